@@ -1,0 +1,28 @@
+package app.http.task;
+
+import app.http.Task;
+import app.log.Log2;
+
+/** Technique for determining the average response time for a family of HttpTasks */
+final class ResponseTimeTask extends Task
+{
+    final HttpGetter getter;
+    final HttpTaskFactory factory;
+
+    ResponseTimeTask(HttpTaskFactory factory, HttpGetter getter)
+    {
+        super(7);
+
+        this.factory = factory;
+        this.getter = getter;
+    }
+
+    @Override
+    protected Object execute(Object in)
+    {
+        factory.responseTime.add(System.currentTimeMillis() - getter.getStartTime());
+        Log2.log(this, "Average cache HTTP response time", factory.responseTime.average()+"");
+
+        return in;
+    }
+}

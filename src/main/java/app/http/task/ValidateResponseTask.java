@@ -1,0 +1,91 @@
+package app.http.task;
+
+import app.http.Task;
+import app.log.LargeObjectReference;
+import app.log.Log2;
+import app.http.parser.ResponseException;
+import app.cache.parser.ResponseParser;
+
+/**
+ * Technique for confirming the server response is valid
+ * This means the getter was not canceled, the response code is below 300, and the body is not empty.
+ */
+final class ValidateResponseTask extends Task
+{
+    final ResponseParser cacheParser;
+    final HttpGetter activity;
+    final HttpTaskFactory factory;
+    final String url;
+
+    ValidateResponseTask(int priority, HttpGetter activity, HttpTaskFactory factory, String url, ResponseParser parser)
+    {
+        super(priority);
+
+        this.activity = activity;
+        this.factory = factory;
+        this.url = url;
+        cacheParser = parser;
+    }
+
+    /**
+     * in must be a StatKey whose value is a LargeObjectReference. The result is always a new
+     * StatKey carrying the getter's status code; its value is null when the response is rejected
+     * or not written.
+     */
+    @Override
+    protected Object execute(Object in)
+    {
+        StatKey stat = (StatKey) in;
+
+        if (!(stat.value instanceof LargeObjectReference))
+        {
+            throw new IllegalArgumentException("StaticWebCache validationTask was passed bad argument, should be a LOR: " + stat.value);
+        }
+
+        LargeObjectReference response = (LargeObjectReference) stat.value;
+
+        Log2.log(this, "Validation start", "in=" + stat.value + " - " + activity.toString());
+
+        Object written;
+        if (factory.isValidResponse(activity, response.getBytes()))
+        {
+            written = safeWrite(response);
+        }
+        else
+        {
+            Log2.log(this, "Rejected server response", activity.toString());
+            written = null;
+        }
+
+        StatKey out = new StatKey();
+        out.code = activity.getStatusCode();
+        out.value = written;
+
+        return out;
+    }
+
+    /**
+     * Every exception, including the argument checks in putResponse, is logged and handed to fail;
+     * if fail returns, the result is null.
+     */
+    private Object safeWrite(LargeObjectReference response)
+    {
+        try
+        {
+            Object parsedResponse = HttpTasks.putResponse(url, response, cacheParser, null);
+            return parsedResponse;
+        }
+        catch (ResponseException ex)
+        {
+            Log2.log(this, "Can not put parser response", url, ex);
+            fail("Can not put parser response: " + url + ":" + ex, 3);
+        }
+        catch (Exception ex)
+        {
+            Log2.log(this, "Can not put parser response", url, ex);
+            fail("Can not put parser response: " + url + ":" + ex, 3);
+        }
+
+        return null;
+    }
+}

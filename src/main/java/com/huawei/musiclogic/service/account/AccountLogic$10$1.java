@@ -1,0 +1,27 @@
+package com.huawei.musiclogic.service.account;
+
+import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+
+class AccountLogic$10$1 extends SDKCallbackBridge
+{
+  final AccountStatusCommand this$1;
+
+  AccountLogic$10$1(AccountStatusCommand paramAccountStatusCommand, DownloadDispatcher paramDownloadDispatcher)
+  {
+    super(paramDownloadDispatcher);
+    this.this$1 = paramAccountStatusCommand;
+  }
+
+  /**
+   * Hands the DownloadRequest2 itself to the consumer instead of any response data, so success or
+   * failure is read from it downstream.
+   */
+  @Override
+  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  {
+    return new Object[] { paramDownloadRequest2 };
+  }
+}

@@ -1,0 +1,29 @@
+package com.huawei.musiclogic.service.account;
+
+import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.request.userinfo.getuserinfobycontent.GetUserInfoByContentRsp;
+
+class AccountLogic$11$1 extends SDKCallbackBridge
+{
+  final GetUserInfoByContentCommand this$1;
+
+  AccountLogic$11$1(GetUserInfoByContentCommand paramGetUserInfoByContentCommand, DownloadDispatcher paramDownloadDispatcher)
+  {
+    super(paramDownloadDispatcher);
+    this.this$1 = paramGetUserInfoByContentCommand;
+  }
+
+  /**
+   * There is no success check. The response is cast and its user info is passed on as the only
+   * element, whatever getUserInfo returns.
+   */
+  @Override
+  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  {
+    GetUserInfoByContentRsp localGetUserInfoByContentRsp = (GetUserInfoByContentRsp)paramBaseRequest.getResponse();
+    return new Object[] { localGetUserInfoByContentRsp.getUserInfo() };
+  }
+}

@@ -1,0 +1,31 @@
+package com.huawei.musiclogic.service.account;
+
+import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.request.login.pldt.MusicPLDTSSOCommandRsp;
+
+class AccountLogic$16 extends SDKCallbackBridge
+{
+  final AccountLogic this$0;
+
+  AccountLogic$16(AccountLogic paramAccountLogic, DownloadDispatcher paramDownloadDispatcher)
+  {
+    super(paramDownloadDispatcher);
+    this.this$0 = paramAccountLogic;
+  }
+
+  /**
+   * A failed request yields an empty array before the response is cast, so consumers must check
+   * the length. On success there are two elements: forward URL, then body.
+   */
+  @Override
+  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  {
+    if (!paramDownloadRequest2.success)
+      return new Object[0];
+    MusicPLDTSSOCommandRsp localMusicPLDTSSOCommandRsp = (MusicPLDTSSOCommandRsp)paramBaseRequest.getResponse();
+    return new Object[] { localMusicPLDTSSOCommandRsp.getForwardURL(), localMusicPLDTSSOCommandRsp.getBody() };
+  }
+}

@@ -1,0 +1,47 @@
+package com.huawei.musiclogic.service.account;
+
+import com.huawei.musiclogic.schedule.base.ScheduleContext;
+import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
+import com.huawei.musiclogic.service.common.CommandType;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.ability.storage.CacheManager;
+import com.huawei.musicsdk.request.useroper.scoresignin.ScoreSignInRsp;
+
+class AccountLogic$23$1 extends SimpleCallbackBridge
+{
+  final ScoreSignInCommand this$1;
+
+  AccountLogic$23$1(ScoreSignInCommand paramScoreSignInCommand, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
+  {
+    super(paramDownloadDispatcher, paramCommandType);
+    this.this$1 = paramScoreSignInCommand;
+  }
+
+  /**
+   * On failure this falls back to the base result. On success the current time in milliseconds is
+   * cached as the sign-in flag, then the score and continuous count are returned.
+   */
+  @Override
+  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  {
+    if (!paramDownloadRequest2.success)
+      return super.adjust(paramBaseRequest, paramDownloadRequest2);
+    ScoreSignInRsp localScoreSignInRsp = (ScoreSignInRsp)paramBaseRequest.getResponse();
+    CacheManager.getInstance().putCache("key_score_sign_in_flag", String.valueOf(System.currentTimeMillis()));
+    return new Object[] { localScoreSignInRsp.getScore(), localScoreSignInRsp.getContinuousTimes() };
+  }
+
+  /**
+   * The base handling runs first. Then getUserProfile is bound to the command's context and the
+   * chain continues, so the profile is refreshed after signing in.
+   */
+  @Override
+  protected void postServerSuccess()
+  {
+    super.postServerSuccess();
+    this.this$1.accountLogic.bindTo((ScheduleContext)this.this$1.context, "getUserProfile");
+    this.this$1.executeNext(new Object[0]);
+  }
+}

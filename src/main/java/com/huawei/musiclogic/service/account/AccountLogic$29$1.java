@@ -1,0 +1,34 @@
+package com.huawei.musiclogic.service.account;
+
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.request.bean.CommodityInfo;
+import com.huawei.musicsdk.request.useroper.batchquerycommodityinfo.BatchQueryCommodityInfoRsp;
+
+import java.util.ArrayList;
+
+class AccountLogic$29$1 extends DataFetcher<CommodityInfo>
+{
+  final BatchQueryCommodityInfoCommand this$1;
+
+  AccountLogic$29$1(BatchQueryCommodityInfoCommand paramBatchQueryCommodityInfoCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
+  {
+    super(paramInt, paramDownloadDispatcher);
+    this.this$1 = paramBatchQueryCommodityInfoCommand;
+  }
+
+  /**
+   * Always returns a non-null list. It is empty when the response carries no commodity infos;
+   * otherwise it is a new list holding all of them.
+   */
+  @Override
+  protected ArrayList<CommodityInfo> transferData(BaseRequest paramBaseRequest)
+  {
+    BatchQueryCommodityInfoRsp localBatchQueryCommodityInfoRsp = (BatchQueryCommodityInfoRsp)paramBaseRequest.getResponse();
+    ArrayList localArrayList = new ArrayList();
+    if (localBatchQueryCommodityInfoRsp.getCommodityInfos() != null)
+      localArrayList.addAll(localBatchQueryCommodityInfoRsp.getCommodityInfos());
+    return localArrayList;
+  }
+}

@@ -1,0 +1,28 @@
+package com.huawei.musiclogic.service.account;
+
+import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.request.login.musicuserlogout.MusicUserLogoutRsp;
+
+class AccountLogic$3$1 extends SDKCallbackBridge
+{
+  final MusicUserLogoutCommand this$1;
+
+  AccountLogic$3$1(MusicUserLogoutCommand paramMusicUserLogoutCommand, DownloadDispatcher paramDownloadDispatcher)
+  {
+    super(paramDownloadDispatcher);
+    this.this$1 = paramMusicUserLogoutCommand;
+  }
+
+  /**
+   * Passes the logout response through as the only element. No success check is made, so the
+   * element is whatever getResponse returned.
+   */
+  @Override
+  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  {
+    return new Object[] { (MusicUserLogoutRsp)paramBaseRequest.getResponse() };
+  }
+}

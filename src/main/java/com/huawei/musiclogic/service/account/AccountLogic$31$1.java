@@ -1,0 +1,45 @@
+package com.huawei.musiclogic.service.account;
+
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.ability.store.SettingsManager;
+import com.huawei.musicsdk.request.bean.NoticeMessageInfo;
+import com.huawei.musicsdk.request.musicinfo.querynoticemsg.QueryNoticeMsgRsp;
+
+import java.util.ArrayList;
+
+class AccountLogic$31$1 extends DataFetcher<NoticeMessageInfo>
+{
+  final QueryNoticeMsgCommand this$1;
+
+  AccountLogic$31$1(QueryNoticeMsgCommand paramQueryNoticeMsgCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
+  {
+    super(paramInt, paramDownloadDispatcher);
+    this.this$1 = paramQueryNoticeMsgCommand;
+  }
+
+  /**
+   * Returns the notice messages. The unread count is set as the extra object, as a string, even
+   * when the list is null.
+   */
+  @Override
+  protected ArrayList<NoticeMessageInfo> transferData(BaseRequest paramBaseRequest)
+  {
+    QueryNoticeMsgRsp localQueryNoticeMsgRsp = (QueryNoticeMsgRsp)paramBaseRequest.getResponse();
+    ArrayList localArrayList = new ArrayList();
+    int i = localQueryNoticeMsgRsp.getUnReadNum();
+    if (localQueryNoticeMsgRsp.getNoticeMessageInfoList() != null)
+    {
+      // Which inbox setting is written depends on whether the message type equals serviceTypeTwo.
+      // Any other type is treated as the mention inbox.
+      if (this.this$1.accountLogic.serviceTypeTwo.equals(this.this$1.messageType))
+        SettingsManager.getInstance().putValue("inboxcomment", this.this$1.accountLogic.serviceTypeTwo);
+      else
+        SettingsManager.getInstance().putValue("inboxmention", this.this$1.accountLogic.serviceTypeOne);
+      localArrayList.addAll(localQueryNoticeMsgRsp.getNoticeMessageInfoList());
+    }
+    setExtraObj(String.valueOf(i));
+    return localArrayList;
+  }
+}

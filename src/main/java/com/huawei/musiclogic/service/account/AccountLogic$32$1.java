@@ -1,0 +1,72 @@
+package com.huawei.musiclogic.service.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musiclogic.tools.tip.TipManager;
+import com.huawei.musiclogic.tools.tip.TipType;
+import com.huawei.musicsdk.ability.config.SdkConfig;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.ability.store.SettingsManager;
+import com.huawei.musicsdk.request.musicinfo.querynoticemsg.QueryNoticeMsgRsp;
+
+import java.util.Vector;
+
+class AccountLogic$32$1 extends SDKCallbackBridge
+{
+  final QueryNoticeMsgCountCommand this$1;
+
+  AccountLogic$32$1(QueryNoticeMsgCountCommand paramQueryNoticeMsgCountCommand, DownloadDispatcher paramDownloadDispatcher)
+  {
+    super(paramDownloadDispatcher);
+    this.this$1 = paramQueryNoticeMsgCountCommand;
+  }
+
+  /**
+   * Keeps the inbox presence flags and unread counts in settings in line with the response, and
+   * returns the unread count.
+   */
+  @Override
+  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  {
+    QueryNoticeMsgRsp localQueryNoticeMsgRsp = (QueryNoticeMsgRsp)paramBaseRequest.getResponse();
+    Vector localVector = localQueryNoticeMsgRsp.getNoticeMessageInfoList();
+    // A null or empty list removes the presence flag for this inbox, so a stale flag does not
+    // outlive an emptied inbox.
+    if ((localVector != null) && (!localVector.isEmpty()))
+    {
+      if (this.this$1.accountLogic.serviceTypeTwo.equals(this.this$1.messageType))
+        SettingsManager.getInstance().putValue("inboxcomment", this.this$1.accountLogic.serviceTypeTwo);
+      else
+        SettingsManager.getInstance().putValue("inboxmention", this.this$1.accountLogic.serviceTypeOne);
+    }
+    else if (this.this$1.accountLogic.serviceTypeTwo.equals(this.this$1.messageType))
+      SettingsManager.getInstance().removeValue("inboxcomment");
+    else
+      SettingsManager.getInstance().removeValue("inboxmention");
+    int n = localQueryNoticeMsgRsp.getUnReadNum();
+    // A count of zero or less leaves the stored count, the tip and the broadcast untouched. Only a
+    // positive count updates them.
+    if (n > 0)
+    {
+      if (this.this$1.accountLogic.serviceTypeTwo.equals(this.this$1.messageType))
+      {
+        SettingsManager.getInstance().putValue("inboxcommentnum", String.valueOf(n));
+        TipManager.getInstance().setTipShown(TipType.inbox_comment_tip, null, true);
+      }
+      else
+      {
+        SettingsManager.getInstance().putValue("inboxmentionnum", String.valueOf(n));
+        TipManager.getInstance().setTipShown(TipType.inbox_mention_tip, null, true);
+      }
+      // The broadcast goes out only for a positive count, after the count and tip are stored.
+      Intent localIntent = new Intent("unread_inbox_message_changed");
+      LocalBroadcastManager.getInstance((Context)SdkConfig.getInstance().getContext()).sendBroadcast(localIntent);
+    }
+    return new Object[] { Integer.valueOf(localQueryNoticeMsgRsp.getUnReadNum()) };
+  }
+}

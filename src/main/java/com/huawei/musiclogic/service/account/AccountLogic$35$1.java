@@ -1,0 +1,34 @@
+package com.huawei.musiclogic.service.account;
+
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.request.bean.UserExchangeLog;
+import com.huawei.musicsdk.request.useroper.queryexchangedommoditylog.QueryExchangeCommodityLogRsp;
+
+import java.util.ArrayList;
+
+class AccountLogic$35$1 extends DataFetcher<UserExchangeLog>
+{
+  final QueryExchangeCommodityLogCommand this$1;
+
+  AccountLogic$35$1(QueryExchangeCommodityLogCommand paramQueryExchangeCommodityLogCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
+  {
+    super(paramInt, paramDownloadDispatcher);
+    this.this$1 = paramQueryExchangeCommodityLogCommand;
+  }
+
+  /**
+   * Always returns a non-null list. It is empty when the response carries no exchange logs;
+   * otherwise it is a new list holding all of them.
+   */
+  @Override
+  protected ArrayList<UserExchangeLog> transferData(BaseRequest paramBaseRequest)
+  {
+    QueryExchangeCommodityLogRsp localQueryExchangeCommodityLogRsp = (QueryExchangeCommodityLogRsp)paramBaseRequest.getResponse();
+    ArrayList localArrayList = new ArrayList();
+    if (localQueryExchangeCommodityLogRsp.getUserExchangeLogs() != null)
+      localArrayList.addAll(localQueryExchangeCommodityLogRsp.getUserExchangeLogs());
+    return localArrayList;
+  }
+}

@@ -1,0 +1,66 @@
+package com.huawei.musiclogic.service.account;
+
+import com.huawei.ambp.ability.utils.string.StringUtils;
+import com.huawei.musiclogic.schedule.api.ScheduleEvent;
+import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.ability.store.SettingsManager;
+import com.huawei.musicsdk.request.bean.UserID;
+import com.huawei.musicsdk.request.login.bounduseraccount.BoundUserAccountRsp;
+
+class AccountLogic$9$1 extends SDKCallbackBridge
+{
+  final BoundUserAccountCommand this$1;
+
+  AccountLogic$9$1(BoundUserAccountCommand paramBoundUserAccountCommand, DownloadDispatcher paramDownloadDispatcher)
+  {
+    super(paramDownloadDispatcher);
+    this.this$1 = paramBoundUserAccountCommand;
+  }
+
+  /**
+   * Returns the three service fields plus a flag. The flag stays false for type 13 binds and for
+   * failed requests.
+   */
+  @Override
+  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  {
+    boolean bool = false;
+    BoundUserAccountRsp localBoundUserAccountRsp = (BoundUserAccountRsp)paramBaseRequest.getResponse();
+    Object[] arrayOfObject = new Object[4];
+    arrayOfObject[0] = localBoundUserAccountRsp.getValidServiceID();
+    arrayOfObject[1] = localBoundUserAccountRsp.getValidServiceName();
+    arrayOfObject[2] = localBoundUserAccountRsp.getValidServiceDesc();
+    arrayOfObject[3] = Boolean.valueOf(false);
+    if (paramDownloadRequest2.success)
+    {
+      if ("13".equals(this.this$1.bindAccountType))
+      {
+        SettingsManager.getInstance().putValueWithOptions("key_facebook_account", this.this$1.account, true, false);
+      }
+      else
+      {
+        SettingsManager.getInstance().putValueWithOptions("key_phonenum", this.this$1.account, true, true);
+        // For non-13 binds, the result of access$1800 becomes the returned flag and decides below
+        // whether BindSuccess is sent. BindSuccess goes out only when it is false.
+        bool = AccountLogic.access$1800(this.this$1.accountLogic, localBoundUserAccountRsp.getProjectID(), true);
+        arrayOfObject[3] = Boolean.valueOf(bool);
+      }
+      String str1 = localBoundUserAccountRsp.getInternalUserID();
+      // The internal user ID and the SID replace stored values only when non-empty, so an empty
+      // field keeps the previous value.
+      if (!StringUtils.isEmpty(str1))
+        SettingsManager.getInstance().putValue("key_internalUserID", str1);
+      UserID localUserID = localBoundUserAccountRsp.getUserID();
+      this.this$1.accountLogic.setCloudUserID(localUserID);
+      String str2 = localBoundUserAccountRsp.getReplaceSID();
+      if (!StringUtils.isEmpty(str2))
+        SettingsManager.getInstance().putValue("key_sid", str2);
+      if (!bool)
+        this.this$1.accountLogic.dispatchEvent(ScheduleEvent.BindSuccess);
+    }
+    return arrayOfObject;
+  }
+}

@@ -1,0 +1,51 @@
+package com.huawei.musiclogic.service.account;
+
+import com.huawei.musiclogic.schedule.api.CallbackResult;
+import com.huawei.musiclogic.schedule.api.ScheduleEvent;
+import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
+import com.huawei.musiclogic.service.common.CommandType;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musicsdk.request.useroper.exchangecommodity.ExchangeCommodityReq;
+import com.huawei.musicsdk.request.useroper.exchangecommodity.ExchangeCommodityRsp;
+
+/**
+ * Extends Command directly, so no login check precedes the exchange. ForUpdateCommand marks it as
+ * state-changing.
+ */
+class ExchangeCommodityCommand extends com.huawei.musiclogic.schedule.api.Command {
+    final AccountLogic accountLogic;
+    final DownloadDispatcher context;
+    final String commodityId;
+    final String commodityType;
+    final String commodityValue;
+
+    ExchangeCommodityCommand(AccountLogic accountLogic, DownloadDispatcher context, String commodityId, String commodityType, String commodityValue) {
+        this.accountLogic = accountLogic;
+        this.context = context;
+        this.commodityId = commodityId;
+        this.commodityType = commodityType;
+        this.commodityValue = commodityValue;
+    }
+
+    @Override
+    protected void doExecute(Object... args) {
+
+        ExchangeCommodityReq req = new ExchangeCommodityReq(this.context, new SimpleCallbackBridge<ExchangeCommodityRsp>(this.context, CommandType.ForUpdateCommand) {
+            protected void onSuccess(ExchangeCommodityRsp rsp) {
+                // Success passes the whole ExchangeCommodityRsp to listeners.
+                AccountLogic.callback(context.getCommandCallback(), ScheduleEvent.ExchangeCommodityFinish, new CallbackResult(rsp));
+            }
+
+            @Override
+            protected void onFailure(ExchangeCommodityRsp rsp) {
+                LoginError error = LoginError.fromCode(rsp.getRetCode());
+                // The failure carries only the mapped LoginError, without the server message.
+                AccountLogic.callback(context.getCommandCallback(), ScheduleEvent.ExchangeCommodityFail, new CallbackResult(error));
+            }
+        });
+        req.setCommodityID(ExchangeCommodityCommand.this.commodityId);
+        req.setCommodityType(ExchangeCommodityCommand.this.commodityType);
+        req.setCommodityValue(ExchangeCommodityCommand.this.commodityValue);
+        req.send();
+    }
+}

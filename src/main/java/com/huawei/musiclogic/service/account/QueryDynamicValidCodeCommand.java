@@ -1,0 +1,35 @@
+package com.huawei.musiclogic.service.account;
+
+import com.huawei.musiclogic.schedule.api.Command;
+import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musicsdk.request.BaseConnResult;
+import com.huawei.musicsdk.request.login.queryappdynamicvalidcode.QueryAppDynamicValidCodeReq;
+
+/**
+ * Sends the request and ignores both outcomes. No event is raised and nothing is stored here.
+ */
+class QueryDynamicValidCodeCommand extends Command {
+    final AccountLogic accountLogic;
+    final DownloadDispatcher context;
+
+    QueryDynamicValidCodeCommand(AccountLogic accountLogic, DownloadDispatcher context) {
+        this.accountLogic = accountLogic;
+        this.context = context;
+    }
+
+    @Override
+    protected void doExecute(Object... args) {
+        QueryAppDynamicValidCodeReq req = new QueryAppDynamicValidCodeReq(this.context, new SimpleCallbackBridge<BaseConnResult>(this.context) {
+            protected void onSuccess(BaseConnResult result) {
+
+            }
+
+            @Override
+            protected void onFailure(BaseConnResult result) {
+
+            }
+        }) ;
+        req.send();
+    }
+}

@@ -1,0 +1,39 @@
+package com.huawei.musiclogic.service.account;
+
+import com.huawei.musiclogic.schedule.api.CommandCallback;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musiclogic.service.common.UnloginCheckedTask;
+import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
+import com.huawei.musicsdk.request.bean.UserExchangeLog;
+import com.huawei.musicsdk.request.useroper.queryexchangedommoditylog.QueryExchangeCommodityLogReq;
+
+/**
+ * Builds the exchange-commodity-log query and queues it. The result is not handled in this method
+ * but in QueryFetcher, which is given this task.
+ */
+class QueryExchangeLogTask extends UnloginCheckedTask {
+
+    final AccountLogic accountLogic;
+    final DownloadDispatcher serviceContext;
+
+    QueryExchangeLogTask(AccountLogic accountLogic, CommandCallback callback, DownloadDispatcher context) {
+        super(callback);
+
+        this.accountLogic = accountLogic;
+        this.serviceContext = context;
+    }
+
+    @Override
+    protected void execute2(Object... paramVarArgs) {
+        QueryExchangeCommodityLogReq localQueryExchangeCommodityLogReq = new QueryExchangeCommodityLogReq(this.serviceContext, null);
+        DataFetcher<UserExchangeLog> localQueryFetcher = new QueryFetcher(this, 30, this.serviceContext);
+        // The request is attached to the fetcher, and the fetcher to the download request, before
+        // queuing, so the queued item carries both.
+        localQueryFetcher.setRequest(localQueryExchangeCommodityLogReq);
+        DownloadRequest2 localDownloadRequest2 = new DownloadRequest2(this.serviceContext);
+        localDownloadRequest2.fetcher = localQueryFetcher;//查询
+        // Queued on the dispatcher rather than sent with send() as the other account tasks do.
+        this.serviceContext.getRequestQueue().add(localDownloadRequest2);
+    }
+}

@@ -1,0 +1,40 @@
+package com.huawei.musiclogic.service.application;
+
+import com.huawei.musicsdk.request.relationshipmanage.addshortfulllinkmapping.AddShortFullLinkMappingReq;
+import com.huawei.musiclogic.schedule.api.Command;
+import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+
+/**
+ * Add Short FullLink Mapping
+ *
+ */
+class AddShortLinkMappingTask extends Command {
+
+    final ApplicationLogic owner;
+    final DownloadDispatcher callback3;
+    final String url;
+
+    AddShortLinkMappingTask(ApplicationLogic owner,
+                            DownloadDispatcher dispatcher, String url) {
+        this.owner = owner;
+        this.callback3 = dispatcher;
+        this.url = url;
+    }
+
+    /**
+     * The same dispatcher serves as both the request callback and the bridge's target. The bridge
+     * adds no handling of its own.
+     */
+    @Override
+    protected void doExecute(Object... params) {
+        AddShortFullLinkMappingReq operation = new AddShortFullLinkMappingReq(
+                callback3, new SimpleCallbackBridge(
+                callback3) {
+            });
+        operation.setUrl(url);
+        operation.setCacheStrategy(0);
+        operation.send();
+    }
+
+}

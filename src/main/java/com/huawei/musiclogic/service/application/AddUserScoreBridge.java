@@ -1,0 +1,34 @@
+package com.huawei.musiclogic.service.application;
+
+import com.huawei.musiclogic.schedule.api.ScheduleEvent;
+import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.request.market.adduserscore.AddUserScoreRsp;
+
+/**
+ * Returns the score info and announces the change with an AddUserScore event.
+ */
+class AddUserScoreBridge
+    extends SDKCallbackBridge
+{
+    
+    final AddUserScoreTask task;
+    
+    AddUserScoreBridge(AddUserScoreTask param, DownloadDispatcher downloaddispatcher)
+    {
+        super(downloaddispatcher);
+        task = param;
+    }
+    
+    @Override
+    protected Object[] adjust(BaseRequest baserequest, DownloadRequest2 downloadrequest2)
+    {
+        Object aobj[] = new Object[1];
+        aobj[0] = ((AddUserScoreRsp)baserequest.getResponse()).getScoreInfo();
+        // The event fires on every call, after the score is read, whatever the valid flag says.
+        task.owner.dispatchEvent(ScheduleEvent.AddUserScore);
+        return aobj;
+    }
+}

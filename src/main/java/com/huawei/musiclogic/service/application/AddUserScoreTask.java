@@ -1,0 +1,31 @@
+package com.huawei.musiclogic.service.application;
+
+import com.huawei.musiclogic.schedule.api.Command;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musicsdk.request.market.adduserscore.AddUserScoreReq;
+
+/**
+ * Command that reports a user score operation. operateType is passed through unchanged, and the
+ * reply goes to the ApplicationLogic$5$1 callback.
+ */
+class AddUserScoreTask extends Command {
+    final ApplicationLogic logic;
+    final DownloadDispatcher context;
+    final int operateType;
+
+    AddUserScoreTask(ApplicationLogic logiccenter, DownloadDispatcher sessiondispatcher, int i)
+    {
+        super();
+        logic = logiccenter;
+        context = sessiondispatcher;
+        operateType = i;
+    }
+
+    protected void doExecute(Object aobj[])
+    {
+        AddUserScoreReq adduserscorereq = new AddUserScoreReq(context, new ApplicationLogic$5$1(this, context));
+        adduserscorereq.setOperateType(operateType);
+        adduserscorereq.send();
+    }
+
+}

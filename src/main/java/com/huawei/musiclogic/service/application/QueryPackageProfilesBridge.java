@@ -1,0 +1,32 @@
+package com.huawei.musiclogic.service.application;
+
+import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.request.useroper.querypackageprofiles.QueryPackageProfilesRsp;
+
+/**
+ * Returns one element, the package profiles from the response.
+ */
+class QueryPackageProfilesBridge
+    extends SDKCallbackBridge
+{
+    
+    final QueryPackageProfilesTask task;
+    
+    QueryPackageProfilesBridge(QueryPackageProfilesTask param, DownloadDispatcher downloaddispatcher)
+    {
+        super(downloaddispatcher);
+        task = param;
+    }
+    
+    @Override
+    protected Object[] adjust(BaseRequest baserequest, DownloadRequest2 downloadrequest2)
+    {
+        Object aobj[] = new Object[1];
+        // This is read whatever the request's valid flag says.
+        aobj[0] = ((QueryPackageProfilesRsp)baserequest.getResponse()).getPackageProfiles();
+        return aobj;
+    }
+}

@@ -1,0 +1,21 @@
+package com.huawei.musiclogic.service.application;
+
+import com.huawei.musiclogic.schedule.api.Command;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musicsdk.request.useroper.querypackageprofiles.QueryPackageProfilesReq;
+
+/**
+ * Command that queries package profiles with cache strategy 1. The reply is routed to the
+ * ApplicationLogic$8$1 callback over context.
+ */
+class QueryPackageProfilesTask extends Command {
+	DownloadDispatcher context;
+
+	@Override
+	protected void doExecute(Object[] args) {
+        QueryPackageProfilesReq request = new QueryPackageProfilesReq(context, new ApplicationLogic$8$1(this, context));
+        request.setCacheStrategy(1);
+        request.send();
+	}
+
+}

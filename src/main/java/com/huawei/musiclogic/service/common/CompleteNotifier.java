@@ -1,0 +1,30 @@
+package com.huawei.musiclogic.service.common;
+
+import com.huawei.musiclogic.model.DownloadTask;
+
+/**
+ * Runnable that delivers one onComplete to the listener captured at posting time; toString
+ * describes the event through the dispatcher.
+ */
+class CompleteNotifier implements Runnable {
+    final DownloadTaskDispatcher dispatcher;
+    final DownloadTaskListener listener;
+    final DownloadTask task;
+
+    CompleteNotifier(DownloadTaskDispatcher taskDispatcher, DownloadTaskListener tasklistener, DownloadTask downloadTask) {
+        super();
+        dispatcher = taskDispatcher;
+        listener = tasklistener;
+        task = downloadTask;
+    }
+
+    public void run()
+    {
+        listener.onComplete(task);
+    }
+
+    public String toString()
+    {
+        return dispatcher.describe("onComplete");
+    }
+}

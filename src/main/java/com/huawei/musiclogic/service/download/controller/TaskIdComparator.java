@@ -1,0 +1,27 @@
+package com.huawei.musiclogic.service.download.controller;
+
+import com.huawei.musiclogic.model.DownloadTask;
+
+import java.util.Comparator;
+
+/**
+ * Orders download tasks by ascending task id.
+ */
+class TaskIdComparator implements Comparator {
+    DownloadController2 logic;
+
+    TaskIdComparator(DownloadController2 logic) {
+        this.logic = logic;
+    }
+
+    @Override
+    public int compare(final Object obj1, final Object obj2) {
+        return compareTaskId((DownloadTask) obj1, (DownloadTask) obj2);
+    }
+
+    public int compareTaskId(final DownloadTask obj1, final DownloadTask obj2) {
+        // If either task is null, the pair counts as equal.
+        return obj1 != null && obj2 != null ? obj1.getTaskId() - obj2.getTaskId() : 0;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.huawei.musiclogic.service.music;
+
+import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
+import com.huawei.musiclogic.service.common.CommandType;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+
+/**
+ * Bridges the add-comment request and advances its task once the server reports success.
+ */
+class AddCommentCallback extends SimpleCallbackBridge {
+    final AddCommentTask outer;
+
+    AddCommentCallback(AddCommentTask addCommentCommand, DownloadDispatcher dispatcher, CommandType cmdTypeImpl) {
+        super(dispatcher, cmdTypeImpl);
+
+        outer = addCommentCommand;
+    }
+
+    /**
+     * Passes an empty argument array on, because nothing from the response is forwarded.
+     */
+    @Override
+    protected void postServerSuccess() {
+        outer.executeNext(new Object[0]);
+    }
+}

@@ -1,0 +1,51 @@
+package com.huawei.musiclogic.service.music;
+
+import com.huawei.musiclogic.schedule.api.Command;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
+import com.huawei.musicsdk.request.bean.AlbumInfo;
+import com.huawei.musicsdk.request.musicinfo.musicsearch.MusicSearchReq;
+
+import java.util.List;
+
+/**
+ * Album search with search type "4". deliverResult does nothing, so this task updates no
+ * GlobalManager cache.
+ */
+class AlbumSearchTask extends Command {
+	
+	final String queryword;
+	
+	final MusicLogic logic;
+	
+	final DownloadDispatcher context;
+	
+	AlbumSearchTask(MusicLogic logic, DownloadDispatcher context, String queryword) {
+		this.logic = logic;
+		this.context = context;
+		this.queryword = queryword;
+	}
+
+	@Override
+	protected void doExecute(Object... _args) {
+		MusicSearchReq req = new MusicSearchReq(context, null);
+		req.setType("4");
+		req.setQueryword(queryword);
+		req.setCacheStrategy(1);
+		
+		DataFetcher<AlbumInfo> fetcher2 = new DataFetcher<AlbumInfo>(30,context) {
+			@Override
+			protected void deliverResult(List<AlbumInfo> result) {
+			}
+		};
+		fetcher2.setRequest(req);
+		
+		DownloadRequest2 request = new DownloadRequest2(context);
+		request.fetcher = fetcher2;
+		
+		// context must not be null: it supplies the request queue.
+		context.getRequestQueue().addRequest(request);
+	}
+
+}

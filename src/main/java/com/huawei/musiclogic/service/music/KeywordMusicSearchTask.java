@@ -1,0 +1,56 @@
+package com.huawei.musiclogic.service.music;
+
+import com.huawei.musiclogic.schedule.api.Command;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
+import com.huawei.musicsdk.request.bean.MusicContent;
+import com.huawei.musicsdk.request.musicinfo.musicsearch.MusicSearchReq;
+
+import java.util.List;
+
+/**
+ * Keyword search with search type "2". It replaces the cached search result list with the
+ * converted songs.
+ */
+class KeywordMusicSearchTask extends Command {
+	
+	final String queryword;
+	
+	final MusicLogic logic;
+	
+	final DownloadDispatcher context;
+	
+	KeywordMusicSearchTask(MusicLogic logic, DownloadDispatcher context, String queryword) {
+		this.logic = logic;
+		this.context = context;
+		this.queryword = queryword;
+	}
+
+	@Override
+	protected void doExecute(Object... _args) {
+		MusicSearchReq req = new MusicSearchReq(context, null);
+		req.setType("2");
+		req.setQueryword(queryword);
+		req.setCacheStrategy(1);
+		
+		DataFetcher<MusicContent> fetcher2 = new DataFetcher<MusicContent>(30,context) {
+			@Override
+			protected void deliverResult(List<MusicContent> result) {
+				// A null or empty result keeps the previous search results, so an empty search
+				// does not clear the cached list.
+				if((result!=null)&&(result.size()>0)){
+					GlobalManager.getInstance().setCachedSearchResultList(MusicTool.transSearchListToSongList(result));
+				}
+			}
+		};
+		fetcher2.setRequest(req);
+		
+		DownloadRequest2 request = new DownloadRequest2(context);
+		request.fetcher = fetcher2;
+		
+		// context must not be null: it supplies the request queue.
+		context.getRequestQueue().addRequest(request);
+	}
+
+}

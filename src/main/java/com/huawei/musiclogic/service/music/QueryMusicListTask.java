@@ -1,0 +1,66 @@
+package com.huawei.musiclogic.service.music;
+
+import com.huawei.musiclogic.schedule.api.Command;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musicsdk.request.musicinfo.querymusiclist.QueryMusicListReq;
+
+import java.util.Vector;
+
+/**
+ * Queries one music list by type and code. Outcomes are tagged Const.QueryMusicListRequest, and
+ * the body is cast to ListContentInfo.
+ */
+class QueryMusicListTask extends Command {
+	
+	final PlayListSource listType;
+	
+	final String listCode;
+	
+	final MusicLogic logic;
+	
+	final DownloadDispatcher context;
+	
+	QueryMusicListTask(MusicLogic logic, DownloadDispatcher context, PlayListSource listType, String listCode) {
+		this.logic = logic;
+		this.context = context;
+		this.listType = listType;
+		this.listCode = listCode;
+	}
+	
+	@Override
+	protected void doExecute(Object... _args) {
+		
+		QueryMusicListReq req = new QueryMusicListReq(context, new com.huawei.musicsdk.response.Callback() {
+			
+			@Override
+			public void onError(RequestBase request, Error error) {
+				generateError(context,com.huawei.musiclogic.Const.QueryMusicListRequest,error.getCode(), error.getMessage());
+			}
+			
+			@Override
+			public void onComplete(RequestBase request, com.huawei.musicsdk.response.Result result) {
+				
+				RestResponse<?> data = null;
+				
+				if (result == null
+						|| null == (data = ((com.huawei.musiclogic.rest.bean.Result) result.data).getRestResponse())) {
+					
+				}
+
+				generateCallback(context, com.huawei.musiclogic.Const.QueryMusicListRequest,
+						(ListContentInfo) data.getResultBody());
+			}
+		});
+		
+		// The list type is sent as the decimal string of the enum value.
+		req.setListType(String.valueOf(listType.getValue()));
+		// The request accepts a Vector of codes, but this task always sends exactly one. A null
+		// listCode is still added as a single null element.
+		Vector vector=new Vector();
+		vector.addElement(listCode);
+		req.setListCodes(vector);
+		req.setCacheStrategy(1);
+		req.send();
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.huawei.musiclogic.service.music;
+
+import com.huawei.musiclogic.schedule.api.Command;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
+import com.huawei.musicsdk.request.bean.MusicContent;
+import com.huawei.musicsdk.request.musicinfo.musicsearch.MusicSearchReq;
+
+import java.util.List;
+
+/**
+ * Search with type "5". It writes the same cached search result list as the keyword and label
+ * searches, so the latest delivery replaces the others.
+ */
+class TypedMusicSearchTask extends Command {
+	
+	final String queryword;
+	
+	final MusicLogic logic;
+	
+	final DownloadDispatcher context;
+	
+	TypedMusicSearchTask(MusicLogic logic, DownloadDispatcher context, String queryword) {
+		this.logic = logic;
+		this.context = context;
+		this.queryword = queryword;
+	}
+
+	@Override
+	protected void doExecute(Object... _args) {
+		MusicSearchReq req = new MusicSearchReq(context, null);
+		req.setType("5");
+		req.setQueryword(queryword);
+		req.setCacheStrategy(1);
+		
+		DataFetcher<MusicContent> fetcher2 = new DataFetcher<MusicContent>(30,context) {
+			@Override
+			protected void deliverResult(List<MusicContent> result) {
+				// A null or empty result keeps the previous cached list.
+				if((result!=null)&&(result.size()>0)){
+					GlobalManager.getInstance().setCachedSearchResultList(MusicTool.transSearchListToSongList(result));
+				}
+			}
+		};
+		fetcher2.setRequest(req);
+		
+		DownloadRequest2 request = new DownloadRequest2(context);
+		request.fetcher = fetcher2;
+		
+		context.getRequestQueue().addRequest(request);
+	}
+
+}

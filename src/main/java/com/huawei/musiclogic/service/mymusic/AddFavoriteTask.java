@@ -1,0 +1,61 @@
+package com.huawei.musiclogic.service.mymusic;
+
+import com.huawei.musicsdk.request.playlistmgr.addcollectioninfo.AddCollectionInfoReq;
+import com.huawei.musicsdk.request.playlistmgr.addcollectioninfo.AddCollectionInfoResp;
+import com.huawei.musiclogic.schedule.api.CommandCallback;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.UnloginCheckedTask;
+
+import java.util.Vector;
+
+/**
+ * Adds exactly one content id to the user's favorites under the given ContentType. Built by
+ * MyMusicLogic.addFavorite for all five content types.
+ */
+class AddFavoriteTask extends UnloginCheckedTask
+{
+    final String contentId;
+    final ContentType contentType;
+    final DownloadDispatcher context;
+    final MyMusicLogic owner;
+
+    AddFavoriteTask(MyMusicLogic logic, CommandCallback callback, DownloadDispatcher ctx, ContentType type, String contentId)
+    {
+        super(callback);
+        owner = logic;
+        context = ctx;
+        contentType = type;
+        this.contentId = contentId;
+    }
+
+    @Override
+    protected void execute2(Object... params)
+    {
+        AddCollectionInfoReq request = new AddCollectionInfoReq(context,
+                new CallbackBridge(context)
+                {
+                    @Override
+                    public void onQueryFinished(int resultCode, Response res)
+                    {
+                        // respCode stays 0 when the response is null or of another type, because
+                        // instanceof is false for null. The transport resultCode is reported
+                        // either way.
+                        int respCode = 0;
+                        if (res instanceof AddCollectionInfoResp)
+                        {
+                            AddCollectionInfoResp resp = (AddCollectionInfoResp) res;
+                            respCode = resp.responseCode;
+                        }
+                        onFinished(respCode, resultCode);
+                    }
+                });
+
+        // The request takes a Vector, so the single id is wrapped in a one-element Vector.
+        Vector<String> ids = new Vector<String>();
+        ids.addElement(contentId);
+        request.setContentType(contentType.getType());
+        request.setContentIDs(ids);
+        request.send();
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.huawei.musiclogic.service.mymusic;
+
+import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.ability.storage.KeyValueStore;
+
+/**
+ * Bridge for removing content from a self-made playlist.
+ */
+class MyMusicLogic$14$1 extends SimpleCallbackBridge {
+    final DelPlaylistContentTask task;
+
+    MyMusicLogic$14$1(DelPlaylistContentTask task, DownloadDispatcher dispatcher) {
+        super(dispatcher);
+        this.task = task;
+    }
+
+    @Override
+    protected Object[] adjust(BaseRequest request, DownloadRequest2 row) {
+        if (row.success) {
+            // Subtracts one per successful request from the per-playlist count. The key is the
+            // prefix followed by the playlist id.
+            int temp = this.task.owner.getCount(MyMusicCategory.selflistSong, this.task.playlistId);
+            KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(temp - 1));
+        }
+        return super.adjust(request, row);
+    }
+}

@@ -1,0 +1,27 @@
+package com.huawei.musiclogic.service.subscription;
+
+import com.huawei.musiclogic.service.common.BaseCommand;
+import com.huawei.musiclogic.service.common.CommandContext;
+import com.huawei.musicsdk.request.useroper.activatevoucher.ActivateVoucherReq;
+
+/**
+ * Sends a voucher code. The handler returns service name, service ID and package style.
+ */
+class ActivateVoucherTask extends BaseCommand {
+    CommandContext context;
+    String voucherCode;
+
+    @Override
+    protected void execute2(Object... params) {
+        ActivateVoucherReq request = new ActivateVoucherReq(this.context, new SubscriptionLogic$13$1(this, this.context));
+        request.setVoucherCode(this.voucherCode);
+        request.send();
+    }
+
+    /**
+     * context and voucherCode must be set before execution.
+     */
+    protected ActivateVoucherTask() {
+        super(null);
+    }
+}

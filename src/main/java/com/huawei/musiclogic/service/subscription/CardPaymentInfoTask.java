@@ -1,0 +1,30 @@
+package com.huawei.musiclogic.service.subscription;
+
+import com.huawei.musiclogic.schedule.api.Command;
+import com.huawei.musiclogic.service.common.CommandContext;
+import com.huawei.musiclogic.service.common.CommandType;
+import com.huawei.musicsdk.request.useroper.querycardpaymentinfo.QueryCardPaymentInfoReq;
+
+/**
+ * Queries card payment info for the given query type. The handler returns at most the first entry
+ * and then continues the chain.
+ */
+class CardPaymentInfoTask extends Command {
+    final SubscriptionLogic logic;
+    final CommandContext context;
+    final String queryType;
+
+    CardPaymentInfoTask(SubscriptionLogic logic, CommandContext context, String queryType) {
+        this.logic = logic;
+        this.context = context;
+        this.queryType = queryType;
+    }
+
+    @Override
+    protected void doExecute(Object... params) {
+        QueryCardPaymentInfoReq req = new QueryCardPaymentInfoReq(this.context,
+                new SubscriptionLogic$14$1(this, this.context, CommandType.ForQueryCommand));
+        req.setQueryType(this.queryType);
+        req.send();
+    }
+}

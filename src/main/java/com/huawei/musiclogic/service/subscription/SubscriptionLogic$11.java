@@ -1,0 +1,46 @@
+package com.huawei.musiclogic.service.subscription;
+
+import com.huawei.musiclogic.schedule.api.PauseReason;
+import com.huawei.musiclogic.schedule.api.ScheduleCallback;
+import com.huawei.musiclogic.schedule.api.ScheduleResult;
+import com.huawei.musiclogic.service.common.CommandResult;
+import com.huawei.musiclogic.service.download.DownloadLogic;
+
+import java.util.List;
+
+/**
+ * Refills the cached music list from a successful result, then rechecks cached songs. Pause and
+ * cancel are ignored.
+ */
+class SubscriptionLogic$11 implements ScheduleCallback {
+    final DownloadLogic val$mDownloadLogic;
+    final SubscriptionLogic this$0;
+
+    SubscriptionLogic$11(SubscriptionLogic this$0, DownloadLogic downloadLogic) {
+        this.this$0 = this$0;
+        this.val$mDownloadLogic = downloadLogic;
+    }
+
+    @Override
+    public void onPause(PauseReason reason, String detail, Object... attachments) {
+    }
+
+    @Override
+    public void onResult(ScheduleResult result, Object... attachments) {
+        // A failed result leaves the cache list untouched and skips the availability check.
+        if (((CommandResult) result).success) {
+            if (this.this$0.cacheMusicList != null) {
+                this.this$0.cacheMusicList.clear();
+            }
+            // With no attachments the list stays cleared, and the check still runs.
+            if (attachments != null && attachments.length > 0) {
+                this.this$0.cacheMusicList.addAll((List) attachments[0]);
+            }
+            this.this$0.checkAvailableForCachedSongs(this.val$mDownloadLogic);
+        }
+    }
+
+    @Override
+    public void onCancel(PauseReason reason) {
+    }
+}

@@ -1,0 +1,54 @@
+package com.huawei.musiclogic.service.subscription;
+
+import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
+import com.huawei.musiclogic.service.common.CommandContext;
+import com.huawei.musiclogic.service.common.CommandResult;
+import com.huawei.musiclogic.service.common.CommandType;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.request.bean.UserOrderServiceInfo;
+import com.huawei.musicsdk.request.useroper.getserviceuserinfo.GetServiceUserInfoRsp;
+
+import java.util.Vector;
+
+/**
+ * Bridge for UpdateServiceUserInfoTask. It stores the returned packages by package style, then
+ * continues the chain.
+ */
+class SubscriptionLogic$12$1 extends SDKCallbackBridge {
+    final UpdateServiceUserInfoTask outer;
+
+    SubscriptionLogic$12$1(UpdateServiceUserInfoTask outer, CommandContext context, CommandType type) {
+        this.outer = outer;
+        super(context, type);
+    }
+
+    @Override
+    protected Object[] adjust(BaseRequest request, CommandResult result) {
+        Vector<UserOrderServiceInfo> userServiceList = ((GetServiceUserInfoRsp) request.getResponse()).getUserServiceList();
+        // Every response updates the cached packages, whatever the package style.
+        this.outer.logic.updateCachedPackages(userServiceList);
+        // Style 2 replaces cachedOrderedPackages and style 4 replaces pendingOrderedPackages. Both
+        // are cleared even on a null list, so an empty answer wipes the earlier copy. Other styles
+        // touch neither.
+        if (2 == this.outer.packageStyle) {
+            this.outer.logic.cachedOrderedPackages.clear();
+            if (userServiceList != null) {
+                this.outer.logic.cachedOrderedPackages.addAll(userServiceList);
+            }
+        } else if (4 == this.outer.packageStyle) {
+            this.outer.logic.pendingOrderedPackages.clear();
+            if (userServiceList != null) {
+                this.outer.logic.pendingOrderedPackages.addAll(userServiceList);
+            }
+        }
+        if (userServiceList == null || userServiceList.isEmpty()) {
+            return new Object[0];
+        }
+        return new Object[]{userServiceList};
+    }
+
+    @Override
+    protected void postServerSuccess() {
+        this.outer.executeNext(new Object[0]);
+    }
+}

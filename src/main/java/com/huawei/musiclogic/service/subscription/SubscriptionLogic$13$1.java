@@ -1,0 +1,27 @@
+package com.huawei.musiclogic.service.subscription;
+
+import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
+import com.huawei.musiclogic.service.common.CommandContext;
+import com.huawei.musiclogic.service.common.CommandResult;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.request.useroper.activatevoucher.ActivateVoucherRsp;
+
+/**
+ * Bridge for ActivateVoucherTask.
+ */
+class SubscriptionLogic$13$1 extends SDKCallbackBridge {
+    final ActivateVoucherTask outer;
+
+    SubscriptionLogic$13$1(ActivateVoucherTask outer, CommandContext context) {
+        this.outer = outer;
+        super(context);
+    }
+
+    @Override
+    protected Object[] adjust(BaseRequest request, CommandResult result) {
+        ActivateVoucherRsp rsp = (ActivateVoucherRsp) request.getResponse();
+        // The attachment order is fixed: service name, service ID, package style. Receivers read
+        // them by index.
+        return new Object[]{rsp.getServiceName(), rsp.getServiceID(), rsp.getPackageStyle()};
+    }
+}

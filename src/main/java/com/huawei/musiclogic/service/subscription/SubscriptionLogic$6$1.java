@@ -1,0 +1,34 @@
+package com.huawei.musiclogic.service.subscription;
+
+import com.huawei.musiclogic.schedule.extension.DefaultCallbackBridge;
+import com.huawei.musiclogic.service.common.CommandContext;
+import com.huawei.musiclogic.service.common.CommandType;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+
+/**
+ * Bridge for OrderServiceCommand. The chain moves on after success and after one specific error
+ * code.
+ */
+class SubscriptionLogic$6$1 extends DefaultCallbackBridge {
+    final OrderServiceCommand outer;
+
+    SubscriptionLogic$6$1(OrderServiceCommand outer, CommandContext context, CommandType type) {
+        this.outer = outer;
+        super(context, type);
+    }
+
+    @Override
+    protected void postServerSuccess() {
+        this.outer.executeNext(new Object[0]);
+    }
+
+    @Override
+    protected void postServerError(BaseRequest request) {
+        // Default error handling runs first, even when the chain then continues.
+        super.postServerError(request);
+        // this result code still lets the command chain go on
+        if ("26301179".equals(request.getResponse().getResultCode())) {
+            this.outer.executeNext(new Object[0]);
+        }
+    }
+}

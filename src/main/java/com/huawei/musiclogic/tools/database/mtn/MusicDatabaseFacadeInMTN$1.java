@@ -1,0 +1,5 @@
+package com.huawei.musiclogic.tools.database.mtn;
+
+class MusicDatabaseFacadeInMTN$1
+{
+}

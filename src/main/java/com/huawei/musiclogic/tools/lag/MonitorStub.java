@@ -1,0 +1,8 @@
+package com.huawei.musiclogic.tools.lag;
+
+/**
+ * Declares no members.
+ */
+class MonitorStub 
+{
+}

@@ -1,0 +1,27 @@
+package com.huawei.musiclogic.tools.util;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * File Time Comparator
+ */
+final class FileTimeComparator implements Comparator {
+
+	/**
+	 * This is a raw Comparator, so both arguments must be File or the cast throws
+	 * ClassCastException.
+	 */
+	@Override
+	public int compare(Object obj0, Object obj1) {
+		return compareByModified((File) obj0, (File) obj1);
+	}
+
+	/**
+	 * Older files sort first. Equal times return 1, never 0.
+	 */
+	public int compareByModified(File objFile0, File objFile1) {
+		return (objFile0.lastModified() < objFile1.lastModified()) ? -1 : 1;
+	}
+
+}

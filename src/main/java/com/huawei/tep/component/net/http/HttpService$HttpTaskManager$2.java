@@ -1,0 +1,1 @@
+package com.huawei.tep.component.net.http;

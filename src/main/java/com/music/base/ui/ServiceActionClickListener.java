@@ -1,0 +1,37 @@
+package com.music.base.ui;
+
+import android.content.DialogInterface;
+
+import com.huawei.musiclogic.tools.analytics.PopMenuClickListener;
+
+/**
+ * Dialog button that always runs the activity's serviceAction after the inherited click handling,
+ * then dismisses the dialog.
+ */
+class ServiceActionClickListener extends PopMenuClickListener {
+    /**
+     * activity that uses this listener.
+     */
+    final MusicBaseActivity activity;
+
+    /**
+     * Constructor
+     *
+     * @param activity MusicBaseActivity
+     * @param category category
+     * @param eventLabel eventLabel
+     */
+    ServiceActionClickListener(final MusicBaseActivity activity,
+                                       final String category, final String eventLabel) {
+        super(category, eventLabel);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        super.onClick(dialog, which);
+        activity.serviceAction.execute();
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.music.base.ui;
+
+import com.huawei.ambp.ability.logging.Logger2;
+import com.music.base.widget.TitleListener;
+
+/**
+ * Listen to actions on Toolbar.
+ */
+class ToolbarClickListener implements TitleListener {
+    /**
+     * current activity.
+     */
+    final MusicBaseActivity activity;
+
+    /**
+     * Constructor
+     */
+    ToolbarClickListener(final MusicBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRightClick() {
+        activity.onTitleRightClick();
+    }
+
+    @Override
+    public void onLeftClick() {
+        // Uses the same root check as the back key in WebViewBaseActivity: onRootBack at root
+        // level, onBack otherwise.
+        if (activity.isRootLevel()) {
+            activity.onRootBack();
+        } else {
+            Logger2.debug(activity.getLogTag(), "onBackClick");
+            activity.onBack();
+        }
+    }
+
+    @Override
+    public void onActionClick() {
+        activity.onTitleActionClick();
+    }
+}

@@ -1,0 +1,33 @@
+package com.music.base.ui.account.userinfo;
+
+import com.huawei.ambp.ability.logging.Logger2;
+import com.huawei.musiclogic.schedule.api.ScheduleResult;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.music.base.ui.MusicBaseActivity.SimpleHostedLogicCallback;
+import com.music.base.util.ToastUtil;
+
+/**
+ * Shows a toast for every result. Success reloads favorite albums so the removed album disappears;
+ * failure shows the request error.
+ */
+class DeleteFavoriteAlbumCallback extends SimpleHostedLogicCallback {
+    final DeleteItemDialogListener owner;
+
+    DeleteFavoriteAlbumCallback(DeleteItemDialogListener dialogListener) {
+        super(dialogListener.activity);
+        owner = dialogListener;
+    }
+
+    @Override
+    public void onResult(ScheduleResult result, Object... args) {
+        Logger2.debug("MyActivity", "delFavoriteAlbum | onResult");
+        DownloadRequest2 request = (DownloadRequest2) result;
+        ToastUtil.showResultToastShort(request);
+        if (request.success) {
+            Logger2.debug("MyActivity", "delFavoriteAlbum | success!");
+            owner.activity.queryFavoriteAlbums();
+        } else {
+            owner.activity.showRequestError(request);
+        }
+    }
+}

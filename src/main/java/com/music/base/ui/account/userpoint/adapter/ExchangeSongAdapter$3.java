@@ -1,0 +1,62 @@
+package com.music.base.ui.account.userpoint.adapter;
+
+import com.huawei.ambp.ability.utils.text.StringUtils;
+import com.huawei.musiclogic.schedule.api.HostedCallback;
+import com.huawei.musiclogic.schedule.api.HostRegistry;
+import com.huawei.musiclogic.schedule.api.PauseReason;
+import com.huawei.musiclogic.schedule.api.ScheduleResult;
+import com.huawei.musiclogic.service.common.CommandType;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musiclogic.tools.config.ChargeType;
+import com.music.base.util.AppActivityUtil;
+import com.music.base.util.AuthErrorUtil;
+import com.music.base.util.LoginStarter;
+import com.music.base.util.ToastUtil;
+
+/**
+ * Exchange callback for SongExchangeAdapter; the charge type is parsed only once a result arrives.
+ */
+class ExchangeSongAdapter$3 extends HostedCallback {
+    final SongExchangeAdapter outer;
+    final String commodityType;
+
+    ExchangeSongAdapter$3(SongExchangeAdapter adapter, HostRegistry scheduler, String commodityType) {
+        super(scheduler);
+        this.outer = adapter;
+        this.commodityType = commodityType;
+    }
+
+    @Override
+    public void onPause(PauseReason reason, String queue, Object... opErrMap) {
+        // Paused requests hand their queue name to login or phone binding; other pause reasons are
+        // ignored.
+        if (PauseReason.Unlogin == reason) {
+            LoginStarter.startLoginWithCommand(this.outer.context, queue);
+        } else if (PauseReason.UnbindPhone == reason) {
+            AppActivityUtil.openBindPhone(this.outer.context, queue);
+        }
+    }
+
+    @Override
+    public void onResult(ScheduleResult result, Object... opErrMap) {
+        DownloadRequest2 req = (DownloadRequest2) result;
+        if (result.success) {
+            // Only a ForUpdateCommand result shows success, using selectedContent as it is when
+            // the result arrives, not when requested.
+            if (CommandType.ForUpdateCommand == ((DownloadRequest2) result).commandType) {
+                int typeI = StringUtils.parseInt(this.commodityType, true);
+                ChargeType type = ChargeType.fromCode(typeI);
+                this.outer.showExchangeSuccess(type, this.outer.selectedContent);
+            }
+        } else {
+            // Any failure toasts and goes through the account-error logout check.
+            ToastUtil.showResultToastShort(req);
+            AuthErrorUtil.logoutOnAccountError(req, this.outer.context);
+        }
+
+    }
+
+    @Override
+    public void onCancel(PauseReason reason) {
+    }
+}

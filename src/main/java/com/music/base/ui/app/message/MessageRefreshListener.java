@@ -1,0 +1,30 @@
+package com.music.base.ui.app.message;
+
+import com.music.base.widget.EmptyStateListener;
+
+/**
+ * Refresher for message activity.
+ */
+class MessageRefreshListener implements EmptyStateListener
+{
+
+    final MessageActivity activity;
+
+    /**
+     * onReload reloads the tab now shown. onRetry delegates to the activity's retryLoad.
+     */
+    MessageRefreshListener(MessageActivity paramMessageActivity)
+    {
+        this.activity = paramMessageActivity;
+    }
+
+    @Override
+    public void onReload() {
+        activity.reloadCurrentTab();
+    }
+
+    @Override
+    public void onRetry() {
+        activity.retryLoad();
+    }
+}

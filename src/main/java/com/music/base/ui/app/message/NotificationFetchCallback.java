@@ -1,0 +1,85 @@
+package com.music.base.ui.app.message;
+
+import java.util.List;
+
+import com.huawei.ambp.ability.logging.Logger2;
+import com.huawei.musiclogic.schedule.api.HostRegistry;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musiclogic.service.common.datafetcher.ScheduledFetchCallback;
+import com.music.base.util.DebugTrace;
+import com.music.base.util.ToastUtil;
+
+class NotificationFetchCallback extends ScheduledFetchCallback
+{
+
+    final MessageActivity activity;
+
+    public NotificationFetchCallback(MessageActivity paramMessageActivity, HostRegistry paramHostRegistry)
+    {
+        super(paramHostRegistry);
+        this.activity = paramMessageActivity;
+    }
+
+    @Override
+    public <E> void deliver(DownloadRequest2 paramDownloadRequest, List<E> paramList)
+    {
+        // Set before any result check, so it holds even when the fetch failed.
+        this.activity.autoLoadFirstTab = true;
+        DebugTrace.traceFirst();
+        this.activity.hideLoadingView();
+        // Ends whichever of pull-to-refresh or load-more started this fetch, before the result is
+        // handled.
+        if (this.activity.refreshing)
+        {
+            activity.likeRefreshLayout.notifyRefreshSuccess();
+            this.activity.refreshing = false;
+        } else {
+            this.activity.likeListView.finishLoadMore();
+        }
+        if (paramDownloadRequest.success)
+        {
+            // A successful but empty page shows the empty view and leaves likeList and the
+            // has-more flag untouched.
+            if ((paramList == null) || (paramList.isEmpty())) {
+                this.activity.showEmptyView();
+            } else {
+                if (this.activity.likeList != null)
+                {
+                    // Each delivery replaces likeList rather than appending to it.
+                    this.activity.likeList.clear();
+                    this.activity.likeList.addAll(paramList);
+                    Logger2.debug("MessageActivity", "onFetch, notiList size is " + this.activity.likeList.size());
+                    this.activity.likeAdapter.setNotices(this.activity.likeList);
+                }
+                this.activity.likeListView.setHasMore(this.activity.likeFetcher.hasMore());
+            }
+        }
+        else if (paramDownloadRequest.resume)
+        {
+            // This branch is logged as a connection error. The result code is read from savePath.
+            Logger2.debug(activity.getTagName(), "connErr : resultCode : " + paramDownloadRequest.savePath);
+            // Toasts only for later pages. A first-page failure shows through the error or empty
+            // view instead.
+            if (!this.activity.likeFetcher.isFirstPage()) {
+                ToastUtil.showResultToastShort(paramDownloadRequest);
+            }
+            if (this.activity.likeAdapter.isEmpty()) {
+                this.activity.showConnectionError();
+            }
+        }
+        else
+        {
+            Logger2.debug(activity.getTagName(), "serErr : resultCode : " + paramDownloadRequest.savePath);
+            Logger2.debug(activity.getTagName(), "serErr : resultMessage : " + paramDownloadRequest.fileName);
+            if (!this.activity.likeFetcher.isFirstPage()) {
+                ToastUtil.showResultToastShort(paramDownloadRequest);
+            }
+            // The error handling replaces content only when nothing is shown yet.
+            if (this.activity.likeAdapter.isEmpty())
+            {
+                this.activity.showEmptyView();
+                this.activity.handleError(paramDownloadRequest);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.music.base.ui.app.message;
+
+import android.content.Intent;
+
+/**
+ * Starts the given intent from the activity when run, the same as StartActivityRunnable.
+ */
+class StartActivityTask implements Runnable
+{
+    final Intent intent;
+    final MessageActivity activity;
+
+    StartActivityTask(MessageActivity paramMessageActivity, Intent paramIntent)
+    {
+        this.activity = paramMessageActivity;
+        this.intent = paramIntent;
+    }
+
+    @Override
+    public void run()
+    {
+    	activity.startActivity(this.intent);
+    }
+}

@@ -1,0 +1,31 @@
+package com.music.base.ui.app.message;
+
+import java.util.List;
+
+import com.huawei.musiclogic.schedule.api.HostRegistry;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musiclogic.service.common.datafetcher.ScheduledFetchCallback;
+
+/**
+ * Forwards each delivered page to MessageActivity.onFetch with the type given at construction, so
+ * one class serves several lists.
+ */
+class TypedFetchCallback extends ScheduledFetchCallback
+{
+    final MessageActivity activity;
+    private int type;
+
+    public TypedFetchCallback(MessageActivity paramMessageActivity, HostRegistry paramHostRegistry, int type)
+    {
+        super(paramHostRegistry);
+        this.activity = paramMessageActivity;
+        this.type = type;
+    }
+
+    @Override
+    public <E> void deliver(DownloadRequest2 paramDownloadRequest, List<E> paramList)
+    {
+        this.activity.onFetch(paramDownloadRequest, paramList,type);
+    }
+
+}

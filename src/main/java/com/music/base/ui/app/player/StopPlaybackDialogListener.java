@@ -1,0 +1,25 @@
+package com.music.base.ui.app.player;
+
+import android.content.DialogInterface;
+
+import com.huawei.musiclogic.tools.analytics.PopMenuClickListener;
+
+/**
+ * Dialog action that records the click, closes the dialog and passes false to handlePlayConfirm.
+ */
+class StopPlaybackDialogListener extends PopMenuClickListener {
+
+    StopPlaybackDialogListener(PlayerActivity activity, String s, String s1) {
+        super(s, s1);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        super.onClick(dialoginterface, i);
+        dialoginterface.dismiss();
+        activity.handlePlayConfirm(false);
+    }
+
+    final PlayerActivity activity;
+}

@@ -1,0 +1,35 @@
+package com.music.base.ui.app.player;
+
+import android.widget.SeekBar;
+
+import com.huawei.musiclogic.tools.analytics.GaTracker;
+
+/**
+ * Maps the seek bar's 0–100 position to the music stream volume.
+ */
+class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    VolumeSeekBarListener(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekbar) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekbar) {
+        GaTracker.submitEvent("volume", activity.getPageCode());
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
+        if (fromUser) {
+            // Only changes made by the user are applied. Example: a maximum of 15 at progress 40
+            // gives 15 * 40 / 100 = 6. Flags 0 means no system volume UI is shown.
+            activity.audioManager.setStreamVolume(3, activity.maxVolume * progress / 100, 0);
+        }
+    }
+
+    final PlayerActivity activity;
+}

@@ -1,0 +1,30 @@
+package com.music.base.ui.app.player;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.huawei.musiclogic.tools.analytics.PopMenuClickListener;
+import com.music.base.util.DebugTrace;
+
+/**
+ * Dialog action that records the menu click and opens the system Wi-Fi settings screen.
+ */
+class WifiSettingsDialogListener extends PopMenuClickListener {
+
+    WifiSettingsDialogListener(PlayerActivity activity, String s, String s1) {
+        super(s, s1);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        DebugTrace.trace();
+        super.onClick(dialoginterface, i);
+        Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+        activity.startActivity(intent);
+        dialoginterface.dismiss();
+        DebugTrace.trace();
+    }
+
+    final PlayerActivity activity;
+}

@@ -1,0 +1,5 @@
+package com.music.base.ui.app.push;
+
+class PushUrlPlaceholder {
+
+}

@@ -1,0 +1,38 @@
+package com.music.base.ui.app.share;
+
+import com.facebook.share.s;
+import com.facebook.w;
+import com.facebook.y;
+import com.huawei.ambp.ability.logging.Logger2;
+import com.huawei.musiclogic.tools.config.ConfigManager;
+import com.music.base.util.AppActivityUtil;
+import com.music.base.util.ToastUtil;
+
+final class FacebookShareCallback implements w<s> {
+
+    /**
+     * Failure shows the configured share_failed text.
+     */
+    @Override
+    public void a(y y1) {
+        Logger2.debug("FacebookShare", "FacebookException, onComplete, error: " + y1);
+        ToastUtil.showToast(ConfigManager.getInstance().getString("share_failed"));
+    }
+
+    @Override
+    public void a(s shareResult) {
+        Logger2.debug("FacebookShare", "ShareApi, onComplete, ShareApi: " + shareResult.a());
+
+        // App data refreshes only for logged-in users, but the success toast shows either way.
+        if (FacebookShareHelper.accountLogic.isLoggedIn()) {
+            AppActivityUtil.refreshAppData();
+        }
+
+        ToastUtil.showToast(ConfigManager.getInstance().getString("share_successed"));
+    }
+
+    @Override
+    public void a() {
+
+    }
+}

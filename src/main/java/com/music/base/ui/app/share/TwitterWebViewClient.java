@@ -1,0 +1,58 @@
+package com.music.base.ui.app.share;
+
+import android.annotation.TargetApi;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.huawei.ambp.ability.logging.Logger2;
+
+class TwitterWebViewClient extends WebViewClient {
+
+    final TwitterShareActivity activity;
+
+    TwitterWebViewClient(TwitterShareActivity twittershareactivity) {
+        activity = twittershareactivity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+        Logger2.debug("TwitterShareActivity", (new StringBuilder("WebViewClient, load url: ")).append(s).toString());
+        boolean flag;
+        // The update URL is swapped for the stored intent URL. Returning true tells the WebView
+        // this load is handled here.
+        if ("https://twitter.com/intent/tweet/update".equals(s)) {
+            webview.loadUrl(this.activity.tweetUrl);
+            flag = true;
+        } else {
+            flag = super.shouldOverrideUrlLoading(webview, s);
+        }
+        return flag;
+    }
+
+    @Override
+    public void onPageFinished(WebView webview, String s) {
+        Logger2.debug("TwitterShareActivity", (new StringBuilder("WebViewClient, onPageFinished, url: ")).append(s)
+                .toString());
+        super.onPageFinished(webview, s);
+        // Checked after every finished page, reloads included. Only logged-in users submit.
+        if (this.activity.accountLogic.isLoggedIn()) {
+            this.activity.submitShare();
+        }
+    }
+
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    @Override
+    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+
+        //解决低版本webview.addJavascriptInterface产生的远程调度漏洞
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webview.removeJavascriptInterface("searchBoxJavaBridge_");
+            webview.removeJavascriptInterface("accessibility");
+            webview.removeJavascriptInterface("accessibilityTraversal");
+        }
+
+        super.onPageStarted(webview, s, bitmap);
+    }
+}

@@ -1,0 +1,27 @@
+package com.music.base.ui.app.share.items;
+
+import com.huawei.musiclogic.tools.analytics.GaTracker;
+import com.music.base.util.ExternalUrlUtil;
+import com.music.base.widget.popup.PopupItemAction;
+import com.music.base.widget.popup.PopupMenuItem;
+
+/**
+ * Facebook entry: shows the item's model state, then starts the external-URL flow. Sharing begins
+ * only in its callback.
+ */
+class FacebookClickListener implements PopupItemAction {
+    final BaseShareItems shareItem;
+    final PopupMenuItem menuItem;
+
+    FacebookClickListener(BaseShareItems shareItem, PopupMenuItem menuItem) {
+        this.shareItem = shareItem;
+        this.menuItem = menuItem;
+    }
+
+    @Override
+    public void onSelected() {
+        menuItem.showModel();
+        ExternalUrlUtil.openExternalUrl(shareItem.context, GaTracker.setSource(shareItem.menuParams), new
+                FacebookShareCallback(this));
+    }
+}

@@ -1,0 +1,25 @@
+package com.music.base.ui.music.detail;
+
+import com.music.base.widget.LoadMoreCallback;
+
+/**
+ * Load More Event Handler
+ * 
+ */
+class LoadMoreListener implements LoadMoreCallback
+{
+    final BaseDetailActivity activity;
+
+    LoadMoreListener(BaseDetailActivity activity2)
+    {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onLoadMore()
+    {
+        // Load-more goes through initData, which fetches the next page for the current fetch mode.
+        activity.initData();
+    }
+
+}

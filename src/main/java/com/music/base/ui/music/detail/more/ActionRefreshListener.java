@@ -1,0 +1,29 @@
+package com.music.base.ui.music.detail.more;
+
+import com.music.base.widget.menu.MenuItemListener;
+import com.music.base.widget.menu.MoreMenuItem;
+
+class ActionRefreshListener implements MenuItemListener {
+
+    final UploadedSongMoreItems parent;
+    final MoreMenuItem item;
+
+    /**
+     * Both references are held, so the same item and parent are used on every selection.
+     */
+    ActionRefreshListener(UploadedSongMoreItems upload, MoreMenuItem item) {
+        parent = upload;
+        this.item = item;
+    }
+
+    /**
+     * Runs showModel on the item, then openEditor and dismissDialog on parent, always in that
+     * order.
+     */
+    @Override
+    public void onSelected() {
+        item.showModel();
+        parent.openEditor();
+        parent.dismissDialog();
+    }
+}

@@ -1,0 +1,42 @@
+package com.music.base.ui.music.detail.more;
+
+import android.content.Context;
+
+import com.huawei.musicsdk.request.bean.MusicContent;
+import com.music.base.widget.popup.PopupMenuItem;
+
+/**
+ * Popup entry that opens the album page. The listener reads musicContent when the entry is
+ * selected, so setMusicContent must be called before the menu is shown.
+ */
+public class AlbumItem extends PopupMenuItem {
+
+    /**
+     * 构造方法
+     * @param context3
+     */
+    public AlbumItem(Context context3) {
+        super();
+        this.context9 = context3;
+        this.setIconRes(R.drawable.more_list_album_ic);
+        this.setLabel(context9.getString(R.string.album));
+        this.setListener(new AlbumClickListener(this));
+    }
+
+    @Override
+    protected String getModelTitle() {
+        return context9.getString(R.string.album);
+    }
+
+    /**
+     * @param musicContent8 the musicContent to set
+     */
+    public void setMusicContent(MusicContent musicContent8) {
+        this.musicContent = musicContent8;
+    }
+
+    Context context9;
+
+    MusicContent musicContent;
+
+}

@@ -1,0 +1,48 @@
+package com.music.base.ui.music.detail.more;
+
+import android.content.Context;
+
+import com.huawei.musiclogic.tools.analytics.EventInfo;
+import com.music.base.ui.music.menu.ItemMenu;
+import com.music.base.ui.music.detail.model.DetailItemState;
+import com.music.base.widget.menu.MoreMenuItem;
+import com.music.base.widget.popup.PopupMenuDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Detail Page, More Menu items
+ */
+public class DetailPageItemList extends ItemMenu {
+
+    /**
+     * Assigns the inherited detailState field. Items are built inside the constructor, so
+     * detailState must be set before createDefaultItems runs.
+     */
+    public DetailPageItemList(Context context, DetailItemState info,
+                              PopupMenuDialog dialog, EventInfo menuParams) {
+        this.context = context;
+        this.detailState = info;
+        this.dialog = dialog;
+        this.menuParams = menuParams;
+        menuItems.addAll(createDefaultItems());
+
+    }
+
+    @Override
+    protected List<MoreMenuItem> createDefaultItems() {
+        // The list always holds two items in this order: the ringtone item for detailState's
+        // content, then the item returned by createDeleteItem.
+        List<MoreMenuItem> items = new ArrayList<MoreMenuItem>();
+        SetRingToneItem ringToneItem = new SetRingToneItem(context);
+        ringToneItem.setDialog(dialog);
+        ringToneItem.setMusicContent(detailState.getContent());
+        ringToneItem.setMenuParams(menuParams);
+        items.add(ringToneItem);
+        items.add(createDeleteItem());
+        return items;
+
+    }
+
+}

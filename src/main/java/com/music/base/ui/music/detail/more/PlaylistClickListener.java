@@ -1,0 +1,27 @@
+package com.music.base.ui.music.detail.more;
+
+import com.huawei.ambp.ability.logging.Logger2;
+import com.huawei.musicsdk.request.bean.PlayListInfo;
+import com.music.base.widget.popup.PopupItemAction;
+
+/**
+ * Menu action for one existing playlist. Selecting it adds the owner's current music content to
+ * that playlist, then closes the menu.
+ */
+class PlaylistClickListener implements PopupItemAction{
+
+    @Override
+    public void onSelected() {
+        Logger2.debug("AddToFavoriteItems", "doClickAction:" + owner.musicContent);
+        owner.addToPlaylist(playListInfo.getPlayListID(),
+            playListInfo.getPlayListName());
+        owner.dismissMenu();
+    }
+
+    final PlayListInfo playListInfo;
+    final AddToFavoriteList owner;
+    PlaylistClickListener(AddToFavoriteList addToFavoriteList, PlayListInfo info) {
+        this.owner = addToFavoriteList;
+        this.playListInfo = info;
+    }
+}

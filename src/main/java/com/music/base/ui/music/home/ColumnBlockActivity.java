@@ -1,0 +1,111 @@
+package com.music.base.ui.music.home;
+
+import android.view.View;
+
+import com.huawei.musiclogic.schedule.api.ScheduleResult;
+import com.huawei.musiclogic.schedule.center.LogicCenter;
+import com.huawei.musiclogic.schedule.center.LogicModuleType;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
+import com.huawei.musiclogic.service.music.MusicLogic;
+import com.huawei.musiclogic.service.player.PlayerControl;
+import com.huawei.musicsdk.request.bean.ContentSimpleInfo;
+import com.huawei.softclient.common.widget.PullDownRefreshLayout;
+import com.music.base.R;
+import com.music.base.ui.MusicBaseActivity;
+import com.music.base.ui.music.home.adapter.ColumnBlockPageAdapter;
+import com.music.base.widget.PageableListView;
+
+public class ColumnBlockActivity extends MusicBaseActivity {
+    DataFetcher<ContentSimpleInfo> dataFetcher;
+    PageableListView listView;
+    PullDownRefreshLayout refreshLayout;
+    ColumnBlockPageAdapter adapter;
+    private String columnId;
+    private int columnType;
+    private String columnTitle;
+    String listKey;
+    private MusicLogic musicLogic = (MusicLogic) LogicCenter.getInstance().getLogic(LogicModuleType.MusicLogic);
+    private PlayerControl playerLogic = (PlayerControl) LogicCenter.getInstance().getLogic(LogicModuleType.PlayerLogic);
+    boolean loaded = false;
+
+    @Override
+    protected String getTagName() {
+        return "ColumnBlockActivity";
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initTitle() {
+        titleBar.setTitle(this.columnTitle);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adapter.setMusicPlayInfo(this.playerLogic.getCurrentInfo());
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void initViews(View view) {
+        this.columnType = getIntent().getIntExtra("column_key_type", 1);
+        this.columnId = getIntent().getStringExtra("column_key_id");
+        this.columnTitle = getIntent().getStringExtra("column_key_title");
+        this.listKey = (this.columnTitle + "_" + this.columnId);
+
+        initTitle();
+        listView = (PageableListView) view.findViewById(R.id.list_view);
+        adapter = new ColumnBlockPageAdapter(this, this.columnType, this.scheduleCallbackQueue);
+        listView.setAdapter(adapter);
+        listView.setListener(new ColumnBlockMoreListener(this));
+
+        refreshLayout = ((PullDownRefreshLayout) view.findViewById(R.id.refresh_list_layout));
+        refreshLayout.setPullActionListener(new ColumnBlockPullListener(this));
+    }
+
+    final void loadColumn() {
+        musicLogic.fetchColumn(new DownloadDispatcher(null, new SimpleHostedLogicCallback(this) {
+            @Override
+            public void onResult(ScheduleResult result, Object... objs) {
+                DownloadRequest2 request = (DownloadRequest2) result;
+                dataFetcher = ((DataFetcher) request.fetcher);
+                dataFetcher.fetch(new ColumnBlockFetchCallback(ColumnBlockActivity.this, scheduleCallbackQueue));
+            }
+        })
+                .setQueueName(this.columnTitle), this.columnId);
+    }
+
+    @Override
+    protected void loadIntentData() {
+        showLoadingState();
+        loadColumn();
+    }
+
+    @Override
+    protected void onRetry() {
+        showLoadingState();
+        loadColumn();
+    }
+
+    @Override
+    protected void onRefreshData() {
+        adapter.setMusicPlayInfo(this.playerLogic.getCurrentInfo());
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected boolean needPlayerStateUpdates() {
+        return true;
+    }
+
+    @Override
+    protected void onRefreshView() {
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,32 @@
+package com.music.base.ui.music.home.adapter;
+
+import android.view.View;
+
+import com.huawei.ambp.ability.logging.Logger2;
+import com.huawei.musicsdk.request.bean.MusicContent;
+
+class SongItemClickListener implements View.OnClickListener {
+    final ColumnListAdapter adapter;
+
+    final MusicContent content;
+
+    final int position;
+
+    SongItemClickListener(ColumnListAdapter adapter2, MusicContent content2, int position2) {
+        this.adapter = adapter2;
+        this.content = content2;
+        this.position = position2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        Logger2.debug("HomeColumnDetailAdapter", "initListSongItem, item onClick");
+        // International CP tracks open the order dialog when the account needs an order. Every
+        // other case plays from this position, including any flag other than "1".
+        if ("1".equals(this.content.getWhetherIntlCPMusic()) && this.adapter.accountLogic.needsOrder()) {
+            this.adapter.showOrderDialog(this.position);
+        } else {
+            this.adapter.playFromPosition(this.position);
+        }
+    }
+}

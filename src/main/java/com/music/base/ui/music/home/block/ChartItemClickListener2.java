@@ -1,0 +1,29 @@
+package com.music.base.ui.music.home.block;
+
+import android.view.View;
+
+import com.huawei.ambp.ability.logging.Logger2;
+import com.huawei.musiclogic.service.music.PlayListSource;
+import com.huawei.musicsdk.request.bean.ContentSimpleInfo;
+
+/**
+ * A click opens the chart as PlayListSource.thirdlist, the same source its play-all button
+ * reports.
+ */
+class ChartItemClickListener2 implements View.OnClickListener {
+
+    final HomeBlockWidget      widget;
+    final ContentSimpleInfo info;
+
+    ChartItemClickListener2(final HomeBlockWidget widget,final ContentSimpleInfo info) {
+        this.widget = widget;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        Logger2.debug("HomeBlockWidget", "initBlockChartItem, item onClick");
+        widget.openList(info, PlayListSource.thirdlist);
+    }
+
+}

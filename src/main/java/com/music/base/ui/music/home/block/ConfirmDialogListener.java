@@ -1,0 +1,31 @@
+package com.music.base.ui.music.home.block;
+
+import android.content.DialogInterface;
+
+import com.huawei.musicsdk.request.bean.ContentSimpleInfo;
+import com.huawei.musiclogic.tools.analytics.EventClickListener;
+
+/**
+ * Confirm callback for the order dialog. It plays the chosen item once the user accepts.
+ */
+class ConfirmDialogListener extends EventClickListener {
+
+    final ContentSimpleInfo contentSimple;
+
+    final ColumnWidget widget;
+
+    ConfirmDialogListener(ColumnWidget widget_, String s, String s1, ContentSimpleInfo contentSimple_) {
+        super(s, s1);
+        widget = widget_;
+        contentSimple = contentSimple_;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The base listener runs first. Then the dialog closes, and only after that does playback
+        // start.
+        super.onClick(dialog, which);
+        dialog.dismiss();
+        widget.playSong(contentSimple);
+    }
+}

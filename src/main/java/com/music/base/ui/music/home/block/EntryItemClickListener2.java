@@ -1,0 +1,27 @@
+package com.music.base.ui.music.home.block;
+
+import android.view.View;
+
+import com.huawei.ambp.ability.logging.Logger2;
+import com.huawei.musicsdk.request.bean.ContentSimpleInfo;
+
+/**
+ * Keeps the item it was built for; a click passes that item to the widget's showMenu.
+ */
+class EntryItemClickListener2 implements View.OnClickListener {
+
+    final HomeBlockWidget      widget;
+    final ContentSimpleInfo info;
+
+    EntryItemClickListener2(final HomeBlockWidget widget,final ContentSimpleInfo info) {
+        this.widget = widget;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        Logger2.debug("HomeBlockWidget", "initSlidingEntryItem, item onClick");
+        widget.showMenu(info);
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.music.base.ui.music.home.detail;
+
+import com.huawei.ambp.ability.log.Logger;
+import com.music.base.widget.OnLoadMoreListener;
+
+class ArtistMoreClickListener implements OnLoadMoreListener {
+    final HomeArtistMoreActivity activity;
+    
+    ArtistMoreClickListener(HomeArtistMoreActivity activity) {
+        this.activity = activity;
+    }
+    
+    /**
+     * dataFetcher is null until the first column request answers; a load-more before then is
+     * logged and dropped.
+     */
+    @Override
+    public void onLoadMore() {
+        if(activity.dataFetcher == null) {
+            Logger.warn("HomeArtistMoreActivity",
+                    "moreLayout onclick, dataFetcher is null");
+        } else {
+            activity.dataFetcher.fetch(new MoreDataCallback(activity));
+        }
+    }
+}

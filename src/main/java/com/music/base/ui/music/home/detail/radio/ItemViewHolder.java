@@ -1,0 +1,25 @@
+package com.music.base.ui.music.home.detail.radio;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the child views of one list item, so rebinding skips findViewById.
+ */
+class ItemViewHolder {
+    RelativeLayout container;
+
+    View actionView;
+
+    ImageView cover;
+
+    TextView title;
+
+    TextView subtitle;
+
+    TextView count;
+
+    View footer;
+}

@@ -1,0 +1,4 @@
+package com.music.base.ui.music.home.model;
+
+public class HomeCatalog {
+}

@@ -1,0 +1,25 @@
+package com.music.base.ui.music.list;
+
+import com.music.base.widget.EmptyStateListener;
+
+/**
+ * Routes empty-state actions back to the activity: reload goes to reloadData, retry goes to
+ * restartLoading.
+ */
+class AlbumListLoadListener implements EmptyStateListener {
+    final AlbumListActivity activity;
+
+    AlbumListLoadListener(AlbumListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReload() {
+        activity.reloadData();
+    }
+
+    @Override
+    public void onRetry() {
+        activity.restartLoading();
+    }
+}

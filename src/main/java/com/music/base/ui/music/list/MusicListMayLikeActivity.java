@@ -1,0 +1,238 @@
+package com.music.base.ui.music.list;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huawei.ambp.ability.logging.Logger2;
+import com.huawei.musiclogic.schedule.api.HostedCallback;
+import com.huawei.musiclogic.schedule.api.PauseReason;
+import com.huawei.musiclogic.schedule.api.ScheduleResult;
+import com.huawei.musiclogic.schedule.center.LogicCenter;
+import com.huawei.musiclogic.schedule.center.LogicModuleType;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
+import com.huawei.musiclogic.service.music.MusicLogic;
+import com.huawei.musiclogic.tools.image.ImageLoader;
+import com.huawei.musiclogic.tools.util.SystemUtil;
+import com.music.base.ui.music.detail.BaseDetailActivity;
+import com.music.base.ui.music.detail.DetailDataFetcher;
+import com.music.base.util.LoginStarter;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Recommendation detail page that also shows today's weekday and day of month.
+ */
+public class MusicListMayLikeActivity extends BaseDetailActivity {
+
+    private RelativeLayout weekLayout;
+
+    private RelativeLayout dateLayout;
+
+    private TextView weekdayText;
+
+    private TextView dayOfMonthText;
+
+    private MusicLogic musicService;
+
+    private String[] weekdayNames;
+
+    Handler handler2;
+
+    private BroadcastReceiver dateChangeReceiver;
+
+    {
+        // The music service is looked up at construction, before any load runs.
+        musicService = (MusicLogic) LogicCenter.getInstance().getLogic(
+                LogicModuleType.MusicLogic);
+    }
+
+    {
+        // Indexed 0 to 6 from Sunday, matching DAY_OF_WEEK minus one in showOfflineDialog.
+        weekdayNames = new String[] { "SUNDAY", "MONDAY", "TUESDAY",
+                "WEDNESDAY", "THURSDAY", "FRIDAY", "SATURDAY" };
+        handler2 = new MusicListMayLikeHandler(this);
+        dateChangeReceiver = new MusicListMayLikeReceiver(this);
+    }
+
+    @Override
+    protected void initContent(View contentView) {
+        super.initContent(contentView);
+        weekLayout = (RelativeLayout) contentView
+                .findViewById(R.id.week_container);
+        dateLayout = (RelativeLayout) contentView
+                .findViewById(R.id.date_container);
+        // Only the date block is shown on this page; the week block stays hidden.
+        weekLayout.setVisibility(View.GONE);
+        dateLayout.setVisibility(View.VISIBLE);
+        weekdayText = (TextView) contentView.findViewById(R.id.weekday);
+        dayOfMonthText = (TextView) contentView.findViewById(R.id.day_of_month);
+
+        // 是否显示“下载全部”的按钮
+        setOfflineAllVisible(false);
+
+        // 显示星期几和几号的函数
+        showOfflineDialog();
+
+        // The setTitle override below only stores the key in sortKey.
+        setTitle("you_may_like_type");
+    }
+
+    @Override
+    protected String getPageTitle() {
+        return this.getResources().getString(2131165750);
+    }
+
+    @Override
+    protected String getEventTitle() {
+        return this.getPageTitle();
+    }
+
+
+    @Override
+    protected int getEmptyCoverRes(){
+        return 2130838301;
+    }
+
+    @Override
+    protected void retryLoad(){
+        resetState();
+        // A retry passes true so the request is made as a refresh.
+        queryRecommendMusics(true);
+    }
+
+    @Override
+    protected int getDefaultCoverRes() {
+        return 2130838298;
+    }
+
+    @Override
+    protected void loadCoverImage(String coverUrl) {
+        // Ignores coverUrl and always shows the same bundled image.
+        ImageLoader.loadResourceImage(this, 2130838298,
+                contentView);
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void loadDataSource() {
+        queryRecommendMusics(false);
+    }
+
+    @Override
+    protected String getTagName() {
+        return "YouMayLikeDetailActivity";
+    }
+
+    /**
+     * downloadAllOffline registers the date-change receiver. onDestroy unregisters it
+     * unconditionally, which throws unless this registration has happened.
+     */
+    @Override
+    protected void loadData() {
+        loadCoverImage((String) null);
+        resetState();
+        queryRecommendMusics(false);
+        downloadAllOffline();
+
+        refreshDataList();
+    }
+
+    final void onOfflineAllClick() {
+        showOfflineDialog();
+    }
+
+
+    /**
+     * A cancel from the logic layer closes the page. An Unlogin pause opens login with the given
+     * command so the request can resume.
+     */
+    private void queryRecommendMusics(boolean isRefresh) {
+        this.musicService.queryRecomendMusics(new DownloadDispatcher(
+                        "YouMayLikeDetailActivity",
+                        new HostedCallback(this.scheduleCallbackQueue) {
+
+                            @Override
+                            public void onResult(ScheduleResult result,
+                                                 Object... passBy) {
+                                DownloadRequest2 r = (DownloadRequest2) result;
+                                dataFetcher = (DataFetcher) r.fetcher;
+                                MusicListMayLikeActivity.this.dataFetcher
+                                        .fetch(new DetailDataFetcher(
+                                                MusicListMayLikeActivity.this,
+                                                scheduleCallbackQueue));
+                            }
+
+                            @Override
+                            public void onCancel(PauseReason pauseBy) {
+                                Logger2.debug("YouMayLikeDetailActivity",
+                                        "queryRecomendMusics, onCancel:"
+                                                + pauseBy);
+                                finish();
+                            }
+
+
+                            @Override
+                            public void onPause(PauseReason pauseBy,
+                                                String command, Object... passBy) {
+                                if (PauseReason.Unlogin == pauseBy) {
+                                    openLoginPage(command);
+                                }
+                            }
+                        }), isRefresh);
+    }
+
+    private void openLoginPage(String command) {
+        LoginStarter.startLoginWithCommand(this, command);
+    }
+
+    private void showOfflineDialog() {
+        Logger2.debug("YouMayLikeDetailActivity", "setWeekyAndDate");
+        Date today = new Date();
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(today);
+        // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Subtracting one gives an index from 0
+        // to 6, so Wednesday (4) gives index 3, "WEDNESDAY". The clamp keeps the index from going
+        // negative.
+        int weekday = cal.get(Calendar.DAY_OF_WEEK) - 1;
+        if (weekday < 0) {
+            weekday = 0;
+        }
+        weekdayText.setText(weekdayNames[weekday]);
+        int dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
+        // Day of month is 1 to 31, shown without padding; the 5th shows as "5".
+        dayOfMonthText.setText("" + dayOfMonth);
+    }
+
+
+
+    private void downloadAllOffline() {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(Intent.ACTION_DATE_CHANGED);
+        // Only senders holding the permission from SystemUtil can deliver ACTION_DATE_CHANGED
+        // here. A null handler runs onReceive on the main thread.
+        registerReceiver(this.dateChangeReceiver, intentFilter,
+                SystemUtil.getBroadcastPermission(), null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(this.dateChangeReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void setTitle(String sortKey) {
+        this.sortKey = sortKey;
+    }
+}

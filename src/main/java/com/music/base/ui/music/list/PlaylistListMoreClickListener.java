@@ -1,0 +1,36 @@
+package com.music.base.ui.music.list;
+
+import com.huawei.ambp.ability.logging.Logger2;
+import com.music.base.widget.OnLoadMoreListener;
+
+class PlaylistListMoreClickListener implements OnLoadMoreListener {
+    final PlaylistListActivity activity;
+
+    PlaylistListMoreClickListener(PlaylistListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // The all-playlists selection pages allPlaylistFetcher. Any other selection pages
+        // selectedPlaylistFetcher with a different callback class.
+        if (activity.isAllPlaylistSelected()) {
+            // In either branch, a missing fetcher drops the request with a warning.
+            if (activity.allPlaylistFetcher == null) {
+                Logger2.warn("PlaylistListActivity",
+                    "onLoadMore, mAllPlaylistDataFetcher is null");
+                return;
+            }
+
+            activity.allPlaylistFetcher.fetch(new PlaylistListFetchCallback(activity));
+        } else {
+            if (activity.selectedPlaylistFetcher == null) {
+                Logger2.warn("PlaylistListActivity",
+                    "moreLayout onclick, mSelectedPlaylistDataFetcher is null");
+                return;
+            }
+
+            activity.selectedPlaylistFetcher.fetch(new PlaylistFetchCallback(activity));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.music.base.ui.music.rbt.menu;
+
+/**
+ * Positions passed here are adapter positions. onAdd comes from the unset menu, onRemove from the
+ * set menu, and onDelete from either delete dialog.
+ */
+public abstract interface RbtMenuListener
+{
+  public abstract void onAdd(int paramInt);
+  
+  public abstract void onDelete(int paramInt);
+  
+  public abstract void onRemove(int paramInt);
+}

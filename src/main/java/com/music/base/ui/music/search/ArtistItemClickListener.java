@@ -1,0 +1,22 @@
+package com.music.base.ui.music.search;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ArtistItemClickListener implements AdapterView.OnItemClickListener {
+    final MusicSearchActivity activity;
+
+    ArtistItemClickListener(MusicSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt,
+            long paramLong) {
+        // Rows come from tab4ResultAdapter, the adapter checked at pager position 4. Handling is
+        // shared with the overall list.
+        SearchTypes.SearchResultItem itemData =
+                (SearchTypes.SearchResultItem)activity.tab4ResultAdapter.getItem(paramInt);
+        activity.handleArtistItemClick(itemData, paramInt);
+    }
+}

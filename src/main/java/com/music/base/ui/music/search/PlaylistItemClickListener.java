@@ -1,0 +1,30 @@
+package com.music.base.ui.music.search;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.huawei.musicsdk.request.bean.SimplePlayList;
+import com.music.base.util.AppActivityUtil;
+
+class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
+    final MusicSearchActivity activity;
+
+    PlaylistItemClickListener(MusicSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt,
+            long paramLong) {
+        // Rows come from tab3ResultAdapter, the adapter checked at pager position 3.
+        SearchTypes.SearchResultItem itemData =
+                (SearchTypes.SearchResultItem)activity.tab3ResultAdapter.getItem(paramInt);
+        SimplePlayList playList = itemData.playList;
+        AppActivityUtil.openPlayListDetail(activity, itemData.playList);
+        // The click is reported after the detail opens, with a one-based position: row 0 is
+        // reported as 1.
+        activity.reportClick("searchresult_click",
+                "playlist:" + playList.getPlayListName(),
+                String.valueOf(paramInt + 1));
+    }
+}

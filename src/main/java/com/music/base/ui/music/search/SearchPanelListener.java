@@ -1,0 +1,25 @@
+package com.music.base.ui.music.search;
+
+import com.music.base.widget.EmptyStateListener;
+
+class SearchPanelListener implements EmptyStateListener 
+{
+	final MusicSearchActivity activity;
+	
+	SearchPanelListener(MusicSearchActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+    @Override
+    public void onReload()
+    {
+    	activity.reloadSearch();
+    }
+
+    @Override
+    public void onRetry()
+    {
+    	activity.retrySearch();
+    }
+}

@@ -1,0 +1,25 @@
+package com.music.base.ui.music.search;
+
+import com.music.base.widget.EmptyStateListener;
+
+class SearchPanelNotifier implements EmptyStateListener 
+{
+    final MusicSearchActivity activity;
+    
+    SearchPanelNotifier(MusicSearchActivity activity)
+    {
+    	this.activity = activity;
+    }
+    
+    @Override
+    public void onReload()
+    {
+        activity.reloadSearch();
+    }
+
+    @Override
+    public void onRetry()
+    {
+    	activity.retrySearch();
+    }
+}

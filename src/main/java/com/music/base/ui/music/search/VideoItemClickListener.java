@@ -1,0 +1,22 @@
+package com.music.base.ui.music.search;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class VideoItemClickListener implements AdapterView.OnItemClickListener {
+    final MusicSearchActivity activity;
+
+    VideoItemClickListener(MusicSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt,
+            long paramLong) {
+        // Rows come from tab5ResultAdapter. The tap goes to the same handler as videos in the
+        // overall list.
+        SearchTypes.SearchResultItem itemData =
+                (SearchTypes.SearchResultItem)activity.tab5ResultAdapter.getItem(paramInt);
+        activity.handleVideoItemClick(itemData, paramInt);
+    }
+}

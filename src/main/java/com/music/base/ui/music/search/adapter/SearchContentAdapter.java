@@ -1,0 +1,116 @@
+package com.music.base.ui.music.search.adapter;
+
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.music.base.ui.music.search.MusicSearchActivity;
+
+/**
+ * search Content Adapter.<br/>
+ */
+public class SearchContentAdapter extends PagerAdapter {
+    private MusicSearchActivity activity;
+
+    /**
+     * SearchContentAdapter construct
+     * 
+     * @param activity activity
+     */
+    public SearchContentAdapter(MusicSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        // The page count is fixed at five, so instantiateItem receives positions 0 through 4.
+        return 5;
+    }
+
+    @Override
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        // Each page object is its own view, so the key and the view are compared directly.
+        return arg0 == arg1;
+    }
+
+    /**
+     * Pages are never removed, so a view stays attached to the pager once it is added.
+     */
+    @Override
+    public void destroyItem(View arg0, int arg1, Object arg2) {
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
+    }
+
+    @Override
+    public Object instantiateItem(View container, int position) {
+        View child = null;
+        switch (position) {
+            case 0:
+                child = activity.getOverallView();
+                // A view is added only when the pager already holds exactly the earlier pages.
+                // Position 2 adds only at two children, so a page instantiated again is not added
+                // twice.
+                if (((ViewPager) container).getChildCount() == 0) {
+                    ((ViewPager) container).addView(child);
+                }
+                break;
+            case 1:
+                child = activity.getTab1View();
+                if (((ViewPager) container).getChildCount() == 1) {
+                    ((ViewPager) container).addView(child);
+                }
+                break;
+            case 2:
+                child = activity.getTab2View();
+                if (((ViewPager) container).getChildCount() == 2) {
+                    ((ViewPager) container).addView(child);
+                }
+                break;
+            case 3:
+                child = activity.getTab3View();
+                if (((ViewPager) container).getChildCount() == 3) {
+                    ((ViewPager) container).addView(child);
+                }
+                break;
+            case 4:
+                child = activity.getTab4View();
+                if (((ViewPager) container).getChildCount() == 4) {
+                    ((ViewPager) container).addView(child);
+                }
+                break;
+            case 5:
+                child = activity.getTab5View();
+                if (((ViewPager) container).getChildCount() == 5) {
+                    ((ViewPager) container).addView(child);
+                }
+                break;
+            default:
+                break;
+        }
+        return child;
+    }
+
+    @Override
+    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    }
+
+    @Override
+    public Parcelable saveState() {
+        // No state is saved, and restoreState ignores whatever it is given.
+        return null;
+    }
+
+    @Override
+    public void startUpdate(View arg0) {
+    }
+
+    @Override
+    public void finishUpdate(View arg0) {
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.music.base.ui.musicshow;
+
+import android.view.View;
+
+import com.music.base.util.DialogUtil;
+
+class CloseClickListener implements View.OnClickListener {
+    final UGCUploadSongActivity activity;
+
+    CloseClickListener(final UGCUploadSongActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the music more-menu rather than leaving the screen directly.
+     */
+    @Override
+    public void onClick(final View v) {
+        DialogUtil.showMusicMoreMenu(activity);
+    }
+}

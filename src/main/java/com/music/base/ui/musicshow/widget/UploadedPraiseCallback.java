@@ -1,0 +1,55 @@
+package com.music.base.ui.musicshow.widget;
+
+import com.huawei.musicsdk.request.bean.MusicContent;
+import com.huawei.musicsdk.request.bean.UserContentRelation;
+import com.huawei.musiclogic.schedule.api.PauseReason;
+import com.huawei.musiclogic.schedule.api.ScheduleCallback;
+import com.huawei.musiclogic.schedule.api.ScheduleResult;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.music.base.util.ToastUtil;
+
+/**
+ * Updates one uploaded item after a praise request: marks it as praised and asks the widget to
+ * update its praise count.
+ */
+class UploadedPraiseCallback implements ScheduleCallback
+{
+  final UGCHomeUploadedWidget widget;
+  final MusicContent musicContent;
+
+  UploadedPraiseCallback(UGCHomeUploadedWidget widget, MusicContent musicContent)
+  {
+    this.widget = widget;
+    this.musicContent = musicContent;
+  }
+
+  public void onCancel(PauseReason paramPauseReason)
+  {    
+  }
+
+  public void onPause(PauseReason paramPauseReason, String paramString, Object[] paramArrayOfObject)
+  {
+    // Only the not-logged-in pause is shown to the user, with the given text.
+    if (PauseReason.Unlogin == paramPauseReason)
+      this.widget.showMessage(paramString);
+  }
+
+  public void onResult(ScheduleResult paramScheduleResult, Object[] paramArrayOfObject)
+  {
+    ToastUtil.showResultToastShort((DownloadRequest2)paramScheduleResult);
+
+    // The toast shows for every result. Only a valid result changes the item.
+    if (paramScheduleResult.valid)
+    {
+      // Creates the relation if it is absent, so setIsPraised cannot hit null.
+      if (this.musicContent.getRelation() == null)
+      {
+        UserContentRelation localUserContentRelation = new UserContentRelation();
+        this.musicContent.setRelation(localUserContentRelation);
+      }
+
+      this.musicContent.getRelation().setIsPraised(1);
+      this.widget.updatePraiseTimes(this.musicContent, true);
+    }
+  }
+}

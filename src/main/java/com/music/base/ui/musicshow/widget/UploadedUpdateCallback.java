@@ -1,0 +1,41 @@
+package com.music.base.ui.musicshow.widget;
+
+import com.huawei.musiclogic.schedule.api.PauseReason;
+import com.huawei.musiclogic.schedule.api.ScheduleCallback;
+import com.huawei.musiclogic.schedule.api.ScheduleResult;
+import com.huawei.musiclogic.service.common.CommandType;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.music.base.util.DebugTrace;
+
+class UploadedUpdateCallback implements ScheduleCallback {
+	final UGCHomeUploadedWidget widget;
+
+	UploadedUpdateCallback(UGCHomeUploadedWidget widget) {
+		this.widget = widget;
+	}
+
+	@Override
+	public void onResult(ScheduleResult paramScheduleResult,
+			Object[] paramArrayOfObject) {
+		// Assumes the result is a DownloadRequest2, or a ClassCastException is thrown.
+		DownloadRequest2 request = (DownloadRequest2) paramScheduleResult;
+		// Comment counts are refreshed only for a valid ForUpdateCommand result. Other command
+		// types and invalid results are ignored.
+		if ((CommandType.ForUpdateCommand == request.commandType)
+				&& (paramScheduleResult.valid)) {
+			DebugTrace.traceFirst();
+			this.widget.updateCommentTimes();
+		}
+	}
+
+	@Override
+	public void onCancel(PauseReason paramPauseReason) {		
+		
+	}
+
+	@Override
+	public void onPause(PauseReason paramPauseReason, String paramString,
+			Object[] paramArrayOfObject) {		
+		
+	}
+}

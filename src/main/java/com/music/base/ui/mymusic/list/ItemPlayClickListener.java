@@ -1,0 +1,26 @@
+package com.music.base.ui.mymusic.list;
+
+import android.os.Message;
+import android.view.View;
+
+class ItemPlayClickListener implements View.OnClickListener {
+
+    final ListItemViewTool controller;
+
+    final ListItemData item;
+
+    ItemPlayClickListener(ListItemViewTool controller, ListItemData item) {
+        this.controller = controller;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Posts what code 2 with this listener's item as obj, so the handler gets the item, not
+        // the view.
+        Message msg = controller.handler.obtainMessage(2);
+        msg.obj = item;
+        controller.handler.sendMessage(msg);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.music.base.ui.mymusic.list;
+
+import android.view.View;
+
+class SendMessage0ClickListener implements View.OnClickListener {
+
+    final ListItemViewTool controller;
+
+    SendMessage0ClickListener(ListItemViewTool controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Carries no item or view, only what code 0.
+        controller.handler.sendEmptyMessage(0);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.music.base.ui.mymusic.list;
+
+import android.view.View;
+
+class SendMessage10ClickListener implements View.OnClickListener {
+
+    final ListItemViewTool controller;
+
+    SendMessage10ClickListener(ListItemViewTool controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sends only what code 10; the handler gets no row data.
+        controller.handler.sendEmptyMessage(10);
+    }
+
+}

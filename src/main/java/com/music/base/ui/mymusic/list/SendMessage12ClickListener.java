@@ -1,0 +1,19 @@
+package com.music.base.ui.mymusic.list;
+
+import android.view.View;
+
+class SendMessage12ClickListener implements View.OnClickListener {
+
+    final ListItemViewTool controller;
+
+    SendMessage12ClickListener(ListItemViewTool controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sends only what code 12; the handler gets no row data.
+        controller.handler.sendEmptyMessage(12);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.music.base.ui.mymusic.list;
+
+import android.view.View;
+
+class SendMessage14ClickListener implements View.OnClickListener {
+
+    final ListItemViewTool controller;
+
+    SendMessage14ClickListener(ListItemViewTool controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sends only what code 14; the handler gets no row data.
+        controller.handler.sendEmptyMessage(14);
+    }
+
+}

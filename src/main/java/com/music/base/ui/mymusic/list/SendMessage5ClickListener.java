@@ -1,0 +1,19 @@
+package com.music.base.ui.mymusic.list;
+
+import android.view.View;
+
+class SendMessage5ClickListener implements View.OnClickListener {
+
+    final ListItemViewTool controller;
+
+    SendMessage5ClickListener(ListItemViewTool controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Carries no item or view, only what code 5.
+        controller.handler.sendEmptyMessage(5);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.music.base.ui.mymusic.list;
+
+import android.view.View;
+
+class SendMessage6ClickListener implements View.OnClickListener {
+
+    final ListItemViewTool controller;
+
+    SendMessage6ClickListener(ListItemViewTool controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Carries no item or view, only what code 6.
+        controller.handler.sendEmptyMessage(6);
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.music.base.ui.mymusic.mygifts;
+
+import com.huawei.musiclogic.tools.analytics.GaTracker;
+import com.huawei.softclient.common.widget.PullActionListener;
+import com.huawei.softclient.common.widget.PullDownRefreshLayout;
+
+/**
+ * Only onRefresh does anything. The other pull callbacks are no-ops.
+ */
+class ReceivedPullListener implements PullActionListener {
+
+    final MyGiftsReceivedActivity activity;
+
+    ReceivedPullListener(MyGiftsReceivedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPull(PullDownRefreshLayout layout) {
+    }
+
+    @Override
+    public void onRelease(PullDownRefreshLayout layout) {
+    }
+
+    @Override
+    public void onRefresh(PullDownRefreshLayout layout) {
+        // Set before loadGifts so the fetch callback notifies refreshLayout2 when it ends.
+        activity.loading = true;
+        activity.loadGifts();
+        GaTracker.submitEvent("refresh", activity.StatKey());
+    }
+
+    @Override
+    public void onCancel(PullDownRefreshLayout layout) {
+    }
+
+    @Override
+    public void onRefreshComplete(PullDownRefreshLayout layout) {
+    }
+}

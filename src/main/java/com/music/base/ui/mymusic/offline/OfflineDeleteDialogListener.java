@@ -1,0 +1,31 @@
+package com.music.base.ui.mymusic.offline;
+
+import android.content.DialogInterface;
+
+import com.huawei.musiclogic.tools.analytics.PopMenuClickListener;
+
+/**
+ * Confirm button of the delete dialog.
+ */
+class OfflineDeleteDialogListener extends PopMenuClickListener {
+    final OfflineStreamingActivity activity;
+
+    OfflineDeleteDialogListener(OfflineStreamingActivity offlineStreamingActivity, String str, String str2) {
+        super(str, str2);
+        activity = offlineStreamingActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The superclass click handling runs before the dialog is dismissed.
+        super.onClick(dialogInterface, i);
+        dialogInterface.dismiss();
+        // The checked items are deleted while edit mode is still on. Then edit mode ends and the
+        // view refreshes. 8 hides the bottom bar (View.GONE).
+        activity.deleteSelected();
+        activity.exitEditMode();
+        activity.refreshView();
+        activity.bottomBar.setVisibility(8);
+        activity.showDeleteDialog(activity.getDeleteTarget());
+    }
+}

@@ -1,0 +1,26 @@
+package com.music.base.ui.mymusic.selflist;
+
+import android.content.DialogInterface;
+
+import com.huawei.musiclogic.tools.analytics.PopMenuClickListener;
+
+/**
+ * Confirm handler for the public dialog. The super call runs first, then setShared(true), then
+ * dismiss.
+ */
+class ReloadConfirmDialog extends PopMenuClickListener {
+
+    final SelflistSongListActivity activity;
+
+    ReloadConfirmDialog(SelflistSongListActivity activity, String title, String id) {
+        super(title, id);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        super.onClick(dialog, which);
+        activity.setShared(true);
+        dialog.dismiss();
+    }
+}

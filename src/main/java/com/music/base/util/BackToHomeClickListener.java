@@ -1,0 +1,35 @@
+package com.music.base.util;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.huawei.musiclogic.tools.analytics.EventInfo;
+import com.huawei.musiclogic.tools.analytics.PopMenuClickListener;
+
+/**
+ * With a callback, the callback receives BUTTON_POSITIVE and must close the dialog itself. With no
+ * callback, the click only dismisses it.
+ */
+final class BackToHomeClickListener extends PopMenuClickListener {
+    final DialogInterface.OnClickListener listener;
+    final Dialog dialog;
+
+    BackToHomeClickListener(EventInfo eventInfo,
+            DialogInterface.OnClickListener callback, Dialog dialog) {
+        super(eventInfo);
+        this.listener = callback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (listener != null) {
+            listener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        } else {
+            dialog.dismiss();
+        }
+    }
+
+}

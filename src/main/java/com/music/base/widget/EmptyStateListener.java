@@ -1,0 +1,8 @@
+package com.music.base.widget;
+
+public interface EmptyStateListener {
+
+    public void onReload();
+
+    public void onRetry();
+}

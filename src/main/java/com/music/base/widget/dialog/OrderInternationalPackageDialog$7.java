@@ -1,0 +1,68 @@
+package com.music.base.widget.dialog;
+
+import com.huawei.musiclogic.schedule.api.HostRegistry;
+import com.huawei.musiclogic.schedule.api.HostedCallback;
+import com.huawei.musiclogic.schedule.api.PauseReason;
+import com.huawei.musiclogic.schedule.api.ScheduleResult;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musicsdk.request.bean.CardPaymentInfo;
+import com.music.base.util.DialogUtil;
+
+/**
+ * Card payment query for continueID. A flag of exactly "1" opens the payment dialog with
+ * owner.orderInfo. Failure, no value or any other flag shows the bind-phone dialog.
+ */
+class OrderInternationalPackageDialog$7 extends HostedCallback {
+    
+    final InternationalPackageDialog owner;
+    final String continueID;
+    
+    OrderInternationalPackageDialog$7(InternationalPackageDialog dialog,
+        HostRegistry registry, final String continueID) {
+        super(registry);
+        this.owner = dialog;
+        this.continueID = continueID;
+    }
+
+    
+    @Override
+    public void onPause(PauseReason pauseReason, String content,
+        Object... params) {
+        
+    }
+    
+    @Override
+    public void onResult(ScheduleResult eventResult,
+        Object... eventValues) {
+        // Loading is hidden on every result, before either dialog is shown.
+        owner.hideLoading();
+        DownloadRequest2 request = (DownloadRequest2) eventResult;
+        
+        if (request.success) {
+            if (eventValues != null && eventValues.length > 0) {
+                CardPaymentInfo cardPaymentInfo = (CardPaymentInfo) eventValues[0];
+                // The first value must be a CardPaymentInfo, and its flag must be non-null for the
+                // comparison below.
+                String enableflag = cardPaymentInfo.getEnableFlag();
+                if (enableflag.equals("1")) {
+                    DialogUtil.showPaymentDialog(owner.context,
+                        owner.orderInfo, cardPaymentInfo, continueID);
+                } else {
+                    owner.showBindPhoneDialog(continueID);
+                }
+            } else {
+                owner.showBindPhoneDialog(continueID);
+            }
+        } else {
+            owner.showBindPhoneDialog(continueID);
+        }
+    }
+    
+    /**
+     * Cancel leaves loading and the dialogs untouched.
+     */
+    @Override
+    public void onCancel(PauseReason reason) {
+    }
+    
+}

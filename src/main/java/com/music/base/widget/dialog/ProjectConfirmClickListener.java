@@ -1,0 +1,28 @@
+package com.music.base.widget.dialog;
+
+import android.view.View;
+
+import com.huawei.musicsdk.request.bean.ProjectInfo;
+
+class ProjectConfirmClickListener implements android.view.View.OnClickListener {
+    final ProjectChoiceDialog dialog;
+
+    ProjectConfirmClickListener(final ProjectChoiceDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Dismisses before the callback, so the callback runs with the dialog already closed. The
+        // position indexes the same list given to the adapter.
+        dialog.dismiss();
+        int position = -1;
+        if (null != dialog.adapter) {
+            position = dialog.adapter.getSelectedPosition();
+        }
+
+        if (dialog.selectListener != null) {
+            dialog.selectListener.onProjectSelected((ProjectInfo) dialog.projects.get(position));
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.zalmevex.softclient.music.baseline;
+
+public final class R {}
