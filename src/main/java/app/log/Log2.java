@@ -1,7 +1,7 @@
 package app.log;
 
 import app.http.Host;
-import app.http.Task;
+import framework.task.Task;
 
 /** Log2 is a static log sink that may be overridden to use stream specific logging techniques. */
 public abstract class Log2 {

@@ -1,9 +1,11 @@
 package app.http.task;
 
+import framework.task.http.HttpTask;
+
 /**
- * Override HTTPGetter to perform HTTP POST operation
+ * Override HttpTask to perform HTTP POST operation
  */
-public class HttpPoster extends HttpGetter   
+public class HttpPoster extends HttpTask   
   {
     private String url;
     private volatile boolean postPending = false;

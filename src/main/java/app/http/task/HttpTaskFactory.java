@@ -1,27 +1,28 @@
 package app.http.task;
 
+import framework.task.http.HttpTask;
 import app.log.Log2;
 import app.http.log.MovingAverage;
 
 /**
-    The HttpTaskFactory creates HttpGetter and HttpPoster transactions.
+    The HttpTaskFactory creates HttpTask and HttpPoster transactions.
      */
     public class HttpTaskFactory
     {
         public volatile boolean enabled = true;
         public final MovingAverage responseTime = new MovingAverage(10, 700.0F);
         
-        public HttpGetter createGetter(int priority, String url, int timeout, byte[] postMessage)
+        public HttpTask createGetter(int priority, String url, int timeout, byte[] postMessage)
         {
             if (url == null)
                 throw new NullPointerException("HttpTaskFactory was asked to make an HttpGetter for a null url");
 
-            HttpGetter getter;
+            HttpTask getter;
             // Any non-null postMessage, even an empty array, produces an HttpPoster.
             if (postMessage == null) 
               {
                 Log2.log(this, "Generating a new HttpGetter", url);
-                getter = new HttpGetter(priority, url);
+                getter = new HttpTask(priority, url);
                 getter.setTimeout(timeout);
               }
             else
@@ -39,7 +40,7 @@ import app.http.log.MovingAverage;
             return getter;
         }
 
-        public boolean isValidResponse(HttpGetter getter, byte[] bytes)
+        public boolean isValidResponse(HttpTask getter, byte[] bytes)
         {
             int code = getter.getStatusCode();
 

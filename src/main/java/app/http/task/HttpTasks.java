@@ -1,6 +1,7 @@
 package app.http.task;
 
-import app.http.Task;
+import framework.task.http.HttpTask;
+import framework.task.Task;
 import app.log.LargeObjectReference;
 import app.log.Log2;
 import app.cache.parser.ResponseParser;
@@ -15,9 +16,9 @@ public class HttpTasks
     /**
      * Returns null when the factory yields no getter, so callers must handle a null task.
      */
-    private static HttpGetter buildTask(int priority, String url, int timeout, byte[] postMessage, Task nextTask, HttpTaskFactory factory, ResponseParser cacheParser)
+    private static HttpTask buildTask(int priority, String url, int timeout, byte[] postMessage, Task nextTask, HttpTaskFactory factory, ResponseParser cacheParser)
       {
-        final HttpGetter getter = factory.createGetter(priority, url, timeout, postMessage);
+        final HttpTask getter = factory.createGetter(priority, url, timeout, postMessage);
         if (getter == null)
           {
             Log2.log("HttpTask", factory.getClass().getName()+" signaled the HttpGetter is no longer needed- aborting", url);
@@ -28,12 +29,12 @@ public class HttpTasks
 
         // Validation runs after the getter, and nextTask is chained to the validation task rather
         // than to the getter.
-        return (HttpGetter)getter.chain(new ValidateResponseTask(7, getter, factory, url, cacheParser)
+        return (HttpTask)getter.chain(new ValidateResponseTask(7, getter, factory, url, cacheParser)
             .setName("ValidateAndWriteHttpTaskReponse")
             .chain(nextTask));
       }
 
-    public static HttpGetter getHttpTask(int priority, String url, int timeout, byte[] postMessage, Task nextTask, ResponseParser cacheParser)
+    public static HttpTask getHttpTask(int priority, String url, int timeout, byte[] postMessage, Task nextTask, ResponseParser cacheParser)
       {
         Log2.log("HttpTask", "getHttpTask priority = "+priority);
         Log2.log("HttpTask", "getHttpTask url = "+url);

@@ -1,15 +1,16 @@
 package app.http.task;
 
-import app.http.Task;
+import framework.task.http.HttpTask;
+import framework.task.Task;
 import app.log.Log2;
 
 /** Technique for determining the average response time for a family of HttpTasks */
 final class ResponseTimeTask extends Task
 {
-    final HttpGetter getter;
+    final HttpTask getter;
     final HttpTaskFactory factory;
 
-    ResponseTimeTask(HttpTaskFactory factory, HttpGetter getter)
+    ResponseTimeTask(HttpTaskFactory factory, HttpTask getter)
     {
         super(7);
 

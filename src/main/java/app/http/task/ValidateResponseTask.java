@@ -1,6 +1,8 @@
 package app.http.task;
 
-import app.http.Task;
+import framework.task.http.HttpResult;
+import framework.task.http.HttpTask;
+import framework.task.Task;
 import app.log.LargeObjectReference;
 import app.log.Log2;
 import app.http.parser.ResponseException;
@@ -13,11 +15,11 @@ import app.cache.parser.ResponseParser;
 final class ValidateResponseTask extends Task
 {
     final ResponseParser cacheParser;
-    final HttpGetter activity;
+    final HttpTask activity;
     final HttpTaskFactory factory;
     final String url;
 
-    ValidateResponseTask(int priority, HttpGetter activity, HttpTaskFactory factory, String url, ResponseParser parser)
+    ValidateResponseTask(int priority, HttpTask activity, HttpTaskFactory factory, String url, ResponseParser parser)
     {
         super(priority);
 
@@ -28,23 +30,23 @@ final class ValidateResponseTask extends Task
     }
 
     /**
-     * in must be a StatKey whose value is a LargeObjectReference. The result is always a new
-     * StatKey carrying the getter's status code; its value is null when the response is rejected
-     * or not written.
+     * in must be an HttpResult whose data is a LargeObjectReference. The result is always a new
+     * HttpResult carrying the getter's status code and the response headers; its data is null when
+     * the response is rejected or not written.
      */
     @Override
     protected Object execute(Object in)
     {
-        StatKey stat = (StatKey) in;
+        HttpResult stat = (HttpResult) in;
 
-        if (!(stat.value instanceof LargeObjectReference))
+        if (!(stat.data instanceof LargeObjectReference))
         {
-            throw new IllegalArgumentException("StaticWebCache validationTask was passed bad argument, should be a LOR: " + stat.value);
+            throw new IllegalArgumentException("StaticWebCache validationTask was passed bad argument, should be a LOR: " + stat.data);
         }
 
-        LargeObjectReference response = (LargeObjectReference) stat.value;
+        LargeObjectReference response = (LargeObjectReference) stat.data;
 
-        Log2.log(this, "Validation start", "in=" + stat.value + " - " + activity.toString());
+        Log2.log(this, "Validation start", "in=" + stat.data + " - " + activity.toString());
 
         Object written;
         if (factory.isValidResponse(activity, response.getBytes()))
@@ -57,9 +59,10 @@ final class ValidateResponseTask extends Task
             written = null;
         }
 
-        StatKey out = new StatKey();
+        HttpResult out = new HttpResult();
         out.code = activity.getStatusCode();
-        out.value = written;
+        out.headers = stat.headers;
+        out.data = written;
 
         return out;
     }

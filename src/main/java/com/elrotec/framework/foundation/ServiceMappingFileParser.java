@@ -2,7 +2,7 @@ package com.elrotec.framework.foundation;
 
 import android.util.Xml;
 
-import xmlparse.common.errors.ParseFailure;
+import org.xmlpull.v1.XmlPullParserException;
 
 import com.elrotec.framework.plugable.Logger;
 import com.elrotec.framework.utils.FileUtil;
@@ -109,7 +109,7 @@ class ServiceMappingFileParser implements MetaFileParser {
 
                 pullParser.next();
             }
-        } catch (ParseFailure e) {
+        } catch (XmlPullParserException e) {
             Logger.w(TAG, "Parse meta file failed, xml pull exception");
         } catch (IOException e) {
             Logger.w(TAG, "Parse meta file failed, io error");

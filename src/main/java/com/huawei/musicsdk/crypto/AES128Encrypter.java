@@ -1,7 +1,7 @@
 package com.huawei.musicsdk.crypto;
 
 import com.huawei.log.LogWrapper;
-import com.huawei.common.util.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musicsdk.ability.util.ByteUtils;
 
 import java.io.UnsupportedEncodingException;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import com.huawei.log.LogWrapper;
-import com.huawei.base.util.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musicsdk.ability.config.SdkConfig;
 import com.huawei.musicsdk.ability.util.ByteUtils;
 

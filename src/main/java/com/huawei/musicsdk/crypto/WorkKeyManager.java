@@ -6,7 +6,7 @@ import android.util.Base64;
 import android.util.SparseArray;
 
 import com.huawei.log.LogWrapper;
-import com.huawei.common.util.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musicsdk.ability.config.SdkConfig;
 import com.huawei.musicsdk.ability.util.ByteUtils;
 

@@ -1,6 +1,6 @@
 package com.huawei.musicsdk.service;
 
-import com.huawei.common.util.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 
 import java.util.Hashtable;
 

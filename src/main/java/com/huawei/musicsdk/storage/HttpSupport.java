@@ -4,8 +4,8 @@ import android.os.Build;
 
 import com.huawei.ambp.ability.utils.crypto.Sha256Util;
 import com.huawei.log.LogWrapper;
-import com.huawei.common.util.StringUtils;
-import com.huawei.crypto.CryptoUtil;
+import com.huawei.ambp.ability.utils.text.StringUtils;
+import com.huawei.crypto.HexCodec;
 import com.huawei.musicsdk.ability.store.SettingsManager;
 import com.huawei.musicsdk.service.TextResolver;
 
@@ -49,7 +49,7 @@ public class HttpSupport extends TextResolver
         byte[] encryptedBytes = new byte[byteRet.length / 16 * 16 + 16];
         
         cipher.doFinal(byteRet, 0, byteRet.length, encryptedBytes, 0);
-        encrptPassword = CryptoUtil.encode(encryptedBytes);
+        encrptPassword = HexCodec.encode(encryptedBytes);
       }
       catch (Exception e)
       {
@@ -81,7 +81,7 @@ public class HttpSupport extends TextResolver
       byte[] encryptedBytes = new byte[byteRet.length / 16 * 16 + 16];
       
       cipher.doFinal(byteRet, 0, byteRet.length, encryptedBytes, 0);
-      encrptHead = CryptoUtil.encode(encryptedBytes);
+      encrptHead = HexCodec.encode(encryptedBytes);
     }
     catch (Exception e)
     {

@@ -3,7 +3,7 @@ package com.huawei.musicsdk.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.huawei.common.util.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musicsdk.ability.config.SdkConfig;
 
 public class PreferenceProvider {

@@ -3,9 +3,9 @@ package com.huawei.musicsdk.storage;
 import android.content.SharedPreferences;
 
 import com.huawei.ambp.ability.utils.crypto.AesUtil;
-import com.huawei.ambp.ability.utils.file.FileUtils;
+import com.huawei.ambp.ability.utils.file.FileUtils2;
 import com.huawei.log.LogWrapper;
-import com.huawei.common.util.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musicsdk.service.NetworkClient;
 import com.huawei.musicsdk.crypto.AES128Encrypter;
 
@@ -69,7 +69,7 @@ public class StorageAbility extends NetworkClient
     default: 
       path = basePath + ".other/";
     }
-    FileUtils.createDirectory(path);
+    FileUtils2.createDirectory(path);
     return path;
   }
   
@@ -78,9 +78,9 @@ public class StorageAbility extends NetworkClient
   {
     String storePath = getStorePath(storeType, userID) + fileName;
     if (data == null) {
-      FileUtils.deleteFile(storePath);
+      FileUtils2.deleteFile(storePath);
     } else {
-      FileUtils.writeBytes(data, storePath);
+      FileUtils2.writeBytes(data, storePath);
     }
   }
   
@@ -88,7 +88,7 @@ public class StorageAbility extends NetworkClient
   public void cancel(String basePath)
   {
     this.basePath = basePath;
-    FileUtils.createDirectory(this.basePath);
+    FileUtils2.createDirectory(this.basePath);
     this.basePath += "/";
   }
   
@@ -152,6 +152,6 @@ public class StorageAbility extends NetworkClient
   public byte[] fetchBytes(int storeType, String userID, String fileName)
   {
     String storePath = getStorePath(storeType, userID) + "/" + fileName;
-    return FileUtils.readBytes(storePath);
+    return FileUtils2.readBytes(storePath);
   }
 }

@@ -23,8 +23,8 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.io.FileUtils2;
-import com.huawei.ambp.ability.utils.net.NetworkUtils;
+import com.huawei.ambp.ability.utils.file.FileUtils2;
+import com.huawei.ambp.ability.utils.network.NetworkUtils;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.model.DownloadTask.UrlType;
 import com.huawei.musiclogic.schedule.api.HostRegistry;

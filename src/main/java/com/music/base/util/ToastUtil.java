@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.huawei.ambp.ability.display.DensityUtil;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
-import com.huawei.common.text.TextUtil;
 import com.huawei.musicsdk.ability.config.SdkConfig;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
@@ -367,16 +366,16 @@ public abstract class ToastUtil
      */
     public static String shortenPath(String path)
     {
-        // Keeps only the last three elements from TextUtil.split, each behind a slash. If the
+        // Keeps only the last three elements from StringUtils.split, each behind a slash. If the
         // split yields dbm, a, b, c, the result is /a/b/c.
-        if (TextUtil.isEmpty(path))
+        if (StringUtils.isEmpty(path))
         {
             return null;
         }
 
         if (path.indexOf("/") != -1)
         {
-            Vector<String> vs = TextUtil.split(path, "/");
+            Vector<String> vs = StringUtils.split(path, "/");
             int count = vs.size();
             // Three or fewer elements give null rather than the path unchanged.
             if (count > 3)

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
-import com.huawei.ambp.ability.display.UnitUtils;
+import com.huawei.ambp.ability.display.DensityUtil;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.tools.util.ScreenInfo;
 import com.music.base.util.OffsetCalculator;
@@ -105,7 +105,7 @@ public class DrawableImageHeaderListView extends ListView {
         footerView = LayoutInflater.from(getContext()).inflate(loadingMoreViewRes, null);
         // The header springs back to 150dp, and zooming needs the header bottom to be at least
         // this. Example: at density 3 this is 450px.
-        this.initialHeight = UnitUtils.dipToPx(context, 150.0f);
+        this.initialHeight = DensityUtil.dipToPx(context, 150.0f);
         // This is the plain ListView setter, so a later setOnScrollListener replaces the load-more
         // listener.
         this.setOnScrollListener(scrollListener);

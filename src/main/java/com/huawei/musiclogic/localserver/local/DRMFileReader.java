@@ -1,7 +1,7 @@
 package com.huawei.musiclogic.localserver.local;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.io.FileUtils2;
+import com.huawei.ambp.ability.utils.file.FileUtils2;
 import com.huawei.musiclogic.localserver.bean.PlayInfo;
 import com.huawei.musiclogic.tools.crypto.FileCipherManager;
 import com.elrotec.plugable.api.extend.localserver.constant.ServerException;

@@ -1,8 +1,8 @@
 package com.huawei.musiclogic.localserver.local;
 
-import com.huawei.ambp.ability.logging.Logger;
+import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.crypto.Rc4Util;
-import com.huawei.ambp.ability.utils.io.FileUtils2;
+import com.huawei.ambp.ability.utils.file.FileUtils2;
 import com.huawei.musiclogic.localserver.bean.PlayInfo;
 import com.huawei.musiclogic.localserver.util.Utils;
 import com.huawei.musiclogic.tools.crypto.FileCipherManager;
@@ -48,7 +48,7 @@ public class RC4FileReader extends LocalFileReader {
         InputStream fileInputStream = null;
         try {
             processParameters();
-            Logger.i(TAG, "start, file path is: " + playInfo.getFilePath());
+            Logger2.i(TAG, "start, file path is: " + playInfo.getFilePath());
             File encryptFileObj = getEncryptFile();
             this.fileReadListener.onStart(rawFileSize < 0 ? encryptFileSize : rawFileSize);
             fileInputStream = new FileInputStream(encryptFileObj);
@@ -59,10 +59,10 @@ public class RC4FileReader extends LocalFileReader {
                 FileUtils2.close(fileInputStream);
                 return;
             }
-            Logger.i(TAG, "getKeyFromHeader: key length " + key.length);
+            Logger2.i(TAG, "getKeyFromHeader: key length " + key.length);
             long skipFileLength = (startPosition / RC4_FILE_PER_BLOCK_LENGTH) * RC4_FILE_PER_BLOCK_LENGTH;
             int overflowLength = (int) (startPosition - skipFileLength);
-            Logger.i(TAG, "startPosition is " + startPosition +
+            Logger2.i(TAG, "startPosition is " + startPosition +
                     "\uff0cskipFileLength is " + skipFileLength + ", overflowLength is " + overflowLength);
             while (!super.isStop) {
                 if (encryptFileObj.length() > skipFileLength) {
@@ -87,16 +87,16 @@ public class RC4FileReader extends LocalFileReader {
                 if (checkCanRead(encryptFileObj)) {
                     readRes = fileInputStream.read(buffer);
                     if (readRes == -1) {
-                        Logger.i(TAG, "read finish. no data more.");
+                        Logger2.i(TAG, "read finish. no data more.");
                         break;
                     }
                     encryptFileReadLength += readRes;
                     int overFlowSize = (int) ((rawFileReadLength + readRes) - rawFileSize);
                     if (overFlowSize > 0) {
-                        Logger.i(TAG, "read file progress, get overFlowSize: " + overFlowSize);
+                        Logger2.i(TAG, "read file progress, get overFlowSize: " + overFlowSize);
                         readRes -= overFlowSize;
                     }
-                    Logger.v(TAG, "read file progress, encryptFileReadLength: " + encryptFileReadLength
+                    Logger2.v(TAG, "read file progress, encryptFileReadLength: " + encryptFileReadLength
                             + ", encryptFileSize: " + encryptFileObj.length()
                             + ", rawFileReadLength: " + rawFileReadLength
                             + ", rawFileSize: " + rawFileSize + ", overFlowSize: " + overFlowSize
@@ -107,12 +107,12 @@ public class RC4FileReader extends LocalFileReader {
                     overflowLength = 0;
                     rawFileReadLength += readRes;
                     if (encryptFileReadLength >= getEncryptFileLength()) {
-                        Logger.i(TAG, "read file finish, encryptFileReadLength: " + encryptFileReadLength
+                        Logger2.i(TAG, "read file finish, encryptFileReadLength: " + encryptFileReadLength
                                 + ", encryptFileSize: " + encryptFileSize + ", rawFileSize: " + rawFileSize);
                         break;
                     }
                 } else {
-                    Logger.v(TAG, "read file, waiting the data ready");
+                    Logger2.v(TAG, "read file, waiting the data ready");
                     syncWait();
                 }
             }
@@ -129,7 +129,7 @@ public class RC4FileReader extends LocalFileReader {
     private File getEncryptFile() {
         File encryptFileObj = new File(playInfo.getFilePath());
         while (!isStop && !encryptFileObj.exists()) {
-            Logger.v(TAG, "file not exist, wait for it.....");
+            Logger2.v(TAG, "file not exist, wait for it.....");
             syncWait();
         }
         encryptFileSize = encryptFileObj.length();
@@ -146,7 +146,7 @@ public class RC4FileReader extends LocalFileReader {
     private boolean checkCanRead(File file) {
         encryptFileSize = file.length();
         long encryptFileLength = getEncryptFileLength();
-        Logger.v(TAG, "checkCanRead encryptFileReadLength: " + encryptFileReadLength
+        Logger2.v(TAG, "checkCanRead encryptFileReadLength: " + encryptFileReadLength
                 + ", encryptFileSize: " + encryptFileSize + "|" + encryptFileLength + ", rawFileSize: " + rawFileSize);
         return encryptFileSize >= encryptFileReadLength + RC4_FILE_PER_BLOCK_LENGTH ||
                 encryptFileSize >= encryptFileLength;
@@ -169,12 +169,12 @@ public class RC4FileReader extends LocalFileReader {
         while (!isStop) {
             readRes = inputStream.read(buffer);
             if (readRes == -1) {
-                Logger.i(TAG, "read head get none.");
+                Logger2.i(TAG, "read head get none.");
                 syncWait();
                 continue;
             }
             encryptFileReadLength += readRes;
-            Logger.d(TAG, "getKeyFromHeader: buffer:" + Logger.maskIfEnabled(Arrays.toString(buffer)) + ", readRes: "
+            Logger2.d(TAG, "getKeyFromHeader: buffer:" + Logger2.maskIfEnabled(Arrays.toString(buffer)) + ", readRes: "
                     + readRes);
             if (buffer[0] == MC_HEADER[0] && buffer[1] == MC_HEADER[1] && buffer[2] == ENCRYPT_TYPE_RC4) {
                 return FileCipherManager.getInstance().getKey(buffer[3]);

@@ -1,6 +1,6 @@
 package com.huawei.musiclogic.localserver.servlet;
 
-import com.huawei.ambp.ability.logging.Logger;
+import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.localserver.bean.CryptType;
 import com.huawei.musiclogic.localserver.bean.PlayInfo;
 import com.huawei.musiclogic.localserver.local.FileReaderFactory;
@@ -37,7 +37,7 @@ public class PlayServlet extends HttpServlet {
     @Override
     public void doGet(HttpServletRequest req, HttpServletResponse resp) {
         super.doGet(req, resp);
-        Logger.i(TAG, "doGet");
+        Logger2.i(TAG, "doGet");
         stopTask();
         resp.setKeepAlive(req.isKeepAlive());
         initData(req);
@@ -46,7 +46,7 @@ public class PlayServlet extends HttpServlet {
             try {
                 Thread.sleep(50L);
             } catch (Exception e) {
-                Logger.w(TAG, "sleep interrupted.");
+                Logger2.w(TAG, "sleep interrupted.");
             }
         }
     }
@@ -54,7 +54,7 @@ public class PlayServlet extends HttpServlet {
     @Override
     public void doPost(HttpServletRequest req, HttpServletResponse resp) {
         super.doPost(req, resp);
-        Logger.i(TAG, "doPost");
+        Logger2.i(TAG, "doPost");
         stopTask();
         resp.setKeepAlive(req.isKeepAlive());
         initData(req);
@@ -63,7 +63,7 @@ public class PlayServlet extends HttpServlet {
             try {
                 Thread.sleep(50L);
             } catch (Exception e) {
-                Logger.w(TAG, "sleep interrupted.");
+                Logger2.w(TAG, "sleep interrupted.");
             }
         }
     }
@@ -82,7 +82,7 @@ public class PlayServlet extends HttpServlet {
         filePath = req.getParameter("path");
         String range = req.getHeader("range");
         startPosition = Utils.getRangeStart(range);
-        Logger.i(TAG, "get request. startPosition is " + startPosition +
+        Logger2.i(TAG, "get request. startPosition is " + startPosition +
                 ", filePath is " + filePath + ", cryptType is " + cryptType + ", total size is " + size);
         if (StringUtil.isEmpty(filePath)) {
             throw new ServerException(Status.BAD_REQUEST, "invalid param: file path.");
@@ -116,7 +116,7 @@ public class PlayServlet extends HttpServlet {
                     resp.setContentType("audio/mpeg;charset=UTF-8");
                     StringBuffer range = new StringBuffer();
                     range.append("byte ").append(startPosition).append('-').append(totalLength).append('/').append(totalLength);
-                    Logger.i(TAG, "send response head. range is " + range);
+                    Logger2.i(TAG, "send response head. range is " + range);
                     resp.addHeader("Content-Range", range.toString());
                     try {
                         responseSender.sendHeads(resp);

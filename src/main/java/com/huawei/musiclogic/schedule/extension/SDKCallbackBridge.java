@@ -48,7 +48,7 @@ public abstract class SDKCallbackBridge implements BaseCallback {
         BaseResponse resp = httpRequest.getResponse();
 
         DownloadRequest2 request = new DownloadRequest2(input);
-        request.success = false;
+        request.valid = false;
         request.savePath = resp.getResultCode();
         request.url = httpRequest.getActionNameForDynamicTips();
         request.commandType = resultType;
@@ -63,7 +63,7 @@ public abstract class SDKCallbackBridge implements BaseCallback {
         Object[] params = adjust(httpRequest, request);
 
         if (input != null) {
-            input.getCallback().onResult(request, params);
+            input.getCallback().deliverResult(request, params);
         }
 
         // Runs after the callback, and also when there is no dispatcher.
@@ -95,7 +95,7 @@ public abstract class SDKCallbackBridge implements BaseCallback {
         BaseResponse resp = httpRequest.getResponse();
 
         DownloadRequest2 request = new DownloadRequest2(input);
-        request.success = false;
+        request.valid = false;
         // Only connection errors set resume; savePath holds the HTTP code string, not a server
         // result code.
         request.resume = true;
@@ -112,7 +112,7 @@ public abstract class SDKCallbackBridge implements BaseCallback {
 
         if (input != null) {
             // Connection errors go to onFailure and never call adjust.
-            input.getCallback().onFailure(request);
+            input.getCallback().deliverResult(request);
         }
 
         postConnError(httpRequest);
@@ -150,7 +150,7 @@ public abstract class SDKCallbackBridge implements BaseCallback {
 
         // A null from adjust suppresses onResult, but postServerSuccess still runs.
         if (params != null && input != null) {
-            input.getCallback().onResult(request, params);
+            input.getCallback().deliverResult(request, params);
         }
 
         postServerSuccess();

@@ -4,7 +4,7 @@ import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
-import com.huawei.musicsdk.ability.storage.CacheManager;
+import com.huawei.musicsdk.ability.store.CacheManager;
 import com.huawei.musicsdk.request.useroper.queryassetsnum.QueryAssetsNumRsp;
 
 import java.util.Hashtable;

@@ -6,7 +6,7 @@ import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
-import com.huawei.musicsdk.ability.storage.CacheManager;
+import com.huawei.musicsdk.ability.store.CacheManager;
 import com.huawei.musicsdk.request.useroper.scoresignin.ScoreSignInRsp;
 
 class AccountLogic$23$1 extends SimpleCallbackBridge

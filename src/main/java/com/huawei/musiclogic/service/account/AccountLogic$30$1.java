@@ -1,7 +1,7 @@
 package com.huawei.musiclogic.service.account;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.string.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.crypto.AesStringDecryptor;
 import com.huawei.crypto.digest.HashEncoder;
 import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;

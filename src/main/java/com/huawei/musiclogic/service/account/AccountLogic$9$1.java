@@ -1,6 +1,6 @@
 package com.huawei.musiclogic.service.account;
 
-import com.huawei.ambp.ability.utils.string.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.schedule.api.ScheduleEvent;
 import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;

@@ -1,14 +1,14 @@
 package com.huawei.musiclogic.service.account;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.string.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
 import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
-import com.huawei.musicsdk.ability.storage.CacheManager;
+import com.huawei.musicsdk.ability.store.CacheManager;
 import com.huawei.musicsdk.ability.store.SettingsManager;
 import com.huawei.musicsdk.request.bean.MusicUserInfo;
 import com.huawei.musicsdk.request.bean.NamePair;

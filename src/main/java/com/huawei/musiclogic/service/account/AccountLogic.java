@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.facebook.AccessToken;
 import com.facebook.Profile;
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.CompareUtils;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musicsdk.ability.config.SdkConfig;
 import com.huawei.musicsdk.ability.store.CacheManager;
@@ -69,7 +68,7 @@ public class AccountLogic extends Scheduler implements AccountService {
 
     public boolean isPremiumUser() {
         // Premium only when the stored user_type is exactly "10".
-        return CompareUtils.isEqual(SettingsManager.getInstance().getString("user_type"), "10");
+        return StringUtils.isEqual(SettingsManager.getInstance().getString("user_type"), "10");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.huawei.musiclogic.service.account;
 
-import com.huawei.ambp.ability.utils.text.StringUtil;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.schedule.api.CallbackResult;
 import com.huawei.musiclogic.schedule.api.CommandCallback;
 import com.huawei.musiclogic.schedule.api.ScheduleEvent;
@@ -36,7 +36,7 @@ class GetScoreLogCommand extends com.huawei.musiclogic.service.common.LoginCheck
         // The request gets no callback of its own. The fetcher built below receives the outcome.
         GetUserScoreLogReq req = new GetUserScoreLogReq(this.context, null);
         // When operateType is null or empty, the field is left unset instead of being sent empty.
-        if(!StringUtil.isEmpty(GetScoreLogCommand.this.operateType)) {
+        if(!StringUtils.isEmpty(GetScoreLogCommand.this.operateType)) {
             req.setOperateType(GetScoreLogCommand.this.operateType);
         }
 

@@ -2,9 +2,9 @@ package com.huawei.musiclogic.service.application;
 
 import android.text.TextUtils;
 
-import com.huawei.base.json.JsonArray;
-import com.huawei.base.json.JsonException;
-import com.huawei.base.json.JsonObject;
+import com.huawei.common.json.JsonArray;
+import com.huawei.common.json.JsonException;
+import com.huawei.common.json.JsonObject;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.network.NetworkUtils;
 import com.huawei.ambp.ability.utils.text.StringUtils;

@@ -1,6 +1,6 @@
 package com.huawei.musiclogic.service.application;
 
-import com.huawei.ambp.ability.utils.file.FileUtils;
+import com.huawei.ambp.ability.utils.file.FileUtils2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
@@ -37,7 +37,7 @@ class QueryCurrentSalesPromotionBridge
         // The default flag drops the custom icon and saves to the default file instead.
         if (querycurrentsalespromotiontasksrsp.isDefaultFlag())
         {
-            FileUtils.delete(s1);
+            FileUtils2.delete(s1);
             s3 = s2;
         } else
         {
@@ -45,7 +45,7 @@ class QueryCurrentSalesPromotionBridge
             // custom path.
             if (StringUtils.isEmpty(querycurrentsalespromotiontasksrsp.getPicutureURL()))
             {
-                FileUtils.delete(s1);
+                FileUtils2.delete(s1);
             }
             s3 = s1;
         }

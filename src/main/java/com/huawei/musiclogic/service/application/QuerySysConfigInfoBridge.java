@@ -1,7 +1,7 @@
 package com.huawei.musiclogic.service.application;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.base.text.TextUtil;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
@@ -59,7 +59,7 @@ class QuerySysConfigInfoBridge
             // Read only after the entries are stored. An empty or absent value leaves any earlier
             // "key_publicsharedsecret" in place.
             String s2 = task.owner.getSetting("publicsharedsecret");
-            if (!TextUtil.isEmpty(s2))
+            if (!StringUtils.isEmpty(s2))
             {
                 SettingsManager.getInstance().setValue("key_publicsharedsecret", s2, true, false);
             }

@@ -1,9 +1,9 @@
 package com.huawei.musiclogic.service.application;
 
-import com.huawei.base.digest.DigestUtil;
-import com.huawei.base.json.JsonArray;
-import com.huawei.base.json.JsonException;
-import com.huawei.base.json.JsonObject;
+import com.huawei.crypto.digest.HashEncoder;
+import com.huawei.common.json.JsonArray;
+import com.huawei.common.json.JsonException;
+import com.huawei.common.json.JsonObject;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musicsdk.ability.store.PackageStore;
@@ -90,7 +90,7 @@ class ReportAppStatisticTask extends Command {
         try {
             // UTF-8 is always supported in Java, so the catch is not expected to run. If it did,
             // the unique ID would stay unset.
-            req.setDeviceUniqueID(new DigestUtil().digest(deviceIdBuff.toString().getBytes("UTF-8")));
+            req.setDeviceUniqueID(new HashEncoder().digest(deviceIdBuff.toString().getBytes("UTF-8")));
         } catch (UnsupportedEncodingException e) {
             Logger2.error(TAG, e.getMessage());
         }

@@ -1,6 +1,6 @@
 package com.huawei.musiclogic.service.application;
 
-import com.huawei.base.json.JsonException;
+import com.huawei.common.json.JsonException;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.file.FileUtils2;
 import com.huawei.musicsdk.ability.store.SettingsManager;

@@ -1,7 +1,7 @@
 package com.huawei.musiclogic.service.application;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.ArgumentUtils;
+import com.huawei.ambp.ability.utils.ArrayUtil;
 import com.huawei.musiclogic.schedule.api.PauseReason;
 import com.huawei.musiclogic.schedule.api.ScheduleCallback;
 import com.huawei.musiclogic.schedule.api.ScheduleResult;
@@ -36,7 +36,7 @@ class TrackingIdCallback
     @Override
     public void onResult(ScheduleResult scheduleresult, Object aobj[])
     {
-        String s = (String)ArgumentUtils.getArg(0, aobj);
+        String s = (String)ArrayUtil.getArg(0, aobj);
         // A non-empty ID is applied even when the result is invalid.
         if (s != null && s.length() > 0)
         {

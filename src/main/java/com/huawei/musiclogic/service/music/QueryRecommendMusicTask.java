@@ -8,7 +8,7 @@ import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.UnloginCheckedTask;
 import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musiclogic.tools.util.TimeFormatter;
-import com.huawei.musicsdk.ability.storage.SettingsStore;
+import com.huawei.musicsdk.ability.store.SettingsStore;
 import com.huawei.musicsdk.request.bean.ContentSeqInfo;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.musicinfo.queryrecommend.QueryRecommendReq;

@@ -3,7 +3,7 @@ package com.huawei.musiclogic.service.music;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
-import com.huawei.musicsdk.ability.preference.PreferenceStore;
+import com.huawei.musicsdk.ability.store.PreferenceStore;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.musicinfo.queryrecommend.QueryRecommendRsp;
 

@@ -1,7 +1,7 @@
 package com.huawei.musiclogic.service.mymusic;
 
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
-import com.huawei.musicsdk.ability.storage.KeyValueStore;
+import com.huawei.musicsdk.ability.store.KeyValueStore;
 import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;

@@ -4,7 +4,7 @@ import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
-import com.huawei.musicsdk.ability.storage.KeyValueStore;
+import com.huawei.musicsdk.ability.store.KeyValueStore;
 
 /**
  * Bridge for removing content from a self-made playlist.

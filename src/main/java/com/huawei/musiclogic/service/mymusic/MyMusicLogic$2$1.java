@@ -5,7 +5,7 @@ import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
-import com.huawei.musicsdk.ability.storage.KeyValueStore;
+import com.huawei.musicsdk.ability.store.KeyValueStore;
 
 /**
  * Bridge for deleting favorites. On success it lowers the cached count for the task's content

@@ -4,7 +4,7 @@ import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
-import com.huawei.musicsdk.ability.storage.KeyValueStore;
+import com.huawei.musicsdk.ability.store.KeyValueStore;
 import com.huawei.musicsdk.request.bean.CollectionInfo;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.playlistmgr.querycollectioninfo.QueryCollectionInfoRsp;

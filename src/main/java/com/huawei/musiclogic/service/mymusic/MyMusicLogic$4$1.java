@@ -3,7 +3,7 @@ package com.huawei.musiclogic.service.mymusic;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
-import com.huawei.musicsdk.ability.storage.KeyValueStore;
+import com.huawei.musicsdk.ability.store.KeyValueStore;
 import com.huawei.musicsdk.request.bean.AlbumInfo;
 import com.huawei.musicsdk.request.bean.CollectionInfo;
 import com.huawei.musicsdk.request.playlistmgr.querycollectioninfo.QueryCollectionInfoRsp;

@@ -1,6 +1,6 @@
 package com.huawei.musiclogic.service.mymusic;
 
-import com.huawei.common.util.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musicsdk.ability.store.StatKey;
 import com.huawei.musiclogic.schedule.api.CallbackBinding;
 import com.huawei.musiclogic.schedule.api.ScheduleEvent;

@@ -1,6 +1,6 @@
 package com.huawei.musiclogic.service.mymusic;
 
-import com.huawei.ambp.ability.log.LogUtil;
+import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.schedule.api.Command;
 import com.huawei.musiclogic.service.mymusic.model.UgcInfo;
 import com.huawei.musiclogic.tools.config.ConfigManager;
@@ -51,7 +51,7 @@ class UploadMusicDataTask
     localFormRequest.addData("musicFile", musicData, "audio/x-wav; charset=ISO-8859-1");
     localFormRequest.addFile("pictureFile", pictureFilePath, "image/jpeg; charset=ISO-8859-1");
     localFormRequest.setRequestUrl("/pe/restservices/saes_appserver/UGCMusicContentManage/uploadUgcMusicFile");
-    LogUtil.debug("MyMusicLogic", localFormRequest.toString());
+    Logger2.debug("MyMusicLogic", localFormRequest.toString());
     localHttpClient.runRequest(localFormRequest, callback);
   }
 }

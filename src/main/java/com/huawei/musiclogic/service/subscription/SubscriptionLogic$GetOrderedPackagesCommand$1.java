@@ -11,7 +11,7 @@ import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.huawei.musiclogic.tools.util.JsonUtil;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
-import com.huawei.musicsdk.ability.storage.SettingsStore;
+import com.huawei.musicsdk.ability.store.SettingsStore;
 import com.huawei.musicsdk.request.bean.UserOrderServiceInfo;
 import com.huawei.musicsdk.request.useroper.getserviceuserinfo.GetServiceUserInfoRsp;
 

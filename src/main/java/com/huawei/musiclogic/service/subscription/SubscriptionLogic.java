@@ -3,12 +3,11 @@ package com.huawei.musiclogic.service.subscription;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.base.json.JsonArray;
-import com.huawei.base.json.JsonException;
-import com.huawei.base.json.JsonObject;
-import com.huawei.base.util.NumberUtils;
+import com.huawei.common.json.JsonArray;
+import com.huawei.common.json.JsonException;
+import com.huawei.common.json.JsonObject;
+import com.huawei.common.util.NumberUtils;
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.CompareUtils;
 import com.huawei.ambp.ability.utils.network.NetworkUtils;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.model.DownloadTask;
@@ -1022,7 +1021,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
         if (service == null) {
             return false;
         } else {
-            return CompareUtils.isEqual(service.getExpiredStatus(), "0") || AppTool.isPromotionPackage(service);
+            return StringUtils.isEqual(service.getExpiredStatus(), "0") || AppTool.isPromotionPackage(service);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.huawei.musiclogic.tools.config;
 
-import com.huawei.common.utils.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 
 /**
  * Codes are not in declaration order (AlbumContent 105 follows 154), so ordinal() does not follow

@@ -2,8 +2,8 @@ package com.huawei.musiclogic.tools.tip;
 
 import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
-import com.huawei.musiclogic.service.common.ResultCallback;
-import com.huawei.musiclogic.service.common.ServiceResponse;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
 
 /**
  * 请求获取资源参数回调
@@ -15,15 +15,15 @@ class ResourceInfoCallback extends SDKCallbackBridge {
      */
     final ResourceInfoTask task;
 
-    ResourceInfoCallback(ResourceInfoTask task, ResultCallback callback) {
+    ResourceInfoCallback(ResourceInfoTask task, DownloadDispatcher callback) {
         super(callback);
         this.task = task;
     }
 
     @Override
-    protected Object[] adjust(BaseRequest request, ServiceResponse response) {
+    protected Object[] adjust(BaseRequest request, DownloadRequest2 response) {
         // The result is built from the request only; the response is not read here.
-        return TipResourceManager.access$1500(task.manager, request);
+        return task.manager.parseResourceInfoResponse(request);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.file.FileUtils2;
-import com.huawei.ambp.ability.utils.string.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.codec.UrlEncoder;
 import com.huawei.common.json.JsonArray;
 import com.huawei.common.json.JsonException;

@@ -1,6 +1,6 @@
 package com.huawei.musiclogic.tools.util;
 
-import com.huawei.ambp.ability.logging.Logger;
+import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -97,7 +97,7 @@ public final class TimeFormatter {
             Date date = dateFormat.parse(dateString);
             Calendar now = Calendar.getInstance();
             Date currDate = now.getTime();
-            Logger.debug("TimeUtil", "currDate = " + currDate.toString());
+            Logger2.debug("TimeUtil", "currDate = " + currDate.toString());
             // Strictly earlier; the same instant as now returns false.
             return date.before(currDate);
         } catch (ParseException e) {
@@ -161,7 +161,7 @@ public final class TimeFormatter {
             displayDate =
                     dateMap.get(Integer.parseInt(month)) + " " + day + ", " + year;
         } catch (ParseException e) {
-            Logger.error("TimeUtil", e.toString());
+            Logger2.error("TimeUtil", e.toString());
             // Unlike convertDateFormat, bad input is logged and yields an empty string instead of
             // throwing.
             displayDate = "";
@@ -219,7 +219,7 @@ public final class TimeFormatter {
             displayDate =
                     dateMap.get(Integer.parseInt(month)) + " " + day + ", " + year;
         } catch (ParseException e) {
-            Logger.error("TimeUtil", e.toString());
+            Logger2.error("TimeUtil", e.toString());
             displayDate = "";
         }
         return displayDate;

@@ -1,7 +1,6 @@
 package com.huawei.musicsdk.ability.config;
 
-import com.huawei.ambp.ability.utils.text.TextUtil;
-import com.huawei.common.util.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musicsdk.ability.http.HttpCacheMgr;
 import com.huawei.musicsdk.request.bean.ProjectInfo;
 
@@ -126,7 +125,7 @@ public class SdkConfig {
 	 */
 	public void setSecurityInterfaceNames(String securityInterfaceNames) {
 		// Null or empty input returns early and keeps any previously stored list.
-		if (TextUtil.isEmpty(securityInterfaceNames)) {
+		if (StringUtils.isEmpty(securityInterfaceNames)) {
 			return;
 		}
 		String[] vals = null;

@@ -8,7 +8,7 @@ import framework.task.http.HttpTask;
 import app.http.task.HttpTasks;
 
 import com.huawei.log.LogWrapper;
-import com.huawei.common.util.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musicsdk.base.http.HttpHeaderHelper;
 import com.huawei.musicsdk.ability.config.SdkConfig;
 import com.huawei.musicsdk.ability.http.data.BaseCallback;

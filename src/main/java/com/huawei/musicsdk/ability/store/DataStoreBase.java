@@ -2,7 +2,7 @@ package com.huawei.musicsdk.ability.store;
 
 import com.huawei.common.json.JsonObject;
 import com.huawei.log.LogWrapper;
-import com.huawei.common.util.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musicsdk.ability.secure.SecureStore;
 import com.huawei.musicsdk.request.bean.JsonBean;
 

@@ -1,6 +1,6 @@
 package com.huawei.musicsdk.ability.util;
 
-import com.huawei.ambp.ability.utils.text.TextUtil;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.codec.UrlEncoder;
 import com.huawei.log.LogWrapper;
 import com.huawei.common.util.TimeUtils;
@@ -68,7 +68,7 @@ public class AuthHeaderBuilder {
 					.append("timeStamp=\"").append(curTimeStamp);
 			
 			// 设置了appId时才加projectID字段
-			if (!TextUtil.isEmpty(SdkConfig.getInstance().getAppId())){
+			if (!StringUtils.isEmpty(SdkConfig.getInstance().getAppId())){
 				ProjectInfo projectinfo = SdkConfig.getInstance().getProjectInfo();
 				if (projectinfo != null) {
 					LogWrapper.logInfo("HeadRequestUtil", "ProjectInfo.ProjectID = " + projectinfo.getProjectID());

@@ -2,7 +2,7 @@ package com.huawei.musicsdk.ability.util;
 
 import com.huawei.common.json.JsonException;
 import com.huawei.common.json.JsonObject;
-import com.huawei.common.util.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musicsdk.ability.store.SettingsManager;
 
 /**

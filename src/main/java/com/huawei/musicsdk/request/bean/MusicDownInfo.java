@@ -1,7 +1,7 @@
 package com.huawei.musicsdk.request.bean;
 
-import com.huawei.util.json.JsonException;
-import com.huawei.util.json.JsonObject;
+import com.huawei.common.json.JsonException;
+import com.huawei.common.json.JsonObject;
 
 /**
  * JSON bean for one MusicDownInfo entry; MusicDownObject carries a list of these, and each is read

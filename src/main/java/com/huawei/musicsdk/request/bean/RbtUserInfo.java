@@ -1,7 +1,7 @@
 package com.huawei.musicsdk.request.bean;
 
-import com.huawei.util.json.JsonException;
-import com.huawei.util.json.JsonObject;
+import com.huawei.common.json.JsonException;
+import com.huawei.common.json.JsonObject;
 
 /**
  * Packed and parsed with the same three key names, so packJson output can be read back by

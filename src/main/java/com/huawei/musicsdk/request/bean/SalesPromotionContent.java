@@ -1,7 +1,7 @@
 package com.huawei.musicsdk.request.bean;
 
-import com.huawei.util.json.JsonException;
-import com.huawei.util.json.JsonObject;
+import com.huawei.common.json.JsonException;
+import com.huawei.common.json.JsonObject;
 
 /**
  * Packs and parses the same three keys, so the bean survives a pack-then-parse round trip.

@@ -1,7 +1,7 @@
 package com.huawei.musicsdk.request.bean;
 
-import com.huawei.util.json.JsonException;
-import com.huawei.util.json.JsonObject;
+import com.huawei.common.json.JsonException;
+import com.huawei.common.json.JsonObject;
 
 /**
  * Times, unit price, discount and song count are all kept as the strings received. Nothing here

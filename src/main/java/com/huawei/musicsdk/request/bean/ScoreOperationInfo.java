@@ -1,7 +1,7 @@
 package com.huawei.musicsdk.request.bean;
 
-import com.huawei.util.json.JsonException;
-import com.huawei.util.json.JsonObject;
+import com.huawei.common.json.JsonException;
+import com.huawei.common.json.JsonObject;
 
 /**
  * Score operation record with a nested UserID. Both directions are implemented with the same keys,

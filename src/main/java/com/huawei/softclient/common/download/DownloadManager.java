@@ -5,7 +5,7 @@ import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.string.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.softclient.common.download.data.DownloadItem;
 import com.huawei.softclient.common.download.interfaces.IHttpDownloadCallback;
 import com.huawei.softclient.common.download.proxy.DownloadItemProxy;

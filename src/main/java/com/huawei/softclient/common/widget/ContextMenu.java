@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import com.huawei.ambp.ability.util.DensityUtil;
+import com.huawei.ambp.ability.display.DensityUtil;
 import com.huawei.softclient.common.global.Context;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.huawei.ambp.ability.util.DensityUtil;
+import com.huawei.ambp.ability.display.DensityUtil;
 
 /**
  * 一个自定义的dialog对话框

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.huawei.ambp.ability.util.ResolutionTransform;
+import com.huawei.ambp.ability.display.DensityUtil;
 
 /**
  * Spinner that opens its own PopupWindow with a ListView instead of the platform popup. The look
@@ -219,20 +219,20 @@ public class DropListStyleSpinner extends Spinner implements
         dropListDividerHeight = attrs.getAttributeIntValue(null
                 , ATTR_DROPLIST_DIVIDER_HEIGHT, 0);
         // Sizes are written in dip and stored in pixels, here and for each padding below.
-        dropListDividerHeight = ResolutionTransform.dipToPx(getContext(), dropListDividerHeight);
+        dropListDividerHeight = DensityUtil.dipToPx(getContext(), dropListDividerHeight);
 
         dropListPaddingLeft = attrs.getAttributeIntValue(null,
                 ATTR_DROPLIST_PADDING_LEFT, 0);
-        dropListPaddingLeft = ResolutionTransform.dipToPx(getContext(), dropListPaddingLeft);
+        dropListPaddingLeft = DensityUtil.dipToPx(getContext(), dropListPaddingLeft);
         dropListPaddingRight = attrs.getAttributeIntValue(null,
                 ATTR_DROPLIST_PADDING_RIGHT, 0);
-        dropListPaddingRight = ResolutionTransform.dipToPx(getContext(), dropListPaddingRight);
+        dropListPaddingRight = DensityUtil.dipToPx(getContext(), dropListPaddingRight);
         dropListPaddingTop = attrs.getAttributeIntValue(null,
                 ATTR_DROPLIST_PADDING_TOP, 0);
-        dropListPaddingTop = ResolutionTransform.dipToPx(getContext(), dropListPaddingTop);
+        dropListPaddingTop = DensityUtil.dipToPx(getContext(), dropListPaddingTop);
         dropListPaddingBottom = attrs.getAttributeIntValue(null,
                 ATTR_DROPLIST_PADDING_BOTTOM, 0);
-        dropListPaddingBottom = ResolutionTransform.dipToPx(getContext(), dropListPaddingBottom);
+        dropListPaddingBottom = DensityUtil.dipToPx(getContext(), dropListPaddingBottom);
     }
 
     private void initDropList() {

@@ -442,6 +442,9 @@ public class PullDownRefreshLayout extends FrameLayout implements ViewTreeObserv
                 return;
             }
 
+            if (mStatus == STATUS_REFRESH_COMPLETE && mPullActionListener != null) {
+                mPullActionListener.onRefreshComplete(this);
+            }
             resetArrowRotation();
             mArrowView.setVisibility(View.VISIBLE);
             mProgressBar.setVisibility(View.INVISIBLE);

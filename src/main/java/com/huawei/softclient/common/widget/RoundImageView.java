@@ -7,7 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.huawei.ambp.ability.util.ImageUtils;
+import com.huawei.ambp.ability.bitmap.BitmapUtils;
+import com.huawei.ambp.ability.display.DensityUtil;
 
 public class RoundImageView extends ImageView {
 
@@ -72,7 +73,7 @@ public class RoundImageView extends ImageView {
             bitmapGenerated = true;
             // Calls super so the override below does not replace the cache and clear the flag
             // again.
-            super.setImageBitmap(ImageUtils.toRoundCorner(mCachedBitmap, getWidth(), getHeight(), radiuses));
+            super.setImageBitmap(BitmapUtils.toRoundCorner(mCachedBitmap, getWidth(), getHeight(), radiuses));
         }
 
         super.draw(canvas);
@@ -100,7 +101,7 @@ public class RoundImageView extends ImageView {
         if (attValue == null) {
             return 0;
         } else {
-            return ImageUtils.dip2px(ctx, Float.parseFloat(attValue));
+            return DensityUtil.dip2px(ctx, Float.parseFloat(attValue));
         }
     }
 }

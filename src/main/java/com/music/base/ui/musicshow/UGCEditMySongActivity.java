@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.huawei.common.json.JsonException;
 import com.huawei.common.json.JsonObject;
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.io.FileUtils2;
+import com.huawei.ambp.ability.utils.file.FileUtils2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.schedule.api.ScheduleResult;
 import com.huawei.musiclogic.schedule.center.LogicCenter;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.HorizontalScrollView;
 
-import com.huawei.util.json.JsonObject;
+import com.huawei.common.json.JsonObject;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musicsdk.request.bean.ContentSimpleInfo;

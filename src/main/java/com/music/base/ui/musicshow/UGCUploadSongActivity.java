@@ -22,8 +22,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.ambp.ability.logging.Logger;
-import com.huawei.ambp.ability.utils.io.FileUtils2;
+import com.huawei.ambp.ability.logging.Logger2;
+import com.huawei.ambp.ability.utils.file.FileUtils2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.schedule.api.ScheduleResult;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
@@ -366,7 +366,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
     protected void initData() {
         String categoryName = null;
         String headPicDir = StoragePaths.getInstance().getUserHeadPicDir();
-        Logger.info(TAG, "initData, file path: " + headPicDir);
+        Logger2.info(TAG, "initData, file path: " + headPicDir);
         // The head picture directory is created before any photo flow writes into it.
         FileUtils2.createDirs(headPicDir);
         categoryName = ConfigManager.getInstance().getString("ugc_tag_category_name");
@@ -396,7 +396,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
         }
 
         this.photoUrl = userInfo != null && userInfo.getMusicUserInfo() != null ? userInfo.getMusicUserInfo().getHeadFigureURL() : null;
-        Logger.debug(TAG, "showUserProfile, user mPhotoURL:" + this.photoUrl);
+        Logger2.debug(TAG, "showUserProfile, user mPhotoURL:" + this.photoUrl);
         if (StringUtils.isEmpty(this.photoUrl)) {
             ImageLoader.loadResourceImage(this, R.drawable.svg_default_user_head_pic, this.photoImage);
         } else {
@@ -461,7 +461,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
             // chooser, the failure is only logged.
             this.startActivityForResult(Intent.createChooser(intent, "Select music to upload"), 5555);
         } catch (ActivityNotFoundException e) {
-            Logger.debug(TAG, e.getMessage());
+            Logger2.debug(TAG, e.getMessage());
         }
 
     }
@@ -511,7 +511,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
      * upload music file to server
      */
     final void uploadSong() {
-        Logger.debug(TAG, "uploadSong");
+        Logger2.debug(TAG, "uploadSong");
         String nameInputText = this.nameInput.getText().toString();
         String descriptionText = this.descriptionInput.getText().toString();
         // Requires both a language and a genre to be selected. selectedGenre is assigned only in
@@ -529,15 +529,15 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
             this.tagIds = this.tagIds + "|" + genreCode;
         }
 
-        Logger.debug(TAG, "mUGCTagsID = " + this.tagIds);
+        Logger2.debug(TAG, "mUGCTagsID = " + this.tagIds);
         UgcInfo ugcInfo = new UgcInfo();
         ugcInfo.setName(nameInputText);
         ugcInfo.setDescription(descriptionText);
         ugcInfo.setLanguage(languageCode);
         ugcInfo.setTagIDs(this.tagIds);
         this.showLoading();
-        Logger.debug(TAG, "mMusicFilePath = " + this.musicFilePath);
-        Logger.debug(TAG, "mSongCoverPath = " + this.coverPath);
+        Logger2.debug(TAG, "mMusicFilePath = " + this.musicFilePath);
+        Logger2.debug(TAG, "mSongCoverPath = " + this.coverPath);
         // musicFromUri selects the upload source: the in-memory bytes from a content URI, or
         // otherwise the file path recorded in musicFilePath.
         if (this.musicFromUri) {
@@ -556,7 +556,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         InputStream musicStream = null;
-        Logger.debug(TAG, "onActivityResult, requestCode: " + requestCode + ", resultCode: " + resultCode);
+        Logger2.debug(TAG, "onActivityResult, requestCode: " + requestCode + ", resultCode: " + resultCode);
         // Activity.RESULT_CANCELED is 0, so cancelled results are dropped for every request code.
         // Only case 5555 additionally requires RESULT_OK (-1).
         if (0 != resultCode) {
@@ -571,7 +571,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                     }
                     break;
                 case 172:
-                    Logger.debug(TAG, "data = " + data);
+                    Logger2.debug(TAG, "data = " + data);
                     if (data != null) {
                         this.handleImageResult(data);
                     }
@@ -600,7 +600,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                                 int dataIndex = cursor.getColumnIndexOrThrow(projection[0]);
                                 if (cursor.moveToFirst()) {
                                     filePath = cursor.getString(dataIndex);
-                                    Logger.debug(TAG, "music filepath content = " + filePath);
+                                    Logger2.debug(TAG, "music filepath content = " + filePath);
                                     // Cleared before each new pick, so a path-based selection
                                     // never reuses bytes kept from an earlier content pick.
                                     this.musicFromUri = false;
@@ -608,7 +608,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                                         // No file path available: read the content through the resolver instead
                                         String displayName = cursor.getString(cursor.getColumnIndexOrThrow(projection[1]));
                                         if (StringUtils.isEmpty(displayName)) {
-                                            Logger.debug(TAG, "the filename content is null");
+                                            Logger2.debug(TAG, "the filename content is null");
                                             // A break inside this try leaves the 5555 case at
                                             // once, and the finally block below still closes the
                                             // cursor and streams.
@@ -640,7 +640,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                                             this.musicBytes = readStream(musicStream);
                                             if (this.musicBytes != null) {
                                                 int musicLength = this.musicBytes.length;
-                                                Logger.debug(TAG, "fileLengthuri = " + musicLength);
+                                                Logger2.debug(TAG, "fileLengthuri = " + musicLength);
                                                 // The limit is computed in int arithmetic as
                                                 // megabytes times 1024 times 1024, so a configured
                                                 // "20" allows 20,971,520 bytes; configured values of
@@ -653,7 +653,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                                                 }
                                             }
                                         } catch (FileNotFoundException fileNotFoundException) {
-                                            Logger.error(TAG, "getMusicFile, Exception occurs", fileNotFoundException);
+                                            Logger2.error(TAG, "getMusicFile, Exception occurs", fileNotFoundException);
                                         }
 
                                         // Only this line marks the selection as a byte upload.
@@ -673,7 +673,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                         }
 
                         if (StringUtils.isEmpty(filePath)) {
-                            Logger.debug(TAG, "the filePath = " + filePath);
+                            Logger2.debug(TAG, "the filePath = " + filePath);
                             break;
                         }
 
@@ -698,22 +698,22 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                         // For a freshly opened FileInputStream, available() gives the bytes left
                         // to read, which here stands for the file size as an int.
                         int fileLength = fileStream.available();
-                        Logger.debug(TAG, "fileLength = " + fileLength);
+                        Logger2.debug(TAG, "fileLength = " + fileLength);
                         if (fileLength > maxLengthMb * 1024 * 1024) {
                             ToastUtil.showToast("Music file is larger than " + maxLength + "MB! Please select again!");
                             break;
                         }
 
                         this.musicFilePath = filePath;
-                        Logger.debug(TAG, "filePath = " + filePath);
+                        Logger2.debug(TAG, "filePath = " + filePath);
                         if (filePath.lastIndexOf("/") != -1) {
                             filePath = filePath.substring(filePath.lastIndexOf("/") + 1);
                         }
 
-                        Logger.debug(TAG, "filePath = " + filePath);
+                        Logger2.debug(TAG, "filePath = " + filePath);
                         this.musicFileText.setText(filePath);
                     } catch (IOException ioException) {
-                        Logger.error(TAG, "getMusicFile, exception occurs ", ioException);
+                        Logger2.error(TAG, "getMusicFile, exception occurs ", ioException);
                     } finally {
                         // The finally block runs on every break in the try as well, so the cursor
                         // and both streams are released on every exit path.
@@ -731,7 +731,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                     try {
                         this.handlePhotoResult(data);
                     } catch (Exception e) {
-                        Logger.error(TAG, "onActivityResult, doGetPhotoSuccess, exception occurs", e);
+                        Logger2.error(TAG, "onActivityResult, doGetPhotoSuccess, exception occurs", e);
                     }
                     break;
                 default:
@@ -745,7 +745,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
         Cursor cursor = null;
         this.photoFile = PhotoUtil.getPendingFile();
         Uri photoUri = intent.getData();
-        Logger.debug(TAG, "doGetPhotoSuccess, photofile = " + this.photoFile + ", uri = " + photoUri.getPath());
+        Logger2.debug(TAG, "doGetPhotoSuccess, photofile = " + this.photoFile + ", uri = " + photoUri.getPath());
         String[] projection = new String[]{
                 "_data"
         };
@@ -765,7 +765,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                 }
             }
         } catch (Exception e) {
-            Logger.error(TAG, "doGetPhotoSuccess, exception occurs", e);
+            Logger2.error(TAG, "doGetPhotoSuccess, exception occurs", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -776,7 +776,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
     }
 
     private void handleImageResult(Intent intent) {
-        Logger.debug(TAG, "getImageToView ,rawPhotoFile = " + this.photoFile);
+        Logger2.debug(TAG, "getImageToView ,rawPhotoFile = " + this.photoFile);
         if (this.photoFile != null) {
             // The file name has to end in jpg, but the content written below is PNG.
             if (!this.photoFile.getPath().endsWith("jpg")) {
@@ -787,14 +787,14 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                     // into an empty file. Failures here are only logged, and writing still goes
                     // ahead.
                     if (this.photoFile.exists() && !this.photoFile.delete()) {
-                        Logger.warn(TAG, "getImageToView, delete photo file failed.");
+                        Logger2.warn(TAG, "getImageToView, delete photo file failed.");
                     }
 
                     if (!this.photoFile.createNewFile()) {
-                        Logger.warn(TAG, "getImageToView, create photo file failed.");
+                        Logger2.warn(TAG, "getImageToView, create photo file failed.");
                     }
                 } catch (Exception e2) {
-                    Logger.info(TAG, "getImageToView, exception occurs", e2);
+                    Logger2.info(TAG, "getImageToView, exception occurs", e2);
                 }
 
                 Uri imageUri = intent.getData();
@@ -806,7 +806,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                     try {
                         parcelable = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(imageUri));
                     } catch (Exception e) {
-                        Logger.error(TAG, e.getMessage());
+                        Logger2.error(TAG, e.getMessage());
                         parcelable = null;
                     }
                 } else {
@@ -825,13 +825,13 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                         // PNG is lossless, so Bitmap.compress ignores the quality value 75 here.
                         parcelable.compress(Bitmap.CompressFormat.PNG, 75, output);
                     } catch (FileNotFoundException e) {
-                        Logger.error(TAG, "getImageToView, file not found", e);
+                        Logger2.error(TAG, "getImageToView, file not found", e);
                     } finally {
                         if (null != output) {
                             try {
                                 output.close();
                             } catch (IOException e) {
-                                Logger.error(TAG, "getImageToView, close stream exception, ", e);
+                                Logger2.error(TAG, "getImageToView, close stream exception, ", e);
                             }
                         }
                     }
@@ -843,7 +843,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                         // are kept in coverData by loadBitmapFromFile. On step 1 nothing is shown.
                         if (this.coverType == 0) {
                             this.coverPath = this.photoFile.getPath();
-                            Logger.debug(TAG, "getImageToView, mSongCoverPath = " + this.coverPath);
+                            Logger2.debug(TAG, "getImageToView, mSongCoverPath = " + this.coverPath);
                             this.songCoverImage.setImageDrawable(bitmapDrawable);
                         } else if (this.coverType == 2) {
                             this.photoImage.setImageDrawable(bitmapDrawable);
@@ -856,7 +856,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
 
     private void loadBitmapFromFile(File photoFile) {
         ContentResolver resolver = this.getContentResolver();
-        Logger.debug(TAG, "getBitMap, the resolver = " + resolver);
+        Logger2.debug(TAG, "getBitMap, the resolver = " + resolver);
         InputStream inputStream = null;
         byte[] coverBytes = null;
         try {
@@ -874,7 +874,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
             inputStream = resolver.openInputStream(uri);
             coverBytes = readStream(inputStream);
         } catch (FileNotFoundException e) {
-            Logger.error(TAG, "getBitMap, exception occurs", e);
+            Logger2.error(TAG, "getBitMap, exception occurs", e);
         }
 
         // Only the avatar step keeps the raw bytes for uploadAvatar. If the file could not be
@@ -884,7 +884,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
             this.coverData = coverBytes;
         }
         previewBitmap = decodeBitmap(coverBytes);
-        Logger.debug(TAG, "getBitMap, mMyBitmap = " + previewBitmap);
+        Logger2.debug(TAG, "getBitMap, mMyBitmap = " + previewBitmap);
     }
 
     /**
@@ -905,7 +905,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
             }
             streamBuffer = byteArrayOutput.toByteArray();
         } catch (IOException e1) {
-            Logger.error(TAG, "readStream, exception occurs", e1);
+            Logger2.error(TAG, "readStream, exception occurs", e1);
         } finally {
             FileUtils2.closeQuietly(byteArrayOutput);
             FileUtils2.closeQuietly(inputStream);

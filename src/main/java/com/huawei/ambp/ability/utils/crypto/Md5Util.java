@@ -1,7 +1,7 @@
 package com.huawei.ambp.ability.utils.crypto;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.string.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

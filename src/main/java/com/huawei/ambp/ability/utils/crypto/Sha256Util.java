@@ -1,6 +1,6 @@
 package com.huawei.ambp.ability.utils.crypto;
 
-import com.huawei.ambp.ability.utils.string.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

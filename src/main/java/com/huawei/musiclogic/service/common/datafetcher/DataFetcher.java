@@ -85,14 +85,14 @@ public abstract class DataFetcher<E> implements Fetchable, BaseCallback {
     @Override
     public final void onConnError(BaseRequest request) {
         DownloadRequest2 result = new DownloadRequest2(input);
-        result.success = false;
-        result.connError = true;
-        result.action = request.getActionNameForDynamicTips();
-        result.resultCode = request.getResponse().getHttpCodeString();
+        result.valid = false;
+        result.resume = true;
+        result.url = request.getActionNameForDynamicTips();
+        result.savePath = request.getResponse().getHttpCodeString();
         if (!NetworkUtils.isNetworkConnected((Context) SdkConfig.getInstance().getContext())) {
-            result.tips = TipResourceManager.getInstance().getNoNetworkTips();
+            result.fileName = TipResourceManager.getInstance().getNoNetworkTips();
         } else {
-            result.tips = TipResourceManager.getInstance().getNetworkExceptionTips();
+            result.fileName = TipResourceManager.getInstance().getNetworkExceptionTips();
         }
         callback.deliver(result, null);
         BaseResponse resp = request.getResponse();
@@ -106,12 +106,12 @@ public abstract class DataFetcher<E> implements Fetchable, BaseCallback {
     @Override
     public final void onServerError(BaseRequest request) {
         DownloadRequest2 result = new DownloadRequest2(input);
-        result.success = false;
-        result.resultCode = request.getResponse().getResultCode();
-        result.action = request.getActionNameForDynamicTips();
-        result.tips = TipResourceManager.getInstance().getTips(result.action, result.resultCode);
-        if (result.tips == null) {
-            result.tips = TipResourceManager.getInstance().getDefaultErrorTips();
+        result.valid = false;
+        result.savePath = request.getResponse().getResultCode();
+        result.url = request.getActionNameForDynamicTips();
+        result.fileName = TipResourceManager.getInstance().getTips(result.url, result.savePath);
+        if (result.fileName == null) {
+            result.fileName = TipResourceManager.getInstance().getDefaultErrorTips();
         }
         callback.deliver(result, null);
         BaseResponse resp = request.getResponse();
@@ -190,10 +190,10 @@ public abstract class DataFetcher<E> implements Fetchable, BaseCallback {
 
     private void doCallback(BaseRequest request, ArrayList<E> al) {
         DownloadRequest2 result = new DownloadRequest2(input);
-        result.resultCode = request.getResponse().getResultCode();
-        result.action = request.getActionNameForDynamicTips();
+        result.savePath = request.getResponse().getResultCode();
+        result.url = request.getActionNameForDynamicTips();
         // Unlike the error paths, tips may stay null here.
-        result.tips  = TipResourceManager.getInstance().getTips(result.action, result.resultCode);
+        result.fileName  = TipResourceManager.getInstance().getTips(result.url, result.savePath);
         callback.deliver(result, al);
     }
 

@@ -54,14 +54,14 @@ public abstract class MutiDataFetcher<E> implements Fetchable, BaseCallback {
     @Override
     public final void onConnError(BaseRequest request) {
         DownloadRequest2 result = new DownloadRequest2(null);
-        result.success = false;
-        result.connError = true;
-        result.action = this.request.getActionNameForDynamicTips();
-        result.resultCode = this.request.getResponse().getHttpCodeString();
+        result.valid = false;
+        result.resume = true;
+        result.url = this.request.getActionNameForDynamicTips();
+        result.savePath = this.request.getResponse().getHttpCodeString();
         if (!NetworkUtils.isNetworkConnected((Context) SdkConfig.getInstance().getContext())) {
-            result.tips = TipResourceManager.getInstance().getNoNetworkTips();
+            result.fileName = TipResourceManager.getInstance().getNoNetworkTips();
         } else {
-            result.tips = TipResourceManager.getInstance().getNetworkExceptionTips();
+            result.fileName = TipResourceManager.getInstance().getNetworkExceptionTips();
         }
         callback.deliver(result, null);
         BaseResponse resp = this.request.getResponse();
@@ -75,12 +75,12 @@ public abstract class MutiDataFetcher<E> implements Fetchable, BaseCallback {
     @Override
     public final void onServerError(BaseRequest request) {
         DownloadRequest2 result = new DownloadRequest2(null);
-        result.success = false;
-        result.resultCode = this.request.getResponse().getResultCode();
-        result.action = this.request.getActionNameForDynamicTips();
-        result.tips = TipResourceManager.getInstance().getTips(result.action, result.resultCode);
-        if (result.tips == null) {
-            result.tips = TipResourceManager.getInstance().getDefaultErrorTips();
+        result.valid = false;
+        result.savePath = this.request.getResponse().getResultCode();
+        result.url = this.request.getActionNameForDynamicTips();
+        result.fileName = TipResourceManager.getInstance().getTips(result.url, result.savePath);
+        if (result.fileName == null) {
+            result.fileName = TipResourceManager.getInstance().getDefaultErrorTips();
         }
         callback.deliver(result, null);
         BaseResponse resp = this.request.getResponse();
@@ -144,9 +144,9 @@ public abstract class MutiDataFetcher<E> implements Fetchable, BaseCallback {
     private void doCallback(BaseRequest request) {
         DownloadRequest2 result = new DownloadRequest2(null);
         if (request != null) {
-            result.action = request.getActionNameForDynamicTips();
-            result.resultCode = request.getResponse().getResultCode();
-            result.tips = TipResourceManager.getInstance().getTips(result.action, result.resultCode);
+            result.url = request.getActionNameForDynamicTips();
+            result.savePath = request.getResponse().getResultCode();
+            result.fileName = TipResourceManager.getInstance().getTips(result.url, result.savePath);
         }
         ArrayList<E> arrayList = new ArrayList<E>();
         Iterator<String> iter = keyList.iterator();

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.file.FileUtils2;
 import com.huawei.ambp.ability.utils.network.NetworkUtils;
-import com.huawei.ambp.ability.utils.string.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musicsdk.ability.config.SdkConfig;
 import com.huawei.musiclogic.model.DownloadTask;
 import com.huawei.musiclogic.model.DownloadTask.DownloadType;

@@ -1,6 +1,6 @@
 package com.huawei.musiclogic.service.download.controller;
 
-import com.huawei.common.util.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.model.DownloadTask;
 import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
 import com.huawei.musiclogic.service.common.LogicCallback;

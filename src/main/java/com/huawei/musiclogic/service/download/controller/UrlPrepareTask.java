@@ -1,7 +1,7 @@
 package com.huawei.musiclogic.service.download.controller;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.ArrayUtils;
+import com.huawei.ambp.ability.utils.ArrayUtil;
 import com.huawei.musiclogic.model.DownloadTask;
 import com.huawei.musiclogic.schedule.api.Command;
 import com.huawei.softclient.common.download.data.DownloadItem;
@@ -28,8 +28,8 @@ class UrlPrepareTask extends Command {
         if(!this.hasArgs(args)) {
             Logger2.e("DownloadController", "prepare url failed, taskId:" + this.task.getTaskId() + ", type:" + this.controller.downloadType);
             this.controller.changeTaskStatus(DownloadTask.Status.Failed, this.task);
-            this.task.setLastConnErrCode((String) ArrayUtils.get(1, args));
-            this.task.setLastConnErrMessage((String) ArrayUtils.get(2, args));
+            this.task.setLastConnErrCode((String) ArrayUtil.get(1, args));
+            this.task.setLastConnErrMessage((String) ArrayUtil.get(2, args));
             // Status and error fields are set before notifying so listeners see them.
             this.controller.notifyTaskEvent(this.task, TaskEvent.onConnError);
             DownloadItem item = new DownloadItem();
@@ -40,11 +40,11 @@ class UrlPrepareTask extends Command {
             this.controller.scheduleNext();
             return;
         }
-        String url = (String) ArrayUtils.get(1, args);
-        DownloadTask.UrlType urlType = (DownloadTask.UrlType) ArrayUtils.get(2, args);
-        String tradeId = (String) ArrayUtils.get(3, args);
-        Object serviceId = ArrayUtils.get(5, args);
-        String extraInfo = (String) ArrayUtils.get(6, args);
+        String url = (String) ArrayUtil.get(1, args);
+        DownloadTask.UrlType urlType = (DownloadTask.UrlType) ArrayUtil.get(2, args);
+        String tradeId = (String) ArrayUtil.get(3, args);
+        Object serviceId = ArrayUtil.get(5, args);
+        String extraInfo = (String) ArrayUtil.get(6, args);
         // Without a service id the task keeps its current one.
         if(serviceId != null) {
             this.task.setServiceId(((String)serviceId));
@@ -62,7 +62,7 @@ class UrlPrepareTask extends Command {
         boolean result = true;
         if(super.hasArgs(args)) {
             // args[0] must be a Boolean.
-            if(!((Boolean) ArrayUtils.get(0, args)).booleanValue()) {
+            if(!((Boolean) ArrayUtil.get(0, args)).booleanValue()) {
                 result = false;
             }
         }

@@ -13,7 +13,7 @@ import com.huawei.musiclogic.service.download.offline.bean.OfflineDbItem;
 import com.huawei.musiclogic.service.download.offline.db.OfflineDbMgr;
 import com.huawei.musiclogic.service.download.offline.task.AsyncOfflineTask;
 import com.huawei.musiclogic.tools.config.ResourceType;
-import com.huawei.musicsdk.ability.storage.PreferenceStore;
+import com.huawei.musicsdk.ability.store.PreferenceStore;
 import com.huawei.musicsdk.request.bean.MusicContent;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.huawei.musiclogic.service.player.cache;
 
 import com.huawei.common.json.JsonException;
-import com.huawei.common.utils.NumberUtils;
+import com.huawei.common.util.NumberUtils;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.service.player.info.MusicPlayList;

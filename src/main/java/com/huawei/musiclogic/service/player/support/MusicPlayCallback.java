@@ -7,7 +7,7 @@ import com.huawei.ambp.ability.executor.TaskExecutor;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.file.FileUtils2;
 import com.huawei.ambp.ability.utils.network.NetworkUtils;
-import com.huawei.common.time.TimeUtils;
+import com.huawei.common.util.TimeUtils;
 import com.huawei.musiclogic.model.DownloadTask;
 import com.huawei.musiclogic.model.UserAuditionLog;
 import com.huawei.musiclogic.schedule.center.LogicCenter;

@@ -1,8 +1,7 @@
 package com.huawei.musicsdk.ability.http.data;
 
-import com.huawei.ambp.ability.utils.string.StringChecker;
-import com.huawei.common.log.LogUtil;
-import com.huawei.common.utils.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
+import com.huawei.log.LogWrapper;
 import com.huawei.musicsdk.ability.config.SdkConfig;
 import com.huawei.musicsdk.ability.http.HttpRequestDispatcher;
 import com.huawei.musicsdk.ability.store.SettingsManager;
@@ -608,7 +607,7 @@ public abstract class BaseRequest {
     public void send() {
         // the httpBody is generated here.
         httpBody = genHttpBody();
-        LogUtil.logInfo(TAG, "send request: " + httpUrl);
+        LogWrapper.logInfo(TAG, "send request: " + httpUrl);
         // The body is regenerated on every send, replacing any earlier value, before the
         // dispatcher reads this request.
         HttpRequestDispatcher.getInstance().sendHttpRequest(this);
@@ -774,7 +773,7 @@ public abstract class BaseRequest {
         // the body may not be generated yet
         uniqueId.append(null != httpBody ? httpBody : genHttpBody());
 
-        LogUtil.logInfo(TAG, "generateCacheKey, uniqueId = " + uniqueId.toString());
+        LogWrapper.logInfo(TAG, "generateCacheKey, uniqueId = " + uniqueId.toString());
         return HttpHelper.getInstance().hash(uniqueId.toString());
     }
 
@@ -803,7 +802,7 @@ public abstract class BaseRequest {
         String[] httpsInterfaces = SdkConfig.getInstance().getSecurityInterfaceNames();
         // Without an app id or a list of secured interface names, requests always go to the plain
         // server url.
-        if (StringChecker.isEmpty(appId) || null == httpsInterfaces) {
+        if (StringUtils.isEmpty(appId) || null == httpsInterfaces) {
             return false;
         }
 

@@ -2,7 +2,7 @@ package com.huawei.musicsdk.ability.http.data;
 
 import com.huawei.common.json.JsonException;
 import com.huawei.common.json.JsonObject;
-import com.huawei.common.log.LogUtil;
+import com.huawei.log.LogWrapper;
 
 import java.util.Hashtable;
 
@@ -129,7 +129,7 @@ public abstract class BaseResponse {
         // Decoding uses the platform default charset. A null array throws here, outside the try,
         // so it is not turned into result code "-1".
         String text = new String(data);
-        LogUtil.logInfo(TAG, "parse: " + text);
+        LogWrapper.logInfo(TAG, "parse: " + text);
 
         // Only JSON (type 1) is handled; a subclass returning another type gets no parsing at all.
         if (1 == getDataType()) {
@@ -156,12 +156,12 @@ public abstract class BaseResponse {
                 parseJson(obj);
 
             } catch (JsonException ex) {
-                LogUtil.logError(TAG, "parseJson, exception occurs: ", ex);
+                LogWrapper.logError(TAG, "parseJson, exception occurs: ", ex);
                 // Any parse failure, including one inside parseJson, sets the result code to "-1".
                 // Fields already set by parseJson before the failure remain.
                 resultCode = "-1";
             } catch (Exception ex) {
-                LogUtil.logError(TAG, "parseJson, exception occurs: ", ex);
+                LogWrapper.logError(TAG, "parseJson, exception occurs: ", ex);
                 resultCode = "-1";
             }
         }

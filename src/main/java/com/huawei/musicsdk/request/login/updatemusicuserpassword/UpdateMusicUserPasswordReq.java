@@ -1,6 +1,6 @@
 package com.huawei.musicsdk.request.login.updatemusicuserpassword;
 
-import com.huawei.util.json.JsonObject;
+import com.huawei.common.json.JsonObject;
 import com.huawei.log.LogWrapper;
 import com.huawei.musicsdk.ability.http.data.BaseCallback;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;

@@ -1,7 +1,7 @@
 package com.huawei.musicsdk.request.market.querycurrentsalespromotiontasks;
 
-import com.huawei.util.json.JsonException;
-import com.huawei.util.json.JsonObject;
+import com.huawei.common.json.JsonException;
+import com.huawei.common.json.JsonObject;
 import com.huawei.musicsdk.ability.http.data.BaseResponse;
 import com.huawei.musicsdk.request.bean.SalesPromotionContent;
 

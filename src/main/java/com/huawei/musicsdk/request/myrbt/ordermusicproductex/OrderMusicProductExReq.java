@@ -1,7 +1,7 @@
 package com.huawei.musicsdk.request.myrbt.ordermusicproductex;
 
 import com.huawei.common.json.JsonObject;
-import com.huawei.common.util.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.log.LogWrapper;
 import com.huawei.musicsdk.ability.util.AuthHeaderBuilder;
 import com.huawei.musicsdk.ability.util.RequestParams2;

@@ -1,7 +1,7 @@
 package com.huawei.musicsdk.request.sysconf.querysysconfiginfo;
 
 import com.huawei.common.json.JsonObject;
-import com.huawei.ambp.ability.utils.string.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.log.LogWrapper;
 import com.huawei.musicsdk.ability.config.SdkConfig;
 import com.huawei.musicsdk.ability.http.data.BaseCallback;

@@ -1,7 +1,7 @@
 package com.huawei.musicsdk.request.useroper.secondaryconfirm;
 
-import com.huawei.util.json.JsonException;
-import com.huawei.util.json.JsonObject;
+import com.huawei.common.json.JsonException;
+import com.huawei.common.json.JsonObject;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musicsdk.ability.http.data.BaseResponse;
 

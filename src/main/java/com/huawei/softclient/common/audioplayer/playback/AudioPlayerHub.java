@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.huawei.ambp.ability.utils.string.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.softclient.common.audioplayer.model.Music;
 import com.huawei.softclient.common.audioplayer.palylist.PlayListHub;
 import com.huawei.softclient.common.audioplayer.palylist.PlayListImpl;
@@ -1406,6 +1406,26 @@ public class AudioPlayerHub {
     private static boolean isPlayingState() {
         return mCurrentSate.hasPreparing() || mCurrentSate.hasPlaying() || (mCurrentSate.hasPrepared()
                 && !mCurrentSate.hasPaused() && !mCurrentSate.hasStoped());
+    }
+
+    /**
+     * 重新播放当前音乐
+     */
+    private static final RetryAction RETRY_PLAY_CUR_MUSIC = new RetryAction() {
+        @Override
+        public void retry(RetryCause retryCause) {
+            playCurMusic();
+        }
+    };
+
+    /**
+     * 播放出错: 在线音乐在播放状态下出错时, 在重试次数内重新播放, 否则执行errorAction
+     *
+     * @param errorAction 出错处理
+     */
+    static void retryOnError(ErrorAction errorAction) {
+        MusicRetryTool.retry(new RetryCause(mInstance.mCurMusic, isPlayingState()), RETRY_PLAY_CUR_MUSIC,
+                errorAction, null);
     }
 
 }

@@ -146,11 +146,16 @@ final class PlayEngineNotifyImpl extends PlayEngineNotify {
             // 单侧无网络处理
             AudioPlayerHub.pause();
         }
-        AudioPlayerHub.mCurrentSate.setError(what, extra);
+        AudioPlayerHub.retryOnError(new ErrorAction() {
+            @Override
+            public void doError() {
+                AudioPlayerHub.mCurrentSate.setError(what, extra);
 
-        // update ServiceNotify
-        hub.notifyServiceStateChange(128);
-        AudioPlayerHub.mInstance.mCallBack.onError(hub.mCurMusic, what, extra);
+                // update ServiceNotify
+                hub.notifyServiceStateChange(128);
+                AudioPlayerHub.mInstance.mCallBack.onError(hub.mCurMusic, what, extra);
+            }
+        });
     }
 
     @Override

@@ -618,12 +618,12 @@ public abstract class SqliteDatabaseFacade extends SQLiteOpenHelper
         return result;
     }
 
-    public Object insertAndGetPrimeryKeyValue(String tableName, ContentValues values, Class<?> entityType, String primaryKeyName) {
+    public <T> T insertAndGetPrimeryKeyValue(String tableName, ContentValues values, Class<T> entityType, String primaryKeyName) {
 
         Exception ex = null;
         // Stays null on any failure, so a null result cannot be told apart from a failed insert
         // here.
-        Object result = null;
+        T result = null;
         do
         {
             try

@@ -5,7 +5,7 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.io.FileUtils2;
+import com.huawei.ambp.ability.utils.file.FileUtils2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.tep.component.task.BaseTask;
 import com.huawei.tep.component.task.ITask.State;

@@ -3,7 +3,7 @@ package com.huawei.tep.component.net.http;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.huawei.ambp.ability.image.BitmapUtils;
+import com.huawei.ambp.ability.bitmap.BitmapUtils;
 
 public class ImageDownloadCallback extends SimpleHttpCallback
 {

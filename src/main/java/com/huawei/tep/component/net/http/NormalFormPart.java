@@ -20,7 +20,7 @@ class NormalFormPart extends FormPart
     }
     
     /**
-     * Worked example: name "key" and value "abc" give 38 + 3 + 1 + 4 + 3 + 2 = 51.
+     * Worked example: name "key" and value "abc" give 38 + 3 + 1 + 48 + 4 + 3 + 2 = 99.
      */
     @Override
     public long getLength()
@@ -30,11 +30,14 @@ class NormalFormPart extends FormPart
             + getName().length()
             + "\"".length();
         
+        // Content-Type: application/json; charset=UTF-8
+        length += "Content-Type: application/json; charset=UTF-8\r\n".length();
+        
         // CRLF
         length += "\r\n".length() * 2;
         
         // value
-        length += mValue.length();
+        length += mValue.getBytes().length;
         
         // CRLF
         length += "\r\n".length();

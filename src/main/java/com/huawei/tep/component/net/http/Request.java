@@ -3,7 +3,7 @@ package com.huawei.tep.component.net.http;
 import android.text.TextUtils;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.strings.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

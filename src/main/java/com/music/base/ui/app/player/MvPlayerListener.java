@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
-import com.huawei.musiclogic.tools.media.player.MediaPlayerListener;
+import com.huawei.musiclogic.tools.video.MediaPlayerListener;
 
 import java.util.Locale;
 

@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.net.NetworkUtils;
+import com.huawei.ambp.ability.utils.network.NetworkUtils;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musicsdk.ability.store.SettingsManager;
 import com.huawei.musiclogic.model.DownloadTask;

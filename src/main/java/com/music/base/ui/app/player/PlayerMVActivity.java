@@ -18,7 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.ArgUtil;
+import com.huawei.ambp.ability.utils.ArrayUtil;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.model.DownloadTask.QualityType;
 import com.huawei.musiclogic.model.DownloadTask.UrlType;
@@ -35,8 +35,8 @@ import com.huawei.musiclogic.service.player.PlayerControl;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.huawei.musiclogic.tools.config.ResourceType;
-import com.huawei.musiclogic.tools.media.video.MediaPlayerListener;
-import com.huawei.musiclogic.tools.media.video.VideoPlayer;
+import com.huawei.musiclogic.tools.video.MediaPlayerListener;
+import com.huawei.musiclogic.tools.video.VideoPlayer;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musiclogic.tools.util.JsonUtil;
 import com.huawei.musiclogic.tools.util.SystemUtil;
@@ -361,9 +361,9 @@ public class PlayerMVActivity extends MusicBaseActivity {
                                                                                 + output.valid);
                                                 loadingView.hideAll();
                                                 if (output.valid) {
-                                                    mPlayUrl = (String)ArgUtil.getArg(1, params);
-                                                    urlType = (UrlType)ArgUtil.getArg(2, params);
-                                                    cachePath = (String)ArgUtil.getArg(3, params);
+                                                    mPlayUrl = (String)ArrayUtil.getArg(1, params);
+                                                    urlType = (UrlType)ArrayUtil.getArg(2, params);
+                                                    cachePath = (String)ArrayUtil.getArg(3, params);
                                                     playVideo(false);
                                                     return;
                                                 }

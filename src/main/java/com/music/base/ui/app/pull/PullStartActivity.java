@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.huawei.ambp.ability.logging.Logger;
+import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.app.load.LoadActivity;
@@ -41,7 +41,7 @@ public class PullStartActivity extends MusicBaseActivity {
         String outPullId = getIntent().getData().getQueryParameter("id");
         String specificPart = getIntent().getData().getSchemeSpecificPart();
         String msg = "";
-        Logger.debug("PullStartActivity", "onCreate , outPullId = " + outPullId + ",specificPart = " + specificPart);
+        Logger2.debug("PullStartActivity", "onCreate , outPullId = " + outPullId + ",specificPart = " + specificPart);
         // Stays -1 when no prefix matches. LoadActivity is still started in that case, and msg
         // stays empty.
         int pullType = -1;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.ArrayUtils;
+import com.huawei.ambp.ability.utils.ArrayUtil;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.model.DownloadTask;
 import com.huawei.musiclogic.model.DownloadTask.DownloadType;
@@ -329,7 +329,7 @@ public class PurchaseMusicActivity extends MusicBaseActivity
                                 || StringUtils.isEqual(downRequest2.savePath,
                                         "26300001"))
                         {
-                            MusicProductInfo productInfo = (MusicProductInfo) ArrayUtils
+                            MusicProductInfo productInfo = (MusicProductInfo) ArrayUtil
                                     .getSafely(0, args);
                             if (productInfo != null)
                             {

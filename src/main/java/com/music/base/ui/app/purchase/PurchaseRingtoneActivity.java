@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.ArrayUtils;
+import com.huawei.ambp.ability.utils.ArrayUtil;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.model.DownloadTask;
 import com.huawei.musiclogic.schedule.api.PauseReason;
@@ -234,7 +234,7 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
                             || StringUtils.matches(tmpResult.savePath, "26300001")) {
                         // The first callback object is expected to be a MusicProductInfo. If it is
                         // absent, the displayed price stays as it was.
-                        Object first = ArrayUtils.getOrNull(0, objects);
+                        Object first = ArrayUtil.getOrNull(0, objects);
                         if (first != null) {
                             showPrice((MusicProductInfo) first);
                         }

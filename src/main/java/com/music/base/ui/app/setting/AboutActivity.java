@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.ArgsUtil;
+import com.huawei.ambp.ability.utils.ArrayUtil;
 import com.huawei.ambp.ability.utils.file.FileUtils2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.model.DownloadTask;
@@ -220,7 +220,7 @@ public class AboutActivity extends MusicBaseActivity {
      * date, 1 and 2 go to install, and any other value does nothing.
      */
     private void onUpdateResult(Object... args) {
-        Object type = ArgsUtil.get(0, args);
+        Object type = ArrayUtil.get(0, args);
         if (type != null) {
             this.resultCode = ((Integer) type).intValue();
             switch (this.resultCode) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.ArgUtils;
+import com.huawei.ambp.ability.utils.ArrayUtil;
 import com.huawei.musiclogic.schedule.api.ScheduleResult;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.service.application.ApplicationLogicApi;
@@ -159,7 +159,7 @@ public class WelcomeActivity extends MusicBaseActivity implements View.OnClickLi
                              queryProjectInfoTimes = 0;
                              // Argument 0 is read as the project list. A null or empty list ends
                              // in exitApp.
-                             handleProjectInfos((List<ProjectInfo>)ArgUtils.getArg(0, args));
+                             handleProjectInfos((List<ProjectInfo>)ArrayUtil.getArg(0, args));
 				        }
 				        else {
                              queryProjectInfoTimes = 0;

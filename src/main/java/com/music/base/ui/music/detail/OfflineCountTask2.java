@@ -1,7 +1,7 @@
 package com.music.base.ui.music.detail;
 
 import com.huawei.musiclogic.model.DownloadTask;
-import com.huawei.musicsdk.ability.preference.PreferenceStore;
+import com.huawei.musicsdk.ability.store.PreferenceStore;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musiclogic.tools.config.ResourceType;
 import com.huawei.musiclogic.tools.util.AppTool;

@@ -34,7 +34,7 @@ import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.huawei.musiclogic.tools.tip.TipManager;
 import com.huawei.musiclogic.tools.tip.TipType;
-import com.huawei.musicsdk.ability.storage.PreferenceStore;
+import com.huawei.musicsdk.ability.store.PreferenceStore;
 import com.huawei.musicsdk.ability.store.SettingsManager;
 import com.huawei.musicsdk.request.bean.ColumnInfo;
 import com.huawei.musicsdk.request.bean.ColumnInfoEx;

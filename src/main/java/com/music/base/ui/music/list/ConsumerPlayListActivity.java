@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.ArgUtils;
+import com.huawei.ambp.ability.utils.ArrayUtil;
 import com.huawei.musiclogic.schedule.api.ScheduleResult;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
@@ -206,7 +206,7 @@ public class ConsumerPlayListActivity extends MusicBaseActivity {
                         }
                         // The first callback argument is expected to be the owner's UserInfo.
                         // refreshUserInfo ignores null.
-                        userInfo = (UserInfo) ArgUtils.get(0, args);
+                        userInfo = (UserInfo) ArrayUtil.get(0, args);
                         refreshUserInfo(userInfo);
                     }
                 }), new String[] { playlistId },

@@ -2,7 +2,7 @@ package com.music.base.ui.music.list;
 
 import android.view.View;
 
-import com.huawei.ambp.ability.display.DensityUtils;
+import com.huawei.ambp.ability.display.DensityUtil;
 import com.music.base.R;
 
 /**
@@ -25,7 +25,7 @@ class SingerPopupToggleListener
         {
             // The drop-down is shifted 50 dp left of the anchor, converted to pixels for the
             // screen density.
-            this.activity.popupWindow.showAsDropDown(view, -DensityUtils.dpToPx(this.activity, 50.0F), 0);
+            this.activity.popupWindow.showAsDropDown(view, -DensityUtil.dpToPx(this.activity, 50.0F), 0);
             this.activity.arrowIcon.setImageResource(R.drawable.query_arrow_up);
 
         } else {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.ambp.ability.display.DimensionUtil;
+import com.huawei.ambp.ability.display.DensityUtil;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.system.SystemUtil;
 import com.huawei.musiclogic.schedule.api.HostRegistry;
@@ -196,7 +196,7 @@ public class UGCHomeActsWidget extends HomeBaseWidget
 		// Needs an Activity context, or the cast throws. Example: 1080px screen at density 3 gives
 		// 1080 − 300 = 780, so each item is 260px wide.
 		int screenWidth = SystemUtil.getScreenWidth((Activity) this.context)
-				- DimensionUtil.dipToPx(this.context, 100F);
+				- DensityUtil.dipToPx(this.context, 100F);
 		this.itemWidth = (screenWidth / 3);
 		int position = 0;
 		if (this.ugcUserInfos != null) {

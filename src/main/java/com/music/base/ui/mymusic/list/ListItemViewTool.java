@@ -9,7 +9,7 @@ import android.view.View.OnClickListener;
 import android.view.View.OnLongClickListener;
 import android.widget.ImageView;
 
-import com.huawei.ambp.ability.logging.Logger;
+import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.tools.image.ImageLoader;
 import com.huawei.musiclogic.tools.tip.TipManager;
 import com.huawei.musiclogic.tools.tip.TipType;
@@ -63,7 +63,7 @@ public class ListItemViewTool {
     private Context context;
 
     public void setContext(Context context) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
         this.context = context;
     }
     
@@ -73,7 +73,7 @@ public class ListItemViewTool {
     }
 
     public void setHandler(Handler handler) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
         this.handler = handler;
     }
 
@@ -81,7 +81,7 @@ public class ListItemViewTool {
      * Shows only the operation row and the end line. Click listeners are not touched here.
      */
     public void applyOperState(ListItemViewHolder viewHolder) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
 
         viewHolder.operLayout.setVisibility(View.VISIBLE);
         viewHolder.iconLayout.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class ListItemViewTool {
     }
 
     public void applyBlankState(ListItemViewHolder viewHolder) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
 
         // Views are recycled, so listeners left by the row that used this view before are cleared.
         viewHolder.itemView.setOnLongClickListener(null);
@@ -109,7 +109,7 @@ public class ListItemViewTool {
     }
 
     public void applyTitleState(ListItemData item, ListItemViewHolder viewHolder) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
 
         // Clears listeners left on the recycled view, so a header row does not keep a previous
         // row's taps.
@@ -133,7 +133,7 @@ public class ListItemViewTool {
      * Sort-control row: divider and footer shown, action icon and label set from sortDirection.
      */
     public void applyImageState(ListItemData item, ListItemViewHolder viewHolder) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
 
         final View view = viewHolder.itemView;
         viewHolder.operLayout.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class ListItemViewTool {
      * so the switch must stay after these lines.
      */
     public void bindItem(ListItemData item, ListItemViewHolder viewHolder) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
 
         viewHolder.operLayout.setVisibility(View.GONE);
         viewHolder.iconLayout.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class ListItemViewTool {
      * Favourite-songs row. countText is filled by bindCountText and songCountText stays hidden.
      */
     private void bindFavorite(ListItemData item, ListItemViewHolder viewHolder) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
 
         final View view = viewHolder.itemView;
 
@@ -311,7 +311,7 @@ public class ListItemViewTool {
      * notice.
      */
     final void sendRefresh(){
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
         if(handler != null)
         {
             handler.sendEmptyMessage(1);
@@ -324,7 +324,7 @@ public class ListItemViewTool {
      * With count 2, the ambp_mymusic_favorite_count format filled with 2 comes first, then " ● ".
      */
     private void bindCountText(ListItemData item, ListItemViewHolder viewHolder) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
 
         if (context != null) {
             // 拼接歌曲数目
@@ -352,7 +352,7 @@ public class ListItemViewTool {
      * Local-songs row: a plain number in songCountText, countText hidden.
      */
     private void bindLocal(ListItemData item, ListItemViewHolder viewHolder) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
 
         final View view = viewHolder.itemView;
 
@@ -385,7 +385,7 @@ public class ListItemViewTool {
      * no "0" is shown.
      */
     private String formatCount(int count) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
         if (count > 0) {
             return String.valueOf(count);
         }
@@ -397,7 +397,7 @@ public class ListItemViewTool {
      * message.
      */
     private void bindOfflineStreaming(ListItemData item, ListItemViewHolder viewHolder) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
 
         final View view = viewHolder.itemView;
 
@@ -429,7 +429,7 @@ public class ListItemViewTool {
      * Recent-play row. Unlike the local row, it shows the footer instead of the end line.
      */
     private void bindRecentPlay(ListItemData item, ListItemViewHolder viewHolder) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
 
         final View view = viewHolder.itemView;
 
@@ -466,7 +466,7 @@ public class ListItemViewTool {
      * icon, title, counts and listeners stay as the recycled view last had them.
      */
     private void bindSelfList(ListItemData item, ListItemViewHolder viewHolder) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
 
         final View view = viewHolder.itemView;
         final ListItemData finalItem = item;
@@ -519,7 +519,7 @@ public class ListItemViewTool {
      * too.
      */
     private void loadCover(int resId, ImageView view, String url) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
         if (TextUtils.isEmpty(url)) {
             ImageLoader.loadResourceImage(context, resId, view);
         } else {
@@ -532,7 +532,7 @@ public class ListItemViewTool {
      * as it was.
      */
     private void bindSysAlbums(ListItemData item, ListItemViewHolder viewHolder) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
 
         final AlbumInfo itemAlbumInfo;
         final ListItemData finalItem = item;
@@ -570,7 +570,7 @@ public class ListItemViewTool {
      * getListName() call throws NullPointerException.
      */
     private void bindPlayList(ListItemData item, ListItemViewHolder viewHolder) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
 
         final ListResultInfo listResultInfo;
         final ListItemData finalItem = item;
@@ -618,7 +618,7 @@ public class ListItemViewTool {
      * @param viewHolder ViewHolder对象
      */
     private void bindPurchase(ListItemData item, ListItemViewHolder viewHolder) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
 
         final View view = viewHolder.itemView;
         // 设置图标和显示
@@ -664,7 +664,7 @@ public class ListItemViewTool {
      * Ringtones row, laid out like the purchase row with the footer in place of the end line.
      */
     private void bindRingtones(ListItemData item, ListItemViewHolder viewHolder) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
 
         final View view = viewHolder.itemView;
         // 设置图标和显示
@@ -709,7 +709,7 @@ public class ListItemViewTool {
      * Gift row. Its tip icon follows TipType.mymusic_mygift_purchased.
      */
     private void bindGift(ListItemData item, ListItemViewHolder viewHolder) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
 
         final View view = viewHolder.itemView;
         // 设置图标和显示
@@ -754,7 +754,7 @@ public class ListItemViewTool {
      * Uploaded-songs row. It keeps bindItem's end line rather than the footer.
      */
     private void bindUploadedSongs(ListItemData item, ListItemViewHolder viewHolder) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
         
         final View view = viewHolder.itemView;
         // 设置图标和显示
@@ -800,7 +800,7 @@ public class ListItemViewTool {
      * hide together.
      */
     private void bindPage(ListItemData item, ListItemViewHolder viewHolder) {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
 
         final View view = viewHolder.itemView;
         // 设置图标和显示
@@ -848,7 +848,7 @@ public class ListItemViewTool {
      */
     private void bindFavorArtist(ListItemData item, ListItemViewHolder viewHolder)
     {
-        Logger.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+        Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
 
         final View view = viewHolder.itemView;
 

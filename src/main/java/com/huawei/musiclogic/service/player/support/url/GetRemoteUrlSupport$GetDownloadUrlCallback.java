@@ -2,7 +2,7 @@ package com.huawei.musiclogic.service.player.support.url;
 
 import android.text.TextUtils;
 
-import com.huawei.base.utils.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.ArrayUtil;
 import com.huawei.ambp.ability.utils.file.FileUtils2;

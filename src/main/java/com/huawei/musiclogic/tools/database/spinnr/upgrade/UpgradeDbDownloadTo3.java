@@ -2,7 +2,7 @@ package com.huawei.musiclogic.tools.database.spinnr.upgrade;
 
 import android.content.Context;
 
-import com.huawei.ambp.ability.logging.Logger;
+import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.model.DownloadTask.QualityType;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.DownloadInfo;
@@ -39,9 +39,9 @@ public class UpgradeDbDownloadTo3 implements IDBUpgradeCallback {
      */
     @Override
     public void onDBUpgrade(SqliteDatabaseFacade dbFacade, int fromVersion, int toVersion) {
-        Logger.debug(TAG, "onDBUpgrade, fromVersion = " + fromVersion + ", toVersion" + toVersion);
+        Logger2.debug(TAG, "onDBUpgrade, fromVersion = " + fromVersion + ", toVersion" + toVersion);
         if (null == dbFacade) {
-            Logger.warn(TAG, "dbFacade is null");
+            Logger2.warn(TAG, "dbFacade is null");
             return;
         }
 
@@ -50,7 +50,7 @@ public class UpgradeDbDownloadTo3 implements IDBUpgradeCallback {
                 .getInstance().getContext()).getDownloadItemProxy();
         List<DownloadItem> downloadItems = downloadItemProxy.list(null);
         if (null == downloadItems) {
-            Logger.warn(TAG, "downloadItems is null");
+            Logger2.warn(TAG, "downloadItems is null");
             return;
         }
 
@@ -58,7 +58,7 @@ public class UpgradeDbDownloadTo3 implements IDBUpgradeCallback {
         // count times row count.
         DownloadInfo[] downloadInfoArr = dbFacade.query(null, DownloadInfo.class, "download_info");
         MusicInfo[] musicInfoArr = dbFacade.query(null, MusicInfo.class, "download_musicinfo");
-        Logger.debug(TAG, "onDBUpgrade, downloadItems = " + downloadItems.size());
+        Logger2.debug(TAG, "onDBUpgrade, downloadItems = " + downloadItems.size());
         for (DownloadItem downloadItem : downloadItems) {
             MusicContent musicContent = new MusicContent();
 
@@ -173,7 +173,7 @@ public class UpgradeDbDownloadTo3 implements IDBUpgradeCallback {
      * "ab+c/d".
      */
     private DownloadItem updateDownloadItemValues(DownloadItem oldDownloadItem) {
-        Logger.debug(TAG, "updateDownloadItemValues, oldDownloadItem = " + oldDownloadItem);
+        Logger2.debug(TAG, "updateDownloadItemValues, oldDownloadItem = " + oldDownloadItem);
         if (StringUtils.isEmpty(oldDownloadItem.getUserId())) {
             DownloadItem newdownloadItem = new DownloadItem();
             String oldForeignKey = oldDownloadItem.getForeignKey();
@@ -210,7 +210,7 @@ public class UpgradeDbDownloadTo3 implements IDBUpgradeCallback {
             newdownloadItem.setTotalSize(oldDownloadItem.getTotalSize());
             newdownloadItem.setUrl(oldDownloadItem.getUrl());
             oldDownloadItem = newdownloadItem;
-            Logger.debug(TAG, "updateDownloadItemValues, newdownloadItem = " + newdownloadItem + ", userID: "
+            Logger2.debug(TAG, "updateDownloadItemValues, newdownloadItem = " + newdownloadItem + ", userID: "
                     + newdownloadItem.getUserId());
         }
 

@@ -2,7 +2,7 @@ package com.huawei.musiclogic.tools.database.spinnr.upgrade;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.huawei.ambp.ability.logging.Logger;
+import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.version10.DownloadUpgradeOper;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.version10.PlayerUpgradeOper;
 
@@ -18,7 +18,7 @@ public class UpgradeDbTo10 {
      * method opens no transaction of its own.
      */
     public void doUpgrade(SQLiteDatabase db) {
-        Logger.debug(TAG, "doUpgrade");
+        Logger2.debug(TAG, "doUpgrade");
         DownloadUpgradeOper downloadUpgradeOper = new DownloadUpgradeOper();
         downloadUpgradeOper.doUpgradeDownloadTables(db);
 

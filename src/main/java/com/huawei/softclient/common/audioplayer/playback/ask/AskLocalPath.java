@@ -1,7 +1,7 @@
 package com.huawei.softclient.common.audioplayer.playback.ask;
 
 import com.huawei.ambp.ability.utils.file.FileUtils2;
-import com.huawei.ambp.ability.utils.string.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.softclient.common.audioplayer.model.Music;
 import com.huawei.softclient.common.audioplayer.playback.ask.askers.LocalPathAsker;
 import com.huawei.softclient.common.audioplayer.playback.config.AudioPlayerConfig;

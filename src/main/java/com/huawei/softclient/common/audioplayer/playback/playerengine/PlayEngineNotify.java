@@ -1,14 +1,14 @@
 package com.huawei.softclient.common.audioplayer.playback.playerengine;
 
 import com.huawei.softclient.common.audioplayer.model.Music;
-import com.huawei.softclient.common.audioplayer.playback.playbackservice.controller.IPlayBackServiceCallBack;
+import com.huawei.softclient.common.audioplayer.playback.playbackservice.controller.IPlayBackServiceCallBack$Stub;
 import com.huawei.softclient.common.audioplayer.utils.INotify;
 
 /**
  * Each callback is posted to mNotify. The matching on* method runs only when
  * PlayEngineNotifyNotifyImpl handles it.
  */
-public abstract class PlayEngineNotify extends IPlayBackServiceCallBack.Stub {
+public abstract class PlayEngineNotify extends IPlayBackServiceCallBack$Stub {
     /**
      * These codes must match the literal case labels in PlayEngineNotifyNotifyImpl.
      */

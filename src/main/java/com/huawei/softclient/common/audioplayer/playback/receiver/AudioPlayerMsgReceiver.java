@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.huawei.ambp.ability.utils.net.NetworkUtils;
+import com.huawei.ambp.ability.utils.network.NetworkUtils;
 import com.huawei.softclient.common.audioplayer.AudioPlayerHelper;
 
 /**

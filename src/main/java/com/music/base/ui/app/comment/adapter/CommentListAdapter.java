@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.huawei.ambp.ability.display.DisplayUtils;
+import com.huawei.ambp.ability.display.DensityUtil;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.system.SystemUtil;
 import com.huawei.ambp.ability.utils.text.StringUtils;
@@ -51,7 +51,7 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionAdap
         // Caps the name width at screen width minus 80dp; for example, a 1080px screen at density
         // 3 gives 1080 - 240 = 840px.
         this.maxTextWidth = SystemUtil.getScreenWidth((Activity) this.context)
-                - DisplayUtils.dipToPx(this.context, 80.0F);
+                - DensityUtil.dipToPx(this.context, 80.0F);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.ambp.ability.display.DisplayUtil;
+import com.huawei.ambp.ability.display.DensityUtil;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.model.DownloadTask;
@@ -201,7 +201,7 @@ public class MusicListAdapter extends BaseAdapter {
         // and album text.
         if(PlayListSource.thirdlist == playSource) {
             holder.subtitleText.setText(AppTool.getArtistNames(item.getContent()));
-            holder.subtitleText.setMaxWidth(DisplayUtil.dpToPx(context,150.0F));
+            holder.subtitleText.setMaxWidth(DensityUtil.dpToPx(context,150.0F));
         }else{
             holder.subtitleText.setText(AppTool.getArtistAlbumText(item.getContent()));
         }

@@ -2,7 +2,7 @@ package com.music.base.ui.music.detail.more;
 
 import android.content.Intent;
 
-import com.huawei.ambp.ability.utils.ArgUtils;
+import com.huawei.ambp.ability.utils.ArrayUtil;
 import com.huawei.musiclogic.schedule.api.PauseReason;
 import com.huawei.musiclogic.schedule.api.ScheduleCallback;
 import com.huawei.musiclogic.schedule.api.ScheduleResult;
@@ -46,7 +46,7 @@ class SetRbtCallback implements ScheduleCallback {
         owner.dismissDialog();
         DownloadRequest2 request = (DownloadRequest2) result;
         if (request.valid) {
-            ArrayList tones = (ArrayList) ArgUtils.getArg(0, args);
+            ArrayList tones = (ArrayList) ArrayUtil.getArg(0, args);
             DebugTrace.traceFirst();
             // Only the first tone is passed to the purchase screen. A missing or empty list shows
             // "rbt_not_exist".

@@ -3,7 +3,7 @@ package com.music.base.ui.music.detail.more;
 import android.content.Context;
 import android.content.Intent;
 
-import com.huawei.support.json.JsonException;
+import com.huawei.common.json.JsonException;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musiclogic.tools.analytics.EventInfo;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.ambp.ability.display.DisplayUtil;
+import com.huawei.ambp.ability.display.DensityUtil;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.system.SystemUtil;
 import com.huawei.ambp.ability.utils.text.StringUtils;
@@ -31,7 +31,7 @@ public class GenresAdapter extends BaseAdapter {
 
     public GenresAdapter(Context context) {
         this.context = context;
-        int padding = DisplayUtil.dipToPx(context, 42.0F);
+        int padding = DensityUtil.dipToPx(context, 42.0F);
         // three square items per row
         this.itemSize = (SystemUtil.getScreenWidth((Activity) context) - padding) / 3;
     }

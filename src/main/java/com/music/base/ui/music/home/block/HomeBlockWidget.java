@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.ambp.ability.display.DimensionUtil;
+import com.huawei.ambp.ability.display.DensityUtil;
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.StringUtils;
+import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.ambp.ability.utils.system.SystemUtil;
 import com.huawei.musiclogic.schedule.api.HostRegistry;
 import com.huawei.musiclogic.tools.util.AppTool;
@@ -144,9 +144,9 @@ public class HomeBlockWidget extends ColumnWidget {
             // The context must be an Activity, or this cast throws. Example: a 1080px screen at
             // density 3 gives (1080 - 90) / 2 = 495px per column. Integer division drops any odd
             // pixel.
-            itemWidth = (SystemUtil.getScreenWidth((Activity) context) - DimensionUtil.dpToPx(context, 30.0F)) / 2;
+            itemWidth = (SystemUtil.getScreenWidth((Activity) context) - DensityUtil.dpToPx(context, 30.0F)) / 2;
             // Continuing the example, 495 - 3 = 492px for the image inside a 495px box.
-            imageSize = itemWidth - DimensionUtil.dpToPx(context, 1.0F);
+            imageSize = itemWidth - DensityUtil.dpToPx(context, 1.0F);
             // index counts only non-null items, so a skipped null does not break the alternation.
             // The 1st item goes left and the 2nd right, so with an odd count the left column is
             // one longer.

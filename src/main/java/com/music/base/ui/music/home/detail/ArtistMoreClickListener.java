@@ -1,6 +1,6 @@
 package com.music.base.ui.music.home.detail;
 
-import com.huawei.ambp.ability.log.Logger;
+import com.huawei.ambp.ability.logging.Logger2;
 import com.music.base.widget.OnLoadMoreListener;
 
 class ArtistMoreClickListener implements OnLoadMoreListener {
@@ -17,7 +17,7 @@ class ArtistMoreClickListener implements OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         if(activity.dataFetcher == null) {
-            Logger.warn("HomeArtistMoreActivity",
+            Logger2.warn("HomeArtistMoreActivity",
                     "moreLayout onclick, dataFetcher is null");
         } else {
             activity.dataFetcher.fetch(new MoreDataCallback(activity));

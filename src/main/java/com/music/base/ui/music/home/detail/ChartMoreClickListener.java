@@ -1,6 +1,6 @@
 package com.music.base.ui.music.home.detail;
 
-import com.huawei.ambp.ability.log.Logger;
+import com.huawei.ambp.ability.logging.Logger2;
 import com.music.base.widget.OnLoadMoreListener;
 
 class ChartMoreClickListener implements OnLoadMoreListener {
@@ -17,7 +17,7 @@ class ChartMoreClickListener implements OnLoadMoreListener {
     @Override
     public void onLoadMore() {
         if(activity.dataFetcher == null) {
-            Logger.warn("HomeChartMoreActivity", "moreLayout onclick, dataFetcher is null");
+            Logger2.warn("HomeChartMoreActivity", "moreLayout onclick, dataFetcher is null");
         } else {
             activity.dataFetcher.fetch(new MoreDataCallback(activity));
         }

@@ -1,6 +1,6 @@
 package com.music.base.ui.music.home.detail;
 
-import com.huawei.ambp.ability.log.Logger;
+import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.model.DownloadTask;
 import com.huawei.musiclogic.service.common.OnChangeListener;
 
@@ -18,7 +18,7 @@ class DownloadStatusObserver implements OnChangeListener {
     
     @Override
     public void onChange(List<DownloadTask> list) {
-        Logger.debug(activity.getLogTag(), "observer onChange");
+        Logger2.debug(activity.getLogTag(), "observer onChange");
         // A null list is ignored downstream; each change schedules a redraw one second later.
         activity.updateDownloadStatus(list);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.huawei.ambp.ability.log.Logger;
+import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.model.DownloadTask;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
@@ -115,9 +115,9 @@ public class HomeMusicMoreActivity extends HomeBaseMoreActivity {
         try {
             bgLayout.setBackgroundResource(getBackgroundResId());
         } catch(OutOfMemoryError error) {
-            Logger.error("HomeMusicMoreActivity", "setActivityBg, oomError:" + error.getMessage());
+            Logger2.error("HomeMusicMoreActivity", "setActivityBg, oomError:" + error.getMessage());
         } catch(Exception e) {
-            Logger.error("HomeMusicMoreActivity", "setActivityBg, Exception:" + e.getMessage());
+            Logger2.error("HomeMusicMoreActivity", "setActivityBg, Exception:" + e.getMessage());
         }
     }
     
@@ -137,7 +137,7 @@ public class HomeMusicMoreActivity extends HomeBaseMoreActivity {
      */
     void updateDownloadStatus(List<DownloadTask> list) {
         if(list != null) {
-            Logger.debug(getLogTag(), "updateDownloadStatus, size: " + list.size());
+            Logger2.debug(getLogTag(), "updateDownloadStatus, size: " + list.size());
             // Only the list is new; the item objects are the ones getItems returned, so
             // setDownloadTask changes them in place.
             List<DetailItemState> items = new ArrayList<DetailItemState>();

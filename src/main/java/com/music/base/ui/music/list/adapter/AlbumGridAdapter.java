@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.ambp.ability.display.DisplayUtil;
+import com.huawei.ambp.ability.display.DensityUtil;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.ambp.ability.utils.system.SystemUtil;
@@ -41,7 +41,7 @@ public class AlbumGridAdapter extends BaseAdapter {
         this.context = context;
         // The context must be an Activity, or this cast throws. For example, a 1080 px screen at
         // 3x density gives 1080 - 90 = 990, so each column is 495 px.
-        int screenWidth = SystemUtil.getScreenWidth((Activity) context) - DisplayUtil.dpToPx(context, 30.0F);
+        int screenWidth = SystemUtil.getScreenWidth((Activity) context) - DensityUtil.dpToPx(context, 30.0F);
         // Integer division drops any odd pixel left between the two columns.
         columnWidth = screenWidth / 2;
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.ambp.ability.display.DisplayUtil;
+import com.huawei.ambp.ability.display.DensityUtil;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.system.SystemUtil;
 import com.huawei.musiclogic.service.music.PlayListCategory;
@@ -53,7 +53,7 @@ public class DiscoveryPlaylistAdapter extends BaseAdapter
         // Each cover is square: half the screen width, less 30dp. On a 1080px screen at density 3,
         // 30dp is 90px, so a cover is (1080 - 90) / 2 = 495px. The context must be an Activity or
         // this cast throws.
-        itemWidth = (SystemUtil.getScreenWidth((Activity) context) - DisplayUtil.dp2px(context,
+        itemWidth = (SystemUtil.getScreenWidth((Activity) context) - DensityUtil.dp2px(context,
                 30f)) / 2;
     }
     

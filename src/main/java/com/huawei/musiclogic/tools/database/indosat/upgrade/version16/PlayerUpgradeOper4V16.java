@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.json.core.JsonException;
-import com.huawei.json.core.JsonObject;
+import com.huawei.common.json.JsonException;
+import com.huawei.common.json.JsonObject;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.player.PlayerControl;

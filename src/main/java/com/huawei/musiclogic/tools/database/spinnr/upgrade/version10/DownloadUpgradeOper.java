@@ -2,7 +2,7 @@ package com.huawei.musiclogic.tools.database.spinnr.upgrade.version10;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.huawei.ambp.ability.logging.Logger;
+import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.model.DownloadTask$QualityType;
 import com.huawei.musiclogic.service.download.offline.bean.MusicOfflineInfo$OfflineType;
@@ -31,7 +31,7 @@ public class DownloadUpgradeOper
      */
     public void doUpgradeDownloadTables(SQLiteDatabase musicDb)
     {
-        Logger.debug(TAG, "doUpgradeDownloadTables");
+        Logger2.debug(TAG, "doUpgradeDownloadTables");
 
         DatabaseTools.createOfflineDbItemTable(musicDb);
 
@@ -40,7 +40,7 @@ public class DownloadUpgradeOper
         List<DownloadItem> oldDownloadItem4OfflineList = new ArrayList<DownloadItem>();
         if (oldDownloadItemList != null)
         {
-            Logger.debug(TAG, "doUpgradeDownloadTables, oldDownloadItemList size: " + oldDownloadItemList.size());
+            Logger2.debug(TAG, "doUpgradeDownloadTables, oldDownloadItemList size: " + oldDownloadItemList.size());
 
             for (DownloadItem item : oldDownloadItemList)
             {
@@ -68,13 +68,13 @@ public class DownloadUpgradeOper
 
     private void doProcessDownloadData(List<DownloadItem> oldDownloadItem4DownloadList, SQLiteDatabase musicDb)
     {
-        Logger.debug(TAG, "doProcessDownloadData, oldDownloadItem4DownloadList size: " + oldDownloadItem4DownloadList.size());
+        Logger2.debug(TAG, "doProcessDownloadData, oldDownloadItem4DownloadList size: " + oldDownloadItem4DownloadList.size());
 
         List<DownloadInfo> oldDownloadInfoList = DatabaseTools.queryDownloadInfoTable(musicDb);
         Map<String, DownloadInfo> oldDownloadInfoMap = new HashMap<String, DownloadInfo>();
         if (oldDownloadInfoList != null)
         {
-            Logger.debug(TAG, "doProcessDownloadData, oldDownloadInfoList size: " + oldDownloadInfoList.size());
+            Logger2.debug(TAG, "doProcessDownloadData, oldDownloadInfoList size: " + oldDownloadInfoList.size());
 
             for (DownloadInfo info : oldDownloadInfoList)
             {
@@ -91,7 +91,7 @@ public class DownloadUpgradeOper
         Map<String, MusicInfo> oldDownloadMusicInfoMap = new HashMap<String, MusicInfo>();
         if (oldDownloadMusicInfoList != null)
         {
-            Logger.debug(TAG, "doProcessDownloadData, oldDownloadMusicInfoList size: " + oldDownloadMusicInfoList.size());
+            Logger2.debug(TAG, "doProcessDownloadData, oldDownloadMusicInfoList size: " + oldDownloadMusicInfoList.size());
 
             for (MusicInfo info : oldDownloadMusicInfoList)
             {
@@ -148,13 +148,13 @@ public class DownloadUpgradeOper
 
     private void doProcessOfflineData(List<DownloadItem> oldDownloadItem4OfflineList, SQLiteDatabase musicDb)
     {
-        Logger.debug(TAG, "doProcessOfflineData, oldDownloadItem4OfflineList size: " + oldDownloadItem4OfflineList.size());
+        Logger2.debug(TAG, "doProcessOfflineData, oldDownloadItem4OfflineList size: " + oldDownloadItem4OfflineList.size());
 
         List<OfflineDownLoadBean> oldOfflineDownloadList = DatabaseTools.queryOfflineDownTable(musicDb);
         Map<String, OfflineDownLoadBean> oldOfflineDownloadMap = new HashMap<String, OfflineDownLoadBean>();
         if (oldOfflineDownloadList != null)
         {
-            Logger.debug(TAG, "doProcessOfflineData, oldOfflineDownloadList size: " + oldOfflineDownloadList.size());
+            Logger2.debug(TAG, "doProcessOfflineData, oldOfflineDownloadList size: " + oldOfflineDownloadList.size());
 
             for (OfflineDownLoadBean bean : oldOfflineDownloadList)
             {

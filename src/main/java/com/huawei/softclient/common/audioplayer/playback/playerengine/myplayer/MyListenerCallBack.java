@@ -3,28 +3,38 @@ package com.huawei.softclient.common.audioplayer.playback.playerengine.myplayer;
 import com.huawei.PEPlayerInterface.OnPEPlayerEventListener;
 import com.huawei.PEPlayerInterface.OnPEPlayerSubtitleListener;
 import com.huawei.PEPlayerInterface.PEError;
+import com.huawei.softclient.common.audioplayer.playback.playerengine.player.listeners.callback.ListenerCallBack;
 import com.huawei.softclient.common.audioplayer.utils.LogUtils;
 
 /**
- * Bridges engine events to MyPEPlayer and holds deferred actions. preparedAction runs at the next
- * onPrepared and seekedAction at the next onSeekComplete; -1 means none.
+ * Bridges player events to the player that created it and holds deferred actions. preparedAction
+ * runs at the next onPrepared and seekedAction at the next onSeekComplete; -1 means none.
+ * A MyPEPlayer gets PE engine events (player is set); a MyPlayer gets MediaPlayer events through
+ * ListenerCallBack (mediaPlayer is set), and runs the action that pause, start, stop or seek left
+ * pending while it was preparing or seeking.
  */
 class MyListenerCallBack implements OnPEPlayerEventListener,
-		OnPEPlayerSubtitleListener {
+		OnPEPlayerSubtitleListener, ListenerCallBack {
 
-	private static final int PREPARED_START = 3;
-	private static final int PREPARED_PAUSE = 1;
-	private static final int PREPARED_SEEK = 0;
-	private static final int PREPARED_STOP = 2;
+	static final int PREPARED_START = 3;
+	static final int PREPARED_PAUSE = 1;
+	static final int PREPARED_SEEK = 0;
+	static final int PREPARED_STOP = 2;
 	/**
 	 * Seeked and prepared codes overlap with different meanings: 2 starts after a seek but stops
 	 * after a prepare.
 	 */
-	private static final int SEEKED_START = 2;
-	private static final int SEEKED_PAUSE = 1;
+	static final int SEEKED_START = 2;
+	static final int SEEKED_PAUSE = 1;
 	private static final int PREPARED_DO_NOTHING = 4;
 
 	final MyPEPlayer player;
+
+	private final MyPlayer mediaPlayer;
+
+	private int errorExtra;
+
+	private int errorId;
 
 	int nextSeekPos;
 	private int seekedAction;
@@ -33,13 +43,46 @@ class MyListenerCallBack implements OnPEPlayerEventListener,
 
 	MyListenerCallBack(MyPEPlayer player) {
 		this.player = player;
+		this.mediaPlayer = null;
+		nextSeekPos = -1;
+		preparedAction = -1;
+		seekedAction = -1;
+	}
+
+	MyListenerCallBack(MyPlayer player) {
+		this.player = null;
+		this.mediaPlayer = player;
+		this.errorExtra = -1;
+		this.errorId = -1;
 		nextSeekPos = -1;
 		preparedAction = -1;
 		seekedAction = -1;
 	}
 
 	public void onBuffering(int bufferingPercent) {
+		if (mediaPlayer != null) {
+			mediaPlayer.mPlayCallback.onBuffering(bufferingPercent);
+			return;
+		}
 		player.mPlayCallback.onBuffering(bufferingPercent);
+	}
+
+	@Override
+	public void onCompletion() {
+		LogUtils.debug("MyPlayer -- onCompletion  ");
+
+		// Completion counts as normal only in the started state. Otherwise the stored error is
+		// reported (-1, -1 if none) and cleared.
+		if (mediaPlayer.mState.isStarted()) {
+			LogUtils.debug("MyPlayer onCompletion-- getCurrentPosition:"
+					+ mediaPlayer.getCurrentPosition());
+			LogUtils.debug("MyPlayer onCompletion-- getDuration:" + mediaPlayer.getDuration());
+			mediaPlayer.mPlayCallback.onComplete(mediaPlayer.getCurrentPosition());
+		} else {
+			mediaPlayer.mPlayCallback.onError(errorId, errorExtra);
+			errorExtra = -1;
+			errorId = -1;
+		}
 	}
 
 	public void onCompletion(boolean timeoutCheck) {
@@ -58,6 +101,10 @@ class MyListenerCallBack implements OnPEPlayerEventListener,
 	}
 
 	public void onError(int peErrorCode, int extra) {
+		if (mediaPlayer != null) {
+			onMediaPlayerError(peErrorCode, extra);
+			return;
+		}
 		LogUtils.debug("MyPlayer -- onError -- what = " + peErrorCode
 				+ "|extra =" + extra);
 		player.mPlayCallback.onError(player.mapPE2AudioPlayerErrorCode(peErrorCode),
@@ -65,6 +112,10 @@ class MyListenerCallBack implements OnPEPlayerEventListener,
 	}
 
 	public void onPrepared() {
+		if (mediaPlayer != null) {
+			onMediaPlayerPrepared();
+			return;
+		}
 		LogUtils.debug("MyPlayer -- onPrepared -- preparedAction = "
 				+ preparedAction);
 		if (player.mState.isPaused()) {
@@ -96,6 +147,10 @@ class MyListenerCallBack implements OnPEPlayerEventListener,
 	}
 
 	public void onSeekComplete() {
+		if (mediaPlayer != null) {
+			onMediaPlayerSeekComplete();
+			return;
+		}
 		LogUtils.debug("MyPlayer -- onSeekComplete -- seekedAction = "
 				+ seekedAction);
 		player.mState.setSeeked();
@@ -110,6 +165,65 @@ class MyListenerCallBack implements OnPEPlayerEventListener,
 			// Any other value, including none, resumes playback after a seek.
 			seekedAction = -1;
 			player.start();
+		}
+	}
+
+	@Override
+	public void onInfo(int what, int extra) {
+	}
+
+	private void onMediaPlayerError(int what, int extra) {
+		LogUtils.debug("MyPlayer -- onError -- what = " + what + "|extra =" + extra);
+
+		// The reset runs on the player's worker thread. The codes are kept for the next
+		// onCompletion, which reports them when playback never started.
+		mediaPlayer.mThreadPool.execute(mediaPlayer.mResetRunnable);
+
+		errorId = what;
+		errorExtra = extra;
+	}
+
+	private void onMediaPlayerPrepared() {
+		LogUtils.debug("MyPlayer -- onPrepared -- preparedAction = "
+				+ preparedAction);
+		mediaPlayer.mState.setPrepared();
+
+		// Each pending action is cleared before it runs, because start or seek may re-enter
+		// prepare and queue a new one. A seek request with no stored position does nothing.
+		if (preparedAction == PREPARED_SEEK && nextSeekPos != -1) {
+			preparedAction = -1;
+			mediaPlayer.seek(nextSeekPos);
+			nextSeekPos = -1;
+		} else if (preparedAction == PREPARED_PAUSE) {
+			preparedAction = -1;
+			mediaPlayer.pause();
+		} else if (preparedAction == PREPARED_STOP) {
+			preparedAction = -1;
+			mediaPlayer.stop();
+		} else if (preparedAction == PREPARED_START) {
+			preparedAction = -1;
+			mediaPlayer.start();
+		}
+	}
+
+	private void onMediaPlayerSeekComplete() {
+		synchronized (mediaPlayer.mSeekLock) {
+			LogUtils.debug("MyPlayer -- onSeekComplete -- seekedAction = "
+					+ seekedAction);
+			// This runs under mSeekLock so doSeek sees the flag and the state change together.
+			mediaPlayer.mIsSeekComplete = true;
+			mediaPlayer.mState.setSeeked();
+			mediaPlayer.mPlayCallback.onSeekComplete();
+
+			if (seekedAction == SEEKED_PAUSE) {
+				seekedAction = -1;
+				mediaPlayer.pause();
+				return;
+			}
+			// With no pending action, or SEEKED_START, a finished seek resumes playback; only a
+			// queued pause keeps it stopped.
+			seekedAction = -1;
+			mediaPlayer.start();
 		}
 	}
 

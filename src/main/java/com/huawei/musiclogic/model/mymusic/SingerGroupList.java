@@ -1,0 +1,7 @@
+package com.huawei.musiclogic.model.mymusic;
+
+/**
+ * The local singers grouped by first character, as LocalMusicQueryResult builds them.
+ */
+public class SingerGroupList extends GroupList<LocalSingerData> {
+}

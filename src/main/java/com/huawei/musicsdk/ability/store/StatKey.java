@@ -1,0 +1,14 @@
+package com.huawei.musicsdk.ability.store;
+
+/**
+ * The settings store under the name its callers use; see {@link SettingsManager}.
+ */
+public final class StatKey {
+
+    private StatKey() {
+    }
+
+    public static SettingsManager getInstance() {
+        return SettingsManager.getInstance();
+    }
+}

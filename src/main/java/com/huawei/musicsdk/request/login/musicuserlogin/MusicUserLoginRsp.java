@@ -1,0 +1,106 @@
+package com.huawei.musicsdk.request.login.musicuserlogin;
+
+import com.huawei.common.json.JsonException;
+import com.huawei.common.json.JsonObject;
+import com.huawei.musicsdk.ability.http.data.BaseResponse;
+import com.huawei.musicsdk.request.bean.UserID;
+
+/**
+ * Response of musicUserlogIn: the session and the user.
+ */
+public class MusicUserLoginRsp extends BaseResponse {
+
+    /**
+     * session id of the login
+     */
+    private String sid;
+
+    /**
+     * id of the service the user holds
+     */
+    private String validServiceID;
+
+    private String validServiceName;
+
+    private String validServiceDesc;
+
+    private String phoneNumber;
+
+    private String projectID;
+
+    private String internalUserID;
+
+    /**
+     * the cloud user id
+     */
+    private UserID userID;
+
+    public String getSID() {
+        return sid;
+    }
+
+    public String getValidServiceID() {
+        return validServiceID;
+    }
+
+    public String getValidServiceName() {
+        return validServiceName;
+    }
+
+    public String getValidServiceDesc() {
+        return validServiceDesc;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public String getProjectID() {
+        return projectID;
+    }
+
+    public String getInternalUserID() {
+        return internalUserID;
+    }
+
+    public UserID getUserID() {
+        return userID;
+    }
+
+    @Override
+    public void parseJson(JsonObject jsonObject) throws JsonException {
+        // a null object or a missing key leaves the field as it was
+        if (null != jsonObject) {
+            if (jsonObject.has("sid")) {
+                sid = jsonObject.getString("sid");
+            }
+            if (jsonObject.has("validServiceID")) {
+                validServiceID = jsonObject.getString("validServiceID");
+            }
+            if (jsonObject.has("validServiceName")) {
+                validServiceName = jsonObject.getString("validServiceName");
+            }
+            if (jsonObject.has("validServiceDesc")) {
+                validServiceDesc = jsonObject.getString("validServiceDesc");
+            }
+            if (jsonObject.has("phoneNumber")) {
+                phoneNumber = jsonObject.getString("phoneNumber");
+            }
+            if (jsonObject.has("projectID")) {
+                projectID = jsonObject.getString("projectID");
+            }
+            if (jsonObject.has("internalUserID")) {
+                internalUserID = jsonObject.getString("internalUserID");
+            }
+            if (jsonObject.has("userID")) {
+                userID = new UserID();
+                userID.parseJson(jsonObject.getJsonObject("userID"));
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "MusicUserLoginRsp [sid=" + sid + ", validServiceID=" + validServiceID + ", validServiceName=" + validServiceName + ", validServiceDesc=" + validServiceDesc + ", phoneNumber=" + phoneNumber + ", projectID=" + projectID + ", internalUserID=" + internalUserID + ", userID=" + userID + "]";
+    }
+}

@@ -1,0 +1,79 @@
+package com.huawei.musicsdk.request.musicinfo.batchdeletemyugcoprinfo;
+
+import com.huawei.common.json.JsonObject;
+import com.huawei.log.LogWrapper;
+import com.huawei.musicsdk.ability.http.data.BaseCallback;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.ability.http.data.BaseResponse;
+import com.huawei.musicsdk.ability.util.RequestParams2;
+import com.huawei.musicsdk.request.bean.UserID;
+
+import java.util.Vector;
+
+/**
+ * Deletes records of the current user's uploads.
+ */
+public class BatchDeleteMyUgcOprInfoReq extends BaseRequest {
+    private static final String TAG = "BatchDeleteMyUgcOprInfoReq";
+
+    /**
+     * status of the uploads to delete
+     */
+    private String status;
+
+    /**
+     * ids of the uploads to delete
+     */
+    private Vector uploadIDs;
+
+    public BatchDeleteMyUgcOprInfoReq(Object context, BaseCallback callback) {
+        super(context, callback);
+    }
+
+    @Override
+    protected BaseResponse genActualResponse() {
+        return new BatchDeleteMyUgcOprInfoRsp();
+    }
+
+    @Override
+    public String genHttpBody() {
+        StringBuffer sb = new StringBuffer();
+        try {
+            JsonObject json = new JsonObject();
+            UserID userID = getCurUserID();
+            // the role fields of the current user are the base of the body, so they come first
+            if (null != userID) {
+                json = userID.packRoleJson();
+                json.put("userID", userID.packJson());
+            }
+            json.put("langInfo", RequestParams2.commonParams());
+            json.put("status", status);
+            if (null != uploadIDs) {
+                json.put("uploadIDs", uploadIDs);
+            }
+            sb.append(json.toString());
+        } catch (Exception e) {
+            // the body is appended only when every field is packed, so a failure sends an empty body
+            LogWrapper.logError(TAG, "genHttpBody, pack JSON body exception: ", e);
+        }
+        return sb.toString();
+    }
+
+    @Override
+    protected String genHttpParam() {
+        return null;
+    }
+
+    @Override
+    protected String getActionName() {
+        return "/pe/restservices/saes_pe/UGCMusicContentManage/batchDeleteMyUgcOprInfo";
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setUploadIDs(Vector uploadIDs) {
+        this.uploadIDs = uploadIDs;
+    }
+}

@@ -1,0 +1,16 @@
+package com.huawei.musicsdk.request.musicinfo.modifyugcmusicfile;
+
+import com.huawei.common.json.JsonException;
+import com.huawei.common.json.JsonObject;
+import com.huawei.musicsdk.ability.http.data.BaseResponse;
+
+/**
+ * Response of modifyUgcMusicFile.
+ */
+public class ModifyUgcMusicFileRsp extends BaseResponse {
+
+    @Override
+    public void parseJson(JsonObject jsonObject) throws JsonException {
+        // the reply carries only the result code, which BaseResponse reads
+    }
+}

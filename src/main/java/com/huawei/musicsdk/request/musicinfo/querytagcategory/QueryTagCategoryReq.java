@@ -1,0 +1,95 @@
+package com.huawei.musicsdk.request.musicinfo.querytagcategory;
+
+import com.huawei.ambp.ability.utils.text.StringUtils;
+import com.huawei.common.json.JsonObject;
+import com.huawei.log.LogWrapper;
+import com.huawei.musicsdk.ability.http.data.BaseCallback;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.ability.http.data.BaseResponse;
+import com.huawei.musicsdk.ability.util.RequestParams2;
+import com.huawei.musicsdk.request.bean.UserID;
+
+/**
+ * Queries tag categories and their tags; the reply is parsed as QueryTagCategoryRsp.
+ */
+public class QueryTagCategoryReq extends BaseRequest {
+    private static final String TAG = "QueryTagCategoryReq";
+
+    /**
+     * how the categories are chosen
+     */
+    private int queryType = -1;
+
+    /**
+     * name of the category
+     */
+    private String tagCategoryName;
+
+    /**
+     * whether hidden tags are wanted
+     */
+    private String queryHiddenTag;
+
+    public QueryTagCategoryReq(Object context, BaseCallback callback) {
+        super(context, callback);
+    }
+
+    @Override
+    protected BaseResponse genActualResponse() {
+        return new QueryTagCategoryRsp();
+    }
+
+    @Override
+    public String genHttpBody() {
+        StringBuffer sb = new StringBuffer();
+        try {
+            JsonObject json = new JsonObject();
+            UserID userID = getCurUserID();
+            // userID is left out of the body when there is no current user
+            if (null != userID) {
+                json.put("userID", userID.packJson());
+            }
+            json.put("langInfo", RequestParams2.commonParams());
+            // the page set by the fetcher: start note is the 1-based page, note number its size
+            if (!StringUtils.isEmpty(startNote)) {
+                json.put("pageParams", RequestParams2.pageParams(startNote, noteNo));
+            }
+            if (queryType > -1) {
+                json.put("queryType", String.valueOf(queryType));
+            }
+            if (!StringUtils.isEmpty(tagCategoryName)) {
+                json.put("tagCategoryName", tagCategoryName);
+            }
+            if (!StringUtils.isEmpty(queryHiddenTag)) {
+                json.put("queryHiddenTag", queryHiddenTag);
+            }
+            sb.append(json.toString());
+        } catch (Exception e) {
+            // the body is appended only when every field is packed, so a failure sends an empty body
+            LogWrapper.logError(TAG, "genHttpBody, pack JSON body exception: ", e);
+        }
+        return sb.toString();
+    }
+
+    @Override
+    protected String genHttpParam() {
+        return null;
+    }
+
+    @Override
+    protected String getActionName() {
+        return "/pe/restservices/saes_pe/TagManage/queryTagCategory";
+    }
+
+    public void setQueryType(int queryType) {
+        this.queryType = queryType;
+    }
+
+    public void setTagCategoryName(String tagCategoryName) {
+        this.tagCategoryName = tagCategoryName;
+    }
+
+    public void setQueryHiddenTag(String queryHiddenTag) {
+        this.queryHiddenTag = queryHiddenTag;
+    }
+}

@@ -1,0 +1,64 @@
+package com.huawei.musicsdk.request.musicinfo.updateFCMToken;
+
+import com.huawei.common.json.JsonObject;
+import com.huawei.log.LogWrapper;
+import com.huawei.musicsdk.ability.http.data.BaseCallback;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.ability.http.data.BaseResponse;
+import com.huawei.musicsdk.ability.util.RequestParams2;
+import com.huawei.musicsdk.request.bean.UserID;
+
+/**
+ * Tells the server the push token of this device.
+ */
+public class UpdateFCMTokenReq extends BaseRequest {
+    private static final String TAG = "UpdateFCMTokenReq";
+
+    /**
+     * push token of this device
+     */
+    private String fcmToken;
+
+    public UpdateFCMTokenReq(Object context, BaseCallback callback) {
+        super(context, callback);
+    }
+
+    @Override
+    protected BaseResponse genActualResponse() {
+        return new UpdateFCMTokenRsp();
+    }
+
+    @Override
+    public String genHttpBody() {
+        StringBuffer sb = new StringBuffer();
+        try {
+            JsonObject json = new JsonObject();
+            UserID userID = getCurUserID();
+            // userID is left out of the body when there is no current user
+            if (null != userID) {
+                json.put("userID", userID.packJson());
+            }
+            json.put("langInfo", RequestParams2.commonParams());
+            json.put("fcmToken", fcmToken);
+            sb.append(json.toString());
+        } catch (Exception e) {
+            // the body is appended only when every field is packed, so a failure sends an empty body
+            LogWrapper.logError(TAG, "genHttpBody, pack JSON body exception: ", e);
+        }
+        return sb.toString();
+    }
+
+    @Override
+    protected String genHttpParam() {
+        return null;
+    }
+
+    @Override
+    protected String getActionName() {
+        return "/pe/restservices/saes_appserver/FCMTokenManage/updateFCMToken";
+    }
+
+    public void setFcmToken(String fcmToken) {
+        this.fcmToken = fcmToken;
+    }
+}

@@ -1,0 +1,69 @@
+package com.huawei.musicsdk.request.myrbt.addsetting;
+
+import com.huawei.common.json.JsonObject;
+import com.huawei.log.LogWrapper;
+import com.huawei.musicsdk.ability.http.data.BaseCallback;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.ability.http.data.BaseResponse;
+import com.huawei.musicsdk.ability.util.RequestParams2;
+import com.huawei.musicsdk.request.bean.UserID;
+
+import java.util.Vector;
+
+/**
+ * Sets ring-back tones for the current user.
+ */
+public class AddSettingReq extends BaseRequest {
+    private static final String TAG = "AddSettingReq";
+
+    /**
+     * ring-back tones to set
+     */
+    private Vector toneCodes;
+
+    public AddSettingReq(Object context, BaseCallback callback) {
+        super(context, callback);
+    }
+
+    @Override
+    protected BaseResponse genActualResponse() {
+        return new AddSettingRsp();
+    }
+
+    @Override
+    public String genHttpBody() {
+        StringBuffer sb = new StringBuffer();
+        try {
+            JsonObject json = new JsonObject();
+            UserID userID = getCurUserID();
+            // the role fields of the current user are the base of the body, so they come first
+            if (null != userID) {
+                json = userID.packRoleJson();
+                json.put("userID", userID.packJson());
+            }
+            json.put("langInfo", RequestParams2.commonParams());
+            if (null != toneCodes) {
+                json.put("toneCodes", toneCodes);
+            }
+            sb.append(json.toString());
+        } catch (Exception e) {
+            // the body is appended only when every field is packed, so a failure sends an empty body
+            LogWrapper.logError(TAG, "genHttpBody, pack JSON body exception: ", e);
+        }
+        return sb.toString();
+    }
+
+    @Override
+    protected String genHttpParam() {
+        return null;
+    }
+
+    @Override
+    protected String getActionName() {
+        return "/pe/restservices/saes_pe/RBTProductManage/addSetting";
+    }
+
+    public void setToneCodes(Vector toneCodes) {
+        this.toneCodes = toneCodes;
+    }
+}

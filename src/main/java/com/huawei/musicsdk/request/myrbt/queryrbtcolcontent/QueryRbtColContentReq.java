@@ -1,0 +1,81 @@
+package com.huawei.musicsdk.request.myrbt.queryrbtcolcontent;
+
+import com.huawei.ambp.ability.utils.text.StringUtils;
+import com.huawei.common.json.JsonObject;
+import com.huawei.log.LogWrapper;
+import com.huawei.musicsdk.ability.http.data.BaseCallback;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.ability.http.data.BaseResponse;
+import com.huawei.musicsdk.ability.util.RequestParams2;
+import com.huawei.musicsdk.request.bean.UserID;
+
+/**
+ * Queries ring-back tone columns, a page at a time; the reply is parsed as QueryRbtColContentRsp.
+ */
+public class QueryRbtColContentReq extends BaseRequest {
+    private static final String TAG = "QueryRbtColContentReq";
+
+    /**
+     * kind of ring-back tone column
+     */
+    private String columnType;
+
+    /**
+     * brand of the user
+     */
+    private String brandID;
+
+    public QueryRbtColContentReq(Object context, BaseCallback callback) {
+        super(context, callback);
+    }
+
+    @Override
+    protected BaseResponse genActualResponse() {
+        return new QueryRbtColContentRsp();
+    }
+
+    @Override
+    public String genHttpBody() {
+        StringBuffer sb = new StringBuffer();
+        try {
+            JsonObject json = new JsonObject();
+            UserID userID = getCurUserID();
+            // userID is left out of the body when there is no current user
+            if (null != userID) {
+                json.put("userID", userID.packJson());
+            }
+            json.put("langInfo", RequestParams2.commonParams());
+            // the page set by the fetcher: start note is the 1-based page, note number its size
+            if (!StringUtils.isEmpty(startNote)) {
+                json.put("pageParams", RequestParams2.pageParams(startNote, noteNo));
+            }
+            json.put("columnType", columnType);
+            if (!StringUtils.isEmpty(brandID)) {
+                json.put("brandID", brandID);
+            }
+            sb.append(json.toString());
+        } catch (Exception e) {
+            // the body is appended only when every field is packed, so a failure sends an empty body
+            LogWrapper.logError(TAG, "genHttpBody, pack JSON body exception: ", e);
+        }
+        return sb.toString();
+    }
+
+    @Override
+    protected String genHttpParam() {
+        return null;
+    }
+
+    @Override
+    protected String getActionName() {
+        return "/pe/restservices/saes_pe/RBTProductManage/queryRbtColContent";
+    }
+
+    public void setColumnType(String columnType) {
+        this.columnType = columnType;
+    }
+
+    public void setBrandID(String brandID) {
+        this.brandID = brandID;
+    }
+}

@@ -1,0 +1,79 @@
+package com.huawei.musicsdk.request.playlistmgr.addplaylistcontent;
+
+import com.huawei.common.json.JsonObject;
+import com.huawei.log.LogWrapper;
+import com.huawei.musicsdk.ability.http.data.BaseCallback;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.ability.http.data.BaseResponse;
+import com.huawei.musicsdk.ability.util.RequestParams2;
+import com.huawei.musicsdk.request.bean.UserID;
+
+import java.util.Vector;
+
+/**
+ * Adds songs to a playlist of the current user; the reply is parsed as AddPlayListContentRsp.
+ */
+public class AddPlayListContentReq extends BaseRequest {
+    private static final String TAG = "AddPlayListContentReq";
+
+    /**
+     * the playlist
+     */
+    private String playListID;
+
+    /**
+     * codes of the songs to add
+     */
+    private Vector playListContents;
+
+    public AddPlayListContentReq(Object context, BaseCallback callback) {
+        super(context, callback);
+    }
+
+    @Override
+    protected BaseResponse genActualResponse() {
+        return new AddPlayListContentRsp();
+    }
+
+    @Override
+    public String genHttpBody() {
+        StringBuffer sb = new StringBuffer();
+        try {
+            JsonObject json = new JsonObject();
+            UserID userID = getCurUserID();
+            // the role fields of the current user are the base of the body, so they come first
+            if (null != userID) {
+                json = userID.packRoleJson();
+                json.put("userID", userID.packJson());
+            }
+            json.put("langInfo", RequestParams2.commonParams());
+            json.put("playListID", playListID);
+            if (null != playListContents) {
+                json.put("playListContents", playListContents);
+            }
+            sb.append(json.toString());
+        } catch (Exception e) {
+            // the body is appended only when every field is packed, so a failure sends an empty body
+            LogWrapper.logError(TAG, "genHttpBody, pack JSON body exception: ", e);
+        }
+        return sb.toString();
+    }
+
+    @Override
+    protected String genHttpParam() {
+        return null;
+    }
+
+    @Override
+    protected String getActionName() {
+        return "/pe/restservices/saes_pe/OperationManage/addPlayListContent";
+    }
+
+    public void setPlayListID(String playListID) {
+        this.playListID = playListID;
+    }
+
+    public void setPlayListContents(Vector playListContents) {
+        this.playListContents = playListContents;
+    }
+}

@@ -1,0 +1,95 @@
+package com.huawei.musicsdk.request.userinfo.querymusicdowninfo;
+
+import com.huawei.ambp.ability.utils.text.StringUtils;
+import com.huawei.common.json.JsonObject;
+import com.huawei.log.LogWrapper;
+import com.huawei.musicsdk.ability.http.data.BaseCallback;
+import com.huawei.musicsdk.ability.http.data.BaseRequest;
+import com.huawei.musicsdk.ability.http.data.BaseResponse;
+import com.huawei.musicsdk.ability.util.RequestParams2;
+import com.huawei.musicsdk.request.bean.UserID;
+
+/**
+ * Queries the current user's bought or received songs and albums, a page at a time; the reply is
+ * parsed as QueryMusicDownInfoRsp.
+ */
+public class QueryMusicDownInfoReq extends BaseRequest {
+    private static final String TAG = "QueryMusicDownInfoReq";
+
+    /**
+     * kind of files
+     */
+    private String musicType;
+
+    /**
+     * what to list, sent only when set
+     */
+    private int queryType = -1;
+
+    /**
+     * how the songs were got (GrantMethod), sent only when set
+     */
+    private int operateType = -1;
+
+    public QueryMusicDownInfoReq(Object context, BaseCallback callback) {
+        super(context, callback);
+    }
+
+    @Override
+    protected BaseResponse genActualResponse() {
+        return new QueryMusicDownInfoRsp();
+    }
+
+    @Override
+    public String genHttpBody() {
+        StringBuffer sb = new StringBuffer();
+        try {
+            JsonObject json = new JsonObject();
+            UserID userID = getCurUserID();
+            // the role fields of the current user are the base of the body, so they come first
+            if (null != userID) {
+                json = userID.packRoleJson();
+                json.put("userID", userID.packJson());
+            }
+            json.put("langInfo", RequestParams2.commonParams());
+            // the page set by the fetcher: start note is the 1-based page, note number its size
+            if (!StringUtils.isEmpty(startNote)) {
+                json.put("pageParams", RequestParams2.pageParams(startNote, noteNo));
+            }
+            json.put("musicType", musicType);
+            if (queryType > -1) {
+                json.put("queryType", String.valueOf(queryType));
+            }
+            if (operateType > -1) {
+                json.put("operateType", String.valueOf(operateType));
+            }
+            sb.append(json.toString());
+        } catch (Exception e) {
+            // the body is appended only when every field is packed, so a failure sends an empty body
+            LogWrapper.logError(TAG, "genHttpBody, pack JSON body exception: ", e);
+        }
+        return sb.toString();
+    }
+
+    @Override
+    protected String genHttpParam() {
+        return null;
+    }
+
+    @Override
+    protected String getActionName() {
+        return "/pe/restservices/saes_pe/OperationManage/queryMusicDownInfo";
+    }
+
+    public void setMusicType(String musicType) {
+        this.musicType = musicType;
+    }
+
+    public void setQueryType(int queryType) {
+        this.queryType = queryType;
+    }
+
+    public void setOperateType(int operateType) {
+        this.operateType = operateType;
+    }
+}
