@@ -31,6 +31,7 @@ public class PEPlayer {
     public static final int STATE_PLAYING = 3;
     public static final int STATE_PAUSED = 4;
     public static final int STATE_PREPARED = 5;
+    public static final int STATE_COMPLETE = 6;
     public static final int STATE_STOPPED = 7;
 
     private static final int PLAYPOS_INTERVAL = 500;
@@ -71,7 +72,7 @@ public class PEPlayer {
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mState = STATE_STOPPED;
+                mState = STATE_COMPLETE;
                 fire(PE_EVENT_PLAY_COMPLETE);
             }
         });
@@ -133,7 +134,7 @@ public class PEPlayer {
      * @return 0, or -1 when nothing is prepared to seek in
      */
     public int PEPlayer_SeekTo(int msec) {
-        if (mState != STATE_PREPARED && mState != STATE_PLAYING && mState != STATE_PAUSED) {
+        if (!isPrepared()) {
             return -1;
         }
         mPlayer.seekTo(msec);
@@ -145,7 +146,7 @@ public class PEPlayer {
     }
 
     public Object PEPlayer_GetInfo(int key) {
-        boolean prepared = mState == STATE_PREPARED || mState == STATE_PLAYING || mState == STATE_PAUSED;
+        boolean prepared = isPrepared();
         switch (key) {
         case PE_INFO_PLAY_POS:
             return prepared ? mPlayer.getCurrentPosition() : 0;
@@ -171,6 +172,14 @@ public class PEPlayer {
         mHandler.removeCallbacks(mPlayPosTask);
         mPlayer.release();
         mState = STATE_IDLE;
+    }
+
+    /**
+     * Position and duration are known from prepared until the next stop or source.
+     */
+    private boolean isPrepared() {
+        return mState == STATE_PREPARED || mState == STATE_PLAYING || mState == STATE_PAUSED
+                || mState == STATE_COMPLETE;
     }
 
     private void fail() {

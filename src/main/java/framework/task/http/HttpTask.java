@@ -131,7 +131,9 @@ public class HttpTask extends Task {
             return result;
         } catch (IOException e) {
             // After a cancel the closed connection throws here; the cancel already told why.
-            cancel(target + ": " + e, flagOf(e));
+            if (!isCanceled()) {
+                cancel(target + ": " + e, flagOf(e));
+            }
             return null;
         } finally {
             connection = null;

@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -157,7 +158,7 @@ public class Framework {
         List<PluginInfo> pluginInfoList = null;
         if (initState == INIT_STATE_FINISHED) {
             pluginInfoList = new ArrayList<PluginInfo>();
-            List<PluginDetailInfo> detailInfoList = pluginCenter.getActivatedPluginInfo();
+            Collection<PluginDetailInfo> detailInfoList = pluginCenter.getActivatedPluginInfo();
             for (PluginDetailInfo detailInfo : detailInfoList) {
                 pluginInfoList.add(detailInfo.toInfo());
             }
@@ -428,11 +429,12 @@ public class Framework {
     /**
      * The interceptor takes over PathClassLoader's own parent, so delegation after the API check
      * is unchanged. For example, PathClassLoader -> BootClassLoader becomes PathClassLoader ->
-     * Interceptor -> BootClassLoader. The application's loader chain must contain a
-     * PathClassLoader, otherwise oldClassLoader is null here.
+     * Interceptor -> BootClassLoader. A host whose chain has no PathClassLoader (a JVM such as
+     * Robolectric) uses the application's own loader.
      */
     private Interceptor generateInterceptor() {
-        final ClassLoader oldClassLoader = getPathClassLoader(application.getClassLoader());
+        final ClassLoader pathClassLoader = getPathClassLoader(application.getClassLoader());
+        final ClassLoader oldClassLoader = pathClassLoader != null ? pathClassLoader : application.getClassLoader();
         final Interceptor interceptor = new Interceptor(oldClassLoader.getParent());
         interceptor.setChildClassLoader(oldClassLoader);
         return interceptor;
@@ -508,6 +510,12 @@ public class Framework {
     }
 
     private boolean injectInterceptor(Interceptor interceptor) {
+        if (!(interceptor.getChildClassLoader() instanceof PathClassLoader)) {
+            // A JVM host runs no plugin dex: the API classes are those compiled with the app, and
+            // the JDK hides ClassLoader's parent field. The loader chain is left as it is.
+            Logger.d(TAG, "Not a PathClassLoader, interceptor stays out of the chain");
+            return true;
+        }
         try {
             // Rewrites the private "parent" field of the child loader, so all of its parent
             // delegation passes through the interceptor.

@@ -7,7 +7,6 @@ import com.elrotec.framework.versionsafe.AvailableAfterVersion;
 
 import java.io.FileNotFoundException;
 import java.net.BindException;
-import java.security.acl.NotOwnerException;
 import java.sql.SQLException;
 import java.util.ConcurrentModificationException;
 import java.util.MissingResourceException;
@@ -369,7 +368,8 @@ public class Logger {
 			return "invalid jar";
 		} else if (e instanceof MissingResourceException) {
 			return "invalid resource";
-		} else if (e instanceof NotOwnerException) {
+		} else if ("java.security.acl.NotOwnerException".equals(e.getClass().getName())) {
+			// matched by name: java.security.acl is not in the JDK this is built with
 			return "invalid owner";
 		} else if (e instanceof ConcurrentModificationException) {
 			return "invalid modification";

@@ -1,5 +1,8 @@
 package com.huawei.common.json;
 
+import java.lang.reflect.Array;
+import java.util.Collection;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,6 +57,9 @@ public class JsonObject {
         return value == null ? null : value.toString();
     }
 
+    /**
+     * The number under the name; numeric text such as "5" is read as a number too.
+     */
     public int getInt(String name) throws JsonException {
         try {
             return json.getInt(name);
@@ -93,7 +99,8 @@ public class JsonObject {
     }
 
     /**
-     * Puts the value under the name; a null value removes the name.
+     * Puts the value under the name; a null value removes the name, and a Collection or an array
+     * is put as a JsonArray.
      */
     public JsonObject put(String name, Object value) throws JsonException {
         try {
@@ -125,12 +132,29 @@ public class JsonObject {
         return value;
     }
 
+    /**
+     * The form org.json stores: a Collection or an array becomes a JSON array of its elements.
+     */
     static Object unwrap(Object value) {
         if (value instanceof JsonObject) {
             return ((JsonObject) value).json;
         }
         if (value instanceof JsonArray) {
             return ((JsonArray) value).json;
+        }
+        if (value instanceof Collection) {
+            JSONArray array = new JSONArray();
+            for (Object element : (Collection<?>) value) {
+                array.put(unwrap(element));
+            }
+            return array;
+        }
+        if (value != null && value.getClass().isArray()) {
+            JSONArray array = new JSONArray();
+            for (int i = 0; i < Array.getLength(value); i++) {
+                array.put(unwrap(Array.get(value, i)));
+            }
+            return array;
         }
         return value;
     }

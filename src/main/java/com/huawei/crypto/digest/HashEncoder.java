@@ -1,6 +1,27 @@
 package com.huawei.crypto.digest;
-// A1 SKELETON
-public class HashEncoder {
-    public static Object encodeToHex(Void... zz) { return null; }
-    public static Object digest(Void... zz) { return null; }
+
+import com.huawei.crypto.HexCodec;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * SHA-256 digests as 64 lower-case hex characters.
+ */
+public class HashEncoder
+{
+    public String encodeToHex(byte[] data)
+    {
+        try {
+            return HexCodec.encode(MessageDigest.getInstance("SHA-256").digest(data));
+        } catch (NoSuchAlgorithmException e) {
+            // every Java platform has SHA-256
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String digest(byte[] data)
+    {
+        return encodeToHex(data);
+    }
 }

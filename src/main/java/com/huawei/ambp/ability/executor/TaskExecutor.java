@@ -33,4 +33,14 @@ public class TaskExecutor {
 
     return result;
   }
+
+  /**
+   * Stops the pool after the tasks it holds; the next execute creates a new one.
+   */
+  public static synchronized void shutdown() {
+    if (executor != null) {
+      executor.shutdown();
+      executor = null;
+    }
+  }
 }

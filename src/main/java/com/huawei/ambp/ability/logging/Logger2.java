@@ -19,6 +19,11 @@ public class Logger2 {
 
   private static int minLevel = Log.VERBOSE;
   /**
+   * Whether debug messages are written now; callers test it before building costly debug text.
+   * It follows setEnabled and setMinLevel.
+   */
+  public static boolean IS_DEBUG = true;
+  /**
    * Package-visible so LogTask can read it. It is read when a task runs, not when it is submitted,
    * so toggling it also affects messages already queued.
    */
@@ -231,6 +236,62 @@ public class Logger2 {
     submitLog(Log.ERROR, tag, msgStr, logName);
   }
 
+  public static void debug(String tag, Throwable tr) {
+    submitLog(Log.DEBUG, tag, stackTraceToString(tr), "log_common");
+  }
+
+  /**
+   * The parts are joined with no separator, each as String.valueOf gives it.
+   */
+  public static void warn(String tag, Object[] parts) {
+    StringBuilder msg = new StringBuilder();
+    for (Object part : parts) {
+      msg.append(part);
+    }
+    submitLog(Log.WARN, tag, msg.toString(), "log_common");
+  }
+
+  public static void infoWithThrowable(String tag, Throwable tr) {
+    submitLog(Log.INFO, tag, stackTraceToString(tr), "log_common");
+  }
+
+  public static void errorWithThrowable(String tag, String msg, Throwable tr) {
+    error(tag, msg, tr);
+  }
+
+  /**
+   * Logs a failure at error level.
+   */
+  public static void log(String tag, String msg, Throwable tr) {
+    error(tag, msg, tr);
+  }
+
+  // Short names in the manner of android.util.Log.
+
+  public static void v(String tag, String msg) {
+    verbose(tag, msg);
+  }
+
+  public static void d(String tag, String msg) {
+    debug(tag, msg);
+  }
+
+  public static void i(String tag, String msg) {
+    info(tag, msg);
+  }
+
+  public static void w(String tag, String msg) {
+    warn(tag, msg);
+  }
+
+  public static void w(String tag, String msg, Throwable tr) {
+    warn(tag, msg, tr);
+  }
+
+  public static void e(String tag, String msg) {
+    error(tag, msg);
+  }
+
   private static String stackTraceToString(Throwable tr) {
     return Log.getStackTraceString(tr);
   }
@@ -352,6 +413,7 @@ public class Logger2 {
 
   public static void setEnabled(boolean flag) {
     enabled = flag;
+    IS_DEBUG = isLoggable(Log.DEBUG);
   }
 
   /**
@@ -366,7 +428,7 @@ public class Logger2 {
     } else {
       minLevel = level;
     }
-
+    IS_DEBUG = isLoggable(Log.DEBUG);
   }
 
   public static void setMaskEnabled(boolean enabled) {

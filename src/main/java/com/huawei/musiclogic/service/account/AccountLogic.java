@@ -154,11 +154,11 @@ public class AccountLogic extends Scheduler implements AccountService {
             }
 
             if (AccountType.PhoneNumber == argAccountType) {
-                isAccountLogined = !com.huawei.base.text.StringUtils.isEmpty(
+                isAccountLogined = !com.huawei.ambp.ability.utils.text.StringUtils.isEmpty(
                     SettingsManager.getInstance().getEncryptedString(settingId, true, true, false));
             }
             else {
-                isAccountLogined = !com.huawei.base.text.StringUtils.isEmpty(SettingsManager
+                isAccountLogined = !com.huawei.ambp.ability.utils.text.StringUtils.isEmpty(SettingsManager
                     .getInstance().getString(settingId));
             }
 
@@ -218,7 +218,7 @@ public class AccountLogic extends Scheduler implements AccountService {
     @Override
     public boolean isLoggedIn() {
         // Login state is only the presence of key_sid, which clearAccountData removes.
-        final boolean result = !com.huawei.base.text.StringUtils.isEmpty(SettingsManager
+        final boolean result = !com.huawei.ambp.ability.utils.text.StringUtils.isEmpty(SettingsManager
             .getInstance().getString("key_sid"));
         return result;
     }
@@ -323,7 +323,7 @@ public class AccountLogic extends Scheduler implements AccountService {
 
     @Override
     public boolean isPhoneBound() {
-        return ! com.huawei.base.text.StringUtils.isEmpty(
+        return ! com.huawei.ambp.ability.utils.text.StringUtils.isEmpty(
             SettingsManager.getInstance().getEncryptedString("key_phonenum", true, true, false));
     }
 

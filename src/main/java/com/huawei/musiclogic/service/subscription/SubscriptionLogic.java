@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.huawei.common.json.JsonArray;
 import com.huawei.common.json.JsonException;
 import com.huawei.common.json.JsonObject;
-import com.huawei.common.util.NumberUtils;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.network.NetworkUtils;
 import com.huawei.ambp.ability.utils.text.StringUtils;
@@ -493,8 +492,8 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
 
         // Both the package style and offline streaming must equal 1 before the time or status
         // check runs.
-        if (1 == NumberUtils.toInt(userOrderServiceInfo.getMusicServiceInfo().getPackageStyle())
-                && STATUS_ACTIVE == NumberUtils.toInt(userOrderServiceInfo.getMusicServiceInfo().getAllowOfflineStream())) {
+        if (1 == StringUtils.toInt(userOrderServiceInfo.getMusicServiceInfo().getPackageStyle())
+                && STATUS_ACTIVE == StringUtils.toInt(userOrderServiceInfo.getMusicServiceInfo().getAllowOfflineStream())) {
             return isPackageValid(userOrderServiceInfo);
         }
         return false;
@@ -527,7 +526,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
             if (info != null) {
                 // Online streaming is compared as an int, while the package style is converted
                 // from text.
-                isValidOnlinePkg = 1 == NumberUtils.toInt(info.getPackageStyle())
+                isValidOnlinePkg = 1 == StringUtils.toInt(info.getPackageStyle())
                                 && STATUS_ACTIVE == info.getOnlineStreaming() && isPackageValid(onlinePkg);
             }
         }
@@ -1504,7 +1503,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
             MusicServiceInfo serviceInfo = userOrderServiceInfo.getMusicServiceInfo();
             if (serviceInfo != null) {
                 isOnlineUnexpiredPackage =
-                        1 == NumberUtils.toInt(serviceInfo.getPackageStyle())
+                        1 == StringUtils.toInt(serviceInfo.getPackageStyle())
                                 && STATUS_ACTIVE == serviceInfo.getOnlineStreaming()
                                 && String.valueOf(STATUS_ACTIVE).equals(userOrderServiceInfo.getExpiredStatus());
             }
@@ -1521,7 +1520,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
                 // isOfflineValidPackage converts it to an int. A value such as "01" passes only
                 // the latter.
                 isOfflineUnexpiredPackage =
-                        1 == NumberUtils.toInt(serviceInfo.getPackageStyle())
+                        1 == StringUtils.toInt(serviceInfo.getPackageStyle())
                                 && String.valueOf(STATUS_ACTIVE).equals(serviceInfo.getAllowOfflineStream())
                                 && String.valueOf(STATUS_ACTIVE).equals(userOrderServiceInfo.getExpiredStatus());
             }

@@ -5,7 +5,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.huawei.ambp.ability.utils.file.FileUtils2;
-import com.huawei.ambp.ability.utils.storage.StorageUtils;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.util.SystemUtil;
@@ -48,7 +47,7 @@ public final class StoragePaths
         StringBuffer storageRoot = new StringBuffer();
         String savePath = ConfigManager.getInstance().getString("app_storage_path");
 
-        if (StorageUtils.isSdCardMounted())
+        if (com.huawei.ambp.ability.utils.system.SystemUtil.isSdCardMounted())
         {
             storageRoot.append(Environment.getExternalStorageDirectory().getPath());
             storageRoot.append(savePath);
@@ -62,9 +61,9 @@ public final class StoragePaths
                 savePath = savePath.replace(File.separator, "");
             }
 
-            if (StorageUtils.ensureDirWritable(context, savePath))
+            if (com.huawei.ambp.ability.utils.system.SystemUtil.ensureDirWritable(context, savePath))
             {
-                storageRoot.append(StorageUtils.getAppDataPrefix(context))
+                storageRoot.append(com.huawei.ambp.ability.utils.system.SystemUtil.getAppDataPrefix(context))
                         .append(savePath);
             }
         }

@@ -93,23 +93,23 @@ public final class ImageLoader {
 
     private static RequestOptions buildOptions(int width, int height, int placeholderResId, int fallbackResId) {
         return new RequestOptions()
-                .g()
-                .a(placeholderResId)
+                .dontAnimate()
+                .placeholder(placeholderResId)
                 .override(width, height)
-                .b(fallbackResId)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .error(fallbackResId)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     private static RequestOptions buildCroppedOptions(
             int width, int height, int placeholderResId, int fallbackResId) {
         return new RequestOptions()
-                .g()
-                .a(placeholderResId)
+                .dontAnimate()
+                .placeholder(placeholderResId)
                 .override(width, height)
-                .b(fallbackResId)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .i()
-                .k();
+                .error(fallbackResId)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .circleCrop();
     }
 
     /**

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Replaces the loaded bitmap with the result of composeBackground, so the blur runs on the thread
- * that delivers onResourceReady. The override of c sets placeholderRes.
+ * that delivers onResourceReady. placeholderRes is shown while the load runs.
  */
 final class ImageViewTarget extends SimpleTarget<Bitmap> {
 
@@ -27,7 +27,7 @@ final class ImageViewTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
         imageView.setImageResource(placeholderRes);
     }
 }

@@ -18,7 +18,7 @@ import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.application.ApplicationLogicApi;
 import com.huawei.musiclogic.service.player.info.MusicPlayInfo;
-import com.huawei.musiclogic.service.subscription.SubscriptionApi;
+import com.huawei.musiclogic.service.subscription.SubscriptionLogic;
 import com.huawei.musiclogic.tools.client.StoragePaths;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.config.ResourceType;
@@ -60,7 +60,7 @@ public abstract class AppTool {
      * the class. LogicCenter must already be able to supply them the first time AppTool is
      * touched.
      */
-    private static SubscriptionApi subscriptionLogic = (SubscriptionApi)
+    private static SubscriptionLogic subscriptionLogic = (SubscriptionLogic)
             LogicCenter.getInstance().getLogic(LogicModuleType.SubscripionLogic);
     private static ApplicationLogicApi applicationLogic = (ApplicationLogicApi)
             LogicCenter.getInstance().getLogic(LogicModuleType.ApplicationLogic);
@@ -333,7 +333,7 @@ public abstract class AppTool {
      * @param resourceType type of the specified rate file
      * @return provision code of the rate
      */
-    public static String getProvisionCodeByType(MusicContent musicContent, ResourceType resourceType) {
+    public static String getProvisionCode(MusicContent musicContent, ResourceType resourceType) {
         String provisionCode = null;
         if (null != resourceType) {
             ContentPresent contentPresent = findContentPresent(musicContent, resourceType);
@@ -371,7 +371,7 @@ public abstract class AppTool {
      */
     public static ContentPresent findContentPresent(MusicContent musicContent, ResourceType resourceType) {
         // Looks first in the content's own present list, then in the list of the product whose
-        // type matches. A match is decided by the enum returned from ResourceType.fromCode.
+        // type matches. A match is decided by the enum returned from ResourceType.fromName.
         ContentPresent contentPresent = null;
         if (null != resourceType && null != musicContent) {
             contentPresent = findContentPresentByType(musicContent.getContentPresentList(), resourceType);
@@ -405,7 +405,7 @@ public abstract class AppTool {
 
                 while (iterator.hasNext()) {
                     MusicProductInfo musicProductInfo = (MusicProductInfo) iterator.next();
-                    if (resourceType == ResourceType.fromCode(musicProductInfo.getProductType())) {
+                    if (resourceType == ResourceType.fromName(musicProductInfo.getProductType())) {
                         return musicProductInfo;
                     }
                 }
@@ -433,7 +433,7 @@ public abstract class AppTool {
 
                 while (iterator.hasNext()) {
                     MusicProductInfo musicProductInfo = (MusicProductInfo) iterator.next();
-                    if (resourceType == ResourceType.fromCode(musicProductInfo.getProductType())) {
+                    if (resourceType == ResourceType.fromName(musicProductInfo.getProductType())) {
                         return musicProductInfo.getProductCode();
                     }
                 }
@@ -453,7 +453,7 @@ public abstract class AppTool {
 
                 while (iterator.hasNext()) {
                     ContentPresent contentPresent = (ContentPresent) iterator.next();
-                    if (resourcetype == ResourceType.fromCode(contentPresent.getMusicType())) {
+                    if (resourcetype == ResourceType.fromName(contentPresent.getMusicType())) {
                         return contentPresent;
                     }
                 }
@@ -810,7 +810,7 @@ public abstract class AppTool {
     }
 
 
-    private static void clearCacheBeyond(long beyondSize) {
+    static void clearCacheBeyond(long beyondSize) {
         Logger2.info("AppTool", "doClearBeyondCache, beyondSize: " + beyondSize);
 
         File mMusicCacheFile = new File(StoragePaths.getInstance().getMusicCacheDir());

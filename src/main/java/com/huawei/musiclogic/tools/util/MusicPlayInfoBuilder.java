@@ -46,7 +46,7 @@ public abstract class MusicPlayInfoBuilder {
 			musicPlayInfo.setMusicContent(musicContent);
 			musicPlayInfo.setIsLocal(true);
 			musicPlayInfo.setLocalFilePath(localMusicData.getSongPath());
-			musicPlayInfo.setPlaySourceType(PlaySourceType.download);
+			musicPlayInfo.setLocalType(PlaySourceType.download);
 			musicPlayInfo.setPlayDataType(PlayDataType.local);
 		} else if (localMusicData.getLocalType() == LocalType.offline) {
 			musicPlayInfo = new MusicPlayInfo();
@@ -54,7 +54,7 @@ public abstract class MusicPlayInfoBuilder {
 			musicPlayInfo.setMusicContent(musicContent);
 			musicPlayInfo.setIsLocal(true);
 			musicPlayInfo.setLocalFilePath(localMusicData.getSongPath());
-			musicPlayInfo.setPlaySourceType(PlaySourceType.offline);
+			musicPlayInfo.setLocalType(PlaySourceType.offline);
 			musicPlayInfo.setPlayDataType(PlayDataType.local);
 		} else if (localMusicData.getLocalType() == LocalType.local) {
 			musicPlayInfo = new MusicPlayInfo();
@@ -84,7 +84,7 @@ public abstract class MusicPlayInfoBuilder {
 			musicPlayInfo.setIsLocal(true);
 			// The path comes from LocalMusicInfo, not from getSongPath as in the branches above.
 			musicPlayInfo.setLocalFilePath(localMusicInfo.getMusicPath());
-			musicPlayInfo.setPlaySourceType(PlaySourceType.local);
+			musicPlayInfo.setLocalType(PlaySourceType.local);
 			musicPlayInfo.setPlayDataType(PlayDataType.local);
 		}
 		return musicPlayInfo;
@@ -224,7 +224,7 @@ public abstract class MusicPlayInfoBuilder {
 		musicPlayInfo.setSeekTime(musicDetail.getSeekTime());
 		musicPlayInfo.setLycPath(musicDetail.getLycPath());
 		// The play type is always CACHE, whatever the music type below.
-		musicPlayInfo.setPlayType(MusicPlayType.CACHE);
+		musicPlayInfo.setMusicPlayType(MusicPlayType.CACHE);
 
 		// Type 1 plays the stored local path. Type 0 and any unknown value fall through to online
 		// play with the content's lyric address.
@@ -232,7 +232,7 @@ public abstract class MusicPlayInfoBuilder {
 		case 1:
 			musicPlayInfo.setIsLocal(true);
 			musicPlayInfo.setLocalFilePath(musicDetail.getLocalPath());
-			musicPlayInfo.setPlaySourceType(PlaySourceType.local);
+			musicPlayInfo.setLocalType(PlaySourceType.local);
 			musicPlayInfo.setPlayDataType(PlayDataType.local);
 			break;
 		case 0:
@@ -346,7 +346,7 @@ public abstract class MusicPlayInfoBuilder {
 					.parseInt(playInfoBean.urlType)));
 		}
 
-		musicPlayInfo.setPlayType(MusicPlayType.CACHE);
+		musicPlayInfo.setMusicPlayType(MusicPlayType.CACHE);
 
 		// Only the exact string "local" selects local playback. Null or any other value plays
 		// online.
@@ -354,7 +354,7 @@ public abstract class MusicPlayInfoBuilder {
 				&& playInfoBean.playDataType.equals("local")) {
 			musicPlayInfo.setIsLocal(true);
 			musicPlayInfo.setLocalFilePath(playInfoBean.localPath);
-			musicPlayInfo.setPlaySourceType(PlaySourceType.local);
+			musicPlayInfo.setLocalType(PlaySourceType.local);
 			musicPlayInfo.setPlayDataType(PlayDataType.local);
 		} else {
 			musicPlayInfo.setPlayDataType(PlayDataType.online);

@@ -81,7 +81,8 @@ public class HttpRequestDispatcher {
      */
     protected Task startRequestTask(Task[] tasks, BaseRequest request) {
         // Returns null without calling requestStart when there are no tasks. Otherwise it links
-        // each task to the next and returns the tail reached from the first task.
+        // each task to the next, starts the chain on a worker thread and returns the tail reached
+        // from the first task.
         Task first, last = null;
         if (null == tasks || tasks.length <= 0) {
             LogWrapper.logDebug("HttpAbility", "startRequestTask, no task to run");
@@ -101,6 +102,7 @@ public class HttpRequestDispatcher {
 
         // 返回最后一个节点
         last = first.getLast();
+        first.fork();
         return last;
     }
 

@@ -1,13 +1,10 @@
 package com.huawei.musicsdk.request.bean;
 
-import com.huawei.common.json.JsonArray;
 import com.huawei.common.json.JsonException;
 import com.huawei.common.json.JsonObject;
 
-import java.util.Vector;
-
 /**
- * A category and the categories under it.
+ * A music category.
  */
 public class CategoryInfo extends JsonBean {
 	/**
@@ -19,11 +16,6 @@ public class CategoryInfo extends JsonBean {
 	 * category name
 	 */
 	private String categoryName;
-
-	/**
-	 * categories under this one
-	 */
-	private Vector<CategoryInfo> categoriesCotent;
 
 	@Override
 	public void parseJson(JsonObject jo) throws JsonException {
@@ -37,17 +29,6 @@ public class CategoryInfo extends JsonBean {
 		if (jo.has("categoryName")) {
 			categoryName = jo.getString("categoryName");
 		}
-		if (jo.has("categoriesCotent")) {
-			JsonArray array = jo.getJsonArray("categoriesCotent");
-			if (array != null) {
-				categoriesCotent = new Vector<CategoryInfo>();
-				for (int i = 0; i < array.length(); i++) {
-					CategoryInfo item = new CategoryInfo();
-					item.parseJson(array.getJsonObject(i));
-					categoriesCotent.addElement(item);
-				}
-			}
-		}
 	}
 
 	@Override
@@ -59,13 +40,6 @@ public class CategoryInfo extends JsonBean {
 		}
 		if (categoryName != null) {
 			jo.put("categoryName", categoryName);
-		}
-		if (categoriesCotent != null) {
-			JsonArray array = new JsonArray();
-			for (int i = 0; i < categoriesCotent.size(); i++) {
-				array.add(categoriesCotent.elementAt(i).packJson());
-			}
-			jo.put("categoriesCotent", array);
 		}
 		return jo;
 	}
@@ -86,16 +60,8 @@ public class CategoryInfo extends JsonBean {
 		this.categoryName = categoryName;
 	}
 
-	public Vector<CategoryInfo> getCategoriesCotent() {
-		return categoriesCotent;
-	}
-
-	public void setCategoriesCotent(Vector<CategoryInfo> categoriesCotent) {
-		this.categoriesCotent = categoriesCotent;
-	}
-
 	@Override
 	public String toString() {
-		return "CategoryInfo [categoryID=" + categoryID + ", categoryName=" + categoryName + ", categoriesCotent=" + categoriesCotent + "]";
+		return "CategoryInfo [categoryID=" + categoryID + ", categoryName=" + categoryName + "]";
 	}
 }

@@ -56,7 +56,7 @@ public final class XmlObjectParser {
         }
 
         int event;
-        while ((event = parser.next()) != XmlPullParser.END_TAG) {
+        while ((event = next(parser)) != XmlPullParser.END_TAG) {
             if (event != XmlPullParser.START_TAG) {
                 continue;
             }
@@ -94,7 +94,7 @@ public final class XmlObjectParser {
     private static String readText(XmlPullParser parser) throws XmlPullParserException, IOException {
         StringBuilder text = new StringBuilder();
         int event;
-        while ((event = parser.next()) != XmlPullParser.END_TAG) {
+        while ((event = next(parser)) != XmlPullParser.END_TAG) {
             if (event == XmlPullParser.TEXT) {
                 text.append(parser.getText());
             } else if (event == XmlPullParser.START_TAG) {
@@ -107,15 +107,22 @@ public final class XmlObjectParser {
     private static void skip(XmlPullParser parser) throws XmlPullParserException, IOException {
         int depth = 1;
         while (depth > 0) {
-            int event = parser.next();
+            int event = next(parser);
             if (event == XmlPullParser.START_TAG) {
                 depth++;
             } else if (event == XmlPullParser.END_TAG) {
                 depth--;
-            } else if (event == XmlPullParser.END_DOCUMENT) {
-                return;
             }
         }
+    }
+
+    /** The next event; a document that ends inside an element is an error. */
+    private static int next(XmlPullParser parser) throws XmlPullParserException, IOException {
+        int event = parser.next();
+        if (event == XmlPullParser.END_DOCUMENT) {
+            throw new XmlPullParserException("unexpected end of document");
+        }
+        return event;
     }
 
     private static Field findField(Class<?> clazz, String name) {

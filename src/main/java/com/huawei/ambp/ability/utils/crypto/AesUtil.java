@@ -1,6 +1,7 @@
 package com.huawei.ambp.ability.utils.crypto;
 
 import com.huawei.ambp.ability.logging.Logger2;
+import com.huawei.codec.ByteCodec;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -51,7 +52,7 @@ public class AesUtil {
             } catch (BadPaddingException e) {
                 Logger2.warn("AES", e.toString());
             }
-            result = Base64Util.encode(encrypted);
+            result = ByteCodec.encode(encrypted);
         }
         return result;
     }
@@ -78,7 +79,7 @@ public class AesUtil {
                 Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
                 // "算法/模式/补码方式"
                 cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-                byte[] encrypted = Base64Util.decode(content);
+                byte[] encrypted = ByteCodec.decode(content);
                 try {
                     byte[] original = cipher.doFinal(encrypted);
                     reuslt = new String(original).trim();

@@ -1,7 +1,7 @@
 package com.huawei.ambp.ability.utils.crypto;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.ambp.ability.utils.text.StringUtils;
+import com.huawei.crypto.HexCodec;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,7 +32,7 @@ public class Md5Util {
             byte[] strRes = text.getBytes();
             if (digest != null) {
                 digest.update(strRes);
-                textEncrypted = StringUtils.toHexString(digest.digest());
+                textEncrypted = HexCodec.encode(digest.digest());
             }
         }
         return textEncrypted;
@@ -64,7 +64,7 @@ public class Md5Util {
             while ((len = in.read(buffer)) > 0) {
                 digest.update(buffer, 0, len);
             }
-            md5 = StringUtils.toHexString(digest.digest());
+            md5 = HexCodec.encode(digest.digest());
         } catch (Exception e) {
             Logger2.error("MD5", "读取文件md5失败", e);
         } finally {

@@ -1,6 +1,6 @@
 package com.huawei.ambp.ability.utils.crypto;
 
-import com.huawei.ambp.ability.utils.text.StringUtils;
+import com.huawei.crypto.HexCodec;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -27,7 +27,7 @@ public class Sha256Util {
             // SHA-256
             MessageDigest md5 = MessageDigest.getInstance("SHA-256");
             md5.update(srcbyte);
-            value = StringUtils.toHexString(md5.digest());
+            value = HexCodec.encode(md5.digest());
 
         } catch (NoSuchAlgorithmException e) {
             // 无操作

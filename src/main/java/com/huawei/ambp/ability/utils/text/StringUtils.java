@@ -8,8 +8,6 @@ import java.util.Vector;
  */
 public final class StringUtils {
 
-    private static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
-
     private StringUtils() {
     }
 
@@ -154,21 +152,6 @@ public final class StringUtils {
      */
     public static String formatErrorCode(String code) {
         return code == null ? "" : code.trim();
-    }
-
-    /**
-     * Two lower-case hex digits per byte; null gives null.
-     */
-    public static String toHexString(byte[] bytes) {
-        if (bytes == null) {
-            return null;
-        }
-        char[] chars = new char[bytes.length * 2];
-        for (int i = 0; i < bytes.length; i++) {
-            chars[i * 2] = HEX_DIGITS[(bytes[i] >> 4) & 0xf];
-            chars[i * 2 + 1] = HEX_DIGITS[bytes[i] & 0xf];
-        }
-        return new String(chars);
     }
 
     /**

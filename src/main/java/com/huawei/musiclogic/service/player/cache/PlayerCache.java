@@ -1,7 +1,6 @@
 package com.huawei.musiclogic.service.player.cache;
 
 import com.huawei.common.json.JsonException;
-import com.huawei.common.util.NumberUtils;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.service.player.info.MusicPlayList;
@@ -32,7 +31,7 @@ public final class PlayerCache {
         PlayMode playMode;
         String modeStr = SettingsManager.getInstance().getString("key_player_mode");
         // An empty value, or any number other than 2, 3 or 4, gives list repeat.
-        switch (StringUtils.isEmpty(modeStr) ? 1 : NumberUtils.parseInt(modeStr)) {
+        switch (StringUtils.isEmpty(modeStr) ? 1 : StringUtils.parseInt(modeStr)) {
             case 2:
                 playMode = PlayMode.SONG_REPEAT;
                 break;
@@ -62,7 +61,7 @@ public final class PlayerCache {
     }
 
     public int loadPlayIndex() {
-        return NumberUtils.parseInt(SettingsManager.getInstance().getString("key_player_play_index"));
+        return StringUtils.parseInt(SettingsManager.getInstance().getString("key_player_play_index"));
     }
 
     public void savePlayList(MusicPlayList musicPlayList) {

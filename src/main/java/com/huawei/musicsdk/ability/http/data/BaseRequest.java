@@ -578,6 +578,15 @@ public abstract class BaseRequest {
     }
 
     /**
+     * time the request took, from requestStart to requestFinish
+     *
+     * @return consumed time in milliseconds
+     */
+    public long genRequestCost() {
+        return requestCost;
+    }
+
+    /**
      * start to perform request
      */
     public void requestStart() {

@@ -26,8 +26,8 @@ public class QuerySingerInfoRsp extends BaseResponse {
         if (null != jsonobject) {
 
             if (jsonobject.has("recordSum")) {
-                // The inherited recordSum field is read as a string, not parsed to a number.
-                recordSum = jsonobject.getString("recordSum");
+                // The inherited recordSum field is read as a number.
+                recordSum = jsonobject.getInt("recordSum");
             }
 
             if (jsonobject.has("artistInfoList")) {

@@ -27,7 +27,7 @@ public class QueryTagCategoryRsp extends BaseResponse {
     public void parseJson(JsonObject jsonobject) throws JsonException {
         // The object must not be null, because has() is called on it with no prior check.
         if (jsonobject.has("recordSum")) {
-            recordSum = jsonobject.getString("recordSum");
+            recordSum = jsonobject.getInt("recordSum");
         }
 
         // When the key is missing or the array is empty, tagCategoryInfos keeps its previous

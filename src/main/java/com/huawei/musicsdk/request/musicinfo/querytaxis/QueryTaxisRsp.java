@@ -27,8 +27,8 @@ public class QueryTaxisRsp extends BaseResponse {
         // A null object is ignored and leaves every field as it was.
         if (null != jsonobject) {
             if (jsonobject.has("recordSum")) {
-                // recordSum comes from BaseResponse and is read as a string.
-                recordSum = jsonobject.getString("recordSum");
+                // recordSum comes from BaseResponse and is read as a number.
+                recordSum = jsonobject.getInt("recordSum");
             }
             if (jsonobject.has("taxisInfoList")) {
                 JsonArray taxisInfoListArray = jsonobject.getJsonArray("taxisInfoList");

@@ -31,7 +31,7 @@ public class QueryTaxisMusicRsp extends BaseResponse {
         // A null object is ignored, and recordSum and the list keep their previous values.
         if (null != jsonobject) {
             if (jsonobject.has("recordSum")) {
-                recordSum = jsonobject.getString("recordSum");
+                recordSum = jsonobject.getInt("recordSum");
             }
             if (jsonobject.has("contentSeqInfoList")) {
                 JsonArray taxisInfoListArray = jsonobject.getJsonArray("contentSeqInfoList");

@@ -23,7 +23,7 @@ public class QueryUgcMusicContentRsp extends BaseResponse {
     public void parseJson(JsonObject jsonobject) throws JsonException {
         // The object must not be null, because has() is called on it with no check first.
         if (jsonobject.has("recordSum")) {
-            recordSum = jsonobject.getString("recordSum");
+            recordSum = jsonobject.getInt("recordSum");
         }
 
         // A missing key or an empty array leaves musicContentList as it was, which is null on a

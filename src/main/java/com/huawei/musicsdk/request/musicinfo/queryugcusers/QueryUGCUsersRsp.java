@@ -28,7 +28,7 @@ public class QueryUGCUsersRsp extends BaseResponse {
 
         // The object must not be null, since has() is called on it directly.
         if (jsonobject.has("recordSum")) {
-            recordSum = jsonobject.getString("recordSum");
+            recordSum = jsonobject.getInt("recordSum");
         }
 
         if (jsonobject.has("ugcUserInfos")) {

@@ -63,7 +63,6 @@ public class SqliteDbDelegator
         this.database = database;
     }
 
-    // ---------------------------------------------------------------- tables
 
     public void createTables(Class<?>[] clazzArray)
     {
@@ -119,7 +118,6 @@ public class SqliteDbDelegator
         }
     }
 
-    // ---------------------------------------------------------------- statements
 
     public void execSQL(String sql)
     {
@@ -153,7 +151,6 @@ public class SqliteDbDelegator
         }
     }
 
-    // ---------------------------------------------------------------- insert
 
     public long insert(Object obj)
     {
@@ -271,7 +268,6 @@ public class SqliteDbDelegator
         }
     }
 
-    // ---------------------------------------------------------------- delete
 
     public int delete(Object condition, Class<?> clazz)
     {
@@ -318,7 +314,6 @@ public class SqliteDbDelegator
         return executeUpdateDelete(builder().buildDeleteByPksSql(clazz, pkValues, typeValueConvertor, whereAppend));
     }
 
-    // ---------------------------------------------------------------- update
 
     public int update(Object newVal, Object condition)
     {
@@ -394,7 +389,6 @@ public class SqliteDbDelegator
         return count;
     }
 
-    // ---------------------------------------------------------------- query
 
     public <T> T[] query(T fuzzyCond, Class<T> claz)
     {
@@ -492,7 +486,6 @@ public class SqliteDbDelegator
         return database.rawQuery(sql, selectionArgs);
     }
 
-    // ---------------------------------------------------------------- helpers
 
     private SQLBuilder builder()
     {

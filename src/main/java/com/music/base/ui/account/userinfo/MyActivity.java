@@ -30,7 +30,6 @@ import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.file.FileUtils2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.ambp.ability.bitmap.BitmapUtils;
-import com.huawei.common.util.NumberUtils;
 import com.huawei.musiclogic.model.DownloadTask.DownloadType;
 import com.huawei.musiclogic.model.mymusic.LocalMusicQueryResult;
 import com.huawei.musiclogic.schedule.api.ScheduleResult;
@@ -1597,7 +1596,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
                             SettingsStore.getInstance().getString(
                                     "key_offline_song_num"
                                             + "key_favourite_songs_list_id");
-                    listItemData.setCount(NumberUtils.toInt(offlineSongNum));
+                    listItemData.setCount(StringUtils.toInt(offlineSongNum));
                     break;
                 case selflist:
                     // Items whose info object is missing keep their previous count.
@@ -1612,7 +1611,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
                     offlineSongNum =
                             SettingsStore.getInstance().getString(
                                     "key_offline_song_num" + selfListId);
-                    listItemData.setCount(NumberUtils.toInt(offlineSongNum));
+                    listItemData.setCount(StringUtils.toInt(offlineSongNum));
                     break;
                 case sysalbums:
                     if (listItemData.getAlbumInfo() == null) {
@@ -1626,7 +1625,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
                     offlineSongNum =
                             SettingsStore.getInstance().getString(
                                     "key_offline_song_num" + selfListId);
-                    listItemData.setCount(NumberUtils.toInt(offlineSongNum));
+                    listItemData.setCount(StringUtils.toInt(offlineSongNum));
                     break;
                 case playlist:
                     if (listItemData.getListResultInfo() == null) {
@@ -1641,7 +1640,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
                     offlineSongNum =
                             SettingsStore.getInstance().getString(
                                     "key_offline_song_num" + selfListId);
-                    listItemData.setCount(NumberUtils.toInt(offlineSongNum));
+                    listItemData.setCount(StringUtils.toInt(offlineSongNum));
                     break;
                 default:
                     break;

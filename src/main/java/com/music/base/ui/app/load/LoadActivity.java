@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.file.FileUtils2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
-import com.huawei.common.util.NumberUtils;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.account.AccountService;
@@ -216,9 +215,9 @@ public class LoadActivity extends MusicBaseActivity {
         Logger2.debug(TAG, "initViewAndEventListeners | executingMeter = " + executingMeter);
         // Lag monitoring starts only when executing_meter parses to a value above zero, and that
         // value is passed to the monitor.
-        if (NumberUtils.parseInt(executingMeter) > 0) {
+        if (StringUtils.parseInt(executingMeter) > 0) {
             LagMonitorManager lagMonitor = new LagMonitorManager();
-            lagMonitor.start(NumberUtils.parseInt(executingMeter));
+            lagMonitor.start(StringUtils.parseInt(executingMeter));
         }
 
     }

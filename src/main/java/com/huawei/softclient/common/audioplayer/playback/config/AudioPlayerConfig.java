@@ -22,7 +22,10 @@ public final class AudioPlayerConfig {
 
     private IPlayNotifySupport mPlayNotifySupport;
 
-    private PlayEngineParams mPlayEngineParams;
+    /**
+     * 播放引擎参数, 未设置时用默认值
+     */
+    private PlayEngineParams mPlayEngineParams = new PlayEngineParams();
 
     private AudioPlayerConfig() {
     }

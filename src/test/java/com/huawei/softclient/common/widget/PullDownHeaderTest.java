@@ -1,0 +1,48 @@
+package com.huawei.softclient.common.widget;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.music.base.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The header that screens give PullDownRefreshLayout (actionView) holds every view the layout
+ * looks up by name, and draws.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PullDownHeaderTest {
+
+    @Test
+    public void headerHasTheNamedViewsAndDraws() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View header = LayoutInflater.from(activity).inflate(R.layout.pulldownrefreshlayout_action_view, null);
+        for (String name : new String[] {"pulldownrefreshlayout_action_body_view", "pulldownrefreshlayout_arrow",
+                "pulldownrefreshlayout_refresh_progressbar", "pulldownrefreshlayout_action_tip",
+                "pulldownrefreshlayout_update_time_container", "pulldownrefreshlayout_update_time"}) {
+            int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+            assertNotEquals(name, 0, id);
+            assertNotNull(name, header.findViewById(id));
+        }
+
+        header.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        header.layout(0, 0, 480, header.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(480, Math.max(1, header.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        header.draw(new Canvas(bitmap));
+        assertNotEquals(0, header.getMeasuredHeight());
+    }
+}
