@@ -37,21 +37,26 @@ class ServiceCenter implements Interceptor.InterceptObserver, ServiceMappingFile
         }
     }
 
+    /**
+     * Called by the settle threads of all plugins at once, so the map is only changed under the lock.
+     */
     @Override
     public void onParsed(final ServiceMappingFileParser.ServiceMapping mapping) {
         // Strips every occurrence of the package prefix, e.g. "com.elrotec.plugable.api.Foo" becomes
         // ".Foo".
         String defaultServiceName = getDefaultServiceName(mapping.api);
 
-        // Without an explicit service name the entry is registered only under the default name.
-        if (StringUtil.isEmpty(mapping.service)) {
-            ServiceInfo serviceInfo = ServiceInfo.newInstance(defaultServiceName, mapping.api, mapping.impl, mapping.version, mapping.pluginName);
-            registerService(serviceInfo, null);
-        } else {
-            // The default name is only claimed when no service is registered under it yet
-            Object object = service2ServiceInfo.get(defaultServiceName);
-            ServiceInfo serviceInfo = ServiceInfo.newInstance(mapping.service, mapping.api, mapping.impl, mapping.version, mapping.pluginName);
-            registerService(serviceInfo, object != null ? null : defaultServiceName);
+        synchronized (lock) {
+            // Without an explicit service name the entry is registered only under the default name.
+            if (StringUtil.isEmpty(mapping.service)) {
+                ServiceInfo serviceInfo = ServiceInfo.newInstance(defaultServiceName, mapping.api, mapping.impl, mapping.version, mapping.pluginName);
+                registerService(serviceInfo, null);
+            } else {
+                // The default name is only claimed when no service is registered under it yet
+                Object object = service2ServiceInfo.get(defaultServiceName);
+                ServiceInfo serviceInfo = ServiceInfo.newInstance(mapping.service, mapping.api, mapping.impl, mapping.version, mapping.pluginName);
+                registerService(serviceInfo, object != null ? null : defaultServiceName);
+            }
         }
     }
 

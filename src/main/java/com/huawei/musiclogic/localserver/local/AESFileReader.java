@@ -93,7 +93,7 @@ public class AESFileReader extends LocalFileReader {
                             readCount -= tempOverFlowSize;
                         }
                         Logger2.verbose(TAG, "read file progress, encryptFileReadLength: " + encryptFileReadLength + ", encryptFileSize: " + sourceFile.length() + ", rawFileReadLength: " + skipFileLength + ", rawFileSize: " + rawFileSize + ", overFlowSize: " + tempOverFlowSize+ ", readCount: " + readCount);
-                        fileReadListener.onProgress(StreamCipherFactory.createCipher(FILE_TYPE[0] == key).transform(buffer), overFlowSize, readCount - overFlowSize);
+                        fileReadListener.onProgress(StreamCipherFactory.createCipher(FILE_TYPE[0] == key).decrypt(buffer), overFlowSize, readCount - overFlowSize);
 
                         overFlowSize = 0;
                         skipFileLength += readCount;

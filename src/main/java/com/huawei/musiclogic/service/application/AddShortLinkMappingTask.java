@@ -2,7 +2,6 @@ package com.huawei.musiclogic.service.application;
 
 import com.huawei.musicsdk.request.relationshipmanage.addshortfulllinkmapping.AddShortFullLinkMappingReq;
 import com.huawei.musiclogic.schedule.api.Command;
-import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 
 /**
@@ -24,14 +23,12 @@ class AddShortLinkMappingTask extends Command {
 
     /**
      * The same dispatcher serves as both the request callback and the bridge's target. The bridge
-     * adds no handling of its own.
+     * hands on the short URL.
      */
     @Override
     protected void doExecute(Object... params) {
         AddShortFullLinkMappingReq operation = new AddShortFullLinkMappingReq(
-                callback3, new SimpleCallbackBridge(
-                callback3) {
-            });
+                callback3, new AddShortLinkMappingBridge(this, callback3));
         operation.setUrl(url);
         operation.setCacheStrategy(0);
         operation.send();

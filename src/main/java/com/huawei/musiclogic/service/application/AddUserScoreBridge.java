@@ -28,7 +28,7 @@ class AddUserScoreBridge
         Object aobj[] = new Object[1];
         aobj[0] = ((AddUserScoreRsp)baserequest.getResponse()).getScoreInfo();
         // The event fires on every call, after the score is read, whatever the valid flag says.
-        task.owner.dispatchEvent(ScheduleEvent.AddUserScore);
+        task.logic.dispatchEvent(ScheduleEvent.AddUserScore);
         return aobj;
     }
 }

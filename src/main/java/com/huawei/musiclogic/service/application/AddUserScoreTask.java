@@ -6,7 +6,7 @@ import com.huawei.musicsdk.request.market.adduserscore.AddUserScoreReq;
 
 /**
  * Command that reports a user score operation. operateType is passed through unchanged, and the
- * reply goes to the ApplicationLogic$5$1 callback.
+ * reply goes to the AddUserScoreBridge.
  */
 class AddUserScoreTask extends Command {
     final ApplicationLogic logic;
@@ -23,7 +23,7 @@ class AddUserScoreTask extends Command {
 
     protected void doExecute(Object aobj[])
     {
-        AddUserScoreReq adduserscorereq = new AddUserScoreReq(context, new ApplicationLogic$5$1(this, context));
+        AddUserScoreReq adduserscorereq = new AddUserScoreReq(context, new AddUserScoreBridge(this, context));
         adduserscorereq.setOperateType(operateType);
         adduserscorereq.send();
     }

@@ -14,7 +14,6 @@ import com.huawei.musiclogic.model.DownloadTask.QualityType;
 import com.huawei.musiclogic.model.UserAuditionLog;
 import com.huawei.musiclogic.schedule.api.ScheduleEvent;
 import com.huawei.musiclogic.schedule.api.Scheduler;
-import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.tip.TipResourceManager;
@@ -38,8 +37,7 @@ public class ApplicationLogic extends Scheduler implements ApplicationLogicApi {
     private static final String TAG = "ApplicationLogic";
 
     /**
-     * Set true only by a successful online system config reply in refreshSysConfigInfo; isOnline
-     * reports this flag.
+     * Set by CheckIpAuthorizedBridge from the IP authorization reply; isOnline reports this flag.
      */
     boolean ready = false;
 
@@ -125,7 +123,7 @@ public class ApplicationLogic extends Scheduler implements ApplicationLogicApi {
         startSessionTimer();
         // Schedule statistic report.
         scheduleStatisticReport(
-                TimeFormatter.getCurrentTime(), hideIMEI);
+                TimeFormatter.toUtcTimestamp(), hideIMEI);
     }
 
     /**
@@ -139,8 +137,7 @@ public class ApplicationLogic extends Scheduler implements ApplicationLogicApi {
         // The currently stored id, possibly null, is sent with the request. The bridge overrides
         // nothing, so only GetTrackingIdTask acts on the reply.
         queryTrackingId(new DownloadDispatcher(
-                null, new SimpleCallbackBridge(null) {
-                }), oldTrackingID);
+                null, new TrackingIdCallback(this)), oldTrackingID);
     }
 
     /**
@@ -149,16 +146,7 @@ public class ApplicationLogic extends Scheduler implements ApplicationLogicApi {
     final void refreshSysConfigInfo() {
         Logger2.debug(TAG, "refreshSysConfigInfo");
         querySysConfigInfo(new DownloadDispatcher(
-                null, new SimpleCallbackBridge(null) {
-                    @Override
-                    public void onComplete(DownloadOperation operation) {
-                        // A reply that is not online or not successful leaves ready unchanged.
-                        // Nothing in this class sets it back to false.
-                        if (operation.isRequestOnline() && operation.isSuccessful()) {
-                            ready = true;
-                        }
-                    }
-                }));
+                null, new SharedSecretCallback(this)));
     }
 
     @Override
@@ -356,8 +344,8 @@ public class ApplicationLogic extends Scheduler implements ApplicationLogicApi {
     }
 
     final void scheduleStatisticReport(final String launchTime, final boolean shieldImei) {
-        DownloadDispatcher dispatcher = new DownloadDispatcher(null, new SimpleCallbackBridge(null) {
-        });
+        DownloadDispatcher dispatcher = new DownloadDispatcher(null,
+                new RefreshSysConfigCallback(this, launchTime, shieldImei));
         reportAppStatistic(dispatcher, launchTime, shieldImei);
     }
 

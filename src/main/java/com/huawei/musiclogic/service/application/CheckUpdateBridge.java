@@ -41,7 +41,7 @@ class CheckUpdateBridge
         {
             flag = true;
         }
-        task.owner.setHasNewVersion(flag);
+        task.logic.setHasNewVersion(flag);
         TipManager.getInstance().setTipShown(TipType.setting_about_tip, null, flag);
         // Callers read the result by position: 0 upgrade type, 1 version, 2 path, 3 description.
         Object aobj[] = new Object[4];

@@ -23,7 +23,7 @@ class CheckUpdateTask extends Command {
 
     protected void doExecute(Object aobj[])
     {
-        CheckUpdateReq checkupdatereq = new CheckUpdateReq(context, new ApplicationLogic$2$1(this, context));
+        CheckUpdateReq checkupdatereq = new CheckUpdateReq(context, new CheckUpdateBridge(this, context));
         checkupdatereq.setVersion(version);
         checkupdatereq.setModule("Android");
         checkupdatereq.setUa("Android20");

@@ -3,18 +3,18 @@ package com.huawei.musiclogic.service.application;
 import java.util.TimerTask;
 
 /**
- * Timer tick body; each run just calls runPeriodicCheck through outer.this$0.
+ * Timer tick body; each run just calls refreshTrackingId through outer.owner.
  */
 class PeriodicCheckTask extends TimerTask {
-    final ApplicationLogic$6 outer;
+    final TrackingIdCallback outer;
 
-    PeriodicCheckTask(ApplicationLogic$6 owner) {
+    PeriodicCheckTask(TrackingIdCallback owner) {
         super();
         outer = owner;
     }
 
     public void run()
     {
-        outer.this$0.runPeriodicCheck();
+        outer.owner.refreshTrackingId();
     }
 }

@@ -3,18 +3,18 @@ package com.huawei.musiclogic.service.application;
 import java.util.TimerTask;
 
 /**
- * Timer tick body; each run just calls runPeriodicRefresh through outer.this$0.
+ * Timer tick body; each run just calls refreshSysConfigInfo through outer.owner.
  */
 class PeriodicRefreshTask extends TimerTask {
-    final ApplicationLogic$7 outer;
+    final SharedSecretCallback outer;
 
-    PeriodicRefreshTask(ApplicationLogic$7 owner) {
+    PeriodicRefreshTask(SharedSecretCallback owner) {
         super();
         outer = owner;
     }
 
     public void run()
     {
-        outer.this$0.runPeriodicRefresh();
+        outer.owner.refreshSysConfigInfo();
     }
 }

@@ -6,14 +6,14 @@ import com.huawei.musicsdk.request.useroper.querypackageprofiles.QueryPackagePro
 
 /**
  * Command that queries package profiles with cache strategy 1. The reply is routed to the
- * ApplicationLogic$8$1 callback over context.
+ * QueryPackageProfilesBridge over context.
  */
 class QueryPackageProfilesTask extends Command {
 	DownloadDispatcher context;
 
 	@Override
 	protected void doExecute(Object[] args) {
-        QueryPackageProfilesReq request = new QueryPackageProfilesReq(context, new ApplicationLogic$8$1(this, context));
+        QueryPackageProfilesReq request = new QueryPackageProfilesReq(context, new QueryPackageProfilesBridge(this, context));
         request.setCacheStrategy(1);
         request.send();
 	}

@@ -6,7 +6,7 @@ import com.huawei.musicsdk.request.hotsing.queryprojectinfo.QueryProjectInfoReq;
 
 /**
  * Command that asks the server for this app's project info with query type "1". The reply goes to
- * the ApplicationLogic$18$1 callback, built over the same dispatcher.
+ * the QueryProjectInfoBridge, built over the same dispatcher.
  */
 class QueryProjectInfoTask extends Command {
     final ApplicationLogic logic;
@@ -21,7 +21,7 @@ class QueryProjectInfoTask extends Command {
 
     protected void doExecute(Object aobj[])
     {
-        QueryProjectInfoReq queryprojectinforeq = new QueryProjectInfoReq(context, new ApplicationLogic$18$1(this, context));
+        QueryProjectInfoReq queryprojectinforeq = new QueryProjectInfoReq(context, new QueryProjectInfoBridge(this, context));
         queryprojectinforeq.setQueryType("1");
         queryprojectinforeq.setAppID(logic.getAppId());
         queryprojectinforeq.send();

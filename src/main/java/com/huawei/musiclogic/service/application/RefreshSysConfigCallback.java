@@ -52,7 +52,7 @@ class RefreshSysConfigCallback
             {
                 l = 30000L;
             }
-            timer.schedule(new ReportStatisticTimerTask(this), l);
+            timer.schedule(new ReportStatisticTimerTask(owner, launchTime, shieldImei), l);
         }
     }
 }

@@ -70,7 +70,7 @@ class ReportAppStatisticTask extends Command {
         req.setDisplay(SystemUtil.getDisplay());
         req.setBuildID(SystemUtil.getBuildId());
         req.setManufacture(SystemUtil.getManufacturer());
-        req.setTags(SystemUtil.getTags());
+        req.setTags(SystemUtil.getBuildTags());
         req.setMacAddress(SystemUtil.getMacAddress());
         req.setCpuSerial(SystemUtil.getCpuSerial());
         req.setDeviceBrand(SystemUtil.getBrand());
@@ -81,8 +81,8 @@ class ReportAppStatisticTask extends Command {
         deviceIdBuff.append(SystemUtil.getBoard()).append(SystemUtil.getBrand());
         deviceIdBuff.append(SystemUtil.getCpuAbi()).append(SystemUtil.getDevice());
         deviceIdBuff.append(SystemUtil.getDisplay()).append(SystemUtil.getBuildId());
-        deviceIdBuff.append(SystemUtil.getBuildModel()).append(SystemUtil.getManufacturer());
-        deviceIdBuff.append(SystemUtil.getTags());
+        deviceIdBuff.append(SystemUtil.getModel()).append(SystemUtil.getManufacturer());
+        deviceIdBuff.append(SystemUtil.getBuildTags());
         deviceIdBuff.append(SystemUtil.getDeviceId2());
         deviceIdBuff.append(SystemUtil.getSubscriberId2());
         deviceIdBuff.append(SystemUtil.getMacAddress());

@@ -37,28 +37,7 @@ class AddCommentTask extends Command {
 
 	@Override
 	protected void doExecute(Object... _args) {
-		AddCommentContentInfoReq req = new AddCommentContentInfoReq(context, new com.huawei.musicsdk.response.Callback() {
-			
-			@Override
-			public void onError(RequestBase request, Error error) {
-				generateError(context,CommandType.ForUpdateCommand,error.getCode(), error.getMessage());
-			}
-			
-			@Override
-			public void onComplete(RequestBase request, com.huawei.musicsdk.response.Result result) {
-				
-				RestResponse<?> data = null;
-				
-				if (result == null
-						|| null == (data = ((com.huawei.musiclogic.rest.bean.Result) result.data).getRestResponse())) {
-					
-				}
-
-				// Success passes an empty string, not the response body. Listeners learn only that
-				// the call completed.
-				generateCallback(context,CommandType.ForUpdateCommand, "");
-			}
-		});
+		AddCommentContentInfoReq req = new AddCommentContentInfoReq(context, new AddCommentCallback(this, context, CommandType.ForUpdateCommand));
 		
 		// contentType must not be null, because getValue() is called on it.
 		req.setContentType(contentType.getValue());

@@ -7,7 +7,6 @@ import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musicsdk.request.bean.AlbumInfo;
 import com.huawei.musicsdk.request.musicinfo.musicsearch.MusicSearchReq;
 
-import java.util.List;
 
 /**
  * There is no constructor, so context, queryword and sortField must be assigned before execution.
@@ -30,18 +29,13 @@ class AlbumLabelSearchTask extends Command {
 		}
 		req.setCacheStrategy(1);
 		
-		DataFetcher<AlbumInfo> fetcher2 = new DataFetcher<AlbumInfo>(30,context) {
-			@Override
-			protected void deliverResult(List<AlbumInfo> result) {
-				
-			}
-		};
+		DataFetcher<AlbumInfo> fetcher2 = new AlbumLabelFetcher(this, 30, context);
 		fetcher2.setRequest(req);
 		
 		DownloadRequest2 request = new DownloadRequest2(context);
 		request.fetcher = fetcher2;
 		
-		context.getRequestQueue().addRequest(request);
+		context.getCallback().deliverResult(request);
 	}
 
 }

@@ -25,7 +25,7 @@ class AlbumMusicTask extends Command {
         searchAlbumReq.setAlbumCode(this.albumCode);
         searchAlbumReq.setCacheStrategy(1);
 
-        DataFetcher<MusicContent> albumFetchable = new MusicLogic$20$1(this, this.limit,
+        DataFetcher<MusicContent> albumFetchable = new AlbumMusicFetcher(this, this.limit,
                 this.context);
         // Same page-size rule as the other tasks: only when usePageSize is true, using
         // "maxpagesize" with 200 as the default.
@@ -36,7 +36,7 @@ class AlbumMusicTask extends Command {
 
         DownloadRequest2 downloadRequest2 = new DownloadRequest2(this.context);
         downloadRequest2.fetcher = albumFetchable;
-        this.context.getRequestManager().submit(downloadRequest2);
+        this.context.getCallback().deliverResult(downloadRequest2);
     }
 
     /**

@@ -7,11 +7,9 @@ import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musicsdk.request.bean.AlbumInfo;
 import com.huawei.musicsdk.request.musicinfo.musicsearch.MusicSearchReq;
 
-import java.util.List;
 
 /**
- * Album search with search type "4". deliverResult does nothing, so this task updates no
- * GlobalManager cache.
+ * Album search with search type "4". The albums come back through AlbumSearchFetcher.
  */
 class AlbumSearchTask extends Command {
 	
@@ -34,18 +32,14 @@ class AlbumSearchTask extends Command {
 		req.setQueryword(queryword);
 		req.setCacheStrategy(1);
 		
-		DataFetcher<AlbumInfo> fetcher2 = new DataFetcher<AlbumInfo>(30,context) {
-			@Override
-			protected void deliverResult(List<AlbumInfo> result) {
-			}
-		};
+		DataFetcher<AlbumInfo> fetcher2 = new AlbumSearchFetcher(this, 30, context);
 		fetcher2.setRequest(req);
 		
 		DownloadRequest2 request = new DownloadRequest2(context);
 		request.fetcher = fetcher2;
 		
-		// context must not be null: it supplies the request queue.
-		context.getRequestQueue().addRequest(request);
+		// context must not be null: its callback receives the fetcher.
+		context.getCallback().deliverResult(request);
 	}
 
 }

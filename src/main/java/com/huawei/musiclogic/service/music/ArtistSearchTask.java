@@ -7,11 +7,9 @@ import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musicsdk.request.bean.ArtistInfo;
 import com.huawei.musicsdk.request.musicinfo.musicsearch.MusicSearchReq;
 
-import java.util.List;
 
 /**
- * Artist search with search type "3". deliverResult does nothing, so this task updates no
- * GlobalManager cache.
+ * Artist search with search type "3". The artists come back through ArtistSearchFetcher.
  */
 class ArtistSearchTask extends Command {
 	
@@ -34,18 +32,14 @@ class ArtistSearchTask extends Command {
 		req.setQueryword(queryword);
 		req.setCacheStrategy(1);
 		
-		DataFetcher<ArtistInfo> fetcher2 = new DataFetcher<ArtistInfo>(30,context) {
-			@Override
-			protected void deliverResult(List<ArtistInfo> result) {
-			}
-		};
+		DataFetcher<ArtistInfo> fetcher2 = new ArtistSearchFetcher(this, 30, context);
 		fetcher2.setRequest(req);
 		
 		DownloadRequest2 request = new DownloadRequest2(context);
 		request.fetcher = fetcher2;
 		
-		// context must not be null: it supplies the request queue.
-		context.getRequestQueue().addRequest(request);
+		// context must not be null: its callback receives the fetcher.
+		context.getCallback().deliverResult(request);
 	}
 
 }

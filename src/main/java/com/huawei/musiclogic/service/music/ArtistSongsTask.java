@@ -40,7 +40,7 @@ class ArtistSongsTask extends Command {
 
         // The fetch limit is always 30; callers choose only whether the configured page size
         // applies.
-        DataFetcher<MusicContent> musicFetchable = new MusicLogic$21$1(this, 30, this.context);
+        DataFetcher<MusicContent> musicFetchable = new ArtistSongsFetcher(this, 30, this.context);
         if (this.usePageSize) {
             musicFetchable.setPageSize(ConfigManager.getInstance().getInt("maxpagesize", 200));
         }
@@ -48,7 +48,7 @@ class ArtistSongsTask extends Command {
         musicFetchable.setRequest(contentReq);
         DownloadRequest2 downloadRequest2 = new DownloadRequest2(this.context);
         downloadRequest2.fetcher = musicFetchable;
-        this.context.getRequestManager().submit(downloadRequest2);
+        this.context.getCallback().deliverResult(downloadRequest2);
     }
 
     ArtistSongsTask(MusicLogic musicLogic, DownloadDispatcher downloadDispatcher, String

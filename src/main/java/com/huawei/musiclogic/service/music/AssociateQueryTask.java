@@ -5,8 +5,7 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.musicinfo.associatequery.AssociateQueryReq;
 
 /**
- * Both outcomes are tagged Const.SearchRequest, the same tag SuggestSearchTask uses. Listeners
- * cannot tell the two apart by tag alone.
+ * Association query sent directly; AssociateQueryCallback hands the result to the dispatcher.
  */
 class AssociateQueryTask extends Command {
 	
@@ -24,29 +23,7 @@ class AssociateQueryTask extends Command {
 	
 	@Override
 	protected void doExecute(Object... _args) {
-		AssociateQueryReq req = new AssociateQueryReq(context, new com.huawei.musicsdk.response.Callback() {
-			
-			@Override
-			public void onError(RequestBase request, Error error) {
-				generateError(context,com.huawei.musiclogic.Const.SearchRequest,error.getCode(), error.getMessage());
-			}
-			
-			@Override
-			public void onComplete(RequestBase request, com.huawei.musicsdk.response.Result result) {
-				
-				RestResponse<?> data = null;
-				
-				if (result == null
-						|| null == (data = ((com.huawei.musiclogic.rest.bean.Result) result.data).getRestResponse())) {
-					
-				}
-
-				// The result body is cast to SuggestInfo. A body of any other type throws
-				// ClassCastException.
-				generateCallback(context, com.huawei.musiclogic.Const.SearchRequest,
-						(SuggestInfo) data.getResultBody());
-			}
-		});
+		AssociateQueryReq req = new AssociateQueryReq(context, new AssociateQueryCallback(this, context));
 		
 		req.setQryWords(queryWords);
 		// No cache strategy is set here, unlike the other search tasks, so the request keeps its

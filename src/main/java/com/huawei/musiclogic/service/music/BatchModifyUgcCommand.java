@@ -27,8 +27,7 @@ class BatchModifyUgcCommand extends Command {
 
     @Override
     protected void doExecute(Object... arg0) {
-        BatchModifyUgcMusicReq req = new BatchModifyUgcMusicReq(context, new MusicInfoListener.BatchModifyUgcCallback(
-                context));
+        BatchModifyUgcMusicReq req = new BatchModifyUgcMusicReq(context, new BatchModifyUgcCallback(this, context));
         // The Vector is handed on as received, with no empty or null check here.
         req.setMusicCodes(ugcTagCodeList);
         req.send();

@@ -27,11 +27,11 @@ class BucketInfoCallback extends SDKCallbackBridge {
     protected Object[] adjust(BaseRequest request, DownloadRequest2 downloadRequest) {
         Object[] result = null;
         QueryBucketInfoRsp rsp = (QueryBucketInfoRsp) request.getResponse();
-        // The sum stays 0 unless the download request has recordCount set.
+        // The sum stays 0 unless the download request is valid.
         Integer rspRecordSum = 0;
-        // When recordCount is set, the sum is also saved as a string preference, for example 5
+        // When valid, the sum is also saved as a string preference, for example 5
         // becomes "5". This happens even when the content list is empty.
-        if (downloadRequest.recordCount) {
+        if (downloadRequest.valid) {
             rspRecordSum = rsp.getRecordSum();
             PreferenceStore.getInstance().putString("key_add_to_car_number", String.valueOf(rspRecordSum));
         }

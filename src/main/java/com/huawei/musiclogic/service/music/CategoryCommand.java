@@ -8,7 +8,7 @@ import com.huawei.musicsdk.request.bean.CategoryInfo;
 import com.huawei.musicsdk.request.musicinfo.queryCategory.QueryCategoryReq;
 
 /**
- * Queries categories with content type "5" and reports through LogicHandler's category callbacks.
+ * Queries categories with content type "5" and hands a CategoryFetcher to the dispatcher.
  */
 class CategoryCommand extends Command {
     /**
@@ -24,32 +24,12 @@ class CategoryCommand extends Command {
         req.setCategoryContentType("5");
         req.setCacheStrategy(1);
 
-        DataFetcher<CategoryInfo> driver = new DataFetcher<CategoryInfo>(20, context) {
-            protected void putData(DownloadDispatcher context2, Object data) {
-                // A null result sends neither a success nor a failure callback.
-                if (null == data) {
-                    return;
-                }
-
-                if (data instanceof com.huawei.musicsdk.request.bean.CategoryInfo) {
-                    LogicHandler.queryCategoryCallback(context2, ((com.huawei.musicsdk.request.bean.CategoryInfo) data)
-                            .getCategoriesCotent());
-                } else {
-                    // If this command implements Failover, its error message is reported.
-                    // Otherwise data is cast to String.
-                    if (command instanceof Failover) {
-                        LogicHandler.queryCategoryFailCallback(context2, ((Failover) command).getErrorMsg());
-                    } else {
-                        LogicHandler.queryCategoryFailCallback(context2, (String) data);
-                    }
-                }
-            }
-        };
+        DataFetcher<CategoryInfo> driver = new CategoryFetcher(this, 20, context);
 
         driver.setRequest(req);
         DownloadRequest2 request = new DownloadRequest2(context);
         request.fetcher = driver;
-        context.getRequestQueue().add(request);
+        context.getCallback().deliverResult(request);
 
     }
 }

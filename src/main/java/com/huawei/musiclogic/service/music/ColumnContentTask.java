@@ -22,7 +22,7 @@ class ColumnContentTask extends Command {
     @Override
     protected void doExecute(Object... objects) {
         QueryColumnContentInfoExReq columnReq = new QueryColumnContentInfoExReq(this.context, null);
-        DataFetcher<ContentSimpleInfo> contentFetch = new MusicLogic$2$1(this, this.limit,
+        DataFetcher<ContentSimpleInfo> contentFetch = new ColumnContentInfoFetcher(this, this.limit,
                 this.context);
         // A page size is set only when usePageSize is true. It is read from config key
         // "maxpagesize", defaulting to 200. Otherwise the fetcher keeps its own page size.
@@ -38,7 +38,7 @@ class ColumnContentTask extends Command {
 
         DownloadRequest2 downloadRequest2 = new DownloadRequest2(this.context);
         downloadRequest2.fetcher = contentFetch;
-        this.context.getRequestManager().submit(downloadRequest2);
+        this.context.getCallback().deliverResult(downloadRequest2);
     }
 
     ColumnContentTask(MusicLogic musicLogic, DownloadDispatcher downloadDispatcher, int limit,

@@ -28,7 +28,7 @@ class ColumnInfoCommand extends Command {
 
     @Override
     protected void doExecute(Object... arg0) {
-        QueryColumnInfoExReq req = new QueryColumnInfoExReq(context, new MusicInfoListener.QueryColumnCallback(context));
+        QueryColumnInfoExReq req = new QueryColumnInfoExReq(context, new ColumnInfoExCallback(this, context));
         req.setCacheStrategy(1);
         // pageId is sent as its decimal string. pageType may be null when the call comes through
         // loadPage.

@@ -12,9 +12,9 @@ import java.util.ArrayList;
  * Supplies comments to DataFetcher and attaches the average score alongside them.
  */
 class CommentFetcher extends DataFetcher<CommentInfo> {
-    final QueryCommentsCommand outer;
+    final CommentQueryCommand outer;
 
-    CommentFetcher(QueryCommentsCommand queryCommentContent, int cmdTypeIndex, DownloadDispatcher dispatcher) {
+    CommentFetcher(CommentQueryCommand queryCommentContent, int cmdTypeIndex, DownloadDispatcher dispatcher) {
         super(cmdTypeIndex, dispatcher);
 
         outer = queryCommentContent;

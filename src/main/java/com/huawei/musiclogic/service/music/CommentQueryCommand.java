@@ -11,8 +11,7 @@ import com.huawei.musicsdk.request.bean.CommentInfo;
 import com.huawei.musicsdk.request.useroper.querycommentcontentinfo.QueryCommentContentInfoReq;
 
 /**
- * Queries the comments of one content item and reports the result or the failure through
- * LogicHandler.
+ * Queries the comments of one content item and hands a CommentFetcher to the dispatcher.
  */
 class CommentQueryCommand extends Command {
     private DownloadDispatcher context;
@@ -46,28 +45,7 @@ class CommentQueryCommand extends Command {
         QueryCommentContentInfoReq req = new QueryCommentContentInfoReq(context, null);
         final CommentQueryCommand command = this;
         // commentLimit, fixed in the constructor, is the limit handed to the DataFetcher.
-        DataFetcher<CommentInfo> driver = new DataFetcher<CommentInfo>(commentLimit, context) {
-            @Override
-            protected void putData(DownloadDispatcher dispatcher, Object data) {
-                // A null result sends no callback at all, neither success nor failure.
-                if (null == data) {
-                    return;
-                }
-
-                if (data instanceof com.huawei.musicsdk.request.bean.CommentsInfo) {
-                    LogicHandler.queryCommentsCallback(dispatcher, ((com.huawei.musicsdk.request.bean.CommentsInfo) data)
-                            .getComments());
-                } else {
-                    // If this command implements Failover, its own error message is reported.
-                    // Otherwise data is cast straight to String, so it must be one.
-                    if (command instanceof Failover) {
-                        LogicHandler.queryCommentsFailCallback(dispatcher, ((Failover) command).getErrorMsg());
-                    } else {
-                        LogicHandler.queryCommentsFailCallback(dispatcher, (String) data);
-                    }
-                }
-            }
-        };
+        DataFetcher<CommentInfo> driver = new CommentFetcher(this, commentLimit, context);
 
         req.setContentID(contentId);
         // contentType must not be null, because getValue is called on it.
@@ -78,7 +56,7 @@ class CommentQueryCommand extends Command {
         DownloadRequest2 request = new DownloadRequest2(context);
         request.fetcher = driver;
         request.commandType = CommandType.ForQueryCommand;
-        context.getRequestQueue().add(request);
+        context.getCallback().deliverResult(request);
     }
 
 }

@@ -41,12 +41,12 @@ class GenreSongsTask extends Command {
             }
         }
 
-        DataFetcher<MusicContent> fetchable = new MusicLogic$19$1(this, limit, this.context);
+        DataFetcher<MusicContent> fetchable = new MusicContentInfoFetcher(this, limit, this.context);
         fetchable.setRequest(contentReq);
 
         DownloadRequest2 downloadRequest2 = new DownloadRequest2(this.context);
         downloadRequest2.fetcher = fetchable;
-        this.context.getRequestManager().submit(downloadRequest2);
+        this.context.getCallback().deliverResult(downloadRequest2);
     }
 
     GenreSongsTask(MusicLogic musicLogic, DownloadDispatcher downloadDispatcher,

@@ -7,11 +7,9 @@ import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.musicinfo.musicsearch.MusicSearchReq;
 
-import java.util.List;
 
 /**
- * Keyword search with search type "2". It replaces the cached search result list with the
- * converted songs.
+ * Keyword search with search type "2". The songs come back through KeywordMusicFetcher.
  */
 class KeywordMusicSearchTask extends Command {
 	
@@ -34,23 +32,14 @@ class KeywordMusicSearchTask extends Command {
 		req.setQueryword(queryword);
 		req.setCacheStrategy(1);
 		
-		DataFetcher<MusicContent> fetcher2 = new DataFetcher<MusicContent>(30,context) {
-			@Override
-			protected void deliverResult(List<MusicContent> result) {
-				// A null or empty result keeps the previous search results, so an empty search
-				// does not clear the cached list.
-				if((result!=null)&&(result.size()>0)){
-					GlobalManager.getInstance().setCachedSearchResultList(MusicTool.transSearchListToSongList(result));
-				}
-			}
-		};
+		DataFetcher<MusicContent> fetcher2 = new KeywordMusicFetcher(this, 30, context);
 		fetcher2.setRequest(req);
 		
 		DownloadRequest2 request = new DownloadRequest2(context);
 		request.fetcher = fetcher2;
 		
-		// context must not be null: it supplies the request queue.
-		context.getRequestQueue().addRequest(request);
+		// context must not be null: its callback receives the fetcher.
+		context.getCallback().deliverResult(request);
 	}
 
 }

@@ -10,11 +10,10 @@ import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.musicinfo.musicsearch.MusicSearchReq;
 
-import java.util.List;
 
 /**
- * Same as LabelSearchTask, plus extKey sent as ExtKey1. It writes the same cached search result
- * list, so the latest delivery wins.
+ * Same as LabelSearchTask, plus extKey sent as ExtKey1. The songs come back through
+ * LabelExtKeyFetcher.
  */
 class LabelExtKeySearchTask extends Command {
 	
@@ -66,14 +65,7 @@ class LabelExtKeySearchTask extends Command {
 		
 		req.setCacheStrategy(1);
 		
-		DataFetcher<MusicContent> fetcher2 = new DataFetcher<MusicContent>(pageSize,context) {
-			@Override
-			protected void deliverResult(List<MusicContent> result) {
-				if((result!=null)&&(result.size()>0)){
-					GlobalManager.getInstance().setCachedSearchResultList(MusicTool.transSearchListToSongList(result));
-				}
-			}
-		};
+		DataFetcher<MusicContent> fetcher2 = new LabelExtKeyFetcher(this, pageSize, context);
 		// When usePageSize is true, the configured "maxpagesize" (default 200) replaces the
 		// constructor pageSize.
 		if(usePageSize){
@@ -84,7 +76,7 @@ class LabelExtKeySearchTask extends Command {
 		DownloadRequest2 request = new DownloadRequest2(context);
 		request.fetcher = fetcher2;
 		
-		context.getRequestQueue().addRequest(request);
+		context.getCallback().deliverResult(request);
 	}
 
 }

@@ -10,11 +10,10 @@ import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.musicinfo.musicsearch.MusicSearchReq;
 
-import java.util.List;
 
 /**
- * Song search (type "2") restricted to the label field. Results replace the shared cached search
- * result list.
+ * Song search (type "2") restricted to the label field. The songs come back through
+ * LabelSearchFetcher.
  */
 class LabelSearchTask extends Command {
 	
@@ -62,14 +61,7 @@ class LabelSearchTask extends Command {
 		
 		req.setCacheStrategy(1);
 		
-		DataFetcher<MusicContent> fetcher2 = new DataFetcher<MusicContent>(pageSize,context) {
-			@Override
-			protected void deliverResult(List<MusicContent> result) {
-				if((result!=null)&&(result.size()>0)){
-					GlobalManager.getInstance().setCachedSearchResultList(MusicTool.transSearchListToSongList(result));
-				}
-			}
-		};
+		DataFetcher<MusicContent> fetcher2 = new LabelSearchFetcher(this, pageSize, context);
 		// When usePageSize is true, the configured "maxpagesize" (default 200) replaces the
 		// constructor pageSize. For example, pageSize 30 becomes 200 if nothing is configured.
 		if(usePageSize){
@@ -80,7 +72,7 @@ class LabelSearchTask extends Command {
 		DownloadRequest2 request = new DownloadRequest2(context);
 		request.fetcher = fetcher2;
 		
-		context.getRequestQueue().addRequest(request);
+		context.getCallback().deliverResult(request);
 	}
 
 }

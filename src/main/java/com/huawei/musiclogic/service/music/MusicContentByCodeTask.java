@@ -2,12 +2,11 @@ package com.huawei.musiclogic.service.music;
 
 import com.huawei.musiclogic.schedule.api.Command;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
-import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.musicinfo.querymusiccontentinfo.QueryMusicContentInfoReq;
 
 /**
- * Fetches one music content item by type and code. The result goes to generateCallback with a null
- * tag, and errors carry the SDK error code.
+ * Fetches one music content item by type and code. MusicContentByCodeCallback hands the first
+ * song to the dispatcher.
  */
 class MusicContentByCodeTask extends Command {
 	
@@ -30,26 +29,7 @@ class MusicContentByCodeTask extends Command {
 	@Override
 	protected void doExecute(Object... _args) {
 		
-		QueryMusicContentInfoReq req = new QueryMusicContentInfoReq(context, new com.huawei.musicsdk.response.Callback() {
-			
-			@Override
-			public void onError(RequestBase request, Error error) {
-				generateError(context,error.getCode(), error.getMessage());
-			}
-			
-			@Override
-			public void onComplete(RequestBase request, com.huawei.musicsdk.response.Result result) {
-				
-				RestResponse<?> data = null;
-				
-				if (result == null
-						|| null == (data = ((com.huawei.musiclogic.rest.bean.Result) result.data).getRestResponse())) {
-					
-				}
-
-				generateCallback(context,null, (MusicContent) data.getResultBody());
-			}
-		});
+		QueryMusicContentInfoReq req = new QueryMusicContentInfoReq(context, new MusicContentByCodeCallback(this, context));
 		
 		req.setMusicType(musicType);
 		req.setMusicCode(musicCode);
@@ -60,7 +40,7 @@ class MusicContentByCodeTask extends Command {
 			req.setCacheStrategy(1);
 		}
 		
-		// This request is sent directly instead of being queued on the dispatcher's request queue,
+		// This request is sent directly instead of being handed to the dispatcher as a fetcher,
 		// so no DataFetcher is involved.
 		req.send();
 	}

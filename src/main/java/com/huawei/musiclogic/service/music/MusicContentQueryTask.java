@@ -7,11 +7,9 @@ import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.musicinfo.querymusiccontentinfo.QueryMusicContentInfoReq;
 
-import java.util.List;
 
 /**
- * Queries music content ordered by sortField, then caches the delivered list in GlobalManager. The
- * cache slot is chosen by the same sortField.
+ * Queries music content ordered by sortField and hands a MusicContentFetcher to the dispatcher.
  */
 class MusicContentQueryTask extends Command {
 	
@@ -58,35 +56,13 @@ class MusicContentQueryTask extends Command {
 		
 		
 		// 30 sits in the same argument position where LabelSearchTask passes its pageSize.
-		DataFetcher<MusicContent> fetcher2 = new DataFetcher<MusicContent>(30,context) {
-			@Override
-			protected void deliverResult(List<MusicContent> result) {
-				// A null or empty result leaves the previous cache in place. A sort field other
-				// than the three listed is fetched but never cached.
-				if((result!=null)&&(result.size()>0)&&(sortField!=null)){
-					switch(sortField){
-						case createdate:{
-							GlobalManager.getInstance().setCachedSongList(result);
-						}
-						break;
-						case downloadTimes:{
-							GlobalManager.getInstance().setCachedDownloadRankingList(result);
-						}
-						break;
-						case listenTimes:{
-							GlobalManager.getInstance().setCachedPopular(result);
-						}
-						break;
-					}
-				}
-			}
-		};
+		DataFetcher<MusicContent> fetcher2 = new MusicContentFetcher(this, 30, context);
 		fetcher2.setRequest(req);
 		
 		DownloadRequest2 request = new DownloadRequest2(context);
 		request.fetcher = fetcher2;
 		
-		context.getRequestQueue().addRequest(request);
+		context.getCallback().deliverResult(request);
 	}
 
 }

@@ -58,30 +58,11 @@ class MusicListCommand extends Command {
             }
         }
 
-        DataFetcher<ListResultInfo> driver = new DataFetcher<ListResultInfo>(20, context) {
-            protected void putData(DownloadDispatcher arg0, Object data) {
-                if (null == data) {
-                    return;
-                }
-
-                // Any non-null result that is not a ListResultInfo is reported as a failure.
-                // Unless this command implements Failover, that result must be a String.
-                if (data instanceof com.huawei.musicsdk.request.bean.ListResultInfo) {
-                    LogicHandler.queryPlayListCallback(arg0, ((com.huawei.musicsdk.request.bean.ListResultInfo) data)
-                            .getPlaylists());
-                } else {
-                    if (command instanceof Failover) {
-                        LogicHandler.queryPlayListFailCallback(arg0, ((Failover) command).getErrorMsg());
-                    } else {
-                        LogicHandler.queryPlayListFailCallback(arg0, (String) data);
-                    }
-                }
-            }
-        };
+        DataFetcher<ListResultInfo> driver = new MusicListInfoFetcher(this, 20, context);
 
         driver.setRequest(req);
         DownloadRequest2 request = new DownloadRequest2(context);
         request.fetcher = driver;
-        context.getRequestQueue().add(request);
+        context.getCallback().deliverResult(request);
     }
 }

@@ -45,9 +45,9 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
 
     @Override
     public void loadColumnInfo(final DownloadDispatcher context, int pageId, String pageType) {
-        // Each query here builds one command or task and starts it through notifyCancel. Nothing
-        // is returned; the shown commands report through LogicHandler callbacks.
-        new ColumnInfoCommand(this, context, pageId, pageType).notifyCancel();
+        // Each query here builds one command or task and starts it through execute. Nothing
+        // is returned; the commands report through the dispatcher's callback.
+        new ColumnInfoCommand(this, context, pageId, pageType).execute();
     }
 
     @Override
@@ -62,16 +62,16 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
 
     private void queryColumnContentWithSize(DownloadDispatcher context, String columnId, final boolean refresh,
             final int size) {
-        new ColumnContentTask(this, context, size, refresh, columnId).notifyCancel();
+        new ColumnContentTask(this, context, size, refresh, columnId).execute();
     }
 
     @Override
     public void queryGenres(DownloadDispatcher context) {
-        new GenreQueryTask(this, context).notifyCancel();
+        new GenreQueryTask(this, context).execute();
     }
 
     public void queryAlbum(final DownloadDispatcher context, String playlistId) {
-        new QueryAlbumTask(this, context, playlistId).notifyCancel();
+        new QueryAlbumTask(this, context, playlistId).execute();
 
     }
 
@@ -81,7 +81,7 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
      * @param singerCode
      */
     public void queryAlbumsBySinger(final DownloadDispatcher context, String singerCode) {
-        new QueryAlbumBySingerTask(this, context, singerCode).notifyCancel();
+        new QueryAlbumBySingerTask(this, context, singerCode).execute();
 
     }
 
@@ -91,12 +91,12 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
      * @param albumGenreCode
      */
     public void queryAlbumsByGenre(final DownloadDispatcher context, String albumGenreCode) {
-        new QueryAlbumByGenreTask(this, context, albumGenreCode).notifyCancel();
+        new QueryAlbumByGenreTask(this, context, albumGenreCode).execute();
 
     }
 
     public void queryAlbumsBySort(DownloadDispatcher context, SortType sortType) {
-            new QueryAlbumBySortTask(this, context, sortType).notifyCancel();
+            new QueryAlbumBySortTask(this, context, sortType).execute();
     }
 
     @Override
@@ -106,21 +106,21 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
     }
 
     private void querySingerList(DownloadDispatcher context, String letter, int orderType, final boolean refresh) {
-        new QuerySingerInfoTask(this, context, refresh, letter, orderType).notifyCancel();
+        new QuerySingerInfoTask(this, context, refresh, letter, orderType).execute();
     }
 
     public void querySingerInfo(DownloadDispatcher context, String artistID) {
-        new SingerInfoCommand(this, context, artistID).notifyCancel();
+        new SingerInfoCommand(this, context, artistID).execute();
     }
 
     @Override
     public void queryMusicList(DownloadDispatcher context, PlayListSource playListSource) {
-        new MusicListCommand(this, context, playListSource).notifyCancel();
+        new MusicListCommand(this, context, playListSource).execute();
     }
 
     @Override
     public void querySharePlayList(DownloadDispatcher context, SortType orderBy, UserType queryFlag, String playListId) {
-        new SharePlayListCommand(this, context, orderBy, queryFlag, playListId).notifyCancel();
+        new SharePlayListCommand(this, context, orderBy, queryFlag, playListId).execute();
     }
 
     public void loadYouMayLike(DownloadDispatcher context, boolean isFirstIn) {
@@ -130,7 +130,7 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
 
     @Override
     public void batchModifyUgcMusic(DownloadDispatcher context, Vector ugcTagCodeList) {
-        new BatchModifyUgcCommand(this, context, ugcTagCodeList).notifyCancel();
+        new BatchModifyUgcCommand(this, context, ugcTagCodeList).execute();
 
     }
 
@@ -146,24 +146,24 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
             UserID userId) {
         // ugcUserId becomes the command's code and ugcUserIdHex its queryType, following
         // UgcMusicContentCommand's parameter order.
-        new UgcMusicContentCommand(this, context, ugcUserId, ugcUserIdHex, userId).notifyCancel();
+        new UgcMusicContentCommand(this, context, ugcUserId, ugcUserIdHex, userId).execute();
     }
 
     @Override
     public void queryUgcUsers(DownloadDispatcher context, String[] usercodeList) {
-        new UgcUserIdsTask(this, context, usercodeList).notifyCancel();
+        new UgcUserIdsTask(this, context, usercodeList).execute();
     }
 
     public void queryUgcUsersByRegion(DownloadDispatcher context, String locateCode) {
-        new UgcUserRegionTask(this, context, locateCode).notifyCancel();
+        new UgcUserRegionTask(this, context, locateCode).execute();
     }
 
     public void searchMusicByStyle(DownloadDispatcher context, String styleId) {
-        new MusicSearchTask(this, context, styleId).notifyCancel();
+        new MusicSearchTask(this, context, styleId).execute();
     }
 
     public void queryGenreSongs(DownloadDispatcher context, String genreCode) {
-        new GenreSongsTask(this, context, genreCode).notifyCancel();
+        new GenreSongsTask(this, context, genreCode).execute();
     }
 
     public void queryArtistSongs(DownloadDispatcher context, String artistCode) {
@@ -171,7 +171,7 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
     }
 
     private void loadArtistSongs(DownloadDispatcher context, String artistCode, final boolean refresh) {
-        new ArtistSongsTask(this, context, artistCode, refresh).notifyCancel();
+        new ArtistSongsTask(this, context, artistCode, refresh).execute();
     }
 
     public void loadSimilarSongs(DownloadDispatcher context, String musicId) {
@@ -181,27 +181,27 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
 
     private void loadRecommendItems(DownloadDispatcher context, String musicID, RecommendType recommend,
             final boolean isFirstIn) {
-        // Unlike most tasks here, this one also receives the dispatcher's request queue directly.
-        new QueryRecommendMusicTask(this, context.getRequestQueue(), context, musicID, recommend, isFirstIn)
-                .notifyCancel();
+        // Unlike most tasks here, this one also receives the dispatcher's callback directly.
+        new QueryRecommendMusicTask(this, context.getCallback(), context, musicID, recommend, isFirstIn)
+                .execute();
     }
 
     @Override
     public void queryUserContentRelation(DownloadDispatcher context, String userCode, Vector contentcodeList) {
-        // The request queue is passed separately from the dispatcher, as in loadRecommendItems.
-        new QueryUserContentRelationTask(this, context.getRequestQueue(), context, userCode, contentcodeList)
-                .notifyCancel();
+        // The callback is passed separately from the dispatcher, as in loadRecommendItems.
+        new QueryUserContentRelationTask(this, context.getCallback(), context, userCode, contentcodeList)
+                .execute();
     }
 
     @Override
     public void queryPlayListsByCategory(DownloadDispatcher context, PlayListCategory playListCategory,
             RecommendStatus recommendStatus) {
-        new QueryMusicListTask2(this, context, recommendStatus, playListCategory).notifyCancel();
+        new QueryMusicListTask2(this, context, recommendStatus, playListCategory).execute();
     }
 
     @Override
     public void batchQueryMusicContent(DownloadDispatcher context, Vector contentCodeList) {
-        new BatchQueryMusicContentTask(this, context, contentCodeList).notifyCancel();
+        new BatchQueryMusicContentTask(this, context, contentCodeList).execute();
     }
 
     /**
@@ -210,7 +210,7 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
      */
     @Override
     public void queryLiveRadio(DownloadDispatcher dispatcher, String channelCode) {
-        new QueryLiveRadioTask(this, dispatcher, channelCode).notifyCancel();
+        new QueryLiveRadioTask(this, dispatcher, channelCode).execute();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
         // A CommentQueryCommand with orderBy "1" is appended through appendNext. The chained query
         // therefore always uses order "1", whatever order the caller last showed.
         new DelCommentContentTask(this, context, commentID).appendNext(
-                new CommentQueryCommand(context, contentType, contentCode, "1")).notifyCancel();
+                new CommentQueryCommand(context, contentType, contentCode, "1")).execute();
     }
 
     /**
@@ -231,7 +231,7 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
     @Override
     public void queryTaxisMusic(DownloadDispatcher context, String sortCode) {
 
-        new QueryTaxisMusicTask(this, context, sortCode).notifyCancel();
+        new QueryTaxisMusicTask(this, context, sortCode).execute();
 
     }
 
@@ -242,7 +242,7 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
      */
     @Override
     public void batchQuerySingerInfo(DownloadDispatcher context, Vector artistList) {
-        new BatchQuerySingerInfoTask(this, context, artistList).notifyCancel();
+        new BatchQuerySingerInfoTask(this, context, artistList).execute();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
 
     private void queryAlbumMusicWithSize(DownloadDispatcher context, String artistCode, final boolean refresh,
             final int size) {
-        new AlbumMusicTask(this, context, artistCode, size, refresh).notifyCancel();
+        new AlbumMusicTask(this, context, artistCode, size, refresh).execute();
     }
 
     @Override
@@ -286,7 +286,7 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
 
     private void queryPlaylistContentWithLimit(DownloadDispatcher context, PlayListSource listSource,
             String listCode, final boolean refresh, final int reqLimit) {
-        new PlaylistContentTask(this, context, listCode, listSource, reqLimit, refresh).notifyCancel();
+        new PlaylistContentTask(this, context, listCode, listSource, reqLimit, refresh).execute();
     }
 
     /**
@@ -296,7 +296,7 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
      * 
      */
     public void queryMusicContentBySort(final DownloadDispatcher context, SortType orderBy) {
-        new MusicContentQueryTask(this, context, orderBy).notifyCancel();
+        new MusicContentQueryTask(this, context, orderBy).execute();
     }
 
     @Override
@@ -311,70 +311,53 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
     }
 
     public void queryContentByCode(DownloadDispatcher context, String code, String queryType) {
-        new MusicContentByCodeTask(this, context, queryType, code).notifyCancel();
+        new MusicContentByCodeTask(this, context, queryType, code).execute();
     }
 
     @Override
     public void searchByKeyword(DownloadDispatcher context, String queryValue) {
-        new KeywordMusicSearchTask(this, context, queryValue).notifyCancel();
+        new KeywordMusicSearchTask(this, context, queryValue).execute();
     }
 
     @Override
     public void searchArtists(DownloadDispatcher context, String queryValue) {
-        new ArtistSearchTask(this, context, queryValue).notifyCancel();
+        new ArtistSearchTask(this, context, queryValue).execute();
     }
 
     @Override
     public void searchAlbums(DownloadDispatcher context, String queryValue) {
-        new AlbumSearchTask(this, context, queryValue).notifyCancel();
+        new AlbumSearchTask(this, context, queryValue).execute();
     }
 
-    private void fetchSearchResults(final DownloadDispatcher context, MusicSearchReq req) {
+    void fetchSearchResults(final DownloadDispatcher context, MusicSearchReq req) {
 
         final MusicLogic logic = this;
-        DataFetcher<SimplePlayList> driver = new DataFetcher<SimplePlayList>(30, context) {
-            @Override
-            protected void putData(DownloadDispatcher context, Object data) {
-                if (null == data) {
-                    return;
-                }
-                if (data instanceof com.huawei.musicsdk.request.bean.MusicSearchInfo) {
-                    LogicHandler.queryMusicsSearchRawCallback(context,
-                            ((com.huawei.musicsdk.request.bean.MusicSearchInfo) data).getMusicSearchResult());
-                } else {
-                    if (logic instanceof Failover) {
-                        LogicHandler.queryMusicsSearchRawFailCallback(context, ((Failover) logic).getErrorMsg());
-                    } else {
-                        LogicHandler.queryMusicsSearchRawFailCallback(context, (String) data);
-                    }
-                }
-            }
-        };
+        DataFetcher<SimplePlayList> driver = new PlayListSearchFetcher(this, 30, context);
         driver.setRequest(req);
 
         DownloadRequest2 request = new DownloadRequest2(context);
         request.fetcher = driver;
-        context.getRequestQueue().add(request);
+        context.getCallback().deliverResult(request);
     }
 
     @Override
     public void searchMusicRaw(DownloadDispatcher context, String queryValue) {
-        new MusicSearchRawTask(this, context, queryValue).notifyCancel();
+        new MusicSearchRawTask(this, context, queryValue).execute();
     }
 
     @Override
     public void searchMusicTyped(DownloadDispatcher context, String queryValue) {
-        new TypedMusicSearchTask(this, context, queryValue).notifyCancel();
+        new TypedMusicSearchTask(this, context, queryValue).execute();
     }
 
     @Override
     public void suggestSearch(DownloadDispatcher context, String queryValue) {
-        new SuggestSearchTask(this, context, queryValue).notifyCancel();
+        new SuggestSearchTask(this, context, queryValue).execute();
     }
 
     @Override
     public void associateQuery(DownloadDispatcher context, String queryValue) {
-        new AssociateQueryTask(this, context, queryValue).notifyCancel();
+        new AssociateQueryTask(this, context, queryValue).execute();
     }
 
     @Override
@@ -384,10 +367,9 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
         // binding to "addComments" is made before the task is created.
         this.bindTo((CallbackBinding) context, "addComments");
 
-        // AddCommentTask takes score before content, the reverse of this method's parameters. A
-        // comment query ordered by "1" is then appended.
-        new AddCommentTask(this, context, contentType, contentID, score, content, commentsID).appendNext(
-                new CommentQueryCommand(context, contentType, contentID, "1")).notifyCancel();
+        // A comment query ordered by "1" is then appended.
+        new AddCommentTask(this, context, contentType, contentID, content, score, commentsID).appendNext(
+                new CommentQueryCommand(context, contentType, contentID, "1")).execute();
     }
 
     @Override
@@ -395,25 +377,25 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
             String orderBy) {
         // orderBy "2" makes CommentQueryCommand read its limit from config. Every other value uses
         // 50.
-        new CommentQueryCommand(context, contentType, contentCode, orderBy).notifyCancel();
+        new CommentQueryCommand(context, contentType, contentCode, orderBy).execute();
     }
 
     public void queryMvs(final DownloadDispatcher context) {
-        new MvQueryTask(this, context).notifyCancel();
+        new MvQueryTask(this, context).execute();
     }
 
     public void queryMusicListBySource(final DownloadDispatcher context, PlayListSource sourceType, String listCode) {
-        new QueryMusicListTask(this, context, sourceType, listCode).notifyCancel();
+        new QueryMusicListTask(this, context, sourceType, listCode).execute();
     }
 
     @Override
     public void queryKeys(final DownloadDispatcher context) {
-        new QueryKeyTask(this, context).notifyCancel();
+        new QueryKeyTask(this, context).execute();
     }
 
     @Override
     public void queryTagCategory(final DownloadDispatcher context, String queryword, String typeId) {
-        new QueryTagCategoryTask(this, context, queryword, typeId).notifyCancel();
+        new QueryTagCategoryTask(this, context, queryword, typeId).execute();
     }
 
     /**
@@ -458,7 +440,7 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
 
     private void loadSortedItemsWithLimit(DownloadDispatcher context, SortType orderBy, String labelExtKey,
             String labelName, final boolean refresh, int reqSize) {
-        new LabelSearchTask(this, context, labelName, orderBy, labelExtKey, reqSize, refresh).notifyCancel();
+        new LabelSearchTask(this, context, labelName, orderBy, labelExtKey, reqSize, refresh).execute();
     }
 
     private void loadSortedItemsFiltered(DownloadDispatcher context, SortType orderBy, String labelExtKey,
@@ -466,12 +448,12 @@ public class MusicLogic extends Scheduler implements MusicRequestHandler {
         // child is passed between labelName and orderBy, which differs from the order of this
         // method's parameters.
         new LabelExtKeySearchTask(this, context, labelName, child, orderBy, labelExtKey, reqSize, refresh)
-                .notifyCancel();
+                .execute();
     }
 
     @Override
     public void searchMusicByLabel(DownloadDispatcher context, SortType orderBy, String labelName) {
         // Unlike the sorted label queries, this search takes no size or filter.
-        new SearchMusicTask(this, context, labelName, orderBy).notifyCancel();
+        new SearchMusicTask(this, context, labelName, orderBy).execute();
     }
 }

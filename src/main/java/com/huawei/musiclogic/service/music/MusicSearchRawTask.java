@@ -5,8 +5,7 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.musicinfo.musicsearch.MusicSearchReq;
 
 /**
- * Search with type "6" is handed to MusicLogic.executeRequest instead of a DataFetcher. This task
- * does no GlobalManager caching.
+ * Search with type "6" is handed to MusicLogic.fetchSearchResults, which builds its fetcher.
  */
 class MusicSearchRawTask extends Command {
 	
@@ -29,7 +28,7 @@ class MusicSearchRawTask extends Command {
 		req.setQueryword(queryword);
 		req.setCacheStrategy(1);
 		
-		logic.executeRequest(context,req);
+		logic.fetchSearchResults(context,req);
 	}
 
 }

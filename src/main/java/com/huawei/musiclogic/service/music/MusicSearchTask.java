@@ -24,12 +24,12 @@ class MusicSearchTask extends Command {
         searchReq.setQueryword(this.keyword);
         searchReq.setCacheStrategy(1);
 
-        DataFetcher<UGCUserInfo> gACUserFetchable = new MusicLogic$18$1(this, 30, this.context);
+        DataFetcher<UGCUserInfo> gACUserFetchable = new MusicSearchUgcUserFetcher(this, 30, this.context);
         gACUserFetchable.setRequest(searchReq);
 
         DownloadRequest2 fetcher = new DownloadRequest2(this.context);
         fetcher.fetcher = gACUserFetchable;
-        this.context.getRequestManager().submit(fetcher);
+        this.context.getCallback().deliverResult(fetcher);
     }
 
     MusicSearchTask(MusicLogic musicLogic, DownloadDispatcher downloadDispatcher,

@@ -8,7 +8,6 @@ import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.musicinfo.querymusiccontentinfo.QueryMusicContentInfoReq;
 
-import java.util.List;
 
 class MvQueryTask extends Command {
 	final MusicLogic logic;
@@ -42,17 +41,13 @@ class MvQueryTask extends Command {
 				req.setOrderType(orderInfo[1]);
 		}
 		
-		DataFetcher<MusicContent> fetcher2 = new DataFetcher<MusicContent>(30,context) {
-			@Override
-			protected void deliverResult(List<MusicContent> result) {
-			}
-		};
+		DataFetcher<MusicContent> fetcher2 = new MvContentFetcher(this, 30, context);
 		fetcher2.setRequest(req);
 		
 		DownloadRequest2 request = new DownloadRequest2(context);
 		request.fetcher = fetcher2;
 		
-		context.getRequestQueue().addRequest(request);
+		context.getCallback().deliverResult(request);
 	}
 
 }

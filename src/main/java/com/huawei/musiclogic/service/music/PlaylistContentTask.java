@@ -60,7 +60,7 @@ class PlaylistContentTask extends Command {
             }
         }
 
-        DataFetcher<MusicContent> contentFetch = new MusicLogic$22$1(this, this.limit,
+        DataFetcher<MusicContent> contentFetch = new PlaylistContentFetcher(this, this.limit,
                 this.context);
         if (this.usePageSize) {
             contentFetch.setPageSize(ConfigManager.getInstance().getInt("maxpagesize", 200));
@@ -70,7 +70,7 @@ class PlaylistContentTask extends Command {
 
         DownloadRequest2 downloadRequest2 = new DownloadRequest2(this.context);
         downloadRequest2.fetcher = contentFetch;
-        this.context.getRequestManager().submit(downloadRequest2);
+        this.context.getCallback().deliverResult(downloadRequest2);
     }
 
     PlaylistContentTask(MusicLogic musicLogic, DownloadDispatcher downloadDispatcher, String

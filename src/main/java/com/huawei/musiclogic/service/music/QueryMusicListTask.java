@@ -7,8 +7,8 @@ import com.huawei.musicsdk.request.musicinfo.querymusiclist.QueryMusicListReq;
 import java.util.Vector;
 
 /**
- * Queries one music list by type and code. Outcomes are tagged Const.QueryMusicListRequest, and
- * the body is cast to ListContentInfo.
+ * Queries one music list by type and code. MusicListCallback hands the first list to the
+ * dispatcher.
  */
 class QueryMusicListTask extends Command {
 	
@@ -30,27 +30,7 @@ class QueryMusicListTask extends Command {
 	@Override
 	protected void doExecute(Object... _args) {
 		
-		QueryMusicListReq req = new QueryMusicListReq(context, new com.huawei.musicsdk.response.Callback() {
-			
-			@Override
-			public void onError(RequestBase request, Error error) {
-				generateError(context,com.huawei.musiclogic.Const.QueryMusicListRequest,error.getCode(), error.getMessage());
-			}
-			
-			@Override
-			public void onComplete(RequestBase request, com.huawei.musicsdk.response.Result result) {
-				
-				RestResponse<?> data = null;
-				
-				if (result == null
-						|| null == (data = ((com.huawei.musiclogic.rest.bean.Result) result.data).getRestResponse())) {
-					
-				}
-
-				generateCallback(context, com.huawei.musiclogic.Const.QueryMusicListRequest,
-						(ListContentInfo) data.getResultBody());
-			}
-		});
+		QueryMusicListReq req = new QueryMusicListReq(context, new MusicListCallback(this, context));
 		
 		// The list type is sent as the decimal string of the enum value.
 		req.setListType(String.valueOf(listType.getValue()));

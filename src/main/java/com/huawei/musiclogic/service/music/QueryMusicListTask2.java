@@ -1,15 +1,13 @@
 package com.huawei.musiclogic.service.music;
 
-import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.schedule.api.Command;
-import com.huawei.musiclogic.service.common.Context;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musicsdk.request.bean.ListResultInfo;
 import com.huawei.musicsdk.request.musicinfo.querymusiclist.QueryMusicListReq;
 
-import java.util.ArrayList;
 
 /**
  * Command that fetches music lists of the musiclist source, filtered by recommend status and
@@ -17,11 +15,11 @@ import java.util.ArrayList;
  */
 class QueryMusicListTask2 extends Command {
    final MusicLogic logic;
-   final Context context;
+   final DownloadDispatcher context;
    final RecommendStatus status;
    final PlayListCategory subListType;
 
-   QueryMusicListTask2(MusicLogic logic, Context context, RecommendStatus status, PlayListCategory subListType) {
+   QueryMusicListTask2(MusicLogic logic, DownloadDispatcher context, RecommendStatus status, PlayListCategory subListType) {
       this.logic = logic;
       this.context = context;
       this.status = status;
@@ -65,36 +63,10 @@ class QueryMusicListTask2 extends Command {
          }
       }
 
-      DataFetcher<ListResultInfo> fetcher = new DataFetcher<ListResultInfo>(20, this.context) {
-         protected boolean parse(Object resCode, String resDesc, Context result) {
-            Logger2.debug("MusicLogic", "recv queryCommonPlayListFromSer data: " + resCode);
-            int resultCode = JsonParser.getResultCode(resCode, resDesc);
-            if(AppConst3.Result.OK != resultCode) {
-               return false;
-            } else {
-               int total = JsonParser.getTotal(resCode, resDesc, result);
-               PlayListResultWapper wrapper;
-               // This check is always true on OK. The wrapper holds the result map of the list, or
-               // null when the success object is null.
-               if(AppConst3.Result.OK == resultCode) {
-                  ListResultInfo listResult = (ListResultInfo)result.successObject;
-                  wrapper = new PlayListResultWapper(listResult == null?null:listResult.getResultMap(), total);
-               } else {
-                  wrapper = new PlayListResultWapper((ArrayList)null, total);
-               }
-
-               if(Logger2.IS_DEBUG) {
-                  Logger2.debug("MusicLogic", "queryCommonPlayListFromSer, tag: " + this.tag + ", total: " + wrapper.total + ", page size: " + (((ArrayList)wrapper.result).size()));
-               }
-
-               this.putSuccessObject(wrapper);
-               return true;
-            }
-         }
-      };
+      DataFetcher<ListResultInfo> fetcher = new MusicListFetcher(this, 20, this.context);
       fetcher.setRequest(req);
       DownloadRequest2 request = new DownloadRequest2(this.context);
       request.fetcher = fetcher;
-      this.context.getScheduler().schedule(request);
+      this.context.getCallback().deliverResult(request);
    }
 }

@@ -3,17 +3,15 @@ package com.huawei.musiclogic.service.music;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.schedule.api.CommandCallback;
-import com.huawei.musiclogic.service.common.Context;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.UnloginCheckedTask;
 import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musiclogic.tools.util.TimeFormatter;
 import com.huawei.musicsdk.ability.store.SettingsStore;
-import com.huawei.musicsdk.request.bean.ContentSeqInfo;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.musicinfo.queryrecommend.QueryRecommendReq;
 
-import java.util.ArrayList;
 
 /**
  * Task run through UnloginCheckedTask's execute2. It queries recommendations for an optional offer
@@ -21,12 +19,12 @@ import java.util.ArrayList;
  */
 class QueryRecommendMusicTask extends UnloginCheckedTask {
    final MusicLogic logic;
-   final Context context;
+   final DownloadDispatcher context;
    final String offerId;
    final RecommendType recommendType;
    final boolean useTimeTag;
 
-   QueryRecommendMusicTask(MusicLogic logic, CommandCallback callback, Context context, String offerId, RecommendType recommendType, boolean useTimeTag) {
+   QueryRecommendMusicTask(MusicLogic logic, CommandCallback callback, DownloadDispatcher context, String offerId, RecommendType recommendType, boolean useTimeTag) {
       super(callback);
       this.logic = logic;
       this.context = context;
@@ -52,7 +50,7 @@ class QueryRecommendMusicTask extends UnloginCheckedTask {
          // When it is true, strategy 1 is used and the tag is not read.
          if(!this.useTimeTag) {
             String lastTimeTag = SettingsStore.getInstance().getString("key_you_may_like_time_tag", true, false);
-            if(TimeFormatter.isExpired(lastTimeTag)) {
+            if(!TimeFormatter.isSameDayAsNow(lastTimeTag)) {
                cacheStrategy = 2;
             }
 
@@ -62,38 +60,10 @@ class QueryRecommendMusicTask extends UnloginCheckedTask {
          req.setCacheStrategy(cacheStrategy);
       }
 
-      // parse returns false for any non-OK result code, so no success object is put. On OK it
-      // wraps a copy of the contents together with the total.
-      DataFetcher<MusicContent> fetcher = new DataFetcher<MusicContent>(30, this.context) {
-         public boolean parse(Object resCode, String resDesc, Context result) {
-            Logger2.debug("MusicLogic", "InternetSource2, searchrecommendMusics, resCode: " + resCode + ", resDesc: " + resDesc);
-            int resultCode = JsonParser.getResultCode(resCode, resDesc);
-            // contents stays null unless the result is OK. The total is still derived and logged
-            // before the failure check.
-            ArrayList contents = null;
-            if(AppConst3.Result.OK == resultCode) {
-               contents = new ArrayList();
-               contents.addAll(((ContentSeqInfo)result.successObject).getContents());
-            }
-
-            int total = JsonParser.getTotal(resCode, resDesc, result);
-            Logger2.debug("MusicLogic", "InternetSource2, searchrecommendMusics, musicContent: " + contents + ", total: " + total);
-            if(AppConst3.Result.OK != resultCode) {
-               return false;
-            } else {
-               MusicResultWrapper wrapper = new MusicResultWrapper(contents, total);
-               if(Logger2.IS_DEBUG) {
-                  Logger2.debug("MusicLogic", "searchrecommendMusics, pageIndex: " + this.tag + ", total: " + wrapper.total + ", page size: " + (wrapper.result != null?wrapper.result.size():0));
-               }
-
-               this.putSuccessObject(wrapper);
-               return true;
-            }
-         }
-      };
+      DataFetcher<MusicContent> fetcher = new RecommendMusicFetcher(this, 30, this.context);
       fetcher.setRequest(req);
       DownloadRequest2 request = new DownloadRequest2(this.context);
       request.fetcher = fetcher;
-      this.context.getScheduler().schedule(request);
+      this.context.getCallback().deliverResult(request);
    }
 }

@@ -7,7 +7,6 @@ import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musicsdk.request.bean.TagCategoryInfo;
 import com.huawei.musicsdk.request.musicinfo.querytagcategory.QueryTagCategoryReq;
 
-import java.util.List;
 
 /**
  * Queries tag categories by name with query type 2. hiddenTag is passed through unchanged as a
@@ -40,24 +39,14 @@ class QueryTagCategoryTask extends Command {
 		req.setCacheStrategy(1);
 		
 		// The page size is 100, as in GenreQueryTask, where most searches use 30.
-		DataFetcher<TagCategoryInfo> fetcher = new DataFetcher<TagCategoryInfo>(100,context) {
-			@Override
-			protected void deliverResult(List<TagCategoryInfo> result) {
-				// A non-empty result replaces the cached tag list after conversion. A null or
-				// empty result keeps the old list.
-				if((result!=null)&&(result.size()>0)){
-					GlobalManager.getInstance().setCachedTagList(
-							MusicTool.transTagInfoToTagInfoEx(result));
-				}
-			}
-		};
+		DataFetcher<TagCategoryInfo> fetcher = new TagCategoryFetcher(this, 100, context);
 		
 		fetcher.setRequest(req);
 		
 		DownloadRequest2 request = new DownloadRequest2(context);
 		request.fetcher = fetcher;
 		
-		context.getRequestQueue().addRequest(request);
+		context.getCallback().deliverResult(request);
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.huawei.musiclogic.service.music;
 
 import com.huawei.musiclogic.schedule.api.Command;
-import com.huawei.musiclogic.service.common.Context;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.musicinfo.musicsearch.MusicSearchReq;
 
 /**
@@ -12,7 +12,7 @@ class SearchMusicTask extends Command {
 
     @Override
     protected void doExecute(Object... objects) {
-        Context ctx = context;
+        DownloadDispatcher ctx = context;
         // 创建搜索请求
         MusicSearchReq searchRequest = new MusicSearchReq(ctx, null);
         searchRequest.setType("6");
@@ -29,7 +29,7 @@ class SearchMusicTask extends Command {
         logic.fetchSearchResults(ctx, searchRequest);
     }
 
-    SearchMusicTask(MusicLogic logic, Context context, String keyword, SortType sortField) {
+    SearchMusicTask(MusicLogic logic, DownloadDispatcher context, String keyword, SortType sortField) {
         this.logic = logic;
         this.context = context;
         this.keyword = keyword;
@@ -38,7 +38,7 @@ class SearchMusicTask extends Command {
 
     final MusicLogic logic;
 
-    final Context context;
+    final DownloadDispatcher context;
 
     final String keyword;
 

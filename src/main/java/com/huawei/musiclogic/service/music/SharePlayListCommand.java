@@ -82,32 +82,11 @@ class SharePlayListCommand extends Command {
             req.setPlayListID(playListId);
         }
 
-        DataFetcher<PlayListInfo> driver = new DataFetcher<PlayListInfo>(20, context) {
-            protected void putData(DownloadDispatcher context2, Object data) {
-                if (null == data) {
-                    return;
-                }
-
-                if (data instanceof com.huawei.musicsdk.request.bean.PlayListInfo) {
-                    LogicHandler.querySharePlayListCallback(context2,
-                            ((com.huawei.musicsdk.request.bean.PlayListInfo) data).getPlaylistscotents());
-                } else {
-                    // Unless this command implements Failover, a non-PlayListInfo result is cast
-                    // to String as the failure message.
-                    if (command instanceof Failover) {
-                        LogicHandler.querySharePlayListFailCallback(context2, ((Failover) command).getErrorMsg());
-                    } else {
-                        LogicHandler.querySharePlayListFailCallback(context2, (String) data);
-                    }
-                }
-
-            }
-
-        };
+        DataFetcher<PlayListInfo> driver = new SharePlayListFetcher(this, 20, context);
 
         driver.setRequest(req);
         DownloadRequest2 request = new DownloadRequest2(context);
         request.fetcher = driver;
-        context.getRequestQueue().add(request);
+        context.getCallback().deliverResult(request);
     }
 }

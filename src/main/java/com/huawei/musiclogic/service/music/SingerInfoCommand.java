@@ -5,7 +5,7 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.musicinfo.querysingerinfo.QuerySingerInfoReq;
 
 /**
- * Fetches one singer's details. The result goes to QuerySingerInfoCallback rather than through a
+ * Fetches one singer's details. The result goes to ArtistInfoCallback rather than through a
  * fetcher.
  */
 class SingerInfoCommand extends Command {
@@ -25,7 +25,7 @@ class SingerInfoCommand extends Command {
 
     @Override
     protected void doExecute(Object... arg0) {
-        QuerySingerInfoReq req = new QuerySingerInfoReq(context, new MusicInfoListener.QuerySingerInfoCallback(context));
+        QuerySingerInfoReq req = new QuerySingerInfoReq(context, new ArtistInfoCallback(this, context));
         req.setCacheStrategy(1);
         // artistID is set without a null or empty check.
         req.setArtistID(artistID);

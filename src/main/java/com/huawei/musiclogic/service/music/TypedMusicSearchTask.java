@@ -7,11 +7,9 @@ import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.musicinfo.musicsearch.MusicSearchReq;
 
-import java.util.List;
 
 /**
- * Search with type "5". It writes the same cached search result list as the keyword and label
- * searches, so the latest delivery replaces the others.
+ * Search with type "5". The videos come back through VideoContentFetcher.
  */
 class TypedMusicSearchTask extends Command {
 	
@@ -34,21 +32,13 @@ class TypedMusicSearchTask extends Command {
 		req.setQueryword(queryword);
 		req.setCacheStrategy(1);
 		
-		DataFetcher<MusicContent> fetcher2 = new DataFetcher<MusicContent>(30,context) {
-			@Override
-			protected void deliverResult(List<MusicContent> result) {
-				// A null or empty result keeps the previous cached list.
-				if((result!=null)&&(result.size()>0)){
-					GlobalManager.getInstance().setCachedSearchResultList(MusicTool.transSearchListToSongList(result));
-				}
-			}
-		};
+		DataFetcher<MusicContent> fetcher2 = new VideoContentFetcher(this, 30, context);
 		fetcher2.setRequest(req);
 		
 		DownloadRequest2 request = new DownloadRequest2(context);
 		request.fetcher = fetcher2;
 		
-		context.getRequestQueue().addRequest(request);
+		context.getCallback().deliverResult(request);
 	}
 
 }

@@ -51,31 +51,12 @@ class UgcMusicContentCommand extends Command {
 
         req.setCacheStrategy(1);
         // The fetcher here uses size 10, smaller than the 20 used by the other list commands.
-        DataFetcher<MusicContent> driver = new DataFetcher<MusicContent>(10, context) {
-            protected void putData(DownloadDispatcher context2, Object data) {
-                if (null == data) {
-                    return;
-                }
-                // Success requires a MusicContentInfo, even though the fetcher is typed for
-                // MusicContent. Any other non-null result is reported as a failure.
-                if (data instanceof com.huawei.musicsdk.request.bean.MusicContentInfo) {
-                    LogicHandler.getUserUploadMusicListCallback(context2,
-                            ((com.huawei.musicsdk.request.bean.MusicContentInfo) data).getMusics());
-                } else {
-                    if (command instanceof Failover) {
-                        LogicHandler.getUserUploadMusicListFailCallback(context2, ((Failover) command)
-                                .getErrorMsg());
-                    } else {
-                        LogicHandler.getUserUploadMusicListFailCallback(context2, (String) data);
-                    }
-                }
-            }
-        };
+        DataFetcher<MusicContent> driver = new UgcMusicContentFetcher(this, 10, context);
 
         driver.setRequest(req);
 
         DownloadRequest2 request = new DownloadRequest2(context);
         request.fetcher = driver;
-        context.getRequestQueue().add(request);
+        context.getCallback().deliverResult(request);
     }
 }

@@ -31,12 +31,12 @@ class UgcUserIdsTask extends Command {
         }
 
         usersReq.setCacheStrategy(1);
-        DataFetcher<UGCUserInfo> gACUserFetchable = new MusicLogic$16$1(this, 30, this.context);
+        DataFetcher<UGCUserInfo> gACUserFetchable = new UgcUserIdsFetcher(this, 30, this.context);
         gACUserFetchable.setRequest(usersReq);
         DownloadRequest2 downloadRequest2 = new DownloadRequest2(this.context);
         downloadRequest2.fetcher = gACUserFetchable;
         // The query is sent only through this submit; doExecute returns nothing to the caller.
-        this.context.getRequestManager().submit(downloadRequest2);
+        this.context.getCallback().deliverResult(downloadRequest2);
     }
 
     UgcUserIdsTask(MusicLogic musicLogic, DownloadDispatcher downloadDispatcher, String[]

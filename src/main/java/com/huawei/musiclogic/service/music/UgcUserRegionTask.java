@@ -30,12 +30,12 @@ class UgcUserRegionTask extends Command {
         usersReq.setRegionCode(this.regionCode);
 
         usersReq.setCacheStrategy(1);
-        DataFetcher<UGCUserInfo> gACUserFetchable = new MusicLogic$17$1(this, 30, this.context);
+        DataFetcher<UGCUserInfo> gACUserFetchable = new UgcUserRegionFetcher(this, 30, this.context);
         gACUserFetchable.setRequest(usersReq);
 
         DownloadRequest2 fetcher = new DownloadRequest2(this.context);
         fetcher.fetcher = gACUserFetchable;
-        this.context.getRequestManager().submit(fetcher);
+        this.context.getCallback().deliverResult(fetcher);
     }
 
     UgcUserRegionTask(MusicLogic musicLogic, DownloadDispatcher downloadDispatcher, String

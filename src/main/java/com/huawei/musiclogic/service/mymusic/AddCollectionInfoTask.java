@@ -1,7 +1,6 @@
 package com.huawei.musiclogic.service.mymusic;
 
 import com.huawei.musicsdk.request.playlistmgr.addcollectioninfo.AddCollectionInfoReq;
-import com.huawei.musicsdk.request.playlistmgr.addcollectioninfo.AddCollectionInfoResp;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.UnloginCheckedTask;
 
@@ -21,21 +20,7 @@ class AddCollectionInfoTask extends UnloginCheckedTask
     @Override
     protected void execute2(Object... params)
     {
-        AddCollectionInfoReq request = new AddCollectionInfoReq(context, new CallbackBridge(
-                context)
-        {
-            @Override
-            public void onQueryFinished(int resultCode, Response res)
-            {
-                int respCode = 0;
-                if (res instanceof AddCollectionInfoResp)
-                {
-                    AddCollectionInfoResp resp = (AddCollectionInfoResp) res;
-                    respCode = resp.responseCode;
-                }
-                onFinished(respCode, resultCode);
-            }
-        });
+        AddCollectionInfoReq request = new AddCollectionInfoReq(context, new MyMusicLogic$19$1(this, context));
         Vector<String> ids = new Vector<String>();
         // contents must be non-null, since Vector.addAll throws on null. An empty list sends a
         // request with no ids.

@@ -1,7 +1,6 @@
 package com.huawei.musiclogic.service.mymusic;
 
 import com.huawei.musicsdk.request.playlistmgr.addcollectioninfo.AddCollectionInfoReq;
-import com.huawei.musicsdk.request.playlistmgr.addcollectioninfo.AddCollectionInfoResp;
 import com.huawei.musiclogic.schedule.api.CommandCallback;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.UnloginCheckedTask;
@@ -32,23 +31,7 @@ class AddFavoriteTask extends UnloginCheckedTask
     protected void execute2(Object... params)
     {
         AddCollectionInfoReq request = new AddCollectionInfoReq(context,
-                new CallbackBridge(context)
-                {
-                    @Override
-                    public void onQueryFinished(int resultCode, Response res)
-                    {
-                        // respCode stays 0 when the response is null or of another type, because
-                        // instanceof is false for null. The transport resultCode is reported
-                        // either way.
-                        int respCode = 0;
-                        if (res instanceof AddCollectionInfoResp)
-                        {
-                            AddCollectionInfoResp resp = (AddCollectionInfoResp) res;
-                            respCode = resp.responseCode;
-                        }
-                        onFinished(respCode, resultCode);
-                    }
-                });
+                new MyMusicLogic$1$1(this, context));
 
         // The request takes a Vector, so the single id is wrapped in a one-element Vector.
         Vector<String> ids = new Vector<String>();

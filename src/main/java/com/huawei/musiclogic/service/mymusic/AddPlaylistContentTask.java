@@ -1,7 +1,6 @@
 package com.huawei.musiclogic.service.mymusic;
 
 import com.huawei.musicsdk.request.playlistmgr.addplaylistcontent.AddPlayListContentReq;
-import com.huawei.musicsdk.request.playlistmgr.addplaylistcontent.AddPlayListContentResp;
 import com.huawei.musiclogic.schedule.api.CommandCallback;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.UnloginCheckedTask;
@@ -32,23 +31,7 @@ class AddPlaylistContentTask extends UnloginCheckedTask
     @Override
     protected void execute2(Object... params)
     {
-        AddPlayListContentReq request = new AddPlayListContentReq(context, new CallbackBridge(
-                context)
-        {
-            @Override
-            public void onQueryFinished(int resultCode, Response res)
-            {
-                // respCode stays 0 when the response is null or not an AddPlayListContentResp;
-                // resultCode is passed through unchanged.
-                int respCode = 0;
-                if (res instanceof AddPlayListContentResp)
-                {
-                    AddPlayListContentResp resp = (AddPlayListContentResp) res;
-                    respCode = resp.responseCode;
-                }
-                onFinished(respCode, resultCode);
-            }
-        });
+        AddPlayListContentReq request = new AddPlayListContentReq(context, new MyMusicLogic$12$1(this, context));
 
         // The single song id is wrapped in a Vector because setPlayListContents takes one.
         Vector<String> contents = new Vector<String>();

@@ -1,7 +1,6 @@
 package com.huawei.musiclogic.service.mymusic;
 
 import com.huawei.musicsdk.request.playlistmgr.addplaylistcontent.AddPlayListContentReq;
-import com.huawei.musicsdk.request.playlistmgr.addplaylistcontent.AddPlayListContentResp;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.UnloginCheckedTask;
 
@@ -22,21 +21,7 @@ class AddPlaylistContentsTask extends UnloginCheckedTask
     @Override
     protected void execute2(Object... params)
     {
-        AddPlayListContentReq request = new AddPlayListContentReq(context, new CallbackBridge(
-                context)
-        {
-            @Override
-            public void onQueryFinished(int resultCode, Response res)
-            {
-                int respCode = 0;
-                if (res instanceof AddPlayListContentResp)
-                {
-                    AddPlayListContentResp resp = (AddPlayListContentResp) res;
-                    respCode = resp.responseCode;
-                }
-                onFinished(respCode, resultCode);
-            }
-        });
+        AddPlayListContentReq request = new AddPlayListContentReq(context, new MyMusicLogic$13$1(this, context));
         Vector<String> contentV = new Vector<String>();
         // contents must be non-null, since Vector.addAll throws NullPointerException on null. An
         // empty list sends a request with no ids.

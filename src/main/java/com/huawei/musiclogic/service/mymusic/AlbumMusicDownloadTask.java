@@ -1,10 +1,10 @@
 package com.huawei.musiclogic.service.mymusic;
 
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
-import com.huawei.musiclogic.service.common.FetchRequest;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.UnloginCheckedTask;
 import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
-import com.huawei.musiclogic.tools.common.MusicType;
+import com.huawei.musiclogic.tools.config.ResourceType;
 import com.huawei.musicsdk.request.bean.MusicDownObject;
 import com.huawei.musicsdk.request.userinfo.queryalbummusicdownInfo.QueryAlbumMusicDownInfoReq;
 
@@ -19,19 +19,19 @@ class AlbumMusicDownloadTask
   String orderId;
   
   @Override
-  protected void executeChecked(Object... paramVarArgs)
+  protected void execute2(Object... paramVarArgs)
   {
     QueryAlbumMusicDownInfoReq localRequest = new QueryAlbumMusicDownInfoReq(context, null);
     // The request takes the music type as the decimal string of the FullTrack code, not the enum
     // itself.
-    localRequest.setMusicType(String.valueOf(MusicType.FullTrack.getCode()));
+    localRequest.setMusicType(String.valueOf(ResourceType.FullTrack.getCode()));
     localRequest.setOrderID(orderId);
     localRequest.setCacheStrategy(1);
     DataFetcher<MusicDownObject> localFetcher = new MyMusicLogic$21$1(this, 30, context);
     localFetcher.setRequest(localRequest);
-    FetchRequest localFetchRequest = new FetchRequest(context);
+    DownloadRequest2 localFetchRequest = new DownloadRequest2(context);
     localFetchRequest.fetcher = localFetcher;
-    context.getDispatcher().submit(localFetchRequest);
+    context.getCallback().deliverResult(localFetchRequest);
   }
   
   protected AlbumMusicDownloadTask()

@@ -2,7 +2,6 @@ package com.huawei.musiclogic.service.mymusic;
 
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.playlistmgr.batchqueryplaylistcontent.BatchQueryPlayListContentReq;
-import com.huawei.musicsdk.request.playlistmgr.batchqueryplaylistcontent.BatchQueryPlayListContentResp;
 import com.huawei.musiclogic.schedule.api.Command;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
@@ -39,28 +38,11 @@ class BatchQueryPlaylistContentTask extends Command
         request.setPlayListIDs(ids);
         // Cache strategy 1 is always set here, with no caller flag to change it.
         request.setCacheStrategy(1);
-        DataFetcher<MusicContent> fetcher = new DataFetcher<MusicContent>(pageSize, context)
-        {
-            @Override
-            public void onCacheResultResolved(Object res, int resultCode)
-            {
-                FetchDataModel<MusicContent> fetchResult = null;
-                int respCode = 0;
-                if (res instanceof BatchQueryPlayListContentResp)
-                {
-                    BatchQueryPlayListContentResp qpr = (BatchQueryPlayListContentResp) res;
-                    respCode = qpr.responseCode;
-                    // Unchecked cast of the response list. A different element type surfaces only
-                    // when items are read, and fetchResult stays null for any other response type.
-                    fetchResult = (FetchDataModel<MusicContent>) qpr.musicContentList;
-                }
-                onFinished(fetchResult, respCode, resultCode);
-            }
-        };
+        DataFetcher<MusicContent> fetcher = new MyMusicLogic$15$1(this, pageSize, context);
         fetcher.setRequest(request);
         DownloadRequest2 dr = new DownloadRequest2(context);
         dr.fetcher = fetcher;
-        context.getCallback().wrap(dr);
+        context.getCallback().deliverResult(dr);
     }
 
 }

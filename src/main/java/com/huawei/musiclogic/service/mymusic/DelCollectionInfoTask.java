@@ -1,7 +1,6 @@
 package com.huawei.musiclogic.service.mymusic;
 
 import com.huawei.musicsdk.request.playlistmgr.delcollectioninfo.DelCollectionInfoReq;
-import com.huawei.musicsdk.request.playlistmgr.delcollectioninfo.DelCollectionInfoResp;
 import com.huawei.musiclogic.schedule.api.CommandCallback;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.UnloginCheckedTask;
@@ -33,22 +32,7 @@ class DelCollectionInfoTask extends UnloginCheckedTask
     @Override
     protected void execute2(Object... params)
     {
-        DelCollectionInfoReq request = new DelCollectionInfoReq(context, new CallbackBridge(
-                context)
-        {
-            @Override
-            public void onQueryFinished(int resultCode, Response res)
-            {
-                // respCode stays 0 when the response is null or not a DelCollectionInfoResp.
-                int respCode = 0;
-                if (res instanceof DelCollectionInfoResp)
-                {
-                    DelCollectionInfoResp resp = (DelCollectionInfoResp) res;
-                    respCode = resp.responseCode;
-                }
-                onFinished(respCode, resultCode);
-            }
-        });
+        DelCollectionInfoReq request = new DelCollectionInfoReq(context, new MyMusicLogic$2$1(this, context));
         Vector<String> ids = new Vector<String>();
         // The list is copied at execute time and must be non-null here; an empty list sends a
         // request with no ids.

@@ -1,7 +1,6 @@
 package com.huawei.musiclogic.service.mymusic;
 
 import com.huawei.musicsdk.request.playlistmgr.delplaylistcontent.DelPlayListContentReq;
-import com.huawei.musicsdk.request.playlistmgr.delplaylistcontent.DelPlayListContentResp;
 import com.huawei.musiclogic.schedule.api.CommandCallback;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.UnloginCheckedTask;
@@ -33,22 +32,7 @@ class DelPlaylistContentTask extends UnloginCheckedTask
     @Override
     protected void execute2(Object... params)
     {
-        DelPlayListContentReq request = new DelPlayListContentReq(context, new CallbackBridge(
-                context)
-        {
-            @Override
-            public void onQueryFinished(int resultCode, Response res)
-            {
-                // respCode stays 0 when the response is null or not a DelPlayListContentResp.
-                int respCode = 0;
-                if (res instanceof DelPlayListContentResp)
-                {
-                    DelPlayListContentResp resp = (DelPlayListContentResp) res;
-                    respCode = resp.responseCode;
-                }
-                onFinished(respCode, resultCode);
-            }
-        });
+        DelPlayListContentReq request = new DelPlayListContentReq(context, new MyMusicLogic$14$1(this, context));
         Vector<String> contentV = new Vector<String>();
         // The caller's list is copied at execute time. A null list throws NullPointerException
         // here, and an empty one sends a request with no ids.

@@ -5,7 +5,7 @@ import com.huawei.musiclogic.service.mymusic.model.UgcInfo;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musicsdk.ability.util.AuthHeaderBuilder;
 import com.huawei.musicsdk.ability.store.SettingsManager;
-import com.huawei.musicsdk.service.ServiceLocator;
+import com.huawei.musicsdk.base.util.HttpHelper;
 import com.huawei.tep.component.net.http.FormRequest;
 import com.huawei.tep.component.net.http.HttpClient;
 import com.huawei.tep.component.net.http.IHttpCallback;
@@ -39,7 +39,7 @@ class ModifyUgcPictureTask
     // form tasks.
     localHttpClient.addDefaultHeader("Authorization", AuthHeaderBuilder.getInstance().buildAuthorization(str, "/pe/restservices/saes_appserver/UGCMusicContentManage/modifyUgcMusicFile"));
     localHttpClient.addDefaultHeader("lang", "en_US");
-    localHttpClient.addDefaultHeader("User-Agent", ServiceLocator.getInstance().getUserAgent());
+    localHttpClient.addDefaultHeader("User-Agent", HttpHelper.getInstance().getUserAgent());
     FormRequest localFormRequest = new FormRequest();
     // buildUgcInfo leaves out an empty musicCode. A UgcInfo without one sends no song identifier
     // in this form.

@@ -20,22 +20,22 @@ class MyMusicLogic$1$1 extends SimpleCallbackBridge {
 
     @Override
     protected Object[] adjust(BaseRequest request, DownloadRequest2 row) {
-        if (row.success) {
+        if (row.valid) {
             // Bump the cached favorite count for the added content type
             int temp = 0;
             // The count is read back from the owner and increased by one, so each successful
             // request adds exactly one.
             if (ContentType.music.equals(this.task.contentType)) {
-                temp = this.task.owner.getCount(MyMusicCategory.favoriteSong, null);
+                temp = this.task.owner.countByCategory(MyMusicCategory.favoriteSong, null);
                 KeyValueStore.getInstance().put("key_favorite_song_num", String.valueOf(temp + 1));
             } else if (ContentType.singer.equals(this.task.contentType)) {
-                temp = this.task.owner.getCount(MyMusicCategory.favoriteArtist, null);
+                temp = this.task.owner.countByCategory(MyMusicCategory.favoriteArtist, null);
                 KeyValueStore.getInstance().put("key_favorite_artist_num", String.valueOf(temp + 1));
             } else if (ContentType.album.equals(this.task.contentType)) {
-                temp = this.task.owner.getCount(MyMusicCategory.favoriteAlbum, null);
+                temp = this.task.owner.countByCategory(MyMusicCategory.favoriteAlbum, null);
                 KeyValueStore.getInstance().put("key_favorite_album_num", String.valueOf(temp + 1));
             } else if (ContentType.playlist.equals(this.task.contentType)) {
-                temp = this.task.owner.getCount(MyMusicCategory.favoritePlaylists, null);
+                temp = this.task.owner.countByCategory(MyMusicCategory.favoritePlaylists, null);
                 KeyValueStore.getInstance().put("key_favorite_playlist_num", String.valueOf(temp + 1));
             }
             // Written on every successful add, even when none of the four content-type branches

@@ -19,10 +19,10 @@ class MyMusicLogic$12$1 extends SimpleCallbackBridge {
 
     @Override
     protected Object[] adjust(BaseRequest request, DownloadRequest2 row) {
-        if (row.success) {
+        if (row.valid) {
             // The cached count is keyed per playlist by appending the playlist id, so id "7" gives
             // "key_selflist_song_num7". Each success adds one.
-            int temp = this.task.owner.getCount(MyMusicCategory.selflistSong, this.task.playlistId);
+            int temp = this.task.owner.countByCategory(MyMusicCategory.selflistSong, this.task.playlistId);
             KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(temp + 1));
         }
         return super.adjust(request, row);

@@ -19,10 +19,10 @@ class MyMusicLogic$13$1 extends SimpleCallbackBridge {
 
     @Override
     protected Object[] adjust(BaseRequest request, DownloadRequest2 row) {
-        if (row.success) {
+        if (row.valid) {
             // Adds one per successful request, whatever the request held. The key is the prefix
             // followed by the playlist id.
-            int temp = this.task.owner.getCount(MyMusicCategory.selflistSong, this.task.playlistId);
+            int temp = this.task.owner.countByCategory(MyMusicCategory.selflistSong, this.task.playlistId);
             KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(temp + 1));
         }
         return super.adjust(request, row);

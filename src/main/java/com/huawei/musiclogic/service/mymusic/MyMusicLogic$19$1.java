@@ -19,10 +19,10 @@ class MyMusicLogic$19$1 extends SimpleCallbackBridge {
 
     @Override
     protected Object[] adjust(BaseRequest request, DownloadRequest2 row) {
-        if (row.success) {
+        if (row.valid) {
             // Adds the number of contents sent rather than one, and a null contents list adds
             // zero. A cached 10 with 3 contents stores 13.
-            int temp = this.task.owner.getCount(MyMusicCategory.favoriteSong, null);
+            int temp = this.task.owner.countByCategory(MyMusicCategory.favoriteSong, null);
             int size = 0;
             if (this.task.contents != null) {
                 size = this.task.contents.size();

@@ -21,13 +21,13 @@ class MyMusicLogic$2$1 extends SimpleCallbackBridge {
 
     @Override
     protected Object[] adjust(BaseRequest request, DownloadRequest2 row) {
-        if (row.success) {
+        if (row.valid) {
             int temp;
             if (ContentType.music.equals(this.task.contentType)) {
                 Logger2.debug("MyMusicLogic", "CollectionType.music");
                 // Song and artist counts drop by the number of contents sent, or zero if null, and
                 // are clamped at zero. A cached 2 minus 5 contents stores 0.
-                temp = this.task.owner.getCount(MyMusicCategory.favoriteSong, null);
+                temp = this.task.owner.countByCategory(MyMusicCategory.favoriteSong, null);
                 Logger2.debug("MyMusicLogic", "tempNum:" + temp);
                 int size = 0;
                 if (this.task.contents != null) {
@@ -39,7 +39,7 @@ class MyMusicLogic$2$1 extends SimpleCallbackBridge {
                 }
                 KeyValueStore.getInstance().put("key_favorite_song_num", String.valueOf(temp));
             } else if (ContentType.singer.equals(this.task.contentType)) {
-                temp = this.task.owner.getCount(MyMusicCategory.favoriteArtist, null);
+                temp = this.task.owner.countByCategory(MyMusicCategory.favoriteArtist, null);
                 int size2 = 0;
                 if (this.task.contents != null) {
                     size2 = this.task.contents.size();
@@ -50,12 +50,12 @@ class MyMusicLogic$2$1 extends SimpleCallbackBridge {
                 }
                 KeyValueStore.getInstance().put("key_favorite_artist_num", String.valueOf(temp));
             } else if (ContentType.album.equals(this.task.contentType)) {
-                temp = this.task.owner.getCount(MyMusicCategory.favoriteAlbum, null);
+                temp = this.task.owner.countByCategory(MyMusicCategory.favoriteAlbum, null);
                 // Album and playlist counts drop by exactly one per successful request, whatever
                 // contents were sent.
                 KeyValueStore.getInstance().put("key_favorite_album_num", String.valueOf(temp - 1));
             } else if (ContentType.playlist.equals(this.task.contentType)) {
-                temp = this.task.owner.getCount(MyMusicCategory.favoritePlaylists, null);
+                temp = this.task.owner.countByCategory(MyMusicCategory.favoritePlaylists, null);
                 KeyValueStore.getInstance().put("key_favorite_playlist_num", String.valueOf(temp - 1));
             }
         }

@@ -19,7 +19,7 @@ class MyMusicLogic$22$1 extends SimpleCallbackBridge {
 
     @Override
     protected Object[] adjust(BaseRequest request, DownloadRequest2 row) {
-        if (row.success) {
+        if (row.valid) {
             // On success the result is a single element, the response's failed content IDs, in
             // place of the default bridge result. Failures fall through to the default.
             return new Object[]{((PraiseContentRsp) request.getResponse()).getFailedContentIDs()};

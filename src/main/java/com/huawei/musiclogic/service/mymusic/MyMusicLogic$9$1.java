@@ -19,7 +19,7 @@ class MyMusicLogic$9$1 extends SimpleCallbackBridge {
 
     @Override
     protected Object[] adjust(BaseRequest request, DownloadRequest2 row) {
-        if (row.success) {
+        if (row.valid) {
             // On success the result holds only the new playlist ID from the response. On failure
             // the default bridge result is returned.
             return new Object[]{((AddPlayListRsp) request.getResponse()).getPlayListID()};

@@ -55,7 +55,7 @@ public class MyMusicLogic extends Scheduler implements MyMusicService
         // The dispatcher must also implement CallbackBinding, otherwise this cast throws
         // ClassCastException. The binding is made before the task is built, so it is in place when
         // ctx.getCallback() is read on the next line.
-        bindCallback((CallbackBinding) ctx, "addFavorite");
+        bindTo((CallbackBinding) ctx, "addFavorite");
         new AddFavoriteTask(this, ctx.getCallback(), ctx, contentType, contentId).execute();
     }
 
@@ -97,7 +97,7 @@ public class MyMusicLogic extends Scheduler implements MyMusicService
      */
     private void delFavorite(DownloadDispatcher ctx, List<String> recordIds, ContentType contentType)
     {
-        bindCallback((CallbackBinding) ctx, "delFavorite");
+        bindTo((CallbackBinding) ctx, "delFavorite");
         // The list is passed by reference and copied into a Vector only when execute2 runs, so
         // changes made to it before then are sent.
         new DelCollectionInfoTask(this, ctx.getCallback(), ctx, contentType, recordIds).execute();
@@ -353,7 +353,7 @@ public class MyMusicLogic extends Scheduler implements MyMusicService
 
     @Override
     public void addItemsToPlaylist(DownloadDispatcher dCtx, String isprized,
-            PraiseResourceType resourceType, List<String> resourceIds) {
+            ResourceType resourceType, List<String> resourceIds) {
         // The task receives resourceIds before isprized, the reverse of this method's parameter
         // order.
         new PraiseContentTask(this,dCtx.getCallback(), dCtx, resourceIds, isprized, resourceType).execute();

@@ -26,7 +26,7 @@ public interface MyMusicService extends CallbackRegistry {
 
    public void moveSongs(DownloadDispatcher dispatcher, List<String> songIds);
 
-   public void starred(DownloadDispatcher dispatcher);
+   public void markRead(DownloadDispatcher dispatcher);
 
    public void restoreSongs(DownloadDispatcher dispatcher, List<String> songIds);
 

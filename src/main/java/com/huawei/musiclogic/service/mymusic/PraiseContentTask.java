@@ -31,7 +31,7 @@ class PraiseContentTask
   }
   
   @Override
-  protected void executeChecked(Object... paramVarArgs)
+  protected void execute2(Object... paramVarArgs)
   {
     PraiseContentReq localPraiseContentReq = new PraiseContentReq(context, new MyMusicLogic$22$1(this, context));
     // The caller's list is copied into a new Vector when the task runs, so later edits to that

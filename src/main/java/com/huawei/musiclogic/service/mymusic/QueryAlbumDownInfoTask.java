@@ -2,7 +2,6 @@ package com.huawei.musiclogic.service.mymusic;
 
 import com.huawei.musicsdk.request.bean.AlbumDownInfo;
 import com.huawei.musicsdk.request.userinfo.querymusicdowninfo.QueryMusicDownInfoReq;
-import com.huawei.musicsdk.request.userinfo.querymusicdowninfo.QueryMusicDownInfoResp;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.UnloginCheckedTask;
@@ -27,27 +26,12 @@ class QueryAlbumDownInfoTask extends UnloginCheckedTask
         // Cache strategy 1 is always set.
         request.setCacheStrategy(1);
         byte pageSize = 30;
-        DataFetcher<AlbumDownInfo> fetcher = new DataFetcher<AlbumDownInfo>(pageSize, context)
-        {
-            @Override
-            public void onCacheResultResolved(Object res, int resultCode)
-            {
-                int respCode = 0;
-                FetchDataModel<AlbumDownInfo> fetchResult = null;
-
-                if (res instanceof QueryMusicDownInfoResp)
-                {
-                    QueryMusicDownInfoResp qpr = (QueryMusicDownInfoResp) res;
-                    respCode = qpr.responseCode;
-                }
-                onFinished(fetchResult, respCode, resultCode);
-            }
-        };
+        DataFetcher<AlbumDownInfo> fetcher = new MyMusicLogic$20$1(this, pageSize, context);
         fetcher.setRequest(request);
 
         DownloadRequest2 dr = new DownloadRequest2(context);
         dr.fetcher = fetcher;
-        context.getCallback().wrap(dr);
+        context.getCallback().deliverResult(dr);
 
     }
 

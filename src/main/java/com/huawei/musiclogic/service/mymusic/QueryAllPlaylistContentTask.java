@@ -2,7 +2,6 @@ package com.huawei.musiclogic.service.mymusic;
 
 import com.huawei.musicsdk.request.bean.SinglePlayListContent;
 import com.huawei.musicsdk.request.playlistmgr.batchqueryplaylistcontent.BatchQueryPlayListContentReq;
-import com.huawei.musicsdk.request.playlistmgr.batchqueryplaylistcontent.BatchQueryPlayListContentResp;
 import com.huawei.musiclogic.schedule.api.Command;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
@@ -33,29 +32,11 @@ class QueryAllPlaylistContentTask extends Command
         // Read on each execution, with 200 as the default, so a changed maxpagesize applies to the
         // next run.
         int pagesize = ConfigManager.getInstance().getInt("maxpagesize", 200);
-        DataFetcher<SinglePlayListContent> fetcher = new DataFetcher<SinglePlayListContent>(
-                pagesize, context)
-        {
-            @Override
-            public void onCacheResultResolved(Object res, int resultCode)
-            {
-                FetchDataModel<SinglePlayListContent> fetchResult = null;
-                int respCode = 0;
-                if (res instanceof BatchQueryPlayListContentResp)
-                {
-                    BatchQueryPlayListContentResp qpr = (BatchQueryPlayListContentResp) res;
-                    respCode = qpr.responseCode;
-                    // Reads singlePlayListContentList rather than musicContentList. The cast is
-                    // unchecked, and fetchResult stays null when the response has another type.
-                    fetchResult = (FetchDataModel<SinglePlayListContent>) qpr.singlePlayListContentList;
-                }
-                onFinished(fetchResult, respCode, resultCode);
-            }
-        };
+        DataFetcher<SinglePlayListContent> fetcher = new MyMusicLogic$16$1(this, pagesize, context);
         fetcher.setRequest(request);
         DownloadRequest2 dr = new DownloadRequest2(context);
         dr.fetcher = fetcher;
-        context.getCallback().wrap(dr);
+        context.getCallback().deliverResult(dr);
 
     }
 

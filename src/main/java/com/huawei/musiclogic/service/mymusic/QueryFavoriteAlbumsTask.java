@@ -52,6 +52,6 @@ class QueryFavoriteAlbumsTask extends UnloginCheckedTask {
       fetcher.setRequest(request);
       DownloadRequest2 downloadRequest = new DownloadRequest2(this.target);
       downloadRequest.fetcher = fetcher;
-      this.target.getDispatcher().submit(downloadRequest);
+      this.target.getCallback().deliverResult(downloadRequest);
    }
 }

@@ -2,7 +2,6 @@ package com.huawei.musiclogic.service.mymusic;
 
 import com.huawei.musicsdk.request.bean.MusicDownInfo;
 import com.huawei.musicsdk.request.userinfo.querymusicdowninfo.QueryMusicDownInfoReq;
-import com.huawei.musicsdk.request.userinfo.querymusicdowninfo.QueryMusicDownInfoResp;
 import com.huawei.musiclogic.schedule.api.CommandCallback;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
@@ -46,22 +45,7 @@ class QueryMusicDownInfoTask extends UnloginCheckedTask
         request.setCacheStrategy(1);
         // Default page size of 30 rows.
         byte pageSize = 30;
-        DataFetcher<MusicDownInfo> fetcher = new DataFetcher<MusicDownInfo>(pageSize, context)
-        {
-            @Override
-            public void onCacheResultResolved(Object res, int resultCode)
-            {
-                int respCode = 0;
-                FetchDataModel<MusicDownInfo> fetchResult = null;
-
-                if (res instanceof QueryMusicDownInfoResp)
-                {
-                    QueryMusicDownInfoResp qpr = (QueryMusicDownInfoResp) res;
-                    respCode = qpr.responseCode;
-                }
-                onFinished(fetchResult, respCode, resultCode);
-            }
-        };
+        DataFetcher<MusicDownInfo> fetcher = new MyMusicLogic$17$1(this, pageSize, context);
         fetcher.setRequest(request);
 
         // usePageSize replaces the 30 with config maxpagesize (default 200). This happens after
@@ -74,7 +58,7 @@ class QueryMusicDownInfoTask extends UnloginCheckedTask
 
         DownloadRequest2 dr = new DownloadRequest2(context);
         dr.fetcher = fetcher;
-        context.getCallback().wrap(dr);
+        context.getCallback().deliverResult(dr);
 
     }
 

@@ -2,7 +2,7 @@ package com.huawei.musiclogic.service.mymusic;
 
 import com.huawei.musiclogic.schedule.api.CommandCallback;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
-import com.huawei.musiclogic.service.common.FetchRequest;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.UnloginCheckedTask;
 import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musicsdk.request.bean.UGCOprInfo;
@@ -26,14 +26,14 @@ class QueryMyUgcOprInfoTask
   }
   
   @Override
-  protected void executeChecked(Object... paramVarArgs)
+  protected void execute2(Object... paramVarArgs)
   {
     // The request gets no callback of its own; the fetcher built next receives the response.
     QueryMyUgcOprInfoReq localRequest = new QueryMyUgcOprInfoReq(context, null);
     DataFetcher<UGCOprInfo> localFetcher = new MyMusicLogic$27$1(this, 30, context);
     localFetcher.setRequest(localRequest);
-    FetchRequest localFetchRequest = new FetchRequest(context);
+    DownloadRequest2 localFetchRequest = new DownloadRequest2(context);
     localFetchRequest.fetcher = localFetcher;
-    context.getDispatcher().submit(localFetchRequest);
+    context.getCallback().deliverResult(localFetchRequest);
   }
 }

@@ -2,7 +2,6 @@ package com.huawei.musiclogic.service.mymusic;
 
 import com.huawei.musicsdk.request.bean.PlayListInfo;
 import com.huawei.musicsdk.request.playlistmgr.queryplaylist.QueryPlayListReq;
-import com.huawei.musicsdk.request.playlistmgr.queryplaylist.QueryPlayListResp;
 import com.huawei.musiclogic.schedule.api.CommandCallback;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
@@ -38,28 +37,11 @@ class QueryPlaylistTask extends UnloginCheckedTask
         {
             request.setCacheStrategy(1);
         }
-        DataFetcher<PlayListInfo> fetcher = new DataFetcher<PlayListInfo>(20, context)
-        {
-            @Override
-            public void onCacheResultResolved(Object res, int resultCode)
-            {
-                int respCode = 0;
-                FetchDataModel<PlayListInfo> fetchResult = null;
-
-                // respCode stays 0 unless the response is a QueryPlayListResp; resultCode is
-                // passed through unchanged.
-                if (res instanceof QueryPlayListResp)
-                {
-                    QueryPlayListResp qpr = (QueryPlayListResp) res;
-                    respCode = qpr.responseCode;
-                }
-                onFinished(fetchResult, respCode, resultCode);
-            }
-        };
+        DataFetcher<PlayListInfo> fetcher = new MyMusicLogic$11$1(this, 20, context);
         fetcher.setRequest(request);
         DownloadRequest2 dr = new DownloadRequest2(context);
         dr.fetcher = fetcher;
-        context.getCallback().wrap(dr);
+        context.getCallback().deliverResult(dr);
     }
 
 }

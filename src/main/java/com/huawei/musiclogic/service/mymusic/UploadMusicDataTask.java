@@ -6,7 +6,7 @@ import com.huawei.musiclogic.service.mymusic.model.UgcInfo;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musicsdk.ability.util.AuthHeaderBuilder;
 import com.huawei.musicsdk.ability.store.SettingsManager;
-import com.huawei.musicsdk.service.ServiceLocator;
+import com.huawei.musicsdk.base.util.HttpHelper;
 import com.huawei.tep.component.net.http.FormRequest;
 import com.huawei.tep.component.net.http.HttpClient;
 import com.huawei.tep.component.net.http.IHttpCallback;
@@ -43,7 +43,7 @@ class UploadMusicDataTask
     // The signed path matches the URL set on the form below. Keep them identical.
     localHttpClient.addDefaultHeader("Authorization", AuthHeaderBuilder.getInstance().buildAuthorization(str, "/pe/restservices/saes_appserver/UGCMusicContentManage/uploadUgcMusicFile"));
     localHttpClient.addDefaultHeader("lang", "en_US");
-    localHttpClient.addDefaultHeader("User-Agent", ServiceLocator.getInstance().getUserAgent());
+    localHttpClient.addDefaultHeader("User-Agent", HttpHelper.getInstance().getUserAgent());
     FormRequest localFormRequest = new FormRequest();
     localFormRequest.addValue("ugcInfo", ugcInfoProvider.buildUgcInfo().toString());
     // addData carries the bytes directly, with the same part name and content type as the file

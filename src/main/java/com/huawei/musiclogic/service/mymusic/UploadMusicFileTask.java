@@ -5,7 +5,7 @@ import com.huawei.musiclogic.service.mymusic.model.UgcInfo;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musicsdk.ability.util.AuthHeaderBuilder;
 import com.huawei.musicsdk.ability.store.SettingsManager;
-import com.huawei.musicsdk.service.ServiceLocator;
+import com.huawei.musicsdk.base.util.HttpHelper;
 import com.huawei.tep.component.net.http.FormRequest;
 import com.huawei.tep.component.net.http.HttpClient;
 import com.huawei.tep.component.net.http.IHttpCallback;
@@ -41,7 +41,7 @@ class UploadMusicFileTask
     // Change both together.
     localHttpClient.addDefaultHeader("Authorization", AuthHeaderBuilder.getInstance().buildAuthorization(str, "/pe/restservices/saes_appserver/UGCMusicContentManage/uploadUgcMusicFile"));
     localHttpClient.addDefaultHeader("lang", "en_US");
-    localHttpClient.addDefaultHeader("User-Agent", ServiceLocator.getInstance().getUserAgent());
+    localHttpClient.addDefaultHeader("User-Agent", HttpHelper.getInstance().getUserAgent());
     FormRequest localFormRequest = new FormRequest();
     // The JSON is built when the command runs. The user ID and fields therefore come from the
     // settings at that moment, not from when the task was created.

@@ -24,7 +24,7 @@ class PlayPlayListTask implements Runnable {
     public void run() {
         synchronized (this.playerLogic.lock) {
             // An invalid list is only logged, and the old list and saved state stay as they were.
-            if (MusicPlayList.isValid(this.playList)) {
+            if (MusicPlayList.isNotEmpty(this.playList)) {
                 this.playerLogic.rememberTryPlayTime();
                 String playListName = this.playerLogic.getPlayListName();
                 Logger2.debug("PlayerLogic", "playerLogicTag, playMusic, newlistname: " + this.playList.getPlaylistName() + ", oldlistname: " + playListName);

@@ -336,11 +336,11 @@ public class PlayerLogic extends Scheduler implements PlayerControl {
                 // Worked example: duration 200000, decrypted length 2,500,000 of a 5,000,000 total
                 // gives 200000 * 2,500,000 / 5,000,000 = 100000. A total size of 0 or less leaves
                 // decryptedPos at 0, so any positive seek waits for decryption.
-                decryptedPos = (int) (curPlayMusic.getDuration() * curPlayMusic.getDecryptedLength() / totalSize);
+                decryptedPos = (int) (curPlayMusic.getDuration() * curPlayMusic.getDecryptedLen() / totalSize);
             }
 
             Logger2.i(TAG,
-                    "seekTo, decrypted music, decryptedPos:" + decryptedPos + "|seekPos:" + seekPos + "|decryptedLen:" + curPlayMusic.getDecryptedLength() + "|duration:" + curPlayMusic.getDuration() + "|totalSize:" + curPlayMusic.getTotalSize());
+                    "seekTo, decrypted music, decryptedPos:" + decryptedPos + "|seekPos:" + seekPos + "|decryptedLen:" + curPlayMusic.getDecryptedLen() + "|duration:" + curPlayMusic.getDuration() + "|totalSize:" + curPlayMusic.getTotalSize());
             // A seek past the decrypted part cannot be served yet. Playback pauses, the target is
             // kept on the item, and the state becomes buffer. With the example numbers, a seek to
             // 120000 waits and a seek to 90000 runs at once.
@@ -573,7 +573,7 @@ public class PlayerLogic extends Scheduler implements PlayerControl {
             // The play list is written back only when one is already stored in settings. A JSON
             // error is logged and the cached list is left as it was.
             if (!StringUtils.isEmpty(playListString)) {
-                MusicPlayList newPlayList = MusicPlayList.newInstance();
+                MusicPlayList newPlayList = MusicPlayList.createEmpty();
                 JsonObject pllJson = new JsonObject(playListString);
                 newPlayList.loadFromJson(pllJson);
                 // update musiccontent
@@ -611,19 +611,19 @@ public class PlayerLogic extends Scheduler implements PlayerControl {
         // without a lyric URL all publish a null lyric path.
         if (!isForce && isRepeating()) {
             Logger2.d(TAG, "getCurLyric, isRadioPlaying, do not download lyric");
-            PlayerEventDispatcher.getInstance().setLyricPath((String) null);
+            PlayerEventDispatcher.getInstance().notifyString((String) null);
         } else {
             /**
              * Request the download path of the lyric
              */
             MusicPlayInfo currentMusic = getCurrentInfo();
 
-            if (currentMusic == null || currentMusic.getDataType() == PlayDataType.local) {
-                PlayerEventDispatcher.getInstance().setLyricPath((String) null);
+            if (currentMusic == null || currentMusic.getPlayDataType() == PlayDataType.local) {
+                PlayerEventDispatcher.getInstance().notifyString((String) null);
             } else {
                 Logger2.d(TAG, "getCurLyric lyricUrl = " + currentMusic.getLycUrl());
                 if (StringUtils.isEmpty(currentMusic.getLycUrl())) {
-                    PlayerEventDispatcher.getInstance().setLyricPath((String) null);
+                    PlayerEventDispatcher.getInstance().notifyString((String) null);
                 } else {
                     downloadLyric(currentMusic);
                 }
@@ -637,9 +637,9 @@ public class PlayerLogic extends Scheduler implements PlayerControl {
         DownloadTaskManager downloadTaskManager = (DownloadTaskManager) LogicCenter.getInstance()
                 .getLogic(LogicModuleType.DownloadLogic);
         String lyricFilePath = StoragePaths.getInstance().buildLyricFilePath(
-                playInfo.getContentId(), FileUtils2.getFileNameFromUrl(playInfo.getLycUrl()));
+                playInfo.getMusicCode(), FileUtils2.getFileNameFromUrl(playInfo.getLycUrl()));
         DownloadTask lyricTask = DownloadTask.genDownloadLyricTask(playInfo.getLycUrl(),
-                playInfo.getContentId());
+                playInfo.getMusicCode());
         // A task already known to the download manager is reused, and its local path is published
         // at once.
         DownloadTask localLyricTask = downloadTaskManager.findTask(lyricTask);
@@ -648,7 +648,7 @@ public class PlayerLogic extends Scheduler implements PlayerControl {
             downloadTaskManager.removeTaskForOwner(lyricDispatcher, lyricTask);
         } else {
             playInfo.setLycPath(localLyricTask.getLocalPath());
-            PlayerEventDispatcher.getInstance().setLyricPath(localLyricTask.getLocalPath());
+            PlayerEventDispatcher.getInstance().notifyString(localLyricTask.getLocalPath());
         }
     }
 
@@ -680,7 +680,7 @@ public class PlayerLogic extends Scheduler implements PlayerControl {
         if (!StringUtils.isEmpty(mType)) {
             MusicPlayInfo playInfo = getCurrentInfo();
             if (playInfo != null) {
-                result = mType.equals(playInfo.getContentId());
+                result = mType.equals(playInfo.getMusicCode());
             }
         }
         return result;
@@ -801,7 +801,7 @@ public class PlayerLogic extends Scheduler implements PlayerControl {
         // get the package code from the download tasks
         DownloadTaskManager downloadTaskManager = (DownloadTaskManager) LogicCenter
                 .getInstance().getLogic(LogicModuleType.DownloadLogic);
-        String provisionCode = AppTool.buildProvisionCode(playInfo.getMusicContent(), playInfo.getResourceType());
+        String provisionCode = AppTool.getProvisionCode(playInfo.getMusicContent(), playInfo.getMusicType());
 
         // Tasks from all three lists are merged into currentList. The first task with a matching
         // provision code supplies the service id. With no match, or no current list, the item's
@@ -960,7 +960,7 @@ public class PlayerLogic extends Scheduler implements PlayerControl {
         MusicPlayInfo musicPlayInfo = getCurrentInfo();
         // Stays false while playPlayList is swapping lists (loadingMusic), so a report or pause
         // during loading does not treat the old or new item as live.
-        return (musicPlayInfo != null && ResourceType.LiveContent == musicPlayInfo.getResourceType())
+        return (musicPlayInfo != null && ResourceType.LiveContent == musicPlayInfo.getMusicType())
                 && loadingMusic == false;
     }
 
@@ -975,7 +975,7 @@ public class PlayerLogic extends Scheduler implements PlayerControl {
             // send the report
             MusicPlayInfo info = getCurrentInfo();
             if (info != null) {
-                String filterName = info.getPlayListName();
+                String filterName = info.getPlaylistName();
                 Logger2.d(TAG,
                         "checkAndReportLiveRadio | listen time = " + pastTime + " , playlistName : "
                                 + filterName);

@@ -49,6 +49,6 @@ class  QueryInBoxToneCommand extends Command {
     download.fetcher = fetcher;
 
     // Results go to the dispatcher's callback; this command has no callback of its own.
-    context.getCallback().submit(download);
+    context.getCallback().deliverResult(download);
   }
 }

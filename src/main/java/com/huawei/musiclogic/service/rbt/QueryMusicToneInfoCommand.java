@@ -38,7 +38,7 @@ class QueryMusicToneInfoCommand extends PhoneBindCheckedTask
         protected Object[] adjust(BaseRequest onInsProcess, DownloadRequest2 cancelRequest)
         {
           // Without a response, the bridge's default result is used unchanged.
-          if ( ! cancelRequest.hasResponse )
+          if ( ! cancelRequest.valid )
           {
             return super.adjust(onInsProcess, cancelRequest);
           }

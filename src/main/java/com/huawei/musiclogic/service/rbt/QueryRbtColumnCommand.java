@@ -50,7 +50,7 @@ class QueryRbtColumnCommand extends UnloginCheckedTask
     download.fetcher = fetcher;
     // Results reach the dispatcher's callback through the submitted download, not through this
     // command's callback, which is null.
-    context.getCallback().submit(download);
+    context.getCallback().deliverResult(download);
   }
 
   /**

@@ -30,7 +30,7 @@ class QuerySettingCommand extends PhoneBindCheckedTask
   @Override
   protected void execute2(Object... args)
   {
-    QuerySettingReq req = new QuerySettingReq(handler, null);
+    QuerySettingReq req = new QuerySettingReq(context, null);
     req.setTimeType("1");
     req.setSetType("2");
     // The called user is the phone number stored under key_phonenum.
@@ -54,6 +54,6 @@ class QuerySettingCommand extends PhoneBindCheckedTask
     fetcher.setRequest(req);
     DownloadRequest2 download = new DownloadRequest2(context);
     download.fetcher = fetcher;
-    context.getCallback().submit(download);
+    context.getCallback().deliverResult(download);
   }
 }

@@ -56,7 +56,7 @@ class QueryToneCommand extends UnloginCheckedTask
     DownloadRequest2 download = new DownloadRequest2(context);
     download.fetcher = fetcher;
     // Results go to the dispatcher's callback, not to this command's null callback.
-    context.getCallback().submit(download);
+    context.getCallback().deliverResult(download);
   }
 
   protected QueryToneCommand()

@@ -22,6 +22,6 @@ class RbtFetchAllCommand extends UnloginCheckedTask {
   @Override
   protected void execute2(Object... args) {
     // A new command is built on every run, so runs share no state.
-    new QueryInBoxToneCommand( this.context ).notifyCancel();
+    new QueryInBoxToneCommand( this.context ).execute();
   }
 }

@@ -6,7 +6,7 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import java.util.List;
 
 /**
- * Each method builds a command chain and starts it with notifyCancel; the changing calls append a
+ * Each method builds a command chain and starts it with execute; the changing calls append a
  * query so the list is refreshed.
  */
 public class RbtServiceImpl extends Scheduler implements RbtService
@@ -20,21 +20,21 @@ public class RbtServiceImpl extends Scheduler implements RbtService
     new DelInBoxToneCommand( this, context.getCallback(), context, ids)
         .appendNext(
             new QueryInBoxToneCommand(context) )
-        .notifyCancel();
+        .execute();
   }
   
   @Override
   public void refreshInboxTones(DownloadDispatcher context)
   {
     new RbtFetchAllCommand(this, context.getCallback(), context)
-        .notifyCancel();
+        .execute();
   }
   
   @Override
   public void querySettingTones(DownloadDispatcher context)
   {
     new QuerySettingCommand(context)
-        .notifyCancel();
+        .execute();
   }
   
   /**
@@ -43,7 +43,7 @@ public class RbtServiceImpl extends Scheduler implements RbtService
   public void queryToneInfo(DownloadDispatcher context, String musicCode)
   {
     new QueryMusicToneInfoCommand( this, context.getCallback(),context,musicCode)
-    .notifyCancel();
+    .execute();
   }
   
   @Override
@@ -53,7 +53,7 @@ public class RbtServiceImpl extends Scheduler implements RbtService
         .appendNext(
             new QuerySettingCommand(context)
                 .forceRun() )
-        .notifyCancel();
+        .execute();
   }
   
   @Override
@@ -62,6 +62,6 @@ public class RbtServiceImpl extends Scheduler implements RbtService
     new DelSettingCommand(this, context.getCallback(), context, id)
         .appendNext(
             new QuerySettingCommand(context))
-        .notifyCancel();
+        .execute();
   }
 }

@@ -533,7 +533,7 @@ class DownloadController implements DownloadStateChangeListener {
         request.appendNext(new UrlPrepareTask(this, task)).execute();
     }
 
-    private void beginDownload(DownloadTask task, String errCode) {
+    void beginDownload(DownloadTask task, String errCode) {
         Logger2.debug(TAG, "task start download, taskId:" + task.getTaskId() + ", type:"
                 + downloadType + ", url:" + task.getUrl());
         if (StringUtils.isEmpty(task.getUrl())) {
@@ -563,7 +563,7 @@ class DownloadController implements DownloadStateChangeListener {
         }
     }
 
-    private void changeTaskStatus(Status newStatus, DownloadTask task) {
+    void changeTaskStatus(Status newStatus, DownloadTask task) {
         Logger2.debug(TAG, "task status will change from [" + task.getStatus() + "] to ["
                 + newStatus + "], taskId:" + task.getTaskId() + ", type:" + downloadType);
         synchronized (taskLock) {
@@ -610,7 +610,7 @@ class DownloadController implements DownloadStateChangeListener {
      * @param task DownloadTask
      * @param event TaskEvent
      */
-    private void notifyTaskEvent(DownloadTask task, TaskEvent event) {
+    void notifyTaskEvent(DownloadTask task, TaskEvent event) {
         // With a null task, only the list observers are notified.
         if (task != null) {
             for (DownloadTaskDispatcher observer : collectAlive(taskObservers, taskObserverLock)) {
@@ -658,9 +658,9 @@ class DownloadController implements DownloadStateChangeListener {
 
     private <E> boolean isObserverAlive(E item) {
         if (item instanceof DownloadListDispatcher) {
-            return ((DownloadListDispatcher) item).isAlive();
+            return ((DownloadListDispatcher) item).hasTarget();
         } else if (item instanceof DownloadTaskDispatcher) {
-            return ((DownloadTaskDispatcher) item).isAlive();
+            return ((DownloadTaskDispatcher) item).hasTarget();
         }
         // Any other type counts as not alive and is removed by collectAlive.
         return false;

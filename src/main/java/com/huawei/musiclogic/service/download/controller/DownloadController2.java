@@ -530,7 +530,7 @@ public class DownloadController2 extends Scheduler implements DownloadTaskManage
             MusicContent music = downloadTask.getMusic();
             // Tasks with no music, or whose music shouldSkipDownload flags, are dropped without
             // any callback.
-            if (music != null && !AppTool.shouldSkipDownload(music)) {
+            if (music != null && !AppTool.isAd(music)) {
                 // 添加下载任务
                 submitTask(downloadTask, DownloadType.OfflineStreaming);
             }

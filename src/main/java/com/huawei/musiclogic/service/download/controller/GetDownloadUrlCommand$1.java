@@ -3,8 +3,8 @@ package com.huawei.musiclogic.service.download.controller;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.model.DownloadTask;
 import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
-import com.huawei.musiclogic.service.common.LogicCallback;
-import com.huawei.musiclogic.service.common.LogicRequest;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.request.musicinfo.querymusicdownurl.QueryMusicDownURLRsp;
 
@@ -13,7 +13,7 @@ import java.util.List;
 class GetDownloadUrlCommand$1 extends SDKCallbackBridge {
     final QueryDownloadUrlTask outer;
 
-    GetDownloadUrlCommand$1(QueryDownloadUrlTask outer, LogicCallback callback) {
+    GetDownloadUrlCommand$1(QueryDownloadUrlTask outer, DownloadDispatcher callback) {
         super(callback);
         this.outer = outer;
     }
@@ -25,7 +25,7 @@ class GetDownloadUrlCommand$1 extends SDKCallbackBridge {
      * Success layout: true, server URL, URL type, trade ID, force-marketing flag, service ID, save
      * path.
      */
-    protected Object[] adjust(BaseRequest request, LogicRequest logicRequest) {
+    protected Object[] adjust(BaseRequest request, DownloadRequest2 logicRequest) {
         QueryMusicDownURLRsp queryMusicDownURLRsp = (QueryMusicDownURLRsp) request.getResponse();
         List<String> serviceIds = queryMusicDownURLRsp.getServiceIDs();
         String serviceId = "";
@@ -35,7 +35,7 @@ class GetDownloadUrlCommand$1 extends SDKCallbackBridge {
         }
         Object[] result = {Boolean.valueOf(true), queryMusicDownURLRsp.getServerURL(), DownloadTask.UrlType.get(StringUtils.toInt(queryMusicDownURLRsp.getUrlType())), queryMusicDownURLRsp.getTradeID(), queryMusicDownURLRsp.getForceMarkeTingFlag(), serviceId, logicRequest.savePath};
         // The same array goes to the owning task and back to the bridge.
-        this.outer.notifyResult(result);
+        this.outer.executeNext(result);
         return result;
     }
 
@@ -43,6 +43,6 @@ class GetDownloadUrlCommand$1 extends SDKCallbackBridge {
         // Failure layout: false, HTTP code string, result message. A leading Boolean tells the two
         // layouts apart.
         Object[] result = {Boolean.valueOf(false), request.getResponse().getHttpCodeString(), request.getResponse().getResultMessage()};
-        this.outer.notifyResult(result);
+        this.outer.executeNext(result);
     }
 }

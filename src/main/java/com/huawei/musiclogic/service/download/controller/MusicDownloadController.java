@@ -57,7 +57,7 @@ public class MusicDownloadController extends DownloadController {
         // Running work is reset before the store is cleared.
         reset();
 
-        store.clear();
+        store.prepare();
 
         Logger2.debug(tag, "pauseAndClearAllTasks end");
     }

@@ -53,7 +53,7 @@ public class OfflineStreamingController extends DownloadController {
         // Running work is reset before the store is cleared.
         reset();
 
-        store.clear();
+        store.prepare();
 
         Logger2.debug(tag, "pauseAndClearAllTasks end");
     }

@@ -8,7 +8,7 @@ import com.huawei.musiclogic.service.download.DownloadRight;
 
 /**
  * Command that sends one order request for a music product; the response is handled by
- * GetDownloadRightCommand, which is given this task.
+ * DownloadLogic$2$1, which is given this task.
  */
 class OrderMusicProductTask extends Command {
     DownloadController2 logic;
@@ -40,9 +40,9 @@ class OrderMusicProductTask extends Command {
 
     @Override
     protected void doExecute(final Object... objs) {
-        // The request takes the dispatcher's request context, not the dispatcher itself.
-        final OrderMusicProductExReq req = new OrderMusicProductExReq(context.getRequestContext(),
-                new GetDownloadRightCommand(this, context));
+        // The request takes the dispatcher as its context.
+        final OrderMusicProductExReq req = new OrderMusicProductExReq(context,
+                new DownloadLogic$2$1(this, context));
         // Only one code is sent: a non-empty tone code wins, and the product code is used only
         // when the tone code is null or empty.
         if (StringUtils.isEmpty(toneCode)) {

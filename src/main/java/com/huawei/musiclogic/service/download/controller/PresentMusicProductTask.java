@@ -8,7 +8,7 @@ import java.util.Vector;
 
 /**
  * Command that sends a present (gift) request for one product to the users in acceptUserIds; the
- * response goes to PresentDownloadRequest with this task.
+ * response goes to DownloadLogic$3$1 with this task.
  */
 class PresentMusicProductTask extends Command {
     DownloadController2 logic;
@@ -35,8 +35,8 @@ class PresentMusicProductTask extends Command {
 
     @Override
     protected void doExecute(final Object... objs) {
-        final PresentMusicProductReq req = new PresentMusicProductReq(context.getRequestContext(),
-                new PresentDownloadRequest(this, context));
+        final PresentMusicProductReq req = new PresentMusicProductReq(context,
+                new DownloadLogic$3$1(this, context));
         req.setProductCode(productCode);
         // Both vectors are handed to the request as they are.
         req.setAcceptUserIDs(acceptUserIds);

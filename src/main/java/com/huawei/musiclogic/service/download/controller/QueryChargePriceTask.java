@@ -6,7 +6,7 @@ import com.huawei.musiclogic.service.download.GrantMethod;
 import com.huawei.musicsdk.request.useroper.queryproductchargeprice.QueryProductChargePriceReq;
 
 /**
- * Command that asks for a product's charge price. The reply goes to ChargePriceCallback, which
+ * Command that asks for a product's charge price. The reply goes to DownloadLogic$1$1, which
  * holds this command and the observer.
  */
 class QueryChargePriceTask extends Command {
@@ -34,9 +34,9 @@ class QueryChargePriceTask extends Command {
     protected void doExecute(Object... args) {
         // A missing operate type falls back to purchase, so the request always carries a value.
         GrantMethod optType = operateType == null ? GrantMethod.purchase : operateType;
-        // observer must be non-null, because its request context is read here.
-        QueryProductChargePriceReq request = new QueryProductChargePriceReq(observer.getRequestContext(),
-                new ChargePriceCallback(this, observer));
+        // observer is the request's context and receives the reply.
+        QueryProductChargePriceReq request = new QueryProductChargePriceReq(observer,
+                new DownloadLogic$1$1(this, observer));
 
         request.setProductCode(productCode);
         request.setOperateType(optType.getValue());

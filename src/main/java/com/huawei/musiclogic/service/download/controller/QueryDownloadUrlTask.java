@@ -8,7 +8,7 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 
 /**
  * Command that asks for the download URL of one provision code; the response goes to
- * GetDownloadUrlCommand with this task.
+ * GetDownloadUrlCommand$1 with this task.
  */
 class QueryDownloadUrlTask extends Command {
     private DownloadTask.UrlType urlType;
@@ -48,9 +48,9 @@ class QueryDownloadUrlTask extends Command {
 
     @Override
     protected void doExecute(Object... params) {
-        // The dispatcher itself is passed here, where the order tasks pass its request context.
+        // The dispatcher itself is passed here, as in the order tasks.
         QueryMusicDownURLReq req = new QueryMusicDownURLReq(context,
-                new GetDownloadUrlCommand(this, context));
+                new GetDownloadUrlCommand$1(this, context));
         req.setProvisionCode(provisionCode);
         // A null URL type falls back to download and a null quality type to normal, so the request
         // always carries both.

@@ -38,7 +38,7 @@ public class MusicDownloadDBMgr extends AbstractDownloadTaskDbMgr {
 
     @Override
     protected String getTaskCondition(DownloadTask task) {
-        return buildTaskCondition(task);
+        return buildForeignKeyCondition(task);
     }
 
 
@@ -152,7 +152,7 @@ public class MusicDownloadDBMgr extends AbstractDownloadTaskDbMgr {
             Logger2.debug(LOGTAG, "not login");
         } else {
             ensureMemCache();
-            downloadTasks = memCache.queryTasksByTask(task, null);
+            downloadTasks = memCache.queryTasks(task, null);
         }
         return downloadTasks;
     }
@@ -171,7 +171,7 @@ public class MusicDownloadDBMgr extends AbstractDownloadTaskDbMgr {
             Logger2.debug(LOGTAG, "not login");
         } else {
             ensureMemCache();
-            downloadTaskMap = memCache.getTaskMapByTask(task, null);
+            downloadTaskMap = memCache.queryTaskMap(task, null);
         }
 
         return downloadTaskMap;

@@ -58,7 +58,7 @@ public class OfflineStreamingDownloadMgr extends AbstractDownloadTaskDbMgr {
      */
     @Override
     protected String getTaskCondition(DownloadTask downloadTask) {
-        return buildTaskCondition(downloadTask);
+        return buildForeignKeyCondition(downloadTask);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.huawei.ambp.ability.utils.file.FileUtils2;
 import com.huawei.musiclogic.localserver.bean.ServerConfig;
 import com.huawei.musiclogic.localserver.local.AESFileReader;
 import com.huawei.musiclogic.model.DownloadTask.DownloadType;
-import com.huawei.musiclogic.tools.analytics.MusicCacheStatistics;
+import com.huawei.musiclogic.tools.analytics.PlayTimeRecorder;
 import com.huawei.musicsdk.crypto.StreamCipherFactory;
 import com.huawei.softclient.common.download.interfaces.IHttpDownloadCallback;
 import com.huawei.tep.component.net.http.IHttpRequest;
@@ -142,7 +142,7 @@ public class OfflineDownloadTask extends RangeDownloadTask {
 
                 if (DownloadType.MusicCache == downloadType2) {
                     int rangeDivider = ServerConfig.getInstance().getRangeDivider();
-                    MusicCacheStatistics statistics = MusicCacheStatistics.getInstance();
+                    PlayTimeRecorder statistics = PlayTimeRecorder.getInstance();
                     // Only used when ranges are off. It fires at the first chunk after one block
                     // is counted, either 8192 bytes or 8212 with the header.
                     if ((rangeDivider <= 0) && (mCurrentLength == 8212) && !rangeTimeReported) {

@@ -82,7 +82,7 @@ class RangeDownloadCallback implements IHttpCallback {
             ((RangeDownloadTask) task).rangeRequested = false;
             if (((RangeDownloadTask) task).downloadType == DownloadTask.DownloadType.MusicCache) {
                 long now = System.currentTimeMillis();
-                com.huawei.musiclogic.tools.analytics.CacheStatistics.getInstance().recordCacheTime(now);
+                com.huawei.musiclogic.tools.analytics.PlayTimeRecorder.getInstance().setFirstBufferTime(now);
             }
             // A stopped first step ends the whole download here, and the second request is never
             // made.

@@ -44,7 +44,7 @@ public class RangeDownloadTask extends HttpDownloadTask {
         // The base class gets no callback. mCallback is then replaced with a wrapper chosen by
         // range support.
         super(req, null);
-        mCallback = rangeSupported ? new HttpDownloadCallback(this, callback)
+        mCallback = rangeSupported ? new RangeDownloadCallback(this, callback)
                 : new ForwardingHttpCallback(this, callback);
         this.downloadType = type;
     }
@@ -133,7 +133,7 @@ public class RangeDownloadTask extends HttpDownloadTask {
         return getRangeDivider2() > 0;
     }
 
-    private long parseContentRangeLength(IResponse response) {
+    long parseContentRangeLength(IResponse response) {
         long contentRangeLength = -1;
 
         String rangeString = response.getHeaderField("Content-Range");

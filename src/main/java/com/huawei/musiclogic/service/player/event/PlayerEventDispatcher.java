@@ -49,20 +49,20 @@ public final class PlayerEventDispatcher {
         MainThread.post(new NotifyMusicInfoTask(this, musicPlayInfo));
     }
 
-    public void notifyPlayStarted() {
-        MainThread.post(new NotifyPlayStartedTask(this));
+    public void notifyStateChanged() {
+        MainThread.post(new NotifyStateChangedTask(this));
     }
 
-    public void notifyPlayPaused() {
-        MainThread.post(new NotifyPlayPausedTask(this));
+    public void notifyProgressChanged() {
+        MainThread.post(new NotifyProgressChangedTask(this));
     }
 
-    public void notifyPlayStopped() {
-        MainThread.post(new NotifyPlayStoppedTask(this));
+    public void notifyNoMusicClub() {
+        MainThread.post(new NotifyNoMusicClubTask(this));
     }
 
-    public void notifyBufferingStarted() {
-        MainThread.post(new NotifyBufferingStartedTask(this));
+    public void notifyNotLogin() {
+        MainThread.post(new NotifyNotLoginTask(this));
     }
 
     /**
@@ -76,8 +76,8 @@ public final class PlayerEventDispatcher {
         MainThread.post(new NotifyMusicPreparedTask(this, musicPlayInfo));
     }
 
-    public void notifyBufferingEnded() {
-        MainThread.post(new NotifyBufferingEndedTask(this));
+    public void notifyMobileNetworkBlocked() {
+        MainThread.post(new NotifyMobileNetworkBlockedTask(this));
     }
 
     public void notifyPlayCompleted() {
@@ -88,12 +88,12 @@ public final class PlayerEventDispatcher {
         MainThread.post(new NotifyCommonTask(this, downloadRequest));
     }
 
-    public void notifyPlayListChanged() {
-        MainThread.post(new NotifyPlayListChangedTask(this));
+    public void notifyNetworkRoaming() {
+        MainThread.post(new NotifyNetworkRoamingTask(this));
     }
 
-    public void notifyPlayError() {
-        MainThread.post(new NotifyPlayErrorTask(this));
+    public void notifyNotPlayable() {
+        MainThread.post(new NotifyNotPlayableTask(this));
     }
 
     /**

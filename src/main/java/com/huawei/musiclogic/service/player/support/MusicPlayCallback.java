@@ -13,7 +13,7 @@ import com.huawei.musiclogic.model.UserAuditionLog;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.application.ApplicationLogicApi;
-import com.huawei.musiclogic.service.common.ServiceError;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.download.DownloadTaskManager;
 import com.huawei.musiclogic.service.player.PlayerControl;
 import com.huawei.musiclogic.service.player.PlayerLogic;
@@ -23,7 +23,7 @@ import com.huawei.musiclogic.service.player.info.MusicPlayInfo;
 import com.huawei.musiclogic.service.player.info.PlayDataType;
 import com.huawei.musiclogic.service.player.info.PlaySourceType;
 import com.huawei.musiclogic.service.player.info.ProgressInfo;
-import com.huawei.musiclogic.service.player.info.UiShowState;
+import com.huawei.musiclogic.service.player.info.PlayState;
 import com.huawei.musiclogic.service.player.support.url.PlayerCallback;
 import com.huawei.musiclogic.service.subscription.SubscriptionApi;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
@@ -108,7 +108,7 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
     protected void onAskRemoteUrlBegin(Music music)
     {
         Logger2.debug(TAG, "playerLogicTag, onAskRemoteUrlBegin");
-        playerLogic.setPlayListInfo(UiShowState.buffer);
+        playerLogic.setPlayListInfo(PlayState.buffer);
         PlayerEventDispatcher.getInstance().notifyStateChanged();
     }
 
@@ -116,14 +116,14 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
     protected void onAskRemoteUrlCanceled(Music music)
     {
         Logger2.debug(TAG, "playerLogicTag, onAskRemoteUrlCanceled");
-        playerLogic.setPlayListInfo(UiShowState.normal);
+        playerLogic.setPlayListInfo(PlayState.normal);
     }
 
     @Override
     protected void onAskRemoteUrlError(Music music)
     {
         Logger2.debug(TAG, "playerLogicTag, onAskRemoteUrlError");
-        playerLogic.setPlayListInfo(UiShowState.error);
+        playerLogic.setPlayListInfo(PlayState.error);
     }
 
     @Override
@@ -228,8 +228,8 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
         }
         playerLogic.setCurMusicBufferProgress(0);
         playerLogic.setProgress(0, 0);
-        playerLogic.setPlayListInfo(UiShowState.normal);
-        PlayerEventDispatcher.getInstance().notifyBeginLoad((MusicPlayInfo)nextMusic);
+        playerLogic.setPlayListInfo(PlayState.normal);
+        PlayerEventDispatcher.getInstance().notifyMusicInfo((MusicPlayInfo)nextMusic);
         TaskExecutor.execute(new SaveIndexTask(this));
         MusicPlayInfo info = (MusicPlayInfo)nextMusic;
         info.setSeekPos(0);
@@ -261,7 +261,7 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
         if (!t.hasPlaying() && !t.hasPaused())
         {
             Logger2.debug(TAG, "onBuffering | setUIShowState buffer");
-            playerLogic.setPlayListInfo(UiShowState.buffer);
+            playerLogic.setPlayListInfo(PlayState.buffer);
 
         }
         PlayerEventDispatcher.getInstance().notifyStateChanged();
@@ -274,7 +274,7 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
         MusicPlayInfo nextMusicPlay = (MusicPlayInfo)nextMusic;
         Logger2.debug(TAG, "playerLogicTag, onChange, preMusic: " + preMusicPlay + ", nextMusic: " + nextMusicPlay);
         PlayerEventDispatcher.getInstance()
-            .notifyMusicChanged(preMusicPlay, nextMusicPlay);
+            .notifyPair(preMusicPlay, nextMusicPlay);
         if (preMusic != null && preMusic.getLastPlayTime() != preMusic.getDuration())
         {
             prepareToReport(preMusicPlay);
@@ -299,7 +299,7 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
 
         if (playerLogic.isOnline())
         {
-            playerLogic.setPlayListInfo(UiShowState.buffer);
+            playerLogic.setPlayListInfo(PlayState.buffer);
             PlayerEventDispatcher.getInstance().notifyStateChanged();
         }
     }
@@ -308,7 +308,7 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
     protected void onComplete(Music music)
     {
         Logger2.debug(TAG, "playerLogicTag, onComplete: " + ((MusicPlayInfo)music).getMusicName());
-        PlayerEventDispatcher.getInstance().notifyComplete();
+        PlayerEventDispatcher.getInstance().notifyPlayCompleted();
         prepareToReport((MusicPlayInfo)music);
     }
 
@@ -339,7 +339,7 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
         Logger2.debug(TAG, "playerLogicTag, onPaused");
         if (music != null && ((MusicPlayInfo)music).getSeekPos() == 0)
         {
-            playerLogic.setPlayListInfo(UiShowState.normal);
+            playerLogic.setPlayListInfo(PlayState.normal);
             PlayerEventDispatcher.getInstance().notifyStateChanged();
         }
     }
@@ -348,13 +348,13 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
     protected void onPlaying(Music music)
     {
         Logger2.debug(TAG, "playerLogicTag, onPlaying");
-        playerLogic.setPlayListInfo(UiShowState.play);
+        playerLogic.setPlayListInfo(PlayState.play);
         playerLogic.setAutoPlay(false);
         playerLogic.setPlayTimeRemembered(true);
         ((MusicPlayInfo)music).setStartPlayTime(TimeUtils.getCurrentTime(0));
         PlayerEventDispatcher.getInstance().notifyStateChanged();
         PlayerEventDispatcher.getInstance()
-            .notifyPlaying((MusicPlayInfo)music);
+            .notifyMusicPrepared((MusicPlayInfo)music);
         long endTime = System.currentTimeMillis();
         long startTime = playTimer.getStartTime();
         long fristSegmentTime = playTimer.getFirstSegmentTime();
@@ -393,7 +393,7 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
     protected void onStoped(Music music)
     {
         Logger2.debug(TAG, "playerLogicTag, onStoped");
-        playerLogic.setPlayListInfo(UiShowState.normal);
+        playerLogic.setPlayListInfo(PlayState.normal);
         PlayerEventDispatcher.getInstance().notifyStateChanged();
     }
 
@@ -406,20 +406,20 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
     }
 
     @Override
-    public void onPrepare()
+    public void onGetUrlStart()
     {
         Logger2.debug(TAG, "playerLogicTag, onGetUrlWaiting");
     }
 
     @Override
-    public void handleUrlFailure(ServiceError error)
+    public void handleUrlFailure(DownloadRequest2 error)
     {
         Logger2.debug(TAG, "playerLogicTag, onGetUrlError: ");
-        PlayerEventDispatcher.getInstance().notifyUrlError(error);
+        PlayerEventDispatcher.getInstance().notifyCommon(error);
     }
 
     @Override
-    public boolean showOpenClubDialog()
+    public boolean handleNotSubscribed()
     {
         boolean result = true;
         Logger2.debug(TAG, "playerLogicTag, onNoOpenMusicClub: " + openClubPrompted);
@@ -435,7 +435,7 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
     }
 
     @Override
-    public boolean showLoginDialog()
+    public boolean handleNotLogin()
     {
         boolean result = true;
         Logger2.debug(TAG, "playerLogicTag, onNotLogin: " + notLoginPrompted);
@@ -451,7 +451,7 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
     }
 
     @Override
-    public void showMobileNetworkDialog()
+    public void onMobileNetworkLimited()
     {
         Logger2.debug(TAG, "playerLogicTag, onNotStreamViaMobileNetwork");
 
@@ -460,7 +460,7 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
     }
 
     @Override
-    public void showNotPlayableDialog()
+    public void onPlayUnavailable()
     {
         Logger2.debug(TAG, "playerLogicTag, onNotStreamViaMobileNetwork");
         playerLogic.pause();
@@ -473,7 +473,7 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
         Logger2.debug(TAG, "hasDownloadMusic begin");
         List<DownloadTask> downloadTasks =
             downloadLogic.getQualityTasks(
-                AppTool.buildMusicId(information.getMusicContent(), information.getMusicType()),
+                AppTool.getProvisionCode(information.getMusicContent(), information.getMusicType()),
                 null);
         if ((downloadTasks != null) && (!downloadTasks.isEmpty()))
         {
@@ -497,7 +497,7 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
         Logger2.debug(TAG, "hasDownloadMusic begin");
         List<DownloadTask> downloadTasks =
             downloadLogic.getTasksByQuality(
-                AppTool.buildMusicId(information.getMusicContent(), information.getMusicType()),
+                AppTool.getProvisionCode(information.getMusicContent(), information.getMusicType()),
                 (DownloadTask.QualityType)null);
         if ((downloadTasks != null) && (!downloadTasks.isEmpty()))
         {
@@ -517,8 +517,8 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
 
     private void handleError(MusicPlayInfo musicPlay, int errorCode)
     {
-        UiShowState playerState = playerLogic.getCurrentList();
-        if ((playerState != null) && (UiShowState.normal == playerState))
+        PlayState playerState = playerLogic.getCurrentList();
+        if ((playerState != null) && (PlayState.normal == playerState))
         {
             Logger2.debug(TAG, "playerLogicTag, doNextWithError, playerState is normal, no need to play next");
             return;
@@ -771,10 +771,10 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
                             GaTracker.submitEventWithValue("playmusic_local", preMusicPlay.getMusicName(), "cache",
                                 buildCurDurationGA(preMusicPlay));
                         }
-                        else if (AppTool.isAdMusic(preMusicPlay.getMusicContent()))
+                        else if (AppTool.isAd(preMusicPlay.getMusicContent()))
                         {
                             GaTracker.submitEventWithLabel("playadmusic", preMusicPlay.getMusicName(),
-                                AppTool.getAdName(preMusicPlay.getMusicContent()));
+                                preMusicPlay.getMusicDisplayText());
                         }
                         else
                         {
@@ -838,7 +838,7 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
     }
 
     @Override
-    public void showNoNetworkError()
+    public void onNetworkRoaming()
     {
         Logger2.debug(TAG, "playerLogicTag, onNetworkRoaming");
         playerLogic.pause();
@@ -849,7 +849,7 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
      * Records the downloaded byte count and reports it as a buffer percentage.
      */
     @Override
-    public void onDownloadProgress(long downloadedBytes, long totalBytes)
+    public void updateDownloadProgress(long downloadedBytes, long totalBytes)
     {
         this.bufferedBytes = downloadedBytes;
         if (totalBytes == 0)

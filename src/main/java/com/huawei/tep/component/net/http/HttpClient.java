@@ -82,7 +82,6 @@ public class HttpClient implements IHttpClient
             type = RequestType.COMMON;
         }
         task.setId(id);
-        task.setName(request.getRequestUrl());
         
         service.addTask(type, task);
         return id;

@@ -112,8 +112,8 @@ class DownloadMusicCallback
         if (timeDuringSeconds > 0 && size > 0) {
             int v = (int) (size / (timeDuringSeconds * 100) * 100);
             GaTracker.submitEventWithLabel(
-                    "playsongspeed", String.valueOf(v), outer.playInfo.getStatLabel());
-            outer.timeTracker.setSubmitted(true);
+                    "playsongspeed", String.valueOf(v), outer.playInfo.getMusicName());
+            outer.timeTracker.setSpeedReported(true);
         }
     }
 

@@ -9,12 +9,10 @@ import com.huawei.ambp.ability.utils.file.FileUtils2;
 import com.huawei.musicsdk.ability.store.SettingsManager;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musiclogic.model.DownloadTask;
-import com.huawei.musiclogic.model.DownloadTask$QualityType;
-import com.huawei.musiclogic.model.DownloadTask$UrlType;
 import com.huawei.musiclogic.schedule.api.HostedCallback;
 import com.huawei.musiclogic.schedule.api.PauseReason;
 import com.huawei.musiclogic.schedule.api.ScheduleResult;
-import com.huawei.musiclogic.service.common.DownloadRequest;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.tools.util.AppTool;
 
 import java.util.List;
@@ -27,9 +25,9 @@ import java.util.List;
 class GetRemoteUrlSupport$GetDownloadUrlCallback
     extends HostedCallback {
     final GetRemoteUrlSupport outer;
-    DownloadTask$QualityType qualityType;
+    DownloadTask.QualityType qualityType;
 
-    public GetRemoteUrlSupport$GetDownloadUrlCallback(GetRemoteUrlSupport getRemoteUrlSupport, DownloadTask$QualityType qualityType) {
+    public GetRemoteUrlSupport$GetDownloadUrlCallback(GetRemoteUrlSupport getRemoteUrlSupport, DownloadTask.QualityType qualityType) {
         super(getRemoteUrlSupport.schedulerCallback);
         this.outer = getRemoteUrlSupport;
         this.qualityType = qualityType;
@@ -37,7 +35,7 @@ class GetRemoteUrlSupport$GetDownloadUrlCallback
 
     @Override
     public void onResult(ScheduleResult result, Object... args) {
-        DownloadRequest request = (DownloadRequest) result;
+        DownloadRequest2 request = (DownloadRequest2) result;
         if (request.valid) {
             // Result arguments by position: 1 url, 2 url type, 3 trade id, 4 force market type, 5
             // service id. Missing entries are null and leave the current value unchanged.
@@ -65,9 +63,9 @@ class GetRemoteUrlSupport$GetDownloadUrlCallback
                 MusicContent mc = outer.playInfo.getMusicContent();
 
                 if (mc != null && !TextUtils.isEmpty(mc.getUgcUser())) {
-                    outer.playInfo.setCurUrlType(DownloadTask$UrlType.full);
+                    outer.playInfo.setCurUrlType(DownloadTask.UrlType.full);
                 } else {
-                    outer.playInfo.setCurUrlType((DownloadTask$UrlType) urlType);
+                    outer.playInfo.setCurUrlType((DownloadTask.UrlType) urlType);
                 }
 
                 // The stored value is the final URL type, after the UGC override.
@@ -80,14 +78,14 @@ class GetRemoteUrlSupport$GetDownloadUrlCallback
             }
 
             if (forceMarketType != null) {
-                outer.playInfo.setForceMarketType((String) forceMarketType);
+                outer.playInfo.setForceMarkeTingFlag((String) forceMarketType);
             }
 
             // The quality recorded is the one captured when the request was made.
             outer.playInfo.setCurQualityType(qualityType);
             // 下载
             List<DownloadTask> tasks = outer.downloadService
-                    .findTasks(AppTool.createMusicDescriptor(outer.playInfo.getMusicContent(), outer.playInfo.getMusicType()),
+                    .getTasksByUrlAndQuality(AppTool.getProvisionCode(outer.playInfo.getMusicContent(), outer.playInfo.getMusicType()),
                             outer.playInfo.getCurUrlType(), null);
             if (tasks == null || tasks.isEmpty()) {
                 outer.downloadCurrentMusic();
@@ -104,7 +102,7 @@ class GetRemoteUrlSupport$GetDownloadUrlCallback
                     + request.savePath + "|" + request.fileName + ">");
             // Failures are ignored after a cancel, when the response is for a different content id
             // than the current track, or when no callback is set.
-            if (outer.canceled || !outer.playInfo.getContentId().equals(request.data) || outer.urlCallback == null) {
+            if (outer.canceled || !outer.playInfo.getMusicCode().equals(request.data) || outer.urlCallback == null) {
                 return;
             }
             // On failure, savePath carries the server error code.
@@ -112,11 +110,11 @@ class GetRemoteUrlSupport$GetDownloadUrlCallback
             if (("26304065").equals(errorCode)) {
                 // 错误码为26304065时将下载任务清除
                 List<DownloadTask> tasks = outer.downloadService
-                        .findTasks(AppTool.createMusicDescriptor(outer.playInfo.getMusicContent(), outer.playInfo.getMusicType()),
-                                DownloadTask$UrlType.full, null);
+                        .getTasksByUrlAndQuality(AppTool.getProvisionCode(outer.playInfo.getMusicContent(), outer.playInfo.getMusicType()),
+                                DownloadTask.UrlType.full, null);
                 if (tasks != null && !tasks.isEmpty()) {
                     for (DownloadTask downloadTask : tasks) {
-                        outer.downloadService.deleteTask(downloadTask);
+                        outer.downloadService.removeTask(downloadTask);
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.huawei.musiclogic.service.player.support.url;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.ambp.ability.logging.Logger2;
@@ -8,9 +9,6 @@ import com.huawei.ambp.ability.utils.network.NetworkUtils;
 import com.huawei.musiclogic.localserver.bean.CryptType;
 import com.huawei.musiclogic.localserver.bean.ServerConfig;
 import com.huawei.musiclogic.model.DownloadTask;
-import com.huawei.musiclogic.model.DownloadTask$DownloadType;
-import com.huawei.musiclogic.model.DownloadTask$QualityType;
-import com.huawei.musiclogic.model.DownloadTask$UrlType;
 import com.huawei.musiclogic.schedule.api.HostRegistry;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
@@ -21,7 +19,7 @@ import com.huawei.musiclogic.service.download.DownloadTaskManager;
 import com.huawei.musiclogic.service.player.PlayerControl;
 import com.huawei.musiclogic.service.player.info.MusicPlayInfo;
 import com.huawei.musiclogic.service.subscription.SubscriptionApi;
-import com.huawei.musiclogic.tools.analytics.TimeTracker;
+import com.huawei.musiclogic.tools.analytics.PlayTimeRecorder;
 import com.huawei.musiclogic.tools.client.StoragePaths;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.crypto.FileCipherManager;
@@ -63,7 +61,7 @@ public class GetRemoteUrlSupport implements IGetRemoteUrlSupport {
     HostRegistry schedulerCallback = new HostRegistry();
     PlayerCallback playerCallback;
     IGetRemoteUrlSurportCallBack urlCallback;
-    TimeTracker timeTracker = TimeTracker.getInstance();
+    PlayTimeRecorder timeTracker = PlayTimeRecorder.getInstance();
 
     /**
      * Retry state for failed downloads. Only resetState reinitialises it, and getUrl and cancel
@@ -161,12 +159,12 @@ public class GetRemoteUrlSupport implements IGetRemoteUrlSupport {
             // Offline tracks are matched by any quality. Online tracks are matched by the current
             // URL type.
             if (musicPlayInfo.isOffline()) {
-                download = downloadService.findTasksByQuality(
-                        AppTool.createMusicDescriptor(musicPlayInfo.getMusicContent(), musicPlayInfo.getMusicType()),
-                        (DownloadTask$QualityType) null);
+                download = downloadService.getTasksByQuality(
+                        AppTool.getProvisionCode(musicPlayInfo.getMusicContent(), musicPlayInfo.getMusicType()),
+                        (DownloadTask.QualityType) null);
             } else {
-                download = downloadService.findTasks(
-                        AppTool.createMusicDescriptor(musicPlayInfo.getMusicContent(), musicPlayInfo.getMusicType()),
+                download = downloadService.getTasksByUrlAndQuality(
+                        AppTool.getProvisionCode(musicPlayInfo.getMusicContent(), musicPlayInfo.getMusicType()),
                         musicPlayInfo.getCurUrlType(), null);
             }
 
@@ -200,8 +198,8 @@ public class GetRemoteUrlSupport implements IGetRemoteUrlSupport {
         boolean isDrm = false;
         String localPath = musicPlayInfo.getLocalFilePath();
         if (StoragePaths.getInstance().isDmFile(localPath)) {
-            List<DownloadTask> download = downloadService.findDrmTasks(
-                    AppTool.createMusicDescriptor(musicPlayInfo.getMusicContent(), musicPlayInfo.getMusicType()), null);
+            List<DownloadTask> download = downloadService.getQualityTasks(
+                    AppTool.getProvisionCode(musicPlayInfo.getMusicContent(), musicPlayInfo.getMusicType()), null);
             if (download == null || download.isEmpty()) {
                 Logger2.warn("GetRemoteUrlSupport", "playerLogicTag, handleDrmFile, no downloadTask found");
                 musicPlayInfo.setLocalFilePath((String) null);
@@ -220,16 +218,16 @@ public class GetRemoteUrlSupport implements IGetRemoteUrlSupport {
      * task whose file still exists.
      */
     private void checkCacheOrNetwork() {
-        if (!subscriptionService.canPlayOffline()) {
+        if (!subscriptionService.isVipValid()) {
             playInfo.setUserClickToPlay(false);
             playerCallback.onPlayUnavailable();
             return;
         }
         // 无网：检查是否有缓存
         List<DownloadTask> tasks =
-                downloadService.findTasks(
-                        AppTool.createMusicDescriptor(playInfo.getMusicContent(), playInfo.getMusicType()),
-                        (DownloadTask$UrlType) null, null);
+                downloadService.getTasksByUrlAndQuality(
+                        AppTool.getProvisionCode(playInfo.getMusicContent(), playInfo.getMusicType()),
+                        (DownloadTask.UrlType) null, null);
         if (tasks == null || tasks.isEmpty()) {
             fallbackToError();
         } else {
@@ -290,7 +288,7 @@ public class GetRemoteUrlSupport implements IGetRemoteUrlSupport {
     private void checkNetworkAndPlay() {
         // Roaming is checked before the mobile-data rule and the login rule, and it stops the
         // request.
-        if (NetworkOperatorUtil.isNetworkRoaming(SdkConfig.getInstance().getContext())) {
+        if (NetworkOperatorUtil.isNetworkRoaming((Context) SdkConfig.getInstance().getContext())) {
             // 网络漫游
             playerCallback.onNetworkRoaming();
             return;
@@ -300,7 +298,7 @@ public class GetRemoteUrlSupport implements IGetRemoteUrlSupport {
         boolean defaultConfig =
                 ConfigManager.getInstance().getBoolean("default_stream_via_mobile_net", true);
         boolean streamViaMobile =
-                DownloadDispatcher.getBooleanSetting("key_stream_via_mobile_net", defaultConfig);
+                applicationService.saveSetting("key_stream_via_mobile_net", defaultConfig);
 
         // Playback is limited only when there is no Wi-Fi, mobile data is connected, and streaming
         // over mobile data is turned off. The setting defaults to the config value, which itself
@@ -327,7 +325,7 @@ public class GetRemoteUrlSupport implements IGetRemoteUrlSupport {
                 return;
             }
 
-            if (token == null && !subscriptionService.isSubscribed()) {
+            if (token == null && !subscriptionService.isMusicSubscribed()) {
                 Logger2.debug("GetRemoteUrlSupport", "playerLogicTag, doNetworkOk, login but not open music club");
                 if (playerCallback.handleNotSubscribed()) {
                     requestDownloadUrl();
@@ -357,18 +355,18 @@ public class GetRemoteUrlSupport implements IGetRemoteUrlSupport {
 
         // Quality is read once and passed to the callback, so the result records the quality that
         // was actually requested.
-        DownloadTask$QualityType quality = DownloadDispatcher.getPlayQuality();
+        DownloadTask.QualityType quality = applicationService.getQualityType();
         GetRemoteUrlSupport$GetDownloadUrlCallback callback = new GetRemoteUrlSupport$GetDownloadUrlCallback(this, quality);
         String listCode = playInfo.getListCode();
 
-        DownloadDispatcher dispatcher = new DownloadDispatcher(playInfo.getContentId(), callback)
-                .setStatLabel(playInfo.getStatLabel());
-        downloadService.queryDownloadUrl(
+        DownloadDispatcher dispatcher = new DownloadDispatcher(playInfo.getMusicCode(), callback)
+                .setQueueName(playInfo.getMusicName());
+        downloadService.updateTaskPath(
                 dispatcher,
                 // musicDescriptor
-                AppTool.createMusicDescriptor(playInfo.getMusicContent(), playInfo.getMusicType()),
+                AppTool.getProvisionCode(playInfo.getMusicContent(), playInfo.getMusicType()),
                 // urlType
-                DownloadTask$UrlType.full,
+                DownloadTask.UrlType.full,
                 quality,
                 null,
                 // listCode
@@ -408,8 +406,8 @@ public class GetRemoteUrlSupport implements IGetRemoteUrlSupport {
         task.setMusic(musicPlayInfo2.getMusicContent());
         task.setUrl(musicPlayInfo2.getRemoteUrl());
         DownloadDispatcher dispatcher = new DownloadDispatcher(musicPlayInfo2, null);
-        dispatcher.setListener(downloadCallback);
-        downloadService.startDownload(dispatcher, task);
+        dispatcher.setTaskListener(downloadCallback);
+        downloadService.updateTaskForOwner(dispatcher, task);
     }
 
     /**
@@ -458,7 +456,7 @@ public class GetRemoteUrlSupport implements IGetRemoteUrlSupport {
      */
     final boolean resumeCacheTasks() {
         boolean hasResumed = false;
-        List<DownloadTask> cacheTasks = downloadService.getCacheTasks();
+        List<DownloadTask> cacheTasks = downloadService.getCompletedTasks();
         if (cacheTasks == null || cacheTasks.isEmpty()) {
             return hasResumed;
         }
@@ -466,11 +464,11 @@ public class GetRemoteUrlSupport implements IGetRemoteUrlSupport {
         for (DownloadTask task : cacheTasks) {
             if (!isCurrentPlayMusic(task)) {
                 // only resume the task of current play music.
-                downloadService.stopTask(DownloadTask$DownloadType.MusicCache, task.getTaskId());
+                downloadService.setTypeFlag(DownloadTask.DownloadType.MusicCache, task.getTaskId());
                 continue;
             }
             Logger2.debug("GetRemoteUrlSupport", "resumeCacheTask, resume Task:" + task);
-            downloadService.resumeTask(DownloadTask$DownloadType.MusicCache, task.getTaskId());
+            downloadService.setTypeEnabled(DownloadTask.DownloadType.MusicCache, task.getTaskId());
             hasResumed = true;
         }
         return hasResumed;
@@ -479,7 +477,7 @@ public class GetRemoteUrlSupport implements IGetRemoteUrlSupport {
     boolean isCurrentPlayMusic(DownloadTask task) {
         return task != null
                 && task.getMusic() != null
-                && playerService.isCurrentMusic(task.getMusic().getMusicCode());
+                && playerService.containsList(task.getMusic().getMusicCode());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.huawei.musiclogic.service.player.support.url;
 
-import com.huawei.musiclogic.service.common.DownloadRequest;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
 
 /**
  * Player-side hooks used by GetRemoteUrlSupport to report URL resolution state and download
@@ -23,5 +23,5 @@ public interface PlayerCallback {
 
     void updateDownloadProgress(long current, long total);
 
-    void handleUrlFailure(DownloadRequest request);
+    void handleUrlFailure(DownloadRequest2 request);
 }

@@ -1,12 +1,12 @@
 package com.huawei.musiclogic.service.player.event;
 
 /**
- * Calls onBufferingEnded on each listener in registration order, under the list lock.
+ * Calls onNotPlayable on each registered listener in order, under the listener list lock.
  */
-class NotifyBufferingEndedTask implements Runnable {
+class NotifyNotPlayableTask implements Runnable {
     final PlayerEventDispatcher dispatcher;
 
-    NotifyBufferingEndedTask(PlayerEventDispatcher playerEventDispatcher) {
+    NotifyNotPlayableTask(PlayerEventDispatcher playerEventDispatcher) {
         this.dispatcher = playerEventDispatcher;
     }
 
@@ -14,7 +14,7 @@ class NotifyBufferingEndedTask implements Runnable {
     public void run() {
         synchronized (this.dispatcher.listeners) {
             for (PlayerListener listener : this.dispatcher.listeners) {
-                listener.onBufferingEnded();
+                listener.onNotPlayable();
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.huawei.musiclogic.service.player.event;
 
 /**
- * Calls onBufferingStarted on each listener in registration order, under the list lock.
+ * Calls onProgressChanged on each listener, in the order they were added, under the list lock.
  */
-class NotifyBufferingStartedTask implements Runnable {
+class NotifyProgressChangedTask implements Runnable {
     final PlayerEventDispatcher dispatcher;
 
-    NotifyBufferingStartedTask(PlayerEventDispatcher playerEventDispatcher) {
+    NotifyProgressChangedTask(PlayerEventDispatcher playerEventDispatcher) {
         this.dispatcher = playerEventDispatcher;
     }
 
@@ -14,7 +14,7 @@ class NotifyBufferingStartedTask implements Runnable {
     public void run() {
         synchronized (this.dispatcher.listeners) {
             for (PlayerListener listener : this.dispatcher.listeners) {
-                listener.onBufferingStarted();
+                listener.onProgressChanged();
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.huawei.musiclogic.service.player.event;
 
 /**
- * Calls onPlayStarted on every listener. Add and remove calls wait until the loop ends.
+ * Calls onNoMusicClub on each listener. Holding the list lock keeps the set fixed during delivery.
  */
-class NotifyPlayStartedTask implements Runnable {
+class NotifyNoMusicClubTask implements Runnable {
     final PlayerEventDispatcher dispatcher;
 
-    NotifyPlayStartedTask(PlayerEventDispatcher playerEventDispatcher) {
+    NotifyNoMusicClubTask(PlayerEventDispatcher playerEventDispatcher) {
         this.dispatcher = playerEventDispatcher;
     }
 
@@ -14,7 +14,7 @@ class NotifyPlayStartedTask implements Runnable {
     public void run() {
         synchronized (this.dispatcher.listeners) {
             for (PlayerListener listener : this.dispatcher.listeners) {
-                listener.onPlayStarted();
+                listener.onNoMusicClub();
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.huawei.musiclogic.service.player.event;
 
 /**
- * Calls onPlayPaused on each listener, in the order they were added, under the list lock.
+ * Calls onNotLogin on each listener in registration order, under the list lock.
  */
-class NotifyPlayPausedTask implements Runnable {
+class NotifyNotLoginTask implements Runnable {
     final PlayerEventDispatcher dispatcher;
 
-    NotifyPlayPausedTask(PlayerEventDispatcher playerEventDispatcher) {
+    NotifyNotLoginTask(PlayerEventDispatcher playerEventDispatcher) {
         this.dispatcher = playerEventDispatcher;
     }
 
@@ -14,7 +14,7 @@ class NotifyPlayPausedTask implements Runnable {
     public void run() {
         synchronized (this.dispatcher.listeners) {
             for (PlayerListener listener : this.dispatcher.listeners) {
-                listener.onPlayPaused();
+                listener.onNotLogin();
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.huawei.musiclogic.service.player.event;
 
 /**
- * Tells each listener the playlist changed. The listener list stays locked until all have run.
+ * Calls onMobileNetworkBlocked on each listener in registration order, under the list lock.
  */
-class NotifyPlayListChangedTask implements Runnable {
+class NotifyMobileNetworkBlockedTask implements Runnable {
     final PlayerEventDispatcher dispatcher;
 
-    NotifyPlayListChangedTask(PlayerEventDispatcher playerEventDispatcher) {
+    NotifyMobileNetworkBlockedTask(PlayerEventDispatcher playerEventDispatcher) {
         this.dispatcher = playerEventDispatcher;
     }
 
@@ -14,7 +14,7 @@ class NotifyPlayListChangedTask implements Runnable {
     public void run() {
         synchronized (this.dispatcher.listeners) {
             for (PlayerListener listener : this.dispatcher.listeners) {
-                listener.onPlayListChanged();
+                listener.onMobileNetworkBlocked();
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.huawei.musiclogic.service.player.event;
 
 /**
- * Calls onPlayStopped on each listener. Holding the list lock keeps the set fixed during delivery.
+ * Calls onPlayStateChanged on every listener. Add and remove calls wait until the loop ends.
  */
-class NotifyPlayStoppedTask implements Runnable {
+class NotifyStateChangedTask implements Runnable {
     final PlayerEventDispatcher dispatcher;
 
-    NotifyPlayStoppedTask(PlayerEventDispatcher playerEventDispatcher) {
+    NotifyStateChangedTask(PlayerEventDispatcher playerEventDispatcher) {
         this.dispatcher = playerEventDispatcher;
     }
 
@@ -14,7 +14,7 @@ class NotifyPlayStoppedTask implements Runnable {
     public void run() {
         synchronized (this.dispatcher.listeners) {
             for (PlayerListener listener : this.dispatcher.listeners) {
-                listener.onPlayStopped();
+                listener.onPlayStateChanged();
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.huawei.musiclogic.service.player.event;
 
 /**
- * Calls onPlayError on each registered listener in order, under the listener list lock.
+ * Tells each listener the network is roaming. The listener list stays locked until all have run.
  */
-class NotifyPlayErrorTask implements Runnable {
+class NotifyNetworkRoamingTask implements Runnable {
     final PlayerEventDispatcher dispatcher;
 
-    NotifyPlayErrorTask(PlayerEventDispatcher playerEventDispatcher) {
+    NotifyNetworkRoamingTask(PlayerEventDispatcher playerEventDispatcher) {
         this.dispatcher = playerEventDispatcher;
     }
 
@@ -14,7 +14,7 @@ class NotifyPlayErrorTask implements Runnable {
     public void run() {
         synchronized (this.dispatcher.listeners) {
             for (PlayerListener listener : this.dispatcher.listeners) {
-                listener.onPlayError();
+                listener.onNetworkRoaming();
             }
         }
     }
