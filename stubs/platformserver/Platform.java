@@ -10,7 +10,6 @@ package platformserver;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
@@ -34,6 +33,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -204,15 +204,15 @@ final class Platform {
     private final String secret;
 
     private final Map<String, Map<String, Object>> songs = new LinkedHashMap<String, Map<String, Object>>();
-    private final Map<String, Map<String, Object>> artists = index("artists", "artistID");
-    private final Map<String, Map<String, Object>> albums = index("albums", "albumCode");
-    private final Map<String, Map<String, Object>> lists = index("playlists", "listCode");
-    private final Map<String, Map<String, Object>> charts = index("charts", "taxisID");
-    private final Map<String, Map<String, Object>> tones = index("tones", "toneCode");
-    private final Map<String, Map<String, Object>> ads = index("ads", "areaADID");
-    private final Map<String, Map<String, Object>> commodities = index("commodities", "commodityID");
-    private final Map<String, Map<String, Object>> packages = index("packages", "serviceID");
-    private final Map<String, Map<String, Object>> tags = new LinkedHashMap<String, Map<String, Object>>();
+    private final Map<String, Map<String, Object>> artists = index();
+    private final Map<String, Map<String, Object>> albums = index();
+    private final Map<String, Map<String, Object>> lists = index();
+    private final Map<String, Map<String, Object>> charts = index();
+    private final Map<String, Map<String, Object>> tones = index();
+    private final Map<String, Map<String, Object>> ads = index();
+    private final Map<String, Map<String, Object>> commodities = index();
+    private final Map<String, Map<String, Object>> packages = index();
+    private final Map<String, Map<String, Object>> tags = index();
     private final Map<String, User> users = new LinkedHashMap<String, User>();
     private final Map<String, User> sessions = new HashMap<String, User>();
     private final Set<String> kicked = new HashSet<String>();
@@ -227,13 +227,9 @@ final class Platform {
     private final Random random = new Random();
     private int sequence = 100;
 
-    /** SMS the platform sent, by phone number (there is no SMS gateway here). */
-    final Map<String, String> outbox;
-
-    Platform(File dir, String base, Map<String, String> outbox) throws IOException {
+    Platform(File dir, String base) throws IOException {
         this.base = base;
         this.media = new File(dir, "media");
-        this.outbox = outbox;
         this.cat = obj(expand(Json.parse(new String(Files.readAllBytes(new File(dir, "catalogue.json").toPath()),
             StandardCharsets.UTF_8))));
         reindex();
@@ -299,8 +295,10 @@ final class Platform {
         on("saes_pe/MusicProductManage/batchQueryMusicContentInfo", c -> map("musicContentList",
             each(known(c.list("musicCodes"), songs), s -> song(s, c.user()))));
         on("saes_pe/MusicProductManage/queryAlbum", this::queryAlbum);
-        on("saes_pe/MusicProductManage/queryAlbumMusic", c -> paged(c, "musicContents",
-            songsWhere(s -> c.s("albumCode").equals(s.get("albumCode")), need(albums, c.need("albumCode"))), c.user()));
+        on("saes_pe/MusicProductManage/queryAlbumMusic", c -> {
+            need(albums, c.need("albumCode"));
+            return paged(c, "musicContents", songsWhere(s -> c.s("albumCode").equals(s.get("albumCode"))), c.user());
+        });
         on("saes_pe/MusicProductManage/querySingerInfo", this::querySinger);
         on("saes_pe/MusicProductManage/batchQuerySingerInfo", c -> map("artistInfoList",
             each(known(c.list("artistIDs"), artists), a -> artist(a, c.user()))));
@@ -340,9 +338,13 @@ final class Platform {
         on("saes_pe/UserManage/getMusicUserInfo", c -> map("userInfos", Collections.singletonList(userInfo(c.login(), true))));
         on("saes_pe/UserManage/editMusicUserInfo", this::editUser);
         on("saes_pe/UserManage/getUserInfoByContent", c -> map("userInfos", each(known(c.list("contentCodes"), songs).stream()
-            .map(s -> users.get(str(s.get("owner")))).filter(u -> u != null).distinct().collect(java.util.stream.Collectors.toList()),
+            .map(s -> users.get(str(s.get("owner")))).filter(u -> u != null).distinct().collect(Collectors.toList()),
             u -> userInfo(u, false))));
-        on("saes_pe/UserManage/secondaryConfirm", c -> map("needConfirmed", c.login() != null ? "1" : "1", "confirmMode", "1"));
+        // every order is confirmed a second time
+        on("saes_pe/UserManage/secondaryConfirm", c -> {
+            c.login();
+            return map("needConfirmed", "1", "confirmMode", "1");
+        });
         on("saes_pe/OperationManage/userOperateAuthorize", c -> notOrdered(c.login()));
         // points
         on("saes_pe/UserManage/scoreSignIn", this::signIn);
@@ -365,9 +367,15 @@ final class Platform {
         on("saes_pe/OperationManage/queryCollectionInfo", this::collection);
         on("saes_pe/UserManage/queryUserContentRelation", c -> map("relation", each(c.list("contentCodes"),
             code -> relation(str(code), c.user()))));
-        on("saes_pe/OperationManage/queryMusicDownInfo", c -> map("recordSum", 0, "musicdownInfoList", c.page(none(c.login())),
-            "albumDownInfoList", new ArrayList<Object>()));
-        on("saes_pe/OperationManage/queryAlbumMusicDownInfo", c -> paged(c, "musicDownObjectList", none(c.login())));
+        // nothing was ever bought
+        on("saes_pe/OperationManage/queryMusicDownInfo", c -> {
+            c.login();
+            return map("recordSum", 0, "musicdownInfoList", new ArrayList<Object>(), "albumDownInfoList", new ArrayList<Object>());
+        });
+        on("saes_pe/OperationManage/queryAlbumMusicDownInfo", c -> {
+            c.login();
+            return map("recordSum", 0, "musicDownObjectList", new ArrayList<Object>());
+        });
         on("saes_pe/OperationManage/addBucketInfo", this::addToBucket);
         on("saes_pe/OperationManage/queryBucketInfo", c -> paged(c, "bucketContentList", filter(c.login().bucket,
             b -> c.s("contentType").isEmpty() || c.s("contentType").equals(str(b.get("contentType"))))));
@@ -377,8 +385,11 @@ final class Platform {
         on("saes_pe/OperationManage/editPlayList", this::editPlayList);
         on("saes_pe/OperationManage/addPlayListContent", this::addToPlayList);
         on("saes_pe/OperationManage/delPlayListContent", c -> removeAll(list(ownList(c).get("musicCodes")), c.list("playListContents")));
-        on("saes_pe/OperationManage/queryPlayList", c -> paged(c, "playListInfos", each(filter(lists.values(),
-            p -> c.login().id().equals(p.get("owner"))), p -> playListInfo(p, c.user()))));
+        on("saes_pe/OperationManage/queryPlayList", c -> {
+            User u = c.login();
+            return paged(c, "playListInfos", each(filter(lists.values(), p -> u.id().equals(p.get("owner"))),
+                p -> playListInfo(p, u)));
+        });
         on("saes_pe/OperationManage/batchQueryPlayListContent", c -> map("playListContents", each(known(c.list("playListIDs"), lists),
             p -> map("playListID", p.get("listCode"), "musicContents", each(c.page(known(list(p.get("musicCodes")), songs)),
                 s -> song(s, c.user()))))));
@@ -415,7 +426,10 @@ final class Platform {
             c.login();
             throw new Fail(NOT_FOUND, "voucher " + c.need("voucherCode") + " was never issued");
         });
-        on("saes_pe/OperationManage/getServiceUserInfo", c -> map("userServiceList", none(c.login())));
+        on("saes_pe/OperationManage/getServiceUserInfo", c -> {
+            c.login();
+            return map("userServiceList", new ArrayList<Object>());
+        });
         on("saes_pe/MusicProductManage/queryServiceInfoBag", c -> paged(c, "musicServiceInfoList", filter(packages.values(),
             p -> c.s("packageStyle").isEmpty() || c.s("packageStyle").equals(p.get("packageStyle")))));
         on("saes_pe/OperationManage/queryProductChargePrice", c -> map("queryPriceReturnObjectList", Collections.singletonList(
@@ -495,7 +509,7 @@ final class Platform {
 
     // ---------------------------------------------------------------- content
 
-    private Map<String, Object> columns(Call c) {
+    private Map<String, Object> columns(Call c) throws Fail {
         String page = c.s("pageType").isEmpty() ? (c.s("pageID").isEmpty() ? "4001" : c.s("pageID")) : c.s("pageType");
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> col : maps(obj(cat.get("pages")).get(page))) {
@@ -628,7 +642,7 @@ final class Platform {
         return map("recordSum", seq.size(), "contentSeqInfoList", c.page(seq));
     }
 
-    private Map<String, Object> musicLists(Call c) {
+    private Map<String, Object> musicLists(Call c) throws Fail {
         String sub = c.s("subListType");
         User u = c.user();
         List<Map<String, Object>> found = filter(lists.values(), p -> (c.s("listType").isEmpty()
@@ -822,9 +836,19 @@ final class Platform {
         String phone = c.need("phoneNum");
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);
-        outbox.put(phone, code);
         System.out.println("[platformserver] SMS to " + phone + ": your validate code is " + code);
+        try {
+            sms(phone).getParentFile().mkdirs();
+            Files.write(sms(phone).toPath(), code.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException("SMS to " + phone, e);
+        }
         return null;
+    }
+
+    /** Where the SMS to a number is left (there is no SMS gateway here). */
+    static File sms(String phone) {
+        return new File(System.getProperty("java.io.tmpdir"), "platformserver-sms/" + phone.replaceAll("[^0-9+]", ""));
     }
 
     private Map<String, Object> openAccount(Call c) throws Fail {
@@ -832,14 +856,14 @@ final class Platform {
         if (find(x -> phone.equals(x.phone())) != null) {
             throw new Fail(ACCOUNT_EXISTS, "the number " + phone + " has an account");
         }
-        checked(aes(codes.get(phone), secret), c.s("validateCode"), WRONG_CODE);
+        checked(codes.get(phone), c.s("validateCode"), WRONG_CODE);
         codes.remove(phone);
         User u = new User();
         u.info.put("phoneNumber", phone);
         u.info.put("internalUserID", "U" + next());
         u.info.put("nickName", "User " + phone.substring(Math.max(0, phone.length() - 4)));
         u.info.put("joinUGCTime", now());
-        u.password = c.need("accountPassword");
+        u.password = c.s("accountPassword");
         users.put(u.id(), u);
         notice(u, "3", null, map("contentType", "0", "title", "Welcome", "pushComment", "Your account is ready."), null);
         return "1".equals(c.s("autoLogin")) ? session(u, "sid") : null;
@@ -852,7 +876,7 @@ final class Platform {
             throw new Fail(NO_ACCOUNT, "no such account");
         }
         if (!c.s("validateCode").isEmpty()) {
-            checked(aes(codes.get(u.phone()), secret), c.s("validateCode"), WRONG_CODE);
+            checked(codes.get(u.phone()), c.s("validateCode"), WRONG_CODE);
             codes.remove(u.phone());
         } else {
             checked(u.password, c.s("oldPassword"), WRONG_PASSWORD);
@@ -871,7 +895,7 @@ final class Platform {
         if ("13".equals(c.s("bindAccountType"))) {
             u.info.put("facebookID", account);
         } else {
-            checked(aes(codes.get(account), secret), c.s("validateCode"), WRONG_CODE);
+            checked(codes.get(account), c.s("validateCode"), WRONG_CODE);
             codes.remove(account);
             u.info.put("phoneNumber", account);
         }
@@ -1070,7 +1094,7 @@ final class Platform {
         Collections.reverse(entries);
         for (Map.Entry<String, String> e : entries) {
             String kind = kind(e.getKey());
-            boolean wanted = type.isEmpty() || type.equals(e.getValue()) || "99".equals(type) && ("album".equals(kind)
+            boolean wanted = type.isEmpty() || "0".equals(type) || type.equals(e.getValue()) || "99".equals(type) && ("album".equals(kind)
                 || "list".equals(kind));
             if (!wanted || kind == null) {
                 continue;
@@ -1313,10 +1337,12 @@ final class Platform {
 
     // ---------------------------------------------------------------- billing
 
+    /** The answer to an order, once its user and what it orders are known. */
     private Map<String, Object> unpaid(User u, Object what) throws Fail {
         throw new Fail(UNPAID, "the order is not paid: this platform takes no payments");
     }
 
+    /** The answer about a package of a known user: none is ordered. */
     private Map<String, Object> notOrdered(User u) throws Fail {
         throw new Fail(NOT_ORDERED, "no package is ordered");
     }
@@ -1360,9 +1386,9 @@ final class Platform {
         String code = "UGC" + next();
         uploaded.put("upload/" + code, file);
         Map<String, Object> song = map("musicCode", code, "musicName", c.need("name"), "owner", u.id(), "kind", "ugcSongs",
-            "genreID", c.s("genre"), "tagIDs", new ArrayList<Object>(Arrays.asList((Object[]) c.s("tagIDs").split(","))),
+            "genreID", c.s("genre"), "tagIDs", c.list("tagIDs"),
             "file", "upload/" + code, "listenTimes", 0, "createDate", now().substring(0, 8), "description", c.s("description"),
-            "duration", "0");
+            "duration", String.valueOf(seconds(file)));
         songs.put(code, song);
         u.info.put("ugc", Boolean.TRUE);
         u.uploads.add(map("uploadID", id, "musicCode", code, "ugcName", c.s("name"), "description", c.s("description"),
@@ -1382,8 +1408,8 @@ final class Platform {
                 s.put(k[1], c.s(k[0]));
             }
         }
-        if (!c.s("tagIDs").isEmpty()) {
-            s.put("tagIDs", new ArrayList<Object>(Arrays.asList((Object[]) c.s("tagIDs").split(","))));
+        if (!c.list("tagIDs").isEmpty()) {
+            s.put("tagIDs", c.list("tagIDs"));
         }
         for (Map<String, Object> up : u.uploads) {
             if (s.get("musicCode").equals(up.get("musicCode"))) {
@@ -1477,7 +1503,8 @@ final class Platform {
     /** Where a song can be had: its full track (provision code + "01", type 152) in four qualities, and its tone. */
     private List<Object> presents(Map<String, Object> s) {
         List<Object> files = new ArrayList<Object>();
-        long size = new File(media, str(s.get("file"))).length();
+        byte[] upload = uploaded.get(str(s.get("file")));
+        long size = upload != null ? upload.length : new File(media, str(s.get("file"))).length();
         for (int quality = 0; quality < 4; quality++) {
             files.add(map("fileCode", s.get("musicCode") + "_" + quality, "fileSize", size, "fileType", 1, "qualityType", quality));
         }
@@ -1720,10 +1747,6 @@ final class Platform {
         return filter(songs.values(), test);
     }
 
-    private List<Map<String, Object>> songsWhere(Predicate<Map<String, Object>> test, Object checked) {
-        return songsWhere(test);
-    }
-
     private List<String> codesWhere(Predicate<Map<String, Object>> test) {
         List<String> out = new ArrayList<String>();
         for (Map<String, Object> s : songsWhere(test)) {
@@ -1816,10 +1839,6 @@ final class Platform {
         return null;
     }
 
-    private static List<Object> none(Object checked) {
-        return new ArrayList<Object>();
-    }
-
     private synchronized int next() {
         return ++sequence;
     }
@@ -1842,15 +1861,19 @@ final class Platform {
         return 0;
     }
 
-    /** Seconds of a shipped WAV file (its data size over its byte rate). */
+    /** Seconds of a shipped WAV file. */
     private int seconds(String file) {
-        try (RandomAccessFile f = new RandomAccessFile(new File(media, file), "r")) {
-            f.seek(28);
-            int rate = Integer.reverseBytes(f.readInt());
-            return (int) Math.max(1, Math.round((f.length() - 44) / (double) rate));
+        try {
+            return seconds(Files.readAllBytes(new File(media, file).toPath()));
         } catch (IOException e) {
             throw new IllegalStateException("media file " + file, e);
         }
+    }
+
+    /** Seconds of WAV audio: its data size over the byte rate of its header (0 for other audio). */
+    private static int seconds(byte[] wav) {
+        int rate = wav.length < 44 ? 0 : (wav[28] & 0xff) | (wav[29] & 0xff) << 8 | (wav[30] & 0xff) << 16 | (wav[31] & 0xff) << 24;
+        return rate <= 0 ? 0 : (int) Math.max(1, Math.round((wav.length - 44) / (double) rate));
     }
 
     // ---------------------------------------------------------------- the app's ciphers, applied the same way
@@ -1908,7 +1931,7 @@ final class Platform {
 
     // ---------------------------------------------------------------- small helpers over maps and lists
 
-    private Map<String, Map<String, Object>> index(String kind, String key) {
+    private static Map<String, Map<String, Object>> index() {
         return new LinkedHashMap<String, Map<String, Object>>();
     }
 

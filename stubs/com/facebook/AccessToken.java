@@ -1,16 +1,31 @@
 // Stand-in for the Facebook SDK's com.facebook.AccessToken, which can't be had here: there is no
-// Facebook sign-in, so the current token is null unless the app sets one.
+// Facebook sign-in, so the current token is null unless the app sets one. a() and b() are the
+// short names the app also calls (getCurrentAccessToken, getToken).
 package com.facebook;
 
 public class AccessToken {
 
     private static AccessToken currentAccessToken;
 
+    private final String token;
+
+    public AccessToken(String token) {
+        this.token = token;
+    }
+
     public static AccessToken getCurrentAccessToken() {
+        return currentAccessToken;
+    }
+
+    public static AccessToken a() {
         return currentAccessToken;
     }
 
     public static void setCurrentAccessToken(AccessToken accessToken) {
         currentAccessToken = accessToken;
+    }
+
+    public String b() {
+        return token;
     }
 }

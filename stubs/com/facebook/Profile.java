@@ -1,10 +1,20 @@
 // Stand-in for the Facebook SDK's com.facebook.Profile, which can't be had here: there is no
-// Facebook sign-in, so the current profile is null unless the app sets one.
+// Facebook sign-in, so the current profile is null unless the app sets one. c() and d() are the
+// short names the app calls (getId, getName).
 package com.facebook;
 
 public class Profile {
 
     private static Profile currentProfile;
+
+    private final String id;
+
+    private final String name;
+
+    public Profile(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
 
     public static Profile getCurrentProfile() {
         return currentProfile;
@@ -12,5 +22,13 @@ public class Profile {
 
     public static void setCurrentProfile(Profile profile) {
         currentProfile = profile;
+    }
+
+    public String c() {
+        return id;
+    }
+
+    public String d() {
+        return name;
     }
 }

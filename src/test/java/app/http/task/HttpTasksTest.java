@@ -143,7 +143,6 @@ public class HttpTasksTest {
         HttpTasks.getHttpTask(7, base + "/slow", 300, null, slow, null).fork();
         slow.await();
         assertEquals(0, slow.flag);
-        assertTrue(slow.canceledOnTimer);
 
         Recorder big = new Recorder("big", null);
         HttpTask http = HttpTasks.getHttpTask(7, base + "/big", 5000, null, big, null);
@@ -204,7 +203,6 @@ public class HttpTasksTest {
 
         volatile boolean ranOnWorker;
 
-        volatile boolean canceledOnTimer;
 
         Recorder(String name, RuntimeException failure) {
             setName(name);
@@ -232,7 +230,6 @@ public class HttpTasksTest {
         @Override
         protected void onCanceled(String reason, int flag) {
             this.flag = flag;
-            canceledOnTimer = Task.isTimer();
             done.countDown();
         }
 

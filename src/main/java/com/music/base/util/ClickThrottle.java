@@ -11,7 +11,7 @@ public final class ClickThrottle {
     /**
      * Returns false when the previous allowed click was less than a second ago.
      */
-    public static boolean isClickAllowed() {
+    public static boolean isClickTooFrequent() {
         boolean flag;
         long time = System.currentTimeMillis();
         // If the clock goes back, for example last=5000 and now=4500, the click is allowed and the

@@ -38,7 +38,7 @@ import com.music.base.widget.dialog.InternationalPackageDialog;
 import com.music.base.widget.dialog.LoginPromptDialog;
 import com.music.base.widget.dialog.MusicClubDialog;
 import com.music.base.widget.dialog.OrderFinishListener;
-import com.music.base.widget.dialog.PlanDetailDialog;
+import com.music.base.widget.dialog.MusicClubDialog2;
 import com.music.base.widget.dialog.PointsDialog;
 import com.music.base.widget.dialog.PointsDialog2;
 import com.music.base.widget.dialog.ProgressListener;
@@ -253,7 +253,7 @@ public abstract class DialogUtil {
 
     public static void showPaymentDialog(Context context, UserOrderServiceInfo orderInfo,
             CardPaymentInfo cardInfo, String offerId) {
-        PlanDetailDialog dialog = new PlanDetailDialog(context, orderInfo, cardInfo, offerId);
+        MusicClubDialog2 dialog = new MusicClubDialog2(context, orderInfo, cardInfo, offerId);
         dialog.show();
     }
 

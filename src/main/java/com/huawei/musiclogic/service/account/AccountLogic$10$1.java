@@ -7,12 +7,12 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
 
 class AccountLogic$10$1 extends SDKCallbackBridge
 {
-  final AccountStatusCommand this$1;
+  final UnbindAccountCommand this$1;
 
-  AccountLogic$10$1(AccountStatusCommand paramAccountStatusCommand, DownloadDispatcher paramDownloadDispatcher)
+  AccountLogic$10$1(UnbindAccountCommand paramUnbindAccountCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramAccountStatusCommand;
+    this.this$1 = paramUnbindAccountCommand;
   }
 
   /**

@@ -7,12 +7,12 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
 
 class AccountLogic$12$1 extends SDKCallbackBridge
 {
-  final AccountResultCommand this$1;
+  final CheckUserPasswordCommand this$1;
 
-  AccountLogic$12$1(AccountResultCommand paramAccountResultCommand, DownloadDispatcher paramDownloadDispatcher)
+  AccountLogic$12$1(CheckUserPasswordCommand paramCheckUserPasswordCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramAccountResultCommand;
+    this.this$1 = paramCheckUserPasswordCommand;
   }
 
   /**

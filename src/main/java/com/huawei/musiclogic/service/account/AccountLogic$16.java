@@ -23,7 +23,7 @@ class AccountLogic$16 extends SDKCallbackBridge
   @Override
   protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
   {
-    if (!paramDownloadRequest2.success)
+    if (!paramDownloadRequest2.valid)
       return new Object[0];
     MusicPLDTSSOCommandRsp localMusicPLDTSSOCommandRsp = (MusicPLDTSSOCommandRsp)paramBaseRequest.getResponse();
     return new Object[] { localMusicPLDTSSOCommandRsp.getForwardURL(), localMusicPLDTSSOCommandRsp.getBody() };

@@ -12,12 +12,12 @@ import com.huawei.musicsdk.request.login.pldt.PLDTActionRsp;
 
 class AccountLogic$18$1 extends SDKCallbackBridge
 {
-  final PldtLoginCommand this$1;
+  final PhoneBindCommand this$1;
 
-  AccountLogic$18$1(PldtLoginCommand paramPldtLoginCommand, DownloadDispatcher paramDownloadDispatcher)
+  AccountLogic$18$1(PhoneBindCommand paramPhoneBindCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramPldtLoginCommand;
+    this.this$1 = paramPhoneBindCommand;
   }
 
   /**
@@ -27,7 +27,7 @@ class AccountLogic$18$1 extends SDKCallbackBridge
   @Override
   protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
   {
-    if (!paramDownloadRequest2.success)
+    if (!paramDownloadRequest2.valid)
       return new Object[0];
     GaTracker.submitUserId("user:pldt");
     PLDTActionRsp localPLDTActionRsp = (PLDTActionRsp)paramBaseRequest.getResponse();

@@ -11,12 +11,12 @@ import com.huawei.musicsdk.request.login.pldt.PLDTActionRsp;
 
 class AccountLogic$19$1 extends SDKCallbackBridge
 {
-  final PldtSessionCommand this$1;
+  final PhoneValidateCommand this$1;
 
-  AccountLogic$19$1(PldtSessionCommand paramPldtSessionCommand, DownloadDispatcher paramDownloadDispatcher)
+  AccountLogic$19$1(PhoneValidateCommand paramPhoneValidateCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramPldtSessionCommand;
+    this.this$1 = paramPhoneValidateCommand;
   }
 
   /**
@@ -26,7 +26,7 @@ class AccountLogic$19$1 extends SDKCallbackBridge
   @Override
   protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
   {
-    if (!paramDownloadRequest2.success)
+    if (!paramDownloadRequest2.valid)
       return new Object[0];
     GaTracker.submitUserId("user:pldt");
     PLDTActionRsp localPLDTActionRsp = (PLDTActionRsp)paramBaseRequest.getResponse();

@@ -9,12 +9,12 @@ import com.huawei.musicsdk.request.useroper.secondaryconfirm.SecondaryConfirmRsp
 
 class AccountLogic$22$1 extends SDKCallbackBridge
 {
-  final QuerySecondaryConfirmCommand this$1;
+  final SecondaryConfirmCommand this$1;
 
-  AccountLogic$22$1(QuerySecondaryConfirmCommand paramQuerySecondaryConfirmCommand, DownloadDispatcher paramDownloadDispatcher)
+  AccountLogic$22$1(SecondaryConfirmCommand paramSecondaryConfirmCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramQuerySecondaryConfirmCommand;
+    this.this$1 = paramSecondaryConfirmCommand;
   }
 
   /**

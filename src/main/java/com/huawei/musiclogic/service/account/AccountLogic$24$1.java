@@ -1,7 +1,6 @@
 package com.huawei.musiclogic.service.account;
 
 import com.huawei.ambp.ability.logging.Logger2;
-import com.huawei.musiclogic.schedule.base.ScheduleContext;
 import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
 import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
@@ -26,7 +25,7 @@ class AccountLogic$24$1 extends SimpleCallbackBridge
   @Override
   protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
   {
-    if (!paramDownloadRequest2.success)
+    if (!paramDownloadRequest2.valid)
       return super.adjust(paramBaseRequest, paramDownloadRequest2);
     DrawLotteryRsp localDrawLotteryRsp = (DrawLotteryRsp)paramBaseRequest.getResponse();
     Logger2.debug("AccountLogic", "AwardItem = " + localDrawLotteryRsp.getAwardItem());
@@ -41,7 +40,7 @@ class AccountLogic$24$1 extends SimpleCallbackBridge
   protected void postServerSuccess()
   {
     super.postServerSuccess();
-    this.this$1.accountLogic.bindTo((ScheduleContext)this.this$1.context, "getUserProfile");
+    this.this$1.accountLogic.bindTo(this.this$1.context, "getUserProfile");
     this.this$1.executeNext(new Object[0]);
   }
 }

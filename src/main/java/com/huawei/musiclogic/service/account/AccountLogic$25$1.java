@@ -10,12 +10,12 @@ import java.util.ArrayList;
 
 class AccountLogic$25$1 extends DataFetcher<ScoreOperationInfo>
 {
-  final GetUserScoreLogCommand this$1;
+  final GetScoreLogCommand this$1;
 
-  AccountLogic$25$1(GetUserScoreLogCommand paramGetUserScoreLogCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
+  AccountLogic$25$1(GetScoreLogCommand paramGetScoreLogCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramInt, paramDownloadDispatcher);
-    this.this$1 = paramGetUserScoreLogCommand;
+    this.this$1 = paramGetScoreLogCommand;
   }
 
   /**

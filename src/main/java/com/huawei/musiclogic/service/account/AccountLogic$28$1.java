@@ -1,6 +1,5 @@
 package com.huawei.musiclogic.service.account;
 
-import com.huawei.musiclogic.schedule.base.ScheduleContext;
 import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
 import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
@@ -9,12 +8,12 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
 
 class AccountLogic$28$1 extends SimpleCallbackBridge
 {
-  final UpdateProfileCommand this$1;
+  final ExchangeCommodityCommand this$1;
 
-  AccountLogic$28$1(UpdateProfileCommand paramUpdateProfileCommand, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
+  AccountLogic$28$1(ExchangeCommodityCommand paramExchangeCommodityCommand, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
   {
     super(paramDownloadDispatcher, paramCommandType);
-    this.this$1 = paramUpdateProfileCommand;
+    this.this$1 = paramExchangeCommodityCommand;
   }
 
   /**
@@ -34,7 +33,7 @@ class AccountLogic$28$1 extends SimpleCallbackBridge
   protected void postServerSuccess()
   {
     super.postServerSuccess();
-    this.this$1.accountLogic.bindTo((ScheduleContext)this.this$1.context, "getUserProfile");
+    this.this$1.accountLogic.bindTo(this.this$1.context, "getUserProfile");
     this.this$1.executeNext(new Object[0]);
   }
 }

@@ -10,12 +10,12 @@ import java.util.ArrayList;
 
 class AccountLogic$29$1 extends DataFetcher<CommodityInfo>
 {
-  final BatchQueryCommodityInfoCommand this$1;
+  final BatchQueryCommodityCommand this$1;
 
-  AccountLogic$29$1(BatchQueryCommodityInfoCommand paramBatchQueryCommodityInfoCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
+  AccountLogic$29$1(BatchQueryCommodityCommand paramBatchQueryCommodityCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramInt, paramDownloadDispatcher);
-    this.this$1 = paramBatchQueryCommodityInfoCommand;
+    this.this$1 = paramBatchQueryCommodityCommand;
   }
 
   /**

@@ -8,12 +8,12 @@ import com.huawei.musicsdk.request.login.musicuserlogout.MusicUserLogoutRsp;
 
 class AccountLogic$3$1 extends SDKCallbackBridge
 {
-  final MusicUserLogoutCommand this$1;
+  final LogoutCommand this$1;
 
-  AccountLogic$3$1(MusicUserLogoutCommand paramMusicUserLogoutCommand, DownloadDispatcher paramDownloadDispatcher)
+  AccountLogic$3$1(LogoutCommand paramLogoutCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramMusicUserLogoutCommand;
+    this.this$1 = paramLogoutCommand;
   }
 
   /**

@@ -16,12 +16,12 @@ import java.util.Locale;
 
 class AccountLogic$30$1 extends SDKCallbackBridge
 {
-  final QueryAppDynamicValidCodeCommand this$1;
+  final QueryDynamicValidCodeCommand this$1;
 
-  AccountLogic$30$1(QueryAppDynamicValidCodeCommand paramQueryAppDynamicValidCodeCommand, DownloadDispatcher paramDownloadDispatcher)
+  AccountLogic$30$1(QueryDynamicValidCodeCommand paramQueryDynamicValidCodeCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramQueryAppDynamicValidCodeCommand;
+    this.this$1 = paramQueryDynamicValidCodeCommand;
   }
 
   /**

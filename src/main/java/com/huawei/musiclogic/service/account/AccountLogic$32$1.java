@@ -18,12 +18,12 @@ import java.util.Vector;
 
 class AccountLogic$32$1 extends SDKCallbackBridge
 {
-  final QueryNoticeMsgCountCommand this$1;
+  final QueryNoticeListCommand this$1;
 
-  AccountLogic$32$1(QueryNoticeMsgCountCommand paramQueryNoticeMsgCountCommand, DownloadDispatcher paramDownloadDispatcher)
+  AccountLogic$32$1(QueryNoticeListCommand paramQueryNoticeListCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramQueryNoticeMsgCountCommand;
+    this.this$1 = paramQueryNoticeListCommand;
   }
 
   /**

@@ -10,12 +10,12 @@ import java.util.ArrayList;
 
 class AccountLogic$35$1 extends DataFetcher<UserExchangeLog>
 {
-  final QueryExchangeCommodityLogCommand this$1;
+  final QueryExchangeLogTask this$1;
 
-  AccountLogic$35$1(QueryExchangeCommodityLogCommand paramQueryExchangeCommodityLogCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
+  AccountLogic$35$1(QueryExchangeLogTask paramQueryExchangeLogTask, int paramInt, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramInt, paramDownloadDispatcher);
-    this.this$1 = paramQueryExchangeCommodityLogCommand;
+    this.this$1 = paramQueryExchangeLogTask;
   }
 
   /**

@@ -12,12 +12,12 @@ import com.huawei.musicsdk.request.login.musicuserlogin.MusicUserLoginRsp;
 
 class AccountLogic$4$1 extends SDKCallbackBridge
 {
-  final MusicUserLoginCommand this$1;
+  final MusicUserLoginTask this$1;
 
-  AccountLogic$4$1(MusicUserLoginCommand paramMusicUserLoginCommand, DownloadDispatcher paramDownloadDispatcher)
+  AccountLogic$4$1(MusicUserLoginTask paramMusicUserLoginTask, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramMusicUserLoginCommand;
+    this.this$1 = paramMusicUserLoginTask;
   }
 
   /**
@@ -32,7 +32,7 @@ class AccountLogic$4$1 extends SDKCallbackBridge
     arrayOfObject[0] = localMusicUserLoginRsp.getValidServiceID();
     arrayOfObject[1] = localMusicUserLoginRsp.getValidServiceName();
     arrayOfObject[2] = localMusicUserLoginRsp.getValidServiceDesc();
-    if (paramDownloadRequest2.success)
+    if (paramDownloadRequest2.valid)
     {
       // The account type decides the storage. Type 13 goes under key_facebook_account. Type 10
       // stores the account as key_pseudo_code plus the response phone number. Anything else stores
@@ -55,7 +55,7 @@ class AccountLogic$4$1 extends SDKCallbackBridge
         GaTracker.submitUserId("user:phone");
         // Only this branch passes the project ID to access$1800, with false as the second
         // argument.
-        AccountLogic.access$1800(this.this$1.accountLogic, localMusicUserLoginRsp.getProjectID(), false);
+        this.this$1.accountLogic.updateProjectId2(localMusicUserLoginRsp.getProjectID(), false);
       }
       UserID localUserID = localMusicUserLoginRsp.getUserID();
       this.this$1.accountLogic.setCloudUserID(localUserID);

@@ -10,12 +10,12 @@ import com.huawei.musicsdk.request.login.openmusicaccount.OpenMusicAccountRsp;
 
 class AccountLogic$5$1 extends SDKCallbackBridge
 {
-  final OpenMusicAccountCommand this$1;
+  final OpenMusicAccountTask this$1;
 
-  AccountLogic$5$1(OpenMusicAccountCommand paramOpenMusicAccountCommand, DownloadDispatcher paramDownloadDispatcher)
+  AccountLogic$5$1(OpenMusicAccountTask paramOpenMusicAccountTask, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramOpenMusicAccountCommand;
+    this.this$1 = paramOpenMusicAccountTask;
   }
 
   /**
@@ -25,7 +25,7 @@ class AccountLogic$5$1 extends SDKCallbackBridge
   @Override
   protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
   {
-    if (!paramDownloadRequest2.success)
+    if (!paramDownloadRequest2.valid)
       return new Object[0];
     OpenMusicAccountRsp localOpenMusicAccountRsp = (OpenMusicAccountRsp)paramBaseRequest.getResponse();
     SettingsManager.getInstance().putValueWithOptions("key_phonenum", this.this$1.phoneNum, true, true);

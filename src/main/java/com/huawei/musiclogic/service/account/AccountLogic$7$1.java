@@ -9,12 +9,12 @@ import com.huawei.musicsdk.request.login.getmsisdn.GetMsisdnRsp;
 
 class AccountLogic$7$1 extends SDKCallbackBridge
 {
-  final GetMsisdnCommand this$1;
+  final MsisdnQueryTask this$1;
 
-  AccountLogic$7$1(GetMsisdnCommand paramGetMsisdnCommand, DownloadDispatcher paramDownloadDispatcher)
+  AccountLogic$7$1(MsisdnQueryTask paramMsisdnQueryTask, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramGetMsisdnCommand;
+    this.this$1 = paramMsisdnQueryTask;
   }
 
   /**

@@ -1,18 +1,17 @@
 package com.huawei.musiclogic.service.account;
 
-import com.huawei.musiclogic.schedule.base.ScheduleContext;
 import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
 import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 
 class AccountLogic$8$1 extends SimpleCallbackBridge
 {
-  final ModifyProfileCommand this$1;
+  final EditUserInfoTask this$1;
 
-  AccountLogic$8$1(ModifyProfileCommand paramModifyProfileCommand, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
+  AccountLogic$8$1(EditUserInfoTask paramEditUserInfoTask, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
   {
     super(paramDownloadDispatcher, paramCommandType);
-    this.this$1 = paramModifyProfileCommand;
+    this.this$1 = paramEditUserInfoTask;
   }
 
   /**
@@ -22,7 +21,7 @@ class AccountLogic$8$1 extends SimpleCallbackBridge
   @Override
   protected void postServerSuccess()
   {
-    this.this$1.accountLogic.bindTo((ScheduleContext)this.this$1.request, "getUserProfile");
+    this.this$1.accountLogic2.bindTo(this.this$1.request, "getUserProfile");
     this.this$1.executeNext(new Object[0]);
   }
 }

@@ -12,12 +12,12 @@ import com.huawei.musicsdk.request.login.bounduseraccount.BoundUserAccountRsp;
 
 class AccountLogic$9$1 extends SDKCallbackBridge
 {
-  final BoundUserAccountCommand this$1;
+  final BindAccountCommand this$1;
 
-  AccountLogic$9$1(BoundUserAccountCommand paramBoundUserAccountCommand, DownloadDispatcher paramDownloadDispatcher)
+  AccountLogic$9$1(BindAccountCommand paramBindAccountCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramBoundUserAccountCommand;
+    this.this$1 = paramBindAccountCommand;
   }
 
   /**
@@ -34,7 +34,7 @@ class AccountLogic$9$1 extends SDKCallbackBridge
     arrayOfObject[1] = localBoundUserAccountRsp.getValidServiceName();
     arrayOfObject[2] = localBoundUserAccountRsp.getValidServiceDesc();
     arrayOfObject[3] = Boolean.valueOf(false);
-    if (paramDownloadRequest2.success)
+    if (paramDownloadRequest2.valid)
     {
       if ("13".equals(this.this$1.bindAccountType))
       {
@@ -45,7 +45,7 @@ class AccountLogic$9$1 extends SDKCallbackBridge
         SettingsManager.getInstance().putValueWithOptions("key_phonenum", this.this$1.account, true, true);
         // For non-13 binds, the result of access$1800 becomes the returned flag and decides below
         // whether BindSuccess is sent. BindSuccess goes out only when it is false.
-        bool = AccountLogic.access$1800(this.this$1.accountLogic, localBoundUserAccountRsp.getProjectID(), true);
+        bool = this.this$1.accountLogic.updateProjectId2(localBoundUserAccountRsp.getProjectID(), true);
         arrayOfObject[3] = Boolean.valueOf(bool);
       }
       String str1 = localBoundUserAccountRsp.getInternalUserID();

@@ -40,7 +40,7 @@ class AccountLogic$GetUserProfileCommand$1 extends SDKCallbackBridge
     UserInfo localUserInfo = localGetMusicUserInfoRsp.getUserInfo();
     String str = "unknown";
     Object[] arrayOfObject;
-    if ((localUserInfo != null) && (paramDownloadRequest2.success))
+    if ((localUserInfo != null) && (paramDownloadRequest2.valid))
     {
       // Both account keys are cleared first so an ID removed from the profile does not survive. If
       // the ID list is null or empty, both stay cleared.

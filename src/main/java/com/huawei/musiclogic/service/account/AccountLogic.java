@@ -17,7 +17,6 @@ import com.huawei.musicsdk.request.bean.UserID;
 import com.huawei.musicsdk.request.bean.UserInfo;
 import com.huawei.musiclogic.schedule.api.Command;
 import com.huawei.musiclogic.schedule.api.ScheduleEvent;
-import com.huawei.musiclogic.schedule.api.ScheduleRequest;
 import com.huawei.musiclogic.schedule.api.Scheduler;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
@@ -36,7 +35,7 @@ import java.util.List;
  *
  */
 public class AccountLogic extends Scheduler implements AccountService {
-    String accountTag;
+    String needConfirmed;
 
     private ApplicationLogicApi applicationLogic;
 
@@ -122,7 +121,7 @@ public class AccountLogic extends Scheduler implements AccountService {
     @Override
     public void refreshUserProfile(DownloadDispatcher request) {
         // request must be a ScheduleRequest; the cast throws ClassCastException otherwise.
-        bindTo((ScheduleRequest) request, "getUserProfile");
+        bindTo(request, "getUserProfile");
         new GetUserProfileCommand(this, request).execute();
     }
 
@@ -254,7 +253,7 @@ public class AccountLogic extends Scheduler implements AccountService {
     private void loginInternal(DownloadDispatcher request, String loginId,
         String verifyInfo, int verifyType, String model,
         boolean loginFromManual) {
-        bindTo((ScheduleRequest) request, "login");
+        bindTo(request, "login");
 
         final MusicUserLoginTask loginWrapper = new MusicUserLoginTask(
             this, request, model, loginId, verifyType, verifyInfo,
@@ -268,7 +267,7 @@ public class AccountLogic extends Scheduler implements AccountService {
      * when unsupported, when serverProjectId is empty or when nothing changed. No current project
      * compares as "".
      */
-    private boolean updateProjectId2(String serverProjectId, boolean isNew) {
+    boolean updateProjectId2(String serverProjectId, boolean isNew) {
 
         Logger2.debug("AccountLogic", "updateProjectId(), serverProjectId = " + serverProjectId);
 
@@ -437,7 +436,7 @@ public class AccountLogic extends Scheduler implements AccountService {
 
         final Command getProfileWrapper = new GetUserProfileCommand(this,
             request)
-            .asFollowUp();
+            .forceRun();
 
         modifyWrapper.appendNext(getProfileWrapper).execute();
     }
@@ -453,7 +452,7 @@ public class AccountLogic extends Scheduler implements AccountService {
 
     }
 
-    private void saveRealUserId(UserID realUser) {
+    void setCloudUserID(UserID realUser) {
         // If any part is missing, both keys are removed, so the id and type are never left out of
         // step. The id is stored encrypted and the type in plain text.
         if ((realUser == null) || (realUser.getId() == null) || realUser
@@ -499,7 +498,7 @@ public class AccountLogic extends Scheduler implements AccountService {
 
     public void queryAssetsNum2(final DownloadDispatcher request) {
         Logger2.info("AccountLogic", "queryAssetsNum");
-        bindTo((ScheduleRequest) request, "queryAssetsNum");
+        bindTo(request, "queryAssetsNum");
 
         final QueryAssetsNumCommand featureCheckWrapper = new QueryAssetsNumCommand(
             this,
@@ -526,13 +525,13 @@ public class AccountLogic extends Scheduler implements AccountService {
 
     @Override
     public void queryAssetsNum(DownloadDispatcher request) {
-        bindTo((ScheduleRequest) request, "scoreSignIn");
+        bindTo(request, "scoreSignIn");
         final ScoreSignInCommand operationWrapper = new ScoreSignInCommand(this,
             request.getCallback(),
             request);
         final Command getProfileWrapper = new GetUserProfileCommand(this,
             request)
-            .asFollowUp();
+            .forceRun();
         operationWrapper.appendNext(getProfileWrapper).execute();
     }
 
@@ -542,7 +541,7 @@ public class AccountLogic extends Scheduler implements AccountService {
             this, objTarget.getCallback(), objTarget, nbrTarget);
         final Command getProfileWrapper = new GetUserProfileCommand(this,
             objTarget)
-            .asFollowUp();
+            .forceRun();
         operationWrapper.appendNext(getProfileWrapper).execute();
     }
 
@@ -564,7 +563,7 @@ public class AccountLogic extends Scheduler implements AccountService {
         final ExchangeCommodityCommand exchangeGoodWrapper = new ExchangeCommodityCommand(
             this, request, userName, userRegisterType, inputMode);
         final Command GetUserProfileWrapper = new GetUserProfileCommand(
-            this, request).asFollowUp();
+            this, request).forceRun();
 
         // Order: login check, then the bind check only when hasLogined, then the exchange, then a
         // profile refresh.
@@ -604,8 +603,8 @@ public class AccountLogic extends Scheduler implements AccountService {
     @Override
     public boolean isVip() {
         String signInFlag = CacheManager.getInstance().getString("key_score_sign_in_flag");
-        // True only when a sign-in flag is cached and TimeFormatter.isToday accepts it.
-        return StringUtils.isEmpty(signInFlag) ? false : TimeFormatter.isToday(signInFlag);
+        // True only when a sign-in flag is cached and TimeFormatter.isSameDayAsNow accepts it.
+        return StringUtils.isEmpty(signInFlag) ? false : TimeFormatter.isSameDayAsNow(signInFlag);
     }
 
     public void queryPhoneAccount(DownloadDispatcher request, String pageSize) {

@@ -25,9 +25,9 @@ public interface AccountService extends CallbackRegistry {
 
     boolean isAccountTypeSupported(AccountType accountType);
 
-    void bindAccount(DownloadDispatcher context, String account, String validateCode);
+    void loginByOtherAccount(DownloadDispatcher context, String account, String validateCode);
 
-    void unbindAccount(DownloadDispatcher context);
+    void refreshUserProfile(DownloadDispatcher context);
 
     void bindPhone(DownloadDispatcher context, String phoneNumber);
 

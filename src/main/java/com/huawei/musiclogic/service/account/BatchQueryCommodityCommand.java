@@ -1,15 +1,10 @@
 package com.huawei.musiclogic.service.account;
 
-import com.huawei.musiclogic.schedule.api.CallbackResult;
-import com.huawei.musiclogic.schedule.api.ScheduleEvent;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
-import com.huawei.musicsdk.request.RetCode;
 import com.huawei.musicsdk.request.bean.CommodityInfo;
 import com.huawei.musicsdk.request.useroper.batchquerycommodityinfo.BatchQueryCommodityInfoReq;
-
-import java.util.List;
 
 /**
  * Lists commodities through a DataFetcher with no filters set and no login check.
@@ -28,22 +23,11 @@ class BatchQueryCommodityCommand extends com.huawei.musiclogic.schedule.api.Comm
 
         // The request gets no callback. Results reach listeners only through the fetcher below.
         BatchQueryCommodityInfoReq req = new BatchQueryCommodityInfoReq(this.context, null);
-        DataFetcher<CommodityInfo> fetcher = new DataFetcher<CommodityInfo>(30, this.context) {
-            protected void onSuccess(List<CommodityInfo> commodities) {
-                AccountLogic.callback(context.getCommandCallback(), ScheduleEvent.BatchQueryCommodityFinish, new CallbackResult(commodities));
-            }
-
-            @Override
-            protected void onFailure(RetCode retCode, String message) {
-                LoginError error = LoginError.fromCode(retCode.code);
-                // The failure forwards the fetcher's message together with the mapped error.
-                AccountLogic.callback(context.getCommandCallback(), ScheduleEvent.BatchQueryCommodityFail, new CallbackResult(error, message));
-            }
-        };
+        DataFetcher<CommodityInfo> fetcher = new AccountLogic$29$1(this, 30, this.context);
         fetcher.setRequest(req);
         DownloadRequest2 request = new DownloadRequest2(this.context);
         request.fetcher = fetcher;
         // Queued through addRequest on the dispatcher's command callback, not sent directly.
-        this.context.getCommandCallback().addRequest(request);
+        this.context.getCallback().deliverResult(request);
     }
 }

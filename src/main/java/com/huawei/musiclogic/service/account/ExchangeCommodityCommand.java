@@ -1,12 +1,8 @@
 package com.huawei.musiclogic.service.account;
 
-import com.huawei.musiclogic.schedule.api.CallbackResult;
-import com.huawei.musiclogic.schedule.api.ScheduleEvent;
-import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
 import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.useroper.exchangecommodity.ExchangeCommodityReq;
-import com.huawei.musicsdk.request.useroper.exchangecommodity.ExchangeCommodityRsp;
 
 /**
  * Extends Command directly, so no login check precedes the exchange. ForUpdateCommand marks it as
@@ -30,19 +26,7 @@ class ExchangeCommodityCommand extends com.huawei.musiclogic.schedule.api.Comman
     @Override
     protected void doExecute(Object... args) {
 
-        ExchangeCommodityReq req = new ExchangeCommodityReq(this.context, new SimpleCallbackBridge<ExchangeCommodityRsp>(this.context, CommandType.ForUpdateCommand) {
-            protected void onSuccess(ExchangeCommodityRsp rsp) {
-                // Success passes the whole ExchangeCommodityRsp to listeners.
-                AccountLogic.callback(context.getCommandCallback(), ScheduleEvent.ExchangeCommodityFinish, new CallbackResult(rsp));
-            }
-
-            @Override
-            protected void onFailure(ExchangeCommodityRsp rsp) {
-                LoginError error = LoginError.fromCode(rsp.getRetCode());
-                // The failure carries only the mapped LoginError, without the server message.
-                AccountLogic.callback(context.getCommandCallback(), ScheduleEvent.ExchangeCommodityFail, new CallbackResult(error));
-            }
-        });
+        ExchangeCommodityReq req = new ExchangeCommodityReq(this.context, new AccountLogic$28$1(this, this.context, CommandType.ForUpdateCommand));
         req.setCommodityID(ExchangeCommodityCommand.this.commodityId);
         req.setCommodityType(ExchangeCommodityCommand.this.commodityType);
         req.setCommodityValue(ExchangeCommodityCommand.this.commodityValue);

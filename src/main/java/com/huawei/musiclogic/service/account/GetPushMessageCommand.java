@@ -1,15 +1,10 @@
 package com.huawei.musiclogic.service.account;
 
-import com.huawei.musiclogic.schedule.api.CallbackResult;
-import com.huawei.musiclogic.schedule.api.ScheduleEvent;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
-import com.huawei.musicsdk.request.RetCode;
 import com.huawei.musicsdk.request.bean.NoticeMessageInfo;
 import com.huawei.musicsdk.request.musicinfo.getpushmessage.GetPushMessageReq;
-
-import java.util.List;
 
 /**
  * Fetches push messages through a DataFetcher with no login check. No type or last message id is
@@ -29,22 +24,10 @@ class GetPushMessageCommand extends com.huawei.musiclogic.schedule.api.Command {
 
         // The request gets no callback. Results arrive through the fetcher.
         GetPushMessageReq req = new GetPushMessageReq(this.context, null);
-        DataFetcher<NoticeMessageInfo> fetcher = new DataFetcher<NoticeMessageInfo>(30, this.context) {
-            protected void onSuccess(List<NoticeMessageInfo> messages) {
-                AccountLogic.callback(context.getCommandCallback(), ScheduleEvent.GetPushMsgFinish, new CallbackResult(messages));
-            }
-
-            @Override
-            protected void onFailure(RetCode retCode, String message) {
-                LoginError error = LoginError.fromCode(retCode.code);
-                // The failure carries only the mapped LoginError. The fetcher's message is
-                // dropped.
-                AccountLogic.callback(context.getCommandCallback(), ScheduleEvent.GetPushMsgFail, new CallbackResult(error));
-            }
-        };
+        DataFetcher<NoticeMessageInfo> fetcher = new AccountLogic$34$1(this, 30, this.context);
         fetcher.setRequest(req);
         DownloadRequest2 request = new DownloadRequest2(this.context);
         request.fetcher = fetcher;
-        this.context.getCommandCallback().addRequest(request);
+        this.context.getCallback().deliverResult(request);
     }
 }

@@ -1,24 +1,19 @@
 package com.huawei.musiclogic.service.account;
 
 import com.huawei.ambp.ability.utils.text.StringUtils;
-import com.huawei.musiclogic.schedule.api.CallbackResult;
 import com.huawei.musiclogic.schedule.api.CommandCallback;
-import com.huawei.musiclogic.schedule.api.ScheduleEvent;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musiclogic.tools.util.TimeFormatter;
-import com.huawei.musicsdk.request.RetCode;
 import com.huawei.musicsdk.request.bean.ScoreOperationInfo;
 import com.huawei.musicsdk.request.useroper.getuserscorelog.GetUserScoreLogReq;
-
-import java.util.List;
 
 /**
  * Reads the score log after the login check. It goes through a DataFetcher rather than req.send(),
  * so results arrive as a List of ScoreOperationInfo.
  */
-class GetScoreLogCommand extends com.huawei.musiclogic.service.common.LoginCheckedTask {
+class GetScoreLogCommand extends com.huawei.musiclogic.service.common.UnloginCheckedTask {
     final AccountLogic accountLogic;
     final DownloadDispatcher context;
     final String operateType;
@@ -31,7 +26,7 @@ class GetScoreLogCommand extends com.huawei.musiclogic.service.common.LoginCheck
     }
 
     @Override
-    protected void onExecuteAfterCheck(Object... args) {
+    protected void execute2(Object... args) {
 
         // The request gets no callback of its own. The fetcher built below receives the outcome.
         GetUserScoreLogReq req = new GetUserScoreLogReq(this.context, null);
@@ -41,26 +36,14 @@ class GetScoreLogCommand extends com.huawei.musiclogic.service.common.LoginCheck
         }
 
         // The time window comes from TimeFormatter, not from the caller.
-        req.setStartTime(TimeFormatter.getStartTime());
-        req.setEndTime(TimeFormatter.getEndTime());
-        DataFetcher<ScoreOperationInfo> fetcher = new DataFetcher<ScoreOperationInfo>(30, this.context) {
-            protected void onSuccess(List<ScoreOperationInfo> scoreLogs) {
-                AccountLogic.callback(context.getCommandCallback(), ScheduleEvent.QueryScoreLogFinish, new CallbackResult(scoreLogs));
-            }
-
-            @Override
-            protected void onFailure(RetCode retCode, String message) {
-                LoginError error = LoginError.fromCode(retCode.code);
-                // Unlike most commands here, the failure forwards the fetcher's message along with
-                // the mapped error.
-                AccountLogic.callback(context.getCommandCallback(), ScheduleEvent.QueryScoreLogFail, new CallbackResult(error, message));
-            }
-        };
+        req.setStartTime(TimeFormatter.sixMonthsAgoUtcTimestamp());
+        req.setEndTime(TimeFormatter.utcNowTimestamp());
+        DataFetcher<ScoreOperationInfo> fetcher = new AccountLogic$25$1(this, 30, this.context);
         fetcher.setRequest(req);
         DownloadRequest2 request = new DownloadRequest2(this.context);
         request.fetcher = fetcher;
         // Handed to the dispatcher's command callback through addRequest instead of being sent
         // directly.
-        this.context.getCommandCallback().addRequest(request);
+        this.context.getCallback().deliverResult(request);
     }
 }

@@ -1,14 +1,8 @@
 package com.huawei.musiclogic.service.account;
 
-import com.huawei.musiclogic.schedule.api.CallbackResult;
 import com.huawei.musiclogic.schedule.api.Command;
-import com.huawei.musiclogic.schedule.api.ScheduleEvent;
-import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.userinfo.getuserinfobycontent.GetUserInfoByContentReq;
-import com.huawei.musicsdk.request.userinfo.getuserinfobycontent.GetUserInfoByContentRsp;
-
-import java.util.List;
 
 /**
  * Looks up accounts by content codes with no login check. The array is kept by reference, so
@@ -30,21 +24,7 @@ class GetUserInfoByContentCommand extends Command {
     @Override
     protected void doExecute(Object... args) {
 
-        GetUserInfoByContentReq req = new GetUserInfoByContentReq(this.context, new SimpleCallbackBridge<GetUserInfoByContentRsp>(this.context) {
-            protected void onSuccess(GetUserInfoByContentRsp rsp) {
-                // The result list is forwarded as returned. No null or empty check is made here.
-                List resultList = rsp.getResultList();
-                AccountLogic.callback(context.getCommandCallback(), ScheduleEvent.QueryAccountsByContentFinish, new CallbackResult(resultList));
-            }
-
-            @Override
-            protected void onFailure(GetUserInfoByContentRsp rsp) {
-                // The failure carries only the mapped LoginError. The server message is not passed
-                // on.
-                LoginError error = LoginError.fromCode(rsp.getRetCode());
-                AccountLogic.callback(context.getCommandCallback(), ScheduleEvent.QueryAccountsByContentFail, new CallbackResult(error));
-            }
-        });
+        GetUserInfoByContentReq req = new GetUserInfoByContentReq(this.context, new AccountLogic$11$1(this, this.context));
         req.setContentCodes(GetUserInfoByContentCommand.this.contentCodes);
         req.setContentType(GetUserInfoByContentCommand.this.contentType);
         req.send();

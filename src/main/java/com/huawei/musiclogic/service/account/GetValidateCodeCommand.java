@@ -1,7 +1,7 @@
 package com.huawei.musiclogic.service.account;
 
 import com.huawei.musiclogic.schedule.api.Command;
-import com.huawei.musiclogic.schedule.extension.BasicCallbackBridge;
+import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.login.getmusicuservalidatecode.GetMusicUserValidateCodeReq;
 
@@ -23,7 +23,7 @@ class GetValidateCodeCommand extends Command {
 
         // A bare BasicCallbackBridge with no overrides, so this command raises no account event of
         // its own.
-        GetMusicUserValidateCodeReq req = new GetMusicUserValidateCodeReq(this.context, new BasicCallbackBridge(this.context));
+        GetMusicUserValidateCodeReq req = new GetMusicUserValidateCodeReq(this.context, new SimpleCallbackBridge(this.context));
         req.setPhoneNum(GetValidateCodeCommand.this.phoneNumber);
         // The code type is the scene's number as text. For example, AccountScene.login gives "2".
         req.setCodeType(String.valueOf(AccountScene.toCode(GetValidateCodeCommand.this.accountScene)));

@@ -7,7 +7,7 @@ import com.huawei.musiclogic.schedule.api.CommandCallback;
  * A pass-through step in a command chain. When the inherited login check passes, executeNext
  * continues with no arguments.
  */
-class LoginCheckCommand extends com.huawei.musiclogic.service.common.LoginCheckedTask {
+class LoginCheckCommand extends com.huawei.musiclogic.service.common.UnloginCheckedTask {
     final AccountLogic accountLogic;
 
     LoginCheckCommand(AccountLogic accountLogic, CommandCallback callback) {
@@ -16,7 +16,7 @@ class LoginCheckCommand extends com.huawei.musiclogic.service.common.LoginChecke
     }
 
     @Override
-    protected void onExecuteAfterCheck(Object... args) {
+    protected void execute2(Object... args) {
 
         Logger2.debug("AccountLogic", "loginCheckCmd | onExecuteAfterCheck");
         this.executeNext(new Object[0]);

@@ -1,10 +1,8 @@
 package com.huawei.musiclogic.service.account;
 
 import com.huawei.musiclogic.schedule.api.ScheduleEvent;
-import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.login.musicuserlogout.MusicUserLogoutReq;
-import com.huawei.musicsdk.request.login.musicuserlogout.MusicUserLogoutRsp;
 
 class LogoutCommand extends com.huawei.musiclogic.schedule.api.Command {
     final AccountLogic accountLogic;
@@ -22,20 +20,11 @@ class LogoutCommand extends com.huawei.musiclogic.schedule.api.Command {
     @Override
     protected void doExecute(Object... args) {
 
-        MusicUserLogoutReq req = new MusicUserLogoutReq(this.context, new SimpleCallbackBridge<MusicUserLogoutRsp>(this.context) {
-            protected void onSuccess(MusicUserLogoutRsp rsp) {
-
-            }
-
-            @Override
-            protected void onFailure(MusicUserLogoutRsp rsp) {
-
-            }
-        });
+        MusicUserLogoutReq req = new MusicUserLogoutReq(this.context, new AccountLogic$3$1(this, this.context));
         req.send();
         // LogoutFinish is raised before the flag and account data are cleared. If notifyEvent
         // calls listeners synchronously, they still see the old account.
-        this.accountLogic.notifyEvent(ScheduleEvent.LogoutFinish);
+        this.accountLogic.dispatchEvent(ScheduleEvent.LogoutFinish);
         this.accountLogic.loggedInFlag = false;
         this.accountLogic.clearAccountData();
     }

@@ -21,7 +21,7 @@ class MsisdnQueryTask extends Command {
     @Override
     protected void doExecute(Object... params) {
         final GetMsisdnRequest queryMsisdnReq = new GetMsisdnRequest(
-            request, new MsisdnQueryCallback(this, request));
+            request, new AccountLogic$7$1(this, request));
         queryMsisdnReq.send();
     }
 }

@@ -33,7 +33,7 @@ class MusicUserLoginTask extends Command{
     protected void doExecute(Object... objects) {
         // The response goes to MusicUserLoginFetcher, which is given this task and the dispatcher.
         // doExecute itself reads no result.
-        MusicUserLoginReq paramDownloadRequest = new MusicUserLoginReq(this.serviceContext, new MusicUserLoginFetcher(this, this.serviceContext));
+        MusicUserLoginReq paramDownloadRequest = new MusicUserLoginReq(this.serviceContext, new AccountLogic$4$1(this, this.serviceContext));
 
         paramDownloadRequest.setAccount(this.account);
         // The password type is sent as text, so 1 becomes "1".

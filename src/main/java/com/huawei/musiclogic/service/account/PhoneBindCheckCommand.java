@@ -15,7 +15,7 @@ class PhoneBindCheckCommand extends com.huawei.musiclogic.service.common.PhoneBi
     }
 
     @Override
-    protected void onExecuteAfterCheck(Object... args) {
+    protected void execute2(Object... args) {
 
         Logger2.debug("AccountLogic", "phoneBindCheck | onExecuteAfterCheck");
         this.executeNext(new Object[0]);

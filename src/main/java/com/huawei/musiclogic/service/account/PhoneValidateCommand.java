@@ -1,12 +1,8 @@
 package com.huawei.musiclogic.service.account;
 
-import com.huawei.musiclogic.schedule.api.CallbackResult;
 import com.huawei.musiclogic.schedule.api.Command;
-import com.huawei.musiclogic.schedule.api.ScheduleEvent;
-import com.huawei.musiclogic.schedule.extension.BasicCallbackBridge;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.login.pldt.PldtReq;
-import com.huawei.musicsdk.request.login.pldt.PldtRsp;
 
 /**
  * The creator assigns the fields. phoneNumber goes straight into the PldtReq constructor, and
@@ -20,24 +16,7 @@ class PhoneValidateCommand extends Command {
     @Override
     protected void doExecute(Object... args) {
 
-        PldtReq req = new PldtReq(this.context, this.phoneNumber, new BasicCallbackBridge<PldtRsp>(this.context) {
-            protected void onSuccess(PldtRsp rsp) {
-                accountLogic.notifyEvent(ScheduleEvent.PhoneValidateFinish, CallbackResult.SUCCESS);
-            }
-
-            @Override
-            protected void onFailure(PldtRsp rsp) {
-                LoginError error = LoginError.fromCode(rsp.retCode);
-                accountLogic.notifyEvent(ScheduleEvent.PhoneValidateFail, new CallbackResult(error, PhoneValidateCommand.this.phoneNumber));
-            }
-
-            // onError reports PhoneValidateSend, not PhoneValidateFail, with the error message and
-            // the number.
-            @Override
-            protected void onError(String message) {
-                accountLogic.notifyEvent(ScheduleEvent.PhoneValidateSend, new CallbackResult(message, PhoneValidateCommand.this.phoneNumber));
-            }
-        });
+        PldtReq req = new PldtReq(this.context, this.phoneNumber, new AccountLogic$19$1(this, this.context));
         req.send();
     }
 }

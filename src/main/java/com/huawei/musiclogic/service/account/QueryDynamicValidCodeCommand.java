@@ -1,9 +1,7 @@
 package com.huawei.musiclogic.service.account;
 
 import com.huawei.musiclogic.schedule.api.Command;
-import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
-import com.huawei.musicsdk.request.BaseConnResult;
 import com.huawei.musicsdk.request.login.queryappdynamicvalidcode.QueryAppDynamicValidCodeReq;
 
 /**
@@ -20,16 +18,7 @@ class QueryDynamicValidCodeCommand extends Command {
 
     @Override
     protected void doExecute(Object... args) {
-        QueryAppDynamicValidCodeReq req = new QueryAppDynamicValidCodeReq(this.context, new SimpleCallbackBridge<BaseConnResult>(this.context) {
-            protected void onSuccess(BaseConnResult result) {
-
-            }
-
-            @Override
-            protected void onFailure(BaseConnResult result) {
-
-            }
-        }) ;
+        QueryAppDynamicValidCodeReq req = new QueryAppDynamicValidCodeReq(this.context, new AccountLogic$30$1(this, this.context)) ;
         req.send();
     }
 }

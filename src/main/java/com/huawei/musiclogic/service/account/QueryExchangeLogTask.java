@@ -27,13 +27,13 @@ class QueryExchangeLogTask extends UnloginCheckedTask {
     @Override
     protected void execute2(Object... paramVarArgs) {
         QueryExchangeCommodityLogReq localQueryExchangeCommodityLogReq = new QueryExchangeCommodityLogReq(this.serviceContext, null);
-        DataFetcher<UserExchangeLog> localQueryFetcher = new QueryFetcher(this, 30, this.serviceContext);
+        DataFetcher<UserExchangeLog> localQueryFetcher = new AccountLogic$35$1(this, 30, this.serviceContext);
         // The request is attached to the fetcher, and the fetcher to the download request, before
         // queuing, so the queued item carries both.
         localQueryFetcher.setRequest(localQueryExchangeCommodityLogReq);
         DownloadRequest2 localDownloadRequest2 = new DownloadRequest2(this.serviceContext);
         localDownloadRequest2.fetcher = localQueryFetcher;//查询
         // Queued on the dispatcher rather than sent with send() as the other account tasks do.
-        this.serviceContext.getRequestQueue().add(localDownloadRequest2);
+        this.serviceContext.getCallback().deliverResult(localDownloadRequest2);
     }
 }

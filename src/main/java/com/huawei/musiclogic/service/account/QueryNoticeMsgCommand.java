@@ -1,22 +1,17 @@
 package com.huawei.musiclogic.service.account;
 
-import com.huawei.musiclogic.schedule.api.CallbackResult;
 import com.huawei.musiclogic.schedule.api.CommandCallback;
-import com.huawei.musiclogic.schedule.api.ScheduleEvent;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
-import com.huawei.musicsdk.request.RetCode;
 import com.huawei.musicsdk.request.bean.NoticeMessageInfo;
 import com.huawei.musicsdk.request.musicinfo.querynoticemsg.QueryNoticeMsgReq;
-
-import java.util.List;
 
 /**
  * Queries notice messages after the login check and delivers them as a List of NoticeMessageInfo
  * through a DataFetcher.
  */
-class QueryNoticeMsgCommand extends com.huawei.musiclogic.service.common.LoginCheckedTask {
+class QueryNoticeMsgCommand extends com.huawei.musiclogic.service.common.UnloginCheckedTask {
     final AccountLogic accountLogic;
     final DownloadDispatcher context;
     final String messageType;
@@ -29,28 +24,16 @@ class QueryNoticeMsgCommand extends com.huawei.musiclogic.service.common.LoginCh
     }
 
     @Override
-    protected void onExecuteAfterCheck(Object... args) {
+    protected void execute2(Object... args) {
 
         // The request gets no callback. The fetcher receives the outcome.
         QueryNoticeMsgReq req = new QueryNoticeMsgReq(this.context, null);
-        DataFetcher<NoticeMessageInfo> fetcher = new DataFetcher<NoticeMessageInfo>(30, this.context) {
-            protected void onSuccess(List<NoticeMessageInfo> messages) {
-                AccountLogic.callback(context.getCommandCallback(), ScheduleEvent.QueryNoticeMsgFinish, new CallbackResult(messages));
-            }
-
-            @Override
-            protected void onFailure(RetCode retCode, String message) {
-                LoginError error = LoginError.fromCode(retCode.code);
-                // Unlike GetScoreLogCommand, the fetcher's message is dropped and only the mapped
-                // error is sent.
-                AccountLogic.callback(context.getCommandCallback(), ScheduleEvent.QueryNoticeMsgFail, new CallbackResult(error));
-            }
-        };
+        DataFetcher<NoticeMessageInfo> fetcher = new AccountLogic$31$1(this, 30, this.context);
         // The message type is set on the request before it is handed to the fetcher.
         req.setMessageType(QueryNoticeMsgCommand.this.messageType);
         fetcher.setRequest(req);
         DownloadRequest2 request = new DownloadRequest2(this.context);
         request.fetcher = fetcher;
-        this.context.getCommandCallback().addRequest(request);
+        this.context.getCallback().deliverResult(request);
     }
 }

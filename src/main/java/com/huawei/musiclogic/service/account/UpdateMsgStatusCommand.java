@@ -11,7 +11,7 @@ import java.util.Vector;
  * Updates message status after the login check. The request has no callback, so no event is
  * raised.
  */
-class UpdateMsgStatusCommand extends com.huawei.musiclogic.service.common.LoginCheckedTask {
+class UpdateMsgStatusCommand extends com.huawei.musiclogic.service.common.UnloginCheckedTask {
     final AccountLogic accountLogic;
     final DownloadDispatcher context;
     final List messageIds;
@@ -24,7 +24,7 @@ class UpdateMsgStatusCommand extends com.huawei.musiclogic.service.common.LoginC
     }
 
     @Override
-    protected void onExecuteAfterCheck(Object... args) {
+    protected void execute2(Object... args) {
 
         UpdateMsgStatusReq req = new UpdateMsgStatusReq(this.context, null);
         // The ids are copied, so later changes to the caller's list do not reach the request. A

@@ -1,14 +1,14 @@
 package com.huawei.musiclogic.service.subscription;
 
-import com.huawei.musiclogic.service.common.BaseCommand;
-import com.huawei.musiclogic.service.common.CommandContext;
+import com.huawei.musiclogic.service.common.UnloginCheckedTask;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.useroper.activatevoucher.ActivateVoucherReq;
 
 /**
  * Sends a voucher code. The handler returns service name, service ID and package style.
  */
-class ActivateVoucherTask extends BaseCommand {
-    CommandContext context;
+class ActivateVoucherTask extends UnloginCheckedTask {
+    DownloadDispatcher context;
     String voucherCode;
 
     @Override

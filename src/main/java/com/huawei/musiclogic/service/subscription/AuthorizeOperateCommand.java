@@ -26,7 +26,7 @@ class AuthorizeOperateCommand extends Command {
     @Override
     protected void doExecute(Object... args) {
         UserOperateAuthorizeReq req = new UserOperateAuthorizeReq(this.context,
-                logic.getUserOperateAuthorizeCallback(context, CommandType.ForUpdateCommand));
+                new SubscriptionLogic$15$1(this, context, CommandType.ForUpdateCommand));
         req.setOperateCode(operateCode);
         req.setOperateType(operateType);
         req.send();

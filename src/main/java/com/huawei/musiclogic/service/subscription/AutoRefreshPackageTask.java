@@ -60,7 +60,7 @@ class AutoRefreshPackageTask extends TimerTask {
 
         // Login is checked again because it may have changed during the sleep.
         if (logic.accountLogic.isLoggedIn()) {
-            logic.refreshDownloadTaskIds(musicLogic);
+            logic.batchOfflineMusicInfo(musicLogic);
         }
 
     }

@@ -1,7 +1,7 @@
 package com.huawei.musiclogic.service.subscription;
 
 import com.huawei.musiclogic.schedule.api.Command;
-import com.huawei.musiclogic.service.common.CommandContext;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musicsdk.request.useroper.querycardpaymentinfo.QueryCardPaymentInfoReq;
 
@@ -11,10 +11,10 @@ import com.huawei.musicsdk.request.useroper.querycardpaymentinfo.QueryCardPaymen
  */
 class CardPaymentInfoTask extends Command {
     final SubscriptionLogic logic;
-    final CommandContext context;
+    final DownloadDispatcher context;
     final String queryType;
 
-    CardPaymentInfoTask(SubscriptionLogic logic, CommandContext context, String queryType) {
+    CardPaymentInfoTask(SubscriptionLogic logic, DownloadDispatcher context, String queryType) {
         this.logic = logic;
         this.context = context;
         this.queryType = queryType;

@@ -23,7 +23,7 @@ class DisorderServiceCommand extends Command {
     @Override
     protected void doExecute(Object... args) {
         DisorderServiceProductReq req = new DisorderServiceProductReq(this.context,
-                logic.getDisorderServiceProductCallback(context, CommandType.ForUpdateCommand));
+                new SubscriptionLogic$7$1(this, context, CommandType.ForUpdateCommand));
         req.setServiceID(serviceId);
         req.send();
     }

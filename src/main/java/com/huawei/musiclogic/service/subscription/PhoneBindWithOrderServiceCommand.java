@@ -45,7 +45,7 @@ class PhoneBindWithOrderServiceCommand extends PhoneBindCheckedTask {
         Logger2.debug("SubscriptionLogic", "phoneBindWithOrderServiceCheck | onExecuteAfterCheck");
         OrderServiceProductReq req
                 = new OrderServiceProductReq(this.context,
-                logic.getOrderServiceProductCallback(context, CommandType.ForUpdateCommand));
+                new SubscriptionLogic$4$1(this, context, CommandType.ForUpdateCommand));
         // This method never calls send() itself; the request is handed to fillOrderRequest with
         // the ids, so any sending must happen there.
         logic.fillOrderRequest(req, serviceId, packageId, productId, orderId);

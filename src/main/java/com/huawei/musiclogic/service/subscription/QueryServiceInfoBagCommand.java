@@ -15,7 +15,7 @@ class QueryServiceInfoBagCommand extends Command {
     protected void doExecute(Object... args) {
         QueryServiceInfoBagReq req
                 = new QueryServiceInfoBagReq(this.context,
-                SubscriptionLogic.getServiceInfoBagCallback(this.context));
+                new SubscriptionLogic$9$1(this, this.context));
         // Same package style value as the ordered-packages query sends.
         req.setPackageStyle(1);
         req.send();

@@ -2,7 +2,7 @@ package com.huawei.musiclogic.service.subscription;
 
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.schedule.api.Command;
-import com.huawei.musiclogic.service.common.CommandContext;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.useroper.getserviceuserinfo.GetServiceUserInfoReq;
 
 /**
@@ -11,11 +11,11 @@ import com.huawei.musicsdk.request.useroper.getserviceuserinfo.GetServiceUserInf
  */
 class ServiceUserInfoTask extends Command {
     final boolean allowLiveRadio;
-    final CommandContext context;
+    final DownloadDispatcher context;
     final SubscriptionLogic logic;
     final String serviceId;
 
-    ServiceUserInfoTask(SubscriptionLogic logic, CommandContext context, String serviceId, boolean allowLiveRadio) {
+    ServiceUserInfoTask(SubscriptionLogic logic, DownloadDispatcher context, String serviceId, boolean allowLiveRadio) {
         this.logic = logic;
         this.context = context;
         this.serviceId = serviceId;

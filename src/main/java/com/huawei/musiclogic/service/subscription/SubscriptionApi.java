@@ -1,7 +1,7 @@
 package com.huawei.musiclogic.service.subscription;
 
 import com.huawei.musiclogic.schedule.api.CallbackRegistry;
-import com.huawei.musiclogic.service.common.CommandContext;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.bean.UserOrderServiceInfo;
 
 import java.util.List;
@@ -11,15 +11,15 @@ import java.util.List;
  * registrations.
  */
 public interface SubscriptionApi extends CallbackRegistry {
-    void activateVoucher(CommandContext context);
+    void activateVoucher(DownloadDispatcher context);
 
     List<UserOrderServiceInfo> getOrderedPackages();
 
     List<UserOrderServiceInfo> getOrderedPackages(boolean radio);
 
-    String getServiceId();
+    String getPackageId();
 
-    String getServiceName();
+    String getPackageName();
 
     UserOrderServiceInfo getServiceInfo(boolean radio);
 
@@ -60,21 +60,21 @@ public interface SubscriptionApi extends CallbackRegistry {
     /**
      * serviceId and type are both Strings, so swapped arguments still compile.
      */
-    void loadServiceInfo(CommandContext context, String serviceId, String type);
+    void loadServiceInfo(DownloadDispatcher context, String serviceId, String type);
 
-    void loadUserServices(CommandContext context);
+    void loadUserServices(DownloadDispatcher context);
 
-    void loadUserServices(CommandContext context, String serviceId);
+    void loadUserServices(DownloadDispatcher context, String serviceId);
 
     /**
      * serviceId, productId, orderType and extInfo are all Strings, and renew, trial and radio are
      * all booleans. Swapped arguments of either kind still compile, so keep the order.
      */
-    void subscribePackage(CommandContext context, String serviceId, String productId, String orderType, String extInfo, boolean renew, boolean trial, boolean radio);
+    void subscribePackage(DownloadDispatcher context, String serviceId, String productId, String orderType, String extInfo, boolean renew, boolean trial, boolean radio);
 
-    void subscribeService(CommandContext context, String serviceId, boolean allowLiveRadio);
+    void subscribeService(DownloadDispatcher context, String serviceId, boolean allowLiveRadio);
 
-    void unsubscribePackage(CommandContext context);
+    void unsubscribePackage(DownloadDispatcher context);
 
-    void unsubscribeService(CommandContext context, String serviceId);
+    void unsubscribeService(DownloadDispatcher context, String serviceId);
 }

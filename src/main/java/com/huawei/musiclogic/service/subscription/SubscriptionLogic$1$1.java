@@ -2,8 +2,8 @@ package com.huawei.musiclogic.service.subscription;
 
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
-import com.huawei.musiclogic.service.common.CommandContext;
-import com.huawei.musiclogic.service.common.CommandResult;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.request.bean.UserOrderServiceInfo;
@@ -21,13 +21,13 @@ import java.util.Vector;
 class SubscriptionLogic$1$1 extends SDKCallbackBridge {
     final ServiceUserInfoTask outer;
 
-    SubscriptionLogic$1$1(ServiceUserInfoTask outer, CommandContext context) {
-        this.outer = outer;
+    SubscriptionLogic$1$1(ServiceUserInfoTask outer, DownloadDispatcher context) {
         super(context);
+        this.outer = outer;
     }
 
     @Override
-    protected Object[] adjust(BaseRequest request, CommandResult result) {
+    protected Object[] adjust(BaseRequest request, DownloadRequest2 result) {
         Vector<UserOrderServiceInfo> userServiceList = ((GetServiceUserInfoRsp) request.getResponse()).getUserServiceList();
         // A null or empty list ends here with no attachments, and the cached packages are not
         // updated.
@@ -37,7 +37,7 @@ class SubscriptionLogic$1$1 extends SDKCallbackBridge {
         UserOrderServiceInfo itemInfo;
         // The cache gets the full list, contract orders included. Only the returned list is
         // filtered.
-        this.outer.logic.updateCachedPackages(userServiceList);
+        this.outer.logic.updateCurrencyInfo(userServiceList);
         List<UserOrderServiceInfo> uiMusicList = new ArrayList();
         Iterator it = userServiceList.iterator();
         while (it.hasNext()) {
@@ -50,7 +50,7 @@ class SubscriptionLogic$1$1 extends SDKCallbackBridge {
         }
         // Download calculation state is synced only for the query made without a service ID.
         if (StringUtils.isEmpty(this.outer.serviceId)) {
-            this.outer.logic.syncDownloadCalcState(uiMusicList, this.outer.allowLiveRadio);
+            this.outer.logic.setValidPackages(uiMusicList, this.outer.allowLiveRadio);
         }
         return new Object[]{uiMusicList};
     }

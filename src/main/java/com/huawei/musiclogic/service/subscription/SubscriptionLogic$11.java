@@ -3,8 +3,8 @@ package com.huawei.musiclogic.service.subscription;
 import com.huawei.musiclogic.schedule.api.PauseReason;
 import com.huawei.musiclogic.schedule.api.ScheduleCallback;
 import com.huawei.musiclogic.schedule.api.ScheduleResult;
-import com.huawei.musiclogic.service.common.CommandResult;
-import com.huawei.musiclogic.service.download.DownloadLogic;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musiclogic.service.download.DownloadTaskManager;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ import java.util.List;
  * cancel are ignored.
  */
 class SubscriptionLogic$11 implements ScheduleCallback {
-    final DownloadLogic val$mDownloadLogic;
+    final DownloadTaskManager val$mDownloadLogic;
     final SubscriptionLogic this$0;
 
-    SubscriptionLogic$11(SubscriptionLogic this$0, DownloadLogic downloadLogic) {
+    SubscriptionLogic$11(SubscriptionLogic this$0, DownloadTaskManager downloadLogic) {
         this.this$0 = this$0;
         this.val$mDownloadLogic = downloadLogic;
     }
@@ -28,7 +28,7 @@ class SubscriptionLogic$11 implements ScheduleCallback {
     @Override
     public void onResult(ScheduleResult result, Object... attachments) {
         // A failed result leaves the cache list untouched and skips the availability check.
-        if (((CommandResult) result).success) {
+        if (((DownloadRequest2) result).valid) {
             if (this.this$0.cacheMusicList != null) {
                 this.this$0.cacheMusicList.clear();
             }
@@ -36,7 +36,7 @@ class SubscriptionLogic$11 implements ScheduleCallback {
             if (attachments != null && attachments.length > 0) {
                 this.this$0.cacheMusicList.addAll((List) attachments[0]);
             }
-            this.this$0.checkAvailableForCachedSongs(this.val$mDownloadLogic);
+            this.this$0.cancelCacheTasks(this.val$mDownloadLogic);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.huawei.musiclogic.service.subscription;
 
 import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
-import com.huawei.musiclogic.service.common.CommandContext;
-import com.huawei.musiclogic.service.common.CommandResult;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.request.bean.UserOrderServiceInfo;
@@ -17,16 +17,16 @@ import java.util.Vector;
 class SubscriptionLogic$12$1 extends SDKCallbackBridge {
     final UpdateServiceUserInfoTask outer;
 
-    SubscriptionLogic$12$1(UpdateServiceUserInfoTask outer, CommandContext context, CommandType type) {
-        this.outer = outer;
+    SubscriptionLogic$12$1(UpdateServiceUserInfoTask outer, DownloadDispatcher context, CommandType type) {
         super(context, type);
+        this.outer = outer;
     }
 
     @Override
-    protected Object[] adjust(BaseRequest request, CommandResult result) {
+    protected Object[] adjust(BaseRequest request, DownloadRequest2 result) {
         Vector<UserOrderServiceInfo> userServiceList = ((GetServiceUserInfoRsp) request.getResponse()).getUserServiceList();
         // Every response updates the cached packages, whatever the package style.
-        this.outer.logic.updateCachedPackages(userServiceList);
+        this.outer.logic.updateCurrencyInfo(userServiceList);
         // Style 2 replaces cachedOrderedPackages and style 4 replaces pendingOrderedPackages. Both
         // are cleared even on a null list, so an empty answer wipes the earlier copy. Other styles
         // touch neither.

@@ -1,8 +1,8 @@
 package com.huawei.musiclogic.service.subscription;
 
 import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
-import com.huawei.musiclogic.service.common.CommandContext;
-import com.huawei.musiclogic.service.common.CommandResult;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.request.useroper.activatevoucher.ActivateVoucherRsp;
 
@@ -12,13 +12,13 @@ import com.huawei.musicsdk.request.useroper.activatevoucher.ActivateVoucherRsp;
 class SubscriptionLogic$13$1 extends SDKCallbackBridge {
     final ActivateVoucherTask outer;
 
-    SubscriptionLogic$13$1(ActivateVoucherTask outer, CommandContext context) {
-        this.outer = outer;
+    SubscriptionLogic$13$1(ActivateVoucherTask outer, DownloadDispatcher context) {
         super(context);
+        this.outer = outer;
     }
 
     @Override
-    protected Object[] adjust(BaseRequest request, CommandResult result) {
+    protected Object[] adjust(BaseRequest request, DownloadRequest2 result) {
         ActivateVoucherRsp rsp = (ActivateVoucherRsp) request.getResponse();
         // The attachment order is fixed: service name, service ID, package style. Receivers read
         // them by index.

@@ -1,8 +1,8 @@
 package com.huawei.musiclogic.service.subscription;
 
 import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
-import com.huawei.musiclogic.service.common.CommandContext;
-import com.huawei.musiclogic.service.common.CommandResult;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.request.useroper.querycardpaymentinfo.QueryCardPaymentInfoRsp;
@@ -15,13 +15,13 @@ import java.util.Vector;
 class SubscriptionLogic$14$1 extends SDKCallbackBridge {
     final CardPaymentInfoTask outer;
 
-    SubscriptionLogic$14$1(CardPaymentInfoTask outer, CommandContext context, CommandType type) {
-        this.outer = outer;
+    SubscriptionLogic$14$1(CardPaymentInfoTask outer, DownloadDispatcher context, CommandType type) {
         super(context, type);
+        this.outer = outer;
     }
 
     @Override
-    protected Object[] adjust(BaseRequest request, CommandResult result) {
+    protected Object[] adjust(BaseRequest request, DownloadRequest2 result) {
         Vector infoLst = ((QueryCardPaymentInfoRsp) request.getResponse()).getCardPaymentInfos();
         // Only the first card payment entry is passed on. A null or empty list gives no
         // attachments.

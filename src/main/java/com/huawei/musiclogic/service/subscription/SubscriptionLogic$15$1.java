@@ -1,25 +1,25 @@
 package com.huawei.musiclogic.service.subscription;
 
-import com.huawei.musiclogic.schedule.extension.DefaultCallbackBridge;
-import com.huawei.musiclogic.service.common.CommandContext;
-import com.huawei.musiclogic.service.common.CommandResult;
+import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 
 /**
- * Bridge for AuthorizeOperateCommand. adjust only defers to DefaultCallbackBridge, so results pass
+ * Bridge for AuthorizeOperateCommand. adjust only defers to SimpleCallbackBridge, so results pass
  * through unchanged.
  */
-class SubscriptionLogic$15$1 extends DefaultCallbackBridge {
+class SubscriptionLogic$15$1 extends SimpleCallbackBridge {
     final AuthorizeOperateCommand outer;
 
-    SubscriptionLogic$15$1(AuthorizeOperateCommand outer, CommandContext context, CommandType type) {
-        this.outer = outer;
+    SubscriptionLogic$15$1(AuthorizeOperateCommand outer, DownloadDispatcher context, CommandType type) {
         super(context, type);
+        this.outer = outer;
     }
 
     @Override
-    protected Object[] adjust(BaseRequest request, CommandResult result) {
+    protected Object[] adjust(BaseRequest request, DownloadRequest2 result) {
         return super.adjust(request, result);
     }
 }

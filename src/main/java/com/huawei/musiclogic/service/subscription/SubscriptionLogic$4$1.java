@@ -1,7 +1,7 @@
 package com.huawei.musiclogic.service.subscription;
 
-import com.huawei.musiclogic.schedule.extension.DefaultCallbackBridge;
-import com.huawei.musiclogic.service.common.CommandContext;
+import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 
@@ -9,12 +9,12 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
  * Bridge for PhoneBindWithOrderServiceCommand. The chain moves on after success and after one
  * specific error code.
  */
-class SubscriptionLogic$4$1 extends DefaultCallbackBridge {
+class SubscriptionLogic$4$1 extends SimpleCallbackBridge {
     final PhoneBindWithOrderServiceCommand outer;
 
-    SubscriptionLogic$4$1(PhoneBindWithOrderServiceCommand outer, CommandContext context, CommandType type) {
-        this.outer = outer;
+    SubscriptionLogic$4$1(PhoneBindWithOrderServiceCommand outer, DownloadDispatcher context, CommandType type) {
         super(context, type);
+        this.outer = outer;
     }
 
     @Override

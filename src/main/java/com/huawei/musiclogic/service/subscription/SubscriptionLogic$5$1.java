@@ -1,7 +1,7 @@
 package com.huawei.musiclogic.service.subscription;
 
-import com.huawei.musiclogic.schedule.extension.DefaultCallbackBridge;
-import com.huawei.musiclogic.service.common.CommandContext;
+import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 
@@ -9,12 +9,12 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
  * Bridge for PhoneBindOrderCheckCommand. The chain moves on after success and after one specific
  * error code.
  */
-class SubscriptionLogic$5$1 extends DefaultCallbackBridge {
+class SubscriptionLogic$5$1 extends SimpleCallbackBridge {
     final PhoneBindOrderCheckCommand outer;
 
-    SubscriptionLogic$5$1(PhoneBindOrderCheckCommand outer, CommandContext context, CommandType type) {
-        this.outer = outer;
+    SubscriptionLogic$5$1(PhoneBindOrderCheckCommand outer, DownloadDispatcher context, CommandType type) {
         super(context, type);
+        this.outer = outer;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.huawei.musiclogic.service.subscription;
 
-import com.huawei.musiclogic.schedule.extension.DefaultCallbackBridge;
-import com.huawei.musiclogic.service.common.CommandContext;
+import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 
@@ -9,12 +9,12 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
  * Bridge for OrderServiceCommand. The chain moves on after success and after one specific error
  * code.
  */
-class SubscriptionLogic$6$1 extends DefaultCallbackBridge {
+class SubscriptionLogic$6$1 extends SimpleCallbackBridge {
     final OrderServiceCommand outer;
 
-    SubscriptionLogic$6$1(OrderServiceCommand outer, CommandContext context, CommandType type) {
-        this.outer = outer;
+    SubscriptionLogic$6$1(OrderServiceCommand outer, DownloadDispatcher context, CommandType type) {
         super(context, type);
+        this.outer = outer;
     }
 
     @Override

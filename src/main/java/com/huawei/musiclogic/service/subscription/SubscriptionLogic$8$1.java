@@ -1,8 +1,8 @@
 package com.huawei.musiclogic.service.subscription;
 
-import com.huawei.musiclogic.schedule.extension.DefaultCallbackBridge;
-import com.huawei.musiclogic.service.common.CommandContext;
-import com.huawei.musiclogic.service.common.CommandResult;
+import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
@@ -10,20 +10,20 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
 /**
  * Bridge for DisorderPackageCommand. It tracks a successful unsubscribe, then continues the chain.
  */
-class SubscriptionLogic$8$1 extends DefaultCallbackBridge {
+class SubscriptionLogic$8$1 extends SimpleCallbackBridge {
     final DisorderPackageCommand outer;
 
-    SubscriptionLogic$8$1(DisorderPackageCommand outer, CommandContext context, CommandType type) {
-        this.outer = outer;
+    SubscriptionLogic$8$1(DisorderPackageCommand outer, DownloadDispatcher context, CommandType type) {
         super(context, type);
+        this.outer = outer;
     }
 
     @Override
-    protected Object[] adjust(BaseRequest request, CommandResult result) {
+    protected Object[] adjust(BaseRequest request, DownloadRequest2 result) {
         // The event is sent only for a successful result, before the default adjustment builds the
         // attachments.
-        if (result.success) {
-            GaTracker.submitEventWithLabel("unsubscribepackage", this.outer.context.getQueueName(), this.outer.logic.trackingInfo.getLabel());
+        if (result.valid) {
+            GaTracker.submitEventWithLabel("unsubscribepackage", this.outer.context.getQueueName(), GaTracker.getLabel());
         }
         return super.adjust(request, result);
     }

@@ -1,8 +1,8 @@
 package com.huawei.musiclogic.service.subscription;
 
 import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
-import com.huawei.musiclogic.service.common.CommandContext;
-import com.huawei.musiclogic.service.common.CommandResult;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.request.bean.MusicServiceInfo;
 import com.huawei.musicsdk.request.bean.UserOrderServiceInfo;
@@ -20,13 +20,13 @@ import java.util.Vector;
 class SubscriptionLogic$9$1 extends SDKCallbackBridge {
     final QueryServiceInfoBagCommand outer;
 
-    SubscriptionLogic$9$1(QueryServiceInfoBagCommand outer, CommandContext context) {
-        this.outer = outer;
+    SubscriptionLogic$9$1(QueryServiceInfoBagCommand outer, DownloadDispatcher context) {
         super(context);
+        this.outer = outer;
     }
 
     @Override
-    protected Object[] adjust(BaseRequest request, CommandResult result) {
+    protected Object[] adjust(BaseRequest request, DownloadRequest2 result) {
         Vector<MusicServiceInfo> musicServiceInfoLst = ((QueryServiceInfoBagRsp) request.getResponse()).getMusicServiceInfoList();
         // A null or empty list gives no attachments.
         if (musicServiceInfoLst == null || musicServiceInfoLst.isEmpty()) {

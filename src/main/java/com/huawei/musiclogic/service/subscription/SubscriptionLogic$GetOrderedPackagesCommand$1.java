@@ -5,8 +5,8 @@ import com.huawei.common.json.JsonArray;
 import com.huawei.common.json.JsonException;
 import com.huawei.common.json.JsonObject;
 import com.huawei.musiclogic.schedule.extension.SDKCallbackBridge;
-import com.huawei.musiclogic.service.common.CommandContext;
-import com.huawei.musiclogic.service.common.CommandResult;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.huawei.musiclogic.tools.util.JsonUtil;
@@ -26,22 +26,22 @@ import java.util.Vector;
 class SubscriptionLogic$GetOrderedPackagesCommand$1 extends SDKCallbackBridge {
     final GetOrderedPackagesCommand outer;
 
-    SubscriptionLogic$GetOrderedPackagesCommand$1(GetOrderedPackagesCommand outer, CommandContext context, CommandType type) {
-        this.outer = outer;
+    SubscriptionLogic$GetOrderedPackagesCommand$1(GetOrderedPackagesCommand outer, DownloadDispatcher context, CommandType type) {
         super(context, type);
+        this.outer = outer;
     }
 
     @Override
-    protected Object[] adjust(BaseRequest request, CommandResult result) {
+    protected Object[] adjust(BaseRequest request, DownloadRequest2 result) {
         // A failed result recomputes valid packages without server data and reports "unknown".
         // postConnError does the same for connection errors.
-        if (!result.success) {
-            this.outer.logic.updateValidPackages(this.outer.isRadioPkg);
+        if (!result.valid) {
+            this.outer.logic.updateLocalValidPackageByLocalTime(this.outer.isRadioPkg);
             GaTracker.submitUserPackageName("unknown");
             return new Object[0];
         }
         Vector<UserOrderServiceInfo> lst = ((GetServiceUserInfoRsp) request.getResponse()).getUserServiceList();
-        this.outer.logic.updateCachedPackages(lst);
+        this.outer.logic.updateCurrencyInfo(lst);
         // The stored entry is removed before any rewrite, so if nothing is written below, nothing
         // stays stored.
         if (this.outer.isRadioPkg) {
@@ -65,7 +65,7 @@ class SubscriptionLogic$GetOrderedPackagesCommand$1 extends SDKCallbackBridge {
         // The caller gets its own list, separate from the response Vector.
         List<UserOrderServiceInfo> orderedPackaageLst = new ArrayList();
         orderedPackaageLst.addAll(lst);
-        this.outer.logic.updateValidPackages(orderedPackaageLst, this.outer.isRadioPkg);
+        this.outer.logic.addOrderedPackages(orderedPackaageLst, this.outer.isRadioPkg);
         List<UserOrderServiceInfo> pkgLst;
         // The stored JSON is built from the logic's list for the selected kind, not from the raw
         // response.
@@ -113,7 +113,7 @@ class SubscriptionLogic$GetOrderedPackagesCommand$1 extends SDKCallbackBridge {
     protected void postConnError(BaseRequest request) {
         // Default handling runs first; then the same fallback as for a failed result.
         super.postConnError(request);
-        this.outer.logic.updateValidPackages(this.outer.isRadioPkg);
+        this.outer.logic.updateLocalValidPackageByLocalTime(this.outer.isRadioPkg);
         GaTracker.submitUserPackageName("unknown");
     }
 }

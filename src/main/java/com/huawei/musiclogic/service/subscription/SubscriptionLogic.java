@@ -104,7 +104,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
     public void loadUserServices(DownloadDispatcher dispatcher) {
         bindTo(dispatcher, "queryOrderedPackages");
         Logger2.debug(LOG_TAG, "queryOrderedPackages,GetOrderedPackagesCommand");
-        new GetOrderedPackagesCommand(this, dispatcher, false).doExecute().notifyCancel();
+        new GetOrderedPackagesCommand(this, dispatcher, false).forceRun().execute();
     }
 
     /**
@@ -115,7 +115,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
     public void queryOrderedRadioPackages(DownloadDispatcher dispatcher) {
         // Unlike loadUserServices, this does not bind the dispatcher before querying.
         Logger2.debug(LOG_TAG, "queryOrderedRadioPkgs,GetOrderedPackagesCommand");
-        new GetOrderedPackagesCommand(this, dispatcher, true).doExecute().notifyCancel();
+        new GetOrderedPackagesCommand(this, dispatcher, true).forceRun().execute();
     }
 
     /**
@@ -151,7 +151,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
     public void subscribeService(DownloadDispatcher dispatcher,
                                  String serviceType,
                                  boolean isRadio) {
-        new ServiceUserInfoTask(this, dispatcher, serviceType, isRadio).notifyCancel();
+        new ServiceUserInfoTask(this, dispatcher, serviceType, isRadio).execute();
     }
 
     /**
@@ -235,7 +235,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
         Command phoneOrderCheck = new PhoneBindOrderCheckCommand(this, dispatcher.getCallback(), dispatcher,
                 serviceId, packageId, productId, checkCode);
         Command orderService = new OrderServiceCommand(this, dispatcher, serviceId, packageId, productId, checkCode);
-        Command queryUserPkg = new GetOrderedPackagesCommand(this, dispatcher, isSubscribeRadio).doExecute();
+        Command queryUserPkg = new GetOrderedPackagesCommand(this, dispatcher, isSubscribeRadio).forceRun();
 
         // The chain always starts with the login check. The flags pick the middle: phone bind with
         // order check runs the bind check and then the order check; phone bind alone runs the
@@ -258,7 +258,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
 
         // In every branch, the ordered-packages query is appended last, so the in-memory lists are
         // refreshed after the order step.
-        firstCommand.appendNext(queryUserPkg).notifyCancel();
+        firstCommand.appendNext(queryUserPkg).execute();
     }
 
     /**
@@ -298,7 +298,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
         if (!StringUtils.isNullOrEmpty(AppTool.getSecondaryCode())) {
             subscribeReq.setShowConfirmTime(AppTool.getSecondaryCode());
         }
-        subscribeReq.setClickConfirmTime(TimeFormatter.getCurrentTimestamp());
+        subscribeReq.setClickConfirmTime(TimeFormatter.toUtcTimestamp());
         subscribeReq.send();
     }
 
@@ -317,8 +317,8 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
         // is queried again.
         Command disorderService = new DisorderServiceCommand(this, dispatcher, productionId);
         disorderService
-                .appendNext(new GetOrderedPackagesCommand(this, dispatcher, isRadio).doExecute())
-                .notifyCancel();
+                .appendNext(new GetOrderedPackagesCommand(this, dispatcher, isRadio).forceRun())
+                .execute();
     }
 
 
@@ -549,9 +549,9 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
             Logger2.debug(LOG_TAG, "isPackageValid | beginTime:" + service.getBeginTime()
                     + ", endTime:" + service.getEndTime());
 
-            String beginTime = TimeFormatter.formatTime(
+            String beginTime = TimeFormatter.convertDateFormat(
                     service.getBeginTime(), DB_TIME_FORMAT);
-            String endTime = TimeFormatter.formatTime(
+            String endTime = TimeFormatter.convertDateFormat(
                     service.getEndTime(), DB_TIME_FORMAT);
 
             if (!StringUtils.isNullOrEmpty(beginTime)
@@ -560,7 +560,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
                 Logger2.debug(LOG_TAG, "isPackageValid | after convert beginTime:" + beginTime
                         + ", endTime:" + endTime);
 
-                boolean isValidTime = !TimeFormatter.isTimePassed(endTime, DB_TIME_FORMAT);
+                boolean isValidTime = !TimeFormatter.isDateBeforeNow(endTime, DB_TIME_FORMAT);
                 isTimeValid = isValidTime;
 
             } else {
@@ -644,7 +644,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
      *
      * @param services List<UserOrderServiceInfo>
      */
-    private void addOrderedPackages(List<UserOrderServiceInfo> services,
+    void addOrderedPackages(List<UserOrderServiceInfo> services,
                                     boolean isRadioPkg) {
         Logger2.debug(LOG_TAG, "addOrderedPackages | isRadioPkg = " + isRadioPkg);
         // The target list is cleared before the null check, so passing null empties it.
@@ -680,7 +680,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
     /**
      * This replaces the chosen list, and null leaves it empty.
      */
-    private void setValidPackages(List<UserOrderServiceInfo> userOrderService,
+    void setValidPackages(List<UserOrderServiceInfo> userOrderService,
                                   boolean isRadioPkg) {
         if (isRadioPkg) {
             validRadioPackages.clear();
@@ -699,7 +699,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
      * get all valid package from database(Cache). drop those whose end time is passed by local
      * time, then update local db(Cache).
      */
-    private void updateLocalValidPackageByLocalTime(boolean isRadioPkg) {
+    void updateLocalValidPackageByLocalTime(boolean isRadioPkg) {
         Logger2.debug(LOG_TAG, "updateLocalValidPackageByLocalTime");
         // This local variable hides the validPackages field. Only the cache is rewritten, and
         // neither in-memory list is touched.
@@ -726,7 +726,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
             if (!packages.isEmpty()) {
                 JsonArray jsonPackages = JsonUtil.listToJsonArray(packages);
                 if (jsonPackages != null) {
-                    CacheManager.getInstance().save(jsonPackages.toString(), cacheKey);
+                    CacheManager.getInstance().save(cacheKey, jsonPackages.toString());
                 }
             }
         }
@@ -748,11 +748,11 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
             return isEndTimeExpired;
         }
 
-        String endTimeStr = TimeFormatter.formatTime(
+        String endTimeStr = TimeFormatter.convertDateFormat(
                 userOrderPkg.getEndTime(), DB_TIME_FORMAT);
 
         // judge whether current time is larger than end time.
-        isEndTimeExpired = TimeFormatter.isTimePassed(
+        isEndTimeExpired = TimeFormatter.isDateBeforeNow(
                 endTimeStr, DB_TIME_FORMAT);
         Logger2.debug(LOG_TAG, "isEndTimePassed:" + isEndTimeExpired);
 
@@ -764,17 +764,17 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
      *
      * @param musicRequestHandler MusicRequestHandler
      */
-    private void batchOfflineMusicInfo(MusicRequestHandler musicRequestHandler) {
+    void batchOfflineMusicInfo(MusicRequestHandler musicRequestHandler) {
         // Cache and offline tasks are checked separately. Each kind sends one batch query, and
         // each result handler removes the tasks the server no longer returns.
         DownloadTaskManager downloadLogic =
                 (DownloadTaskManager) LogicCenter
                         .getInstance().getLogic(LogicModuleType.DownloadLogic);
 
-        List<DownloadTask> allCacheTasks = downloadLogic.getCacheTasks();
-        List<DownloadTask> urlTaskList = downloadLogic.getUrlTasks((DownloadTask.UrlType) null);
-        List<DownloadTask> allOfflineTasks = downloadLogic.getOfflineTasks();
-        List<DownloadTask> waitTasks = downloadLogic.getWaitingTasks();
+        List<DownloadTask> allCacheTasks = downloadLogic.getCompletedTasks();
+        List<DownloadTask> urlTaskList = downloadLogic.getTasksByUrlType((DownloadTask.UrlType) null);
+        List<DownloadTask> allOfflineTasks = downloadLogic.getPendingTasks();
+        List<DownloadTask> waitTasks = downloadLogic.getRunningTasks();
 
         // cache
         collectCacheMusic(allCacheTasks, urlTaskList, musicRequestHandler, downloadLogic);
@@ -803,28 +803,14 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
 
         if (offlineMusicCodes != null && !offlineMusicCodes.isEmpty()) {
             Logger2.debug(LOG_TAG, "batchOfflineMusicInfo, offline music Code = " + offlineMusicCodes);
-            musicRequestHandler.queryMusicInfos(new DownloadDispatcher(LOG_TAG,
-                    new MultiReceiver(downloadLogic) {
-                        @Override
-                        protected void handleMultiResult(List<Result> resultList) {
-                            Logger2.debug(LOG_TAG, "batchOfflineMusicInfo, onResult");
-                            if (resultList != null && !resultList.isEmpty()) {
-                                Logger2.debug(LOG_TAG, "batchOfflineMusicInfo, resultList != null");
-                                for (Result result : resultList) {
-                                    offlineMusicList.addAll((List<MusicContent>) result.getData());
-                                }
-                            } else {
-                                Logger2.debug(LOG_TAG, "batchOfflineMusicInfo, resultList = null");
-                            }
-                            cancelOfflineTasks(mProcessor);
-                        }
-                    }), offlineMusicCodes);
+            musicRequestHandler.batchQueryMusicContent(new DownloadDispatcher(LOG_TAG,
+                    new SubscriptionLogic$10(this, downloadLogic)), offlineMusicCodes);
         } else {
             Logger2.debug(LOG_TAG, "batchOfflineMusicInfo, the musicCodes is null");
         }
     }
 
-    private void cancelOfflineTasks(DownloadTaskManager downloadLogic) {
+    void cancelOfflineTasks(DownloadTaskManager downloadLogic) {
         boolean isExists;
         // Each collected code that is missing from the server result is cancelled and then
         // deleted, using the same task id. An empty result cancels and deletes every collected
@@ -841,17 +827,17 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
                     }
                 }
                 if (!isExists) {
-                    downloadLogic.cancelTask(DownloadTask.DownloadType.OfflineStreaming,
+                    downloadLogic.setMaxTasksForType(DownloadTask.DownloadType.OfflineStreaming,
                             offlineTaskIds.get(offlineMusicCodes.get(i)));
-                    downloadLogic.deleteTask(DownloadTask.DownloadType.OfflineStreaming,
+                    downloadLogic.setTypePriority(DownloadTask.DownloadType.OfflineStreaming,
                             offlineTaskIds.get(offlineMusicCodes.get(i)));
                 }
             }
         } else if (offlineMusicList != null && offlineMusicList.isEmpty()) {
             for (int i = 0; i < offlineMusicCodes.size(); i++) {
-                downloadLogic.cancelTask(DownloadTask.DownloadType.OfflineStreaming,
+                downloadLogic.setMaxTasksForType(DownloadTask.DownloadType.OfflineStreaming,
                         offlineTaskIds.get(offlineMusicCodes.get(i)));
-                downloadLogic.deleteTask(DownloadTask.DownloadType.OfflineStreaming,
+                downloadLogic.setTypePriority(DownloadTask.DownloadType.OfflineStreaming,
                         offlineTaskIds.get(offlineMusicCodes.get(i)));
             }
         }
@@ -879,28 +865,14 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
 
         if (cacheMusicCodes != null && !cacheMusicCodes.isEmpty()) {
             Logger2.debug(LOG_TAG, "batchOfflineMusicInfo, cache musicCodes = " + cacheMusicCodes);
-            musicRequestHandler.queryMusicInfos(new DownloadDispatcher(LOG_TAG,
-                    new MultiReceiver(downloadLogic) {
-                        @Override
-                        protected void handleMultiResult(List<Result> resultList) {
-                            if (resultList != null && !resultList.isEmpty()) {
-                                Logger2.debug(LOG_TAG, "batchCacheMusicInfo, resultList != null");
-                                for (Result result : resultList) {
-                                    cacheMusicList.addAll((List<MusicContent>) result.getData());
-                                    Logger2.debug(LOG_TAG, "cacheMusic=" + cacheMusicList);
-                                }
-                            } else {
-                                Logger2.debug(LOG_TAG, "batchCacheMusicInfo, resultList = null");
-                            }
-                            cancelCacheTasks(mProcessor);
-                        }
-                    }), cacheMusicCodes);
+            musicRequestHandler.batchQueryMusicContent(new DownloadDispatcher(LOG_TAG,
+                    new SubscriptionLogic$11(this, downloadLogic)), cacheMusicCodes);
         } else {
             Logger2.debug(LOG_TAG, "batchCacheMusicInfo, the cacheCodes = null");
         }
     }
 
-    private void cancelCacheTasks(DownloadTaskManager downloadLogic) {
+    void cancelCacheTasks(DownloadTaskManager downloadLogic) {
 
         boolean isExists;
 
@@ -916,18 +888,18 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
                     }
                 }
                 if (!isExists) {
-                    downloadLogic.cancelTask(DownloadTask.DownloadType.MusicCache,
+                    downloadLogic.setMaxTasksForType(DownloadTask.DownloadType.MusicCache,
                             cacheTaskIds.get(cacheMusicCodes.get(i)));
-                    downloadLogic.deleteTask(DownloadTask.DownloadType.MusicCache,
+                    downloadLogic.setTypePriority(DownloadTask.DownloadType.MusicCache,
                             cacheTaskIds.get(cacheMusicCodes.get(i)));
                 }
 
             }
         } else if (cacheMusicList != null && cacheMusicList.isEmpty()) {
             for (int i = 0; i < cacheMusicCodes.size(); i++) {
-                downloadLogic.cancelTask(DownloadTask.DownloadType.MusicCache,
+                downloadLogic.setMaxTasksForType(DownloadTask.DownloadType.MusicCache,
                         cacheTaskIds.get(cacheMusicCodes.get(i)));
-                downloadLogic.deleteTask(DownloadTask.DownloadType.MusicCache,
+                downloadLogic.setTypePriority(DownloadTask.DownloadType.MusicCache,
                         cacheTaskIds.get(cacheMusicCodes.get(i)));
             }
         }
@@ -1144,7 +1116,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
                 if (StringUtils.isNullOrEmpty(lastTime)) {
                     SettingsManager.getInstance().putString(
                             EXPIREING_DIAOLOG_CHECK_TIME,
-                            TimeFormatter.getCurrentDateTime());
+                            TimeFormatter.utcNowTimestamp());
 
                     isNoShowDialog = true;
 
@@ -1158,7 +1130,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
                     if (isNoShowDialog) {
                         SettingsManager.getInstance().putString(
                                 EXPIREING_DIAOLOG_CHECK_TIME,
-                                TimeFormatter.getCurrentDateTime());
+                                TimeFormatter.utcNowTimestamp());
 
                         Logger2.debug(LOG_TAG, "no dialog show,last time more then 7 days, return true");
                     }
@@ -1177,7 +1149,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
     @Override
     public void unsubscribeService(DownloadDispatcher dispatcher,
                                    String qQPayCallOrderNum) {
-        new CardPaymentInfoTask(this, dispatcher, qQPayCallOrderNum).notifyCancel();
+        new CardPaymentInfoTask(this, dispatcher, qQPayCallOrderNum).execute();
     }
 
     /**
@@ -1195,7 +1167,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
                 dispatcher,
                 operType,
                 operaterNo)
-                .notifyCancel();
+                .execute();
     }
 
     /**
@@ -1215,10 +1187,10 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
             Date endDate = simpleDateFormat.parse(endTime);
             Logger2.debug(LOG_TAG, "getOverdueDay | endDate = " + endDate);
 
-            Date curDate = TimeFormatter.normalizeDate(new Date());
+            Date curDate = TimeFormatter.toUtcDate(new Date());
             Logger2.debug(LOG_TAG, "getOverdueDay | curDate = " + curDate);
 
-            lastDays = TimeFormatter.getDaysBetween(endDate, curDate);
+            lastDays = TimeFormatter.daysBetween(endDate, curDate);
 
         } catch (ParseException e) {
             lastDays = -1;
@@ -1243,7 +1215,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
      *
      * @param services Vector<UserOrderServiceInfo>
      */
-    private void updateCurrencyInfo(Vector<UserOrderServiceInfo> services) {
+    void updateCurrencyInfo(Vector<UserOrderServiceInfo> services) {
         // The first non-empty currency unit and conversion value win and are never overwritten.
         // Each service must carry non-null music service info.
         if (applicationLogic.isSupported() && services != null && !services.isEmpty()) {

@@ -1,7 +1,7 @@
 package com.huawei.musiclogic.service.subscription;
 
-import com.huawei.musiclogic.service.common.BaseCommand;
-import com.huawei.musiclogic.service.common.CommandContext;
+import com.huawei.musiclogic.service.common.UnloginCheckedTask;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musicsdk.request.useroper.getserviceuserinfo.GetServiceUserInfoReq;
 
@@ -9,8 +9,8 @@ import com.huawei.musicsdk.request.useroper.getserviceuserinfo.GetServiceUserInf
  * Fields are set by the creator before execution, and all four query values go straight into the
  * request.
  */
-class UpdateServiceUserInfoTask extends BaseCommand {
-    CommandContext context;
+class UpdateServiceUserInfoTask extends UnloginCheckedTask {
+    DownloadDispatcher context;
     int expiredStatus;
     SubscriptionLogic logic;
     int ownFlag;

@@ -145,56 +145,8 @@ public class MusicClubDialog2 extends Dialog {
      * 执行订购
      */
     private void subscribe() {
-        // On success, this shows the subscription success dialog and then closes this dialog.
-        DownloadDispatcher<PlanResponse> dispatcher =
-                new DownloadDispatcher<PlanResponse>(
-                        "OpenMusicClubDialog",
-                        new DownloadDispatcher.Observer<PlanResponse>() {
-
-                            @Override
-                            public void peekingData(final PlanResponse response) {
-                                VersionItem version = VersionItem.fromModelToItem(
-                                        orderInfo.getMusicServiceInfo());
-                                DialogUtil.showSubSuccessDlg(context, version, true);
-                                dismiss();
-                            }
-
-                            @Override
-                            public void handleError(final ErrorContent<PlanResponse> errorResponse) {
-                                // A missing phone number leads to the binding prompt; any other
-                                // error is only shown as a toast.
-                                switch (errorResponse.getErrorCode()) {
-                                    case StatusCode.PHONE_NONEXISTENT:
-                                        Logger2.debug("OpenMusicClubDialog",
-                                                "this user needs to bind mobile phone number firstly");
-                                        // The server's description is used first; the configured
-                                        // text applies only when that description is empty.
-                                        String bindMessage = errorResponse.getErrorDesc();
-                                        if (TextUtils.isEmpty(bindMessage)) {
-                                            bindMessage =
-                                                    ConfigManager.getInstance()
-                                                            .getString("musicclub_bind_phone");
-                                            if (!TextUtils.isEmpty(bindMessage)) {
-                                                bindMessage = bindMessage.replace("%content%",
-                                                        orderInfo.getMusicServiceInfo()
-                                                                .getServiceName());
-                                            }
-                                        }
-                                        BindPhoneClickListener2 bindClickListener =
-                                                new BindPhoneClickListener2(MusicClubDialog2.this, "",
-                                                        context.getString(R.string.bind_phone));
-                                        DialogUtil.showHtmlDialog(context, null,
-                                                bindMessage, R.string.option_confirm,
-                                                bindClickListener,
-                                                EventInfo.create("", null));
-                                        break;
-                                    default:
-                                        ToastUtil.showToast(context,
-                                                errorResponse.getErrorDesc());
-                                        break;
-                                }
-                            }
-                        });
+        // On success, the payment page opens in a web view and this dialog closes.
+        DownloadDispatcher dispatcher = new DownloadDispatcher("OpenMusicClubDialog", new ThirdPayDialog$5(this));
         subscriptionLogic.loadServiceInfo(dispatcher,
                 "1",
                 orderInfo.getMusicServiceInfo().getServiceID());

@@ -38,7 +38,7 @@ class ThirdPayDialog$5 implements ScheduleCallback {
         
         DownloadRequest2 request = (DownloadRequest2) eventResult;
         
-        if (request.success) {
+        if (request.valid) {
             String url = ConfigManager.getInstance().getString("paymenturl");
             String sid = SettingsManager.getInstance().getString("key_sid",
                 true, false);

@@ -22,6 +22,12 @@ public class MusicDatabaseFacadeInIndosat extends MusicDatabaseFacade {
         super(context, factory, DB_VERSION_CODE_16);
     }
 
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        Logger2.debug(TAG, "onUpgrade, oldVersion: " + oldVersion + ", newVersion: " + newVersion);
+        MusicDBVersion.upgradeMusicDB(oldVersion, newVersion, db);
+    }
+
     private enum MusicDBVersion {
         /**
          * Version 16 step: migrates the download tables and player info, then moves two

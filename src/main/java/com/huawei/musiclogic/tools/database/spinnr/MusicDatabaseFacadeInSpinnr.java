@@ -30,6 +30,12 @@ public class MusicDatabaseFacadeInSpinnr extends MusicDatabaseFacade {
         super(context, factory, DB_VERSION_CODE_10);
     }
 
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        Logger2.debug(TAG, "onUpgrade, oldVersion: " + oldVersion + ", newVersion: " + newVersion);
+        MusicDBVersion.upgradeMusicDB(oldVersion, newVersion, db);
+    }
+
     enum MusicDBVersion {
         /**
          * DB_VERSION_10 : upgrade to db version 10

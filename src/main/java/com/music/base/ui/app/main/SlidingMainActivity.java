@@ -154,7 +154,7 @@ public class SlidingMainActivity extends MusicBaseActivity {
 
         // This is sent after needCheckPackage may have been cleared, so the callback's one-time
         // check sees the decision made above.
-        orderedPackagesRequestId = subscriptionLogic.sendRequest(
+        orderedPackagesRequestId = subscriptionLogic.registerCallback(
                 "queryOrderedPackages", orderedPackagesCallback);
     }
 
@@ -162,11 +162,11 @@ public class SlidingMainActivity extends MusicBaseActivity {
     protected void initData() {
         initTelephonyListener();
 
-        userProfileRequestId = accountLogic.sendRequest("getUserProfile",
+        userProfileRequestId = accountLogic.registerCallback("getUserProfile",
                 refreshSlidingMenuCallback);
-        assetsNumRequestId = accountLogic.sendRequest("queryAssetsNum",
+        assetsNumRequestId = accountLogic.registerCallback("queryAssetsNum",
                 refreshSlidingMenuCallback);
-        availablePackagesRequestId = subscriptionLogic.sendRequest(
+        availablePackagesRequestId = subscriptionLogic.registerCallback(
                 "queryAvailablePackages", refreshSlidingMenuCallback);
         SlidingMenuManager.getInstance().refreshMenus();
 
@@ -520,7 +520,7 @@ public class SlidingMainActivity extends MusicBaseActivity {
             // count is taken.
             Date curDate = TimeFormatter.truncateToDay(new Date());
             Logger2.debug("SlidingMainActivity", "getExpiringDay | curDate = " + curDate);
-            expiringDay = TimeFormatter.getDaysBetween(curDate, endDate);
+            expiringDay = TimeFormatter.daysBetween(curDate, endDate);
         } catch (ParseException e) {
             Logger2.error("SlidingMainActivity", "getExpiringDay has exception:" + e);
         }
@@ -530,7 +530,7 @@ public class SlidingMainActivity extends MusicBaseActivity {
 
     private void loadUserInfo() {
         // 向服务端请求数据
-        accountLogic.requestUserInfo(new DownloadDispatcher("SlidingMainActivity",
+        accountLogic.refreshUserProfile(new DownloadDispatcher("SlidingMainActivity",
                 new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult result, Object... context) {
@@ -552,7 +552,7 @@ public class SlidingMainActivity extends MusicBaseActivity {
         if (pushMessageObject != null) {
             // The message is handled on whatever activity is on top. It is then cleared so it is
             // handled once.
-            PushNotificationClickReceiver.handleNotificationClick(
+            PushNotificationClickReceiver.dispatchPushMessage(
                     ActivityStack.peekTop(), pushMessageObject);
             pushMessageObject = null;
         }
@@ -567,7 +567,7 @@ public class SlidingMainActivity extends MusicBaseActivity {
             for (Map.Entry<String, MenuType> entry : getMenuItems().entrySet()) {
                 if (contentId
                         .equals(PushNotificationClickReceiver
-                                .extractContentId(entry.getKey()))) {
+                                .normalizeColumnName(entry.getKey()))) {
                     new Handler().postDelayed(new ShowContentMenuTask(this, entry), 100L);
                     break;
                 }
@@ -736,10 +736,10 @@ public class SlidingMainActivity extends MusicBaseActivity {
         downloadLogic.setTypeProgress(ringToneTaskId, DownloadType.RingTone);
 
         // Cancelling by id stops replies from reaching the callbacks of a destroyed activity.
-        accountLogic.cancelRequest(userProfileRequestId);
-        accountLogic.cancelRequest(assetsNumRequestId);
-        subscriptionLogic.cancelRequest(orderedPackagesRequestId);
-        subscriptionLogic.cancelRequest(availablePackagesRequestId);
+        accountLogic.unregisterCallback(userProfileRequestId);
+        accountLogic.unregisterCallback(assetsNumRequestId);
+        subscriptionLogic.unregisterCallback(orderedPackagesRequestId);
+        subscriptionLogic.unregisterCallback(availablePackagesRequestId);
     }
 
     /**
@@ -846,7 +846,7 @@ public class SlidingMainActivity extends MusicBaseActivity {
                         // 本地安装包，可以正常进行安装
                         DialogInterface.OnClickListener mOnSubmitButtonClickListener =
                                 new InstallApkClickListener(this, upgradAppPath);
-                        DialogUtil.createTwoButtonDialog(this,
+                        DialogUtil.showDialogWithSequence(this,
                                 getString(2131165272),
                                 2131165261,
                                 2131165267, null, mOnSubmitButtonClickListener,

@@ -26,7 +26,7 @@ class MvPlayerListener implements MediaPlayerListener {
         Logger2.debug("PlayerMVActivity", "onError:" + what + "|" + extra);
         activity.hideLoadingView();
         activity.loadingView.showErrorView();
-        activity.refreshControls();
+        activity.updatePlayState();
         GaTracker.submitEventWithLabel("playMV_error", what + "|" + extra,
                 activity.musicContent.getMusicName());
         return false;
@@ -47,19 +47,19 @@ class MvPlayerListener implements MediaPlayerListener {
     }
 
     @Override
-    public void onLoading() {
+    public void onProgressCleared() {
         activity.showLoadingView();
         activity.updateButtons(false);
     }
 
     @Override
-    public void onProgressUpdate(int progress, int time) {
+    public void onProgress(int progress, int time) {
         Logger2.debug("PlayerMVActivity",
                 "onProgressUpdate position:" + progress);
         Logger2.debug(
                 "PlayerMVActivity",
                 "onProgressUpdate mLastPosition:" + activity.playedPosition);
-        activity.totalDuration = time;
+        activity.duration = time;
         // The time > 0 check prevents division by zero. Example: max 1000, progress 30000, time
         // 120000 gives 250. ceil rounds any fraction up.
         if (activity.progressBar != null && time > 0) {
@@ -95,21 +95,21 @@ class MvPlayerListener implements MediaPlayerListener {
         s = activity.formatTime(time);
         activity.totalTimeText.setText(s);
         activity.totalTimeText.setText(s);
-        activity.refreshControls();
+        activity.updatePlayState();
         // Saved last, so the next tick compares against this tick's position.
         activity.playedPosition = progress;
 
     }
 
     @Override
-    public void onPlaying() {
+    public void onMediaPlayerReleased() {
 
     }
 
     @Override
-    public void onRestartRequested() {
+    public void onActivityResume() {
         if (activity.videoPlayer != null) {
-            activity.videoPlayer.restart();
+            activity.videoPlayer.onActivityResume();
         }
     }
 
@@ -133,11 +133,11 @@ class MvPlayerListener implements MediaPlayerListener {
         if (bufferingProgress == 100) {
             activity.hideLoadingView();
         }
-        activity.refreshControls();
+        activity.updatePlayState();
     }
 
     @Override
-    public void onPlayStart(int position) {
+    public void onTimeUpdate(int position) {
         if (activity.progressBar != null) {
             activity.progressBar.setSecondaryProgress(0);
             // The position and time label reset only for a start at 0; the secondary progress
@@ -154,7 +154,7 @@ class MvPlayerListener implements MediaPlayerListener {
     public void onPrepared(MediaPlayer mp) {
         // startTime 0 means no start was recorded. mHasPlayed limits the delay event to one per
         // start.
-        if (activity.startTime != 0 && !activity.mHasPlayed) {
+        if (activity.startTime != 0 && !activity.hasPlayed) {
             long currentTime = System.currentTimeMillis();
             Logger2.debug("PlayerMVActivity", "currentTime:" + currentTime
                     + ",mStartTime:" + activity.startTime);
@@ -164,7 +164,7 @@ class MvPlayerListener implements MediaPlayerListener {
             GaTracker.submitEventWithValue("playMVdelay", s,
                     activity.musicContent.getMusicName(), String.format(
                             Locale.US, "%.1f", duration / 1000.0));
-            activity.mHasPlayed = true;
+            activity.hasPlayed = true;
         }
     }
 
@@ -172,7 +172,7 @@ class MvPlayerListener implements MediaPlayerListener {
     public void onStopped() {
         (activity.progressBar).setProgress(0);
         (activity.progressBar).setSecondaryProgress(0);
-        activity.refreshControls();
+        activity.updatePlayState();
     }
 
     @Override

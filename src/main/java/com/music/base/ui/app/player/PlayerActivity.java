@@ -31,9 +31,9 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musiclogic.service.download.DownloadTaskManager;
-import com.huawei.musiclogic.service.music.CallTypeBean;
+import com.huawei.musiclogic.service.music.ContentType;
 import com.huawei.musiclogic.service.music.MusicRequestHandler;
-import com.huawei.musiclogic.service.music.MusicRequestParamsBuilder;
+import com.huawei.musiclogic.service.music.PlayListSource;
 import com.huawei.musiclogic.service.mymusic.MyMusicLogic;
 import com.huawei.musiclogic.service.mymusic.ResourceType;
 import com.huawei.musiclogic.service.player.PlayerControl;
@@ -467,8 +467,8 @@ public class PlayerActivity extends MusicBaseActivity {
         if (!accountLogic.isLoggedIn()) {
             LoginStarter.startLoginDefault(this);
         } else {
-            GaTracker.trackPage("player:plan");
-            GaTracker.trackZone("headtips");
+            GaTracker.updateSource("player:plan");
+            GaTracker.updateLabel("headtips");
             Intent clubAct = new Intent(this, MusicClubActivity.class);
             clubAct.putExtra("is_not_first_level", true);
             startActivity(clubAct);
@@ -596,7 +596,7 @@ public class PlayerActivity extends MusicBaseActivity {
      */
     private void fetchAlbumById(final String mPullId) {
         Logger2.debug(TAG, "sendAlbumByAlbumId , mPullId = " + mPullId);
-        musicLogic.requestAlbum(new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(
+        musicLogic.loadAlbumMusic(new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(
                 scheduleCallbackQueue) {
             @Override
             public void onResult(ScheduleResult result, Object... args) {
@@ -615,7 +615,7 @@ public class PlayerActivity extends MusicBaseActivity {
      */
     private void fetchSelfPlaylistById(final String mPullId) {
         Logger2.debug(TAG, "sendSelfPlaylistById , mPullId = " + mPullId);
-        myMusicLogic.requestSelfPlaylist(new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(
+        myMusicLogic.queryPlaylistContents(new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(
                 scheduleCallbackQueue) {
             @Override
             public void onResult(ScheduleResult result, Object... args) {
@@ -630,12 +630,12 @@ public class PlayerActivity extends MusicBaseActivity {
     DataFetcher<MusicContent> sysPlaylistFetcher;
     
     /**
-     * Same flow as fetchAlbumById, for a system playlist, with MusicRequestParamsBuilder.musiclist
+     * Same flow as fetchAlbumById, for a system playlist, with PlayListSource.musiclist
      * as the list type.
      */
     private void fetchSysPlaylistById(final String mPullId) {
         Logger2.debug(TAG, "sendSysPlaylistById , mPullId = " + mPullId);
-        musicLogic.requestPlaylist(new DownloadDispatcher(TAG, new SimpleHostedLogicCallback() {
+        musicLogic.loadPlaylistContent(new DownloadDispatcher(TAG, new SimpleHostedLogicCallback() {
             @Override
             public void onResult(ScheduleResult result, Object... args) {
                 DownloadRequest2 netRequest = (DownloadRequest2) result;
@@ -643,7 +643,7 @@ public class PlayerActivity extends MusicBaseActivity {
                 sysPlaylistFetcher.fetch(new PlayerDataCallback(PlayerActivity.this,
                         scheduleCallbackQueue));
             }
-        }).setAutoStart(false), MusicRequestParamsBuilder.musiclist, mPullId);
+        }).setAutoStart(false), PlayListSource.musiclist, mPullId);
     }
 
     /**
@@ -668,7 +668,7 @@ public class PlayerActivity extends MusicBaseActivity {
      * pending pull, starts playback.
      */
     private void fetchMusicById(final String musicId) {
-        musicLogic.requestMusicDetail(new DownloadDispatcher(TAG, new HostedCallback(
+        musicLogic.queryMusicContent(new DownloadDispatcher(TAG, new HostedCallback(
                 scheduleCallbackQueue) {
             @Override
             public void onResult(ScheduleResult result, Object... args) {
@@ -732,7 +732,7 @@ public class PlayerActivity extends MusicBaseActivity {
      */
     private void playLocalMusic(String localMusicPath) {
         Logger2.debug(TAG, "doPlayLocalMusic, localMusicPath = " + localMusicPath);
-        MusicPlayList playList = MusicPlayList.fromLocalFile(localMusicPath);
+        MusicPlayList playList = MusicPlayList.createSingleMusicPlayList(localMusicPath);
         playerLogic.setPlayList(playList);
         SlidingMainActivity.setLocalMusicFilePath(null);
     }
@@ -746,7 +746,7 @@ public class PlayerActivity extends MusicBaseActivity {
         String playListName = musicContent.getMusicName() + "_" + musicContent.getMusicCode();
         musicContentList.add(musicContent);
         if (!musicContentList.isEmpty()) {
-            MusicPlayList playList = MusicPlayList.fromMusicContents(playListName, musicContentList, 0);
+            MusicPlayList playList = MusicPlayList.createPlayList(playListName, musicContentList, 0);
             playerLogic.setPlayList(playList);
         }
     }
@@ -890,7 +890,7 @@ public class PlayerActivity extends MusicBaseActivity {
                 // Reads the current item with no null check, so the button assumes something is
                 // loaded.
                 AppActivityUtil.openComments(this, playerLogic.getCurrentInfo().getMusicContent(),
-                        CallTypeBean.music);
+                        ContentType.music);
                 break;
             case R.id.player_share_btn:
                 MusicPlayInfo musicPlayInfo = playerLogic.getCurrentInfo();
@@ -926,7 +926,7 @@ public class PlayerActivity extends MusicBaseActivity {
         showProgressDialog();
         List<String> ids = new ArrayList<String>();
         ids.add(playerLogic.getCurrentInfo().getMusicContent().getMusicCode());
-        myMusicLogic.submitCollectAction(new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(){
+        myMusicLogic.addItemsToPlaylist(new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(){
             @Override
             public void onResult(ScheduleResult result,
                     Object... args) {
@@ -1009,7 +1009,7 @@ public class PlayerActivity extends MusicBaseActivity {
                             if (!isFavorite) {
                                 addToFavorites();
                             }
-                            AppActivityUtil.startOfflineDownload(getCurrentMusicContent(), handler);
+                            AppActivityUtil.doOfflineMusic(getCurrentMusicContent(), handler);
                         } else {
                             showMobileDataNotSupportDialog();
                         }
@@ -1048,7 +1048,7 @@ public class PlayerActivity extends MusicBaseActivity {
                                 if (!isFavorite) {
                                     addToFavorites();
                                 }
-                                AppActivityUtil.startOfflineDownload(getCurrentMusicContent(), handler);
+                                AppActivityUtil.doOfflineMusic(getCurrentMusicContent(), handler);
                             } else {
                                 showMobileDataNotSupportDialog();
                             }
@@ -1056,7 +1056,7 @@ public class PlayerActivity extends MusicBaseActivity {
                             showNoPackageDialog();
                         }
                     } else {
-                        DialogUtil.showConfirmDialog(this, ConfigManager.getInstance().getString("second_confirm_title"), 
+                        DialogUtil.showDialogWithVipCallbacks(this, ConfigManager.getInstance().getString("second_confirm_title"), 
                                 ConfigManager.getInstance().getString("offline_international_package"),
                                 new StopPlaybackDialogListener(this, ConfigManager.getInstance().getString("second_confirm_title"), "Cancel"), 
                                 this,
@@ -1124,13 +1124,13 @@ public class PlayerActivity extends MusicBaseActivity {
         }
         String title;
         // An empty title falls back to the default title bar text.
-        if (StringUtils.isEmpty(info.getTitle())) {
+        if (StringUtils.isEmpty(info.getMusicName())) {
             title = getString(R.string.player_main_titlebar_title_text);
         } else {
-            title = info.getTitle();
+            title = info.getMusicName();
         }
         titleText.setText(title);
-        String artist = AppTool.getArtistText(info.getMusicContent()); //显示单曲歌手专辑
+        String artist = AppTool.getArtistAlbumText(info.getMusicContent()); //显示单曲歌手专辑
         artistText.setText(artist);
 
         // Title and artist are removed and added again so the container holds them in that order.
@@ -1148,9 +1148,9 @@ public class PlayerActivity extends MusicBaseActivity {
      */
     protected void showPlayBackground() {
         MusicPlayInfo musicPlayInfo = playerLogic.getCurrentInfo();
-        String picUrl = (musicPlayInfo == null) ? "" : (AppTool.getPictureUrl(musicPlayInfo.getMusicContent()));
+        String picUrl = (musicPlayInfo == null) ? "" : (AppTool.getContentWebIconUrl(musicPlayInfo.getMusicContent()));
         Logger2.debug(TAG, "showPlayBackground, picUrl: " + picUrl);
-        ImageLoader.load(picUrl, backgroundImage, R.drawable.default_photo);
+        ImageLoader.loadImageWithPlaceholder(picUrl, backgroundImage, R.drawable.default_photo);
     }
 
     /**
@@ -1166,7 +1166,7 @@ public class PlayerActivity extends MusicBaseActivity {
         }
         Logger2.verbose(TAG, "showPlayProgress, progressInfo: " + progressInfo);
         // Both values come from ProgressInfo: total time and buffered percent (0–100).
-        final int totalMills = progressInfo.getTotalTime();
+        final int totalMills = progressInfo.getTotalSize();
         final int currentPercent = progressInfo.getBufferPercent();
         MusicPlayInfo musicPlayInfo = playerLogic.getCurrentInfo();
         // 总时长为0时，认为是未获取到播放进度信息，把当前进度置0
@@ -1180,10 +1180,10 @@ public class PlayerActivity extends MusicBaseActivity {
             progressBar.setMax(duration == 0 ? 100 : duration);
             progressBar.setProgress(0);
             progressBar.setSecondaryProgress(0);
-            currentTimeText.setText(TimeFormatter.format(0));
-            totalTimeText.setText(TimeFormatter.format(duration));
+            currentTimeText.setText(TimeFormatter.formatMinutesSeconds(0));
+            totalTimeText.setText(TimeFormatter.formatMinutesSeconds(duration));
         } else {
-            String curTimer = TimeFormatter.format(progressInfo.getCurrentTime());
+            String curTimer = TimeFormatter.formatMinutesSeconds(progressInfo.getCurProgress());
             // Progress callbacks come more often than once per second; redrawing only when the
             // formatted time changes saves work. This early return also skips the timing log.
             if (lastShowCurTime.equals(curTimer)) {// 如果当前展示的时间与之前相同则不刷新
@@ -1195,14 +1195,14 @@ public class PlayerActivity extends MusicBaseActivity {
             // 80000.
             final int secondaryProgress = (int) (currentPercent * totalMills / 100.0f);
             progressBar.setMax(totalMills);
-            progressBar.setProgress(progressInfo.getCurrentTime());
+            progressBar.setProgress(progressInfo.getCurProgress());
             progressBar.setSecondaryProgress(secondaryProgress);
             currentTimeText.setText(lastShowCurTime);
-            totalTimeText.setText(TimeFormatter.format(progressInfo.getTotalTime()));
+            totalTimeText.setText(TimeFormatter.formatMinutesSeconds(progressInfo.getTotalSize()));
 
             // If playback is ahead of a known buffer, for example 90000 against 80000, the state
             // becomes buffer. That happens only when the player reports isPrepared.
-            if (secondaryProgress < progressInfo.getCurrentTime() && secondaryProgress > 0) {
+            if (secondaryProgress < progressInfo.getCurProgress() && secondaryProgress > 0) {
                 Logger2.debug(TAG, "current is buffer, secondaryProgress = " + secondaryProgress
                         + ", playState = " + playerLogic.getCurrentList() + ", isSeeking = "
                         + playerLogic.isPrepared());
@@ -1373,7 +1373,7 @@ public class PlayerActivity extends MusicBaseActivity {
         Logger2.debug(TAG, "showNormalMusicView | musicPlayInfo.getPlayDataType() = " + musicPlayInfo.getPlayDataType());
         // 本地音乐
         if (PlayDataType.local == musicPlayInfo.getPlayDataType()) {
-            if (PlaySourceType.local == musicPlayInfo.getPlaySourceType()) {
+            if (PlaySourceType.local == musicPlayInfo.getLocalType()) {
                 // 本地文件曲目隐藏评论、离线、更多和收藏按钮
                 commentButton.setVisibility(View.GONE);
                 offlineButton.setVisibility(View.GONE);
@@ -1439,7 +1439,7 @@ public class PlayerActivity extends MusicBaseActivity {
         // The dispatcher has no callback; download events reach the screen through
         // PlayerCallbackListener.
         DownloadDispatcher dd = new DownloadDispatcher(getTag(), null);
-        dd.setTaskListener(new PlayerCallbackListener(this));
+        dd.setListListener(new PlayerCallbackListener(this));
         downloadTaskId = downloadLogic.getTaskCount(dd, DownloadTask.DownloadType.OfflineStreaming);
     }
     
@@ -1475,7 +1475,7 @@ public class PlayerActivity extends MusicBaseActivity {
         MusicContent musicContent = playerLogic.getCurrentInfo().getMusicContent();
         EventInfo evt = null;
         if (musicContent != null) {
-            evt = EventInfo.createWithSource(null, getPageName(), musicContent.getMusicName());
+            evt = EventInfo.create(null, getPageName(), musicContent.getMusicName());
         }
         MusicMoreManager.getInstance().showPlayerMusicMore(this, musicContent, handler, evt);
     }
@@ -1580,7 +1580,7 @@ public class PlayerActivity extends MusicBaseActivity {
      * button agree.
      */
     final void addToFavorites() {
-        myMusicLogic.addFavorite(new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(){
+        myMusicLogic.addMusicFavorite(new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(){
             @Override
             public void onResult(ScheduleResult result,
                     Object... args) {
@@ -1664,7 +1664,7 @@ public class PlayerActivity extends MusicBaseActivity {
     private void removeFromFavorites() {
         List<String> ms = new ArrayList<String>();
         ms.add(playerLogic.getCurrentInfo().getMusicContent().getMusicCode());
-        myMusicLogic.removeFavorites(new DownloadDispatcher(TAG, new HostedCallback(scheduleCallbackQueue){
+        myMusicLogic.addSongs(new DownloadDispatcher(TAG, new HostedCallback(scheduleCallbackQueue){
             @Override
             public void onResult(ScheduleResult result, Object... values) {
                 DownloadRequest2 dr = (DownloadRequest2)result;
@@ -1712,7 +1712,7 @@ public class PlayerActivity extends MusicBaseActivity {
     protected void shareMusic(MusicPlayInfo musicPlayInfo) {
         // 本地音乐不能分享
         if (musicPlayInfo.getPlayDataType() == PlayDataType.local
-                && musicPlayInfo.getPlaySourceType() == PlaySourceType.local) {
+                && musicPlayInfo.getLocalType() == PlaySourceType.local) {
             ToastUtil.showToast(ConfigManager.getInstance().getString(
                     "localmusic_cannot_share"));
         } else {

@@ -28,7 +28,7 @@ class PlayerDataCallback extends ScheduledFetchCallback {
         // spinner.
         activity.hideLoadingView();
         activity.onFetchFinished();
-        if (request.success) {
+        if (request.valid) {
             ToastUtil.showResultToastShort(request);
 
             // A null list counts as empty; an empty result shows the toast but starts no playback.
@@ -41,11 +41,11 @@ class PlayerDataCallback extends ScheduledFetchCallback {
             if (!musics.isEmpty()) {
                 // Builds the play list starting at index 0.
                 MusicPlayList musicPlayList = MusicPlayList.createPlayList("", musics, 0);
-                activity.playerLogic.play(musicPlayList);
+                activity.playerLogic.playPlayList(musicPlayList);
             }
         } else {
             // A cancelled request shows its toast but does not go through onFetchFailed.
-            if (request.cancelled) {
+            if (request.resume) {
                 ToastUtil.showResultToastShort(request);
             } else {
                 ToastUtil.showResultToastShort(request);

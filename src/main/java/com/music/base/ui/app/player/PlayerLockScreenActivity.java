@@ -138,7 +138,7 @@ public class PlayerLockScreenActivity extends MusicBaseActivity {
         nextButton = (ImageButton) rootView.findViewById(R.id.plm_next);
         playStopButton = (ImageButton) rootView.findViewById(R.id.plm_play_stop);
         dateText = (TextView) rootView.findViewById(R.id.plm_date);
-        dateText.setText(TimeFormatter.getCurrentTimeText());
+        dateText.setText(TimeFormatter.formatToday());
         registerDateReceiver();
         // Must run before any key event arrives, because onKeyDown uses audioManager without a
         // null check.
@@ -241,7 +241,7 @@ public class PlayerLockScreenActivity extends MusicBaseActivity {
     }
 
     final void updateClock() {
-        dateText.setText(TimeFormatter.getCurrentTimeText());
+        dateText.setText(TimeFormatter.formatToday());
     }
 
     private void updateControls() {
@@ -356,7 +356,7 @@ public class PlayerLockScreenActivity extends MusicBaseActivity {
     }
 
     protected void updatePlayState() {
-        PlayState playerState = playerLogic.getCurrentState();
+        PlayState playerState = playerLogic.getCurrentList();
         Logger2.debug("PlayerLockScreenActivity", "showPlayState, playerState: " + playerState);
         // States not listed leave the button's visibility and image unchanged.
         switch (playerState) {

@@ -41,6 +41,7 @@ import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musiclogic.tools.util.JsonUtil;
 import com.huawei.musiclogic.tools.util.SystemUtil;
 import com.huawei.musicsdk.request.bean.MusicContent;
+import com.music.base.R;
 import com.music.base.ui.BaseViewClickListener;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.util.ToastUtil;
@@ -260,7 +261,7 @@ public class PlayerMVActivity extends MusicBaseActivity {
 
     @Override
     protected void onDestroy() {
-        videoPlayer.release();
+        videoPlayer.destroyMediaPlayer();
         // Listening with 0 (LISTEN_NONE) stops call-state updates. It is skipped when no listener
         // was registered.
         if (phoneStateListener != null && telephonyManager != null) {
@@ -280,7 +281,7 @@ public class PlayerMVActivity extends MusicBaseActivity {
         // type.
         if ((musicContent != null) && (!StringUtils.isEmpty(cachePath))
                         && (urlType != null)) {
-            videoPlayer.savePlayRecord(musicContent, cachePath, String.valueOf(urlType.get()));
+            videoPlayer.reportAuditionLog(musicContent, cachePath, String.valueOf(urlType.get()));
         }
         super.onDownloadClick();
     }
@@ -300,12 +301,12 @@ public class PlayerMVActivity extends MusicBaseActivity {
             return;
         }
         Logger2.debug("PlayerMVActivity", "playVideo mPlayUrl = " + mPlayUrl);
-        videoPlayer.play(mPlayUrl);
+        videoPlayer.setVideoUrl(mPlayUrl);
     }
 
     private void queryMusicContent(String musicId) {
         Logger2.debug("PlayerMVActivity", "queryMusicContentByMusicId , musicId = " + musicId);
-        musicLogic.queryMusicContentById(new DownloadDispatcher("PlayerMVActivity",
+        musicLogic.queryMusicContent(new DownloadDispatcher("PlayerMVActivity",
                         new HostedCallback(scheduleCallbackQueue) {
 
                             @Override
@@ -470,12 +471,12 @@ public class PlayerMVActivity extends MusicBaseActivity {
         } else {
             // An existing media player is resumed; otherwise the URL is played from the start.
             if ((videoPlayer.getMediaPlayer() != null)) {
-                videoPlayer.resume();
+                videoPlayer.start();
                 if (resumePosition > 0) {
-                    videoPlayer.seekTo(resumePosition);
+                    videoPlayer.seekToPercent(resumePosition);
                 }
             } else {
-                videoPlayer.play(mPlayUrl);
+                videoPlayer.setVideoUrl(mPlayUrl);
             }
             updatePlayState();
         }
@@ -563,7 +564,7 @@ public class PlayerMVActivity extends MusicBaseActivity {
      * Formats as mm:ss, and minutes are not wrapped at an hour. Examples: 125000 ms gives "02:05"
      * and 3723000 ms gives "62:03".
      */
-    private String formatTime(int milliSeconds) {
+    String formatTime(int milliSeconds) {
         int minutes = milliSeconds / 60000;
         int seconds = milliSeconds / 1000 % 60;
         return (String.format("%02d", new Object[] {
@@ -590,7 +591,7 @@ public class PlayerMVActivity extends MusicBaseActivity {
             showLoadingView();
         }
         updatePlayState();
-        playerCallback.refresh();
+        playerCallback.onActivityResume();
 
         Handler handler = new Handler();
         // The new Handler is bound to the main thread, and PendingPlayRunnable runs 3 seconds

@@ -8,6 +8,7 @@ import com.huawei.musiclogic.service.player.PlayerControl;
 import com.huawei.musiclogic.service.player.info.MusicPlayInfo;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.huawei.softclient.common.audioplayer.palylist.PlayMode;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.app.player.adapter.SongListAdapter;
 import com.music.base.widget.PageableListView;
@@ -86,7 +87,7 @@ public class PlayerSongListActivity extends MusicBaseActivity {
     @Override
     protected String getPageCode() {
         // The page code comes from the title, so it changes with the play index.
-        return GaTracker.toPageCode(getTitleText());
+        return GaTracker.normalizeEventId(getTitleText());
     }
 
     @Override

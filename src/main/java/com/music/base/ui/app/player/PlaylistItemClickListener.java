@@ -21,6 +21,6 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
         musicPlayList.setPlayMode(activity.playerLogic.getPlayMode());
         // Start position is the tapped row's adapter index.
         musicPlayList.setStartPlayPos(index);
-        activity.playerLogic.play(musicPlayList);
+        activity.playerLogic.playPlayList(musicPlayList);
     }
 }

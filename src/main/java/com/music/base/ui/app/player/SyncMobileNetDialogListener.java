@@ -19,7 +19,7 @@ class SyncMobileNetDialogListener extends PopMenuClickListener {
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         super.onClick(dialoginterface, i);
-        activity.applicationLogic.putBoolean("key_sync_via_mobile_net", true);
+        activity.applicationLogic.updateSetting("key_sync_via_mobile_net", true);
         // This avoids adding a song that is already a favorite a second time.
         if (!activity.isFavorite) {
             activity.addToFavorites();

@@ -34,7 +34,7 @@ class VolumeObserver extends ContentObserver {
         // Stores the absolute level; the popup gets it as a percentage, e.g. 7 of 15 shows 46.
         activity.savedVolume = audiomanage.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (activity.volumePopup != null) {
-            activity.volumePopup.setVolumePercent(100 * activity.savedVolume / i);
+            activity.volumePopup.setVolume(100 * activity.savedVolume / i);
         }
     }
 }

@@ -18,12 +18,12 @@ class WifiSettingsDialogListener extends PopMenuClickListener {
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        DebugTrace.trace();
+        DebugTrace.traceFirst();
         super.onClick(dialoginterface, i);
         Intent intent = new Intent("android.settings.WIFI_SETTINGS");
         activity.startActivity(intent);
         dialoginterface.dismiss();
-        DebugTrace.trace();
+        DebugTrace.traceFirst();
     }
 
     final PlayerActivity activity;

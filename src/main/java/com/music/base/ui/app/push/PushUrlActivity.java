@@ -18,6 +18,7 @@ import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musiclogic.tools.util.SystemUtil;
 import com.huawei.musicsdk.ability.store.SettingsManager;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 
 public class PushUrlActivity extends MusicBaseActivity {

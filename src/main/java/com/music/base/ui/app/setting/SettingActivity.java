@@ -25,7 +25,6 @@ import com.huawei.musicsdk.request.bean.ProjectInfo;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.music.detail.more.MusicMoreManager;
 import com.music.base.util.LoginStarter;
-import com.music.base.util.SleepTimerCallback;
 import com.music.base.util.SleepTimerManager;
 
 import java.util.List;
@@ -43,7 +42,7 @@ public class SettingActivity extends MusicBaseActivity {
     /**
      * Registered in initViews and removed in onDestroy. The two calls must stay paired.
      */
-    private SleepTimerCallback cacheListener = new SleepTimerListener(this);
+    private com.music.base.util.SleepTimerListener cacheListener = new SleepTimerListener(this);
 
     private ApplicationLogic applicationService = (ApplicationLogic) LogicCenter.getInstance()
             .getLogic(LogicModuleType.ApplicationLogic);

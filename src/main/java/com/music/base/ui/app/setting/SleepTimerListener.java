@@ -8,7 +8,7 @@ import com.huawei.musiclogic.tools.util.TimeFormatter;
 /**
  * The callback of sleep timer.
  */
-class SleepTimerListener implements com.music.base.util.SleepTimerCallback {
+class SleepTimerListener implements com.music.base.util.SleepTimerListener {
 
     final SettingActivity activity;
 

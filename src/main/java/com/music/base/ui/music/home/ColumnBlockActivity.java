@@ -70,7 +70,7 @@ public class ColumnBlockActivity extends MusicBaseActivity {
     }
 
     final void loadColumn() {
-        musicLogic.fetchColumn(new DownloadDispatcher(null, new SimpleHostedLogicCallback(this) {
+        musicLogic.loadColumnContent(new DownloadDispatcher(null, new SimpleHostedLogicCallback(this) {
             @Override
             public void onResult(ScheduleResult result, Object... objs) {
                 DownloadRequest2 request = (DownloadRequest2) result;

@@ -4,7 +4,7 @@ import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.schedule.api.HostRegistry;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.datafetcher.ScheduledFetchCallback;
-import com.huawei.musicsdk.request.bean.MusicContent;
+import com.huawei.musicsdk.request.bean.ContentSimpleInfo;
 import com.music.base.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ class ColumnBlockFetchCallback extends ScheduledFetchCallback {
         activity.hideLoading();
         // Load-more is completed on every delivery, so the footer never stays in its loading state
         // after a failure.
-        activity.listView.onLoadMoreComplete();
+        activity.listView.finishLoadMore();
 
         if (request.valid) {
             if (activity.loaded) {
@@ -36,15 +36,15 @@ class ColumnBlockFetchCallback extends ScheduledFetchCallback {
                 activity.loaded = false;
             }
 
-            List<MusicContent> columnLst = new ArrayList<>();
+            List<ContentSimpleInfo> columnLst = new ArrayList<>();
             if (resultLst != null) {
-                columnLst.addAll((List<MusicContent>) resultLst);
+                columnLst.addAll((List<ContentSimpleInfo>) resultLst);
             }
             Logger2.debug("ColumnBlockActivity", "onFetch, columnLst size is " + columnLst.size());
 
             // bind data to adapter
-            activity.adapter.setActionHelper(activity.actionHelper);
-            activity.adapter.setData(columnLst);
+            activity.adapter.setPlayingId(activity.listKey);
+            activity.adapter.setContents(columnLst);
             activity.listView.setHasMore(activity.dataFetcher.hasMore());
 
         } else if (request.resume) {
@@ -63,7 +63,7 @@ class ColumnBlockFetchCallback extends ScheduledFetchCallback {
             // The error view appears only when nothing is listed; rows already shown stay after a
             // failed page.
             if (activity.adapter.isEmpty()) {
-                activity.showNetworkError();
+                activity.showErrorView();
             }
         } else {
             Logger2.debug("ColumnBlockActivity", "serErr : resultCode : " + request.savePath);
@@ -78,8 +78,8 @@ class ColumnBlockFetchCallback extends ScheduledFetchCallback {
             }
 
             if (activity.adapter.isEmpty()) {
-                activity.showEmptyView();
-                activity.handleErrorResult(request);
+                activity.showMessageView();
+                activity.handleError(request);
             }
         }
     }

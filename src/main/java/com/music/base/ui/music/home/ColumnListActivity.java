@@ -51,7 +51,7 @@ public class ColumnListActivity extends MusicBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        adapter.setMusicPlayInfo(this.playerLogic.getCurrentInfo());
+        adapter.setPlayInfo(this.playerLogic.getCurrentInfo());
         adapter.notifyDataSetChanged();
     }
 
@@ -66,7 +66,7 @@ public class ColumnListActivity extends MusicBaseActivity {
         initTitle();
         listView = (PageableListView) view.findViewById(R.id.list_view);
         adapter = new ColumnListAdapter(this, this.columnType, this.scheduleCallbackQueue, this, this);
-        adapter.setSource(EventInfo.create(null, this.columnTitle, null));
+        adapter.setMoreListener(EventInfo.create(null, this.columnTitle, null));
         adapter.setHandler(this.handler);
         listView.setAdapter(this.adapter);
         listView.setListener(new ColumnListMoreListener(this));
@@ -83,7 +83,7 @@ public class ColumnListActivity extends MusicBaseActivity {
     }
 
     final void loadColumn() {
-        musicLogic.fetchColumn(new DownloadDispatcher(null, new SimpleHostedLogicCallback(this) {
+        musicLogic.loadColumnContent(new DownloadDispatcher(null, new SimpleHostedLogicCallback(this) {
             @Override
             public void onResult(ScheduleResult result, Object... objs) {
                 DownloadRequest2 request = (DownloadRequest2) result;
@@ -109,7 +109,7 @@ public class ColumnListActivity extends MusicBaseActivity {
 
     @Override
     protected void onRefreshData() {
-        adapter.setMusicPlayInfo(this.playerLogic.getCurrentInfo());
+        adapter.setPlayInfo(this.playerLogic.getCurrentInfo());
         adapter.notifyDataSetChanged();
     }
 

@@ -4,7 +4,7 @@ import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.schedule.api.HostRegistry;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.datafetcher.ScheduledFetchCallback;
-import com.huawei.musicsdk.request.bean.MusicContent;
+import com.huawei.musicsdk.request.bean.ContentSimpleInfo;
 import com.music.base.util.DebugTrace;
 import com.music.base.util.ToastUtil;
 
@@ -33,19 +33,19 @@ class ColumnListFetchCallback extends ScheduledFetchCallback {
             activity.refreshLayout.notifyRefreshSuccess();
             activity.loaded = false;
         } else {
-            activity.listView.onLoadMoreComplete();
+            activity.listView.finishLoadMore();
         }
 
         if (request.valid) {
-            List<MusicContent> columnLst = new ArrayList<>();
+            List<ContentSimpleInfo> columnLst = new ArrayList<>();
             if (resultLst != null) {
-                columnLst.addAll((List<MusicContent>) resultLst);
+                columnLst.addAll((List<ContentSimpleInfo>) resultLst);
             }
             Logger2.debug("ColumnListActivity", "onFetch, columnLst size is " + columnLst.size());
 
             // bind data to adapter
-            activity.adapter.setActionHelper(activity.actionHelper);
-            activity.adapter.setData(columnLst);
+            activity.adapter.setSource(activity.listKey);
+            activity.adapter.setContents(columnLst);
             activity.listView.setHasMore(activity.dataFetcher.hasMore());
         } else if (request.resume) {
             // connErr
@@ -57,7 +57,7 @@ class ColumnListFetchCallback extends ScheduledFetchCallback {
 
             // The error view appears only when nothing is listed, so earlier pages stay visible.
             if (activity.adapter.isEmpty()) {
-                activity.showNetworkError();
+                activity.showErrorView();
             }
         } else {
             if (!activity.dataFetcher.isFirstPage()) {
@@ -66,8 +66,8 @@ class ColumnListFetchCallback extends ScheduledFetchCallback {
 
             if (activity.adapter.isEmpty()) {
                 // serErr
-                activity.showEmptyView();
-                activity.handleErrorResult(request);
+                activity.showMessageView();
+                activity.handleError(request);
                 DebugTrace.traceThird();
             }
         }

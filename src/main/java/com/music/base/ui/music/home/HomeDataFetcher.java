@@ -24,7 +24,7 @@ class HomeDataFetcher extends ScheduledFetchCallback {
     @Override
     public <E> void deliver(DownloadRequest2 dr, List<E> dataList) {
         activity.hideLoading();
-        if (dr.success) {
+        if (dr.valid) {
             DebugTrace.traceFirst();
             List music = new ArrayList<>();
             if (dataList != null) {
@@ -34,10 +34,10 @@ class HomeDataFetcher extends ScheduledFetchCallback {
             DebugTrace.traceFirst();
             Logger2.debug("MusicHomeActivity", "onFetch, music size is " + music.size());
             MusicPlayList list = MusicPlayList.createPlayList(listId, music, 0);
-            activity.playerService.play(list);
+            activity.playerService.setPlayList(list);
 
         } else {
-            activity.handleFetchError(dr);
+            activity.handleError(dr);
         }
     }
 }

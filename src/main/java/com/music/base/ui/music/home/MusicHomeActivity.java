@@ -114,10 +114,10 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
             if (result.valid) {
                 Logger2.debug(TAG, "refreshTipCallback, start refresh tip");
                 refreshClubEntry();
-                updateScoreIcon(getScoreIconResId());
+                setRightIcon(getScoreIconResId());
             } else if ("26301167".equals(((DownloadRequest2) result).savePath)) {
                 // This result code forces the crown icon, whatever getScoreIconResId would return.
-                updateScoreIcon(R.drawable.crown);
+                setRightIcon(R.drawable.crown);
             }
         }
     };
@@ -233,7 +233,7 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
                             DialogUtil.showBasicDialog(MusicHomeActivity.this, null);
                             SlidingMenuManager.getInstance().refreshMenus();
                         } else {
-                            handleErrorResult(content);
+                            handleError(content);
                         }
                     }
 
@@ -256,7 +256,7 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
     }
 
     private void showMessage(String message) {
-        DialogUtil.showScoreDialog(this, message, null);
+        DialogUtil.showNoticeDialog(this, message, null);
     }
 
     /**
@@ -290,7 +290,7 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
         String isShow = SettingsManager.getInstance()
                 .getString("key_has_show_home_instruction_mask", true, false);
         if (StringUtils.isEmpty(isShow) || !Boolean.valueOf(isShow)) {
-            showInstructionMask();
+            initTouchView();
             SettingsManager.getInstance().putString("key_has_show_home_instruction_mask",
                             String.valueOf(true));
         }
@@ -313,7 +313,7 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
 
         if (!AppTool.isScoreSignOpen()) {
             // -1 is the same no-icon value that getScoreIconResId returns.
-            updateScoreIcon(-1);
+            setRightIcon(-1);
         }
     }
 
@@ -360,8 +360,8 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
 
     private void onClubEntryClicked() {
         if (accountService.isLoggedIn()) {
-            GaTracker.setPagePath("home:plan");
-            GaTracker.setEntry("headtips");
+            GaTracker.updateSource("home:plan");
+            GaTracker.updateLabel("headtips");
             Intent intent = new Intent(MusicHomeActivity.this, MusicClubActivity.class);
             intent.putExtra("is_not_first_level", true);
             startActivity(intent);
@@ -411,7 +411,7 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
                                 if (columnInfos.isEmpty()) {
                                     // serErr
                                     showEmptyView();
-                                    handleErrorResult(downloadRequest);
+                                    handleError(downloadRequest);
                                 }
                             }
                         }
@@ -421,9 +421,9 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
         // When supported, columns come from the page query for PageType.homepage; otherwise they
         // come from the plain column query.
         if(applicationService.isSupported()) {
-            musicService.queryPageColumns(dispatcher, 0, String.valueOf(PageType.homepage.getValue()));
+            musicService.loadColumnInfo(dispatcher, 0, String.valueOf(PageType.homepage.getValue()));
         }else {
-            musicService.queryColumns(dispatcher);
+            musicService.loadHomePage(dispatcher);
         }
     }
 
@@ -456,7 +456,7 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
                 case block:
                     // Only block widgets get setHost, and only list widgets get the handler.
                     HomeBlockWidget block = new HomeBlockWidget(this, columnInfoEx, scheduleCallbackQueue, this);
-                    block.setHost(this);
+                    block.setListener(this);
                     addModule(block);
                     break;
                 case list:
@@ -584,7 +584,7 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
         // Each call replaces dataFetcher. The helper key joins listId and listName with an
         // underscore, for example "12" and "Hits" give "12_Hits". The queue is named after
         // listName.
-        musicService.queryColumnContents(new DownloadDispatcher(TAG,
+        musicService.loadPlaylistContent(new DownloadDispatcher(TAG,
                         new SimpleHostedLogicCallback(this) {
 
                             @SuppressWarnings("unchecked")
@@ -605,7 +605,7 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
     @Override
     public void onItemReport(String listId, String listName) {
         DebugTrace.traceFirst();
-        handleItemReport(listId, listName);
+        subscribeService(listId, listName);
     }
 
     /**

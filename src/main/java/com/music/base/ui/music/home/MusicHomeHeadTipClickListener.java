@@ -18,6 +18,6 @@ class MusicHomeHeadTipClickListener extends EventClickListener {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        activity.refreshHeader();
+        activity.onClick(v);
     }
 }

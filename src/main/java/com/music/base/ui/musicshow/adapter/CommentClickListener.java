@@ -2,7 +2,7 @@ package com.music.base.ui.musicshow.adapter;
 
 import android.view.View;
 
-import com.music.base.util.ClickUtils;
+import com.music.base.util.ClickThrottle;
 
 /**
  * 评论音乐.
@@ -38,7 +38,7 @@ class CommentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Taps rejected by isValidClick do nothing. Unlike the play and favorite listeners, this
         // one sends no analytics event.
-        if (ClickUtils.isValidClick()) {
+        if (ClickThrottle.isClickTooFrequent()) {
             adapter.openComment(position);
         }
     }

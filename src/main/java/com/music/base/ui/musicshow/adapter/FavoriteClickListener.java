@@ -5,8 +5,8 @@ import android.view.View;
 import com.huawei.musiclogic.tools.analytics.EventClickListener;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musicsdk.request.bean.MusicContent;
-import com.music.base.util.ClickUtils;
-import com.music.base.util.ToastUtils;
+import com.music.base.util.ClickThrottle;
+import com.music.base.util.ToastUtil;
 
 /**
  * 收藏音乐.
@@ -49,12 +49,12 @@ class FavoriteClickListener extends EventClickListener {
 
         // The base click is recorded before the throttle check, so rejected taps are still
         // recorded.
-        if (ClickUtils.isValidClick()) {
+        if (ClickThrottle.isClickTooFrequent()) {
             MusicContent music = (MusicContent)adapter.getItem(position);
             // A song already praised (isPraised == 1) only shows the configured message and sends
             // no request; otherwise favorite checks the network and submits.
             if (music.getRelation() != null && music.getRelation().getIsPraised() == 1) {
-                ToastUtils.show(ConfigManager.getInstance().getString("msg_player_music_is_parised"));
+                ToastUtil.showToast(ConfigManager.getInstance().getString("msg_player_music_is_parised"));
             } else {
                 adapter.favorite(position);
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.huawei.musiclogic.tools.config.OwnerType;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.music.base.ui.music.detail.more.MusicMoreManager;
-import com.music.base.util.ClickUtils;
+import com.music.base.util.ClickThrottle;
 
 /**
  * 更多.
@@ -41,7 +41,7 @@ class MoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same click gate as the other row actions. The item is looked up by position at click
         // time and passed with the UGC owner type.
-        if (ClickUtils.isValidClick()) {
+        if (ClickThrottle.isClickTooFrequent()) {
             MusicMoreManager.getInstance().showShareMusicMore(adapter.context,
                     (MusicContent)adapter.getItem(position), OwnerType.UGC);
         }

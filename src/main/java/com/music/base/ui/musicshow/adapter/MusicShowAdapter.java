@@ -36,7 +36,7 @@ import com.huawei.musicsdk.request.bean.UGCUserInfo;
 import com.music.base.R;
 import com.music.base.ui.app.comment.CommentActivity;
 import com.music.base.util.ClipboardUtils;
-import com.music.base.util.ToastUtils;
+import com.music.base.util.ToastUtil;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -352,7 +352,7 @@ public class MusicShowAdapter extends BaseAdapter {
         commentPosition = position;
         MusicContent item = musicList.get(position);
         if (item == null) {
-            ToastUtils.show(R.string.mymusic_song_info_not_obtain);
+            ToastUtil.showToastRes(R.string.mymusic_song_info_not_obtain);
             return;
         }
 
@@ -395,7 +395,7 @@ public class MusicShowAdapter extends BaseAdapter {
     final void favorite(final int item) {
         // Without network nothing is sent and the row is left unchanged.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtils.show(context.getString(R.string.text_null_network));
+            ToastUtil.showToast(context.getString(R.string.text_null_network));
         } else {
 
             List<String> musics = new ArrayList<String>();
@@ -415,12 +415,12 @@ public class MusicShowAdapter extends BaseAdapter {
                         if (resultEvent.getResult().getCode() == 0) {
                             listener.onItemSelected(null);
                             updatePraise(item, true);
-                            ToastUtils.show(R.string.music_favourite_success);
+                            ToastUtil.showToastRes(R.string.music_favourite_success);
 
                             // Marks this row for the one-shot favorite tip in getView.
                             animatedPosition = item;
                         } else {
-                            ToastUtils.show(R.string.music_favourite_failed);
+                            ToastUtil.showToastRes(R.string.music_favourite_failed);
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musiclogic.tools.analytics.EventClickListener;
-import com.music.base.util.ClickUtils;
+import com.music.base.util.ClickThrottle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ class PlayStopClickListener extends EventClickListener {
     public void onClick(View v) {
         // The base click runs first, for every tap, including those isValidClick rejects.
         super.onClick(v);
-        if (ClickUtils.isValidClick()) {
+        if (ClickThrottle.isClickTooFrequent()) {
             // Tapping the row bound as playing releases the player and redraws the list; any other
             // row starts a one-song playlist.
             if (adapter.playingPosition == position) {

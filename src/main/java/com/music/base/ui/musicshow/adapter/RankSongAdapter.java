@@ -29,7 +29,7 @@ import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.bean.UGCUserInfo;
 import com.music.base.R;
-import com.music.base.util.ToastUtils;
+import com.music.base.util.ToastUtil;
 import com.music.base.widget.AutoRecycleImageView;
 
 import java.util.ArrayList;
@@ -309,7 +309,7 @@ public class RankSongAdapter extends BaseAdapter {
                 } else {
                     Logger2.warn("UGCRankSongAdapter", "onTaskCallback,add favourite fail, "
                             + "result: " + result);
-                    ToastUtils.show(R.string.ugc_rank_add_to_my_music_fail);
+                    ToastUtil.showToastRes(R.string.ugc_rank_add_to_my_music_fail);
                 }
             }
         });

@@ -1,17 +1,18 @@
 package com.music.base.ui.musicshow.widget;
 
 import android.view.View;
-import android.view.View.OnClickListener;
 
+import com.huawei.musiclogic.tools.analytics.EventClickListener;
 import com.huawei.musiclogic.tools.config.OwnerType;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.music.base.ui.music.detail.more.MusicMoreManager;
 import com.music.base.util.ClickThrottle;
 
 /**
- * OnClickListener for more
+ * OnClickListener for more: of a song (its share and more menu), or of the widget's title (the
+ * base click handling runs first, and then the widget's full list is opened).
  */
-class MoreClickListener implements OnClickListener
+class MoreClickListener extends EventClickListener
 {
     final UGCHomeUploadedWidget widget;
 
@@ -19,13 +20,27 @@ class MoreClickListener implements OnClickListener
 
     MoreClickListener(UGCHomeUploadedWidget widget, MusicContent paramMusicContent)
     {
+        super(null);
         this.widget = widget;
         this.musicContent = paramMusicContent;
+    }
+
+    MoreClickListener(UGCHomeUploadedWidget widget, String eventId, String action, String opName)
+    {
+        super(eventId, action, opName);
+        this.widget = widget;
+        this.musicContent = null;
     }
 
     @Override
     public void onClick(View paramView)
     {
+        if (musicContent == null)
+        {
+            super.onClick(paramView);
+            widget.showMoreDialog();
+            return;
+        }
         // The click is handled only when ClickThrottle.isClickTooFrequent() returns true.
         if (ClickThrottle.isClickTooFrequent())
         {

@@ -302,7 +302,7 @@ public class UGCHomeUploadedWidget extends HomeBaseWidget {
         musicLayout.setOnClickListener(new PlayMusicClickListener(this, "play_stop", mc.getMusicName(), mc.getMusicName(), mc));
         favoriteLayout.setOnClickListener(new PraiseClickListener(this, "favorite", mc.getMusicName(), mc.getMusicName(), mc));
         commentLayout.setOnClickListener(new ContentClickListener(this, mc));
-        moreLayout.setOnClickListener(new MoreClickListener2(this, mc));
+        moreLayout.setOnClickListener(new MoreClickListener(this, mc));
         return outer;
     }
 

@@ -58,7 +58,7 @@ public class UpgradeDbTo15
      */
     private void upgradeFacebookInfo()
     {
-        String facebookUserId = SharedPreferencesUtil.getString2(mContext, "facebook_user_id");
+        String facebookUserId = SharedPreferencesUtil.getString(mContext, "facebook_user_id");
 
         if (!StringUtils.isEmpty(facebookUserId))
         {
@@ -66,7 +66,7 @@ public class UpgradeDbTo15
             SharedPreferencesUtil.remove(mContext, "facebook_user_id");
         }
 
-        String facebookUserName = SharedPreferencesUtil.getString2(mContext, "facebook_user_name");
+        String facebookUserName = SharedPreferencesUtil.getString(mContext, "facebook_user_name");
         if (!StringUtils.isEmpty(facebookUserName))
         {
             SettingsManager.getInstance().saveSetting("key_facebook_name", facebookUserName);
@@ -106,7 +106,7 @@ public class UpgradeDbTo15
         String phoneNumber = SharedPreferencesUtil.getLoginPhoneNumber(mContext,
                 new byte[]{});
         String history = SharedPreferencesUtil
-                .getString2(mContext, "search_history_key" + phoneNumber);
+                .getString(mContext, "search_history_key" + phoneNumber);
         if (!StringUtils.isEmpty(history))
         {
             // Only history that contains '_' is migrated
@@ -128,22 +128,22 @@ public class UpgradeDbTo15
 
         // Facebook 
         String facebook_set_flag = SharedPreferencesUtil
-                .getString2(mContext, "facebook_set_flag" + phoneNumber);
+                .getString(mContext, "facebook_set_flag" + phoneNumber);
         String facebook_buy_set_flag = SharedPreferencesUtil
-                .getString2(mContext, "facebook_buy_set_flag" + phoneNumber);
+                .getString(mContext, "facebook_buy_set_flag" + phoneNumber);
         String facebook_fav_set_flag = SharedPreferencesUtil
-                .getString2(mContext, "facebook_fav_set_flag" + phoneNumber);
+                .getString(mContext, "facebook_fav_set_flag" + phoneNumber);
         // twitter
         String twitter_set_flag = SharedPreferencesUtil
-                .getString2(mContext, "twitter_set_flag" + phoneNumber);
+                .getString(mContext, "twitter_set_flag" + phoneNumber);
         String twitter_buy_set_flag = SharedPreferencesUtil
-                .getString2(mContext, "twitter_buy_set_flag" + phoneNumber);
+                .getString(mContext, "twitter_buy_set_flag" + phoneNumber);
         String twitter_fav_set_flag = SharedPreferencesUtil
-                .getString2(mContext, "twitter_fav_set_flag" + phoneNumber);
+                .getString(mContext, "twitter_fav_set_flag" + phoneNumber);
         //twitter AccessToken/AccessTokenSecret
-        String twitter_access_token = SharedPreferencesUtil.getString2(mContext,
+        String twitter_access_token = SharedPreferencesUtil.getString(mContext,
                 "twitter_access_token" + phoneNumber);
-        String twitter_access_token_secret = SharedPreferencesUtil.getString2(mContext,
+        String twitter_access_token_secret = SharedPreferencesUtil.getString(mContext,
                 "twitter_access_token_secret" + phoneNumber);
 
         // Facebook AutoShare setting

@@ -9,7 +9,7 @@ import com.huawei.musiclogic.tools.client.StoragePaths;
 import com.huawei.musiclogic.tools.database.indosat.upgrade.data.MusicPlayInfoBean;
 import com.huawei.musiclogic.tools.database.mtn.upgrade.data.MusicInfo;
 import com.huawei.musiclogic.tools.database.mtn.upgrade.data.OfflinePresentInfo;
-import com.huawei.musiclogic.tools.database.mtn.upgrade.data.PresentInfo;
+import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.PresentInfo;
 import com.huawei.musiclogic.tools.database.mtn.upgrade.data.ProductInfo;
 import com.huawei.musiclogic.tools.database.mtnsa.upgrade.version16.DatabaseTools4V16;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.DownloadInfo;

@@ -6,7 +6,7 @@ import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.model.DownloadTask.QualityType;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.DownloadInfo;
-import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.MusicInfo;
+import com.huawei.musiclogic.tools.database.mtn.upgrade.data.MusicInfo;
 import com.huawei.musiclogic.tools.util.JsonUtil;
 import com.huawei.musicsdk.ability.config.SdkConfig;
 import com.huawei.musicsdk.request.bean.ContentPresent;
@@ -137,7 +137,7 @@ public class UpgradeDbDownloadTo3 implements IDBUpgradeCallback {
             if (!musicInfo.getForeignkey().equals(downloadItem.getForeignKey())) {
                 continue;
             }
-            musicContent.setMusicCode(musicInfo.getMusicid());
+            musicContent.setMusicCode(musicInfo.getMusicidMTN());
             musicContent.setMusicName(musicInfo.getMusicname());
 
             NamePair artistNamePair = new NamePair();
@@ -154,7 +154,7 @@ public class UpgradeDbDownloadTo3 implements IDBUpgradeCallback {
 
             PictureInfo pictureInfo = new PictureInfo();
             pictureInfo.setSmallWapIconURL(musicInfo.getPrepicurl());
-            pictureInfo.setLargeWapIconURL(musicInfo.getPicurl());
+            pictureInfo.setLargeWapIconURL(musicInfo.getPicUrlMTN());
             musicContent.setPictureInfo(pictureInfo);
             musicContent.setCommentNumber(musicInfo.getCommentcount());
             musicContent.setMusicValidTime(musicInfo.getMusicvalidtime());

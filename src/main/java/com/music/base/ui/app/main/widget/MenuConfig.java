@@ -17,6 +17,7 @@ import com.huawei.musiclogic.tools.tip.NavigationMenuProvider;
 import com.huawei.musiclogic.tools.tip.resource.PageInfo;
 import com.huawei.musicsdk.request.bean.UserOrderServiceInfo;
 import com.huawei.musicsdk.ability.store.SettingsManager;
+import com.music.base.R;
 import com.music.base.ui.account.userinfo.MyActivity;
 import com.music.base.ui.account.userpoint.PointsActivity;
 import com.music.base.ui.app.club.MusicClubActivity;

@@ -21,6 +21,9 @@ import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.network.NetworkUtils;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musicsdk.ability.store.SettingsManager;
+import com.huawei.musiclogic.schedule.api.PauseReason;
+import com.huawei.musiclogic.schedule.api.ScheduleCallback;
+import com.huawei.musiclogic.schedule.api.ScheduleResult;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.account.AccountService;
@@ -37,6 +40,7 @@ import com.huawei.musicsdk.request.bean.MusicUserInfo;
 import com.huawei.musicsdk.request.bean.UserID;
 import com.huawei.musicsdk.request.bean.UserInfo;
 import com.huawei.musicsdk.request.bean.UserOrderServiceInfo;
+import com.music.base.R;
 import com.music.base.ui.account.userinfo.MyActivity;
 import com.music.base.util.LoginStarter;
 
@@ -138,7 +142,7 @@ public class SlidingMenuAdapter extends BaseAdapter {
             return null;
         }
         // A position with no menu item, or an item with no type, is returned undecorated.
-        MenuType t = menuData.getMenuItem(position) != null ? menuData.getMenuItem(position).getMenuType() : null;
+        MenuType t = menuData.getMenuItem(position) != null ? menuData.getMenuItem(position).getType() : null;
         if (t != null) {
             switch (t) {
             case UserInfoActivity:
@@ -278,18 +282,18 @@ public class SlidingMenuAdapter extends BaseAdapter {
     }
 
     void requestUserInfo() {
-        accountLogic.queryAssetsNum(new DownloadDispatcher(TAG, new DownloadDispatcher.Callback() {
+        accountLogic.queryAssetsNum(new DownloadDispatcher(TAG, new ScheduleCallback() {
 
             @Override
-            public void onSuccess(Object data) {
+            public void onResult(ScheduleResult result, Object... args) {
             }
 
             @Override
-            public void onFailure(Object data) {
+            public void onPause(PauseReason reason, String continueId, Object... args) {
             }
 
             @Override
-            public void onError(Object data) {
+            public void onCancel(PauseReason reason) {
             }
         }));
     }

@@ -16,6 +16,7 @@ import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.account.AccountLogic;
 import com.huawei.musicsdk.ability.store.SettingsManager;
+import com.music.base.R;
 import com.music.base.ui.account.userinfo.MyActivity;
 import com.music.base.ui.account.userpoint.PointsActivity;
 import com.music.base.ui.app.main.SlidingMainActivity;

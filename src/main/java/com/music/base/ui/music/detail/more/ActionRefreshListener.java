@@ -1,17 +1,17 @@
 package com.music.base.ui.music.detail.more;
 
-import com.music.base.widget.menu.MenuItemListener;
-import com.music.base.widget.menu.MoreMenuItem;
+import com.music.base.widget.popup.PopupItemAction;
+import com.music.base.widget.popup.PopupMenuItem;
 
-class ActionRefreshListener implements MenuItemListener {
+class ActionRefreshListener implements PopupItemAction {
 
     final UploadedSongMoreItems parent;
-    final MoreMenuItem item;
+    final PopupMenuItem item;
 
     /**
      * Both references are held, so the same item and parent are used on every selection.
      */
-    ActionRefreshListener(UploadedSongMoreItems upload, MoreMenuItem item) {
+    ActionRefreshListener(UploadedSongMoreItems upload, PopupMenuItem item) {
         parent = upload;
         this.item = item;
     }

@@ -1,13 +1,13 @@
 package com.music.base.ui.music.detail.more;
 
-import com.music.base.widget.menu.MenuItemListener;
-import com.music.base.widget.menu.MoreMenuItem;
+import com.music.base.widget.popup.PopupItemAction;
+import com.music.base.widget.popup.PopupMenuItem;
 
-class ArtistSongActionListener implements MenuItemListener {
+class ArtistSongActionListener implements PopupItemAction {
     final ArtistSongMoreItemList owner;
-    final MoreMenuItem item;
+    final PopupMenuItem item;
 
-    ArtistSongActionListener(ArtistSongMoreItemList owner, MoreMenuItem item) {
+    ArtistSongActionListener(ArtistSongMoreItemList owner, PopupMenuItem item) {
         this.owner = owner;
         this.item = item;
     }

@@ -11,7 +11,7 @@ import com.music.base.ui.music.menu.ItemMenu;
 import com.music.base.ui.music.detail.model.DetailItemState;
 import com.music.base.util.DebugTrace;
 import com.music.base.widget.dialog.ProgressListener;
-import com.music.base.widget.menu.MoreMenuItem;
+import com.music.base.widget.popup.PopupMenuItem;
 import com.music.base.widget.popup.PopupMenuDialog;
 
 import java.util.ArrayList;
@@ -52,11 +52,11 @@ public class ArtistSongMoreItemList extends ItemMenu {
      * skipped for hidden content.
      */
     @Override
-    protected List<MoreMenuItem> createDefaultItems() {
+    protected List<PopupMenuItem> createDefaultItems() {
         // Calls detailInfo.getContent, so detailInfo must not be null.
         final boolean isHidden = AppTool.isSelected(detailInfo.getContent());
 
-        List<MoreMenuItem> items = new ArrayList<MoreMenuItem>();
+        List<PopupMenuItem> items = new ArrayList<PopupMenuItem>();
         items.add(MoreItemFactory.createPlayItem(context, dialog, detailInfo,
             menuParams, handler));
         if (!isHidden) {
@@ -118,7 +118,7 @@ public class ArtistSongMoreItemList extends ItemMenu {
             detailInfo.getContent(), menuParams));
         items.add(MoreItemFactory.createCommentItem(context, dialog,
             detailInfo.getContent(), menuParams));
-        final MoreMenuItem deleteItem = MoreItemFactory.createDeleteItem(context, menuParams);
+        final PopupMenuItem deleteItem = MoreItemFactory.createDeleteItem(context, menuParams);
         // The factory's delete item gets this listener, so selecting it passes detailInfo to
         // moreMenu.delete.
         deleteItem.setListener(new ArtistSongActionListener(this, deleteItem));

@@ -5,13 +5,13 @@ import android.os.Handler;
 
 import com.huawei.musicsdk.request.bean.CommentInfo;
 import com.music.base.R;
-import com.music.base.widget.menu.MoreMenuItem;
+import com.music.base.widget.popup.PopupMenuItem;
 
 /**
  * 评论回复 
  * 
  */
-public class CommentReplyItem extends MoreMenuItem {
+public class CommentReplyItem extends PopupMenuItem {
 
     private CommentInfo commentInfo;
 

@@ -1,9 +1,9 @@
 package com.music.base.ui.music.detail.more;
 
 import com.huawei.musicsdk.ability.store.SettingsManager;
-import com.music.base.widget.menu.MenuItemListener;
+import com.music.base.widget.popup.PopupItemAction;
 
-class CommentReplyListener implements MenuItemListener {
+class CommentReplyListener implements PopupItemAction {
     final CommentReplyItem owner;
 
     CommentReplyListener(CommentReplyItem owner) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.music.base.ui.music.menu.ItemMenu;
 import com.music.base.ui.music.detail.model.DetailItemState;
-import com.music.base.widget.menu.MoreMenuItem;
+import com.music.base.widget.popup.PopupMenuItem;
 import com.music.base.widget.popup.PopupMenuDialog;
 
 import java.util.ArrayList;
@@ -31,10 +31,10 @@ public class DetailPageItemList extends ItemMenu {
     }
 
     @Override
-    protected List<MoreMenuItem> createDefaultItems() {
+    protected List<PopupMenuItem> createDefaultItems() {
         // The list always holds two items in this order: the ringtone item for detailState's
         // content, then the item returned by createDeleteItem.
-        List<MoreMenuItem> items = new ArrayList<MoreMenuItem>();
+        List<PopupMenuItem> items = new ArrayList<PopupMenuItem>();
         SetRingToneItem ringToneItem = new SetRingToneItem(context);
         ringToneItem.setDialog(dialog);
         ringToneItem.setMusicContent(detailState.getContent());

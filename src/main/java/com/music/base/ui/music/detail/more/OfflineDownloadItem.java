@@ -23,15 +23,15 @@ import com.music.base.R;
 import com.music.base.util.AppActivityUtil;
 import com.music.base.util.DialogUtil;
 import com.music.base.util.LoginStarter;
-import com.music.base.widget.dialog.OnFinishListener;
+import com.music.base.widget.dialog.OrderFinishListener;
 import com.music.base.widget.dialog.ProgressListener;
-import com.music.base.widget.menu.MoreMenuItem;
+import com.music.base.widget.popup.PopupMenuItem;
 
 /**
  * 同步离线item
  *
  */
-public class OfflineDownloadItem extends MoreMenuItem implements OnFinishListener {
+public class OfflineDownloadItem extends PopupMenuItem implements OrderFinishListener {
 
     /**
      * Package-private because MobileDataConfirmListener updates the mobile-data sync setting

@@ -1,8 +1,8 @@
 package com.music.base.ui.music.detail.more;
 
-import com.music.base.widget.menu.MenuItemListener;
+import com.music.base.widget.popup.PopupItemAction;
 
-class OfflineItemClickListener implements MenuItemListener {
+class OfflineItemClickListener implements PopupItemAction {
     final OfflineDownloadItem owner;
 
     OfflineItemClickListener(OfflineDownloadItem owner) {

@@ -1,13 +1,13 @@
 package com.music.base.ui.music.detail.more;
 
-import com.music.base.widget.menu.MenuItemListener;
-import com.music.base.widget.menu.MoreMenuItem;
+import com.music.base.widget.popup.PopupItemAction;
+import com.music.base.widget.popup.PopupMenuItem;
 
-class SongDetailActionListener implements MenuItemListener {
+class SongDetailActionListener implements PopupItemAction {
     final SongDetailMoreList owner;
-    final MoreMenuItem item;
+    final PopupMenuItem item;
 
-    SongDetailActionListener(SongDetailMoreList owner, MoreMenuItem item) {
+    SongDetailActionListener(SongDetailMoreList owner, PopupMenuItem item) {
         this.owner = owner;
         this.item = item;
     }

@@ -8,7 +8,7 @@ import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.music.base.ui.music.menu.ItemMenu;
 import com.music.base.ui.music.detail.model.DetailItemState;
-import com.music.base.widget.menu.MoreMenuItem;
+import com.music.base.widget.popup.PopupMenuItem;
 import com.music.base.widget.popup.PopupMenuDialog;
 
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ public class SongDetailMoreList extends ItemMenu {
      * and on config.
      */
     @Override
-    protected List<MoreMenuItem> createDefaultItems() {
-        List<MoreMenuItem> items = new ArrayList<MoreMenuItem>();
+    protected List<PopupMenuItem> createDefaultItems() {
+        List<PopupMenuItem> items = new ArrayList<PopupMenuItem>();
 
         items.add(MoreItemFactory.createPlayItem(context, dialog, detailInfo,
             menuParams, handler));
@@ -90,7 +90,7 @@ public class SongDetailMoreList extends ItemMenu {
 
         // The factory's delete item gets this listener, so selecting it passes detailInfo to
         // moreMenu.delete.
-        final MoreMenuItem deleteItem =  MoreItemFactory.createDeleteItem(context, menuParams);
+        final PopupMenuItem deleteItem =  MoreItemFactory.createDeleteItem(context, menuParams);
         deleteItem.setListener(new SongDetailActionListener(this, deleteItem));
         items.add(deleteItem);
 

@@ -11,7 +11,7 @@ import com.huawei.musicsdk.request.bean.MusicContent;
 import com.music.base.ui.music.menu.ItemMenu;
 import com.music.base.util.DebugTrace;
 import com.music.base.widget.dialog.ProgressListener;
-import com.music.base.widget.menu.MoreMenuItem;
+import com.music.base.widget.popup.PopupMenuItem;
 import com.music.base.widget.popup.PopupMenuDialog;
 
 import java.util.ArrayList;
@@ -51,12 +51,12 @@ public class SongMoreItemList extends ItemMenu {
      * Favorite, share and comment are always added.
      */
     @Override
-    protected List<MoreMenuItem> createDefaultItems() {
+    protected List<PopupMenuItem> createDefaultItems() {
         // When isDeleted is true, the offline, download, RBT, ringback show and send-to-friend
         // items are all left out.
         final boolean isDeleted = AppTool.isSelected(musicContent);
 
-            List<MoreMenuItem> items = new ArrayList<MoreMenuItem>();
+            List<PopupMenuItem> items = new ArrayList<PopupMenuItem>();
             AddFavoriteItem addFavoriteItem = new AddFavoriteItem(context,
                 musicContent, handler);
             addFavoriteItem.setDialog(dialog);

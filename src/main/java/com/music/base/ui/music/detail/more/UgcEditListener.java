@@ -1,13 +1,13 @@
 package com.music.base.ui.music.detail.more;
 
-import com.music.base.widget.menu.MenuItemListener;
-import com.music.base.widget.menu.MoreMenuItem;
+import com.music.base.widget.popup.PopupItemAction;
+import com.music.base.widget.popup.PopupMenuItem;
 
-class UgcEditListener implements MenuItemListener {
+class UgcEditListener implements PopupItemAction {
     final UgcOperationItemList owner;
-    final MoreMenuItem item;
+    final PopupMenuItem item;
 
-    UgcEditListener(UgcOperationItemList owner, MoreMenuItem item) {
+    UgcEditListener(UgcOperationItemList owner, PopupMenuItem item) {
         this.owner = owner;
         this.item = item;
     }

@@ -10,7 +10,7 @@ import com.huawei.musicsdk.request.bean.UGCOprInfo;
 import com.music.base.R;
 import com.music.base.ui.music.menu.ItemMenu;
 import com.music.base.ui.musicshow.UGCUploadSongActivity;
-import com.music.base.widget.menu.MoreMenuItem;
+import com.music.base.widget.popup.PopupMenuItem;
 import com.music.base.widget.popup.PopupMenuDialog;
 
 import java.util.ArrayList;
@@ -38,21 +38,21 @@ public class UgcOperationItemList extends ItemMenu {
     }
 
     @Override
-    protected List<MoreMenuItem> createDefaultItems() {
-        List<MoreMenuItem> items = new ArrayList<MoreMenuItem>();
+    protected List<PopupMenuItem> createDefaultItems() {
+        List<PopupMenuItem> items = new ArrayList<PopupMenuItem>();
 
         // menuParams is replaced before the items are built. It keeps the incoming source, uses
         // event "delete" and takes the UGC name. Both delete and edit use these params.
         menuParams = EventInfo.create("delete",
             GaTracker.sourceOf(menuParams), ugcOprInfo.getUgcName());
 
-        final MoreMenuItem deleteItem =  MoreItemFactory.createDeleteItem(context, menuParams);
+        final PopupMenuItem deleteItem =  MoreItemFactory.createDeleteItem(context, menuParams);
         deleteItem.setMenuParams(menuParams);
         deleteItem.setListener(new UgcDeleteListener(this, deleteItem));
         items.add(deleteItem);
 
         // Edit opens the upload activity through UgcEditListener instead of deleting.
-        final MoreMenuItem editItem = MoreItemFactory.createCustomItem(context, menuParams, "Edit", R.drawable.se_ugc_edit);
+        final PopupMenuItem editItem = MoreItemFactory.createCustomItem(context, menuParams, "Edit", R.drawable.se_ugc_edit);
         editItem.setListener(new UgcEditListener(this, editItem));
         items.add(editItem);
         return items;

@@ -9,7 +9,7 @@ import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.music.base.ui.music.menu.ItemMenu;
-import com.music.base.widget.menu.MoreMenuItem;
+import com.music.base.widget.popup.PopupMenuItem;
 import com.music.base.widget.popup.PopupMenuDialog;
 
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ public class UgcSongMoreItemList extends ItemMenu {
      * similar do not test it.
      */
     @Override
-    protected List<MoreMenuItem> createDefaultItems() {
-        List<MoreMenuItem> items = new ArrayList<MoreMenuItem>();
+    protected List<PopupMenuItem> createDefaultItems() {
+        List<PopupMenuItem> items = new ArrayList<PopupMenuItem>();
         // When isHidden is true, the download, RBT, ringback show and send-to-friend items are
         // left out.
         final boolean isHidden = AppTool.isSelected(musicContent);

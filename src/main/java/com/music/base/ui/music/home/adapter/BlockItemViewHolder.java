@@ -12,18 +12,18 @@ class BlockItemViewHolder {
      * Fields come in first/second sets for the two row slots. Each slot has its own root view and
      * widgets.
      */
-    View firstItemView;
-    TextView firstPrimaryText;
-    TextView firstSecondaryText;
-    ImageView firstLeadingImage;
-    ImageView firstCenterImage;
-    ImageView firstTrailingImage;
-    TextView firstExtraText;
-    View secondItemView;
-    TextView secondPrimaryText;
-    TextView secondSecondaryText;
-    ImageView secondLeadingImage;
-    ImageView secondCenterImage;
-    ImageView secondTrailingImage;
-    TextView secondExtraText;
+    View container;
+    TextView title;
+    TextView subtitle;
+    ImageView cover;
+    ImageView playIcon;
+    ImageView menuIcon;
+    TextView tagText;
+    View divider;
+    TextView countText;
+    TextView timeText;
+    ImageView badgeImage;
+    ImageView downloadIcon;
+    ImageView moreIcon;
+    TextView durationText;
 }

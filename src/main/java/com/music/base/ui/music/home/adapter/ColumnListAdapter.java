@@ -38,7 +38,7 @@ import com.music.base.ui.music.detail.AlbumDetailActivity;
 import com.music.base.ui.music.detail.SingerDetailActivity;
 import com.music.base.ui.music.detail.more.MusicMoreManager;
 import com.music.base.ui.music.home.ColumnListActivity;
-import com.music.base.ui.music.home.PlaybackState.ContentType;
+import com.music.base.ui.music.home.model.ContentType;
 import com.music.base.util.AppActivityUtil;
 import com.music.base.util.DebugTrace;
 import com.music.base.util.DialogUtil;

@@ -3,12 +3,12 @@ package com.music.base.ui.music.home.block;
 import android.content.DialogInterface;
 
 import com.huawei.musicsdk.request.bean.ContentSimpleInfo;
-import com.huawei.musiclogic.tools.analytics.EventClickListener;
+import com.huawei.musiclogic.tools.analytics.PopMenuClickListener;
 
 /**
  * Confirm callback for the order dialog. It plays the chosen item once the user accepts.
  */
-class ConfirmDialogListener extends EventClickListener {
+class ConfirmDialogListener extends PopMenuClickListener {
 
     final ContentSimpleInfo contentSimple;
 

@@ -17,6 +17,7 @@ import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musiclogic.schedule.api.HostRegistry;
 import com.huawei.musiclogic.tools.image.ImageLoader;
 import com.huawei.musiclogic.tools.util.AppTool;
+import com.music.base.R;
 import com.music.base.ui.music.home.model.ContentType;
 import com.music.base.widget.dialog.ProgressListener;
 

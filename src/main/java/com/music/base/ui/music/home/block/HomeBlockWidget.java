@@ -21,6 +21,7 @@ import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musicsdk.request.bean.ColumnInfo;
 import com.huawei.musicsdk.request.bean.ColumnInfoEx;
 import com.huawei.musicsdk.request.bean.ContentSimpleInfo;
+import com.music.base.R;
 import com.music.base.ui.music.home.model.ContentType;
 import com.music.base.util.DebugTrace;
 import com.music.base.widget.AutoRecycleImageView;
@@ -448,7 +449,7 @@ public class HomeBlockWidget extends ColumnWidget {
         imgView.checkVisibility(scrollView);
 
         articleView.setOnClickListener(new RadioItemClickListener2(this, contentSimpleInfo));
-        String playingPlaylist = playbackState.getPlayingPlaylist();
+        String playingPlaylist = playerLogic.getPlayListName();
         // Key matched against the playing playlist, e.g. name "Jazz" and ID "7" give
         // "radio_playlist_type_Jazz_7".
         String category = "radio_playlist_type_" + contentSimpleInfo.getContentName() + "_" + contentSimpleInfo.getContentID();
@@ -459,7 +460,7 @@ public class HomeBlockWidget extends ColumnWidget {
             // The cast requires radio_anim's drawable to be an AnimationDrawable. It is reached
             // only for the matching radio.
             final AnimationDrawable animationDrawable = (AnimationDrawable) animView.getDrawable();
-            if (playbackState.isPlaying()) {
+            if (playerLogic.isPlaying()) {
                 animationDrawable.start();
             } else {
                 animationDrawable.stop();

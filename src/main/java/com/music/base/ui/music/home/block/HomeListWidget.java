@@ -18,6 +18,7 @@ import com.huawei.musiclogic.tools.util.TimeFormatter;
 import com.huawei.musicsdk.request.bean.ColumnInfoEx;
 import com.huawei.musicsdk.request.bean.ContentSimpleInfo;
 import com.huawei.musicsdk.request.bean.MusicContent;
+import com.music.base.R;
 import com.music.base.ui.music.home.model.ContentType;
 import com.music.base.widget.AutoRecycleImageView;
 import com.music.base.widget.ExScrollView;
@@ -259,7 +260,7 @@ public class HomeListWidget extends ColumnWidget {
         ExScrollView scrollView = getScrollView();
         scrollView.addScrollListener(imageView);
         imageView.checkVisibility(scrollView);
-        itemView.setOnClickListener(new DefaultItemClickListener(this, item));
+        itemView.setOnClickListener(new PlaylistItemClickListener(this, item));
     }
 
     /**
@@ -278,7 +279,7 @@ public class HomeListWidget extends ColumnWidget {
         ExScrollView scrollView = getScrollView();
         scrollView.addScrollListener(imageView);
         imageView.checkVisibility(scrollView);
-        itemView.setOnClickListener(new SingerClickListener(this, item));
+        itemView.setOnClickListener(new SingerItemClickListener(this, item));
     }
 
     /**
@@ -331,8 +332,8 @@ public class HomeListWidget extends ColumnWidget {
         }
         int isPlaying = isPlaying(item) ? View.VISIBLE : View.GONE;
         playingIcon.setVisibility(isPlaying);
-        relLayout.setOnClickListener(new SongLayoutClickListener(this, item));
-        itemView.setOnClickListener(new VideoItemClickListener(this, selected, item));
+        relLayout.setOnClickListener(new WidgetSongMoreClickListener(this, item));
+        itemView.setOnClickListener(new WidgetSongItemClickListener(this, selected, item));
     }
 
     private void bindRadioItem(final View itemView, final ContentSimpleInfo item) {
@@ -350,11 +351,11 @@ public class HomeListWidget extends ColumnWidget {
         ExScrollView scrollView = getScrollView();
         scrollView.addScrollListener(imageView);
         imageView.checkVisibility(scrollView);
-        itemView.setOnClickListener(new RadioItemClickListener(this, item));
+        itemView.setOnClickListener(new WidgetRadioItemClickListener(this, item));
         // The playing row is matched by an id in the form radio_playlist_type_<name>_<id>. For
         // example, name Jazz and id 42 give radio_playlist_type_Jazz_42. Both parts must match the
         // id the playback state holds.
-        String playlistId = PlaybackState.getPlaylistId();
+        String playlistId = playerLogic.getPlayListName();
         String listID = "radio_playlist_type_" + item.getContentName() + "_" + item.getContentID();
         // The statusIcon drawable must be an AnimationDrawable, otherwise this cast throws.
         AnimationDrawable animMusic = (AnimationDrawable) playingIcon.getDrawable();
@@ -362,7 +363,7 @@ public class HomeListWidget extends ColumnWidget {
         if (!StringUtils.isEmpty(playlistId) && playlistId.equals(listID)) {
             playingIcon.setVisibility(View.VISIBLE);
             // If the same list is paused, the icon stays visible with its animation stopped.
-            if (PlaybackState.isPlaying()) {
+            if (playerLogic.isPlaying()) {
                 animMusic.start();
             } else {
                 animMusic.stop();
@@ -404,7 +405,7 @@ public class HomeListWidget extends ColumnWidget {
         ExScrollView scrollView = getScrollView();
         scrollView.addScrollListener(imageView);
         imageView.checkVisibility(scrollView);
-        itemView.setOnClickListener(new VideoClickListener(this, item));
+        itemView.setOnClickListener(new WidgetVideoItemClickListener(this, item));
     }
 
     /**

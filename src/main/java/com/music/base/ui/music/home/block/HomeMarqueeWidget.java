@@ -13,6 +13,7 @@ import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.system.SystemUtil;
 import com.huawei.musicsdk.request.bean.ColumnInfoEx;
 import com.huawei.musiclogic.schedule.api.HostRegistry;
+import com.music.base.R;
 import com.music.base.ui.app.main.widget.SlidingMenuManager;
 import com.music.base.ui.music.home.adapter.ViewPageAdapter;
 import com.music.base.ui.music.home.model.ViewStyle;

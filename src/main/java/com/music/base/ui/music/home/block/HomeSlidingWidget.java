@@ -20,6 +20,7 @@ import com.huawei.musicsdk.request.bean.ContentSimpleInfo;
 import com.huawei.musiclogic.schedule.api.HostRegistry;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musiclogic.tools.util.ScreenInfo;
+import com.music.base.R;
 import com.music.base.ui.music.home.model.ContentType;
 import com.music.base.widget.AutoRecycleImageView;
 import com.music.base.widget.dialog.ProgressListener;
@@ -199,7 +200,7 @@ public class HomeSlidingWidget extends ColumnWidget {
                     bindEntryItem(view, contentSimpleInfo);
                     break;
                 case ulike:
-                    bindUlikeItem(view, contentSimpleInfo);
+                    bindClick(view, contentSimpleInfo);
                     break;
                 case song:
                     bindSongItem(view, contentSimpleInfo);
@@ -329,7 +330,7 @@ public class HomeSlidingWidget extends ColumnWidget {
         fLogo.checkVisibility(getScrollView());
 
         view.setOnClickListener(new RadioItemClickListener(this, contentSimpleInfo));
-        String typeName = playerLogic.getPlayingListType();
+        String typeName = playerLogic.getPlayListName();
         // This key has to match what the player reports for a radio list: the prefix, then the
         // content name and ID joined by underscores.
         String radioType = "radio_playlist_type_" + contentSimpleInfo.getContentName()

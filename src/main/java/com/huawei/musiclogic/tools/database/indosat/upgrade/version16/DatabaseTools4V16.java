@@ -8,7 +8,7 @@ import com.huawei.musiclogic.tools.database.MusicDatabaseMgr;
 import com.huawei.musiclogic.tools.database.indosat.upgrade.data.MusicPlayInfoBean;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.DownloadInfo;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.DownloadItem;
-import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.MusicInfo;
+import com.huawei.musiclogic.tools.database.mtn.upgrade.data.MusicInfo;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.OfflineDownLoadBean;
 import com.huawei.softclient.common.database.SQLObject;
 import com.huawei.softclient.common.database.sqlite.SqliteDatabaseFacade;

@@ -10,7 +10,7 @@ import com.huawei.musiclogic.service.download.offline.bean.OfflineDbItem;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.DataConvertUtil;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.DownloadInfo;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.DownloadItem;
-import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.MusicInfo;
+import com.huawei.musiclogic.tools.database.mtn.upgrade.data.MusicInfo;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.OfflineDownLoadBean;
 import com.huawei.musiclogic.tools.util.JsonUtil;
 import com.huawei.musicsdk.request.bean.MusicContent;
@@ -78,8 +78,8 @@ public class DownloadUpgradeOper4V16 {
         if (oldDownloadMusicInfoList != null) {
             Logger2.debug(TAG, "doProcessDownloadData, oldDownloadMusicInfoList size: " + oldDownloadMusicInfoList.size());
             for (MusicInfo musicInfo : oldDownloadMusicInfoList) {
-                if (!StringUtils.isEmpty(musicInfo.getMusicid())) {
-                    oldDownloadMusicInfoMap.put(musicInfo.getMusicid(), musicInfo);
+                if (!StringUtils.isEmpty(musicInfo.getMusicidMTN())) {
+                    oldDownloadMusicInfoMap.put(musicInfo.getMusicidMTN(), musicInfo);
                 }
             }
         }

@@ -1,9 +1,10 @@
 package com.huawei.musiclogic.tools.database.mtn.upgrade.data;
 
 import com.huawei.ambp.ability.utils.text.StringUtils;
-import com.huawei.musiclogic.model.DownloadTask$QualityType;
+import com.huawei.musiclogic.model.DownloadTask;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.DownloadInfo;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.OfflineDownLoadBean;
+import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.PresentInfo;
 import com.huawei.musicsdk.request.bean.ContentPresent;
 import com.huawei.musicsdk.request.bean.FileContent;
 import com.huawei.musicsdk.request.bean.MusicContent;
@@ -48,7 +49,7 @@ public final class DataConvertUtil
         present.setProvisionCode(musicInfo.getPresentId());
         present.setMusicCode(musicInfo.getMusicId());
         FileContent file = new FileContent();
-        file.setQualityType(DownloadTask$QualityType.normal.get());
+        file.setQualityType(DownloadTask.QualityType.normal.get());
         Vector<FileContent> fileContentList = new Vector<FileContent>();
         fileContentList.addElement(file);
         present.setFileContents(fileContentList);
@@ -114,7 +115,7 @@ public final class DataConvertUtil
 
         musicContent.setMusicCode(musicInfo.getMusicid());
         musicContent.setMusicName(musicInfo.getMusicname());
-        musicContent.setMusicType(DownloadTask$QualityType.normal.get());
+        musicContent.setMusicType(DownloadTask.QualityType.normal.get());
 
         NamePair singer = new NamePair();
         singer.setName(musicInfo.getSingername());
@@ -159,7 +160,7 @@ public final class DataConvertUtil
 
         present.setMusicCode(musicInfo.getMusicid());
         FileContent file = new FileContent();
-        file.setQualityType(DownloadTask$QualityType.normal.get());
+        file.setQualityType(DownloadTask.QualityType.normal.get());
         Vector<FileContent> fileContentList = new Vector<FileContent>();
         fileContentList.addElement(file);
         present.setFileContents(fileContentList);
@@ -182,7 +183,7 @@ public final class DataConvertUtil
 
         musicContent.setMusicCode(musicInfo.getMusicidMTN());
         musicContent.setMusicName(musicInfo.getMusicname());
-        musicContent.setMusicType(DownloadTask$QualityType.normal.get());
+        musicContent.setMusicType(DownloadTask.QualityType.normal.get());
 
         NamePair singer = new NamePair();
         singer.setName(musicInfo.getSingername());
@@ -223,11 +224,11 @@ public final class DataConvertUtil
         ContentPresent present = new ContentPresent();
         if (presentInfo != null)
         {
-            present.setProvisionCode(presentInfo.getPresentId());
+            present.setProvisionCode(presentInfo.getPresentid());
         }
         present.setMusicCode(musicInfo.getMusicidMTN());
         FileContent file = new FileContent();
-        file.setQualityType(DownloadTask$QualityType.normal.get());
+        file.setQualityType(DownloadTask.QualityType.normal.get());
         Vector<FileContent> fileContentList = new Vector<FileContent>();
         fileContentList.addElement(file);
         present.setFileContents(fileContentList);

@@ -8,7 +8,7 @@ import com.huawei.musiclogic.tools.database.MusicDatabaseMgr;
 import com.huawei.musiclogic.tools.database.indosat.upgrade.data.MusicPlayInfoBean;
 import com.huawei.musiclogic.tools.database.mtn.upgrade.data.MusicInfo;
 import com.huawei.musiclogic.tools.database.mtn.upgrade.data.OfflinePresentInfo;
-import com.huawei.musiclogic.tools.database.mtn.upgrade.data.PresentInfo;
+import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.PresentInfo;
 import com.huawei.musiclogic.tools.database.mtn.upgrade.data.ProductInfo;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.DownloadInfo;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.DownloadItem;

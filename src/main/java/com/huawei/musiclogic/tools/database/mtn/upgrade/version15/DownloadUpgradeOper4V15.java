@@ -9,7 +9,7 @@ import com.huawei.musiclogic.service.download.offline.bean.MusicOfflineInfo;
 import com.huawei.musiclogic.service.download.offline.bean.OfflineDbItem;
 import com.huawei.musiclogic.tools.database.mtn.upgrade.data.DataConvertUtil;
 import com.huawei.musiclogic.tools.database.mtn.upgrade.data.MusicInfo;
-import com.huawei.musiclogic.tools.database.mtn.upgrade.data.PresentInfo;
+import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.PresentInfo;
 import com.huawei.musiclogic.tools.database.mtn.upgrade.data.ProductInfo;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.DownloadInfo;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.DownloadItem;
@@ -285,8 +285,8 @@ public class DownloadUpgradeOper4V15 {
         while (presentInfoIter.hasNext()) {
             PresentInfo presentInfo = presentInfoIter.next();
             Logger2.debug(TAG, "doProcessCacheData, presentInfo = " + presentInfo.toString());
-            if (presentInfo.getProductId() != null) {
-                presentInfoMap.put(presentInfo.getProductId(), presentInfo);
+            if (presentInfo.getProductid() != null) {
+                presentInfoMap.put(presentInfo.getProductid(), presentInfo);
             }
         }
 
@@ -341,7 +341,7 @@ public class DownloadUpgradeOper4V15 {
                     presentInfo = presentInfoMap.get(productInfo.getProductId());
                 }
                 if (presentInfo != null) {
-                    String presentId = presentInfo.getPresentId();
+                    String presentId = presentInfo.getPresentid();
                     Logger2.debug(TAG, "doProcessCacheData, presentId = " + presentId);
                     // foreignKey改为 presentId,quality,userId
                     StringBuilder foreignKeyBuilder = new StringBuilder();

@@ -13,7 +13,7 @@ import com.huawei.musiclogic.service.player.PlayerControl;
 import com.huawei.musiclogic.service.player.info.MusicPlayInfo;
 import com.huawei.musiclogic.service.player.info.MusicPlayList;
 import com.huawei.musiclogic.tools.database.indosat.upgrade.data.MusicPlayInfoBean;
-import com.huawei.musiclogic.tools.database.mtn.upgrade.data.PresentInfo;
+import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.PresentInfo;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.MusicProduct;
 import com.huawei.musiclogic.tools.util.MusicPlayInfoBuilder;
 import com.huawei.musiclogic.tools.util.SharedPreferencesUtil;
@@ -41,21 +41,21 @@ public class PlayerUpgradeOper4V15 {
     public void doUpgradePlayerInfo(SQLiteDatabase db) {
         Logger2.debug(TAG, "doUpgradePlayerInfo");
         int curPlayIndex =
-                getCurPlayIndex4Update2V15(SdkConfig.getInstance().getContext());
+                getCurPlayIndex4Update2V15((Context) SdkConfig.getInstance().getContext());
         // Only -1 skips the migration. Other negative indexes still migrate the list, but
         // getCurPlayIndex4Update2V15 does not save them as the index.
         if (-1 != curPlayIndex) {
             Map<Class<?>, String> map = new HashMap<Class<?> , String>();
             map.put(MusicPlayInfoBean.class, "playlist_music_info_table");
             // play mode
-            PlayMode playMode = getCurPlayMode(SdkConfig.getInstance().getContext());
+            PlayMode playMode = getCurPlayMode((Context) SdkConfig.getInstance().getContext());
             // getCurPlayMode assigns a mode on every branch, so this check always passes. The mode
             // goes straight to the player, not to the settings store.
             if (playMode != null) {
                 mPlayLogic.setPlayMode(playMode);
             }
             // if playlist contains online music, also query the online tables.
-            int curPlaylistType = getCurPlaylistType(SdkConfig.getInstance().getContext());
+            int curPlaylistType = getCurPlaylistType((Context) SdkConfig.getInstance().getContext());
             // Type 2, which is also the default when the preference is missing, adds the product
             // and present tables to the cascade. Otherwise only the play info table is read.
             if (curPlaylistType == 2) {

@@ -2,6 +2,7 @@ package com.huawei.musiclogic.tools.database.spinnr.upgrade.data;
 
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.model.DownloadTask.QualityType;
+import com.huawei.musiclogic.tools.database.mtn.upgrade.data.MusicInfo;
 import com.huawei.musicsdk.request.bean.ContentPresent;
 import com.huawei.musicsdk.request.bean.FileContent;
 import com.huawei.musicsdk.request.bean.MusicContent;
@@ -74,7 +75,7 @@ public class DataConvertUtil {
         if (null == musicInfo || null == musicCont) {
             return;
         }
-        musicCont.setMusicCode(musicInfo.getMusicid());
+        musicCont.setMusicCode(musicInfo.getMusicidMTN());
         musicCont.setMusicName(musicInfo.getMusicname());
 
         NamePair artistNamePair = new NamePair();
@@ -91,7 +92,7 @@ public class DataConvertUtil {
 
         PictureInfo pictureInfo = new PictureInfo();
         pictureInfo.setSmallWapIconURL(musicInfo.getPrepicurl());
-        pictureInfo.setLargeWapIconURL(musicInfo.getPicurl());
+        pictureInfo.setLargeWapIconURL(musicInfo.getPicUrlMTN());
         musicCont.setPictureInfo(pictureInfo);
         // A null count becomes 0, so the Integer is never unboxed while null.
         musicCont.setCommentNumber((musicInfo.getCommentcount() == null) ? 0 : musicInfo.getCommentcount());

@@ -4,13 +4,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
-import com.huawei.musiclogic.model.DownloadTask$QualityType;
-import com.huawei.musiclogic.service.download.offline.bean.MusicOfflineInfo$OfflineType;
+import com.huawei.musiclogic.model.DownloadTask;
+import com.huawei.musiclogic.service.download.offline.bean.MusicOfflineInfo;
 import com.huawei.musiclogic.service.download.offline.bean.OfflineDbItem;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.DataConvertUtil;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.DownloadInfo;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.DownloadItem;
-import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.MusicInfo;
+import com.huawei.musiclogic.tools.database.mtn.upgrade.data.MusicInfo;
 import com.huawei.musiclogic.tools.database.spinnr.upgrade.data.OfflineDownLoadBean;
 import com.huawei.musiclogic.tools.util.JsonUtil;
 import com.huawei.musicsdk.request.bean.MusicContent;
@@ -95,9 +95,9 @@ public class DownloadUpgradeOper
 
             for (MusicInfo info : oldDownloadMusicInfoList)
             {
-                if (!StringUtils.isEmpty(info.getMusicid()))
+                if (!StringUtils.isEmpty(info.getMusicidMTN()))
                 {
-                    oldDownloadMusicInfoMap.put(info.getMusicid(), info);
+                    oldDownloadMusicInfoMap.put(info.getMusicidMTN(), info);
                 }
             }
         }
@@ -194,14 +194,14 @@ public class DownloadUpgradeOper
                 String presentId = bean.getPresentid();
                 // The new key uses the present id plus normal quality, so it matches the
                 // OfflineDbItem foreign key set below.
-                item.setForeignKey(presentId + "," + DownloadTask$QualityType.normal.get());
+                item.setForeignKey(presentId + "," + DownloadTask.QualityType.normal.get());
                 item.setUserId(userId);
                 item.setExtraData1(JsonUtil.musicContentToStr(DataConvertUtil.convertOfflineDownloadBean(bean)));
 
                 OfflineDbItem offlineDbItem = new OfflineDbItem();
                 // Every migrated entry goes into the single "musicoffline" catalogue.
                 offlineDbItem.setCatelogid("musicoffline");
-                offlineDbItem.setOfflineType(MusicOfflineInfo$OfflineType.Music.getValue());
+                offlineDbItem.setOfflineType(MusicOfflineInfo.OfflineType.Music.getValue());
                 offlineDbItem.setUserId(userId);
                 offlineDbItem.setForeignKey(presentId);
                 offlineDbItemList.add(offlineDbItem);

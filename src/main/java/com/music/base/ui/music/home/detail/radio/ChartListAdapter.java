@@ -118,7 +118,7 @@ public class ChartListAdapter extends BaseAdapter {
 
         // The more button gets a listener bound to this row's song on every bind, for the same
         // recycling reason.
-        OnMoreClickListener moreClickListener = new OnMoreClickListener(this, musicContent);
+        ContentClickListener moreClickListener = new ContentClickListener(this, musicContent);
         holder.moreLayout.setOnClickListener(moreClickListener);
     }
 

@@ -9,17 +9,17 @@ import android.widget.TextView;
  * Holds the child views of one list item, so rebinding skips findViewById.
  */
 class ItemViewHolder {
-    RelativeLayout container;
+    RelativeLayout moreLayout;
 
-    View actionView;
+    View topDivider;
 
     ImageView cover;
 
-    TextView title;
+    TextView titleText;
 
-    TextView subtitle;
+    TextView artistText;
 
-    TextView count;
+    TextView durationText;
 
-    View footer;
+    View bottomDivider;
 }

@@ -1,0 +1,67 @@
+package com.huawei.musiclogic.service.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.huawei.musiclogic.schedule.center.LogicModuleType;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musicsdk.request.bean.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The account module against the platform server: login keeps the session, a wrong password gives
+ * the server's code and keeps none, logout clears it, a profile edit is read back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AccountLogicTest {
+
+    private AccountLogic account;
+
+    @Before
+    public void setUp() throws Exception {
+        LogicTestSupport.start();
+        account = LogicTestSupport.logic(LogicModuleType.AccountLogic);
+    }
+
+    @Test
+    public void loginKeepsTheSessionAndLogoutClearsIt() throws Exception {
+        DownloadRequest2 wrong = (DownloadRequest2) LogicTestSupport.login("2348030000001", "sunset")[0];
+        assertFalse(wrong.valid);
+        assertEquals("26301002", wrong.savePath);
+        assertFalse(account.isLoggedIn());
+
+        DownloadRequest2 right = (DownloadRequest2) LogicTestSupport.login("2348030000001", "sunrise1")[0];
+        assertTrue(right.fileName, right.valid);
+        assertTrue(account.isLoggedIn());
+        assertTrue(account.isPhoneBound());
+        assertEquals("2348030000001", account.getAccessToken());
+        assertEquals("U1001", account.getAccountName());
+
+        account.logout(new LogicTestSupport.Screen().request());
+        assertFalse(account.isLoggedIn());
+        assertFalse(account.isPhoneBound());
+        assertNull(account.getUserInfo().getInternalUserID());
+    }
+
+    @Test
+    public void profileEditIsReadBack() throws Exception {
+        assertTrue(((DownloadRequest2) LogicTestSupport.login("2348030000002", "harmattan")[0]).valid);
+        LogicTestSupport.Screen screen = new LogicTestSupport.Screen();
+        // the nickname and signature of the profile screen
+        account.checkValidateCode(screen.request(), "Tayo B", "Rock and roll.");
+        assertTrue(((DownloadRequest2) screen.next()[0]).valid);
+        Object[] profile = screen.next();
+        assertTrue(((DownloadRequest2) profile[0]).valid);
+        UserInfo read = (UserInfo) ((Object[]) profile[1])[0];
+        assertEquals("Tayo B", read.getMusicUserInfo().getNickName());
+        assertEquals("Rock and roll.", account.getUserInfo().getMusicUserInfo().getSignature());
+    }
+}
