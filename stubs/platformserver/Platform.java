@@ -390,9 +390,10 @@ final class Platform {
             return paged(c, "playListInfos", each(filter(lists.values(), p -> u.id().equals(p.get("owner"))),
                 p -> playListInfo(p, u)));
         });
-        on("saes_pe/OperationManage/batchQueryPlayListContent", c -> map("playListContents", each(known(c.list("playListIDs"), lists),
-            p -> map("playListID", p.get("listCode"), "musicContents", each(c.page(known(list(p.get("musicCodes")), songs)),
-                s -> song(s, c.user()))))));
+        on("saes_pe/OperationManage/batchQueryPlayListContent", c -> map("recordSum", known(c.list("playListIDs"), lists).stream()
+            .mapToInt(p -> known(list(p.get("musicCodes")), songs).size()).max().orElse(0), "playListContents",
+            each(known(c.list("playListIDs"), lists), p -> map("playListID", p.get("listCode"), "musicContents",
+                each(c.page(known(list(p.get("musicCodes")), songs)), s -> song(s, c.user()))))));
         on("saes_pe/OperationManage/querySharePlayList", c -> paged(c, "playListInfo", each(filter(lists.values(),
             p -> "1".equals(p.get("share")) && (c.s("playListID").isEmpty() || c.s("playListID").equals(p.get("listCode")))),
             p -> playListInfo(p, c.user()))));
@@ -510,7 +511,9 @@ final class Platform {
     // ---------------------------------------------------------------- content
 
     private Map<String, Object> columns(Call c) throws Fail {
-        String page = c.s("pageType").isEmpty() ? (c.s("pageID").isEmpty() ? "4001" : c.s("pageID")) : c.s("pageType");
+        // a page type (1 home, 2 playlists, 3 uploads) stands for the client's page of that type
+        String page = c.s("pageType").isEmpty() ? (c.s("pageID").isEmpty() ? "4001" : c.s("pageID"))
+            : str(obj(cat.get("pageTypes")).get(c.s("pageType")));
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> col : maps(obj(cat.get("pages")).get(page))) {
             List<Object> items = list(col.get("items"));
@@ -692,7 +695,11 @@ final class Platform {
                 words.add(str(w));
             }
         }
-        return map("contentsInfoList", words.subList(0, Math.min(10, words.size())));
+        List<Object> out = new ArrayList<Object>();
+        for (String w : words.subList(0, Math.min(10, words.size()))) {
+            out.add(map("keyWord", w, "keyCount", String.valueOf(searches.getOrDefault(w, 0))));
+        }
+        return map("contentsInfoList", out);
     }
 
     /** Names of songs, singers and albums holding the words, with how many songs each leads to. */
@@ -723,19 +730,21 @@ final class Platform {
 
     /**
      * Search by keyword. Type 1 fills every list (suggestions), 2 songs, 3 singers, 4 albums,
-     * 5 videos, 6 songs by tag, 7 playlists, 8 uploading users; searchFields "label" matches tags.
+     * 5 videos, 6 playlists, 8 uploading users; searchFields "label" matches the tags and genres
+     * of the songs (of an album's or a playlist's songs).
      */
     private Map<String, Object> search(Call c) throws Fail {
         String word = c.need("queryword");
         String type = c.s("type");
         searches.put(word, searches.getOrDefault(word, 0) + 1);
         User u = c.user();
-        boolean label = "label".equals(c.s("searchFields")) || "6".equals(type);
+        boolean label = "label".equals(c.s("searchFields"));
+        Predicate<Map<String, Object>> tagged = s -> tagNames(s).stream().anyMatch(t -> contains(t, word));
         Map<String, Object> out = new LinkedHashMap<String, Object>();
         int total = 0;
-        if ("1".equals(type) || "2".equals(type) || "6".equals(type)) {
+        if ("1".equals(type) || "2".equals(type)) {
             List<Map<String, Object>> found = sortSongs(songsWhere(s -> "songs".equals(s.get("kind")) && (label
-                ? tagNames(s).stream().anyMatch(t -> contains(t, word)) : matches(s, word))), c.s("sortFields"), c.s("sortType"));
+                ? tagged.test(s) : matches(s, word))), c.s("sortFields"), c.s("sortType"));
             total = Math.max(total, found.size());
             out.put("musicContentList", each(c.page(found), s -> song(s, u)));
         }
@@ -745,7 +754,8 @@ final class Platform {
             out.put("artistInfoList", each(c.page(found), a -> artist(a, u)));
         }
         if ("1".equals(type) || "4".equals(type)) {
-            List<Map<String, Object>> found = filter(albums.values(), a -> contains(a.get("albumName"), word)
+            List<Map<String, Object>> found = filter(albums.values(), a -> label ? songsWhere(s -> a.get("albumCode")
+                .equals(s.get("albumCode"))).stream().anyMatch(tagged) : contains(a.get("albumName"), word)
                 || list(a.get("artistIDs")).stream().anyMatch(id -> contains(artists.get(str(id)).get("artistName"), word)));
             total = Math.max(total, found.size());
             out.put("albumInfoList", each(c.page(found), a -> album(a, u)));
@@ -755,9 +765,10 @@ final class Platform {
             total = Math.max(total, found.size());
             out.put("videoContentList", each(c.page(found), s -> song(s, u)));
         }
-        if ("1".equals(type) || "7".equals(type)) {
-            List<Map<String, Object>> found = filter(lists.values(), p -> contains(p.get("listName"), word)
-                && (!p.containsKey("owner") || "1".equals(p.get("share"))));
+        if ("1".equals(type) || "6".equals(type)) {
+            List<Map<String, Object>> found = filter(lists.values(), p -> (label ? known(list(p.get("musicCodes")), songs)
+                .stream().anyMatch(tagged) : contains(p.get("listName"), word)) && (!p.containsKey("owner")
+                || "1".equals(p.get("share"))));
             total = Math.max(total, found.size());
             out.put("playLists", each(c.page(found), p -> map("playListID", p.get("listCode"), "playListName",
                 p.get("listName"), "ownerNickName", p.get("ownerNick"), "subListType", p.get("subListType"),
@@ -1568,7 +1579,8 @@ final class Platform {
                 "acceptPromoInfo", u.info.get("acceptPromoInfo"), "commentPushFlag", u.info.get("commentPushFlag"),
                 "pushLikeFlag", u.info.get("pushLikeFlag")));
         }
-        return map("userID", userId(u), "internalUserID", u.id(), "phoneNumber", own ? u.phone() : null, "musicUserInfo", info,
+        return map("userID", userId(u), "userIDs", own ? userIds(u) : null, "internalUserID", u.id(), "phoneNumber",
+            own ? u.phone() : null, "musicUserInfo", info,
             "rbtUserInfo", map("isRbtUser", u.inbox.isEmpty() ? "0" : "1", "rbtCount", String.valueOf(u.inbox.size()),
                 "status", "1"));
     }
@@ -1600,6 +1612,18 @@ final class Platform {
         String url = base + "/media/cover.png";
         return map("smallWapIconURL", url, "middleWapIconURL", url, "largeWapIconURL", url, "xlargeWapIconURL", url,
             "softTerminalIconURL", url, "softLargeTerminalIconURL", url, "webIconURL", url);
+    }
+
+    /** Every identity the user logs in with: his phone number (type 0) and Facebook account (13). */
+    private static List<Object> userIds(User u) {
+        List<Object> out = new ArrayList<Object>();
+        if (!u.phone().isEmpty()) {
+            out.add(map("id", u.phone(), "type", "0"));
+        }
+        if (!str(u.info.get("facebookID")).isEmpty()) {
+            out.add(map("id", u.info.get("facebookID"), "type", "13"));
+        }
+        return out;
     }
 
     private static Map<String, Object> userId(User u) {

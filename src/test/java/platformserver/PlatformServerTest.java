@@ -17,14 +17,17 @@ import com.huawei.musicsdk.request.bean.CollectionInfo;
 import com.huawei.musicsdk.request.bean.ColumnInfoEx;
 import com.huawei.musicsdk.request.bean.CommentInfo;
 import com.huawei.musicsdk.request.bean.ContentSeqInfo;
+import com.huawei.musicsdk.request.bean.ContentsInfo;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.bean.MusicUserInfo;
 import com.huawei.musicsdk.request.bean.NoticeMessageInfo;
 import com.huawei.musicsdk.request.bean.PlayListInfo;
 import com.huawei.musicsdk.request.bean.SettingInfo;
+import com.huawei.musicsdk.request.bean.SimplePlayList;
 import com.huawei.musicsdk.request.bean.SinglePlayListContent;
 import com.huawei.musicsdk.request.bean.ToneInfo;
 import com.huawei.musicsdk.request.bean.UserContentRelation;
+import com.huawei.musicsdk.request.bean.UserID;
 import com.huawei.musicsdk.request.hotsing.queryprojectinfo.QueryProjectInfoReq;
 import com.huawei.musicsdk.request.hotsing.queryprojectinfo.QueryProjectInfoRsp;
 import com.huawei.musicsdk.request.login.getmusicuservalidatecode.GetMusicUserValidateCodeReq;
@@ -235,7 +238,9 @@ public class PlatformServerTest {
     @Test
     public void contentChartsFollowPlaysAndMediaIsServedInRanges() throws Exception {
         QueryColumnInfoExReq home = new QueryColumnInfoExReq(this, callback);
-        home.setPageID("4001");
+        // the hosting app asks for its home by page type (ColumnInfoCommand: pageID 0, PageType.homepage)
+        home.setPageID("0");
+        home.setPageType("1");
         ColumnInfoEx first = (ColumnInfoEx) ((QueryColumnInfoExRsp) send(home)).getColumnInfoExs().get(0);
         assertEquals("Highlights", first.getColumnInfo().getColumnName());
         QueryAlbumMusicReq album = new QueryAlbumMusicReq(this, callback);
@@ -289,6 +294,12 @@ public class PlatformServerTest {
         singers.setType("3");
         singers.setQueryword("lagos");
         assertEquals("The Lagos Lights", ((ArtistInfo) ((MusicSearchRsp) send(singers)).getArtistInfoList().get(0)).getArtistName());
+        // type 6 is the app's playlist search; by label it matches the tags of the lists' songs
+        MusicSearchReq playlists = new MusicSearchReq(this, callback);
+        playlists.setType("6");
+        playlists.setQueryword("gospel");
+        playlists.setSearchFields("label");
+        assertEquals("Morning Boost", ((SimplePlayList) ((MusicSearchRsp) send(playlists)).getPlayLists().get(0)).getPlayListName());
         MusicSearchReq nothing = new MusicSearchReq(this, callback);
         nothing.setType("2");
         nothing.setQueryword("zzqx");
@@ -301,7 +312,7 @@ public class PlatformServerTest {
         }
         QueryKeyReq hot = new QueryKeyReq(this, callback);
         hot.setType("1");
-        assertEquals("palm wine", ((QueryKeyRsp) send(hot)).getContentsInfoList().get(0));
+        assertEquals("palm wine", ((ContentsInfo) ((QueryKeyRsp) send(hot)).getContentsInfoList().get(0)).getKeyWord());
     }
 
     @Test
@@ -323,6 +334,8 @@ public class PlatformServerTest {
         GetMusicUserInfoRsp info = send(new GetMusicUserInfoReq(this, callback));
         assertEquals(phone, info.getUserInfo().getPhoneNumber());
         assertEquals("Bola", info.getUserInfo().getMusicUserInfo().getNickName());
+        // the profile names the identities the user logs in with (the app rebuilds its bound accounts from them)
+        assertEquals(phone, ((UserID) info.getUserInfo().getUserIDs().get(0)).getId());
         assertEquals("00000000", send(new MusicUserLogoutReq(this, callback)).getResultCode());
         assertEquals("26301131", send(new GetMusicUserInfoReq(this, callback)).getResultCode());
         assertEquals("26301005", send(new PldtReq(this, phone, callback)).getResultCode());
@@ -369,9 +382,13 @@ public class PlatformServerTest {
             .get(0)).getContentCount());
         BatchQueryPlayListContentReq content = new BatchQueryPlayListContentReq(this, callback);
         content.setPlayListIDs(vector(id));
-        SinglePlayListContent list = (SinglePlayListContent) ((BatchQueryPlayListContentRsp) send(content)).getPlayListContents()
-            .get(0);
-        assertEquals("Paper Planes", list.getMusicContents().get(1).getMusicName());
+        content.setStartNote("2");
+        content.setNoteNo("1");
+        BatchQueryPlayListContentRsp page = send(content);
+        // the second page of one song, and the list's song count that the app pages by
+        assertEquals(2, page.getRecordSum());
+        SinglePlayListContent list = (SinglePlayListContent) page.getPlayListContents().get(0);
+        assertEquals("Paper Planes", list.getMusicContents().get(0).getMusicName());
         EditPlayListReq share = new EditPlayListReq(this, callback);
         share.setPlayListID(id);
         share.setShare(true);

@@ -1,7 +1,5 @@
 package com.music.base;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,15 +13,14 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: launches the app in Robolectric as Android would (the Application from the manifest,
- * then the launcher activity, then each screen it opens), prints the visible texts of the screen in
+ * TestMusicApplication with the platform server stand-in, then the launcher activity and the screens
+ * it opens up to the main screen, see Screens), prints the visible texts of the screen in
  * front and saves a screenshot to target/start.png. -Dstart.activity=class.Name opens that screen
  * instead of the launcher. Run by the README's start command, not by the test suite.
  */
@@ -34,24 +31,17 @@ public class Start
     @Test
     public void start() throws Exception
     {
-        android.app.Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
-        Intent intent = name.isEmpty()
-            ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-            : new Intent().setClassName(app, name);
-        Activity front = open(intent);
-        // follow the screens the app opens by itself, as a user would wait for them
-        for (int hop = 0; hop < 10; hop++)
+        Activity front;
+        if (name.isEmpty())
         {
-            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null)
-            {
-                break;
-            }
-            front = open(next);
+            front = Screens.toMain();
         }
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        else
+        {
+            front = Screens.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), name));
+        }
+        Screens.idle(2000);
         System.out.println("== screen: " + front.getClass().getName());
         View root = front.getWindow().getDecorView();
         printTexts(root);
@@ -64,14 +54,6 @@ public class Start
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: " + png.getAbsolutePath());
-    }
-
-    private static Activity open(Intent intent) throws ClassNotFoundException
-    {
-        System.out.println("== opening " + intent.getComponent().getClassName());
-        Class<? extends Activity> cls =
-            Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().visible().get();
     }
 
     private static void printTexts(View view)

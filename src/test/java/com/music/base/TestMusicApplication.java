@@ -2,26 +2,19 @@ package com.music.base;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
+import android.Manifest;
 
 import com.huawei.softclient.common.audioplayer.InProcessPlayBackService;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import platformserver.PlatformServer;
 
 /**
  * The application of every Robolectric test that runs the real app (Robolectric takes this class
  * for MusicApplication by its name): before MusicApplication's start-up it starts the platform
- * server stand-in and hosts the player service in-process. Its static helpers start the app from
- * its launcher and follow the screens it opens, as Android would.
+ * server stand-in and hosts the player service in-process, and grants the runtime permissions the
+ * launcher asks for, as a user tapping Allow would (Screens starts the app and follows its screens).
  */
 public class TestMusicApplication extends MusicApplication
 {
@@ -37,101 +30,9 @@ public class TestMusicApplication extends MusicApplication
             throw new IllegalStateException(e);
         }
         InProcessPlayBackService.bind(this);
+        shadowOf(this).grantPermissions(Manifest.permission.READ_CONTACTS,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE);
         super.onCreate();
-    }
-
-    /**
-     * Opens the launcher activity and follows the screens the app opens until the main screen
-     * (skipping the login choice of the welcome screen).
-     */
-    public static Activity toMain()
-    {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Activity front = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        while (front != null && !front.getClass().getSimpleName().equals("SlidingMainActivity"))
-        {
-            if (front.getClass().getSimpleName().equals("WelcomeActivity"))
-            {
-                front.findViewById(front.getResources().getIdentifier("welcome_skip", "id",
-                    front.getPackageName())).performClick();
-            }
-            front = next(10000);
-        }
-        return front;
-    }
-
-    /**
-     * Creates, starts, resumes and shows the activity of the intent.
-     */
-    public static Activity open(Intent intent)
-    {
-        try
-        {
-            Class<? extends Activity> cls =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().visible().get();
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /**
-     * Clicks the view and opens the screen the click starts (null when none within 10 s).
-     */
-    public static Activity click(View view)
-    {
-        view.performClick();
-        return next(10000);
-    }
-
-    /**
-     * Runs the main looper (its clock going on, the app's threads working) until the app starts
-     * an activity, and opens it; null when none is started within timeoutMs of real time.
-     */
-    public static Activity next(long timeoutMs)
-    {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end)
-        {
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null && started.getComponent() != null)
-            {
-                return open(started);
-            }
-            try
-            {
-                Thread.sleep(50);
-            }
-            catch (InterruptedException e)
-            {
-                Thread.currentThread().interrupt();
-                return null;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Runs the main looper for ms of real time, so that the answers of the app's requests arrive.
-     */
-    public static void idle(long ms)
-    {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end)
-        {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try
-            {
-                Thread.sleep(20);
-            }
-            catch (InterruptedException e)
-            {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
     }
 }

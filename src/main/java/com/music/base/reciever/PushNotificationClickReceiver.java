@@ -101,11 +101,11 @@ public class PushNotificationClickReceiver extends BroadcastReceiver
             // Type -1 has no target screen and only brings up the main page.
             if (type == -1)
             {
-                // While the loading or welcome screen is on top, only the launch activity is
-                // recorded and no main page is started.
+                // While the loading or welcome screen is on top, the app is only brought back to
+                // the front and no main page is started.
                 if (currentActivity.getClass() == LoadActivity.class || currentActivity.getClass() == WelcomeActivity.class)
                 {
-                    SlidingMainActivity.setLaunchActivity(currentActivity);
+                    SlidingMainActivity.pullCurrentActivity(currentActivity);
                     return;
                 }
                 
@@ -116,17 +116,17 @@ public class PushNotificationClickReceiver extends BroadcastReceiver
                     .getApplicationContext()
                     .startActivity(intent);
                 SlidingMainActivity.getInstance()
-                    .showDefaultPage();
+                    .showHomePage();
                 return;
             }
-            // Recorded for every typed message, before the startup check.
-            SlidingMainActivity.setLaunchActivity(currentActivity);
+            // The app is brought to the front for every typed message, before the startup check.
+            SlidingMainActivity.pullCurrentActivity(currentActivity);
             
             // During startup the message is parked on SlidingMainActivity rather than opened over
             // the loading screens.
             if (currentActivity.getClass() == LoadActivity.class || currentActivity.getClass() == WelcomeActivity.class)
             {
-                SlidingMainActivity.setPendingPushMessage(msgObject);
+                SlidingMainActivity.setPushMessageObject(msgObject);
                 return;
             }
             
@@ -300,10 +300,10 @@ public class PushNotificationClickReceiver extends BroadcastReceiver
         if (currentActivity.getClass()
             .getSimpleName()
             .equals(SlidingMainActivity.class.getSimpleName())
-            || ((MusicBaseActivity)currentActivity).isFirstLevelActivity())
+            || ((MusicBaseActivity)currentActivity).isTopLevel())
         {
             Logger2.debug("PushNotificationClickReceiver", "handlePushNavigation, currentActivity is first level activity ");
-            SlidingMenuManager.getInstance().switchMenu(MenuType.MessageActivity);
+            SlidingMenuManager.getInstance().showMenuType(MenuType.MessageActivity);
         }
         else
         {
@@ -316,7 +316,7 @@ public class PushNotificationClickReceiver extends BroadcastReceiver
                 for (int i = acctivityStack.size() - 1; i >= 0; i--)
                 {
                     if (acctivityStack.get(i)
-                        .getClass() != SlidingMainActivity.class && !((MusicBaseActivity)acctivityStack.get(i)).isFirstLevelActivity())
+                        .getClass() != SlidingMainActivity.class && !((MusicBaseActivity)acctivityStack.get(i)).isTopLevel())
                     {
                         acctivityStack.get(i)
                             .finish();
@@ -328,7 +328,7 @@ public class PushNotificationClickReceiver extends BroadcastReceiver
                     }
                 }
                 
-                SlidingMenuManager.getInstance().switchMenu(MenuType.MessageActivity);
+                SlidingMenuManager.getInstance().showMenuType(MenuType.MessageActivity);
             }
             else
             {
@@ -388,10 +388,10 @@ public class PushNotificationClickReceiver extends BroadcastReceiver
         if (currentActivity.getClass()
             .getSimpleName()
             .equals(SlidingMainActivity.class.getSimpleName())
-            || ((MusicBaseActivity)currentActivity).isFirstLevelActivity())
+            || ((MusicBaseActivity)currentActivity).isTopLevel())
         {
             Logger2.debug("PushNotificationClickReceiver", "handlePushNavigation, currentActivity is first level activity ");
-            SlidingMainActivity.getInstance().navigateToMenu(contentId);
+            SlidingMainActivity.getInstance().showContentMenuByPush(contentId);
         }
         else
         {
@@ -402,7 +402,7 @@ public class PushNotificationClickReceiver extends BroadcastReceiver
                 for (int i = acctivityStack.size() - 1; i >= 0; i--)
                 {
                     if (acctivityStack.get(i)
-                        .getClass() != SlidingMainActivity.class && !((MusicBaseActivity)acctivityStack.get(i)).isFirstLevelActivity())
+                        .getClass() != SlidingMainActivity.class && !((MusicBaseActivity)acctivityStack.get(i)).isTopLevel())
                     {
                         acctivityStack.get(i)
                             .finish();
@@ -413,14 +413,14 @@ public class PushNotificationClickReceiver extends BroadcastReceiver
                         break;
                     }
                 }
-                SlidingMainActivity.getInstance().navigateToMenu(contentId);
+                SlidingMainActivity.getInstance().showContentMenuByPush(contentId);
             }
             else
             {
                 Logger2.debug("PushNotificationClickReceiver", "handlePushNavigation, no sliding or first level activity ");
                 Intent intent = new Intent(currentActivity, SlidingMainActivity.class);
                 // Unlike the inbox case, the message is parked as pending before main is started.
-                SlidingMainActivity.setPendingPushMessage(msgObject);
+                SlidingMainActivity.setPushMessageObject(msgObject);
                 currentActivity.startActivity(intent);
                 currentActivity.finish();
             }
@@ -437,7 +437,7 @@ public class PushNotificationClickReceiver extends BroadcastReceiver
         for (int i = 0; i < acctivityStack.size(); i++)
         {
             if (acctivityStack.get(i)
-                .getClass() == SlidingMainActivity.class || ((MusicBaseActivity)acctivityStack.get(i)).isFirstLevelActivity())
+                .getClass() == SlidingMainActivity.class || ((MusicBaseActivity)acctivityStack.get(i)).isTopLevel())
             {
                 return true;
             }
@@ -454,6 +454,7 @@ public class PushNotificationClickReceiver extends BroadcastReceiver
     public static void handlePushHome(Activity currentActivity, String contentId)
     {
         Logger2.debug("PushNotificationClickReceiver", "handlePushHome, contentId: " + contentId);
+        ((MusicBaseActivity) currentActivity).sendQueryHomeColumnInfoReq(contentId);
     }
     
     /**

@@ -22,8 +22,8 @@ public class BaseViewClickListener extends EventClickListener {
     public BaseViewClickListener(final MusicBaseActivity activity, final String action,
             final String label) {
         // The event category comes from the activity, so the activity must be non-null and answer
-        // getEventCategory at construction.
-        super(action, activity.getEventCategory(), label);
+        // getPageName at construction.
+        super(action, activity.getPageName(), label);
         this.activity = activity;
     }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.huawei.musiclogic.tools.analytics.PopMenuClickListener;
 
 /**
- * Dialog button that runs the activity's serviceAction only when releaseOnConfirm is true.
+ * Dialog button that runs the activity's playback resume only when releaseOnConfirm is true.
  */
 class ConditionalServiceClickListener extends PopMenuClickListener {
     /**
@@ -39,7 +39,7 @@ class ConditionalServiceClickListener extends PopMenuClickListener {
         // With releaseOnConfirm false, the inherited click handling still runs and the dialog
         // still closes, but no service action runs.
         if (releaseOnConfirm) {
-            activity.serviceAction.execute();
+            activity.playerService.resume();
         }
         dialog.dismiss();
     }

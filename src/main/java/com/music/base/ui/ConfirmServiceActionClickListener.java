@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.huawei.musiclogic.tools.analytics.PopMenuClickListener;
 
 /**
- * Same steps as ServiceActionClickListener: inherited click handling, then serviceAction, then
+ * Same steps as ServiceActionClickListener: inherited click handling, then playback resume, then
  * dismissing the dialog.
  */
 class ConfirmServiceActionClickListener extends PopMenuClickListener {
@@ -30,7 +30,7 @@ class ConfirmServiceActionClickListener extends PopMenuClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         super.onClick(dialog, which);
-        activity.serviceAction.execute();
+        activity.playerService.resume();
         dialog.dismiss();
     }
 

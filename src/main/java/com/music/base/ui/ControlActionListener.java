@@ -26,8 +26,8 @@ class ControlActionListener implements EmptyStateListener {
      */
     @Override
     public void onReload() {
-        activity.reloadData();
-        // Traced only after reloadData returns.
+        activity.onReload();
+        // Traced only after onReload returns.
         DebugTrace.traceFirst();
     }
 
@@ -36,6 +36,6 @@ class ControlActionListener implements EmptyStateListener {
      */
     @Override
     public void onRetry() {
-        activity.retryLoad();
+        activity.onRetry();
     }
 }

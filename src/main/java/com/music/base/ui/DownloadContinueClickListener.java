@@ -32,8 +32,8 @@ class DownloadContinueClickListener extends PopMenuClickListener {
         super.onClick(dialog, which);
         // Storing true lets NetworkChangeReceiver resume downloads on mobile network without
         // showing this dialog again.
-        activity.preferences.putBoolean("g_continue_download_state", true);
-        activity.downloadService.resumeDownloads();
+        activity.applicationService.updateSetting("g_continue_download_state", true);
+        activity.downloadService.start();
         dialog.dismiss();
     }
 

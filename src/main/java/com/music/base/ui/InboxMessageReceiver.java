@@ -25,7 +25,7 @@ class InboxMessageReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         // Other actions are ignored; the constant goes first so a null action does not throw.
         if ("unread_inbox_message_changed".equals(intent.getAction())) {
-            activity.setUniteMessageNum();
+            activity.refreshTitleToggle();
         }
     }
 }

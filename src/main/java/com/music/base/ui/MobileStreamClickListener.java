@@ -29,10 +29,10 @@ class MobileStreamClickListener extends PopMenuClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         super.onClick(dialog, which);
-        // Stores the consent before running serviceAction, so later checks of this key already see
+        // Stores the consent before resuming playback, so later checks of this key already see
         // it.
-        activity.preferences.putBoolean("key_stream_via_mobile_net", true);
-        activity.serviceAction.execute();
+        activity.applicationService.updateSetting("key_stream_via_mobile_net", true);
+        activity.playerService.resume();
         dialog.dismiss();
     }
 

@@ -46,7 +46,7 @@ class MusicBaseActivity$13 extends MusicBaseActivity.SimpleHostedLogicCallback {
 
 
 					ColumnInfoEx columnInfoEx = PushNotificationClickReceiver
-							.findColumnInfo(contentId, columnInfoAll);
+							.findColumnByName(contentId, columnInfoAll);
 					if (columnInfoEx != null) {
 						ColumnNavigator colinav = new ColumnNavigator(
 								ActivityStack.peekTop());

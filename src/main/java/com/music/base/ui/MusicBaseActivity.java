@@ -174,6 +174,13 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
             super(paramHostRegistry);
         }
 
+        /**
+         * Binds to the given activity's scheduleCallbackQueue.
+         */
+        public SimpleHostedLogicCallback(MusicBaseActivity activity) {
+            super(activity.scheduleCallbackQueue);
+        }
+
         @Override
         public void onCancel(PauseReason paramPauseReason) {
         }
@@ -236,7 +243,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
                 if (CommandType.ForUpdateCommand == request.commandType
                         && "26301179".equals(request.savePath)) {
                     GaTracker
-                            .trackSubscription(MusicBaseActivity.this,
+                            .logFirebaseEvent(MusicBaseActivity.this,
                                     "sub_success",
                                     mUserOrderServiceInfo
                                             .getMusicServiceInfo()
@@ -244,7 +251,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
                                     mUserOrderServiceInfo
                                             .getMusicServiceInfo()
                                             .getServiceName());
-                    String retentionToastText = ConfigManager.getInstance().get(
+                    String retentionToastText = ConfigManager.getInstance().getString(
                             "purchase_pkg_retention_period");
                     ToastUtil.showRetentionToast(retentionToastText,
                             2130838022);
@@ -254,7 +261,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
                     // still reaches handleError, which may log the user out.
                     if (CommandType.ForUpdateCommand == request.commandType) {
                         GaTracker
-                                .trackSubscription(MusicBaseActivity.this,
+                                .logFirebaseEvent(MusicBaseActivity.this,
                                         "sub_failed",
                                         mUserOrderServiceInfo
                                                 .getMusicServiceInfo()
@@ -269,7 +276,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
             } else {
                 if (CommandType.ForUpdateCommand == request.commandType) {
                     GaTracker
-                            .trackSubscription(MusicBaseActivity.this,
+                            .logFirebaseEvent(MusicBaseActivity.this,
                                     "sub_success",
                                     mUserOrderServiceInfo
                                             .getMusicServiceInfo()
@@ -285,7 +292,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
                     Map<String, String> exInfoMap = mUserOrderServiceInfo
                             .getMusicServiceInfo().getExtensionInfo();
 
-                    String unsubToast = ConfigManager.getInstance().get(
+                    String unsubToast = ConfigManager.getInstance().getString(
                             "smsunsubscribe");
                     if (exInfoMap != null
                             && exInfoMap
@@ -322,8 +329,8 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
         if (isTopActivity() || refresh) {
             String tip = ConfigManager
                     .getInstance()
-                    .get("subscribers_in_grace_period_tips");
-            if (!StringUtils.isEmpty(tip) && subscriptionService.isInGracePeriod()) {
+                    .getString("subscribers_in_grace_period_tips");
+            if (!StringUtils.isEmpty(tip) && subscriptionService.isSyncing()) {
                 DialogUtil.showSequenceDialog(this,
                         getString(2131165282), tip, -1,
                         2131165267, null, null, EventInfo.create(
@@ -358,7 +365,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
             ActivityStack.push(this);
         }
         ActivityStack.printStack();
-        MusicApplication.getInstance().initialize();
+        MusicApplication.getInstance().init3();
         setContentView(2130903072);
         rootLayout = (RelativeLayout) findViewById(2131493005);
         if (showsTitleBar()) {
@@ -388,15 +395,15 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
         if (showsLoadingView()) {
             initLoadingView();
         }
-        // onBeforeLoad, the update check and the package query are timed together. Anything over
+        // initData, the update check and the package query are timed together. Anything over
         // 20 ms is logged as a warning.
         long startTime = System.currentTimeMillis();
-        onBeforeLoad();
+        initData();
         checkUpdateInfo();
         queryOrderedPackages();
         long useTime = System.currentTimeMillis() - startTime;
         if (useTime > 20) {
-            Logger2.warn(getTag(), "initData, too long time: " + useTime);
+            Logger2.warn(getLogTag(), "initData, too long time: " + useTime);
         }
         if (isPlayerListenerEnabled()) {
             registerPlayerListener();
@@ -480,7 +487,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
             case 157446147: {
                 if (msg.arg1 == 1) {
                     hideLoading();
-                    if (subscriptionService.shouldReleasePlayer()) {
+                    if (subscriptionService.isLiveRadioAllowed()) {
                         playerService.release();
                     }
                 }
@@ -502,7 +509,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
      * With the default null there is no analytics source in onResume and no page end in onPause,
      * and dialogs get a null page.
      */
-    public String getPageName() {
+    protected String getPageName() {
         return null;
     }
 
@@ -518,7 +525,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
         }
         long useTime = System.currentTimeMillis() - sTime;
         if (useTime > 20) {
-            Logger2.warn(getTag(), "initData, too long time: " + useTime);
+            Logger2.warn(getLogTag(), "initData, too long time: " + useTime);
         }
 
         String currentPage = getPageName();
@@ -527,18 +534,18 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
         }
         String statPage = getStatsPageName();
         if (!StringUtils.isEmpty(statPage)) {
-            GaTracker.setStatsPage(statPage);
+            GaTracker.updateLabel(statPage);
         }
 
         refreshTitleToggle();
         // onStop sets the background flag. The first resume afterwards clears it and, when logged
         // in, refreshes user info once for each type argument.
-        if (applicationService.isInBackground()) {
+        if (applicationService.isEnabled2()) {
             Logger2.debug("MusicBaseActivity", "isAppOnForeground | app on foreground");
-            applicationService.setInBackground(false);
+            applicationService.setEnabled(false);
             if (accountService.isLoggedIn()) {
-                accountService.refreshUserInfo(new DownloadDispatcher(null, null), "1");
-                accountService.refreshUserInfo(new DownloadDispatcher(null, null), "2");
+                accountService.queryTokenInfo(new DownloadDispatcher(null, null), "1");
+                accountService.queryTokenInfo(new DownloadDispatcher(null, null), "2");
             }
         }
 
@@ -549,18 +556,18 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
     }
 
     /**
-     * Runs only for top-level screens. The non-short-circuit | makes all four hasTip lookups run;
+     * Runs only for top-level screens. The non-short-circuit | makes all four isTipShown lookups run;
      * the result is the same as ||.
      */
-    private void refreshTitleToggle() {
+    void refreshTitleToggle() {
         if (isTopLevel()) {
-            if ((TipManager.getInstance().hasTip(TipType.mymusic_tip, null))
-                    | (TipManager.getInstance().hasTip(TipType.setting_tip, null))
-                    | (TipManager.getInstance().hasTip(TipType.rbt_tip, null))
-                    | (TipManager.getInstance().hasTip(TipType.inbox_tip, null))) {
-                titleBar.showTip(true);
+            if ((TipManager.getInstance().isTipShown(TipType.mymusic_tip, null))
+                    | (TipManager.getInstance().isTipShown(TipType.setting_tip, null))
+                    | (TipManager.getInstance().isTipShown(TipType.rbt_tip, null))
+                    | (TipManager.getInstance().isTipShown(TipType.inbox_tip, null))) {
+                titleBar.setToggleVisible(true);
             } else {
-                titleBar.showTip(false);
+                titleBar.setToggleVisible(false);
             }
         }
     }
@@ -573,7 +580,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
         super.onPause();
         String currentPage = getPageName();
         if (!StringUtils.isEmpty(currentPage)) {
-            GaTracker.onPageEnd();
+            GaTracker.submitOnPause();
         }
     }
 
@@ -590,7 +597,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
             playerService.removeListener(playStateListener);
         }
         if (playerView != null) {
-            playerView.destroy();
+            playerView.release();
         }
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver);
@@ -612,7 +619,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
 
         String currentPage = getStatsPageName();
         if (!TextUtils.isEmpty(currentPage)) {
-            GaTracker.setStatsPage("");
+            GaTracker.updateLabel("");
         }
 
         super.onDestroy();
@@ -620,11 +627,11 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
 
     protected abstract void initViews(View view);
 
-    public abstract String getTag();
+    protected abstract String getLogTag();
 
     protected abstract int getLayoutId();
 
-    public abstract void onBeforeLoad();
+    protected abstract void initData();
 
     @Override
     public void onClick(View view) {
@@ -637,7 +644,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
     private void initTitleBar() {
         titleBar = new TitleWidget();
         titleBarView = titleBar.createView(this, new ToolbarClickListener(this),
-                EventInfo.createWithTitle(null, getPageName(), getTitleText()));
+                EventInfo.create(null, getPageName(), getTitleText()));
         titleBarView.setId(2131492875);
         titleBar
                 .setLeftIcon(isTopLevel() ? 2130838246
@@ -678,7 +685,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
      */
     protected View createPlayerView() {
         playerView = new MiniPlayerWidget(this, handler);
-        return playerView.getView();
+        return playerView.createView();
     }
 
     private boolean isLayoutValid(int layoutId) {
@@ -693,7 +700,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
         loadingView = new EmptyStateWidget();
         View errorView = loadingView.createView(this,
                 new ControlActionListener(this),
-                EventInfo.createWithTitle(null, getPageName(), getTitleText()));
+                EventInfo.create(null, getPageName(), getTitleText()));
 
         LayoutParams params = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -715,7 +722,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
         loadingView = new EmptyStateWidget();
         View errorView = loadingView.createView(this,
                 new PlainControlActionListener(this),
-                EventInfo.createWithTitle(null, getPageName(), getTitleText()));
+                EventInfo.create(null, getPageName(), getTitleText()));
         LayoutParams params = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layout.addView(errorView, params);
@@ -727,7 +734,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
         initViews(layout);
         long useTime = System.currentTimeMillis() - startTime;
         if (useTime > 20) {
-            Logger2.warn(getTag(), "initViewAndEventListeners, too long time: "
+            Logger2.warn(getLogTag(), "initViewAndEventListeners, too long time: "
                     + useTime);
         }
     }
@@ -783,15 +790,15 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
      * Top-level titles come from this class's sliding-menu entry. If that is empty, the title
      * falls back to getTitleResId.
      */
-    public String getTitleText() {
-        return isTopLevel() ? getMenuTitle() : getString(getTitleResId());
+    protected String getTitleText() {
+        return isTopLevel() ? getDefaultTitle() : getString(getTitleResId());
     }
 
     public void refreshTitle() {
         titleBar.setTitle(getTitleText());
     }
 
-    protected String getMenuTitle() {
+    protected String getDefaultTitle() {
         String menuTitle = SlidingMenuManager.getInstance().getTitleByClass(
                 getClass());
         return StringUtils.isEmpty(menuTitle) ? getString(getTitleResId())
@@ -802,7 +809,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
      * An overload next to Activity.setTitle, picked for String arguments. It writes straight into
      * the title text view, and does nothing if the layout lacks it.
      */
-    public void setTitle(String title) {
+    protected void setTitle(String title) {
         ScrollAlwaysTextView tv = (ScrollAlwaysTextView) findViewById(2131493269);
         if (tv != null) {
             tv.setText(title);
@@ -842,6 +849,12 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
 
     protected boolean hasAction() {
         return false;
+    }
+
+    /**
+     * Called when the title bar's action is clicked.
+     */
+    protected void onConfirmClick() {
     }
 
     protected int getActionTextResId() {
@@ -897,7 +910,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
         }
     }
 
-    public void showMessageView() {
+    public void showEmptyView() {
         if (loadingView != null) {
             loadingView.showMessageWithIcon(getMessageIconResId(),
                     getMessageTitle(), getMessageSubtitle(),
@@ -933,7 +946,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
     }
 
     /**
-     * This always makes the content visible again, even after showMessageView or showErrorView hid
+     * This always makes the content visible again, even after showEmptyView or showErrorView hid
      * it.
      */
     public void hideLoading() {
@@ -949,7 +962,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
         SlidingMenuManager.getInstance().showMenu();
     }
 
-    protected void exit() {
+    protected void goBack() {
         finish();
     }
 
@@ -1017,13 +1030,25 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
     public void onRefreshData() {
     }
 
+    /**
+     * Called when the error view of the loading view is tapped.
+     */
+    public void onReload() {
+    }
+
+    /**
+     * Called by the retry button of the message view.
+     */
+    public void onRetry() {
+    }
+
     protected void onPlayStateChanged() {
     }
 
-    protected void onAccountChanged() {
+    protected void onProgressUpdate() {
     }
 
-    protected void onSessionChanged() {
+    protected void onPlayInfoChanged() {
     }
 
     /**
@@ -1077,9 +1102,9 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
         if (isTopActivity()) {
             String tip = ConfigManager
                     .getInstance()
-                    .get("unloginplaysongsweclome");
+                    .getString("unloginplaysongsweclome");
             Logger2.debug("MusicBaseActivity", "unloginPlaySongsWelcome = " + tip);
-            DialogUtil.showActionDialog(this, tip, null, null, null,
+            DialogUtil.showChoiceDialog(this, tip, null, null, null,
                             EventInfo.create(getPageName(), null));
         }
     }
@@ -1096,7 +1121,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
             DialogUtil.showTitledDialog(
                     this,
                     2131165277,
-                    ConfigManager.getInstance().get(
+                    ConfigManager.getInstance().getString(
                             "stream_via_2g_off"),
                     2131165275, 2131165276,
                     null,
@@ -1117,7 +1142,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
                             2131165269,
                             ConfigManager
                                     .getInstance()
-                                    .get("network_invalid_message"),
+                                    .getString("network_invalid_message"),
                             2131165280, 2131165267,
                             new WifiSettingsClickListener(this, getString(2131165269),
                                     getString(2131165280)), null,
@@ -1126,6 +1151,15 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
     }
 
     protected void onPathChanged(String newPath) {
+    }
+
+    /**
+     * Push of a home column (type 21): queries the home page's columns, and MusicBaseActivity$13
+     * opens the one whose name matches contentId, once per activity.
+     */
+    public void sendQueryHomeColumnInfoReq(String contentId) {
+        musicService.loadHomePage(new DownloadDispatcher("MusicBaseActivity",
+                new MusicBaseActivity$13(this, contentId)));
     }
 
     private void queryMsisdn() {
@@ -1156,7 +1190,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
                             final String phoneNum = (String) objs[0];
                             final String validCode = (String) objs[1];
                             String isAutoLogin = ConfigManager.getInstance()
-                                    .get("launchappautologin");
+                                    .getString("launchappautologin");
                             Logger2.debug("MusicBaseActivity", "launchAppAutoLogin = "
                                     + isAutoLogin);
                             if (!"1"
@@ -1172,7 +1206,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
             };
 
             accountService
-                    .queryAutoLoginInfo(new DownloadDispatcher("MusicBaseActivity", callback));
+                    .clearAutoLogin(new DownloadDispatcher("MusicBaseActivity", callback));
         }
         applicationService.endAccountCheck();
     }
@@ -1211,7 +1245,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
                     }
                 }
             };
-            accountService.autoLogin(new DownloadDispatcher(
+            accountService.loginByPhone(new DownloadDispatcher(
                     "MusicBaseActivity", callback), phoneNum, validCode);
             autoLoginTimes++;
         } else {
@@ -1226,8 +1260,8 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
     private void checkUpdateInfo() {
         ApplicationLogicApi applicationService = (ApplicationLogicApi) LogicCenter
                 .getInstance().getLogic(LogicModuleType.ApplicationLogic);
-        if (applicationService.hasUpdate()) {
-            CheckUpdateRsp rsp = applicationService.getCheckUpdateRsp();
+        if (applicationService.isEnabled()) {
+            CheckUpdateRsp rsp = applicationService.getUpdateInfo();
             if (rsp != null) {
                 onUpdateInfo(rsp);
             }
@@ -1239,7 +1273,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
 
     /**
      * Only the first ACTION_DOWN of back, with repeat count 0, is taken. Top-level screens open
-     * the sliding menu and others call exit. Returning without super keeps the event from normal
+     * the sliding menu and others call goBack. Returning without super keeps the event from normal
      * dispatch.
      */
     @Override
@@ -1251,7 +1285,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
             if (isTopLevel()) {
                 showSlidingMenu();
             } else {
-                exit();
+                goBack();
             }
             return false;
         }
@@ -1304,7 +1338,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
             if (showError && resultCode.equals("26301132")) {
                 String offlineToast = ConfigManager
                         .getInstance()
-                        .get("offline_kick_login_out_message");
+                        .getString("offline_kick_login_out_message");
                 ToastUtil.showToast(offlineToast);
             }
             // Logout is followed by finishing every other activity, then opening the welcome
@@ -1317,9 +1351,9 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
         }
     }
 
-    private void showSyncMobileDialog() {
+    void showSyncMobileDialog() {
         String dialogTitle = getString(2131165461);
-        String dialogMessage = ConfigManager.getInstance().get(
+        String dialogMessage = ConfigManager.getInstance().getString(
                 "sync_via_2g_off");
         DialogUtil.showTitledDialog(this,
                 2131165461, dialogMessage,
@@ -1328,10 +1362,10 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
                         getString(2131165267)), null);
     }
 
-    private void showDownloadContinueDialog() {
+    void showDownloadContinueDialog() {
         String dialogTitle = getString(2131165329);
         String dialogMessage = ConfigManager.getInstance()
-                .get(
+                .getString(
                         "download_continue_tips");
         DialogUtil.showTitledDialog(
                 this,
@@ -1366,9 +1400,9 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
                         } else {
                             UserOrderServiceInfo requestPkg = musicClubList
                                     .get(0);
-                            if (accountService.hasOrderedService()) {
+                            if (accountService.isPremiumUser()) {
                                 boolean isVip = subscriptionService
-                                        .isVip();
+                                        .isVipValid();
                                 purchasePackage(requestPkg, isVip,
                                         true, false, false);
                             } else {
@@ -1383,7 +1417,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
             }
         };
         subscriptionService
-                .queryPackageInfo(new DownloadDispatcher(
+                .subscribeService(new DownloadDispatcher(
                                 "MusicBaseActivity", callback).setQueueName(fromTag),
                         serviceId, false);
     }
@@ -1428,7 +1462,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
                     hideLoading();
                     if (PauseReason.Unlogin == pauseReason) {
                         // Marks the login as started for an order before the login screen opens.
-                        accountService.setLoginForOrder(true);
+                        accountService.setLoginFlag(true);
                         LoginStarter.startLoginWithCommand(MusicBaseActivity.this,
                                 ticketNumber);
                     } else {
@@ -1444,15 +1478,15 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
 
                 }
             };
-            accountService.queryAuthorization(new DownloadDispatcher("MusicBaseActivity", callback), defaultOrderId);
+            accountService.bindPhone(new DownloadDispatcher("MusicBaseActivity", callback), defaultOrderId);
         } else {
-            GaTracker.trackEvent("subs_package", GaTracker.getSource(),
-                    GaTracker.getPreviousSource());
+            GaTracker.submitEventWithLabel("subs_package", GaTracker.getSource(),
+                    GaTracker.getLabel());
 
             HostedCallback callback = new GetOrderedPkgHostedLogicCallback(
                     requestPkg, isRadioPkg, isFromMiniPlayer);
             DownloadDispatcher dd = new DownloadDispatcher("MusicBaseActivity", callback);
-            subscriptionService.subscribe(
+            subscriptionService.subscribePackage(
                     dd.setQueueName(requestPkg.getMusicServiceInfo().getServiceName()), requestPkg
                             .getMusicServiceInfo().getServiceID(), null, null,
                     null, true, false, isRadioPkg);
@@ -1517,7 +1551,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
                 }
             }
         };
-        subscriptionService.queryPaymentInfo(new DownloadDispatcher("MusicBaseActivity", callback), "2");
+        subscriptionService.unsubscribeService(new DownloadDispatcher("MusicBaseActivity", callback), "2");
     }
 
     private void showBindPhoneDialog(final String ticketNum,
@@ -1526,7 +1560,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
                 this, getPageName(), getString(2131165710),
                 ticketNum);
 
-        String bindPhoneContent = ConfigManager.getInstance().get(
+        String bindPhoneContent = ConfigManager.getInstance().getString(
                 "musicclub_bind_phone");
         if (!TextUtils.isEmpty(bindPhoneContent)) {
             // Every "%content%" is replaced with the service name: "Bind for %content%" becomes
@@ -1583,7 +1617,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
      * The listed failures are only logged, and the stream is always closed.
      */
     private void generateCoverageReport() {
-        String coverageFilePath = StoragePaths.getInstance().getRootPath()
+        String coverageFilePath = StoragePaths.getInstance().getBaseDir()
                 + "/" + COVERAGE_REPORT_FILE;
         Logger2.debug("generateCoverageReport",
                 "generateCoverageReport():" + coverageFilePath);
@@ -1620,9 +1654,9 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
         super.onStop();
         // onResume clears this flag again. It is set only when this app's process no longer
         // reports foreground importance.
-        if (!applicationService.isInBackground() && !isAppInForeground()) {
+        if (!applicationService.isEnabled2() && !isAppInForeground()) {
             Logger2.debug("MusicBaseActivity", "isAppOnForeground | app on background");
-            applicationService.setInBackground(true);
+            applicationService.setEnabled(true);
         }
     }
 
@@ -1655,7 +1689,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
     }
 
     protected void showGracePeriodDialog(boolean isTest) {
-        String popupTips = ConfigManager.getInstance().get(
+        String popupTips = ConfigManager.getInstance().getString(
                 "subscribers_in_grace_period_tips");
         if (!StringUtils.isEmpty(popupTips)) {
             String dialogTitle = getString(2131165282);
@@ -1672,9 +1706,9 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
      * opens.
      */
     private void handleNoOrderedPackage() {
-        if (isTopActivity() && !FlagSettings.getInstance().isGraceTipShown()) {
+        if (isTopActivity() && !FlagSettings.getInstance().getThirdFlag()) {
             playerService.pause();
-            FlagSettings.getInstance().setGraceTipShown(true);
+            FlagSettings.getInstance().setThirdFlag(true);
             showGracePeriodDialog(true);
         }
     }
@@ -1683,10 +1717,10 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
      * Shown once per flag. Playback is stopped, not paused, so onFinish does not restart it.
      */
     private void handleOnlineNoPackage() {
-        if (isTopActivity() && !FlagSettings.getInstance().isOnlineNoPackageShown()) {
-            FlagSettings.getInstance().setOnlineNoPackageShown(true);
-            playerService.stop();
-            String msg = ConfigManager.getInstance().get(
+        if (isTopActivity() && !FlagSettings.getInstance().getFourthFlag()) {
+            FlagSettings.getInstance().setFourthFlag(true);
+            playerService.playNext();
+            String msg = ConfigManager.getInstance().getString(
                     "online_no_package");
             DialogUtil.showOkDialog(this, msg, new OkFinishClickListener(this,
                     msg, getString(2131165267)),
@@ -1700,26 +1734,26 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
      * once, and only when the configured message is non-empty.
      */
     private void handleFreeSongsEnd(boolean isSetPause) {
-        if (subscriptionService.isGraceExpired()) {
+        if (subscriptionService.isSyncing()) {
             handleNoOrderedPackage();
-        } else if (subscriptionService.isVip()
-                && !subscriptionService.hasOnlinePackage()) {
+        } else if (subscriptionService.isVipValid()
+                && !subscriptionService.isTrialAvailable()) {
             handleOnlineNoPackage();
         } else {
             String message;
             if (isSetPause) {
-                message = ConfigManager.getInstance().get(
+                message = ConfigManager.getInstance().getString(
                         "freesongsovertips_all");
             } else {
-                message = ConfigManager.getInstance().get(
+                message = ConfigManager.getInstance().getString(
                         "freesongendattention2");
             }
             if (!StringUtils.isEmpty(message)) {
                 if (isSetPause
                         || (!isSetPause && !FlagSettings
-                                .getInstance().isFreeSongsEndShown())) {
+                                .getInstance().getFifthFlag())) {
                     if (!isSetPause) {
-                        FlagSettings.getInstance().setFreeSongsEndShown(true);
+                        FlagSettings.getInstance().setFifthFlag(true);
                     }
                     playerService.pause();
                     setShouldRefreshOnResume(true);
@@ -1737,25 +1771,25 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
      * not check the configured message for emptiness.
      */
     private void handleInternationalPackage(boolean isSetPause) {
-        if (subscriptionService.isIntlGraceExpired()) {
+        if (subscriptionService.isDirty()) {
             handleNoOrderedPackage();
         } else if (subscriptionService
-                .isIntlVip()
-                && !subscriptionService.hasIntlOnlinePackage()) {
+                .isFailed()
+                && !subscriptionService.isReady()) {
             handleOnlineNoPackage();
         } else {
             if (isSetPause
                     || (!isSetPause && !FlagSettings.getInstance()
-                            .isIntlPackageShown())) {
+                            .getSixthFlag())) {
                 if (!isSetPause) {
-                    FlagSettings.getInstance().setIntlPackageShown(true);
+                    FlagSettings.getInstance().setSixthFlag(true);
                 }
                 playerService.pause();
                 setShouldRefreshOnResume(true);
                 setInCheckoutFlow(false);
-                String configMessage = ConfigManager.getInstance().get(
+                String configMessage = ConfigManager.getInstance().getString(
                         "order_international_package");
-                String title = ConfigManager.getInstance().get(
+                String title = ConfigManager.getInstance().getString(
                         "second_confirm_title");
                 DialogUtil
                         .showDialogWithVipCallbacks(

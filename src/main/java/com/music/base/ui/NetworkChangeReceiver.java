@@ -83,22 +83,22 @@ class NetworkChangeReceiver extends BroadcastReceiver {
      */
     private void updateConnectionState(final boolean secondFlag, final boolean firstFlag) {
         Logger2.debug("MusicBaseActivity", "onReceive, network changed : isCurrentActivity :"
-                + activity.isCurrentActivity());
+                + activity.isTopActivity());
         // Only the current activity resumes tasks or shows dialogs; the stored type above is
         // updated regardless.
-        if (!activity.isCurrentActivity()) {
+        if (!activity.isTopActivity()) {
             return;
         }
         // Background offline starts on Wi-Fi even when the user service below is not valid.
         if (NetworkUtils.isWifiConnected(activity)) {
-            activity.downloadService.startBackgroundOffline();
+            activity.downloadService.resumeAll();
         }
         if (NetworkUtils.isNetworkAvailable(activity)) {
             // On Wi-Fi with a valid service, downloads and offline tasks resume without asking.
-            if (activity.userService.isServiceValid()) {
+            if (activity.subscriptionService.isUpgradable()) {
                 if (NetworkUtils.isWifiConnected(activity)) {
-                    activity.downloadService.resumeDownloads();
-                    activity.downloadService.resumeOfflineTasks();
+                    activity.downloadService.start();
+                    activity.downloadService.resumeAll();
                     AudioPlayerHelper.handleNetowkReconnected();
                     return;
                 }
@@ -106,23 +106,23 @@ class NetworkChangeReceiver extends BroadcastReceiver {
                 if (NetworkUtils.isMobileConnected(activity)) {
                     // With sync over mobile turned off, a mobile connection resumes nothing and
                     // shows no dialog; an unset value counts as on.
-                    if (activity.preferences.getBoolean("key_sync_via_mobile_net", true)) {
-                        boolean download = activity.preferences.getBoolean(
+                    if (activity.applicationService.saveSetting("key_sync_via_mobile_net", true)) {
+                        boolean download = activity.applicationService.saveSetting(
                                 "g_continue_download_state", false);
-                        boolean offline = activity.preferences.getBoolean(
+                        boolean offline = activity.applicationService.saveSetting(
                                 "g_continue_offline_state", false);
                         // A stored continue choice resumes without asking; otherwise the dialog
                         // shows only when tasks are waiting, and its flag is set first so it shows
                         // once per mobile connection.
                         if (download) {
-                            activity.downloadService.resumeDownloads();
+                            activity.downloadService.start();
                             AudioPlayerHelper.handleNetowkReconnected();
                         } else {
                             // secondFlag is the value from before this broadcast; true means the
                             // download dialog already showed and has not been reset by leaving
                             // mobile.
                             if (!secondFlag) {
-                                List<DownloadTask> list = activity.downloadService.getDownloadTasks();
+                                List<DownloadTask> list = activity.downloadService.getQueuedTasks();
                                 if (list != null && !list.isEmpty()) {
                                     FlagSettings.getInstance().setSecondFlag(true);
                                     activity.showDownloadContinueDialog();
@@ -130,13 +130,13 @@ class NetworkChangeReceiver extends BroadcastReceiver {
                             }
                         }
                         if (offline) {
-                            activity.downloadService.resumeOfflineTasks();
+                            activity.downloadService.resumeAll();
                         } else {
                             if (!firstFlag) {
-                                List<DownloadTask> list = activity.downloadService.getOfflineTasks();
+                                List<DownloadTask> list = activity.downloadService.getRunningTasks();
                                 if (list != null && !list.isEmpty()) {
                                     FlagSettings.getInstance().setFirstFlag(true);
-                                    activity.showOfflineContinueDialog();
+                                    activity.showSyncMobileDialog();
                                 }
                             }
                         }

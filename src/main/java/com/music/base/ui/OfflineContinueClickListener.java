@@ -34,8 +34,8 @@ class OfflineContinueClickListener extends PopMenuClickListener {
         super.onClick(dialog, which);
         // Storing true lets NetworkChangeReceiver resume offline tasks on mobile network without
         // showing this dialog again.
-        activity.preferences.putBoolean("g_continue_offline_state", true);
-        activity.downloadService.resumeOfflineTasks();
+        activity.applicationService.updateSetting("g_continue_offline_state", true);
+        activity.downloadService.resumeAll();
         dialog.dismiss();
     }
 

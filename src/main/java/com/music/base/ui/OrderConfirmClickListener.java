@@ -58,7 +58,7 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
         arg0.dismiss();
         // The three stored flags go in as the first, third and fourth flags; the second argument
         // is always false here.
-        activity.startOrder(info, enableFlag,
+        activity.purchasePackage(info, enableFlag,
                 false, secondFlag, thirdFlag);
     }
 }

@@ -21,11 +21,11 @@ class PlainControlActionListener implements EmptyStateListener {
 
     @Override
     public void onReload() {
-        activity.reloadData();
+        activity.onReload();
     }
 
     @Override
     public void onRetry() {
-        activity.retryLoad();
+        activity.onRetry();
     }
 }

@@ -25,66 +25,66 @@ class PlayerStateListener implements PlayerListener {
     }
 
     @Override
-    public void onPlayStarted() {
-        activity.onPlayStarted();
+    public void onPlayStateChanged() {
+        activity.onPlayStateChanged();
     }
 
     @Override
-    public void onPlayPaused() {
-        activity.onPlayPaused();
-    }
-
-    @Override
-    public void onPlayStopped() {
-        activity.onPlayStopped();
+    public void onProgressChanged() {
+        activity.onProgressUpdate();
     }
 
     @Override
     public void onPlayCompleted() {
-        activity.onPlayCompleted();
+        activity.resumePlayback();
     }
 
     @Override
-    public void onBufferingStarted() {
-        activity.onBufferingStarted();
+    public void onNoMusicClub() {
+        activity.checkRateAppAndMusicType();
     }
 
     @Override
-    public void onDownloadRequested(DownloadRequest2 request) {
-        activity.onDownloadRequested(request);
+    public void onNotLogin() {
+        activity.showUnloginWelcome();
     }
 
     @Override
-    public void onBufferingEnded() {
-        activity.onBufferingEnded();
+    public void onMobileNetworkBlocked() {
+        activity.showMobileStreamDialog();
     }
 
     @Override
-    public void onPlaylistChanged() {
-        activity.onPlaylistChanged();
+    public void onNotPlayable() {
+        activity.showNetworkInvalidDialog();
     }
 
     @Override
-    public void onMusicNameUpdated(String name) {
-        activity.updateMusicName(name);
+    public void onDownloadRequest(DownloadRequest2 request) {
+        activity.onRequestEvent(request);
+    }
+
+    @Override
+    public void onLyricLoaded(String lyricPath) {
+        activity.onPathChanged(lyricPath);
     }
 
     @Override
     public void onMusicInfoChanged(MusicPlayInfo info) {
-        // The info argument is dropped; refreshMusicInfo takes no arguments.
-        activity.refreshMusicInfo();
+        // The info argument is dropped; onPlayInfoChanged takes no arguments.
+        activity.onPlayInfoChanged();
     }
 
     /**
      * Left empty, so music switches cause no activity callback.
      */
     @Override
-    public void onMusicSwitched(MusicPlayInfo previous, MusicPlayInfo music) {
+    public void onMusicChanged(MusicPlayInfo previous, MusicPlayInfo music) {
 
     }
 
     @Override
-    public void onMusicLoaded(MusicPlayInfo music) {
+    public void onMusicPrepared(MusicPlayInfo music) {
 
     }
 
@@ -93,7 +93,7 @@ class PlayerStateListener implements PlayerListener {
         Logger2.debug("MusicBaseActivity", "onNetworkRoaming");
         // The roaming tip shows only while this activity is current, so an activity in the
         // background shows nothing.
-        if (activity.isCurrentActivity()) {
+        if (activity.isTopActivity()) {
             ToastUtil.showTipForPath("/pe/restservices/saes_pe/MusicProductManage/queryMusicDownURL",
                     "26301142");
         }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.huawei.musiclogic.tools.analytics.PopMenuClickListener;
 
 /**
- * Dialog button that always runs the activity's serviceAction after the inherited click handling,
+ * Dialog button that always runs the activity's playback resume after the inherited click handling,
  * then dismisses the dialog.
  */
 class ServiceActionClickListener extends PopMenuClickListener {
@@ -30,7 +30,7 @@ class ServiceActionClickListener extends PopMenuClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         super.onClick(dialog, which);
-        activity.serviceAction.execute();
+        activity.playerService.resume();
         dialog.dismiss();
     }
 

@@ -21,23 +21,23 @@ class ToolbarClickListener implements TitleListener {
 
     @Override
     public void onRightClick() {
-        activity.onTitleRightClick();
+        activity.openSearch();
     }
 
     @Override
     public void onLeftClick() {
-        // Uses the same root check as the back key in WebViewBaseActivity: onRootBack at root
-        // level, onBack otherwise.
-        if (activity.isRootLevel()) {
-            activity.onRootBack();
+        // Uses the same root check as the back key in WebViewBaseActivity: showSlidingMenu at top
+        // level, goBack otherwise.
+        if (activity.isTopLevel()) {
+            activity.showSlidingMenu();
         } else {
             Logger2.debug(activity.getLogTag(), "onBackClick");
-            activity.onBack();
+            activity.goBack();
         }
     }
 
     @Override
     public void onActionClick() {
-        activity.onTitleActionClick();
+        activity.onConfirmClick();
     }
 }

@@ -140,10 +140,10 @@ public abstract class WebViewBaseActivity extends MusicBaseActivity {
             // pageCanGoBack comes from the last finished page, while canGoBack above is read live.
             if (pageCanGoBack) {
                 webView.goBack();
-            } else if (isRootLevel()) {
-                onRootBack();
+            } else if (isTopLevel()) {
+                showSlidingMenu();
             } else {
-                onBack();
+                goBack();
             }
             return true;
         }

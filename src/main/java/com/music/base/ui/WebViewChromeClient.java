@@ -35,7 +35,7 @@ class WebViewChromeClient extends WebChromeClient {
         super.onReceivedTitle(view, title);
         // A subclass returning false from shouldUpdateTitle keeps its own title.
         if (activity.shouldUpdateTitle()) {
-            activity.setPageTitle(title);
+            activity.setTitle(title);
         }
     }
 }

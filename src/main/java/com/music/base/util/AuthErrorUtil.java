@@ -34,7 +34,7 @@ public abstract class AuthErrorUtil {
                 accountlogic.logout(new DownloadDispatcher(null, null));
                 // The context must be an Activity. It is cast here and finished after the welcome
                 // screen starts.
-                AccountLogic.clearSession((Activity) context);
+                ActivityStack.finishOthers((Activity) context);
                 Intent intent = new Intent(context, WelcomeActivity.class);
                 context.startActivity(intent);
                 ((Activity) context).finish();

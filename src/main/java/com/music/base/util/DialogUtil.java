@@ -66,7 +66,7 @@ public abstract class DialogUtil {
         TextView tvMessage = (TextView) contentView.findViewById(2131493779);
         tvMessage.setText(message);
         Button btnOK = (Button) contentView.findViewById(2131493781);
-        btnOK.setOnClickListener(new DismissDialogClickListener(GaTracker.withLabel(eventInfo,
+        btnOK.setOnClickListener(new DismissDialogClickListener(GaTracker.setLabel(eventInfo,
                 "ok"), osDialog));
         osDialog.setCanceledOnTouchOutside(false);
         osDialog.setContentView(contentView);
@@ -236,8 +236,8 @@ public abstract class DialogUtil {
             boolean isFirstLevel, HostRegistry callbackHolder, EventInfo eventInfo) {
         Logger2.debug("DialogUtil", "showUpdateToVIPDialog, isFromOnlineStreaming = "
                 + isFromOnlineStreaming);
-        GaTracker.setCategory("other");
-        GaTracker.setPlacement("tips");
+        GaTracker.updateSource("other");
+        GaTracker.updateLabel("tips");
         MusicClubDialog dialog = new MusicClubDialog(context,
                 2131296644, isFirstLevel);
         dialog.setMessage(message);
@@ -247,7 +247,7 @@ public abstract class DialogUtil {
         // notice.
         dialog.setShowFreeSongAttention(isFromOnlineStreaming);
         dialog.setCallbackHolder(callbackHolder);
-        dialog.setEventInfo(eventInfo);
+        dialog.setOrderParams(eventInfo);
         dialog.show();
     }
 
@@ -297,7 +297,7 @@ public abstract class DialogUtil {
         TextView tvMessage = (TextView) contentView.findViewById(2131493788);
         tvMessage.setText(message);
         Button btnOK = (Button) contentView.findViewById(2131493790);
-        btnOK.setOnClickListener(new OkDialogClickListener(GaTracker.withLabel(eventInfo,
+        btnOK.setOnClickListener(new OkDialogClickListener(GaTracker.setLabel(eventInfo,
                 "ok"), callback, osDialog));
         osDialog.setCanceledOnTouchOutside(false);
         osDialog.setContentView(contentView);
@@ -362,7 +362,7 @@ public abstract class DialogUtil {
         Button btnOK = (Button) contentView.findViewById(2131493781);
         String okLabel = ConfigManager.getInstance().getString("back_to_home_btn");
         btnOK.setText(okLabel);
-        btnOK.setOnClickListener(new BackToHomeClickListener(GaTracker.withLabel(eventInfo,
+        btnOK.setOnClickListener(new BackToHomeClickListener(GaTracker.setLabel(eventInfo,
                 ConfigManager.getInstance().getString("back_to_home_btn")), callback, osDialog));
         osDialog.setCanceledOnTouchOutside(false);
         osDialog.setContentView(contentView);
@@ -446,8 +446,8 @@ public abstract class DialogUtil {
             EventInfo eventInfo) {
         String message = ConfigManager.getInstance().getString("cp_selected_music_attention");
         OnClickListener negativeListener = new DismissAfterClickListener(GaTracker
-                .actionOf(eventInfo), context.getString(2131165262));
-        UrlOpenClickListener posicb = new UrlOpenClickListener(GaTracker.actionOf(eventInfo),
+                .getAction(eventInfo), context.getString(2131165262));
+        UrlOpenClickListener posicb = new UrlOpenClickListener(GaTracker.getAction(eventInfo),
                 "", duri, context);
         new DialogBuilder2(context).setTitle(2131165282).setMessage(message)
                 .setNegativeButton(2131165262, negativeListener)
@@ -499,8 +499,8 @@ public abstract class DialogUtil {
                 2131296644, orders, handler, isFirstLevel);
         // The tracker category and placement are set before show(), so reports from this dialog
         // carry them.
-        GaTracker.setCategory("liveradio");
-        GaTracker.setPlacement("tips");
+        GaTracker.updateSource("liveradio");
+        GaTracker.updateLabel("tips");
         OnDismissListener dismixssListener = new DismissMessageListener(handler);
         radioPackageDialog.setOnDismissListener(dismixssListener);
         radioPackageDialog.show();
@@ -516,7 +516,7 @@ public abstract class DialogUtil {
         internationalPackageDialog.setNegativeListener(negativeListener);
         internationalPackageDialog.setFinishListener(finishlistener);
         internationalPackageDialog.setProgressListener(progressListener);
-        internationalPackageDialog.setEventInfo(eventInfo);
+        internationalPackageDialog.setOrderParams(eventInfo);
         internationalPackageDialog.setCallbackHolder(callbackHolder);
         internationalPackageDialog.show();
     }

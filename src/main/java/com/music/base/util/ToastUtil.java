@@ -37,7 +37,7 @@ public abstract class ToastUtil
     public static void showResultToast(DownloadRequest2 output, TitleInfo titleInfo)
     {
         // The message comes from fileName. Whenever a step leaves it empty, the default error tip
-        // is used instead, unless the request is silent, in which case nothing is shown.
+        // is used instead, unless the request succeeded, in which case nothing is shown.
         if (null == output)
         {
             Logger2.warn("ToastUtil", "showToast, output is null");
@@ -48,7 +48,7 @@ public abstract class ToastUtil
         String msg = output.fileName;
         if (StringUtils.isEmpty(msg))
         {
-            if (output.silent)
+            if (output.valid)
             {
                 return;
             }
@@ -66,7 +66,7 @@ public abstract class ToastUtil
         // repeated.
         if (StringUtils.isEmpty(msg))
         {
-            if (output.silent)
+            if (output.valid)
             {
                 return;
             }
@@ -81,7 +81,7 @@ public abstract class ToastUtil
         // third check.
         if (StringUtils.isEmpty(msg))
         {
-            if (output.silent)
+            if (output.valid)
             {
                 return;
             }

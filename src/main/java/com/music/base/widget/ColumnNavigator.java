@@ -144,8 +144,8 @@ public class ColumnNavigator {
             } else if ("musicclub".equals(contentId)) {
                 // The page and source events are submitted before the club screen starts, on top
                 // of the column click already reported.
-                GaTracker.submitPageEvent("home:quick::plan");
-                GaTracker.submitSourceEvent("other");
+                GaTracker.updateLabel("home:quick::plan");
+                GaTracker.updateSource("other");
 
                 intent = new Intent(context, MusicClubActivity.class);
                 // Marks the club screen as opened from inside the app, not as a top-level entry.
@@ -176,7 +176,7 @@ public class ColumnNavigator {
      */
     private void reportColumnClick(String contentTitle, ColumnInfo columnInfo) {
         if (columnInfo != null) {
-            GaTracker.submitEvent(
+            GaTracker.submitEventWithLabel(
                     "home_column",
                     contentTitle,
                     columnInfo.getColumnName()

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
+import com.music.base.R;
 
 /**
  * 空状态的widget
@@ -62,7 +63,7 @@ public class EmptyStateWidget {
         // The retry event id is the button's text at creation, or "" when there is none. Later
         // setText calls do not change it.
         retryButton.setOnClickListener(new EmptyRetryClickListener(this, retryButton.getText() == null ? "" : retryButton.getText().toString(),
-                GaTracker.actionOf(statsReporter), GaTracker.labelOf(statsReporter)));
+                GaTracker.getAction(statsReporter), GaTracker.getLabel(statsReporter)));
 
         emptyView = rootView.findViewById(R.id.list_empty);
 
@@ -70,7 +71,7 @@ public class EmptyStateWidget {
 
         // Tapping anywhere on the error view reloads; this is separate from the retry button.
         errorView.setOnClickListener(new EmptyReloadClickListener(this, "reload", 
-                GaTracker.actionOf(statsReporter), GaTracker.labelOf(statsReporter)));
+                GaTracker.getAction(statsReporter), GaTracker.getLabel(statsReporter)));
 
         loadingView = rootView.findViewById(R.id.loader_loading);
         loadingText = (TextView)loadingView.findViewById(R.id.loader_loading_text);

@@ -23,9 +23,9 @@ public class GalleryView extends ViewPager {
     }
 
     /**
-     * Page changes go to the listener.
+     * Page changes go to the listener (this package's interface, not the inherited ViewPager one).
      */
-    public void setOnPageChangeListener(final OnPageChangeListener listener) {
+    public void setOnPageChangeListener(final com.music.base.widget.OnPageChangeListener listener) {
         addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -3,6 +3,7 @@ package com.music.base.widget;
 import android.widget.ImageView;
 
 import com.huawei.musiclogic.tools.analytics.GaTracker;
+import com.music.base.R;
 
 /**
  * Moves the focused dot to the selected page and reports the slide.
@@ -24,7 +25,7 @@ class GuideDotsPageListener implements OnPageChangeListener {
         // index 2 reports "3".
         int selectPos = position % dots.length;
 
-        GaTracker.submitEvent(
+        GaTracker.submitEventWithLabel(
                 "slide",
                 "welcome",
                 String.valueOf(selectPos + 1));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.tools.config.ConfigManager;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 
 /**

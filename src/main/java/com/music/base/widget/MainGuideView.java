@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.huawei.musiclogic.tools.config.ConfigManager;
+import com.music.base.R;
 
 /**
  * Welcome guide: a GalleryView of pages with a row of position dots along the bottom edge.

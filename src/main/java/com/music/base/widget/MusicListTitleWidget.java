@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
+import com.music.base.R;
 
 /**
  * 音乐列表的头
@@ -57,7 +58,7 @@ public class MusicListTitleWidget implements View.OnClickListener {
                 ctx.getResources().getString(R.string.select_all), String.valueOf(selectAllBox.isChecked())));
         titleBar = (RelativeLayout) v.findViewById(R.id.title_bar);
         playAllView = (TextView) v.findViewById(R.id.album_play_all);
-        playAllView.setOnClickListener(new TitleClickListener(this, "playall", GaTracker.buildLabel(statReporter)));
+        playAllView.setOnClickListener(new TitleClickListener(this, "playall", GaTracker.getLabel(statReporter)));
         menuView = (ImageView) v.findViewById(R.id.btn_menu);
         // The menu button uses this widget directly, so its clicks are not reported.
         menuView.setOnClickListener(this);

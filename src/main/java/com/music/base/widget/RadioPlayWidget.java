@@ -10,11 +10,11 @@ import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
-import com.huawei.musiclogic.service.music.MusicLogicImpl;
+import com.huawei.musiclogic.service.music.MusicLogic;
 import com.huawei.musiclogic.service.music.MusicRequestHandler;
 import com.huawei.musiclogic.service.music.PlayListSource;
 import com.huawei.musiclogic.service.player.PlayerControl;
-import com.huawei.musiclogic.service.player.PlayerLogicImpl;
+import com.huawei.musiclogic.service.player.PlayerLogic;
 import com.huawei.musiclogic.service.player.info.MusicPlayList;
 import com.huawei.musicsdk.request.bean.MusicContent;
 
@@ -29,10 +29,10 @@ public class RadioPlayWidget {
     /**
      * Both services are looked up once, when the widget is created.
      */
-    private MusicRequestHandler musicService = (MusicLogicImpl) LogicCenter.getInstance()
+    private MusicRequestHandler musicService = (MusicLogic) LogicCenter.getInstance()
             .getLogic(LogicModuleType.MusicLogic);
 
-    private PlayerControl playerService = (PlayerLogicImpl) LogicCenter.getInstance().getLogic(
+    private PlayerControl playerService = (PlayerLogic) LogicCenter.getInstance().getLogic(
             LogicModuleType.PlayerLogic);
 
     /**
@@ -62,7 +62,7 @@ public class RadioPlayWidget {
     public void requestRadio(String radioId) {
 
         // Queued under radioSource and not started automatically.
-        musicService.loadTypedItemsFor(new DownloadDispatcher(
+        musicService.loadPlaylistContent(new DownloadDispatcher(
                 "RadioPlayWidget",
                 new HostedCallback(listener) {
                     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
+import com.music.base.R;
 
 /**
  * 按钮开关的widget
@@ -83,7 +84,7 @@ public class SwitchButtonWidget {
         }
 
         // The click label is the state as it stood when the view was created.
-        rootView.setOnClickListener(new SwitchClickListener(this, eventId, GaTracker.actionOf(statsReporter), state));
+        rootView.setOnClickListener(new SwitchClickListener(this, eventId, GaTracker.getAction(statsReporter), state));
         return rootView;
     }
 

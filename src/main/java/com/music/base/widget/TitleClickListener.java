@@ -14,7 +14,7 @@ class TitleClickListener extends EventClickListener {
 
     public TitleClickListener(MusicListTitleWidget owner, String eventValue, String label) {
         // The action is built from the owner's statReporter when this listener is created.
-        super(eventValue, GaTracker.buildAction(owner.statReporter), label);
+        super(eventValue, GaTracker.getAction(owner.statReporter), label);
         this.owner = owner;
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
+import com.music.base.R;
 
 /**
  * 标题栏的widget
@@ -66,7 +67,7 @@ public class TitleWidget {
         // tracking event, with id "titleright" and no label.
         leftIcon.setOnClickListener(new TitleBackListener(this, l));
 
-        rightIcon.setOnClickListener(new TitleRightListener(this, "titleright", GaTracker.actionOf(statsReporter), null, l));
+        rightIcon.setOnClickListener(new TitleRightListener(this, "titleright", GaTracker.getAction(statsReporter), null, l));
         
         actionArea.setOnClickListener(new TitleActionListener(this, l));
 

@@ -120,7 +120,6 @@ public class AccountLogic extends Scheduler implements AccountService {
 
     @Override
     public void refreshUserProfile(DownloadDispatcher request) {
-        // request must be a ScheduleRequest; the cast throws ClassCastException otherwise.
         bindTo(request, "getUserProfile");
         new GetUserProfileCommand(this, request).execute();
     }

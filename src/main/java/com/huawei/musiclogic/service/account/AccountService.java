@@ -36,8 +36,7 @@ public interface AccountService extends CallbackRegistry {
     void checkValidateCode(DownloadDispatcher context, String phoneNumber, String validateCode);
 
     /**
-     * These three flags are the ones GetUserProfileCommand sets on AccountLogic from the profile
-     * response.
+     * isPhoneBound reads the phone number that the login and each profile refresh store.
      */
     boolean isPhoneBound();
 

@@ -27,7 +27,7 @@ class BatchQueryCommodityCommand extends com.huawei.musiclogic.schedule.api.Comm
         fetcher.setRequest(req);
         DownloadRequest2 request = new DownloadRequest2(this.context);
         request.fetcher = fetcher;
-        // Queued through addRequest on the dispatcher's command callback, not sent directly.
+        // Handed to the dispatcher's callback, which fetches the pages; not sent directly.
         this.context.getCallback().deliverResult(request);
     }
 }

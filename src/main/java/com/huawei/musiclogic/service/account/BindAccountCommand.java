@@ -6,8 +6,8 @@ import com.huawei.musicsdk.request.login.bounduseraccount.BoundUserAccountReq;
 
 /**
  * Sends a bound-user-account request once the login check inherited from LoginCheckedTask passes.
- * The outcome is reported on the dispatcher's command callback as PhoneBindFinish or
- * PhoneBindFail.
+ * The outcome is reported on the dispatcher's callback by AccountLogic$9$1, which on
+ * success stores the bound account and raises BindSuccess.
  */
 class BindAccountCommand extends com.huawei.musiclogic.service.common.UnloginCheckedTask {
     final AccountLogic accountLogic;

@@ -42,7 +42,7 @@ class GetScoreLogCommand extends com.huawei.musiclogic.service.common.UnloginChe
         fetcher.setRequest(req);
         DownloadRequest2 request = new DownloadRequest2(this.context);
         request.fetcher = fetcher;
-        // Handed to the dispatcher's command callback through addRequest instead of being sent
+        // Handed to the dispatcher's callback, which fetches the pages, instead of being sent
         // directly.
         this.context.getCallback().deliverResult(request);
     }

@@ -21,7 +21,7 @@ class GetValidateCodeCommand extends Command {
     @Override
     protected void doExecute(Object... args) {
 
-        // A bare BasicCallbackBridge with no overrides, so this command raises no account event of
+        // A bare SimpleCallbackBridge with no overrides, so this command raises no account event of
         // its own.
         GetMusicUserValidateCodeReq req = new GetMusicUserValidateCodeReq(this.context, new SimpleCallbackBridge(this.context));
         req.setPhoneNum(GetValidateCodeCommand.this.phoneNumber);

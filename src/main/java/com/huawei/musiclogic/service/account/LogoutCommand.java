@@ -22,8 +22,8 @@ class LogoutCommand extends com.huawei.musiclogic.schedule.api.Command {
 
         MusicUserLogoutReq req = new MusicUserLogoutReq(this.context, new AccountLogic$3$1(this, this.context));
         req.send();
-        // LogoutFinish is raised before the flag and account data are cleared. If notifyEvent
-        // calls listeners synchronously, they still see the old account.
+        // LogoutFinish is raised before the flag and account data are cleared. dispatchEvent calls
+        // the modules synchronously, so they still see the old account.
         this.accountLogic.dispatchEvent(ScheduleEvent.LogoutFinish);
         this.accountLogic.loggedInFlag = false;
         this.accountLogic.clearAccountData();

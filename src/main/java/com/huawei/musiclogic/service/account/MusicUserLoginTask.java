@@ -31,7 +31,7 @@ class MusicUserLoginTask extends Command{
 
     @Override
     protected void doExecute(Object... objects) {
-        // The response goes to MusicUserLoginFetcher, which is given this task and the dispatcher.
+        // The response goes to AccountLogic$4$1, which is given this task and the dispatcher.
         // doExecute itself reads no result.
         MusicUserLoginReq paramDownloadRequest = new MusicUserLoginReq(this.serviceContext, new AccountLogic$4$1(this, this.serviceContext));
 

@@ -4,8 +4,8 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.login.pldt.PldtReq;
 
 /**
- * Sends the same PldtReq as PhoneValidateCommand. Only the raised events differ (PhoneBindFinish,
- * PhoneBindFail, PhoneBindSend).
+ * Sends the same PldtReq as PhoneValidateCommand. Only the reply's handler differs
+ * (AccountLogic$18$1 also records the cloud user id).
  */
 class PhoneBindCommand extends com.huawei.musiclogic.schedule.api.Command {
     DownloadDispatcher context;

@@ -6,7 +6,7 @@ import com.huawei.musicsdk.request.login.pldt.PldtReq;
 
 /**
  * The creator assigns the fields. phoneNumber goes straight into the PldtReq constructor, and
- * events go through accountLogic.notifyEvent rather than the dispatcher's command callback.
+ * the reply goes to AccountLogic$19$1.
  */
 class PhoneValidateCommand extends Command {
     DownloadDispatcher context;

@@ -5,8 +5,8 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.useroper.queryassetsnum.QueryAssetsNumReq;
 
 /**
- * Runs after the login check and sets no request parameters. Success passes the whole
- * QueryAssetsNumRsp, so listeners read the counts from it.
+ * Runs after the login check and sets no request parameters. AccountLogic$21$1 caches
+ * the counts and passes the whole table on.
  */
 class QueryAssetsNumCommand extends com.huawei.musiclogic.service.common.UnloginCheckedTask {
     final AccountLogic accountLogic;

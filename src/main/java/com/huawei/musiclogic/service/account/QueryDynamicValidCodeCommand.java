@@ -5,7 +5,7 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.login.queryappdynamicvalidcode.QueryAppDynamicValidCodeReq;
 
 /**
- * Sends the request and ignores both outcomes. No event is raised and nothing is stored here.
+ * Sends the request; AccountLogic$30$1 stores the auto-login number and code it answers.
  */
 class QueryDynamicValidCodeCommand extends Command {
     final AccountLogic accountLogic;

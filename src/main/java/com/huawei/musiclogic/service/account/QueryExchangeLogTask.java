@@ -10,7 +10,7 @@ import com.huawei.musicsdk.request.useroper.queryexchangedommoditylog.QueryExcha
 
 /**
  * Builds the exchange-commodity-log query and queues it. The result is not handled in this method
- * but in QueryFetcher, which is given this task.
+ * but in AccountLogic$35$1, which is given this task.
  */
 class QueryExchangeLogTask extends UnloginCheckedTask {
 
@@ -33,7 +33,8 @@ class QueryExchangeLogTask extends UnloginCheckedTask {
         localQueryFetcher.setRequest(localQueryExchangeCommodityLogReq);
         DownloadRequest2 localDownloadRequest2 = new DownloadRequest2(this.serviceContext);
         localDownloadRequest2.fetcher = localQueryFetcher;//查询
-        // Queued on the dispatcher rather than sent with send() as the other account tasks do.
+        // Handed to the dispatcher's callback rather than sent with send() as the other account
+        // tasks do.
         this.serviceContext.getCallback().deliverResult(localDownloadRequest2);
     }
 }

@@ -5,7 +5,8 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.useroper.secondaryconfirm.SecondaryConfirmReq;
 
 /**
- * Sends the confirmation type after the login check. Failed requests produce SecondaryConfirmFail.
+ * Sends the confirmation type after the login check. AccountLogic$22$1 passes on
+ * whether the order needs a second confirmation.
  */
 class SecondaryConfirmCommand extends com.huawei.musiclogic.service.common.UnloginCheckedTask {
     final AccountLogic accountLogic;

@@ -47,6 +47,11 @@ public class ApplicationLogic extends Scheduler implements ApplicationLogicApi {
      */
     private boolean enabled = false;
 
+    /**
+     * True between beginAccountCheck and endAccountCheck.
+     */
+    private boolean accountChecking = false;
+
     public void querySysConfigInfo(DownloadDispatcher dispatcher) {
         Logger2.info(TAG, "querySysConfigInfoReq");
         QuerySysConfigInfoTask task = new QuerySysConfigInfoTask(this,
@@ -521,6 +526,18 @@ public class ApplicationLogic extends Scheduler implements ApplicationLogicApi {
         }
 
         return quality;
+    }
+
+    /**
+     * Marks the start of an account check (MSISDN and auto-login queries); endAccountCheck clears
+     * it once they are dispatched.
+     */
+    public void beginAccountCheck() {
+        accountChecking = true;
+    }
+
+    public void endAccountCheck() {
+        accountChecking = false;
     }
 
     public void setEnabled(boolean enabled) {

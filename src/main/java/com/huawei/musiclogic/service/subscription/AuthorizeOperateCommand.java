@@ -7,7 +7,7 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 
 /**
  * Sends one user-operate authorize request with the code and type fixed at construction; the reply
- * goes to the logic's update-command callback. Nothing here checks login or phone binding first.
+ * goes to SubscriptionLogic$15$1. Nothing here checks login or phone binding first.
  */
 class AuthorizeOperateCommand extends Command {
     final SubscriptionLogic logic;

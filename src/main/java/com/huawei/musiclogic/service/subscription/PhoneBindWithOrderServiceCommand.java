@@ -9,8 +9,8 @@ import com.huawei.musicsdk.request.useroper.orderserviceproduct.OrderServiceProd
 
 /**
  * Places a service order only after the phone-bind check of PhoneBindCheckedTask. The four ids are
- * kept until the check completes, then go into one order request whose reply uses the
- * update-command callback.
+ * kept until the check completes, then go into one order request whose reply goes to
+ * SubscriptionLogic$4$1.
  */
 class PhoneBindWithOrderServiceCommand extends PhoneBindCheckedTask {
     final SubscriptionLogic logic;

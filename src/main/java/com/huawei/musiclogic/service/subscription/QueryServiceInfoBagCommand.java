@@ -5,7 +5,7 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.useroper.queryserviceinfobag.QueryServiceInfoBagReq;
 
 /**
- * context must be assigned before execution. The callback comes from a static getter, so no
+ * context must be assigned before execution. The reply goes to SubscriptionLogic$9$1, so no
  * SubscriptionLogic instance is held.
  */
 class QueryServiceInfoBagCommand extends Command {

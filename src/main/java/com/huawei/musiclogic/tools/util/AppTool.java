@@ -34,6 +34,7 @@ import com.huawei.musicsdk.request.bean.ToneInfo;
 import com.huawei.musicsdk.request.bean.UGCUserInfo;
 import com.huawei.musicsdk.request.bean.UserContentRelation;
 import com.huawei.musicsdk.request.bean.UserOrderServiceInfo;
+import com.huawei.musicsdk.request.bean.UserOrderServiceRuleInfo;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -67,6 +68,10 @@ public abstract class AppTool {
 
     private static String primaryCode;
     private static String secondaryCode;
+    /**
+     * Package codes whose order waits for its second confirmation, in the order they were pushed.
+     */
+    private static List<String> pendingPackageCodes = new ArrayList<String>();
     static Object lock = new Object();
 
     public AppTool() {
@@ -931,6 +936,45 @@ public abstract class AppTool {
     }
 
     /**
+     * Checks whether a package is free of charge: its service price is 0.
+     *
+     * @param userOrderServiceInfo information about user orders
+     * @return true if the package costs nothing
+     */
+    public static boolean isFreePackage(UserOrderServiceInfo userOrderServiceInfo) {
+        return null != userOrderServiceInfo && null != userOrderServiceInfo.getMusicServiceInfo()
+                && String.valueOf(0).equals(userOrderServiceInfo.getMusicServiceInfo().getPrice());
+    }
+
+    /**
+     * Checks whether a package comes from a promotion: it was got with a voucher.
+     *
+     * @param userOrderServiceInfo information about user orders
+     * @return true if the order carries a voucher code
+     */
+    public static boolean isPromotionPackage(UserOrderServiceInfo userOrderServiceInfo) {
+        return null != userOrderServiceInfo && !StringUtils.isEmpty(userOrderServiceInfo.getVoucherCode());
+    }
+
+    /**
+     * Checks whether a package is on sale: one of its order rules gives a discount.
+     *
+     * @param userOrderServiceInfo information about user orders
+     * @return true if an order rule carries a discount
+     */
+    public static boolean isSalesPackage(UserOrderServiceInfo userOrderServiceInfo) {
+        if (null == userOrderServiceInfo || null == userOrderServiceInfo.getUserOrderServiceRuleList()) {
+            return false;
+        }
+        for (Object rule : userOrderServiceInfo.getUserOrderServiceRuleList()) {
+            if (!StringUtils.isEmpty(((UserOrderServiceRuleInfo) rule).getDiscount())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Masks an account. Keeps the last three characters; at most four characters before them are replaced by asterisks (*).
      *
      * @param inputValue account to be replaced
@@ -1548,6 +1592,26 @@ public abstract class AppTool {
         // called after setPrimaryCode for the value to survive.
         secondaryCode = "";
         primaryCode = code;
+    }
+
+    /**
+     * Keeps a package code whose order waits for the second confirmation.
+     *
+     * @param code package code
+     */
+    public static void pushPrimaryCode(String code) {
+        synchronized (lock) {
+            pendingPackageCodes.add(code);
+        }
+    }
+
+    /**
+     * Drops every kept package code once the order has been answered.
+     */
+    public static void popAllPrimaryCode() {
+        synchronized (lock) {
+            pendingPackageCodes.clear();
+        }
     }
 
     /**

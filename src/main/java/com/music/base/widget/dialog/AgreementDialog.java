@@ -15,6 +15,7 @@ import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musiclogic.tools.util.TimeFormatter;
+import com.music.base.R;
 import com.music.base.ui.app.setting.TermsOfUseActivity;
 
 /**
@@ -155,7 +156,7 @@ public class AgreementDialog extends Dialog {
         if (titleView.getVisibility() == View.VISIBLE) {
             label = titleView.getText().toString();
         } else {
-            label = GaTracker.buildEventLabel(contentProvider);
+            label = GaTracker.getAction(contentProvider);
         }
 
         positiveButton.setOnClickListener(
@@ -168,7 +169,7 @@ public class AgreementDialog extends Dialog {
         // The terms link always takes its category from the content provider, even when a title is
         // shown.
         termsTextView.setOnClickListener(new TermsLinkClickListener(this,
-                GaTracker.buildEventLabel(contentProvider),
+                GaTracker.getAction(contentProvider),
                 context.getString(R.string.music_v2_terms_output_link)));
 
         // From now on the confirm button's enabled state follows the checkbox. Before the first
@@ -187,7 +188,7 @@ public class AgreementDialog extends Dialog {
     @Override
     public void show() {
         // Stores the current time as the secondary code on every show, before the dialog appears.
-        AppTool.setSecondaryCode(TimeFormatter.getCurrentTime());
+        AppTool.setSecondaryCode(TimeFormatter.toUtcTimestamp());
         super.show();
     }
 }

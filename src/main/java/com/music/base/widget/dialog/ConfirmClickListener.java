@@ -22,7 +22,7 @@ class ConfirmClickListener extends PopMenuClickListener {
         // Must be set before dismiss so FreeSongDismissListener skips the follow-up prompt.
         dialog.confirmed = true;
         // The primary code is stamped with the current time before the order starts.
-        AppTool.setPrimaryCode(TimeFormatter.getCurrentTime());
+        AppTool.setPrimaryCode(TimeFormatter.toUtcTimestamp());
         dialog.onConfirmOrder();
         dialog.dismiss();
     }

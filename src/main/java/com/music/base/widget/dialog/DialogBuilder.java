@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.huawei.ambp.ability.utils.system.SystemUtil;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
+import com.music.base.R;
 
 /**
  * Builds a DismissAwareDialog.
@@ -139,7 +140,7 @@ public class DialogBuilder {
         // A null or empty title hides the title view, shows the other container and takes the
         // analytics category from the content provider. Otherwise the title text is the category.
         if (null == title || String.valueOf(title).equals("")) {
-            label = GaTracker.buildEventLabel(contentProvider);
+            label = GaTracker.getAction(contentProvider);
             titleLayout.findViewById(R.id.title_view).setVisibility(View.GONE);
             titleLayout.findViewById(R.id.container_title).setVisibility(View.VISIBLE);
         } else {

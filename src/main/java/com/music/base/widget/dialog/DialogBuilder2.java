@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
+import com.music.base.R;
 
 /**
  * Builds a SimpleDialog from a title, message and up to two buttons. Each button's click handler
@@ -100,7 +101,7 @@ public class DialogBuilder2 {
         // handlers.
         if (this.title == null || String.valueOf(this.title).equals("")) {
             v.findViewById(R.id.title).setVisibility(View.GONE);
-            dialogTag = GaTracker.getEventDescription(this.reportInfo);
+            dialogTag = GaTracker.getAction(this.reportInfo);
         } else {
             v.findViewById(R.id.title).setVisibility(View.VISIBLE);
             ((TextView) v.findViewById(R.id.title)).setText(this.title);

@@ -26,7 +26,7 @@ class FreeSongConfirmListener extends PopMenuClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         super.onClick(dialogInterface, which);
         // Same primary-code stamp as ConfirmClickListener, set before the order request.
-        AppTool.setPrimaryCode(TimeFormatter.getCurrentTime());
+        AppTool.setPrimaryCode(TimeFormatter.toUtcTimestamp());
         parent.dialog.onConfirmOrder();
         dialogInterface.dismiss();
     }

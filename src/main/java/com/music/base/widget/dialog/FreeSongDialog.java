@@ -11,6 +11,7 @@ import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
+import com.music.base.R;
 
 /**
  * Free-song message dialog with an OK button and a close icon. Both only dismiss it.
@@ -61,7 +62,7 @@ public class FreeSongDialog extends Dialog {
         messageView.setText(this.message);
 
         // The tracked button label is the configured OK text, the same text shown on the button.
-        okButton.setOnClickListener(new FreeSongOkListener(this, GaTracker.getEventDescription(this.reportInfo),
+        okButton.setOnClickListener(new FreeSongOkListener(this, GaTracker.getAction(this.reportInfo),
             ConfigManager.getInstance().getString("pagedialog_free_song_welcome_btn_ok")));
         // The close icon passes the EventInfo itself to the base class, not the descriptions used
         // by the OK button.

@@ -235,9 +235,9 @@ public class InternationalPackageDialog  extends Dialog {
                         public void onResponse(DownloadRequest2 e) {
                             super.onResponse(e);
                             if (e != null) {
-                                long responseCount = e.saveSize;
-                                // A count of exactly one saves the code and moves to the second
-                                // confirmation with loading still shown. Any other count hides
+                                long responseCount = e.commandType.ordinal();
+                                // A query result (ordinal 1) saves the code and moves to the second
+                                // confirmation with loading still shown. Any other result hides
                                 // loading and toasts fileName. A null response leaves loading
                                 // shown.
                                 if (responseCount == 1) {
@@ -245,7 +245,7 @@ public class InternationalPackageDialog  extends Dialog {
                                     showSecondConfirm(packageCode,orderInfo.getMusicServiceInfo().getServiceName(),orderInfo);
                                 } else {
                                     hideLoading();
-                                    ToastUtil.showCommomToast(e.fileName,
+                                    ToastUtil.showToastWithDuration(e.fileName,
                                             Toast.LENGTH_SHORT);
                                 }
                             }
@@ -269,15 +269,15 @@ public class InternationalPackageDialog  extends Dialog {
                     public void onResponse(DownloadRequest2 e) {
                         super.onResponse(e);
                         if (e != null) {
-                            long serviceCount = e.saveSize;
-                            // A zero saveSize is the success path. Any other value is shown as a
+                            long serviceCount = e.commandType.ordinal();
+                            // An update result (ordinal 0) is the success path. Any other value is shown as a
                             // result toast. Loading is hidden on every non-null outcome.
                             if (serviceCount == 0L) {
-                                if (!accountLogic.isLogined()) {
+                                if (!accountLogic.isLoggedIn()) {
                                     accountLogic.logout(new DownloadDispatcher(
                                             "OrderInternationalPackageDialog", null));
                                 }
-                                ToastUtil.showCommomToast(R.string.unsubscrible_succ,
+                                ToastUtil.showToastWithDuration(context.getString(R.string.unsubscrible_succ),
                                         Toast.LENGTH_SHORT
                                 );
                                 hideLoading();
@@ -316,7 +316,7 @@ public class InternationalPackageDialog  extends Dialog {
     /**
      * A null response only hides loading.
      */
-    private void handleSubscribeResult(DownloadRequest2 downloadRequest) {
+    void handleSubscribeResult(DownloadRequest2 downloadRequest) {
         hideLoading();
         if (null != downloadRequest) {
             ToastUtil.showResultToastShort(downloadRequest);

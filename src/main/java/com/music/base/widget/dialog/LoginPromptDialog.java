@@ -13,6 +13,7 @@ import com.huawei.musiclogic.service.player.PlayerControl;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
+import com.music.base.R;
 import com.music.base.util.LoginStarter;
 
 /**
@@ -106,9 +107,9 @@ public class LoginPromptDialog extends Dialog {
 
         // The tracked labels always use the config strings, even when custom button texts are
         // shown.
-        loginNowButton.setOnClickListener(new PrimaryClickHandler(this, GaTracker.getEventDescription(this.reportInfo),
+        loginNowButton.setOnClickListener(new PrimaryClickHandler(this, GaTracker.getAction(this.reportInfo),
             ConfigManager.getInstance().getString("unlogin_trial_free_song_login_now_tips")));
-        laterButton.setOnClickListener(new SecondaryClickHandler(this, GaTracker.getEventDescription(this.reportInfo),
+        laterButton.setOnClickListener(new SecondaryClickHandler(this, GaTracker.getAction(this.reportInfo),
             ConfigManager.getInstance().getString("unlogin_trial_free_song_login_later_tips")));
     }
 }

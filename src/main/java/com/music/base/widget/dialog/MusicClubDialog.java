@@ -139,7 +139,7 @@ public class MusicClubDialog extends Dialog {
         // The tracked action is read from orderParams here, so setOrderParams must be called
         // before the first show. The label is the button's inflated text.
         View.OnClickListener clickListener = new ConfirmClickListener(this,
-                GaTracker.getEventAction(orderParams), String.valueOf(confirmButton.getText())
+                GaTracker.getAction(orderParams), String.valueOf(confirmButton.getText())
         );
         confirmButton.setOnClickListener(clickListener);
         // Set after the buttons, so every way of closing the dialog runs the free-song check,
@@ -217,9 +217,9 @@ public class MusicClubDialog extends Dialog {
                         public void onResponse(DownloadRequest2 e) {
                             super.onResponse(e);
                             if (e != null) {
-                                long responseCount = e.saveSize;
-                                // A count of exactly one saves the code and moves to the second
-                                // confirmation, with loading still shown. Any other count hides
+                                long responseCount = e.commandType.ordinal();
+                                // A query result (ordinal 1) saves the code and moves to the second
+                                // confirmation, with loading still shown. Any other result hides
                                 // loading and shows fileName as the toast text. A null response
                                 // leaves loading shown.
                                 if (responseCount == 1) {
@@ -227,7 +227,7 @@ public class MusicClubDialog extends Dialog {
                                     showSecondConfirm(packageCode, packageName, orderInfo);
                                 } else {
                                     hideLoading();
-                                    ToastUtil.showCommomToast(e.fileName,
+                                    ToastUtil.showToastWithDuration(e.fileName,
                                             Toast.LENGTH_SHORT);
                                 }
                             }
@@ -252,16 +252,16 @@ public class MusicClubDialog extends Dialog {
                     public void onResponse(DownloadRequest2 e) {
                         super.onResponse(e);
                         if (e != null) {
-                            long serviceCount = e.saveSize;
-                            // A zero saveSize is the success path. Any other value shows the
+                            long serviceCount = e.commandType.ordinal();
+                            // An update result (ordinal 0) is the success path. Any other value shows the
                             // response as a result toast. Loading is hidden on every non-null
                             // outcome.
                             if (serviceCount == 0L) {
-                                if (!accountLogic.isLogined()) {
+                                if (!accountLogic.isLoggedIn()) {
                                     accountLogic.logout(new DownloadDispatcher(
                                             TAG, null));
                                 }
-                                ToastUtil.showCommomToast(R.string.unsubscrible_succ,
+                                ToastUtil.showToastWithDuration(context.getString(R.string.unsubscrible_succ),
                                         Toast.LENGTH_SHORT
                                 );
                                 hideLoading();
@@ -316,7 +316,7 @@ public class MusicClubDialog extends Dialog {
     /**
      * A null response only hides loading.
      */
-    private void handleSubscribeResult(DownloadRequest2 downloadRequest) {
+    void handleSubscribeResult(DownloadRequest2 downloadRequest) {
         hideLoading();
         if (null != downloadRequest) {
             ToastUtil.showResultToastShort(downloadRequest);

@@ -37,7 +37,7 @@ class OpenMusicClubDialog$4$1 extends HostedCallback {
         Object... eventValues) {
         
         DownloadRequest2 request = (DownloadRequest2) eventResult;
-        if (request.success && eventValues != null
+        if (request.valid && eventValues != null
             && eventValues.length > 0) {
             String remindCheck = (String) eventValues[0];
             // Only the string "0" skips the confirmation; any other value shows it. The first

@@ -40,7 +40,7 @@ class OpenMusicClubDialog$4 extends HostedCallback {
         // Hidden before any branch, so every outcome below starts with loading dismissed.
         owner.hideLoading();
         
-        if (request.success) {
+        if (request.valid) {
             if (eventValues != null && eventValues.length > 0) {
                 // Only the first entry is used. A null or empty list ends the flow with nothing
                 // further shown.

@@ -8,6 +8,7 @@ import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
+import com.music.base.R;
 import com.music.base.ui.app.main.widget.SlidingMenuManager;
 import com.music.base.util.ToastUtil;
 
@@ -44,7 +45,7 @@ class OpenMusicClubDialog$7 extends HostedCallback {
         DownloadRequest2 request = (DownloadRequest2) eventResult;
         // Loading is hidden on every result, before any branch.
         owner.hideLoading();
-        if (request.success) {
+        if (request.valid) {
             if (CommandType.ForQueryCommand == request.commandType) {
                 // refresh menu
                 SlidingMenuManager.getInstance().refreshMenus();

@@ -35,7 +35,7 @@ class OrderInternationalPackageDialog$3$1 extends HostedCallback {
     public void onResult(ScheduleResult eventResult,
         Object... eventValues) {
         DownloadRequest2 request = (DownloadRequest2) eventResult;
-        if (request.success && eventValues != null
+        if (request.valid && eventValues != null
             && eventValues.length > 0) {
             String remindCheck = (String) eventValues[0];
             // Only "0" skips the confirmation. The first value must be a String.

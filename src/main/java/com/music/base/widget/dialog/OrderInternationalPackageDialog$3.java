@@ -39,7 +39,7 @@ class OrderInternationalPackageDialog$3 extends HostedCallback {
         DownloadRequest2 request = (DownloadRequest2) eventResult;
         owner.hideLoading();
         
-        if (request.success) {
+        if (request.valid) {
             if (eventValues != null && eventValues.length > 0) {
                 List<UserOrderServiceInfo> queryResult = (List<UserOrderServiceInfo>) eventValues[0];
                 // A null or empty list returns with loading already hidden and nothing else shown.

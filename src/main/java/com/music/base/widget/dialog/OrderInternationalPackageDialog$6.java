@@ -10,6 +10,7 @@ import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.huawei.musicsdk.request.bean.UserOrderServiceInfo;
+import com.music.base.R;
 import com.music.base.ui.app.main.widget.SlidingMenuManager;
 import com.music.base.util.ToastUtil;
 
@@ -51,7 +52,7 @@ class OrderInternationalPackageDialog$6 extends HostedCallback {
         owner.hideLoading();
         
         DownloadRequest2 request = (DownloadRequest2) eventResult;
-        if (request.success) {
+        if (request.valid) {
             if (CommandType.ForQueryCommand == request.commandType) {
                 SlidingMenuManager.getInstance().refreshMenus();
                 owner.onFinish();

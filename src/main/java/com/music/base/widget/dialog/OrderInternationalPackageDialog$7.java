@@ -38,7 +38,7 @@ class OrderInternationalPackageDialog$7 extends HostedCallback {
         owner.hideLoading();
         DownloadRequest2 request = (DownloadRequest2) eventResult;
         
-        if (request.success) {
+        if (request.valid) {
             if (eventValues != null && eventValues.length > 0) {
                 CardPaymentInfo cardPaymentInfo = (CardPaymentInfo) eventValues[0];
                 // The first value must be a CardPaymentInfo, and its flag must be non-null for the

@@ -20,7 +20,7 @@ class PackageOrderClickListener extends PopMenuClickListener  {
     public void onClick(View view) {
         super.onClick(view);
         // Set before openSubscription. Its response pops all primary codes.
-        AppTool.setPrimaryCode(TimeFormatter.getCurrentTime());
+        AppTool.setPrimaryCode(TimeFormatter.toUtcTimestamp());
         dialog.openSubscription();
         dialog.dismiss();
     }

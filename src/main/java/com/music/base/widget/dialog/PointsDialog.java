@@ -62,7 +62,7 @@ public class PointsDialog extends Dialog {
     if (userInfo != null && userInfo.getMusicUserInfo() != null) {
       scoreView.setText(accountLogic.getUserInfo().getMusicUserInfo().getUserScore());
     }
-    View.OnClickListener clickListener = new PointsClickListener(this,GaTracker.getEventAction(orderParams),
+    View.OnClickListener clickListener = new PointsClickListener(this,GaTracker.getAction(orderParams),
         this.context.getString(R.string.points_check));
     confirmButton.setOnClickListener(clickListener);
   }

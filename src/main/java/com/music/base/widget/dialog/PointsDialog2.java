@@ -14,6 +14,7 @@ import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.huawei.musicsdk.request.bean.UserInfo;
+import com.music.base.R;
 import com.music.base.ui.account.userpoint.PointsActivity;
 
 /**
@@ -60,7 +61,7 @@ public class PointsDialog2 extends Dialog {
             totalPointsView.setText(userInfo.getMusicUserInfo().getUserScore());
         }
         Button viewBtn = (Button) this.findViewById(R.id.btn_view_points);
-        viewBtn.setOnClickListener(new PointsClickListener2(this, GaTracker.getEventDescription(this.reportInfo),context.getString(R.string.view_mypoints)));
+        viewBtn.setOnClickListener(new PointsClickListener2(this, GaTracker.getAction(this.reportInfo),context.getString(R.string.view_mypoints)));
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.huawei.musicsdk.request.bean.ProjectInfo;
+import com.music.base.R;
 import com.music.base.ui.app.setting.adapter.ProjectListAdapter;
 
 import java.util.List;
@@ -59,7 +60,7 @@ public class ProjectChoiceDialog extends Dialog {
         adapter = new ProjectListAdapter(context);
         // With null projects the adapter gets no data and the list stays empty.
         if (null != projects) {
-            adapter.setData(projects);
+            adapter.setProjects(projects);
         }
         projectListView.setAdapter(adapter);
     }

@@ -18,7 +18,7 @@ class ProjectConfirmClickListener implements android.view.View.OnClickListener {
         dialog.dismiss();
         int position = -1;
         if (null != dialog.adapter) {
-            position = dialog.adapter.getSelectedPosition();
+            position = dialog.adapter.getSelectedIndex();
         }
 
         if (dialog.selectListener != null) {

@@ -22,7 +22,7 @@ class RadioPackageConfirmClickListener implements android.view.View.OnClickListe
     @Override
     public void onClick(final View v) {
         // Stores the click time as the primary code before anything else runs.
-        AppTool.setPrimaryCode(TimeFormatter.getCurrentTime());
+        AppTool.setPrimaryCode(TimeFormatter.toUtcTimestamp());
         // The adapter must have a selected item here, because its service info feeds the analytics
         // event.
         UserOrderServiceInfo selected = dialog.adapter.getSelectedItem();

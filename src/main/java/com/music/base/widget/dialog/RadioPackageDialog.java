@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musicsdk.request.bean.UserOrderServiceInfo;
+import com.music.base.R;
 import com.music.base.widget.dialog.adapter.RadioPkgAdapter;
 
 import java.util.List;

@@ -17,6 +17,7 @@ import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musicsdk.request.bean.UserInfo;
+import com.music.base.R;
 import com.music.base.ui.account.userpoint.PointsActivity;
 
 /**
@@ -80,9 +81,9 @@ public class SignInDialog extends Dialog {
         // info is read here, when the dialog is first created, so setInfo must be called before
         // the first show().
         cancelBtn.setOnClickListener(new TermsClickListener(this,
-                GaTracker.extractAction(info), context.getString(R.string.points_my)));
+                GaTracker.getAction(info), context.getString(R.string.points_my)));
         confirmBtn.setOnClickListener(new DismissClickListener(this,
-                GaTracker.extractAction(info), context.getString(R.string.got_it)));
+                GaTracker.getAction(info), context.getString(R.string.got_it)));
     }
     
     /**

@@ -34,22 +34,22 @@ class MiniPlayerCallback implements PlayerListener {
     }
 
     @Override
-    public void onPlayStarted() {
+    public void onNoMusicClub() {
         // do nothing
     }
 
     @Override
-    public void onPlayPaused() {
+    public void onNotLogin() {
         // do nothing
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onMobileNetworkBlocked() {
         // do nothing
     }
 
     @Override
-    public void onPlayFailed(DownloadRequest2 request) {
+    public void onDownloadRequest(DownloadRequest2 request) {
         // 重新更新状态
         widget.playerService.setPlayListInfo(PlayState.normal);
         // State is forced back to normal first, so the button shows play instead of the loading
@@ -63,22 +63,22 @@ class MiniPlayerCallback implements PlayerListener {
     }
 
     @Override
-    public void onPlayListChanged() {
+    public void onNotPlayable() {
         // do nothing
     }
 
     @Override
-    public void onSeekCompleted() {
+    public void onNetworkRoaming() {
         // do nothing
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onLyricLoaded(String lyricPath) {
         // do nothing
     }
 
     @Override
-    public void onPlayInfoChanged(MusicPlayInfo playInfo) {
+    public void onMusicInfoChanged(MusicPlayInfo playInfo) {
         // 播放歌曲信息变更时，刷新播放信息
         widget.showPlayInfo();
         // 播放状态变更时，刷新播放状态
@@ -92,11 +92,11 @@ class MiniPlayerCallback implements PlayerListener {
     }
 
     @Override
-    public void onPlayInfoSwitched(MusicPlayInfo preInfo, MusicPlayInfo playInfo) {
+    public void onMusicChanged(MusicPlayInfo preInfo, MusicPlayInfo playInfo) {
     }
 
     @Override
-    public void onPlayInfoUpdated(MusicPlayInfo playInfo) {
+    public void onMusicPrepared(MusicPlayInfo playInfo) {
     }
 
 }

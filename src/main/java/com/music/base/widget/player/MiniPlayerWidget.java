@@ -164,6 +164,17 @@ public class MiniPlayerWidget implements View.OnClickListener {
         return rootView;
     }
 
+    /**
+     * Redraws info, state, progress, background and the subscribe area from the player.
+     */
+    public void refreshState() {
+        showPlayInfo();
+        showPlayState();
+        showPlayProgress();
+        showPlayBackground();
+        showTry30View();
+    }
+
     public void release() {
         playerService.removeListener(playerListener);
         // Opening screens needs context, so no clicks should reach this instance after release.
@@ -229,8 +240,8 @@ public class MiniPlayerWidget implements View.OnClickListener {
             SubscriptionApi apiService = (SubscriptionApi) LogicCenter.getInstance().getLogic(
                     LogicModuleType.SubscripionLogic);
             if (!apiService.isUpgradable()) {
-                GaTracker.submitPageSource("other");
-                GaTracker.submitPageLabel("mini");
+                GaTracker.updateSource("other");
+                GaTracker.updateLabel("mini");
                 Intent intent = new Intent(context, MusicClubActivity.class);
                 intent.putExtra("is_not_first_level", true);
                 context.startActivity(intent);
@@ -365,7 +376,7 @@ public class MiniPlayerWidget implements View.OnClickListener {
             return;
         }
 
-        String curTime = TimeFormatter.formatTime(progressInfo.getCurProgress());
+        String curTime = TimeFormatter.formatMinutesSeconds(progressInfo.getCurProgress());
         // Redraws only when the formatted current time changes. Several ticks with the same
         // displayed value cost one update, and buffer or length changes alone wait for the next
         // change.

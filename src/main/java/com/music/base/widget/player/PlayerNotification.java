@@ -217,13 +217,13 @@ public class PlayerNotification implements IPlayNotifySupport {
         notification.contentView = new RemoteViews(packageName, R.layout.statusbar_notification);
         notification.flags = Notification.FLAG_ONGOING_EVENT;
 
-        String songName = playInfo.getSongName();
+        String songName = playInfo.getMusicName();
         notification.contentView.setTextViewText(R.id.notification_song_name, songName);
 
         // The second line shows the singer. It switches to the uploader's nickname only when the
         // content has a non-empty UGC user and a non-empty nickname. A null or empty result is
         // shown as "".
-        String showToast = playInfo.getSingerName();
+        String showToast = playInfo.getMusicDisplayText();
         MusicContent musicContent = null;
         if (null != (musicContent = playInfo.getMusicContent()) && !StringUtils.isEmpty(musicContent.getUgcUser())) {
             if (null != musicContent.getUserInfo()) {
@@ -237,7 +237,7 @@ public class PlayerNotification implements IPlayNotifySupport {
 
         // Live content has no next track, so both next controls are removed from the layout rather
         // than just hidden.
-        if (ResourceType.LiveContent == playInfo.getResourceType()) {
+        if (ResourceType.LiveContent == playInfo.getMusicType()) {
             notification.contentView.setViewVisibility(R.id.notification_play_next_icon, View.GONE);
             notification.contentView.setViewVisibility(R.id.notification_play_next, View.GONE);
         } else {
@@ -250,7 +250,7 @@ public class PlayerNotification implements IPlayNotifySupport {
         // With no cover URL, a fallback image is chosen by resource type: live content gets its
         // own drawable, everything else gets player_default_image.
         if (StringUtils.isEmpty(picurl)) {
-            if (ResourceType.LiveContent == playInfo.getResourceType()) {
+            if (ResourceType.LiveContent == playInfo.getMusicType()) {
                 notification.contentView.setImageViewResource(R.id.notification_album_logo, 2130837959);
             } else {
                 notification.contentView
@@ -267,7 +267,7 @@ public class PlayerNotification implements IPlayNotifySupport {
                 // refreshNotification, so such a refresh posts message 8001 twice.
                 sendUpdateMessage();
             } else {
-                if (ResourceType.LiveContent == playInfo.getResourceType()) {
+                if (ResourceType.LiveContent == playInfo.getMusicType()) {
                     notification.contentView.setImageViewResource(R.id.notification_album_logo, 2130837959);
                 } else {
                     notification.contentView

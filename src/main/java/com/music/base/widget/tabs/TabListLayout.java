@@ -16,6 +16,7 @@ import com.huawei.musiclogic.tools.util.ScreenInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.music.base.R;
 
 /**
  * A row of tabs built from a list of TabItem. The tab at position is drawn selected, with the top
@@ -112,8 +113,8 @@ public class TabListLayout extends LinearLayout {
 
             // The handler keeps the item, so the item's callback must be set before the tab can be
             // clicked.
-            title.setOnClickListener(new TabClickHandler(this, item.getLabel(), GaTracker.extractAction(source),
-                GaTracker.extractLabel(source), item));
+            title.setOnClickListener(new TabClickHandler(this, item.getLabel(), GaTracker.getAction(source),
+                GaTracker.getLabel(source), item));
 
             this.addView(layout);
         }

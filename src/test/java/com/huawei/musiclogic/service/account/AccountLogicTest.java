@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musicsdk.request.bean.UserInfo;
 
@@ -41,11 +42,17 @@ public class AccountLogicTest {
         DownloadRequest2 right = (DownloadRequest2) LogicTestSupport.login("2348030000001", "sunrise1")[0];
         assertTrue(right.fileName, right.valid);
         assertTrue(account.isLoggedIn());
-        assertTrue(account.isPhoneBound());
-        assertEquals("2348030000001", account.getAccessToken());
+        // the login refreshes the profile
+        assertEquals("Ada Fan", account.getUserInfo().getMusicUserInfo().getNickName());
+        assertTrue("the refreshed profile names no phone (userIDs)", account.isPhoneBound());
+        assertEquals("2348030000001", account.getUserId());
         assertEquals("U1001", account.getAccountName());
 
-        account.logout(new LogicTestSupport.Screen().request());
+        // as the screens do: no callback, the state is cleared at once, whatever the server says
+        account.logout(new DownloadDispatcher("MyActivity", null));
+        for (int i = 0; i < 100 && account.isPhoneBound(); i++) {
+            Thread.sleep(50);
+        }
         assertFalse(account.isLoggedIn());
         assertFalse(account.isPhoneBound());
         assertNull(account.getUserInfo().getInternalUserID());
@@ -58,8 +65,12 @@ public class AccountLogicTest {
         // the nickname and signature of the profile screen
         account.checkValidateCode(screen.request(), "Tayo B", "Rock and roll.");
         assertTrue(((DownloadRequest2) screen.next()[0]).valid);
-        Object[] profile = screen.next();
-        assertTrue(((DownloadRequest2) profile[0]).valid);
+        // then the profile is read again: first from the cache, then from the server
+        Object[] profile;
+        do {
+            profile = screen.next();
+            assertTrue(((DownloadRequest2) profile[0]).valid);
+        } while ((Boolean) ((Object[]) profile[1])[1]);
         UserInfo read = (UserInfo) ((Object[]) profile[1])[0];
         assertEquals("Tayo B", read.getMusicUserInfo().getNickName());
         assertEquals("Rock and roll.", account.getUserInfo().getMusicUserInfo().getSignature());

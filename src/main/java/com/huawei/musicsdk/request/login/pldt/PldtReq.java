@@ -25,7 +25,8 @@ public class PldtReq extends BaseRequest {
 
     @Override
     protected BaseResponse genActualResponse() {
-        return new PldtRsp();
+        // the PLDT login's answer: session and PLDT user (what both senders' bridges read)
+        return new PLDTActionRsp();
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.huawei.common.json.JsonArray;
 import com.huawei.common.json.JsonException;
 import com.huawei.common.json.JsonObject;
 import com.huawei.musicsdk.ability.http.data.BaseResponse;
+import com.huawei.musicsdk.request.bean.ContentsInfo;
 
 import java.util.Vector;
 
@@ -13,7 +14,7 @@ import java.util.Vector;
 public class QueryKeyRsp extends BaseResponse {
 
     /**
-     * the key words as text, null when the reply has none
+     * the hot key words (ContentsInfo, as associatequery gives them), null when the reply has none
      */
     private Vector contentsInfoList;
 
@@ -30,7 +31,9 @@ public class QueryKeyRsp extends BaseResponse {
                 if (null != array && array.length() > 0) {
                     contentsInfoList = new Vector();
                     for (int i = 0; i < array.length(); i++) {
-                        contentsInfoList.addElement(array.getString(i));
+                        ContentsInfo contentsInfo = new ContentsInfo();
+                        contentsInfo.parseJson(array.getJsonObject(i));
+                        contentsInfoList.addElement(contentsInfo);
                     }
                 }
             }

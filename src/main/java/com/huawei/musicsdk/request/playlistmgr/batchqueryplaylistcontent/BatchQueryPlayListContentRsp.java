@@ -29,6 +29,11 @@ public class BatchQueryPlayListContentRsp extends BaseResponse
     {
         if (rootObject != null)
         {
+            // the song count of the list, which the fetcher pages by
+            if (rootObject.has("recordSum"))
+            {
+                recordSum = rootObject.getInt("recordSum");
+            }
             //1 - playListContents (Vector)：播放列表内容
             if (rootObject.has("playListContents"))
             {

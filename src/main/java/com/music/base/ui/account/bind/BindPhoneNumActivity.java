@@ -83,7 +83,7 @@ public class BindPhoneNumActivity extends MusicBaseActivity
         .getLogic(LogicModuleType.ApplicationLogic);
 
     @Override
-    protected String getActivityName()
+    protected String getLogTag()
     {
         return "BindPhoneNumActivity";
     }
@@ -95,7 +95,7 @@ public class BindPhoneNumActivity extends MusicBaseActivity
     }
     
     @Override
-    protected int getMenuId()
+    protected int getActionIconResId()
     {
         return 0;
     }
@@ -175,7 +175,7 @@ public class BindPhoneNumActivity extends MusicBaseActivity
     }
 
     @Override
-    protected boolean isShowTitleBar()
+    protected boolean allowsBack()
     {
         return false;
     }
@@ -187,7 +187,7 @@ public class BindPhoneNumActivity extends MusicBaseActivity
     }
 
     @Override
-    protected String getPageId()
+    protected String getStatsPageName()
     {
         return getPageName();
     }
@@ -230,7 +230,7 @@ public class BindPhoneNumActivity extends MusicBaseActivity
     {
         String phoneNum = this.phoneNumEdit.getText().toString().trim();
         String checkCode = this.checkCodeEdit.getText().toString().trim();
-        if (AppActivityUtil.checkPhoneNumber(this, getPageId(), this.phoneNumEdit, phoneNum)
+        if (AppActivityUtil.checkPhoneNumber(this, getStatsPageName(), this.phoneNumEdit, phoneNum)
             && isCheckCodeValid(checkCode))
         {
             // Exactly one leading zero is dropped before the country code is added. For example,
@@ -252,7 +252,7 @@ public class BindPhoneNumActivity extends MusicBaseActivity
         {
             DialogUtil.showSingleButtonDialog(this,
                     ConfigManager.getInstance().getString("register_enter_code"),
-                EventInfo.create(getPageId(), null));
+                EventInfo.create(getStatsPageName(), null));
             this.checkCodeEdit.requestFocus();
             isValid = false;
             Logger2.info("BindPhoneNumActivity", "doCheckCheckCode, checkCode is empty");
@@ -293,11 +293,11 @@ public class BindPhoneNumActivity extends MusicBaseActivity
                 {
                     DownloadRequest2 request = (DownloadRequest2) scheduleResult;
                     ToastUtil.showResultToastShort(request);
-                    dismissLoadingDialog();
+                    hideLoading();
                     // On success, vars[3] tells whether the error flag was raised. When it is set,
                     // the user must confirm a dialog that leads to the main page, and this
                     // activity sets no result here.
-                    if (request.success)
+                    if (request.valid)
                     {
                         boolean isOurderErrorCode = (Boolean)ArrayUtil.get(3, vars);
                         if (isOurderErrorCode)
@@ -323,7 +323,7 @@ public class BindPhoneNumActivity extends MusicBaseActivity
                         {
                             if (!StringUtils.isEmpty(continueId))
                             {
-                                accountLogic.handleContinueId(continueId, true);
+                                accountLogic.continueCommand(continueId, true);
                             }
                             // Only a plain successful bind handles the pending continueId and
                             // returns this result code to the caller.
@@ -348,7 +348,7 @@ public class BindPhoneNumActivity extends MusicBaseActivity
     private void onGetCodeClicked()
     {
         String phone = this.phoneNumEdit.getText().toString().trim();
-        if (AppActivityUtil.checkPhoneNumber(this, getPageId(), this.phoneNumEdit, phone))
+        if (AppActivityUtil.checkPhoneNumber(this, getStatsPageName(), this.phoneNumEdit, phone))
         {
             bindAccount(AppActivityUtil.normalizePhoneNumber(phone));
         }
@@ -369,7 +369,7 @@ public class BindPhoneNumActivity extends MusicBaseActivity
                     {
                         DownloadRequest2 request = (DownloadRequest2) scheduleResult;
                         ToastUtil.showResultToastShort(request);
-                        if (request.success)
+                        if (request.valid)
                         {
                             // The resend countdown starts only after the server accepts the
                             // request. A failed request leaves the button enabled.
@@ -447,10 +447,10 @@ public class BindPhoneNumActivity extends MusicBaseActivity
     }
 
     @Override
-    protected void onResumeFlow()
+    protected void onResumeData()
     {
-        super.onResumeFlow();
-        dismissLoadingDialog();
+        super.onResumeData();
+        hideLoading();
         // The flag is cleared on every resume and pause, as well as after most bind results.
         SettingsManager.getInstance().putString("orderunloginunshowdialog",
             String.valueOf(false));

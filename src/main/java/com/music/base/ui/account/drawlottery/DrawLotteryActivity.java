@@ -35,12 +35,12 @@ public class DrawLotteryActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getActivityName() {
+    protected String getLogTag() {
         return "DrawLotteryActivity";
     }
 
     @Override
-    protected String getPageId() {
+    protected String getStatsPageName() {
         return "drawlottery";
     }
 
@@ -95,12 +95,12 @@ public class DrawLotteryActivity extends MusicBaseActivity {
                     public void onResult(ScheduleResult scheduleResult, Object... vars) {
                         DownloadRequest2 request = (DownloadRequest2) scheduleResult;
                         if (CommandType.ForUpdateCommand == request.commandType) {
-                            if (!request.success || vars == null || vars.length != 1) {
+                            if (!request.valid || vars == null || vars.length != 1) {
                                 // These two result codes get a dialog that leads back home, with
                                 // request.fileName passed as its text. Any other failure only
                                 // shows a toast.
                                 if ("26318002".equals(request.savePath) || "26318010".equals(request.savePath)) {
-                                    DialogUtil.showBackToHomeDialog(DrawLotteryActivity.this, request.fileName, new LotteryResultDialogListener(DrawLotteryActivity.this, DrawLotteryActivity.this.getPageId(), ConfigManager.getInstance().getString("back_to_home_btn")), EventInfo.create(DrawLotteryActivity.this.getPageId(), DrawLotteryActivity.this.getPageName()));
+                                    DialogUtil.showBackToHomeDialog(DrawLotteryActivity.this, request.fileName, new LotteryResultDialogListener(DrawLotteryActivity.this, DrawLotteryActivity.this.getStatsPageName(), ConfigManager.getInstance().getString("back_to_home_btn")), EventInfo.create(DrawLotteryActivity.this.getStatsPageName(), DrawLotteryActivity.this.getPageName()));
                                 } else {
                                     ToastUtil.showResultToastShort(request);
                                 }
@@ -110,7 +110,7 @@ public class DrawLotteryActivity extends MusicBaseActivity {
                                 DrawLotteryActivity.this.awardItem = (AwardItem) vars[0];
                             }
                         } else if (CommandType.ForQueryCommand == request.commandType) {
-                            if (!request.success || vars == null || vars.length != 2) {
+                            if (!request.valid || vars == null || vars.length != 2) {
                                 ToastUtil.showResultToastShort(request);
                             } else if (!((Boolean) vars[1]).booleanValue()) {
                                 DialogUtil.showNoticeDialog(DrawLotteryActivity.this, DrawLotteryActivity.this.awardItem.getPrizeName(), null);
@@ -136,12 +136,12 @@ public class DrawLotteryActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected boolean isShowTitleBar() {
+    protected boolean allowsBack() {
         return false;
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean showsTitleBar() {
         return false;
     }
 }

@@ -52,7 +52,7 @@ public class AutoLoginActivity extends MusicBaseActivity implements View.OnClick
     private Button loginButton;
 
     /**
-     * Set by showLoading and cleared by hideLoading; while true, initContent does not open the
+     * Set by showLoading and cleared by hideLoading; while true, openSearch does not open the
      * Facebook login screen.
      */
     private boolean loggingIn; // 正在自动登录中
@@ -62,7 +62,7 @@ public class AutoLoginActivity extends MusicBaseActivity implements View.OnClick
     private String continueCommandId;
 
     @Override
-    protected int getTitleIconResId() {
+    protected int getRightIconResId() {
         return 2130837956;
     }
 
@@ -77,7 +77,7 @@ public class AutoLoginActivity extends MusicBaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initContent() {
+    protected void openSearch() {
         // Facebook自动登录
         if (!loggingIn) {
             // Opens FacebookLoginActivity on top of this screen, which stays below it.
@@ -165,13 +165,13 @@ public class AutoLoginActivity extends MusicBaseActivity implements View.OnClick
 
     }
 
-    private void showLoading() {
+    public void showLoading() {
         loggingIn = true;
         retryLayout.setEnabled(false);
         progressBar.setVisibility(View.VISIBLE);
     }
 
-    final void hideLoading() {
+    public final void hideLoading() {
         loggingIn = false;
         retryLayout.setEnabled(true);
         progressBar.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class AutoLoginActivity extends MusicBaseActivity implements View.OnClick
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean allowsBack() {
         return false;
     }
 

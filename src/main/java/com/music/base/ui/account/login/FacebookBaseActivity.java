@@ -114,7 +114,7 @@ public abstract class FacebookBaseActivity extends MusicBaseActivity {
         shareDialog.registerCallback(shareCallbackManager, new ShareCallback(this));
     }
 
-    private void initProfileTracker() {
+    void initProfileTracker() {
         // Created once per instance; later calls keep the existing tracker.
         if (profileTracker == null) {
             profileTracker = new ProfileChangeTracker(this);
@@ -124,7 +124,7 @@ public abstract class FacebookBaseActivity extends MusicBaseActivity {
     /**
      * 同步应用信息，成功后刷新侧边菜单
      */
-    private void syncApplicationData() {
+    void syncApplicationData() {
         applicationLogic.queryWithCode(new DownloadDispatcher(null, new SimpleHostedLogicCallback() {
 
             @Override
@@ -133,7 +133,7 @@ public abstract class FacebookBaseActivity extends MusicBaseActivity {
                 if (request.valid) {
                     SlidingMenuManager.getInstance().refreshMenus();
                 } else {
-                    FacebookBaseActivity.this.handleFailedResult(request);
+                    FacebookBaseActivity.this.handleError(request);
                 }
             }
         }), 3);

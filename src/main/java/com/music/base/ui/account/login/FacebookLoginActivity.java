@@ -45,12 +45,12 @@ public class FacebookLoginActivity extends FacebookBaseActivity {
     }
 
     @Override
-    protected boolean hasStatusBar() {
+    protected boolean showsTitleBar() {
         return false;
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean allowsBack() {
         return false;
     }
 
@@ -105,6 +105,13 @@ public class FacebookLoginActivity extends FacebookBaseActivity {
         }
     }
 
+    /**
+     * Without the Facebook app the SDK signs in through its web dialog, so the login goes on.
+     */
+    private void handleMissingClient() {
+        Logger2.info(getLogTag(), "facebook client not installed, signing in through the web dialog");
+    }
+
    /**
     * 根据是否绑定选择登录方式
     * 
@@ -134,7 +141,7 @@ public class FacebookLoginActivity extends FacebookBaseActivity {
     private void sendLoginByFacebook(String uid, String token) {
         Logger2.debug(getLogTag(), "sendLoginByFacebook");
         // 请求网络
-        accountLogic16.bindAccount(new DownloadDispatcher("FacebookLoginActivity",
+        accountLogic16.loginByOtherAccount(new DownloadDispatcher("FacebookLoginActivity",
                 new SimpleHostedLogicCallback() {
                     @Override
                     public void onResult(ScheduleResult result,

@@ -32,10 +32,10 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         }
         activity.accessToken = loginResult.getAccessToken().b();
         Profile profile = Profile.getCurrentProfile();
-        // With no current profile yet, fetchProfile is used instead of handling it here.
+        // With no current profile yet, initProfileTracker is used instead of handling it here.
         if (profile != null) {
-            activity.handleProfile(profile);
-            activity.sharePending = ((FacebookBaseActivity) activity).applicationLogic.getBoolean(
+            activity.saveFacebookAccount(profile);
+            activity.sharePending = ((FacebookBaseActivity) activity).applicationLogic.saveSetting(
                     "isFromSNSLogin", false);
             // When "isFromSNSLogin" is set, the saved "key_facebook_account" entry is removed and
             // the flag is reset.
@@ -44,7 +44,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
                 activity.sharePending = false;
             }
         } else {
-            activity.fetchProfile();
+            activity.initProfileTracker();
         }
     }
 
@@ -63,7 +63,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
                     .getMessage());
             String failText = ConfigManager.getInstance().getString("login_failed");
             // In share mode the failure toast uses share_failed text instead of login_failed.
-            if (activity.getLoginOrShare() == LoginOrShare.share) {
+            if (activity.getFacebookType() == LoginOrShare.share) {
                 failText = ConfigManager.getInstance().getString("share_failed");
             }
             ToastUtil.showToast(failText);

@@ -29,6 +29,7 @@ import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musiclogic.tools.util.SystemUtil;
 import com.huawei.musicsdk.ability.store.SettingsManager;
+import com.music.base.R;
 import com.music.base.ui.BaseViewClickListener;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.app.main.SlidingMainActivity;
@@ -99,7 +100,7 @@ public class LoginActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void initContent() {
+    protected void openSearch() {
         // Opens the Facebook login screen on top of this one as soon as content is set up.
         openFacebookLogin();
     }
@@ -189,7 +190,7 @@ public class LoginActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean allowsBack() {
         return false;
     }
 
@@ -199,7 +200,7 @@ public class LoginActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected int getTitleIconResId() {
+    protected int getRightIconResId() {
         // An empty login_share_icon_text resource means -1, which is read as no title icon.
         return TextUtils.isEmpty(getString(R.string.login_share_icon_text)) ? -1
                 : R.drawable.topbar_close;
@@ -459,7 +460,7 @@ public class LoginActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void handleBackPressed() {
+    protected void goBack() {
         // The first back press only collapses an open country list; the screen stays open.
         if (countryPanel != null && countryPanel.getVisibility() == View.VISIBLE) {
             countryPanel.setVisibility(View.GONE);
@@ -471,9 +472,9 @@ public class LoginActivity extends MusicBaseActivity {
             }
             SettingsManager.getInstance().putString("orderunloginunshowdialog",
                     String.valueOf(false));
-            onPageExit();
+            hideSoftInput();
             finish();
-            super.handleBackPressed();
+            super.goBack();
         }
     }
 
@@ -493,7 +494,7 @@ public class LoginActivity extends MusicBaseActivity {
 
     @Override
     protected String getPageName() {
-        return getDefaultPageName();
+        return getDefaultTitle();
     }
 
     @Override

@@ -22,7 +22,7 @@ class ProfileChangeTracker extends ProfileTracker {
             Logger2.debug(activity.getLogTag(), "onCurrentProfileChanged | currentProfile is null");
             activity.finish();
         } else {
-            activity.handleProfile(currentProfile);
+            activity.saveFacebookAccount(currentProfile);
         }
     }
 };

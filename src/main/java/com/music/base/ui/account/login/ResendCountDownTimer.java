@@ -2,6 +2,8 @@ package com.music.base.ui.account.login;
 
 import android.os.CountDownTimer;
 
+import com.music.base.R;
+
 /**
  * Counts down the resend wait on the send-code button, then enables it again.
  */

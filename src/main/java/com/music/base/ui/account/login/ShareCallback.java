@@ -24,10 +24,10 @@ class ShareCallback implements FacebookCallback<Sharer.Result> {
                     + postId);
 
             final boolean isLoggedIn = FacebookBaseActivity.accountLogic.isLoggedIn();
-            // doShare runs only for a logged-in account, but the activity closes after every
+            // syncApplicationData runs only for a logged-in account, but the activity closes after every
             // successful callback.
             if (isLoggedIn) {
-                activity.doShare();
+                activity.syncApplicationData();
             }
         }
         activity.finish();

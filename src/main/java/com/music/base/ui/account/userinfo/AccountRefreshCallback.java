@@ -13,18 +13,18 @@ class AccountRefreshCallback extends SimpleHostedLogicCallback {
     final MyActivity activity;
 
     AccountRefreshCallback(MyActivity activity) {
-        super(activity);
+        activity.super(activity);
         this.activity = activity;
     }
 
     @Override
     public void onResult(ScheduleResult result, Object... args) {
         DownloadRequest2 request = (DownloadRequest2) result;
-        if (result.success) {
+        if (result.valid) {
             activity.refreshUserProfile();
             SlidingMenuManager.getInstance().refreshMenus();
         } else {
-            activity.showRequestError(request);
+            activity.handleError(request);
         }
     }
 }

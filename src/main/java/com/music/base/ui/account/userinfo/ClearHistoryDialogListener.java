@@ -24,10 +24,10 @@ class ClearHistoryDialogListener extends PopMenuClickListener {
         // The dialog is dismissed before the clear request is sent.
         dialog.dismiss();
 
-        // The type is passed as the string "13". Completion re-runs the local music query through
-        // DownloadStatusListener.
-        activity.accountLogic.clearHistory(
-                new DownloadDispatcher("MyActivity", new DownloadStatusListener(activity)),
+        // The type is passed as the string "13" (the Facebook id). ClearHistoryResultCallback toasts
+        // the result and reloads the user info on success.
+        activity.accountLogic.unbindAccount(
+                new DownloadDispatcher("MyActivity", new ClearHistoryResultCallback(this)),
                 String.valueOf(13));
     }
 }

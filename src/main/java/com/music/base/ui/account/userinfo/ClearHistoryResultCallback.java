@@ -13,7 +13,7 @@ class ClearHistoryResultCallback extends SimpleHostedLogicCallback {
     final ClearHistoryDialogListener owner;
 
     ClearHistoryResultCallback(ClearHistoryDialogListener dialogListener) {
-        super(dialogListener.activity);
+        dialogListener.activity.super(dialogListener.activity);
         owner = dialogListener;
     }
 
@@ -21,7 +21,7 @@ class ClearHistoryResultCallback extends SimpleHostedLogicCallback {
     public void onResult(ScheduleResult result, Object... args) {
         DownloadRequest2 request = (DownloadRequest2) result;
         ToastUtil.showResultToastShort(request);
-        if (result.success) {
+        if (result.valid) {
             owner.activity.requestUserInfo();
         }
     }

@@ -14,7 +14,7 @@ class DeleteFavoriteAlbumCallback extends SimpleHostedLogicCallback {
     final DeleteItemDialogListener owner;
 
     DeleteFavoriteAlbumCallback(DeleteItemDialogListener dialogListener) {
-        super(dialogListener.activity);
+        dialogListener.activity.super(dialogListener.activity);
         owner = dialogListener;
     }
 
@@ -23,11 +23,11 @@ class DeleteFavoriteAlbumCallback extends SimpleHostedLogicCallback {
         Logger2.debug("MyActivity", "delFavoriteAlbum | onResult");
         DownloadRequest2 request = (DownloadRequest2) result;
         ToastUtil.showResultToastShort(request);
-        if (request.success) {
+        if (request.valid) {
             Logger2.debug("MyActivity", "delFavoriteAlbum | success!");
             owner.activity.queryFavoriteAlbums();
         } else {
-            owner.activity.showRequestError(request);
+            owner.activity.handleError(request);
         }
     }
 }

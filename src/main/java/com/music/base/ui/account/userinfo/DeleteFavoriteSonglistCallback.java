@@ -14,7 +14,7 @@ class DeleteFavoriteSonglistCallback extends SimpleHostedLogicCallback {
     final DeleteItemDialogListener owner;
 
     DeleteFavoriteSonglistCallback(DeleteItemDialogListener dialogListener) {
-        super(dialogListener.activity);
+        dialogListener.activity.super(dialogListener.activity);
         owner = dialogListener;
     }
 
@@ -22,11 +22,11 @@ class DeleteFavoriteSonglistCallback extends SimpleHostedLogicCallback {
     public void onResult(ScheduleResult result, Object... args) {
         DownloadRequest2 request = (DownloadRequest2) result;
         ToastUtil.showResultToastShort(request);
-        if (request.success) {
+        if (request.valid) {
             Logger2.debug("MyActivity", "delFavoriteSonglist | success!");
             owner.activity.queryFavoriteSonglists();
         } else {
-            owner.activity.showRequestError(request);
+            owner.activity.handleError(request);
         }
     }
 }

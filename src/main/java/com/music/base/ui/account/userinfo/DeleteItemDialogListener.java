@@ -35,26 +35,26 @@ class DeleteItemDialogListener extends PopMenuClickListener {
         // Sources other than selflist, sysalbums and playlist delete nothing, but the dialog is
         // still dismissed.
         if (playlistItem.getSource() == ItemSource.selflist) {
-            // Each dispatcher is named after the item and reports to a DownloadStatusListener,
-            // which re-runs the local music query on completion.
-            activity.myMusicLogic.deleteSelfList(
-                    new DownloadDispatcher("MyActivity", new DownloadStatusListener(
-                            activity)).setQueueName(playlistItem.getPlayListInfo().getPlayListName()),
+            // Each dispatcher is named after the item and reports to the delete callback of its
+            // source, which reloads that list on success.
+            activity.myMusicLogic.renameItem(
+                    new DownloadDispatcher("MyActivity", new DeleteSelfListCallback(
+                            this)).setQueueName(playlistItem.getPlayListInfo().getPlayListName()),
                     playlistItem.getPlayListInfo().getPlayListID());
         } else if (playlistItem.getSource() == ItemSource.sysalbums) {
             // The delete call takes a list, so the single album code is wrapped in a one-element
             // list. The playlist branch does the same.
             List<String> albumList = new ArrayList<String>();
             albumList.add(playlistItem.getAlbumInfo().getAlbumCode());
-            activity.myMusicLogic.deleteFavoriteAlbums(
-                    new DownloadDispatcher("MyActivity", new DownloadStatusListener(
-                            activity)).setQueueName(playlistItem.getAlbumInfo().getAlbumName()),
+            activity.myMusicLogic.deleteSongs(
+                    new DownloadDispatcher("MyActivity", new DeleteFavoriteAlbumCallback(
+                            this)).setQueueName(playlistItem.getAlbumInfo().getAlbumName()),
                     albumList);
         } else if (playlistItem.getSource() == ItemSource.playlist) {
             List<String> playlist = new ArrayList<String>();
             playlist.add(playlistItem.getListResultInfo().getCoreInfo().getListCode());
-            activity.myMusicLogic.deleteFavoritePlaylists(new DownloadDispatcher("MyActivity",
-                    new DownloadStatusListener(activity))
+            activity.myMusicLogic.restoreSongs(new DownloadDispatcher("MyActivity",
+                    new DeleteFavoriteSonglistCallback(this))
                             .setQueueName(playlistItem.getListResultInfo().getCoreInfo().getListName()),
                     playlist);
         }

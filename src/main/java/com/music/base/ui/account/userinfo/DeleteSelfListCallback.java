@@ -14,7 +14,7 @@ class DeleteSelfListCallback extends SimpleHostedLogicCallback {
     final DeleteItemDialogListener owner;
 
     DeleteSelfListCallback(DeleteItemDialogListener dialogListener) {
-        super(dialogListener.activity);
+        dialogListener.activity.super(dialogListener.activity);
         owner = dialogListener;
     }
 
@@ -23,11 +23,11 @@ class DeleteSelfListCallback extends SimpleHostedLogicCallback {
         Logger2.debug("MyActivity", "delSelfList | onResult");
         DownloadRequest2 request = (DownloadRequest2) result;
         ToastUtil.showResultToastShort(request);
-        if (request.success) {
+        if (request.valid) {
             Logger2.debug("MyActivity", "delSelfList | success!");
             owner.activity.querySelfLists();
         } else {
-            owner.activity.showRequestError(request);
+            owner.activity.handleError(request);
         }
     }
 }

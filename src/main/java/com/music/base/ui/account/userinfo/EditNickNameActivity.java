@@ -15,6 +15,7 @@ import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musicsdk.request.bean.MusicUserInfo;
 import com.huawei.musicsdk.request.bean.UserInfo;
 import com.huawei.musiclogic.tools.config.ConfigManager;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.app.main.widget.SlidingMenuManager;
 import com.music.base.util.ToastUtil;
@@ -30,7 +31,7 @@ public class EditNickNameActivity extends MusicBaseActivity {
     private EditText nickNameInput;
 
     @Override
-    protected String getPageName() {
+    protected String getLogTag() {
         return "EditNickNameActivity";
     }
 
@@ -45,12 +46,20 @@ public class EditNickNameActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected int getIconResId() {
+    protected int getActionIconResId() {
         return R.drawable.title_icon_send_selector;
     }
 
+    /**
+     * The send icon is the title bar's action; its click submits through onConfirmClick.
+     */
     @Override
-    protected void onPostInit() {
+    protected boolean hasAction() {
+        return true;
+    }
+
+    @Override
+    protected void initData() {
 
     }
 
@@ -72,7 +81,7 @@ public class EditNickNameActivity extends MusicBaseActivity {
         // The nickname goes in the first argument and null in the second. The status screen makes
         // the same call with the two swapped.
         accountLogic.checkValidateCode(
-                new DownloadDispatcher("EditNickNameActivity", new SimpleHostedLogicCallback(this,
+                new DownloadDispatcher("EditNickNameActivity", new SimpleHostedLogicCallback(
                         scheduleCallbackQueue) {
                     @Override
                     public void onResult(ScheduleResult result, Object... data) {
@@ -80,11 +89,11 @@ public class EditNickNameActivity extends MusicBaseActivity {
                         ToastUtil.showResultToastShort(request);
                         // Only on success are the side menu refreshed and the screen closed. On
                         // failure the user stays here with the typed text intact.
-                        if (result.isValid) {
+                        if (result.valid) {
                             SlidingMenuManager.getInstance().refreshMenus();
                             finish();
                         } else {
-                            showRequestError(request);
+                            handleError(request);
                         }
                     }
                 }), nickName, null);
@@ -94,7 +103,7 @@ public class EditNickNameActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void initView(View layout) {
+    protected void initViews(View layout) {
         nickNameInput = (EditText) layout.findViewById(R.id.profile_nick_name);
         UserInfo userInfo = accountLogic.getUserInfo();
         if (userInfo != null) {
@@ -124,8 +133,8 @@ public class EditNickNameActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onCancel() {
+    protected void goBack() {
         hideSoftInput();
-        super.onCancel();
+        super.goBack();
     }
 }

@@ -15,6 +15,7 @@ import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musicsdk.request.bean.MusicUserInfo;
 import com.huawei.musicsdk.request.bean.NamePair;
 import com.huawei.musicsdk.request.bean.UserInfo;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.app.main.widget.SlidingMenuManager;
 import com.music.base.widget.popup.ProfileMenuEntry;
@@ -39,7 +40,7 @@ public class EditProfileActivity extends MusicBaseActivity implements
     private TextView sexView;
 
     @Override
-    protected String getPageName() {
+    protected String getLogTag() {
         return "EditProfileActivity";
     }
 
@@ -54,12 +55,12 @@ public class EditProfileActivity extends MusicBaseActivity implements
     }
 
     @Override
-    protected void onPostInit() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void initView(View layout) {
+    protected void initViews(View layout) {
 
         View nickNameLayout = layout.findViewById(R.id.profile_nick_name_layout);
         nickNameLayout.setOnClickListener(this);
@@ -104,7 +105,7 @@ public class EditProfileActivity extends MusicBaseActivity implements
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getDefaultTitle();
     }
 
@@ -223,16 +224,16 @@ public class EditProfileActivity extends MusicBaseActivity implements
     }
 
     private void requestUserInfo() {
-        accountLogic.unbindAccount(
+        accountLogic.refreshUserProfile(
                 new DownloadDispatcher("EditProfileActivity", new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult result, Object... data) {
                         DownloadRequest2 request = (DownloadRequest2) result;
-                        if (result.isValid) {
+                        if (result.valid) {
                             refreshUserInfoViews();
                             SlidingMenuManager.getInstance().refreshMenus();
                         } else {
-                            showRequestError(request);
+                            handleError(request);
                         }
                     }
                 }));
@@ -258,11 +259,11 @@ public class EditProfileActivity extends MusicBaseActivity implements
             @Override
             public void onResult(ScheduleResult result, Object... data) {
                 DownloadRequest2 request = (DownloadRequest2) result;
-                if (result.isValid) {
+                if (result.valid) {
                     refreshUserInfoViews();
                     SlidingMenuManager.getInstance().refreshMenus();
                 } else {
-                    showRequestError(request);
+                    handleError(request);
                 }
             }
         }), sex, regionCode);

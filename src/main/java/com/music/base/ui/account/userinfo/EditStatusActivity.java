@@ -16,6 +16,7 @@ import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musicsdk.request.bean.MusicUserInfo;
 import com.huawei.musicsdk.request.bean.UserInfo;
 import com.huawei.musiclogic.tools.config.ConfigManager;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.app.main.widget.SlidingMenuManager;
 import com.music.base.util.ToastUtil;
@@ -33,7 +34,7 @@ public class EditStatusActivity extends MusicBaseActivity {
     TextView countView;
 
     @Override
-    protected String getPageName() {
+    protected String getLogTag() {
         return "EditStatusActivity";
     }
 
@@ -58,7 +59,7 @@ public class EditStatusActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void initView(View layout) {
+    protected void initViews(View layout) {
         statusInput = (EditText) layout.findViewById(R.id.profile_status_input);
         countView = (TextView) layout.findViewById(R.id.profile_status_count);
         // The watcher is added before the prefill, so setText below also updates the counter. A
@@ -79,13 +80,21 @@ public class EditStatusActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onPostInit() {
+    protected void initData() {
 
     }
 
     @Override
-    protected int getIconResId() {
+    protected int getActionIconResId() {
         return R.drawable.title_icon_send_selector;
+    }
+
+    /**
+     * The send icon is the title bar's action; its click submits through onConfirmClick.
+     */
+    @Override
+    protected boolean hasAction() {
+        return true;
     }
 
     @Override
@@ -105,7 +114,7 @@ public class EditStatusActivity extends MusicBaseActivity {
         }
 
         accountLogic.checkValidateCode(
-                new DownloadDispatcher("EditStatusActivity", new SimpleHostedLogicCallback(this,
+                new DownloadDispatcher("EditStatusActivity", new SimpleHostedLogicCallback(
                         scheduleCallbackQueue) {
                     @Override
                     public void onResult(ScheduleResult result, Object... data) {
@@ -113,11 +122,11 @@ public class EditStatusActivity extends MusicBaseActivity {
                         ToastUtil.showResultToastShort(request);
                         // Only on success are the side menu refreshed and the screen closed. On
                         // failure the text stays for another try.
-                        if (result.isValid) {
+                        if (result.valid) {
                             SlidingMenuManager.getInstance().refreshMenus();
                             finish();
                         } else {
-                            showRequestError(request);
+                            handleError(request);
                         }
                     }
                 }), null, status);
@@ -127,9 +136,9 @@ public class EditStatusActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onCancel() {
+    protected void goBack() {
         hideSoftInput();
-        super.onCancel();
+        super.goBack();
     }
 
 }

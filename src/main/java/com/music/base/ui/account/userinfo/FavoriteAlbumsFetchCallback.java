@@ -27,8 +27,8 @@ class FavoriteAlbumsFetchCallback extends ScheduledFetchCallback {
     public <E> void deliver(DownloadRequest2 request, List<E> responseObject) {
         // Runs first on every delivery, success or failure, so the activity always learns that the
         // fetch ended.
-        activity.onFetchFinished();
-        if (request.success) {
+        activity.hideLoading();
+        if (request.valid) {
             Logger2.debug("MyActivity", "onFetch, tag_queryfavoritealbums");
 
             // Data fetched
@@ -41,7 +41,7 @@ class FavoriteAlbumsFetchCallback extends ScheduledFetchCallback {
 
             Logger2.debug("MyActivity", "onFetch, favorite album list size is " + albumList.size());
 
-            MyActivity.onFavoriteAlbumsResult(activity, albumList);
+            activity.onFavoriteAlbumsResult(albumList);
         } else {
             // Failures on the first page show no toast. Only failures on later pages do.
             if (!activity.albumFetcher.isFirstPage()) {

@@ -28,8 +28,8 @@ class FavoritePlaylistAndAlbumFetchCallback extends ScheduledFetchCallback {
     @Override
     public <E> void deliver(DownloadRequest2 request, List<E> responseObject) {
         // Runs first on every delivery, success or failure.
-        activity.onFetchFinished();
-        if (request.success) {
+        activity.hideLoading();
+        if (request.valid) {
             Logger2.debug("MyActivity", "onFetch, tag_queryfavorite_playlistandalbum");
 
             // Data fetched
@@ -62,8 +62,8 @@ class FavoritePlaylistAndAlbumFetchCallback extends ScheduledFetchCallback {
             Logger2.debug("MyActivity", "onFetch, favorite play list size is " + playlist.size());
 
             // Both results are delivered, albums first, even when either list or both are empty.
-            MyActivity.onFavoriteAlbumsResult(activity, albumList);
-            MyActivity.onPlaylistsResult(activity, playlist);
+            activity.onFavoriteAlbumsResult(albumList);
+            activity.onPlaylistsResult(playlist);
         } else {
             // This combined fetch decides the toast from favoriteAlbumFetcher's page state.
             // First-page failures stay silent.

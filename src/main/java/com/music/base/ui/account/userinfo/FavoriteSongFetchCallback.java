@@ -24,8 +24,8 @@ class FavoriteSongFetchCallback extends ScheduledFetchCallback {
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public <E> void deliver(DownloadRequest2 request, List<E> responseObject) {
-        activity.onFetchFinished();
-        if (request.success) {
+        activity.hideLoading();
+        if (request.valid) {
             Logger2.debug("MyActivity", "onFetch, SongListDataFetchingCallback");
 
             // Data fetched
@@ -39,7 +39,7 @@ class FavoriteSongFetchCallback extends ScheduledFetchCallback {
 
             Logger2.debug("MyActivity", "onFetch, favorite song list size is " + songList.size());
 
-            MyActivity.onFavoriteSongsResult(activity, songList);
+            activity.onFavoriteSongsResult(songList);
         } else {
             // First-page failures show no toast. Only failures on later pages do.
             if (!activity.favoriteSongFetcher.isFirstPage()) {

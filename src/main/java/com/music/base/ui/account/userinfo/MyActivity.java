@@ -70,6 +70,7 @@ import com.huawei.musicsdk.request.bean.UserInfo;
 import com.huawei.musicsdk.request.bean.UserOrderServiceInfo;
 import com.huawei.softclient.common.audioplayer.utils.FileUtils;
 import com.music.base.ui.BaseViewClickListener;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.account.bind.BindPhoneNumActivity;
 import com.music.base.ui.account.login.FacebookLoginActivity;
@@ -247,10 +248,10 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         titleTipIcon = (ImageView) v.findViewById(R.id.title_tip_icon);
         titleTipText = (TextView) v.findViewById(R.id.title_tip_text);
         titleTipLayout.setOnClickListener(new MyActivityClickListener(this, "pop",
-                getPageLabel(), null));
+                getStatsPageName(), null));
         HorizontalScrollView tabScroll =
                 (HorizontalScrollView) v.findViewById(R.id.action_horizontalscroll);
-        tabView = new TabListLayout(this, EventInfo.create(null, getPageLabel(), getPageName()));
+        tabView = new TabListLayout(this, EventInfo.create(null, getStatsPageName(), getPageName()));
         tabView.setPosition(tabPosition);
         tabView.setData(buildTabItems());
         tabScroll.addView(tabView);
@@ -266,8 +267,8 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
     }
 
     @Override
-    protected void onAccountStateChanged() {
-        super.onAccountStateChanged();
+    public void onFinish() {
+        super.onFinish();
 
         // Login state drives both the profile block and the subscription block, so both re-render.
         refreshUserProfile();
@@ -326,7 +327,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
                         MyActivity.this.getString(R.string.ok), "ok");
         DialogUtil.showMessageDialog(MyActivity.this, MyActivity.this.getString(R.string.ok),
                 ConfigManager.getInstance().getString("unbound_facebook_tip"),
-                clearHistoryDialogListener, EventInfo.create(getPageLabel(), null));
+                clearHistoryDialogListener, EventInfo.create(getStatsPageName(), null));
     }
 
     private void openTransactionHistory() {
@@ -341,9 +342,9 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
             // Appends the encoded sid as a new query parameter. For example "page?lang=en" becomes
             // "page?lang=en&sid=<encoded>", and "page" becomes "page?sid=<encoded>".
             if (url.contains("?")) {
-                url = url + "&sid=" + AppTool.encodeParam(sid);
+                url = url + "&sid=" + AppTool.encodeUrl(sid);
             } else {
-                url = url + "?sid=" + AppTool.encodeParam(sid);
+                url = url + "?sid=" + AppTool.encodeUrl(sid);
             }
             Logger2.debug("MyActivity", "doClickTransactionHistory after append sid");
             Intent intent = new Intent(MyActivity.this, CommonWebViewActivity.class);
@@ -370,9 +371,9 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         startActivityForResult(intent, 73729);
     }
 
-    private void openMusicClub() {
-        GaTracker.submitScreen("my:plan");
-        GaTracker.submitScreenLabel("other");
+    public void openMusicClub() {
+        GaTracker.updateSource("my:plan");
+        GaTracker.updateLabel("other");
         Intent intent = new Intent(MyActivity.this, MusicClubActivity.class);
         intent.putExtra("is_not_first_level", true);
         startActivity(intent);
@@ -470,14 +471,14 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         // A telephony subscription takes priority. Only the first entry of each list is checked,
         // and a null first entry counts as not subscribed.
         boolean isTelSubed = false;
-        List<UserOrderServiceInfo> telList = subscriptionLogic.getTelSubscriptions();
+        List<UserOrderServiceInfo> telList = subscriptionLogic.getOrderedPackages();
         UserOrderServiceInfo vipInfo = null;
         if (telList != null && !telList.isEmpty()) {
             vipInfo = telList.get(0);
             isTelSubed = vipInfo != null;
         }
 
-        List<UserOrderServiceInfo> radioList = subscriptionLogic.getRadioSubscriptions();
+        List<UserOrderServiceInfo> radioList = subscriptionLogic.getOrderedRadioPackages();
 
         boolean isVipOrdered = isTelSubed;
         // The radio list is consulted only when there is no telephony subscription. Its first
@@ -501,7 +502,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
             serviceNameView.setText(serviceName);
             // For an expired or invalid order, the config "vip_expired_message" is shown in red
             // with %key% replaced by the formatted price. An empty config hides the description.
-            if (AppTool.isOrderExpired(vipInfo) || AppTool.isOrderInvalid(vipInfo)) {
+            if (AppTool.isServiceTerminated(vipInfo) || AppTool.isServiceActive(vipInfo)) {
                 String descString =
                         ConfigManager.getInstance().getString("vip_expired_message");
 
@@ -526,8 +527,8 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
                     // <font color="#RRGGBB">date</font>" before Html.fromHtml.
                     String expireDateText =
                             "<font color=\"#"
-                                    + AppTool.toColorHex(getResources().getColor(R.color.pink))
-                                    + "\">" + TimeFormatter.formatDate(vipInfo.getEndTime()) + "</font>";
+                                    + AppTool.intToHexString(getResources().getColor(R.color.pink))
+                                    + "\">" + TimeFormatter.formatDisplayDate(vipInfo.getEndTime()) + "</font>";
                     descString = descString.replace("%key%", expireDateText);
                     serviceDescView.setTextColor(getResources().getColor(R.color.tip_color));
                     serviceDescView.setText(Html.fromHtml(descString));
@@ -656,10 +657,10 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         String strPhoneTips;
         // With the plus prefix, the raw number is shown after "+". Otherwise it is formatted.
         // Unbound shows the "not bound" text.
-        if (AppTool.usePlusPrefix()) {
+        if (AppTool.isShowCountryCode()) {
             strPhoneTips = isAppLogin ? "+" + mdn : getString(R.string.not_binded_tip);
         } else {
-            strPhoneTips = isAppLogin ? AppTool.formatPhoneNumber(mdn) : getString(R.string.not_binded_tip);
+            strPhoneTips = isAppLogin ? AppTool.stripCountryCode(mdn) : getString(R.string.not_binded_tip);
         }
         phoneView.setText(strPhoneTips);
         phoneLayout.setOnClickListener(new BaseViewClickListener(this, getResources()
@@ -707,10 +708,10 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
             if (canLogout) {
                 nicknameView.setText(StringUtils.isEmpty(socialNetworkName) ? getString(R.string.common_string_username) : socialNetworkName);
             } else {
-                if (AppTool.usePlusPrefix()) {
+                if (AppTool.isShowCountryCode()) {
                     nicknameView.setText(isAppLogin ? "+" + mdn : getString(R.string.common_string_username));
                 } else {
-                    nicknameView.setText(isAppLogin ? AppTool.formatPhoneNumber(mdn) : getString(R.string.common_string_username));
+                    nicknameView.setText(isAppLogin ? AppTool.stripCountryCode(mdn) : getString(R.string.common_string_username));
                 }
             }
         } else {
@@ -756,7 +757,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         } else {
             regionView.setVisibility(View.VISIBLE);
             regionView.setText(String.format(getString(R.string.my_music_region_information),
-                    AppTool.getRegionName(region)));
+                    AppTool.getUgcRegionName(region)));
         }
 
         // Null-safe chain through the music user info and the score info; a missing link leaves
@@ -781,7 +782,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         DownloadDispatcher dispatcher = new DownloadDispatcher("MyActivity",
                 new AccountRefreshCallback(this));
 
-        accountLogic.queryUserInfo(dispatcher);
+        accountLogic.refreshUserProfile(dispatcher);
     }
 
     /**
@@ -800,11 +801,11 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         public void onResult(ScheduleResult result, Object... args) {
             DownloadRequest2 request = (DownloadRequest2) result;
             ToastUtil.showResultToastShort(request);
-            if (result.success) {
+            if (result.valid) {
                 activity.refreshUserProfile();
                 SlidingMenuManager.getInstance().refreshMenus();
             } else {
-                activity.showRequestError(request);
+                activity.handleError(request);
             }
         }
     }
@@ -814,7 +815,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
                 new LogoutDialogListener(MyActivity.this, getString(R.string.ok), "ok");
         DialogUtil.showMessageDialog(MyActivity.this, getString(R.string.ok),
                 ConfigManager.getInstance().getString("logout_message"),
-                logoutDialogListener, EventInfo.create(getPageLabel(), null));
+                logoutDialogListener, EventInfo.create(getStatsPageName(), null));
     }
 
     /**
@@ -983,7 +984,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
     }
 
     private void openSettings() {
-        DialogUtil.showBasicDialog(MyActivity.this);
+        DialogUtil.showBasicDialog(MyActivity.this, EventInfo.create(getStatsPageName(), null));
     }
 
     /**
@@ -1095,7 +1096,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         public void onResult(ScheduleResult result, Object... args) {
             DownloadRequest2 request = (DownloadRequest2) result;
             ToastUtil.showResultToastShort(request);
-            if (result.success) {
+            if (result.valid) {
                 activity.refreshUserProfile();
                 // Re-reads the uploaded temp file so headBitmap matches what was sent.
                 activity.loadPhotoBitmap(photoTempFile);
@@ -1116,7 +1117,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
 
                 SlidingMenuManager.getInstance().refreshMenus();
             } else {
-                activity.showRequestError(request);
+                activity.handleError(request);
             }
         }
     }
@@ -1127,21 +1128,18 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
     }
 
     @Override
-    protected String getPageLabel() {
+    protected String getStatsPageName() {
         return getPageName();
     }
 
-    @Override
     protected int getTipResId() {
         return tipResId;
     }
 
-    @Override
     public boolean isTitleTipEnabled() {
         return !tipsDisabled;
     }
 
-    @Override
     protected String getUpdateTip() {
         return ConfigManager.getInstance().getString("updateprofileattention");
     }
@@ -1150,14 +1148,13 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
      * Acts only when a tip text resource is set (-1 means none). A logged-out user is sent to
      * login; a logged-in user goes to the music club.
      */
-    @Override
     protected void onTitleTipClick() {
         if (getTipResId() >= 0) {
             if (!accountLogic.isLoggedIn()) {
                 LoginStarter.startLoginDefault(MyActivity.this);
             } else {
-                GaTracker.submitScreen("my:plan");
-                GaTracker.submitScreenLabel("headtips");
+                GaTracker.updateSource("my:plan");
+                GaTracker.updateLabel("headtips");
 
                 Intent intent = new Intent(MyActivity.this, MusicClubActivity.class);
                 intent.putExtra("is_not_first_level", true);
@@ -1167,7 +1164,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
     }
 
     @Override
-    protected void registerCallbacks() {
+    protected void initData() {
         LocalMusicLoader.getInstance().addCallback(MyActivity.this);
     }
 
@@ -1378,7 +1375,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         initPurchasedItem();
         initRingtoneItem();
         initGiftItem();
-        if (AppTool.isUploadEnabled()) {
+        if (AppTool.isSupportUgc()) {
             initUploadedItem();
             initMyPageItem();
         }
@@ -1486,7 +1483,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         ListItemData blankListItem = createBlankItem();
         itemList.add(blankListItem);
 
-        if (AppTool.isUploadEnabled()) {
+        if (AppTool.isSupportUgc()) {
             itemList.add(uploadedItem);
             itemList.add(myPageItem);
             ListItemData blankListItem0 = createBlankItem();
@@ -1652,7 +1649,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         MusicMoreManager.getInstance().showSelflistDeleteMore(MyActivity.this, this);
     }
 
-    private <T> void openActivity(Class<T> cls) {
+    <T> void openActivity(Class<T> cls) {
         Logger2.debug("MyActivity", "jumpToAcitivty | targetActivity = " + cls.getName());
         Intent intent = new Intent(this, cls);
         startActivity(intent);
@@ -1667,7 +1664,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
 
     /**
      * On success it keeps the fetcher as favoriteAlbumFetcher and fetches with results delivered
-     * on uiHandler. On failure it shows the request error.
+     * on scheduleCallbackQueue. On failure it shows the request error.
      */
     class FavoritePlaylistAndAlbumResultCallback extends
             SimpleHostedLogicCallback {
@@ -1680,13 +1677,13 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         public void onResult(ScheduleResult result, Object... args) {
             Logger2.debug("MyActivity", "queryFavoritePlaylistAndAlbum | onResult");
             DownloadRequest2 request = (DownloadRequest2) result;
-            if (request.success) {
+            if (request.valid) {
                 Logger2.debug("MyActivity", "queryFavoriteAlbums | success!");
                 favoriteAlbumFetcher = (DataFetcher<CollectionInfo>) request.fetcher;
                 favoriteAlbumFetcher.fetch(new FavoritePlaylistAndAlbumFetchCallback(
-                        MyActivity.this, uiHandler));
+                        MyActivity.this, scheduleCallbackQueue));
             } else {
-                showRequestError(request);
+                handleError(request);
             }
         }
     }
@@ -1756,7 +1753,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
                         selectedItem);
         DialogUtil.showMessageDialog(MyActivity.this, getString(R.string.ok),
                 Html.fromHtml(deleteMessage), deleteListener,
-                EventInfo.create(getPageLabel(), null));
+                EventInfo.create(getStatsPageName(), null));
     }
 
     /**
@@ -1789,12 +1786,12 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         public void onResult(ScheduleResult result, Object... args) {
             Logger2.debug("MyActivity", "queryFavoriteSonglists | onResult");
             DownloadRequest2 request = (DownloadRequest2) result;
-            if (request.success) {
+            if (request.valid) {
                 Logger2.debug("MyActivity", "queryFavoriteSonglists | success!");
                 playlistFetcher = (DataFetcher<ListResultInfo>) request.fetcher;
-                playlistFetcher.fetch(new SystemListFetchCallback(MyActivity.this, uiHandler));
+                playlistFetcher.fetch(new SystemListFetchCallback(MyActivity.this, scheduleCallbackQueue));
             } else {
-                showRequestError(request);
+                handleError(request);
             }
         }
     }
@@ -1803,7 +1800,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         DownloadDispatcher dispatcher = new DownloadDispatcher(
                 null, new FavoriteSongResultCallback(this));
 
-        myMusicLogic.queryFavoriteSongs(dispatcher);
+        myMusicLogic.refreshAll(dispatcher);
     }
 
     class FavoriteSongResultCallback extends SimpleHostedLogicCallback {
@@ -1816,12 +1813,12 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         public void onResult(ScheduleResult result, Object... args) {
             Logger2.debug("MyActivity", "queryFavoriteSongs | onResult");
             DownloadRequest2 request = (DownloadRequest2) result;
-            if (request.success) {
+            if (request.valid) {
                 Logger2.debug("MyActivity", "queryFavoriteSongs | success!");
                 favoriteSongFetcher = (DataFetcher<MusicContent>) request.fetcher;
-                favoriteSongFetcher.fetch(new FavoriteSongFetchCallback(MyActivity.this, uiHandler));
+                favoriteSongFetcher.fetch(new FavoriteSongFetchCallback(MyActivity.this, scheduleCallbackQueue));
             } else {
-                showRequestError(request);
+                handleError(request);
             }
         }
     }
@@ -1830,7 +1827,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         DownloadDispatcher dispatcher = new DownloadDispatcher(
                 null, new FavoriteAlbumResultCallback(this));
 
-        myMusicLogic.queryFavoriteAlbums(dispatcher);
+        myMusicLogic.clearAll(dispatcher);
     }
 
     class FavoriteAlbumResultCallback extends SimpleHostedLogicCallback {
@@ -1843,12 +1840,12 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         public void onResult(ScheduleResult result, Object... args) {
             Logger2.debug("MyActivity", "queryFavoriteAlbums | onResult");
             DownloadRequest2 request = (DownloadRequest2) result;
-            if (request.success) {
+            if (request.valid) {
                 Logger2.debug("MyActivity", "queryFavoriteAlbums | success!");
                 albumFetcher = (DataFetcher<AlbumInfo>) request.fetcher;
-                albumFetcher.fetch(new FavoriteAlbumsFetchCallback(MyActivity.this, uiHandler));
+                albumFetcher.fetch(new FavoriteAlbumsFetchCallback(MyActivity.this, scheduleCallbackQueue));
             } else {
-                showRequestError(request);
+                handleError(request);
             }
         }
     }
@@ -1857,7 +1854,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         DownloadDispatcher dispatcher = new DownloadDispatcher(
                 null, new FavoriteSingerResultCallback(this));
 
-        myMusicLogic.queryFavoriteSingers(dispatcher);
+        myMusicLogic.sync(dispatcher);
     }
 
     class FavoriteSingerResultCallback extends SimpleHostedLogicCallback {
@@ -1870,12 +1867,12 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         public void onResult(ScheduleResult result, Object... args) {
             Logger2.debug("MyActivity", "queryFavoriteSingers | onResult");
             DownloadRequest2 request = (DownloadRequest2) result;
-            if (request.success) {
+            if (request.valid) {
                 Logger2.debug("MyActivity", "queryFavoriteSingers | success!");
                 artistFetcher = (DataFetcher<ArtistInfo>) request.fetcher;
-                artistFetcher.fetch(new SingerListFetchCallback(MyActivity.this, uiHandler));
+                artistFetcher.fetch(new SingerListFetchCallback(MyActivity.this, scheduleCallbackQueue));
             } else {
-                showRequestError(request);
+                handleError(request);
             }
         }
     }
@@ -1901,12 +1898,12 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
             Logger2.debug("MyActivity", "querySelfLists | onResult");
             DownloadRequest2 request = (DownloadRequest2) result;
 
-            if (request.success) {
+            if (request.valid) {
                 Logger2.debug("MyActivity", "querySelfLists | success!");
                 selfListFetcher = (DataFetcher<PlayListInfo>) request.fetcher;
-                selfListFetcher.fetch(new SelflistFetchCallback(MyActivity.this, uiHandler));
+                selfListFetcher.fetch(new SelflistFetchCallback(MyActivity.this, scheduleCallbackQueue));
             } else {
-                showRequestError(request);
+                handleError(request);
             }
         }
     }
@@ -1915,11 +1912,12 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         DownloadDispatcher dispatcher = new DownloadDispatcher(
                 "MyActivity", new MusicListResultCallback(MyActivity.this));
 
-        musicLogic.fetchMusicList(dispatcher, (String) null, (String) null);
+        musicLogic.queryUgcMusicContent(dispatcher, (String) null, (String) null);
     }
 
     /**
-     * Keeps the returned fetcher and fetches uploaded songs with results delivered on uiHandler.
+     * Keeps the returned fetcher and fetches uploaded songs with results delivered on
+     * scheduleCallbackQueue.
      */
     class MusicListResultCallback extends SimpleHostedLogicCallback {
         public MusicListResultCallback(MyActivity activity) {
@@ -1932,7 +1930,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
 
             songFetcher = (DataFetcher<MusicContent>) request.fetcher;
             songFetcher.fetch(
-                    new UploadedSongsFetchCallback(MyActivity.this, uiHandler));
+                    new UploadedSongsFetchCallback(MyActivity.this, scheduleCallbackQueue));
         }
     }
 
@@ -1962,14 +1960,14 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         return listItemData;
     }
 
-    private void onSelfListsResult(List<PlayListInfo> rsList) {
+    void onSelfListsResult(List<PlayListInfo> rsList) {
         setSelfLists(rsList);
     }
 
     /**
      * The artist count is the list size, or 0 for a null or empty list.
      */
-    private void onArtistsResult(List<ArtistInfo> rsList) {
+    void onArtistsResult(List<ArtistInfo> rsList) {
         initFavoriteArtistItem();
         if (rsList != null && !rsList.isEmpty()) {
             favoriteArtistItem.setSongCount(rsList.size());
@@ -1980,11 +1978,11 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         refreshItemList();
     }
 
-    private void onFavoriteAlbumsResult(List<AlbumInfo> rsList) {
+    void onFavoriteAlbumsResult(List<AlbumInfo> rsList) {
         setAlbums(rsList);
     }
 
-    private void onFavoriteSongsResult(List<MusicContent> rsList) {
+    void onFavoriteSongsResult(List<MusicContent> rsList) {
         if (rsList != null && !rsList.isEmpty()) {
             favoriteSongItem.setSongCount(rsList.size());
         } else {
@@ -1994,7 +1992,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         refreshItemList();
     }
 
-    private void onPlaylistsResult(List<ListResultInfo> rsList) {
+    void onPlaylistsResult(List<ListResultInfo> rsList) {
         setPlaylists(rsList);
     }
 
@@ -2097,7 +2095,7 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
 
         @Override
         public void onResult(ScheduleResult result, Object... args) {
-            if (result.success) {
+            if (result.valid) {
                 activity.refreshLoginState();
             }
         }
@@ -2146,7 +2144,6 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         }
     }
 
-    @Override
     protected int getTipIconResId() {
         return R.drawable.mymusic_appbackground;
     }

@@ -18,6 +18,6 @@ class MyActivityClickListener extends EventClickListener {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        activity.onTipClick();
+        activity.onTitleTipClick();
     }
 }

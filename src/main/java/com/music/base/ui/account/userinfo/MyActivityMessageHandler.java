@@ -44,7 +44,7 @@ class MyActivityMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // msg.what selects the action. 15 and values above 17 fall to default and are ignored.
-        // Most cases need a logged-in account and otherwise call openImagePicker instead of
+        // Most cases need a logged-in account and otherwise call startLoginForRefresh instead of
         // opening the page.
         switch (msg.what) {
             case 0:
@@ -52,15 +52,15 @@ class MyActivityMessageHandler extends Handler {
                     Intent intent = new Intent(activity, AddSelfListActivity.class);
                     activity.startActivity(intent);
                 } else {
-                    activity.openImagePicker();
+                    activity.startLoginForRefresh();
                 }
                 break;
             case 1:
                 if (activity.accountLogic.isLoggedIn()) {
                     TipManager.getInstance().setTipShown(TipType.mymusic_favoritesong_tip, null, false);
-                    MyActivity.startPageActivity(activity,  FavoriteSongListActivity.class);
+                    activity.openActivity(FavoriteSongListActivity.class);
                 } else {
-                    activity.openImagePicker();
+                    activity.startLoginForRefresh();
                 }
                 break;
 
@@ -117,7 +117,7 @@ class MyActivityMessageHandler extends Handler {
                     // started, and only when logged in.
                     TipManager.getInstance().setTipShown(TipType.mymusic_favoritesyslist_tip, null, false);
                 } else {
-                    activity.openImagePicker();
+                    activity.startLoginForRefresh();
                 }
                 break;
 
@@ -136,7 +136,7 @@ class MyActivityMessageHandler extends Handler {
                     activity.startActivity(intent);
                     TipManager.getInstance().setTipShown(TipType.mymusic_favoritealbum_tip, null, false);
                 } else {
-                    activity.openImagePicker();
+                    activity.startLoginForRefresh();
                 }
                 break;
 
@@ -147,24 +147,24 @@ class MyActivityMessageHandler extends Handler {
                     // The result returns to the activity with request code 5.
                     activity.startActivityForResult(singerIntent, 5);
                 } else {
-                    activity.openImagePicker();
+                    activity.startLoginForRefresh();
                 }
                 break;
 
             case 6:
                 if (activity.accountLogic.isLoggedIn()) {
-                    MyActivity.startPageActivity(activity, PurchaseSongListActivity.class);
+                    activity.openActivity(PurchaseSongListActivity.class);
                 } else {
-                    activity.openImagePicker();
+                    activity.startLoginForRefresh();
                 }
                 break;
 
             case 7:
                 if (activity.accountLogic.isLoggedIn()) {
                     TipManager.getInstance().setTipShown(TipType.mymusic_mygift_purchased, null, false);
-                    MyActivity.startPageActivity(activity, MyGiftsActivity.class);
+                    activity.openActivity(MyGiftsActivity.class);
                 } else {
-                    activity.openImagePicker();
+                    activity.startLoginForRefresh();
                 }
                 break;
 
@@ -181,7 +181,7 @@ class MyActivityMessageHandler extends Handler {
                 break;
 
             case 10:
-                MyActivity.startPageActivity(activity, LocalMusicActivity.class);
+                activity.openActivity(LocalMusicActivity.class);
                 break;
 
             case 11:
@@ -196,42 +196,42 @@ class MyActivityMessageHandler extends Handler {
                     // Recent songs here, and offline streaming in case 14, also mark the
                     // favourite-song tip as shown.
                     TipManager.getInstance().setTipShown(TipType.mymusic_favoritesong_tip, null, false);
-                    MyActivity.startPageActivity(activity, RecentSongListActivity.class);
+                    activity.openActivity(RecentSongListActivity.class);
                 } else {
-                    activity.openImagePicker();
+                    activity.startLoginForRefresh();
                 }
                 break;
 
             case 13:
                 if (activity.accountLogic.isLoggedIn()) {
-                    MyActivity.startPageActivity(activity, RingtoneSongListActivity.class);
+                    activity.openActivity(RingtoneSongListActivity.class);
                 } else {
-                    activity.openImagePicker();
+                    activity.startLoginForRefresh();
                 }
                 break;
 
             case 14:
                 if (activity.accountLogic.isLoggedIn()) {
                     TipManager.getInstance().setTipShown(TipType.mymusic_favoritesong_tip, null, false);
-                    MyActivity.startPageActivity(activity, OfflineStreamingActivity.class);
+                    activity.openActivity(OfflineStreamingActivity.class);
                 } else {
-                    activity.openImagePicker();
+                    activity.startLoginForRefresh();
                 }
                 break;
 
             case 16:
                 if (activity.accountLogic.isLoggedIn()) {
-                    MyActivity.startPageActivity(activity, MyUploadedSongsActivity.class);
+                    activity.openActivity(MyUploadedSongsActivity.class);
                 } else {
-                    activity.openImagePicker();
+                    activity.startLoginForRefresh();
                 }
                 break;
 
             case 17:
                 if (activity.accountLogic.isLoggedIn()) {
-                    MyActivity.startPageActivity(activity, MyPageActivity.class);
+                    activity.openActivity(MyPageActivity.class);
                 } else {
-                    activity.openImagePicker();
+                    activity.startLoginForRefresh();
                 }
                 break;
 

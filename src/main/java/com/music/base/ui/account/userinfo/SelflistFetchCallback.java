@@ -25,8 +25,8 @@ class SelflistFetchCallback extends ScheduledFetchCallback {
     @SuppressWarnings("unchecked")
     @Override
     public <E> void deliver(DownloadRequest2 request, List<E> responseObject) {
-        activity.onFetchFinished();
-        if (request.success) {
+        activity.hideLoading();
+        if (request.valid) {
             // Data fetched
             List<PlayListInfo> fetchedList = new ArrayList<PlayListInfo>();
 
@@ -37,10 +37,10 @@ class SelflistFetchCallback extends ScheduledFetchCallback {
 
             Logger2.debug("MyActivity", "onFetch, selflist list size is " + fetchedList.size());
 
-            MyActivity.onSelfListsResult(activity, fetchedList);
+            activity.onSelfListsResult(fetchedList);
         } else {
             // Both branches toast only past the first page. Only a failure without resume also
-            // goes to handleFetchError.
+            // goes to handleError.
             if (request.resume) {
                 if (!activity.selfListFetcher.isFirstPage()) {
                     ToastUtil.showResultToastShort(request);
@@ -49,7 +49,7 @@ class SelflistFetchCallback extends ScheduledFetchCallback {
                 if (!activity.selfListFetcher.isFirstPage()) {
                     ToastUtil.showResultToastShort(request);
                 }
-                activity.handleFetchError(request);
+                activity.handleError(request);
             }
         }
     }

@@ -24,8 +24,8 @@ class SingerListFetchCallback extends ScheduledFetchCallback {
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public <E> void deliver(DownloadRequest2 request, List<E> responseObject) {
-        activity.onFetchFinished();
-        if (request.success) {
+        activity.hideLoading();
+        if (request.valid) {
             Logger2.debug("MyActivity", "onFetch, SingerListDataFetchingCallback");
 
             // Data fetched
@@ -39,7 +39,7 @@ class SingerListFetchCallback extends ScheduledFetchCallback {
 
             Logger2.debug("MyActivity", "onFetch, singer list size is " + singerList.size());
 
-            MyActivity.onArtistsResult(activity, singerList);
+            activity.onArtistsResult(singerList);
         } else {
             // First-page failures show no toast. Only failures on later pages do.
             if (!activity.artistFetcher.isFirstPage()) {

@@ -24,8 +24,8 @@ class SystemListFetchCallback extends ScheduledFetchCallback {
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public <E> void deliver(DownloadRequest2 request, List<E> responseObject) {
-        activity.onFetchFinished();
-        if (request.success) {
+        activity.hideLoading();
+        if (request.valid) {
             Logger2.debug("MyActivity", "onFetch, SystemListDataFetchingCallback");
 
             // Data fetched
@@ -39,7 +39,7 @@ class SystemListFetchCallback extends ScheduledFetchCallback {
 
             Logger2.debug("MyActivity", "onFetch, syslist list size is " + playlist.size());
 
-            MyActivity.onPlaylistsResult(activity, playlist);
+            activity.onPlaylistsResult(playlist);
         } else {
             // First-page failures show no toast. Only failures on later pages do.
             if (!activity.playlistFetcher.isFirstPage()) {

@@ -23,8 +23,8 @@ class UploadedSongsFetchCallback extends ScheduledFetchCallback {
     public <E> void deliver(DownloadRequest2 request, List<E> responseObject) {
         // The response list is never read. Success rebuilds the uploaded item and then refreshes
         // the list, in that order. Failure shows nothing.
-        activity.onFetchFinished();
-        if (request.success) {
+        activity.hideLoading();
+        if (request.valid) {
             Logger2.debug("MyActivity", "onFetch, MyUploadedSongsDataFetchingCallback");
             activity.initUploadedItem();
             activity.refreshItemList();

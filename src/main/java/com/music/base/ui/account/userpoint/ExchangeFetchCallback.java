@@ -25,10 +25,10 @@ class ExchangeFetchCallback extends ScheduledFetchCallback {
         // Loading and the searching flag are cleared before the success check, so a new search can
         // start after either outcome.
         activity.hideLoading();
-        activity.resultListView.onLoadComplete();
+        activity.resultListView.finishLoadMore();
         activity.searching = false;
 
-        if (request.success) {
+        if (request.valid) {
             List musics = new ArrayList();
             // An empty successful page clears the results rather than keeping the previous list.
             if (items == null || items.isEmpty()) {
@@ -42,7 +42,7 @@ class ExchangeFetchCallback extends ScheduledFetchCallback {
                 activity.resultListView.setHasMore(activity.musicDataFetcher.hasMore());
             }
         } else {
-            Logger2.debug("ExchangeSongActivity", "connErr : resultCode : " + request.resultCode);
+            Logger2.debug("ExchangeSongActivity", "connErr : resultCode : " + request.savePath);
             activity.handleError(request);
             // Past the first page a failure keeps the shown list and only toasts; on the first
             // page it clears the list.

@@ -38,8 +38,8 @@ public class ExchangeRecordActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void initViewAndEventListeners(View root) {
-        // The adapter and load-more listener are attached here, before loadData starts the first
+    protected void initViews(View root) {
+        // The adapter and load-more listener are attached here, before initData starts the first
         // fetch, so the first page has somewhere to land.
         listView = (PageableListView) root.findViewById(R.id.record_list_view);
 
@@ -49,18 +49,17 @@ public class ExchangeRecordActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         showLoading();
         fetchRecords();
     }
 
-    @Override
     protected boolean isLoginRequired() {
         return false;
     }
 
     @Override
-    protected int getBackgroundResId() {
+    protected int getIconResId() {
         return -1;
     }
 
@@ -74,7 +73,7 @@ public class ExchangeRecordActivity extends MusicBaseActivity {
      * when it arrives.
      */
     @Override
-    protected void onRefresh() {
+    public void onReload() {
         showLoading();
         fetchRecords();
     }

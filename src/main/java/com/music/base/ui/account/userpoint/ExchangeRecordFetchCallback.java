@@ -56,7 +56,7 @@ class ExchangeRecordFetchCallback extends ScheduledFetchCallback {
                     activity.showErrorView();
                 } else {
                     activity.showEmptyView();
-                    activity.handleErrorResult(result);
+                    activity.handleError(result);
                     DebugTrace.traceFirst();
                 }
             }

@@ -63,7 +63,7 @@ public class ExchangeSongActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void initViewAndEventListeners(View root) {
+    protected void initViews(View root) {
         // commodityInfo stays null when there is no intent. The adapter is handed whatever was
         // parsed.
         if (getIntent() != null) {
@@ -84,7 +84,7 @@ public class ExchangeSongActivity extends MusicBaseActivity {
         resultListView.setAdapter(searchAdapter);
         resultListView.setOnItemClickListener(new ExchangeSongItemClickListener(this));
         resultListView.setOnTouchListener(new HideKeyboardOnTouchListener(this));
-        // Loading starts here instead of in loadData, which is left empty.
+        // Loading starts here instead of in initData, which is left empty.
         loadSongs();
 
         // bindSearchListeners needs searchEditText, so it must run after showSearchBar has created
@@ -94,32 +94,30 @@ public class ExchangeSongActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         //Intentionally left blank
     }
 
     @Override
-    protected int getBackgroundResId() {
+    protected int getIconResId() {
         return R.drawable.song_exchange_bg;
     }
 
     @Override
-    protected int getEmptyIconResId() {
+    protected int getMessageIconResId() {
         return R.drawable.icon_empty_song;
     }
 
-    @Override
     protected String getToastMessage() {
 
         return ConfigManager.getInstance().getString("points_exchange_song_toast_message");
     }
 
     @Override
-    protected int getMenuIconResId() {
+    protected int getRightIconResId() {
         return -1;
     }
 
-    @Override
     protected boolean isSearchable() {
         return true;
     }
@@ -148,7 +146,7 @@ public class ExchangeSongActivity extends MusicBaseActivity {
      * Fetches the hot keyword list shown before any search.
      */
     private void loadSongs() {
-        musicLogic.queryHotKeywords(new DownloadDispatcher(ExchangeSongActivity.class.getSimpleName(),
+        musicLogic.queryKeys(new DownloadDispatcher(ExchangeSongActivity.class.getSimpleName(),
                 new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult result, Object... extras) {
@@ -163,7 +161,7 @@ public class ExchangeSongActivity extends MusicBaseActivity {
                                 onSearchResult(contentsInfos, true, extras);
                             }
                         } else {
-                            handleErrorResult(response);
+                            handleError(response);
                         }
 
                     }
@@ -203,7 +201,7 @@ public class ExchangeSongActivity extends MusicBaseActivity {
         }
 
         hideLoading();
-        commodityAdapter.setContents(new ArrayList<ContentsInfo>());
+        commodityAdapter.setContents(new ArrayList<MusicContent>());
         commodityAdapter.notifyDataSetChanged();
         resultListView.setAdapter(searchAdapter);
         hintLayout.setVisibility(View.VISIBLE);
@@ -215,7 +213,7 @@ public class ExchangeSongActivity extends MusicBaseActivity {
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
     }
 
-    private void showKeyboard(Context context, EditText editText) {
+    void showKeyboard(Context context, EditText editText) {
         editText.requestFocus();
         InputMethodManager manager = ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE));
         manager.showSoftInput(editText, 0);
@@ -251,7 +249,7 @@ public class ExchangeSongActivity extends MusicBaseActivity {
      * pages the same search.
      */
     private void fetchSearchResults() {
-        musicLogic.searchSongs(new DownloadDispatcher(
+        musicLogic.searchByKeyword(new DownloadDispatcher(
                 ExchangeSongActivity.class.getSimpleName(), new SimpleHostedLogicCallback(this) {
             @Override
             public void onResult(ScheduleResult result, Object... extras) {
@@ -265,12 +263,11 @@ public class ExchangeSongActivity extends MusicBaseActivity {
     DataFetcher<MusicContent> musicDataFetcher;
 
     @Override
-    protected void onSearch() {
+    protected void openSearch() {
         keyword = searchEditText.getText().toString();
         startSearch();
     }
 
-    @Override
     protected void onSearchCleared() {
         //Intentionally left blank
     }
@@ -279,18 +276,18 @@ public class ExchangeSongActivity extends MusicBaseActivity {
      * Clears the results and shows the empty view, while the commodity adapter stays on the list.
      */
     final void resetSearchResults() {
-        commodityAdapter.setContents(new ArrayList<ContentsInfo>());
+        commodityAdapter.setContents(new ArrayList<MusicContent>());
         commodityAdapter.notifyDataSetChanged();
         showEmptyView();
     }
 
     @Override
-    protected String getEmptyTitle() {
+    protected String getMessageTitle() {
         return ConfigManager.getInstance().getString("exchange_song_empty_maintitle");
     }
 
     @Override
-    protected String getEmptySubtitle() {
+    protected String getMessageSubtitle() {
         return ConfigManager.getInstance().getString("exchange_song_empty_subtitle");
     }
 

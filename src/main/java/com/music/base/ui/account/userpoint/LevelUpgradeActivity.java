@@ -41,11 +41,10 @@ public class LevelUpgradeActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected int getBackgroundResId() {
+    protected int getIconResId() {
         return 0;
     }
 
-    @Override
     protected boolean isLoginRequired() {
         return false;
     }
@@ -57,8 +56,8 @@ public class LevelUpgradeActivity extends MusicBaseActivity {
      */
     @TargetApi(11)
     @Override
-    protected void initViewAndEventListeners(View root) {
-        Logger2.debug(getLogTag(), "initViewAndEventListeners");
+    protected void initViews(View root) {
+        Logger2.debug(getLogTag(), "initViews");
         webView = (WebView) root.findViewById(R.id.music_score);
         // On API 11 to 16, these interface names are platform-injected JavaScript bridges.
         // Removing them keeps loaded pages from calling them.
@@ -87,7 +86,7 @@ public class LevelUpgradeActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
@@ -116,8 +115,8 @@ public class LevelUpgradeActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void handleBack() {
-        super.handleBack();
+    protected void goBack() {
+        super.goBack();
         // Steps back through the page's own history before leaving the screen.
         if (webView != null && webView.canGoBack()) {
             webView.goBack();

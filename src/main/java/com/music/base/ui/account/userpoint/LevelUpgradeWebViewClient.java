@@ -37,6 +37,6 @@ class LevelUpgradeWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         // Runs after the base class has handled the finished page.
-        activity.onPageLoaded();
+        activity.hideLoading();
     }
 }

@@ -49,10 +49,10 @@ public class PointsActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void initViewAndEventListeners(View root) {
+    protected void initViews(View root) {
         readIntentArguments();
-        initTitleBar();
-        initStatusBar();
+        refreshTitle();
+        refreshLeftIcon();
 
         scoreText = (TextView) root.findViewById(R.id.text_value_points);
         signedText = (TextView) root.findViewById(R.id.text_signed);
@@ -102,7 +102,7 @@ public class PointsActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected int getBackgroundResId() {
+    protected int getIconResId() {
         return -1;
     }
 
@@ -127,7 +127,7 @@ public class PointsActivity extends MusicBaseActivity {
     }
 
     /**
-     * Created with the activity as host during field initialization. It is registered in loadData
+     * Created with the activity as host during field initialization. It is registered in initData
      * under "getUserProfile".
      */
     MusicBaseActivity.SimpleHostedLogicCallback userProfileCallback = new SimpleHostedLogicCallback(this) {
@@ -141,7 +141,7 @@ public class PointsActivity extends MusicBaseActivity {
     };
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         accountLogic.registerCallback("getUserProfile",
                 userProfileCallback);
         showLoading();
@@ -149,14 +149,13 @@ public class PointsActivity extends MusicBaseActivity {
     }
 
     /**
-     * The title bar is shown only when the screen is opened as a first-level page.
+     * Top level (menu icon, side-menu title) only when the screen is opened as a first-level page.
      */
     @Override
-    public boolean isTitleBarVisible() {
+    public boolean isTopLevel() {
         return !notFirstLevel;
     }
 
-    @Override
     protected boolean isLoginRequired() {
         return false;
     }
@@ -191,7 +190,7 @@ public class PointsActivity extends MusicBaseActivity {
         showLoading();
         fetchUserPoints();
         // The listener set here replaces the PointsLoadMoreListener installed in
-        // initViewAndEventListeners.
+        // initViews.
         commodityListView.setAdapter(commodityAdapter);
         commodityListView.setListener(new PointsMoreClickListener(this));
     }

@@ -22,9 +22,9 @@ class PointsFetchCallback extends ScheduledFetchCallback {
     @Override
     public <E> void deliver(DownloadRequest2 request, List<E> items) {
         activity.hideLoading();
-        activity.commodityListView.onLoadComplete();
+        activity.commodityListView.finishLoadMore();
         // An empty successful page leaves the current list and its has-more state untouched.
-        if (request.success) {
+        if (request.valid) {
             List<CommodityInfo> commodities = new ArrayList<CommodityInfo>();
             if ((items != null) && (!items.isEmpty())) {
                 // Raw cast: the delivered items are assumed to be CommodityInfo.

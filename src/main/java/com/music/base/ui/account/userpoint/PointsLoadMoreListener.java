@@ -17,7 +17,7 @@ class PointsLoadMoreListener implements OnLoadMoreListener {
         if (activity.commodityFetcher == null) {
             Logger2.warn("PointsActivity", "moreLayout onclick, dataFetcher is null");
         } else {
-            activity.commodityFetcher.fetch(new PointsFetchCallback(activity, activity.registry));
+            activity.commodityFetcher.fetch(new PointsFetchCallback(activity, activity.scheduleCallbackQueue));
         }
     }
 }

@@ -41,7 +41,7 @@ public class SignedRecordActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void initViewAndEventListeners(View root) {
+    protected void initViews(View root) {
         descriptionText = (TextView) root.findViewById(R.id.text_description_signed_record);
         recordListView = (PageableListView) root.findViewById(R.id.signed_record_list_view);
         recordAdapter = new SignedRecordAdapter(this);
@@ -58,17 +58,16 @@ public class SignedRecordActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         showLoading();
         fetchSignedRecords();
     }
 
     @Override
-    protected int getBackgroundResId() {
+    protected int getIconResId() {
         return -1;
     }
 
-    @Override
     protected boolean isLoginRequired() {
         return false;
     }
@@ -77,7 +76,7 @@ public class SignedRecordActivity extends MusicBaseActivity {
      * A refresh requests a new fetcher. It replaces recordFetcher when the result arrives.
      */
     @Override
-    protected void onRefresh() {
+    public void onReload() {
         showLoading();
         fetchSignedRecords();
     }

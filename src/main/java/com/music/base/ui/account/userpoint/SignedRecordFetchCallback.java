@@ -21,8 +21,8 @@ class SignedRecordFetchCallback extends ScheduledFetchCallback {
     @Override
     public <E> void deliver(DownloadRequest2 request, List<E> items) {
         activity.hideLoading();
-        activity.recordListView.onLoadComplete();
-        if (request.success) {
+        activity.recordListView.finishLoadMore();
+        if (request.valid) {
             List lstData = new ArrayList();
             // An empty successful page shows the empty view even when earlier pages are listed.
             if (items == null || items.isEmpty()) {
@@ -32,7 +32,7 @@ class SignedRecordFetchCallback extends ScheduledFetchCallback {
                 lstData.addAll(items);
                 Logger2.debug("SignedRecordActivity", "scoreOperationInfos | size = " + lstData.size());
                 // Replaces the adapter's items with this delivery.
-                activity.recordAdapter.setItems(lstData);
+                activity.recordAdapter.setRecords(lstData);
                 activity.recordAdapter.notifyDataSetChanged();
                 activity.recordListView.setHasMore(activity.recordFetcher.hasMore());
             }
@@ -44,8 +44,8 @@ class SignedRecordFetchCallback extends ScheduledFetchCallback {
             // Only with nothing listed: no network gets its own view, any other error shows the
             // empty view and is handled.
             if (activity.recordAdapter.isEmpty()) {
-                if (request.noNetwork) {
-                    activity.showNoNetwork();
+                if (request.resume) {
+                    activity.showErrorView();
                 } else {
                     activity.showEmptyView();
                     activity.handleError(request);

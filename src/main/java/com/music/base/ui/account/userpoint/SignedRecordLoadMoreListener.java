@@ -15,7 +15,7 @@ class SignedRecordLoadMoreListener implements OnLoadMoreListener {
         if (activity.recordFetcher == null) {
             Logger2.warn("SignedRecordActivity", "moreLayout onclick, dataFetcher is null");
         } else {
-            activity.recordFetcher.fetch(new SignedRecordFetchCallback(activity, activity.registry));
+            activity.recordFetcher.fetch(new SignedRecordFetchCallback(activity, activity.scheduleCallbackQueue));
         }
     }
 }

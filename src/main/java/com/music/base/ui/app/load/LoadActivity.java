@@ -89,13 +89,18 @@ public class LoadActivity extends MusicBaseActivity {
 	}
 
     @Override
+    protected String getLogTag() {
+        return TAG;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.load_activity;
     }
 
 
 	@Override
-    protected String getActivityTitle() {
+    protected String getTitleText() {
         return getDefaultTitle();
     }
 
@@ -107,12 +112,12 @@ public class LoadActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean showsTitleBar() {
         return false;
     }
 
     @Override
-    protected boolean isNavBarVisible() {
+    protected boolean allowsBack() {
         return false;
     }
 
@@ -348,15 +353,15 @@ public class LoadActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
         // Data is initialised when the application logic is unsupported, or when it is supported
         // and a current project exists; otherwise nothing runs.
         if (!applicationLogic.isSupported()) {
             Logger2.debug(TAG, "LoadActivity, initData(), is not Hosting Version. do initDataForLoadActivity");
-            initDataForLoadActivity();
+            checkAccountState();
         } else if (applicationLogic.getCurrentProject() != null) {
             Logger2.debug(TAG, "LoadActivity, initData(), is Hosting Version and ProjectInfo is not null, do initDataForLoadActivity");
-            initDataForLoadActivity();
+            checkAccountState();
         }
     }
 

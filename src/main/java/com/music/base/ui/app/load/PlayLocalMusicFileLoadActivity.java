@@ -22,6 +22,11 @@ public class PlayLocalMusicFileLoadActivity extends MusicBaseActivity {
 	}
 
     @Override
+    protected String getLogTag() {
+        return "PlayLocalMusicFileLoadActivity";
+    }
+
+    @Override
     protected void initViews(View rootView) {
 
     }
@@ -65,7 +70,7 @@ public class PlayLocalMusicFileLoadActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
 
     }
 

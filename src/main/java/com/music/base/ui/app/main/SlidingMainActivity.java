@@ -132,7 +132,7 @@ public class SlidingMainActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void initViewAndEventListeners(View view) {
+    protected void initViews(View view) {
         SlidingMenuManager.getInstance().initialize(this);
         // The start page depends on the network. When offline, the user lands on local content
         // instead of the online home page.
@@ -212,7 +212,7 @@ public class SlidingMainActivity extends MusicBaseActivity {
         }
 
         SalesPromotionContent salesPromotionContent = JsonUtil
-                .toSalesPromotionContent(sptInfo);
+                .strToSalesPromotionContent(sptInfo);
         Logger2.debug("SlidingMainActivity", "doClickLoadImage , salesPromotionContent = "
                 + salesPromotionContent);
         if (null == salesPromotionContent) {
@@ -299,7 +299,7 @@ public class SlidingMainActivity extends MusicBaseActivity {
                 // setting music content model
                 MusicContent musicContent = new MusicContent();
                 musicContent.setMusicCode(salesContentId);
-                intent.putExtra("key_musiccontent", JsonUtil.toJson(musicContent));
+                intent.putExtra("key_musiccontent", JsonUtil.musicContentToStr(musicContent));
                 // setting 标识是否来自推送
                 intent.putExtra("key_is_from_push", true);
                 startActivity(intent);
@@ -316,7 +316,7 @@ public class SlidingMainActivity extends MusicBaseActivity {
                 Intent intent = new Intent(this, PlayerMVActivity.class);
                 MusicContent musicContent = new MusicContent();
                 musicContent.setMusicCode(salesContentId);
-                intent.putExtra("key_musiccontent", JsonUtil.toJson(musicContent));
+                intent.putExtra("key_musiccontent", JsonUtil.musicContentToStr(musicContent));
                 intent.putExtra("key_is_push_video_type", true);
                 startActivity(intent);
             }
@@ -339,7 +339,7 @@ public class SlidingMainActivity extends MusicBaseActivity {
                 Intent intent = new Intent(this, PlayerMVActivity.class);
                 MusicContent content = new MusicContent();
                 content.setMusicCode(pullId);
-                intent.putExtra("key_musiccontent", JsonUtil.toJson(content));
+                intent.putExtra("key_musiccontent", JsonUtil.musicContentToStr(content));
                 intent.putExtra("key_is_push_video_type", true);
                 startActivity(intent);
             } else if (pullType == 3) {
@@ -541,7 +541,7 @@ public class SlidingMainActivity extends MusicBaseActivity {
                             showOrderTips();
                             SlidingMenuManager.getInstance().refreshMenus();
                         } else {
-                            handleDownloadRequest(request);
+                            handleError(request);
                         }
                     }
                 }));
@@ -671,7 +671,7 @@ public class SlidingMainActivity extends MusicBaseActivity {
         Logger2.debug("SlidingMainActivity", "currentActivity:" + currentActivity);
         boolean bool = false;
         if (currentActivity instanceof MusicBaseActivity) {
-            bool = ((MusicBaseActivity) currentActivity).isMenuActivity();
+            bool = ((MusicBaseActivity) currentActivity).isTopLevel();
         }
 
         if (bool) {
@@ -695,12 +695,12 @@ public class SlidingMainActivity extends MusicBaseActivity {
      * 设置背景
      */
     @Override
-    protected void setActivityBg() {
+    protected void setActivityBackground() {
         // Setting a large background can run out of memory. Both errors are only logged, and the
         // menu is left without that background.
         try {
             SlidingMenuManager.getInstance().getSlidingMenu().getMenu()
-                    .setBackgroundResource(getActivityBgResId());
+                    .setBackgroundResource(getIconResId());
         } catch (OutOfMemoryError oomError) {
             Logger2.error("SlidingMainActivity", "setActivityBg, oomError:" + oomError.getMessage());
         } catch (Exception e) {
@@ -709,11 +709,10 @@ public class SlidingMainActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected int getActivityBgResId() {
+    protected int getIconResId() {
         return 2130837654;
     }
 
-    @Override
     protected boolean useDefaultBackground() {
         return false;
     }
@@ -779,17 +778,17 @@ public class SlidingMainActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected boolean isHomeActivity() {
+    public boolean isTopLevel() {
         return true;
     }
 
     @Override
-    protected void onDownloadRequestResult(DownloadRequest2 request) {
-        handleDownloadRequest(request);
+    protected void onRequestEvent(DownloadRequest2 request) {
+        handleError(request);
     }
 
     @Override
-    protected void doUpgrade(CheckUpdateRsp checkUpdateRsp) {
+    protected void onUpdateInfo(CheckUpdateRsp checkUpdateRsp) {
         if (checkUpdateRsp == null) {
             Logger2.warn("SlidingMainActivity", "doUpgrade, checkUpdateRsp is null");
             return;
@@ -925,7 +924,13 @@ public class SlidingMainActivity extends MusicBaseActivity {
         // task listener.
         DownloadDispatcher downloadDispatcher = new DownloadDispatcher("SlidingMainActivity", null);
         downloadDispatcher.setTaskListener(new DownloadTaskListener(this));
-        musicDownloadTaskId = downloadLogic.getTaskCount(downloadDispatcher, downloadType);
+        int taskId = downloadLogic.getTaskCount(downloadDispatcher, downloadType);
+        // onDestroy stops watching the music and ring tone downloads by these ids.
+        if (downloadType == DownloadType.MusicDownload) {
+            musicDownloadTaskId = taskId;
+        } else if (downloadType == DownloadType.RingTone) {
+            ringToneTaskId = taskId;
+        }
     }
 
     public boolean isContentMenuShowing() {

@@ -24,7 +24,7 @@ class MvPlayerListener implements MediaPlayerListener {
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // Also called with a null player and -1 codes by the stall timeout, so it must not use mp.
         Logger2.debug("PlayerMVActivity", "onError:" + what + "|" + extra);
-        activity.hideLoadingView();
+        activity.hideLoading();
         activity.loadingView.showErrorView();
         activity.updatePlayState();
         GaTracker.submitEventWithLabel("playMV_error", what + "|" + extra,
@@ -38,7 +38,7 @@ class MvPlayerListener implements MediaPlayerListener {
 
     @Override
     public void onSeekComplete(MediaPlayer mp) {
-        activity.hideLoadingView();
+        activity.hideLoading();
     }
 
     @Override
@@ -48,7 +48,7 @@ class MvPlayerListener implements MediaPlayerListener {
 
     @Override
     public void onProgressCleared() {
-        activity.showLoadingView();
+        activity.showLoading();
         activity.updateButtons(false);
     }
 
@@ -70,7 +70,7 @@ class MvPlayerListener implements MediaPlayerListener {
         // An unchanged position means playback is stalled waiting for data
         if (progress == activity.playedPosition) {
             Logger2.info("PlayerMVActivity", "waiting buffer");
-            activity.showLoadingView();
+            activity.showLoading();
             // seekPosition holds the time the stall began; 0 means no stall is being timed.
             if (activity.seekPosition == 0) {
                 activity.seekPosition = SystemClock.elapsedRealtime();
@@ -88,7 +88,7 @@ class MvPlayerListener implements MediaPlayerListener {
             // Any progress resets the stall timer.
             activity.seekPosition = 0;
             Logger2.debug("PlayerMVActivity", "buffered");
-            activity.hideLoadingView();
+            activity.hideLoading();
         }
         String s = activity.formatTime(progress);
         activity.currentTimeText.setText(s);
@@ -122,7 +122,7 @@ class MvPlayerListener implements MediaPlayerListener {
         (activity.currentTimeText).setText(s);
         activity.updateButtons(false);
         activity.playedPosition = 0;
-        activity.hideLoadingView();
+        activity.hideLoading();
         activity.showControls();
     }
 
@@ -131,7 +131,7 @@ class MvPlayerListener implements MediaPlayerListener {
         Logger2.debug("PlayerMVActivity", "bufferingProgress:" + bufferingProgress);
         // A full buffer (100) hides the spinner. Lower values leave it as it is.
         if (bufferingProgress == 100) {
-            activity.hideLoadingView();
+            activity.hideLoading();
         }
         activity.updatePlayState();
     }

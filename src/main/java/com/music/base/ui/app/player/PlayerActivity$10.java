@@ -48,7 +48,7 @@ class PlayerActivity$10 extends MusicBaseActivity.SimpleHostedLogicCallback {
 		} else {
 			ToastUtil.showResultToastShort(request);
 			// Failures show the result toast before the shared error handling.
-			this.playerActivity.handleRequestError(request);
+			this.playerActivity.handleError(request);
 		}
 
 	}

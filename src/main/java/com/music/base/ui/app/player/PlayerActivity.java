@@ -130,12 +130,10 @@ public class PlayerActivity extends MusicBaseActivity {
     /**
      * Keeps the display awake while the player screen is in front.
      */
-    @Override
     protected boolean keepScreenOn() {
         return true;
     }
 
-    @Override
     protected void onRequestEmpty(final String tips) {
 
     }
@@ -145,7 +143,7 @@ public class PlayerActivity extends MusicBaseActivity {
      * does not stay on the loading icon.
      */
     @Override
-    protected void onRequestFailed(DownloadRequest2 request) {
+    protected void onRequestEvent(DownloadRequest2 request) {
         playerLogic.setPlayListInfo(PlayState.normal); // 重置播放状态
         showPlayState(); // 刷新播放状态
     }
@@ -170,7 +168,7 @@ public class PlayerActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getTag() {
+    protected String getLogTag() {
         return "PlayerActivity";
     }
 
@@ -421,8 +419,8 @@ public class PlayerActivity extends MusicBaseActivity {
      * title tip) and 1610612737 (favorite state only).
      */
     @Override
-    protected void onHandleMessage(Message msg) {
-        super.onHandleMessage(msg);
+    protected void handleMessage(Message msg) {
+        super.handleMessage(msg);
         
         if (msg.what == 21102593) {
             showPlayProgress();
@@ -463,7 +461,7 @@ public class PlayerActivity extends MusicBaseActivity {
      * page.
      */
     @Override
-    protected void onClubClick() {
+    public void openMusicClub() {
         if (!accountLogic.isLoggedIn()) {
             LoginStarter.startLoginDefault(this);
         } else {
@@ -694,7 +692,7 @@ public class PlayerActivity extends MusicBaseActivity {
                     // With no network the toast is the only feedback; the retry view appears only
                     // when connected.
                     if (NetworkUtils.isNetworkConnected(PlayerActivity.this)) {
-                        showLoadFailedView(); // 是否重新请求
+                        showErrorView(); // 是否重新请求
                     }
                 }
             }
@@ -889,7 +887,7 @@ public class PlayerActivity extends MusicBaseActivity {
             case R.id.player_main_control_comment:
                 // Reads the current item with no null check, so the button assumes something is
                 // loaded.
-                AppActivityUtil.openComments(this, playerLogic.getCurrentInfo().getMusicContent(),
+                AppActivityUtil.openComment(this, playerLogic.getCurrentInfo().getMusicContent(),
                         ContentType.music);
                 break;
             case R.id.player_share_btn:
@@ -923,14 +921,14 @@ public class PlayerActivity extends MusicBaseActivity {
      * pauses leave it showing.
      */
     private void handlePraiseClick() {
-        showProgressDialog();
+        showLoading();
         List<String> ids = new ArrayList<String>();
         ids.add(playerLogic.getCurrentInfo().getMusicContent().getMusicCode());
         myMusicLogic.addItemsToPlaylist(new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(){
             @Override
             public void onResult(ScheduleResult result,
                     Object... args) {
-                dismissProgressDialog();
+                hideLoading();
                 DownloadRequest2 dr = (DownloadRequest2)result;
                 ToastUtil.showResultToastShort(dr);
                 // On success the praise flag and count are changed on the current content, and the
@@ -950,14 +948,14 @@ public class PlayerActivity extends MusicBaseActivity {
                     }
                 }else{
                     //点赞失败，请稍后再试，重传队列
-                    handleRequestError(dr);
+                    handleError(dr);
                 }
             }
 
             @Override
             public void onPause(PauseReason cause, String tipsContent, Object... values) {
                 if(PauseReason.Unlogin == cause){
-                    dismissProgressDialog();
+                    hideLoading();
                     LoginStarter.startLoginWithCommand(PlayerActivity.this, tipsContent);
                 }
             }
@@ -971,9 +969,9 @@ public class PlayerActivity extends MusicBaseActivity {
      * After a login change, an offline action left pending by a dialog is run again.
      */
     @Override
-    public void onUserStateChanged() {
-        super.onUserStateChanged();
-        if(hasPendingAction()) {
+    public void onFinish() {
+        super.onFinish();
+        if(isInCheckoutFlow()) {
             handleOfflineClick();
         }
     }
@@ -1018,7 +1016,7 @@ public class PlayerActivity extends MusicBaseActivity {
                     } else if (subscriptionLogic.isSyncing()) {
                         // While a subscription sync is running, only the subscription state is
                         // refreshed, and no download starts.
-                        refreshSubscriptionState(false);
+                        showGracePeriodTip(false);
                     } else if (subscriptionLogic.isRadioSubscribed()) {
                         showNoPackageDialog();
                     } else {
@@ -1028,10 +1026,10 @@ public class PlayerActivity extends MusicBaseActivity {
                         if(!StringUtils.isEmpty(msg)){
                             DebugTrace.traceFirst();
                             DialogUtil.showUpdateToVipDialog(this, msg, this, this, false, false, scheduleCallbackQueue,EventInfo.create(getPageName(),null));
-                            setNeedRefresh(false);
+                            setShouldRefreshOnResume(false);
                             // Marks the offline click as pending so onUserStateChanged runs it
                             // again after the user's state changes.
-                            setPendingAction(true);
+                            setInCheckoutFlow(true);
                         }
                     }
                 } else {
@@ -1040,7 +1038,7 @@ public class PlayerActivity extends MusicBaseActivity {
                     // no-package dialog.
                     if (subscriptionLogic.isQueryPending()) {
                         if (subscriptionLogic.isDirty()) {
-                            refreshSubscriptionState(false);
+                            showGracePeriodTip(false);
                         } else if (subscriptionLogic.isCancelable()) {
                             if (NetworkUtils.isWifiConnected(this)
                                     || !NetworkUtils.isMobileConnected(this)
@@ -1063,7 +1061,7 @@ public class PlayerActivity extends MusicBaseActivity {
                                 this, EventInfo.create(getPageName(), playerLogic.getCurrentInfo().getMusicContent().getMusicName()), scheduleCallbackQueue);
                         
                         // Pending here too, so the flow runs again after the user responds.
-                        setPendingAction(true);
+                        setInCheckoutFlow(true);
                     }
                 }
             }
@@ -1438,7 +1436,7 @@ public class PlayerActivity extends MusicBaseActivity {
     private void initDownloadListener() {
         // The dispatcher has no callback; download events reach the screen through
         // PlayerCallbackListener.
-        DownloadDispatcher dd = new DownloadDispatcher(getTag(), null);
+        DownloadDispatcher dd = new DownloadDispatcher(getLogTag(), null);
         dd.setListListener(new PlayerCallbackListener(this));
         downloadTaskId = downloadLogic.getTaskCount(dd, DownloadTask.DownloadType.OfflineStreaming);
     }
@@ -1540,7 +1538,7 @@ public class PlayerActivity extends MusicBaseActivity {
     }
 
     @Override
-    public void onPlayStateUpdate() {
+    public void onPlayStateChanged() {
         showPlayState();
     }
 
@@ -1548,7 +1546,7 @@ public class PlayerActivity extends MusicBaseActivity {
      * Full redraw when the player changes item. The current state is saved first.
      */
     @Override
-    public void onPlayerRefresh() {
+    public void onPlayInfoChanged() {
         playerLogic.saveState();
         showPlayInfo();
         showPlayBackground();
@@ -1603,7 +1601,7 @@ public class PlayerActivity extends MusicBaseActivity {
                         refreshFavoriteState();
                     }
                 } else {
-                    handleRequestError(dr);
+                    handleError(dr);
                 }
             }
 
@@ -1683,7 +1681,7 @@ public class PlayerActivity extends MusicBaseActivity {
                         refreshFavoriteState();
                     }
                 } else {
-                    handleRequestError(dr);
+                    handleError(dr);
                 }
             }
 

@@ -17,7 +17,7 @@ class PlayerClickListener extends BaseViewClickListener {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        activity2.onActionClick();
+        activity2.openMusicClub();
     }
 
     final PlayerActivity activity2;

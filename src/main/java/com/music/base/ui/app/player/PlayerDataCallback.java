@@ -26,8 +26,8 @@ class PlayerDataCallback extends ScheduledFetchCallback {
     public <E> void deliver(DownloadRequest2 request, List<E> list) {
         // Runs before the branch so every outcome, including cancel and failure, clears the
         // spinner.
-        activity.hideLoadingView();
-        activity.onFetchFinished();
+        activity.hideLoading();
+        activity.showContent();
         if (request.valid) {
             ToastUtil.showResultToastShort(request);
 
@@ -49,7 +49,7 @@ class PlayerDataCallback extends ScheduledFetchCallback {
                 ToastUtil.showResultToastShort(request);
             } else {
                 ToastUtil.showResultToastShort(request);
-                activity.onFetchFailed(request);
+                activity.onRequestEvent(request);
             }
         }
     }

@@ -105,7 +105,7 @@ public class PlayerLockScreenActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected int getBackgroundRes() {
+    protected int getIconResId() {
         return R.drawable.black_systembar_bg;
     }
 
@@ -118,12 +118,12 @@ public class PlayerLockScreenActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getPageId() {
+    protected String getPageName() {
         return "lockscreen";
     }
 
     @Override
-    protected void initView(View rootView) {
+    protected void initViews(View rootView) {
         // Lets this window appear above the lock screen.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
@@ -154,26 +154,25 @@ public class PlayerLockScreenActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onPlayerCreate() {
+    protected void initData() {
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean showsTitleBar() {
         return false;
     }
 
     @Override
-    protected boolean shouldShowMenu() {
+    public boolean isTopLevel() {
         return false;
     }
 
-    @Override
     protected boolean shouldShowStatusBar() {
         return true;
     }
 
     @Override
-    protected boolean shouldShowBackButton() {
+    protected boolean allowsBack() {
         return false;
     }
 
@@ -220,7 +219,6 @@ public class PlayerLockScreenActivity extends MusicBaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override
     public void onPlayStarted() {
     }
 

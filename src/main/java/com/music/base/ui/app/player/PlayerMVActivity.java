@@ -137,7 +137,7 @@ public class PlayerMVActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getActivityName() {
+    protected String getLogTag() {
         return "PlayerMVActivity";
     }
 
@@ -205,7 +205,7 @@ public class PlayerMVActivity extends MusicBaseActivity {
         // This local view shadows the field. The widget's root is added into the field container
         // below, through this.loadingContainer.
         View loadingContainer = loadingView.createView(this, new MvControlAdapter(this),
-                        EventInfo.create(null, getPageCode(), getTitleText()));
+                        EventInfo.create(null, getPageName(), getTitleText()));
 
         android.widget.RelativeLayout.LayoutParams p = new android.widget.RelativeLayout.LayoutParams(
                         android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -250,12 +250,12 @@ public class PlayerMVActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean showsTitleBar() {
         return false;
     }
 
     @Override
-    protected boolean isTitleBarHidden() {
+    protected boolean allowsBack() {
         return false;
     }
 
@@ -276,14 +276,14 @@ public class PlayerMVActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onDownloadClick() {
+    protected void goBack() {
         // A play record is saved only after a URL lookup has supplied both a cache path and a URL
         // type.
         if ((musicContent != null) && (!StringUtils.isEmpty(cachePath))
                         && (urlType != null)) {
             videoPlayer.reportAuditionLog(musicContent, cachePath, String.valueOf(urlType.get()));
         }
-        super.onDownloadClick();
+        super.goBack();
     }
 
     /**
@@ -329,11 +329,11 @@ public class PlayerMVActivity extends MusicBaseActivity {
                                         return;
                                     }
 
-                                    PlayerMVActivity.this.showLoadFailed();
+                                    PlayerMVActivity.this.showErrorView();
                                     return;
                                 }
                                 ToastUtil.showResultToastShort((DownloadRequest2)output);
-                                PlayerMVActivity.this.showLoadFailed();
+                                PlayerMVActivity.this.showErrorView();
                                 return;
                             }
 
@@ -369,11 +369,11 @@ public class PlayerMVActivity extends MusicBaseActivity {
                                                     return;
                                                 }
                                                 loadingView.showErrorView();
-                                                PlayerMVActivity.this.handleRequestError((DownloadRequest2)output);
+                                                PlayerMVActivity.this.handleError((DownloadRequest2)output);
                                             }
 
                                         })).setQueueName(musicContent.getMusicName()),
-                        AppTool.getResourceKey(musicContent, ResourceType.FullTrack), UrlType.full, QualityType.normal, "1");
+                        AppTool.getProvisionCode(musicContent, ResourceType.FullTrack), UrlType.full, QualityType.normal, "1");
     }
 
     private void registerPhoneListener() {
@@ -387,7 +387,7 @@ public class PlayerMVActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void showLoadingView() {
+    public void showLoading() {
         Logger2.debug("PlayerMVActivity", "showLoadingView");
         // The buttons are disabled on every call, but the widget is shown only once until
         // hideLoadingView resets loadingShown.
@@ -403,7 +403,7 @@ public class PlayerMVActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void hideLoadingView() {
+    public void hideLoading() {
         Logger2.debug("PlayerMVActivity", "hideLoadingView");
         // This also enables the seek bar, which showLoadingView does not disable.
         progressBar.setEnabled(true);
@@ -437,7 +437,7 @@ public class PlayerMVActivity extends MusicBaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_close:
-                onDownloadClick();
+                goBack();
                 break;
             case R.id.btn_repeat:
                 onIgnoredClick();
@@ -465,7 +465,7 @@ public class PlayerMVActivity extends MusicBaseActivity {
         Logger2.debug("PlayerMVActivity", "handlePlayBtnClick");
         seekPosition = 0L;
         loadingView.hideAll();
-        showLoadingView();
+        showLoading();
         if (mPlayUrl == null) {
             downloadAndPlay();
         } else {
@@ -518,7 +518,7 @@ public class PlayerMVActivity extends MusicBaseActivity {
     final void onStopClick() {
         seekPosition = 0L;
         videoPlayer.pause();
-        hideLoadingView();
+        hideLoading();
         updatePlayState();
     }
 
@@ -575,7 +575,7 @@ public class PlayerMVActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getPageCode() {
+    protected String getPageName() {
         return "videoplay";
     }
 
@@ -588,7 +588,7 @@ public class PlayerMVActivity extends MusicBaseActivity {
             handlePlayClick();
         }
         if (videoPlayer.isPlaying()) {
-            showLoadingView();
+            showLoading();
         }
         updatePlayState();
         playerCallback.onActivityResume();

@@ -28,7 +28,7 @@ public class PlayerSongListActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getActivityName() {
+    protected String getLogTag() {
         return "PlayerSongListActivity";
     }
 
@@ -48,7 +48,7 @@ public class PlayerSongListActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected int getPlayModeIcon() {
+    protected int getRightIconResId() {
         int modeIcon = 0;
         if (playerLogic.isRepeating()) {
             // -1 is returned while repeating, instead of a drawable id. Any mode other than
@@ -68,11 +68,11 @@ public class PlayerSongListActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onPlayModeClick() {
+    protected void openSearch() {
         playerLogic.onAppExit();
         // The icon is read again from the player after the call, so it always reflects the
         // player's state.
-        setPlayModeIcon(getPlayModeIcon());
+        setRightIcon(getRightIconResId());
     }
 
     @Override
@@ -85,23 +85,22 @@ public class PlayerSongListActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getPageCode() {
+    protected String getPageName() {
         // The page code comes from the title, so it changes with the play index.
         return GaTracker.normalizeEventId(getTitleText());
     }
 
     @Override
-    protected boolean isTitleBarHidden() {
+    protected boolean allowsBack() {
         return false;
     }
 
-    @Override
     protected boolean showPlayModeButton() {
         return true;
     }
 
     @Override
-    protected void refreshPlayingState() {
+    protected void onPlayInfoChanged() {
         songAdapter.setCurrentInfo(playerLogic.getCurrentInfo());
         songAdapter.notifyDataSetChanged();
     }

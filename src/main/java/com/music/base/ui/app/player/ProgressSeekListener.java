@@ -33,7 +33,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Seeking needs a playing or paused player; otherwise the bar snaps back to 0.
         if ((activity.videoPlayer != null) && (activity.videoPlayer.isPlaying() || activity.videoPlayer.isPaused())) {
-            activity.showLoadingView();
+            activity.showLoading();
             activity.videoPlayer.seekToPercent(progress);
         } else {
             seekBar.setProgress(0);

@@ -18,7 +18,7 @@ class StopPlaybackDialogListener extends PopMenuClickListener {
     public void onClick(DialogInterface dialoginterface, int i) {
         super.onClick(dialoginterface, i);
         dialoginterface.dismiss();
-        activity.handlePlayConfirm(false);
+        activity.setInCheckoutFlow(false);
     }
 
     final PlayerActivity activity;

@@ -19,7 +19,7 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekbar) {
-        GaTracker.submitEvent("volume", activity.getPageCode());
+        GaTracker.submitEvent("volume", activity.getPageName());
     }
 
     @Override

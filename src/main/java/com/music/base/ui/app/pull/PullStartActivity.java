@@ -16,11 +16,16 @@ public class PullStartActivity extends MusicBaseActivity {
     }
 
     @Override
+    protected String getLogTag() {
+        return "PullStartActivity";
+    }
+
+    @Override
     protected void initViews(View view) {
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
 
     }
 

@@ -30,11 +30,11 @@ public class PushUrlActivity extends MusicBaseActivity {
 
 	private void loadFaq(String url) {
 		Logger2.debug("PushUrlActivity", "loadFAQ , url = " + url);
-		showLoadingView();
+		showLoading();
 		if (URLUtil.isValidUrl(url)) {
 			webView.loadUrl(url);
 		} else {
-			hideLoadingView();
+			hideLoading();
 			showErrorView();
 		}
 	}
@@ -61,7 +61,7 @@ public class PushUrlActivity extends MusicBaseActivity {
 		if (TextUtils.isEmpty(title)) {
 			title = getString(R.string.push_title);
 		}
-		refreshTitleBar();
+		refreshTitle();
 		loadFaq(url);
 	}
 
@@ -71,6 +71,10 @@ public class PushUrlActivity extends MusicBaseActivity {
 	}
 
 	@Override
+	protected void initViews(View view) {
+		setupWebView();
+	}
+
 	protected String getToolbarTitle() {
 		return getTitleText();
 	}
@@ -82,6 +86,11 @@ public class PushUrlActivity extends MusicBaseActivity {
 
 	@Override
 	protected String getPageName() {
+		return "PushUrlActivity";
+	}
+
+	@Override
+	protected String getLogTag() {
 		return "PushUrlActivity";
 	}
 
@@ -168,7 +177,7 @@ public class PushUrlActivity extends MusicBaseActivity {
 	}
 
 	@Override
-	protected void onRetryClick(View v) {
+	protected void onRetry() {
 
 		setupWebView();
 	}

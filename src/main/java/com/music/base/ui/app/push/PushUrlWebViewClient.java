@@ -139,7 +139,7 @@ class PushUrlWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		Logger2.debug("PushUrlActivity", "onPageFinished url=" + url);
-		activity.hideLoadingView();
+		activity.hideLoading();
 		super.onPageFinished(view, url);
 	}
 

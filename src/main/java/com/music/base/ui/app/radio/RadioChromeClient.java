@@ -18,9 +18,9 @@ class RadioChromeClient extends WebChromeClient {
         // The loading view hides at 90% progress rather than 100%, so a nearly loaded page is
         // shown early. For example, 89 keeps the spinner and 90 hides it.
         if (newProgress < 90) {
-            this.activity.showLoadingView();
+            this.activity.showLoading();
         } else {
-            this.activity.hideLoadingView();
+            this.activity.hideLoading();
         }
         super.onProgressChanged(view, newProgress);
     }

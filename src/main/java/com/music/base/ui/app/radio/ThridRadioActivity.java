@@ -34,6 +34,11 @@ public class ThridRadioActivity extends MusicBaseActivity {
     }
 
     @Override
+    protected String getLogTag() {
+        return "ThridRadioActivity";
+    }
+
+    @Override
     protected int getLayoutId() {
         return 2130903145;
     }
@@ -73,11 +78,10 @@ public class ThridRadioActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getPageTitle() {
-        return getRadioPageTitle();
+    protected String getTitleText() {
+        return getDefaultTitle();
     }
 
-    @Override
     protected void onAfterInit() {
     }
 
@@ -123,12 +127,12 @@ public class ThridRadioActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onLoadData() {
+    protected void initData() {
         loadRadioUrl();
     }
 
     @Override
-    public boolean allowBack() {
+    public boolean allowsBack() {
         return true;
     }
 

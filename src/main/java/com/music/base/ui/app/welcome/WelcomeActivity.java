@@ -56,12 +56,12 @@ public class WelcomeActivity extends MusicBaseActivity implements View.OnClickLi
    
     
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean showsTitleBar() {
         return false;
     }
 
     @Override
-    protected boolean shouldShowActionBar() {
+    protected boolean allowsBack() {
         return false;
     }
     
@@ -100,12 +100,17 @@ public class WelcomeActivity extends MusicBaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected String getPageKey() {
+    protected String getStatsPageName() {
         return "welcome";
     }
 
     @Override
     protected String getPageName() {
+        return "WelcomeActivity";
+    }
+
+    @Override
+    protected String getLogTag() {
         return "WelcomeActivity";
     }
 
@@ -116,7 +121,7 @@ public class WelcomeActivity extends MusicBaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initPage() {
+    protected void initData() {
         loginReceiver = new LoginSuccessReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("facebook.login.success");
@@ -177,7 +182,7 @@ public class WelcomeActivity extends MusicBaseActivity implements View.OnClickLi
      * logic is reset only after that.
      */
     private void startAppLogic() {
-         prepareStartup();
+         checkAccountState();
          LogicCenter.getInstance().onEvent(com.huawei.musiclogic.schedule.api.ScheduleEvent.AppStartup);
          applicationLogic.reset();
     }

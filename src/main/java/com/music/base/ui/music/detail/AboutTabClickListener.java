@@ -20,9 +20,9 @@ class AboutTabClickListener implements TabSelectListener {
             activity.fetchMode = 2;
             // Missing artist info and an empty description both show the empty view.
             if (null == activity.artistInfo) {
-                activity.showEmpty();
+                activity.showEmptyView();
             } else if (StringUtils.isEmpty(activity.artistInfo.getArtistDesc())) {
-                activity.showEmpty();
+                activity.showEmptyView();
             } else {
                 activity.showContent();
             }

@@ -19,15 +19,15 @@ class AdapterUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        loader.activity.adapter.setSortKey(loader.activity.sortKey);
-        loader.activity.adapter.setItems(items);
+        loader.activity.adapter.setPlaylistId(loader.activity.sortKey);
+        loader.activity.adapter.setData(items);
         loader.activity.adapter.notifyDataSetChanged();
         loader.activity.listView.setHasMore(loader.hasMore);
         // Checked after the new items are set, so an empty page shows the empty view.
         if (loader.activity.adapter.isEmpty()) {
-            loader.activity.showEmpty();
+            loader.activity.showEmptyView();
         } else {
-            loader.activity.hideEmptyView();
+            loader.activity.showContent();
         }
     }
 }

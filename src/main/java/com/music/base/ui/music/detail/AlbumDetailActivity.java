@@ -65,15 +65,15 @@ public class AlbumDetailActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getLogTag() {
         return "AlbumDetailActivity";
     }
 
     @Override
-    protected void initPage() {
+    protected void initData() {
         refreshTitle();
         loadCoverImage(albumPhotoUrl);
-        initListView();
+        showContent();
         refreshDataList();
     }
 
@@ -120,9 +120,9 @@ public class AlbumDetailActivity extends BaseDetailActivity {
                 if (request.valid) {
                     if (args != null && args.length > 0) {
                         // albumInfo stays null until the first valid result here. The sharing
-                        // methods and openMoreMenu read it.
+                        // methods and the share menu (openSearch) read it.
                         albumInfo = (AlbumInfo) args[0];
-                        String url = AppTool.getCoverUrl(albumInfo.getPictureInfo());
+                        String url = AppTool.getPictureWebIconUrl(albumInfo.getPictureInfo());
                         if (!StringUtils.isEmpty(url)) {
                             albumPhotoUrl = url;
                             loadCoverImage(albumPhotoUrl);
@@ -142,13 +142,13 @@ public class AlbumDetailActivity extends BaseDetailActivity {
                         setFavoriteState(isRefreshing);
                     }
                 } else {
-                    showError((DownloadRequest2) scheduleresult);
+                    handleError((DownloadRequest2) scheduleresult);
                 }
 
             }
 
         }).setQueueName(albumName);
-        musicService.loadNamedList(ddd, albumId);
+        musicService.queryAlbum(ddd, albumId);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class AlbumDetailActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected String getHeaderTitle() {
+    protected String getTitleText() {
         return albumName;
     }
 
@@ -170,12 +170,12 @@ public class AlbumDetailActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected String getPageKey() {
+    protected String getStatsPageName() {
         return "albumdetail";
     }
 
     @Override
-    protected void initData() {
+    protected void loadMore() {
         // dataFetcher stays null until the showOfflineDialog callback assigns it, so before that
         // nothing is fetched here.
         if (dataFetcher != null) {
@@ -201,7 +201,7 @@ public class AlbumDetailActivity extends BaseDetailActivity {
 
         }).setQueueName(albumName);
 
-        musicService.loadFetcher(d, albumId);
+        musicService.loadAlbumMusic(d, albumId);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class AlbumDetailActivity extends BaseDetailActivity {
             public void onResult(ScheduleResult scheduleresult, Object args[]) {
                 // The favourite state is updated first. Sharing is attempted for both services,
                 // but only after a valid result.
-                isRefreshing = handleFavoriteResult(scheduleresult, true);
+                isRefreshing = onFavoriteResult(scheduleresult, true);
                 DownloadRequest2 albumRequest = (DownloadRequest2) scheduleresult;
                 if (albumRequest.valid) {
                     autoShareToSns("facebook");
@@ -275,7 +275,7 @@ public class AlbumDetailActivity extends BaseDetailActivity {
                     if (content.contains("%albumname%"))
                         content = shareTemplate.replace("%albumname%", albumInfo.getAlbumName());
                     if (content.contains("%picurl%")) {
-                        content = content.replace("%picurl%", AppTool.getSharePictureUrl(albumInfo.getPictureInfo()));
+                        content = content.replace("%picurl%", AppTool.getXLargeWapIconUrl(albumInfo.getPictureInfo()));
                     }
                     String createFeedContent = content.substring(content.indexOf("<") + 1, content.indexOf(">"));
                     // replace substitutes every occurrence of the feed text, not only the one
@@ -307,7 +307,7 @@ public class AlbumDetailActivity extends BaseDetailActivity {
     }
 
     private void postShare(final String shareTemplate, String createFeedContent, final String sns) {
-        DownloadDispatcher d = new DownloadDispatcher("AlbumDetailActivity", new SimpleHostedLogicCallback(this, scheduleCallbackQueue)
+        DownloadDispatcher d = new DownloadDispatcher("AlbumDetailActivity", new SimpleHostedLogicCallback(scheduleCallbackQueue)
         {
             @Override
             public void onResult(ScheduleResult scheduleresult, Object args[]) {
@@ -330,12 +330,12 @@ public class AlbumDetailActivity extends BaseDetailActivity {
         PictureInfo pictureInfo = albumInfo.getPictureInfo();
         String imageUrl = "";
         if (pictureInfo != null) {
-            imageUrl = AppTool.getShareImageUrl(pictureInfo);
+            imageUrl = AppTool.getLargeWapIconUrl(pictureInfo);
         }
         // On the direct path shortURL is the feed text itself. Every %contentname% takes that
         // value.
         String finalContent = shareTemplate.replace("%contentname%", shortURL);
-        FacebookShareHelper.shareFacebook(this, finalContent, albumInfo.getAlbumName(), AppTool.getAlbumDescription(albumInfo), "", shortURL, imageUrl);
+        FacebookShareHelper.shareFacebook(this, finalContent, albumInfo.getAlbumName(), AppTool.getAlbumSingerName(albumInfo), "", shortURL, imageUrl);
     }
 
     private void removeFromFavorite() {
@@ -358,7 +358,7 @@ public class AlbumDetailActivity extends BaseDetailActivity {
             public void onResult(ScheduleResult scheduleresult, Object args[]) {
                 // The result is handled with false, so the favourite state follows the outcome of
                 // the removal.
-                isRefreshing = handleFavoriteResult(scheduleresult, false);
+                isRefreshing = onFavoriteResult(scheduleresult, false);
             }
 
         }).setQueueName(albumName);
@@ -366,9 +366,9 @@ public class AlbumDetailActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected void openMoreMenu() {
+    protected void openSearch() {
         // The cache key is the album name.
-        EventInfo params = EventInfo.create(null, getPageKey(), getCacheKey());
+        EventInfo params = EventInfo.create(null, getStatsPageName(), getCacheKey());
         MusicMoreManager.getInstance().showAlbumShareMore(this, albumInfo, params);
     }
 

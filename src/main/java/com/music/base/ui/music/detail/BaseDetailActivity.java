@@ -36,6 +36,7 @@ import com.huawei.musiclogic.tools.tip.TipType;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.bean.UserContentRelation;
+import com.music.base.R;
 import com.music.base.ui.BaseViewClickListener;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.music.detail.model.DetailItemState;
@@ -105,30 +106,30 @@ public abstract class BaseDetailActivity
     private int downloadTaskId;
     private View batchView;
     private boolean skipNextRefresh;
-    private Handler handler = new RefreshHandler(this);
+    private Handler refreshHandler = new RefreshHandler(this);
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_detail;
     }
 
     @Override
-    protected boolean shouldShowTitle() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
     @Override
-    protected void onPreLoad() {
+    protected void onResumeData() {
 
     }
 
     @Override
-    protected void onPostLoad() {
+    public void onRefreshData() {
 
     }
 
     @Override
-    protected boolean isDataSourceEnabled() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
 
@@ -155,9 +156,9 @@ public abstract class BaseDetailActivity
 
     }
 
-    protected abstract void setTitle(String title);
+    protected abstract void setSortKey(String title);
 
-    protected void initData() {
+    protected void loadMore() {
 
     }
 
@@ -166,7 +167,7 @@ public abstract class BaseDetailActivity
      * flags) that initButtons, initHeaderView and the adapter constructor read below.
      */
     @Override
-    protected void initContentView(View parentView) {
+    protected void initViews(View parentView) {
         onInitViews();
         RelativeLayout parent = (RelativeLayout) parentView.findViewById(R.id.layout_content);
         headerView = getLayoutInflater().inflate(R.layout.listitem_list_header, null);
@@ -178,7 +179,7 @@ public abstract class BaseDetailActivity
 
         headerHelper = new MusicListTitleWidget();
         toolbarView = headerHelper
-                .createView(this, new PlayerControlListener(this), EventInfo.create(null, getPageName(), getPageId()));
+                .createView(this, new PlayerControlListener(this), EventInfo.create(null, getPageName(), getStatsPageName()));
         initButtons(headerView);
 
         // The cover header is added before the toolbar. exitEditMode relies on this order.
@@ -198,7 +199,7 @@ public abstract class BaseDetailActivity
         } else {
             adapter = new MusicListAdapter(this, this, this, this, withIndex, getSortConfig());
         }
-        adapter.setHandler(uiHandler);
+        adapter.setHandler(handler);
         listView.setAdapter(adapter);
         registerDownloadListener();
     }
@@ -247,7 +248,7 @@ public abstract class BaseDetailActivity
 
     protected void refreshDataList() {
         if (adapter != null) {
-            adapter.setEventInfo(EventInfo.create(null, getPageName(), getCacheKey()));
+            adapter.setMoreListener(EventInfo.create(null, getPageName(), getCacheKey()));
         }
     }
 
@@ -259,16 +260,16 @@ public abstract class BaseDetailActivity
         batchView = parent.findViewById(R.id.batch_view);
         downloadButton = (ImageView) parent.findViewById(R.id.download_all_button);
         downloadButton.setOnClickListener(
-                new BaseViewClickListener(this, getResources().getString(R.string.msg_download), getPageId()));
+                new BaseViewClickListener(this, getResources().getString(R.string.msg_download), getStatsPageName()));
         favoriteButton = (ImageView) parent.findViewById(R.id.favorite_btn);
         favoriteButton.setOnClickListener(
-                new BaseViewClickListener(this, "favorite", getPageId()));
+                new BaseViewClickListener(this, "favorite", getStatsPageName()));
         offlineAllButton = (ImageView) parent.findViewById(R.id.offlineall_button);
         offlineAllButton.setOnClickListener(
-                new BaseViewClickListener(this, "offlineall", getPageId()));
+                new BaseViewClickListener(this, "offlineall", getStatsPageName()));
         moreButton = (ImageView) parent.findViewById(R.id.more_button);
         moreButton.setOnClickListener(
-                new BaseViewClickListener(this, getString(R.string.btrack_btn_more), getPageId()));
+                new BaseViewClickListener(this, getString(R.string.btrack_btn_more), getStatsPageName()));
         offlineAllButton.setVisibility(showOfflineAllButton ? View.VISIBLE : View.GONE);
         favoriteButton.setVisibility(showFavoriteButton ? View.VISIBLE : View.GONE);
         downloadButton.setVisibility(showDownloadButton ? View.VISIBLE : View.GONE);
@@ -293,7 +294,7 @@ public abstract class BaseDetailActivity
         headerHelper.showEditBar();
         adapter.setEditMode(true);
         adapter.notifyDataSetChanged();
-        onEditModeEntered();
+        hidePlayerBar();
         showLoading();
     }
 
@@ -309,7 +310,7 @@ public abstract class BaseDetailActivity
         headerHelper.hideEditBar();
         adapter.setEditMode(false);
         adapter.notifyDataSetChanged();
-        onEditModeExited();
+        showPlayerBar();
         hideLoading();
     }
 
@@ -421,7 +422,7 @@ public abstract class BaseDetailActivity
                 if (template != null) {
                     template = template.replace("%number%", String.valueOf(adapter.getCount()));
                 }
-                DialogUtil.showConfirmMessageDialog(this, title, template,
+                DialogUtil.showHtmlDialog(this, title, template,
                         2131165274, listener, EventInfo.create(getPageName(), null));
             } else {
                 String message = ConfigManager.getInstance()
@@ -437,9 +438,9 @@ public abstract class BaseDetailActivity
                 }
             }
         } else if (subscriptionLogic.isLiveRadioAllowed()) {
-            DialogUtil.showSubscribeDialog(this, EventInfo.create(getPageName(), null));
+            DialogUtil.showClubDialog(this, EventInfo.create(getPageName(), null));
         } else if (subscriptionLogic.isSyncing()) {
-            showSyncingDialog(false);
+            showGracePeriodDialog(false);
         } else if (subscriptionLogic.isRadioSubscribed()) {
             String message = ConfigManager.getInstance().getString("offline_no_package");
             DialogUtil.showOkDialog(this, message, null, EventInfo.create(getPageName(), null));
@@ -449,8 +450,8 @@ public abstract class BaseDetailActivity
             // dialog was actually shown.
             if (!StringUtils.isEmpty(to)) {
                 DialogUtil.showUpdateToVipDialog(this, to, this, this, false, false, scheduleCallbackQueue, EventInfo.create(getPageName(), null));
-                setRetryEnabled(false);
-                setWaitingForSubscription(true);
+                setShouldRefreshOnResume(false);
+                setInCheckoutFlow(true);
             }
         }
     }
@@ -459,7 +460,7 @@ public abstract class BaseDetailActivity
      * An empty list returns before the tip flag and the toast. When items exist, the toast is
      * shown even if every song was filtered out and no task was added.
      */
-    private void downloadAllOffline() {
+    void resumePendingDownloads() {
         List<MusicContent> titleInfoList = adapter.getMusicContents();
         if (titleInfoList.isEmpty()) {
             return;
@@ -522,7 +523,7 @@ public abstract class BaseDetailActivity
             }
             // Each call posts another message, one second later, to redraw the list. The states
             // from copyItems are changed in place here, and the redraw is left to that message.
-            handler.sendEmptyMessageDelayed(10001, 1000);
+            refreshHandler.sendEmptyMessageDelayed(10001, 1000);
         }
     }
 
@@ -551,16 +552,16 @@ public abstract class BaseDetailActivity
             setFavoriteState(isFavorite);
             TipManager.getInstance().setTipShown(TipType.mymusic_favoritesyslist_tip, null, true);
         } else {
-            handleErrorResult((DownloadRequest2) result);
+            handleError((DownloadRequest2) result);
         }
         return isFavorite;
     }
 
-    protected void showLoading() {
+    public void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
     }
 
-    protected void hideLoading() {
+    public void hideLoading() {
         loadingView.setVisibility(View.GONE);
     }
 
@@ -598,12 +599,12 @@ public abstract class BaseDetailActivity
     }
 
     @Override
-    protected int getEmptyCoverRes() {
+    protected int getRightIconResId() {
         return R.drawable.ic_empty_album;
     }
 
     @Override
-    protected void onReloadData() {
+    protected void onPlayStateChanged() {
         adapter.setPlayInfo(playerLogic.getCurrentInfo());
         adapter.notifyDataSetChanged();
     }
@@ -612,8 +613,8 @@ public abstract class BaseDetailActivity
      * The loading state is shown before the subclass starts loading its data.
      */
     @Override
-    protected void onDataReady() {
-        startLoading();
+    public void onReload() {
+        showLoading();
         loadDataSource();
     }
 
@@ -633,7 +634,7 @@ public abstract class BaseDetailActivity
         return R.drawable.img_arab_cover_none;
     }
 
-    protected abstract void initParams();
+    protected abstract void initData();
 
     protected abstract void loadDataSource();
 
@@ -685,7 +686,7 @@ public abstract class BaseDetailActivity
      * Favorite lists go through addSongs with the single code, queued under productId. Other lists
      * go through updateName with the code and listId.
      */
-    private void deleteMusic(String musicCode, String productId, MusicContent music) {
+    void deleteMusic(String musicCode, String productId, MusicContent music) {
         if (isFavoriteList) {
             List<String> songs = new ArrayList<>();
             songs.add(musicCode);
@@ -709,11 +710,11 @@ public abstract class BaseDetailActivity
                                 musicList.add(music);
                                 playerLogic.addMusics(musicList);
                                 TipManager.getInstance().setTipShown(TipType.mymusic_favoritesong_tip, null, false);
-                                refreshContent();
+                                loadDataSource();
                             } else {
                                 Logger2.debug("BaseDetailActivity", "deleteFavoriteSong | delete failed!");
                                 ToastUtil.showResultToastShort((DownloadRequest2) result);
-                                handleErrorResult((DownloadRequest2) result);
+                                handleError((DownloadRequest2) result);
                             }
                         }
                     }).setQueueName(productId), songs);
@@ -727,11 +728,11 @@ public abstract class BaseDetailActivity
                                     if (result.valid) {
                                         Logger2.debug("BaseDetailActivity", "deleteMusicFromSelfList | delete success!");
                                         TipManager.getInstance().setTipShown(TipType.mymusic_selflist_tip, null, false);
-                                        refreshContent();
+                                        loadDataSource();
                                     } else {
                                         Logger2.debug("BaseDetailActivity", "deleteMusicFromSelfList | delete failed!");
                                         ToastUtil.showResultToastShort((DownloadRequest2) result);
-                                        handleErrorResult((DownloadRequest2) result);
+                                        handleError((DownloadRequest2) result);
                                     }
                                 }
                             }),
@@ -759,7 +760,7 @@ public abstract class BaseDetailActivity
     @Override
     public void onFinish() {
         super.onFinish();
-        if (hasPendingRequest()) {
+        if (isInCheckoutFlow()) {
             onOfflineAllClick();
         }
     }

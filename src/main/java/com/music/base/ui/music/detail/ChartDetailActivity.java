@@ -49,14 +49,14 @@ public class ChartDetailActivity extends BaseDetailActivity
     public ChartDetailActivity()
     {
         super();
-        shouldRefreshOnResume = true;
+        setShouldRefreshOnResume(true);
     }
 
     @Override
     protected void onDestroy()
     {
         super.onDestroy();
-        // finishReceiver is only set in initView. Without this check, unregistering a receiver
+        // finishReceiver is only set in initViews. Without this check, unregistering a receiver
         // that was never registered throws IllegalArgumentException.
         if (finishReceiver != null)
         {
@@ -65,18 +65,18 @@ public class ChartDetailActivity extends BaseDetailActivity
     }
 
     @Override
-    protected String getTag()
+    protected String getLogTag()
     {
         return "ChartDetailActivity";
     }
 
     @Override
-    protected void initViews()
+    protected void initData()
     {
-        setTitle(titleKey);
-        updateTitleBar();
+        setSortKey(sortKey);
+        refreshTitle();
         loadCoverImage(listPicUrl);
-        updateHeaderView();
+        showContent();
         refreshDataList();
     }
 
@@ -93,13 +93,13 @@ public class ChartDetailActivity extends BaseDetailActivity
         // Both keys are plain concatenation, so missing extras give "null". For example, name
         // "Top" and id "42" give the title key "Top_42".
         listTitle = "key_system_list_list_id" + listId2;
-        titleKey = listName + "_" + listId2;
+        sortKey = listName + "_" + listId2;
     }
 
     @Override
-    protected void initView(View view)
+    protected void initViews(View view)
     {
-        super.initView(view);
+        super.initViews(view);
 
         View header = view.findViewById(R.id.single_fav_song_islandpic);
         header.setVisibility(View.GONE);
@@ -121,19 +121,19 @@ public class ChartDetailActivity extends BaseDetailActivity
     }
 
     @Override
-    protected int getEmptyCoverRes()
+    protected int getRightIconResId()
     {
         return -1;
     }
 
     private void onOfflineAllClick()
     {
-        musicService.loadTypedItemsFor(new DownloadDispatcher("ChartDetailActivity",
+        musicService.queryMusicListBySource(new DownloadDispatcher("ChartDetailActivity",
                 new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult result, Object... extras) {
                         DownloadRequest2 req = (DownloadRequest2) result;
-                        if (req.succeeded) {
+                        if (req.valid) {
                             // A success without extras leaves the list info and the tip text
                             // unchanged.
                             if (extras != null && extras.length > 0) {
@@ -146,20 +146,20 @@ public class ChartDetailActivity extends BaseDetailActivity
                                 setTipText(true, String.valueOf(listResult.getListenTimes()));
                             }
                         } else {
-                            handleRequestError(req);
+                            handleError(req);
                         }
                     }
                 }).setQueueName(listName), PlayListSource.thirdlist, listId2);
     }
 
     @Override
-    protected String getListName()
+    protected String getTitleText()
     {
         return listName;
     }
 
     @Override
-    protected String getReportPageName()
+    protected String getStatsPageName()
     {
         return "chartdetail";
     }
@@ -170,7 +170,7 @@ public class ChartDetailActivity extends BaseDetailActivity
     }
 
     @Override
-    protected void initData()
+    protected void loadMore()
     {
         dataFetcher.fetch(new DetailDataFetcher(this, scheduleCallbackQueue));
     }
@@ -183,7 +183,7 @@ public class ChartDetailActivity extends BaseDetailActivity
 
     private void showOfflineDialog()
     {
-        musicService.loadTypedList(new DownloadDispatcher("ChartDetailActivity",
+        musicService.loadPlaylistContent(new DownloadDispatcher("ChartDetailActivity",
                 new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult result, Object... extras) {
@@ -215,9 +215,9 @@ public class ChartDetailActivity extends BaseDetailActivity
     }
 
     @Override
-    protected void setTitle(String titleKey)
+    protected void setSortKey(String titleKey)
     {
-        this.titleKey = titleKey;
+        this.sortKey = titleKey;
     }
 
     private void refreshBackground(ListResultInfo info)
@@ -238,9 +238,9 @@ public class ChartDetailActivity extends BaseDetailActivity
                 // code is replaced together with it.
                 listName = coreInfo.getListName();
                 listId2 = coreInfo.getListCode();
-                updateTitleBar();
-                titleKey = listName + "_" + listId2;
-                setTitle(titleKey);
+                refreshTitle();
+                sortKey = listName + "_" + listId2;
+                setSortKey(sortKey);
             }
             // 收听数更新
             listenTimes = info.getListenTimes();

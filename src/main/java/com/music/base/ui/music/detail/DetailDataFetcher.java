@@ -22,8 +22,8 @@ public class DetailDataFetcher extends ScheduledFetchCallback {
     @Override
     public <E> void deliver(DownloadRequest2 request, List<E> result) {
         // Hidden first. The failure branches below show it again only when nothing is listed.
-        activity.hideEmptyView();
-        if (request.success) {
+        activity.showContent();
+        if (request.valid) {
             List songList = new ArrayList();
             // A null result is handled as an empty page and logged with size 0.
             if (result != null) {
@@ -42,7 +42,7 @@ public class DetailDataFetcher extends ScheduledFetchCallback {
                 }
                 activity.finishLoadMore();
                 if (activity.adapter.isEmpty()) {
-                    activity.showError();
+                    activity.showErrorView();
                 }
             } else {
                 if (!activity.dataFetcher.isFirstPage()) {
@@ -51,8 +51,8 @@ public class DetailDataFetcher extends ScheduledFetchCallback {
                 activity.finishLoadMore();
 
                 if (activity.adapter.isEmpty()) {
-                    activity.showEmpty();
-                    activity.showFetchError(request);
+                    activity.showEmptyView();
+                    activity.handleError(request);
                 }
             }
         }

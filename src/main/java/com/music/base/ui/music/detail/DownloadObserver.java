@@ -20,7 +20,7 @@ class DownloadObserver implements OnChangeListener {
 
     @Override
     public void onChange(List<DownloadTask> downloadTasks) {
-        Logger2.debug(activity.getTag(), "observer onChange");
+        Logger2.debug("BaseDetailActivity", "observer onChange");
         activity.updateDownloadStatus(downloadTasks);
     }
 }

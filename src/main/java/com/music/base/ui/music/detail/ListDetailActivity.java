@@ -74,14 +74,14 @@ public class ListDetailActivity extends BaseDetailActivity
     public ListDetailActivity()
     {
         super();
-        shouldRefreshOnResume = true;
+        setShouldRefreshOnResume(true);
     }
 
     @Override
     protected void onDestroy()
     {
         super.onDestroy();
-        // finishReceiver is null if initView never ran. Unregistering without registering would
+        // finishReceiver is null if initViews never ran. Unregistering without registering would
         // throw.
         if (finishReceiver != null)
         {
@@ -91,7 +91,7 @@ public class ListDetailActivity extends BaseDetailActivity
     }
 
     @Override
-    protected String getTag()
+    protected String getLogTag()
     {
         return "ListDetailActivity";
     }
@@ -110,12 +110,12 @@ public class ListDetailActivity extends BaseDetailActivity
     }
 
     @Override
-    protected void initViews()
+    protected void initData()
     {
-        setTitle(titleKey);
-        updateTitleBar();
+        setSortKey(sortKey);
+        refreshTitle();
         loadCoverImage(listPicUrl);
-        updateHeaderView();
+        showContent();
         refreshDataList();
     }
 
@@ -136,7 +136,7 @@ public class ListDetailActivity extends BaseDetailActivity
         refreshListInfo = intent.getBooleanExtra("key_need_refresh_listinfo", false);
 
         listTitle = "key_system_list_list_id" + listId3;
-        titleKey = listName + "_" + listId3;
+        sortKey = listName + "_" + listId3;
     }
 
     @Override
@@ -151,13 +151,13 @@ public class ListDetailActivity extends BaseDetailActivity
 
     private void onOfflineAllClick()
     {
-        // This relies on headerImage already being bound by initView.
+        // This relies on headerImage already being bound by initViews.
         PlayListSource type = PlayListSource.fromValue(listType);
         if (type == PlayListSource.thirdlist)
         {
             // Thirdlist lists hide the header image, the offline-all view and the batch views.
             // Other types show the image and offline-all.
-            setDisplayMode(-1);
+            setRightIcon(-1);
             headerImage.setVisibility(View.GONE);
             setOfflineAllVisible(false);
             setBatchViewVisible(false);
@@ -172,9 +172,9 @@ public class ListDetailActivity extends BaseDetailActivity
     }
 
     @Override
-    protected void initView(View view)
+    protected void initViews(View view)
     {
-        super.initView(view);
+        super.initViews(view);
         headerImage = (ImageView) view.findViewById(R.id.single_fav_song_islandpic);
         finishReceiver = new ListFinishReceiver(this);
         IntentFilter filter = new IntentFilter("ListDetailActivity.finishactivity");
@@ -233,12 +233,12 @@ public class ListDetailActivity extends BaseDetailActivity
     private void showOfflineDialog()
     {
         PlayListSource type = PlayListSource.fromValue(listType);
-        musicService.loadTypedItemsFor(new DownloadDispatcher("ListDetailActivity",
+        musicService.queryMusicListBySource(new DownloadDispatcher("ListDetailActivity",
                 new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult result, Object... extras) {
                         DownloadRequest2 req = (DownloadRequest2) result;
-                        if (req.succeeded) {
+                        if (req.valid) {
                             if (extras != null && extras.length > 0) {
                                 listResult = (ListResultInfo) extras[0];
                                 if (refreshListInfo) {
@@ -249,30 +249,30 @@ public class ListDetailActivity extends BaseDetailActivity
                                 UserContentRelation relation = listResult.getRelation();
                                 if (relation == null) {
                                     // The assignment both clears isRefreshing and passes false to
-                                    // refreshButton.
-                                    refreshButton(isRefreshing = false);
+                                    // setFavoriteState.
+                                    setFavoriteState(isRefreshing = false);
                                 } else {
                                     // isRefreshing holds the collected state that onFavoriteClick
                                     // reads to choose between adding and removing.
                                     isRefreshing = 1 == relation.getCollectedStatus();
-                                    refreshButton(isRefreshing);
+                                    setFavoriteState(isRefreshing);
                                 }
                             }
                         } else {
-                            handleRequestError(req);
+                            handleError(req);
                         }
                     }
                 }), type, listId3);
     }
 
     @Override
-    protected String getListName()
+    protected String getTitleText()
     {
         return listName;
     }
 
     @Override
-    protected String getReportPageName()
+    protected String getStatsPageName()
     {
         PlayListSource type = PlayListSource.fromValue(listType);
         // A list type that fromValue cannot map is reported as a playlist page.
@@ -289,7 +289,7 @@ public class ListDetailActivity extends BaseDetailActivity
     }
 
     @Override
-    protected void initData()
+    protected void loadMore()
     {
         // dataFetcher stays null until the first downloadAllOffline reply arrives. Until then
         // there is nothing to fetch through.
@@ -308,7 +308,7 @@ public class ListDetailActivity extends BaseDetailActivity
     private void downloadAllOffline()
     {
         PlayListSource type = PlayListSource.fromValue(listType);
-        musicService.loadTypedList(new DownloadDispatcher("ListDetailActivity",
+        musicService.loadPlaylistContent(new DownloadDispatcher("ListDetailActivity",
                 new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult result, Object... extras) {
@@ -373,7 +373,7 @@ public class ListDetailActivity extends BaseDetailActivity
                             public void onResult(ScheduleResult result, Object... extras) {
                                 // The collected flag takes whatever handleFavoriteResult returns,
                                 // so a failed add can leave it false.
-                                isRefreshing = handleFavoriteResult(result, true);
+                                isRefreshing = onFavoriteResult(result, true);
                             }
 
                             @Override
@@ -399,7 +399,7 @@ public class ListDetailActivity extends BaseDetailActivity
 
                             @Override
                             public void onResult(ScheduleResult result, Object... extras) {
-                                isRefreshing = handleFavoriteResult(result, false);
+                                isRefreshing = onFavoriteResult(result, false);
                             }
 
                             @Override
@@ -410,17 +410,17 @@ public class ListDetailActivity extends BaseDetailActivity
     }
 
     @Override
-    protected void showMoreMenu()
+    protected void openSearch()
     {
         // listResult is null until the first successful info reply.
         MusicMoreManager.getInstance().showListShareMore(
-                this, listResult, EventInfo.create(null, getReportPageName(), getCacheKey()));
+                this, listResult, EventInfo.create(null, getStatsPageName(), getCacheKey()));
     }
 
     @Override
-    protected void setTitle(String titleKey)
+    protected void setSortKey(String titleKey)
     {
-        this.titleKey = titleKey;
+        this.sortKey = titleKey;
     }
 
     private void refreshBackground(ListResultInfo info)
@@ -439,9 +439,9 @@ public class ListDetailActivity extends BaseDetailActivity
             {
                 listName = coreInfo.getListName();
                 listId3 = coreInfo.getListCode();
-                updateTitleBar();
-                titleKey = listName + "_" + listId3;
-                setTitle(titleKey);
+                refreshTitle();
+                sortKey = listName + "_" + listId3;
+                setSortKey(sortKey);
                 // subListType is updated here so that the header redraw below picks the matching
                 // category icons.
                 subListType = coreInfo.getSubListType();

@@ -18,8 +18,8 @@ class LoadMoreListener implements LoadMoreCallback
     @Override
     public void onLoadMore()
     {
-        // Load-more goes through initData, which fetches the next page for the current fetch mode.
-        activity.initData();
+        // Load-more goes through loadMore, which fetches the next page for the current fetch mode.
+        activity.loadMore();
     }
 
 }

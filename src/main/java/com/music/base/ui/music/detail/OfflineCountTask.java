@@ -31,14 +31,14 @@ class OfflineCountTask implements Runnable
     @Override
     public void run()
     {
-        Map<String, List<DownloadTask>> map = ((BaseDetailActivity)detailActivity).downloadLogic.getDownloadTasks();
+        Map<String, List<DownloadTask>> map = ((BaseDetailActivity)detailActivity).downloadLogic.getAllTaskMap();
         int offlineMusicNumber = 0;
         // A null or empty song list or task map stores a count of 0.
         if (null != ((BaseDetailActivity)detailActivity).musicList && !((BaseDetailActivity)detailActivity).musicList.isEmpty() && null != map && !map.isEmpty())
         {
             for (MusicContent song : ((BaseDetailActivity)detailActivity).musicList)
             {
-                String key = AppTool.getResourceKey(song, ResourceType.FullTrack);
+                String key = AppTool.getProvisionCode(song, ResourceType.FullTrack);
                 if (!StringUtils.isEmpty(key))
                 {
                     List<DownloadTask> list = map.get(key);

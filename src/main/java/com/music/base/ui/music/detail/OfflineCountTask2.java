@@ -39,7 +39,7 @@ class OfflineCountTask2 implements Runnable {
         int offlineNumber = 0;
 
         List<DetailItemState> itemInfos = new ArrayList<DetailItemState>();
-        Map<String, List<DownloadTask>> downloadTasks = activity.downloadLogic.getDownloadTaskMap();
+        Map<String, List<DownloadTask>> downloadTasks = activity.downloadLogic.getAllTaskMap();
 
         if (musicList != null && !musicList.isEmpty()) {
             // The activity gets its own copy of the list. A null or empty list leaves its previous
@@ -59,7 +59,7 @@ class OfflineCountTask2 implements Runnable {
                 if (null == downloadTasks || downloadTasks.isEmpty()) {
                     continue;
                 }
-                String key = AppTool.getResourceKey(musicContent, ResourceType.FullTrack);
+                String key = AppTool.getProvisionCode(musicContent, ResourceType.FullTrack);
                 if (!StringUtils.isEmpty(key)) {
                     List<DownloadTask> taskList = downloadTasks.get(key);
                     if (null != taskList && !taskList.isEmpty()) {

@@ -12,7 +12,7 @@ class SingerActionListener implements LoadMoreCallback {
 
     @Override
     public void onLoadMore() {
-        // Loading more reuses initData instead of a separate paging call.
-        activity.initData();
+        // Loading more reuses loadMore instead of a separate paging call.
+        activity.loadMore();
     }
 }

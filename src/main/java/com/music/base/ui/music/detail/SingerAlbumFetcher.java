@@ -25,20 +25,20 @@ class SingerAlbumFetcher extends ScheduledFetchCallback {
     @SuppressWarnings("unchecked")
     @Override
     public <E> void deliver(DownloadRequest2 request, List<E> result) {
-        activity.hideEmptyView();
-        if (request.success) {
+        activity.showContent();
+        if (request.valid) {
             List albumList = new ArrayList();
             // A successful but null or empty result shows the empty view and returns before the
             // list, refresh state or trace are touched.
             if (result != null && !result.isEmpty()) {
                 albumList.addAll(result);
             } else {
-                activity.showEmpty();
+                activity.showEmptyView();
                 return;
             }
             Logger2.debug("SingerDetailActivity", "onFetch, albumLst size is " + albumList.size());
 
-            activity.offlineAdapter.setItems(albumList);
+            activity.offlineAdapter.setData(albumList);
             activity.offlineAdapter.notifyDataSetChanged();
 
             // Further pages can be loaded only while the fetcher reports more.
@@ -57,7 +57,7 @@ class SingerAlbumFetcher extends ScheduledFetchCallback {
                 if (!activity.offlineAdapter.isEmpty()) {
                     return;
                 }
-                activity.showError();
+                activity.showErrorView();
             } else {
                 if (!activity.albumFetcher.isFirstPage()) {
                     ToastUtil.showResultToastShort(request);
@@ -68,8 +68,8 @@ class SingerAlbumFetcher extends ScheduledFetchCallback {
                 if (!activity.offlineAdapter.isEmpty()) {
                     return;
                 }
-                activity.showEmpty();
-                activity.showFetchError(request);
+                activity.showEmptyView();
+                activity.handleError(request);
             }
         }
         // Reached only on success with albums or on failure with an empty adapter. Early returns

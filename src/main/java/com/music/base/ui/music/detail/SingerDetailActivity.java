@@ -112,7 +112,7 @@ public class SingerDetailActivity extends BaseDetailActivity
     }
 
     @Override
-    protected String getPageName()
+    protected String getLogTag()
     {
         return "SingerDetailActivity";
     }
@@ -127,11 +127,11 @@ public class SingerDetailActivity extends BaseDetailActivity
         // The sort key joins name and id with an underscore. For example, name "Ava" and id "42"
         // give "Ava_42".
         sortKey = singerName + "_" + singerId;
-        // setTitle is overridden below to store into sortKey only, so no window title changes
+        // setSortKey is overridden below to store into sortKey only, so no window title changes
         // here.
-        setTitle(sortKey);
-        // This must run after singerName is read, because getName() returns singerName.
-        eventInfo = EventInfo.create(null, getPageKey(), getName());
+        setSortKey(sortKey);
+        // This must run after singerName is read, because getTitleText() returns singerName.
+        eventInfo = EventInfo.create(null, getStatsPageName(), getTitleText());
     }
 
     @Override
@@ -181,9 +181,9 @@ public class SingerDetailActivity extends BaseDetailActivity
         // -1 in both directions is MATCH_PARENT, so the state widget fills the container.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
         headerContainer.addView(v, lp);
-        // This has to come after headerWidget exists, because the hideAllStates override only acts
+        // This has to come after headerWidget exists, because the showContent override only acts
         // on a non-null widget.
-        hideAllStates();
+        showContent();
         
        descContainer = (RelativeLayout) this.getLayoutInflater().inflate(R.layout.list_item_artist_desc, null);
         descText = (TextView)descContainer.findViewById(R.id.desc);
@@ -199,7 +199,7 @@ public class SingerDetailActivity extends BaseDetailActivity
         
         adapter = new MusicListAdapter(this);
         adapter.setHandler(handler);
-        adapter.setEventInfo(eventInfo);
+        adapter.setMoreListener(eventInfo);
         listView.setAdapter(adapter);
         
         // This adapter is only attached when showOfflineDialog switches the list to albums.
@@ -235,13 +235,13 @@ public class SingerDetailActivity extends BaseDetailActivity
     }
 
     @Override
-    protected String getName()
+    protected String getTitleText()
     {
         return singerName;
     }
 
     @Override
-    protected String getPageKey()
+    protected String getStatsPageName()
     {
         return "artistdetail";
     }
@@ -253,9 +253,9 @@ public class SingerDetailActivity extends BaseDetailActivity
     }
 
     @Override
-    protected void initPage()
+    protected void initData()
     {
-        setupListView();
+        showContent();
         // The cover loads first from the intent URL. downloadAllOffline may replace it once artist
         // info arrives.
         loadCoverImage(singerPhotoUrl);
@@ -266,7 +266,7 @@ public class SingerDetailActivity extends BaseDetailActivity
     }
 
     @Override
-    protected void initData()
+    protected void loadMore()
     {
         // fetchMode 0 pages songs through dataFetcher, and 1 pages albums through albumFetcher.
         // Any other value does nothing.
@@ -296,7 +296,7 @@ public class SingerDetailActivity extends BaseDetailActivity
     }
 
     @Override
-    protected void onDataReady()
+    public void onReload()
     {
         // This calls the base loading view, not the override that drives headerWidget.
         super.showLoading();
@@ -320,7 +320,7 @@ public class SingerDetailActivity extends BaseDetailActivity
                 albumFetcher.fetch(new SingerAlbumFetcher(SingerDetailActivity.this, scheduleCallbackQueue));
             }
         }).setQueueName(singerName);
-        musicService.loadTopList(task0, singerId);
+        musicService.queryAlbumsBySinger(task0, singerId);
     }
     
     /**
@@ -351,10 +351,10 @@ public class SingerDetailActivity extends BaseDetailActivity
                         if (!StringUtils.isEmpty(artistInfo.getArtistName()))
                         {
                             singerName = artistInfo.getArtistName();
-                            setPageTitle(singerName);
+                            setTitle(singerName);
                             // The sort key is rebuilt so it follows the updated name.
                             sortKey = singerName + "_" + singerId;
-                            setTitle(sortKey);
+                            setSortKey(sortKey);
                         }
                         
                         if (!StringUtils.isEmpty(artistInfo.getArtistDesc()))
@@ -371,11 +371,11 @@ public class SingerDetailActivity extends BaseDetailActivity
                 }
                 else
                 {
-                    showRequestError(request);
+                    handleError(request);
                 }
             }
         }).setQueueName(singerName);
-        musicService.loadCategoryItems(task0, singerId);
+        musicService.querySingerInfo(task0, singerId);
     }
     
     final void fetchArtistSongs()
@@ -390,7 +390,7 @@ public class SingerDetailActivity extends BaseDetailActivity
                 dataFetcher.fetch(new DetailDataFetcher(SingerDetailActivity.this, scheduleCallbackQueue));
             }
         }).setQueueName(singerName);
-        musicService.loadSubItems(parent, singerId);
+        musicService.queryArtistSongs(parent, singerId);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class SingerDetailActivity extends BaseDetailActivity
             {
                 // Auto-sharing is tried for both networks, and only after the favourite call
                 // succeeds.
-                isRefreshing = handleFavoriteResult(result, true);
+                isRefreshing = onFavoriteResult(result, true);
                 DownloadRequest2 request = (DownloadRequest2) result;
                 
                 if(request.valid)
@@ -552,7 +552,7 @@ public class SingerDetailActivity extends BaseDetailActivity
         // The queue is named by the share URL, not the singer.
         DownloadDispatcher shareTask = new DownloadDispatcher(
                 "SingerDetailActivity", 
-                new SimpleHostedLogicCallback(this, scheduleCallbackQueue)
+                new SimpleHostedLogicCallback(scheduleCallbackQueue)
         {
             @Override
             public void onResult(ScheduleResult result, Object... extras)
@@ -613,7 +613,7 @@ public class SingerDetailActivity extends BaseDetailActivity
             @Override
             public void onResult(ScheduleResult result, Object... extras)
             {
-                isRefreshing = handleFavoriteResult(result, false);
+                isRefreshing = onFavoriteResult(result, false);
             }
 
             @Override
@@ -625,13 +625,13 @@ public class SingerDetailActivity extends BaseDetailActivity
     }
     
     @Override
-    protected void openMoreMenu()
+    protected void openSearch()
     {
         MusicMoreManager.getInstance().showArtistShareMore(this, artistInfo, this.eventInfo);
     }
     
     @Override
-    protected void showEmpty()
+    public void showEmptyView()
     {
         // The state overrides check for null because they can be called before initViews creates
         // headerWidget.
@@ -642,7 +642,7 @@ public class SingerDetailActivity extends BaseDetailActivity
     }
     
     @Override
-    protected void hideEmpty()
+    protected void restoreContent()
     {
         if(headerWidget != null)
         {
@@ -651,7 +651,7 @@ public class SingerDetailActivity extends BaseDetailActivity
     }
     
     @Override
-    protected void showLoading()
+    public void showLoading()
     {
         if(headerWidget != null)
         {
@@ -660,7 +660,7 @@ public class SingerDetailActivity extends BaseDetailActivity
     }
 
     @Override
-    protected void hideLoading()
+    public void hideLoading()
     {
         if(headerWidget != null)
         {
@@ -669,9 +669,9 @@ public class SingerDetailActivity extends BaseDetailActivity
     }
     
     @Override
-    protected void hideAllStates()
+    public void showContent()
     {
-        super.hideAllStates();
+        super.showContent();
         if(headerWidget != null)
         {
             headerWidget.hideAll();
@@ -679,7 +679,7 @@ public class SingerDetailActivity extends BaseDetailActivity
     }
     
     @Override
-    protected void setTitle(String title)
+    protected void setSortKey(String title)
     {
         // Stores the value as sortKey only.
         sortKey = title;

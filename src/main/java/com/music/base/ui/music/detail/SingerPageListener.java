@@ -19,6 +19,6 @@ class SingerPageListener implements EmptyStateListener {
 
     @Override
     public void onRetry() {
-        activity.retry();
+        activity.onRetry();
     }
 }

@@ -20,7 +20,7 @@ class SyncMobileNetClickListener extends PopMenuClickListener {
     public void onClick(DialogInterface dialog, int which) {
         super.onClick(dialog, which);
         // Stored before resuming, so the choice is already saved when pending downloads restart.
-        activity.applicationLogic.putBoolean("key_sync_via_mobile_net", true);
+        activity.applicationLogic.updateSetting("key_sync_via_mobile_net", true);
         activity.resumePendingDownloads();
         dialog.dismiss();
     }

@@ -29,31 +29,31 @@ public class VideoDetailActivity extends MusicBaseActivity
     DataFetcher<MusicContent> videoFetcher;
 
     /**
-     * True while a full reload from onDataReady is in flight. VideoFetchCallback then clears it
+     * True while a full reload from onReload is in flight. VideoFetchCallback then clears it
      * instead of ending a load-more.
      */
     boolean refreshPending = false;
 
     @Override
-    protected String getPageName()
+    protected String getLogTag()
     {
         return "VideoDetailActivity";
     }
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return R.layout.list_detail_video;
     }
 
     @Override
-    protected int getTitleRes()
+    protected int getTitleResId()
     {
         return R.string.title_video;
     }
 
     @Override
-    protected String getPageKey()
+    protected String getStatsPageName()
     {
         return "videoplaylistdetail";
     }
@@ -62,18 +62,18 @@ public class VideoDetailActivity extends MusicBaseActivity
     protected void initViews(View mContentView)
     {
         Intent intent = getIntent();
-        // The title extra may be missing, and then setPageTitle receives null.
+        // The title extra may be missing, and then setTitle receives null.
         if (null != intent)
         {
             String title = intent.getStringExtra("key_pagetitle");
-            setPageTitle(title);
+            setTitle(title);
         }
 
         videoList = (PageableListView) mContentView.findViewById(R.id.listview);
         videoList.setListener(new VideoMoreClickListener(this));
 
         videoAdapter = new MusicListAdapter2(this);
-        videoAdapter.setEventInfo(EventInfo.create(null, getPageKey(), getName()));
+        videoAdapter.setMoreCallback(EventInfo.create(null, getStatsPageName(), getTitleText()));
         videoList.setAdapter(videoAdapter);
     }
 
@@ -91,18 +91,18 @@ public class VideoDetailActivity extends MusicBaseActivity
             }
         });
 
-        musicService.loadUserContent(task);
+        musicService.queryMvs(task);
     }
 
     @Override
-    protected void initPage()
+    protected void initData()
     {
         showLoading();
         loadVideos();
     }
 
     @Override
-    protected void onDataReady()
+    public void onReload()
     {
         // The flag must be set before loading so the callback treats the result as a refresh.
         refreshPending = true;
@@ -111,9 +111,9 @@ public class VideoDetailActivity extends MusicBaseActivity
     }
 
     @Override
-    protected String getQuickKey()
+    protected String getPageName()
     {
         // For example, the name "Top" gives "home:quick:Top". A null name gives "home:quick:null".
-        return "home:quick:" + getName();
+        return "home:quick:" + getTitleText();
     }
 }

@@ -25,7 +25,7 @@ class VideoFetchCallback extends ScheduledFetchCallback
     public <E> void deliver(DownloadRequest2 request, List<E> listVideo)
     {
         // States are cleared first, so each branch below only needs to show what applies.
-        activity.hideAllStates();
+        activity.showContent();
         if (request.valid)
         {
             this.showVideos(listVideo);
@@ -47,7 +47,7 @@ class VideoFetchCallback extends ScheduledFetchCallback
             if (!activity.videoFetcher.isFirstPage())
                 ToastUtil.showResultToastShort(request);
             if (activity.videoAdapter.isEmpty())
-                activity.showEmptyState();
+                activity.showErrorView();
         }
         else
         {
@@ -65,8 +65,8 @@ class VideoFetchCallback extends ScheduledFetchCallback
             // A hard failure shows the request error only when the list has no items yet.
             if (activity.videoAdapter.isEmpty())
             {
-                activity.showEmpty();
-                activity.showRequestError(request);
+                activity.showEmptyView();
+                activity.handleError(request);
             }
         }
     }
@@ -86,7 +86,7 @@ class VideoFetchCallback extends ScheduledFetchCallback
 
         Logger2.debug("VideoDetailActivity", "onFetch, music size is " + videos.size());
         if (videos.isEmpty())
-            activity.showEmpty();
+            activity.showEmptyView();
         else
         {
             activity.videoAdapter.setData(videos);

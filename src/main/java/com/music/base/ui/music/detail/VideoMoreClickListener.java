@@ -16,7 +16,7 @@ class VideoMoreClickListener implements OnLoadMoreListener {
         // Without a fetcher, a load-more request is only logged.
         if (activity.videoFetcher != null) {
             // Each load-more gets a new callback bound to the current videoPage.
-            activity.videoFetcher.fetch(new VideoFetchCallback(activity, activity.videoPage));
+            activity.videoFetcher.fetch(new VideoFetchCallback(activity, activity.scheduleCallbackQueue));
         } else {
             Logger2.warn("VideoDetailActivity", "moreLayout onclick, dataFetcher is null");
         }

@@ -27,13 +27,13 @@ public class FuseActivity extends WebViewBaseActivity {
     private Boolean backEnabled = true;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_fuse;
     }
 
     @Override
-    protected String getEventPage() {
-        return getWebPageTitle();
+    protected String getPageName() {
+        return getTitleText();
     }
 
     @Override
@@ -51,9 +51,9 @@ public class FuseActivity extends WebViewBaseActivity {
         handleNoPlayerUrl(url);
         Logger2.debug("FuseActivity", "load, url: " + url);
         if (StringUtils.isEmpty(url)) {
-            showEmptyState();
+            showEmptyView();
         } else {
-            showLoadingState();
+            showLoading();
             webView6.loadUrl(url);
         }
     }
@@ -73,7 +73,7 @@ public class FuseActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected void refreshContent() {
+    public void onRetry() {
         configureNetworkCache();
     }
 
@@ -89,15 +89,15 @@ public class FuseActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected WebView getWebView() {
+    protected WebView createWebView() {
         return webView6;
     }
 
     /**
-     * Left empty because onResume and refreshContent do the loading.
+     * Left empty because onResume and onRetry do the loading.
      */
     @Override
-    protected void loadContent() {
+    protected void initData() {
     }
 
 }

@@ -39,7 +39,7 @@ public class GenresActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_genres;
     }
 
@@ -49,7 +49,7 @@ public class GenresActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getEventPage() {
+    protected String getPageName() {
         return getTitleText();
     }
 
@@ -59,14 +59,14 @@ public class GenresActivity extends MusicBaseActivity {
         if (getIntent() != null) {
             fromRecommend = getIntent().getBooleanExtra("key_from_recommend", false);
         }
-        initTitleBar();
+        refreshTitle();
         genresAdapter = new GenresAdapter(this);
         genresGrid = (GridView) contentView.findViewById(R.id.genres_listview);
         genresGrid.setAdapter(genresAdapter);
     }
 
     @Override
-    protected void loadContent() {
+    protected void initData() {
         loadGenres();
     }
 
@@ -76,8 +76,8 @@ public class GenresActivity extends MusicBaseActivity {
      * genresFetcher stays null until the first result comes back.
      */
     private void loadGenres() {
-        showLoadingState();
-        musicLogic.loadGenres(new DownloadDispatcher(null,
+        showLoading();
+        musicLogic.queryGenres(new DownloadDispatcher(null,
                 new SimpleHostedLogicCallback(this) {
 
                     @Override
@@ -99,13 +99,13 @@ public class GenresActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void refreshContent() {
-        showLoadingState();
+    public void onRetry() {
+        showLoading();
         loadGenres();
     }
 
     @Override
-    protected String getPageTag() {
+    protected String getStatsPageName() {
         // When opened from the recommend page the tag is "home:quick:genres", otherwise it is
         // "genres".
         return isTopLevel() ? "genres" : "home:quick:genres";

@@ -23,24 +23,24 @@ class GenresAlbumFetcher extends ScheduledFetchCallback {
     public <E> void deliver(DownloadRequest2 request, List<E> dataList) {
         activity.showContent();
         activity.listView.finishLoadMore();
-        if (request.isFirst) {
+        if (request.valid) {
             List albumLst = new ArrayList();
             if (dataList != null && !dataList.isEmpty()) {
                 albumLst.addAll(dataList);
 
                 Logger2.debug("GenresDetailActivity", "onFetch, albumLst size is " + albumLst.size());
-                activity.albumAdapter.setAlbums(albumLst);
+                activity.albumAdapter.setData(albumLst);
                 activity.albumAdapter.notifyDataSetChanged();
                 activity.listView.setHasMore(activity.albumsFetcher.hasMore());
             } else {
                 activity.showErrorState(true);
             }
-        } else if (request.isResume) {
+        } else if (request.resume) {
             if (!activity.albumsFetcher.isFirstPage()) {
                 ToastUtil.showResultToastShort(request);
             }
             if (activity.albumAdapter.isEmpty()) {
-                activity.showNetworkErrorState();
+                activity.showErrorView();
             }
         } else {
             if (!activity.albumsFetcher.isFirstPage()) {
@@ -48,7 +48,7 @@ class GenresAlbumFetcher extends ScheduledFetchCallback {
             }
             if (activity.albumAdapter.isEmpty()) {
                 activity.showErrorState(true);
-                activity.handleFetchError(request);
+                activity.handleError(request);
             }
         }
     }

@@ -80,12 +80,12 @@ public class GenresDetailActivity extends MusicBaseActivity {
      * the intent.
      */
     @Override
-    protected void loadContent() {
+    protected void initData() {
         if (detailAdapter != null) {
-            detailAdapter.setEventInfo(EventInfo.create(null, getEventPage(), genreName));
+            detailAdapter.setMoreListener(EventInfo.create(null, getPageName(), genreName));
         }
-        initPage();
-        showLoadingState();
+        refreshTitle();
+        showLoading();
         loadTracks();
     }
 
@@ -123,7 +123,7 @@ public class GenresDetailActivity extends MusicBaseActivity {
         HorizontalScrollView tabScrollView =
                 (HorizontalScrollView) contentView.findViewById(R.id.browse_detail_tabscroll);
         // getTitleText returns genreName, so the extras must be read before the tab bar is built.
-        tabBar = new TabListLayout(this, EventInfo.create(null, getEventPage(), getTitleText()));
+        tabBar = new TabListLayout(this, EventInfo.create(null, getPageName(), getTitleText()));
         tabBar.setData(buildTabs());
         tabScrollView.addView(tabBar);
 
@@ -133,7 +133,7 @@ public class GenresDetailActivity extends MusicBaseActivity {
         // is shown.
         stateView = new EmptyStateWidget();
         View stateWgt = stateView.createView(this, new GenresDetailStateListener(this),
-                EventInfo.create(null, getEventPage(), getTitleText()));
+                EventInfo.create(null, getPageName(), getTitleText()));
         DebugTrace.traceFirst();
         RelativeLayout.LayoutParams viewParams =
                 new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
@@ -202,7 +202,7 @@ public class GenresDetailActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getEventPage() {
+    protected String getPageName() {
         return "genresdetail";
     }
 
@@ -212,7 +212,7 @@ public class GenresDetailActivity extends MusicBaseActivity {
      */
     final void loadAlbums() {
         listView.setAdapter(albumAdapter);
-        musicLogic.loadFeaturedList(new DownloadDispatcher("GenresDetailActivity",
+        musicLogic.queryAlbumsByGenre(new DownloadDispatcher("GenresDetailActivity",
                 new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult result, Object... params) {
@@ -228,7 +228,7 @@ public class GenresDetailActivity extends MusicBaseActivity {
      * Leaves the list adapter unchanged. The new tracksFetcher replaces the old one for paging.
      */
     final void loadTracks() {
-        musicLogic.loadRecommendedItems(new DownloadDispatcher("GenresDetailActivity",
+        musicLogic.queryGenreSongs(new DownloadDispatcher("GenresDetailActivity",
                 new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult result, Object... params) {
@@ -250,12 +250,12 @@ public class GenresDetailActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_browse_detail;
     }
 
     @Override
-    protected void showContent() {
+    public void showContent() {
         listView.setVisibility(View.VISIBLE);
         if (stateView != null) {
             stateView.hideAll();
@@ -268,14 +268,14 @@ public class GenresDetailActivity extends MusicBaseActivity {
             // A network error shows the disconnected icon; any other error shows
             // getLoadingIconRes.
             int resId =
-                    netWorkError ? com.music.base.R.drawable.img_net_disconnected : getLoadingIconRes();
-            stateView.showMessageWithIcon(resId, getStateTitle(), getStateDescription(),
-                    getStateActionText(), getStateAction());
+                    netWorkError ? com.music.base.R.drawable.img_net_disconnected : getMessageIconResId();
+            stateView.showMessageWithIcon(resId, getMessageTitle(), getMessageSubtitle(),
+                    getRetryTextResId(), isRetryVisible());
         }
     }
 
     @Override
-    protected void hideMessageState() {
+    protected void restoreContent() {
         // The hide and error states all set the list to GONE. Only showContent or a tab switch
         // makes it visible again.
         listView.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class GenresDetailActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void showNetErrorState() {
+    public void showErrorView() {
         listView.setVisibility(View.GONE);
         if (stateView != null) {
             stateView.showErrorView();
@@ -293,7 +293,7 @@ public class GenresDetailActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void showLoadingState() {
+    public void showLoading() {
         listView.setVisibility(View.GONE);
         if (stateView != null) {
             stateView.showLoadingView();
@@ -301,7 +301,7 @@ public class GenresDetailActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void hideLoadingState() {
+    public void hideLoading() {
         listView.setVisibility(View.GONE);
         if (stateView != null) {
             stateView.hideLoadingView();
@@ -309,7 +309,7 @@ public class GenresDetailActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected boolean needsPlayStateUpdates() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
 
@@ -320,9 +320,9 @@ public class GenresDetailActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void refreshContent() {
+    public void onRetry() {
         // Any tab index other than 0 or 1 only shows the loading state and starts no request.
-        showLoadingState();
+        showLoading();
         if (0 == currentTab) {
             loadTracks();
 

@@ -12,12 +12,12 @@ class GenresDetailStateListener implements EmptyStateListener {
     @Override
     public void onRetry() {
         // Retry reloads whichever tab is current.
-        activity.refreshContent();
+        activity.onRetry();
     }
 
     @Override
     public void onReload() {
         // Reload runs the activity's state action.
-        activity.onStateAction();
+        activity.onReload();
     }
 }

@@ -27,16 +27,16 @@ class GenresListCallback extends ScheduledFetchCallback {
     @Override
     public <E> void deliver(DownloadRequest2 request, List<E> entries) {
         activity.showContent();
-        if (request.success) {
+        if (request.valid) {
             if (entries != null && entries.size() > 0) {
                 List<GenreInfo> data = new ArrayList<GenreInfo>();
                 // The unchecked cast assumes the fetcher delivers GenreInfo entries.
                 data.addAll((List<GenreInfo>) entries);
-                activity.genresAdapter.setData(data);
+                activity.genresAdapter.setGenres(data);
             } else {
                 // Empty view
                 if (activity.genresAdapter == null || activity.genresAdapter.isEmpty()) {
-                    activity.showEmptyState();
+                    activity.showEmptyView();
                 }
             }
         } else {
@@ -52,7 +52,7 @@ class GenresListCallback extends ScheduledFetchCallback {
                 if (activity.genresAdapter == null || activity.genresAdapter.isEmpty()) {
                     // A failed resume shows the network error state; any other failure shows the
                     // empty state.
-                    activity.showNetErrorState();
+                    activity.showErrorView();
                 }
             } else {
                 // fetch failed
@@ -61,7 +61,7 @@ class GenresListCallback extends ScheduledFetchCallback {
                 }
                 // Empty view
                 if (activity.genresAdapter == null || activity.genresAdapter.isEmpty()) {
-                    activity.showEmptyState();
+                    activity.showEmptyView();
                 }
             }
         }

@@ -21,7 +21,7 @@ class GenresMusicFetcher extends ScheduledFetchCallback {
     @Override
     public <E> void deliver(DownloadRequest2 request, List<E> dataList) {
         activity.showContent();
-        if (request.isFirst) {
+        if (request.valid) {
             List musicLst = new ArrayList();
             if (dataList != null) {
                 musicLst.addAll(dataList);
@@ -34,13 +34,13 @@ class GenresMusicFetcher extends ScheduledFetchCallback {
                 activity.showMusicList(musicLst, activity.tracksFetcher.hasMore());
                 activity.listView.finishLoadMore();
             }
-        } else if (request.isResume) {
+        } else if (request.resume) {
             if (!activity.tracksFetcher.isFirstPage()) {
                 ToastUtil.showResultToastShort(request);
             }
             activity.listView.finishLoadMore();
             if (activity.detailAdapter.isEmpty()) {
-                activity.showNetworkErrorState();
+                activity.showErrorView();
             }
         } else {
             if (!activity.tracksFetcher.isFirstPage()) {
@@ -49,7 +49,7 @@ class GenresMusicFetcher extends ScheduledFetchCallback {
             activity.listView.finishLoadMore();
             if (activity.detailAdapter.isEmpty()) {
                 activity.showErrorState(false);
-                activity.handleFetchError(request);
+                activity.handleError(request);
             }
         }
     }

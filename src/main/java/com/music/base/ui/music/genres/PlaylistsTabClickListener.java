@@ -25,7 +25,7 @@ class PlaylistsTabClickListener implements TabSelectListener {
 
             activity.listView.setAdapter(activity.playlistAdapter);
             if (activity.playlistAdapter.isEmpty()) {
-                activity.showLoadingState();
+                activity.showLoading();
                 activity.loadPlaylists();
             }
         }

@@ -26,7 +26,7 @@ class SongsTabClickListener implements TabSelectListener {
 
             activity.listView.setAdapter(activity.detailAdapter);
             if (activity.detailAdapter.isEmpty()) {
-                activity.showLoadingState();
+                activity.showLoading();
                 activity.loadTracks();
             }
         }

@@ -29,7 +29,7 @@ class SongsTabListener implements TabSelectListener {
         // Songs are fetched only when the adapter is empty, so switching back keeps the rows
         // already loaded.
         if (activity.detailAdapter.isEmpty()) {
-            activity.showLoadingState();
+            activity.showLoading();
             activity.loadTracks();
         }
     }

@@ -79,13 +79,13 @@ public class TagDetailActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void loadContent() {
+    protected void initData() {
         // Always starts on the songs tab. The event label is tagName from the intent.
         if (detailAdapter != null) {
-            detailAdapter.setEventInfo(EventInfo.create(null, getEventPage(), tagName));
+            detailAdapter.setMoreListener(EventInfo.create(null, getPageName(), tagName));
         }
-        initPage();
-        showLoadingState();
+        refreshTitle();
+        showLoading();
         loadTracks();
     }
 
@@ -121,14 +121,14 @@ public class TagDetailActivity extends MusicBaseActivity {
         HorizontalScrollView tabScrollView =
                 (HorizontalScrollView) contentView.findViewById(R.id.browse_detail_tabscroll);
         // getTitleText returns tagName, so the extras must be read before the tab bar is built.
-        tabBar = new TabListLayout(this, EventInfo.create(null, getEventPage(), getTitleText()));
+        tabBar = new TabListLayout(this, EventInfo.create(null, getPageName(), getTitleText()));
         tabBar.setData(buildTabs());
         tabScrollView.addView(tabBar);
 
         contentLayout = (RelativeLayout) contentView.findViewById(R.id.data_content);
         stateView = new EmptyStateWidget();
         View stateWgt = stateView.createView(this, new TagDetailTabListener(this),
-                EventInfo.create(null, getEventPage(), getTitleText()));
+                EventInfo.create(null, getPageName(), getTitleText()));
         RelativeLayout.LayoutParams viewParams =
                 new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                         android.view.ViewGroup.LayoutParams.MATCH_PARENT);
@@ -193,14 +193,14 @@ public class TagDetailActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getEventPage() {
+    protected String getPageName() {
         return "tagdetail";
     }
 
     final void loadPlaylists() {
         // Playlists for tagId are requested sorted by listen count. The result replaces
         // playlistsFetcher.
-        musicLogic.loadPlaylists(new DownloadDispatcher("TagDetailActivity",
+        musicLogic.searchMusicByLabel(new DownloadDispatcher("TagDetailActivity",
                 new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult result, Object... params) {
@@ -216,7 +216,7 @@ public class TagDetailActivity extends MusicBaseActivity {
     final void loadTracks() {
         // Songs for tagId are requested sorted by listen count. The result replaces tracksFetcher
         // for later paging.
-        musicLogic.loadSortedItemsBy(new DownloadDispatcher("TagDetailActivity",
+        musicLogic.querySortedByLabel(new DownloadDispatcher("TagDetailActivity",
                 new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult result, Object... params) {
@@ -237,7 +237,7 @@ public class TagDetailActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_browse_detail;
     }
 
@@ -265,7 +265,7 @@ public class TagDetailActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void showContent() {
+    public void showContent() {
         listView.setVisibility(View.VISIBLE);
         if (stateView != null) {
             stateView.hideAll();
@@ -273,21 +273,21 @@ public class TagDetailActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void showEmptyState() {
+    public void showEmptyView() {
         listView.setVisibility(View.GONE);
         if (stateView != null) {
-            stateView.showMessageWithIcon(getLoadingIconRes(), getStateTitle(), getStateDescription(),
-                    getStateActionText(), getStateAction());
+            stateView.showMessageWithIcon(getMessageIconResId(), getMessageTitle(), getMessageSubtitle(),
+                    getRetryTextResId(), isRetryVisible());
         }
     }
 
     @Override
-    protected int getLoadingIconRes() {
+    protected int getMessageIconResId() {
         return com.music.base.R.drawable.img_net_disconnected;
     }
 
     @Override
-    protected void hideMessageState() {
+    protected void restoreContent() {
         // The hide and error states all set the list to GONE. Only showContent makes it visible
         // again.
         listView.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class TagDetailActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void showNetErrorState() {
+    public void showErrorView() {
         DebugTrace.traceFirst();
         listView.setVisibility(View.GONE);
         if (stateView != null) {
@@ -306,7 +306,7 @@ public class TagDetailActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void showLoadingState() {
+    public void showLoading() {
         DebugTrace.traceFirst();
         listView.setVisibility(View.GONE);
         if (stateView != null) {
@@ -315,7 +315,7 @@ public class TagDetailActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void hideLoadingState() {
+    public void hideLoading() {
         listView.setVisibility(View.GONE);
         if (stateView != null) {
             stateView.hideLoadingView();
@@ -323,7 +323,7 @@ public class TagDetailActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected boolean needsPlayStateUpdates() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
 
@@ -335,13 +335,13 @@ public class TagDetailActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void refreshContent() {
+    public void onRetry() {
         // The loading state is shown only for tab 0 or 1. Any other index does nothing.
         if (0 == currentTab) {
-            showLoadingState();
+            showLoading();
             loadTracks();
         } else if (1 == currentTab) {
-            showLoadingState();
+            showLoading();
             loadPlaylists();
         }
     }

@@ -22,7 +22,7 @@ class TagDetailMusicFetcher extends ScheduledFetchCallback {
     public <E> void deliver(DownloadRequest2 request, List<E> dataList) {
         activity.showContent();
         activity.listView.finishLoadMore();
-        if (request.isFirst) {
+        if (request.valid) {
             List musicLst = new ArrayList();
             if (dataList != null) {
                 musicLst.addAll(dataList);
@@ -30,24 +30,24 @@ class TagDetailMusicFetcher extends ScheduledFetchCallback {
 
             Logger2.debug("TagDetailActivity", "onFetch, music size is " + musicLst.size());
             if (musicLst.isEmpty()) {
-                activity.showErrorState();
+                activity.showEmptyView();
             } else {
                 activity.showMusicList(musicLst, activity.tracksFetcher.hasMore());
             }
-        } else if (request.isResume) {
+        } else if (request.resume) {
             if (!activity.tracksFetcher.isFirstPage()) {
                 ToastUtil.showResultToastShort(request);
             }
             if (activity.detailAdapter.isEmpty()) {
-                activity.showNetworkErrorState();
+                activity.showErrorView();
             }
         } else {
             if (!activity.tracksFetcher.isFirstPage()) {
                 ToastUtil.showResultToastShort(request);
             }
             if (activity.detailAdapter.isEmpty()) {
-                activity.showErrorState();
-                activity.handleFetchError(request);
+                activity.showEmptyView();
+                activity.handleError(request);
             }
         }
     }

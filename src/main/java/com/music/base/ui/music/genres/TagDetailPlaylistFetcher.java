@@ -22,7 +22,7 @@ class TagDetailPlaylistFetcher extends ScheduledFetchCallback {
     public <E> void deliver(DownloadRequest2 request, List<E> dataList) {
         activity.showContent();
         activity.listView.finishLoadMore();
-        if (request.isFirst) {
+        if (request.valid) {
             List playlist = new ArrayList();
             if (dataList != null) {
                 playlist.addAll(dataList);
@@ -32,24 +32,24 @@ class TagDetailPlaylistFetcher extends ScheduledFetchCallback {
             Logger2.debug("TagDetailActivity", "onFetch, playlist total is " + activity.playlistsFetcher.getTotalSize());
 
             if (playlist.isEmpty()) {
-                activity.showErrorState();
+                activity.showEmptyView();
             } else {
                 activity.showPlaylists(playlist, activity.playlistsFetcher.hasMore());
             }
-        } else if (request.isResume) {
+        } else if (request.resume) {
             if (!activity.playlistsFetcher.isFirstPage()) {
                 ToastUtil.showResultToastShort(request);
             }
             if (activity.playlistAdapter.isEmpty()) {
-                activity.showNetworkErrorState();
+                activity.showErrorView();
             }
         } else {
             if (!activity.playlistsFetcher.isFirstPage()) {
                 ToastUtil.showResultToastShort(request);
             }
             if (activity.playlistAdapter.isEmpty()) {
-                activity.showErrorState();
-                activity.handleFetchError(request);
+                activity.showEmptyView();
+                activity.handleError(request);
             }
         }
     }

@@ -17,7 +17,7 @@ class TagDetailTabListener implements EmptyStateListener {
 
     @Override
     public void onRetry() {
-        activity.onEmptyActionClick();
+        activity.onReload();
 
     }
 }

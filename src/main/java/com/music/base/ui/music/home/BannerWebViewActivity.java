@@ -19,7 +19,7 @@ public class BannerWebViewActivity extends WebViewBaseActivity {
     private WebView webView7;
 
     @Override
-    protected String getTagName() {
+    protected String getLogTag() {
         return "BannerWebViewActivity";
     }
 
@@ -31,7 +31,7 @@ public class BannerWebViewActivity extends WebViewBaseActivity {
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     protected void initViews(View arg0) {
-        setPageBackground(R.drawable.common_manual_bkground_bottom);
+        arg0.setBackgroundResource(R.drawable.common_manual_bkground_bottom);
 
         webView7 = ((WebView) arg0.findViewById(R.id.webview));
         initWebView();
@@ -47,18 +47,18 @@ public class BannerWebViewActivity extends WebViewBaseActivity {
             webView7.loadUrl(this.url);
         } else {
             Logger2.warn("BannerWebViewActivity", "load web, url is null or empty.");
-            showNetworkErrorState();
+            showErrorView();
         }
     }
 
     @Override
-    protected void onRetry() {
+    public void onRetry() {
         super.onRetry();
         configureNetworkCache();
     }
 
     @Override
-    protected void loadIntentData() {
+    protected void initData() {
         if ((getIntent() != null) && (getIntent().getStringExtra("key_web_name") != null) && (getIntent().getStringExtra("key_web_url") != null)) {
             this.pageName = getIntent().getStringExtra("key_web_name");
             this.url = getIntent().getStringExtra("key_web_url");
@@ -68,12 +68,12 @@ public class BannerWebViewActivity extends WebViewBaseActivity {
         if (this.url != null) {
             handleNoPlayerUrl(this.url);
         }
-        this.initTitle();
+        this.refreshTitle();
         configureNetworkCache();
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return this.pageName;
     }
 

@@ -31,7 +31,7 @@ public class ColumnBlockActivity extends MusicBaseActivity {
     boolean loaded = false;
 
     @Override
-    protected String getTagName() {
+    protected String getLogTag() {
         return "ColumnBlockActivity";
     }
 
@@ -41,7 +41,7 @@ public class ColumnBlockActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void initTitle() {
+    public void refreshTitle() {
         titleBar.setTitle(this.columnTitle);
     }
 
@@ -59,7 +59,7 @@ public class ColumnBlockActivity extends MusicBaseActivity {
         this.columnTitle = getIntent().getStringExtra("column_key_title");
         this.listKey = (this.columnTitle + "_" + this.columnId);
 
-        initTitle();
+        refreshTitle();
         listView = (PageableListView) view.findViewById(R.id.list_view);
         adapter = new ColumnBlockPageAdapter(this, this.columnType, this.scheduleCallbackQueue);
         listView.setAdapter(adapter);
@@ -82,30 +82,30 @@ public class ColumnBlockActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void loadIntentData() {
-        showLoadingState();
+    protected void initData() {
+        showLoading();
         loadColumn();
     }
 
     @Override
-    protected void onRetry() {
-        showLoadingState();
+    public void onRetry() {
+        showLoading();
         loadColumn();
     }
 
     @Override
-    protected void onRefreshData() {
+    public void onRefreshData() {
         adapter.setMusicPlayInfo(this.playerLogic.getCurrentInfo());
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    protected boolean needPlayerStateUpdates() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
 
     @Override
-    protected void onRefreshView() {
+    protected void onPlayStateChanged() {
         adapter.notifyDataSetChanged();
     }
 }

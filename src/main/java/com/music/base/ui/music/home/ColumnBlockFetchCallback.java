@@ -78,7 +78,7 @@ class ColumnBlockFetchCallback extends ScheduledFetchCallback {
             }
 
             if (activity.adapter.isEmpty()) {
-                activity.showMessageView();
+                activity.showEmptyView();
                 activity.handleError(request);
             }
         }

@@ -34,7 +34,7 @@ public class ColumnListActivity extends MusicBaseActivity {
     boolean loaded = false;
 
     @Override
-    protected String getTagName() {
+    protected String getLogTag() {
         return "ColumnListActivity";
     }
 
@@ -44,7 +44,7 @@ public class ColumnListActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void initTitle() {
+    public void refreshTitle() {
         this.titleBar.setTitle(this.columnTitle);
     }
 
@@ -63,7 +63,7 @@ public class ColumnListActivity extends MusicBaseActivity {
             this.columnTitle = getIntent().getStringExtra("column_key_title");
         }
         this.listKey = (this.columnTitle + "_" + this.columnId);
-        initTitle();
+        refreshTitle();
         listView = (PageableListView) view.findViewById(R.id.list_view);
         adapter = new ColumnListAdapter(this, this.columnType, this.scheduleCallbackQueue, this, this);
         adapter.setMoreListener(EventInfo.create(null, this.columnTitle, null));
@@ -96,30 +96,30 @@ public class ColumnListActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void loadIntentData() {
-        showLoadingState();
+    protected void initData() {
+        showLoading();
         loadColumn();
     }
 
     @Override
-    protected void onRetry() {
-        showLoadingState();
+    public void onRetry() {
+        showLoading();
         loadColumn();
     }
 
     @Override
-    protected void onRefreshData() {
+    public void onRefreshData() {
         adapter.setPlayInfo(this.playerLogic.getCurrentInfo());
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    protected boolean needPlayerStateUpdates() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
 
     @Override
-    protected void onRefreshView() {
+    protected void onPlayStateChanged() {
         adapter.notifyDataSetChanged();
     }
 }

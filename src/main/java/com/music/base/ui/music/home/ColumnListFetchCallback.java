@@ -66,7 +66,7 @@ class ColumnListFetchCallback extends ScheduledFetchCallback {
 
             if (activity.adapter.isEmpty()) {
                 // serErr
-                activity.showMessageView();
+                activity.showEmptyView();
                 activity.handleError(request);
                 DebugTrace.traceThird();
             }

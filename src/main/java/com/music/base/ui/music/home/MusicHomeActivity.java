@@ -123,7 +123,7 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
     };
 
     @Override
-    protected String getTagName() {
+    protected String getLogTag() {
         return TAG;
     }
 
@@ -271,7 +271,7 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
         clubEntry.setVisibility(visibility);
     }
 
-    final void openSearch() {
+    final void openSearchPage() {
         Intent intent = new Intent(MusicHomeActivity.this, MusicSearchActivity.class);
         startActivity(intent);
     }
@@ -295,7 +295,7 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
                             String.valueOf(true));
         }
         if (accountService.isLoggedIn()) {
-            setLoginState(true);
+            refreshClubEntry();
         }
     }
 
@@ -334,9 +334,9 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
     }
 
     @Override
-    protected void onBeforeLoad() {
+    protected void initData() {
         setupLayout();
-        hideProgress();
+        hideLoading();
         loadHomeColumns();
         // One callback is registered for all five calls, so any of them finishing refreshes the
         // club entry and the score icon.
@@ -403,7 +403,7 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
                                 // connErr
                                 Logger2.debug(TAG, "connErr : resultCode : " + downloadRequest.savePath);
                                 if (columnInfos.isEmpty()) {
-                                    showNetworkError();
+                                    showErrorView();
                                 }
                             } else {
                                 Logger2.debug(TAG, "serErr : resultCode : " + downloadRequest.savePath);
@@ -506,7 +506,6 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
     }
 
 
-    @Override
     protected int getTitleBarHeight() {
         // Zero exactly when refreshClubEntry hides the club entry.
         if (accountService.isLoggedIn() && subscriptionService.isUpgradable()) {
@@ -522,7 +521,6 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
         return R.drawable.ic_play_history;
     }
 
-    @Override
     protected int getScoreIconResId() {
         // An icon is chosen only when the "pointsandmedal" config is "1" and score sign-in is
         // open. Any other value, including a missing one, gives -1 (no icon).
@@ -537,19 +535,18 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
         return -1;
     }
 
-    @Override
     protected int getBackIconResId() {
         return R.drawable.back;
     }
 
     @Override
-    protected void onRetry() {
-        hideProgress();
+    public void onRetry() {
+        hideLoading();
         loadHomeColumns();
     }
 
     @Override
-    protected void onRightIconClick() {
+    protected void openSearch() {
         // VIP users get the basic dialog directly; everyone else queries the score first.
         if (accountService.isVip()) {
             DialogUtil.showBasicDialog(this, null);
@@ -559,7 +556,7 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
     }
 
     @Override
-    protected void onRefreshData() {
+    public void onRefreshData() {
         // Both refresh paths only re-run refreshOnShow on existing widgets; neither reloads the
         // column list.
         for (ColumnWidget widget : homeModules) {
@@ -568,13 +565,12 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
     }
 
     @Override
-    protected void onRefreshView() {
+    protected void onPlayStateChanged() {
         for (ColumnWidget widget : homeModules) {
             widget.refreshOnShow();
         }
     }
 
-    @Override
     protected boolean isRefreshEnabled() {
         return true;
     }

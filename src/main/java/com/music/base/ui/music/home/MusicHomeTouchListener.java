@@ -14,7 +14,7 @@ class MusicHomeTouchListener implements View.OnTouchListener {
         // Consuming ACTION_DOWN to open search keeps the EditText from handling that touch. Every
         // other action returns false.
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.openSearch();
+            activity.openSearchPage();
             return true;
         }
 

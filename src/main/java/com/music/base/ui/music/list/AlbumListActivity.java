@@ -60,7 +60,7 @@ public class AlbumListActivity extends MusicBaseActivity implements PullActionLi
     protected RelativeLayout stateContainer;
 
     @Override
-    protected String getPageName() {
+    protected String getLogTag() {
         return TAG;
     }
 
@@ -75,8 +75,8 @@ public class AlbumListActivity extends MusicBaseActivity implements PullActionLi
     }
 
     @Override
-    protected String getPageId() {
-        return contentView();
+    protected String getStatsPageName() {
+        return getTitleText();
     }
 
     @Override
@@ -84,16 +84,16 @@ public class AlbumListActivity extends MusicBaseActivity implements PullActionLi
         // init top bar
         HorizontalScrollView tabScrollView = (HorizontalScrollView) view
                 .findViewById(R.id.album_list_tab_scroll);
-        // The page id goes into the tab bar's event info, so getPageId must already work here.
-        tabBar = new TabListLayout(this, EventInfo.create(null, getPageId(), null));
+        // The page id goes into the tab bar's event info, so getStatsPageName must already work here.
+        tabBar = new TabListLayout(this, EventInfo.create(null, getStatsPageName(), null));
         tabBar.setData(buildTabs());
         tabScrollView.addView(tabBar);
 
         // init state view
         stateContainer = (RelativeLayout) view.findViewById(R.id.album_list_state_container);
-        // The state view must exist before loadInitialData calls showLoading. The show methods
+        // The state view must exist before initData calls showLoading. The show methods
         // still null-check it.
-        initStateView(stateContainer);
+        attachLoadingView(stateContainer);
 
         listView = (PageableListView) view.findViewById(R.id.list_view);
         albumAdapter = new AlbumGridAdapter(this);
@@ -105,12 +105,12 @@ public class AlbumListActivity extends MusicBaseActivity implements PullActionLi
     }
 
     @Override
-    protected void initStateView(RelativeLayout stateContainer) {
+    protected void attachLoadingView(RelativeLayout stateContainer) {
         stateView = new EmptyStateWidget();
 
         stateContainer.addView(
                 stateView.createView(this, new AlbumListLoadListener(this),
-                        EventInfo.create(null, getPageId(), contentView())),
+                        EventInfo.create(null, getStatsPageName(), getTitleText())),
                 new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
@@ -119,8 +119,8 @@ public class AlbumListActivity extends MusicBaseActivity implements PullActionLi
     }
 
     @Override
-    protected boolean shouldInterceptBack() {
-        return super.shouldInterceptBack();
+    protected boolean isRetryVisible() {
+        return super.isRetryVisible();
     }
 
     /**
@@ -147,17 +147,17 @@ public class AlbumListActivity extends MusicBaseActivity implements PullActionLi
     }
 
     @Override
-    protected void loadInitialData() {
+    protected void initData() {
         showLoading();
         // The first load always sorts by listen times, whatever sortType holds.
         loadAlbums(SortType.listenTimes);
     }
 
-    private void loadAlbums(SortType sortType) {
+    void loadAlbums(SortType sortType) {
         // The rows are cleared before the request, so old albums disappear even if the load then
         // fails.
         albumAdapter.clear();
-        musicService.loadSortedSongs(new
+        musicService.queryAlbumsBySort(new
                         DownloadDispatcher(TAG, new SimpleHostedLogicCallback(this) {
                             @Override
                             @SuppressWarnings("unchecked")
@@ -168,7 +168,7 @@ public class AlbumListActivity extends MusicBaseActivity implements PullActionLi
                                 DownloadRequest2 downloadRequest = (DownloadRequest2) result;
 
                                 albumFetcher = (DataFetcher<AlbumInfo>) downloadRequest.fetcher;
-                                albumFetcher.fetch(new AlbumListFetchCallback(AlbumListActivity.this, fetchHost));
+                                albumFetcher.fetch(new AlbumListFetchCallback(AlbumListActivity.this, scheduleCallbackQueue));
                             }
                         }
                 ), sortType);
@@ -191,7 +191,7 @@ public class AlbumListActivity extends MusicBaseActivity implements PullActionLi
         // listenTimes.
         loadAlbums((sortType == 1) ? SortType.publishDate : SortType.listenTimes);
 
-        GaTracker.trackEvent("refresh", getPageId());
+        GaTracker.submitEvent("refresh", getStatsPageName());
     }
 
     @Override
@@ -204,20 +204,20 @@ public class AlbumListActivity extends MusicBaseActivity implements PullActionLi
     }
 
     @Override
-    protected String getPageKey() {
+    protected String getPageName() {
         // The same "home:quick:" prefix forms the page key in ChartListActivity.
-        return "home:quick:" + contentView();
+        return "home:quick:" + getTitleText();
     }
 
     @Override
-    protected void onRetry() {
+    public void onRetry() {
         showLoading();
         // A retry shows the loading view first, then reloads with the current sort.
         loadAlbums(sortType == 1 ? SortType.publishDate : SortType.listenTimes);
     }
 
     @Override
-    protected void showContent() {
+    public void showContent() {
         listView.setVisibility(View.VISIBLE);
 
         if (stateView != null) {
@@ -226,18 +226,18 @@ public class AlbumListActivity extends MusicBaseActivity implements PullActionLi
     }
 
     @Override
-    protected void showError() {
+    public void showErrorView() {
         listView.setVisibility(View.GONE);
 
         if (stateView != null) {
             stateView
                     .showMessageWithIcon(R.drawable.app_icon_for_base_statview, getMessageTitle(), getMessageSubtitle(),
-                            getMessageColor(), shouldInterceptBack());
+                            getRetryTextResId(), isRetryVisible());
         }
     }
 
     @Override
-    protected void showNoNetwork() {
+    protected void restoreContent() {
         listView.setVisibility(View.GONE);
 
         if (stateView != null) {
@@ -246,7 +246,7 @@ public class AlbumListActivity extends MusicBaseActivity implements PullActionLi
     }
 
     @Override
-    protected void showEmpty() {
+    public void showEmptyView() {
         listView.setVisibility(View.GONE);
 
         if (stateView != null) {
@@ -255,7 +255,7 @@ public class AlbumListActivity extends MusicBaseActivity implements PullActionLi
     }
 
     @Override
-    protected void showLoading() {
+    public void showLoading() {
         // Every state except content and hideLoading hides the list, leaving only the state view
         // on screen.
         listView.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class AlbumListActivity extends MusicBaseActivity implements PullActionLi
     }
 
     @Override
-    protected void hideLoading() {
+    public void hideLoading() {
         listView.setVisibility(View.VISIBLE);
 
         if (stateView != null) {

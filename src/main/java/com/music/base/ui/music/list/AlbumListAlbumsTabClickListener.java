@@ -28,7 +28,7 @@ class AlbumListAlbumsTabClickListener implements TabSelectListener {
 
             // Sort type 1 pairs with publishDate ordering. The view is switched first, then the
             // sorted load is started.
-            AlbumListActivity.changeSortType(activity, SortType.publishDate);
+            activity.loadAlbums(SortType.publishDate);
         }
     }
 }

@@ -36,7 +36,7 @@ class AlbumListFetchCallback extends ScheduledFetchCallback {
         } else {
             activity.listView.finishLoadMore();
         }
-        if (req.success) {
+        if (req.valid) {
             // A null result becomes an empty list, so setData always receives a list.
             List albumLst = new ArrayList<>();
             if (resultInfoLst != null) {
@@ -59,7 +59,7 @@ class AlbumListFetchCallback extends ScheduledFetchCallback {
                 // Items already loaded stay on screen. The empty view replaces them only when the
                 // adapter holds nothing.
                 if (activity.albumAdapter.isEmpty()) {
-                    activity.showEmpty();
+                    activity.showEmptyView();
                 }
             } else {
                 Logger2.debug("AlbumListActivity", "serErr : resultCode : " + req.savePath);
@@ -68,7 +68,7 @@ class AlbumListFetchCallback extends ScheduledFetchCallback {
                     ToastUtil.showResultToastShort(req);
                 }
                 if (activity.albumAdapter.isEmpty()) {
-                    activity.showError();
+                    activity.showErrorView();
                     activity.handleError(req);
                 }
             }

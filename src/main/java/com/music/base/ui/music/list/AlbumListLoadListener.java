@@ -3,8 +3,8 @@ package com.music.base.ui.music.list;
 import com.music.base.widget.EmptyStateListener;
 
 /**
- * Routes empty-state actions back to the activity: reload goes to reloadData, retry goes to
- * restartLoading.
+ * Routes empty-state actions back to the activity: reload goes to onReload, retry goes to
+ * onRetry.
  */
 class AlbumListLoadListener implements EmptyStateListener {
     final AlbumListActivity activity;
@@ -15,11 +15,11 @@ class AlbumListLoadListener implements EmptyStateListener {
 
     @Override
     public void onReload() {
-        activity.reloadData();
+        activity.onReload();
     }
 
     @Override
     public void onRetry() {
-        activity.restartLoading();
+        activity.onRetry();
     }
 }

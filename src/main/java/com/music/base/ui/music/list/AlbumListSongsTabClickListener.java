@@ -28,7 +28,7 @@ class AlbumListSongsTabClickListener implements TabSelectListener {
 
             // Sort type 0 pairs with listenTimes ordering. The view is switched first, then the
             // sorted load is started.
-            AlbumListActivity.changeSortType(activity, SortType.listenTimes);
+            activity.loadAlbums(SortType.listenTimes);
         }
     }
 }

@@ -37,7 +37,7 @@ public class ChartListActivity extends MusicBaseActivity {
     boolean reloading = false;
 
     @Override
-    protected String getPageName() {
+    protected String getLogTag() {
         return TAG;
     }
 
@@ -52,8 +52,8 @@ public class ChartListActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getPageId() {
-        return contentView();
+    protected String getStatsPageName() {
+        return getTitleText();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ChartListActivity extends MusicBaseActivity {
     }
 
     private void loadData() {
-        musicService.loadSource(
+        musicService.queryMusicList(
                 new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(this) {
                     @Override
                     @SuppressWarnings("unchecked")
@@ -75,13 +75,13 @@ public class ChartListActivity extends MusicBaseActivity {
                         // The unchecked cast cannot verify that the fetcher really yields
                         // ListResultInfo.
                         chartFetcher = (DataFetcher<ListResultInfo>) downloadRequest.fetcher;
-                        chartFetcher.fetch(new ChartListFetchCallback(ChartListActivity.this, fetchHost));
+                        chartFetcher.fetch(new ChartListFetchCallback(ChartListActivity.this, scheduleCallbackQueue));
                     }
                 }), PlayListSource.thirdlist);
     }
 
     @Override
-    protected void loadInitialData() {
+    protected void initData() {
         showLoading();
         loadData();
     }
@@ -93,12 +93,12 @@ public class ChartListActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getPageKey() {
-        return "home:quick:" + contentView();
+    protected String getPageName() {
+        return "home:quick:" + getTitleText();
     }
 
     @Override
-    protected void onRetry() {
+    public void onRetry() {
         // A retry shows the loading view first and goes through the reload path.
         showLoading();
         refreshData();

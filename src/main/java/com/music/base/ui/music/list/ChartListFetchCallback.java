@@ -27,7 +27,7 @@ class ChartListFetchCallback extends ScheduledFetchCallback {
         } else {
             activity.listView.finishLoadMore();
         }
-        if (req.success) {
+        if (req.valid) {
             List chartLst = new ArrayList<>();
             // A successful but null or empty page shows the error state. The adapter keeps its
             // previous data and hasMore is left unchanged.
@@ -39,7 +39,7 @@ class ChartListFetchCallback extends ScheduledFetchCallback {
                 activity.chartAdapter.notifyDataSetChanged();
                 activity.listView.setHasMore(activity.chartFetcher.hasMore());
             } else {
-                activity.showError();
+                activity.showErrorView();
             }
         } else {
             // With an empty adapter, a resume failure shows the empty view and any other failure
@@ -51,7 +51,7 @@ class ChartListFetchCallback extends ScheduledFetchCallback {
                     ToastUtil.showResultToastShort(req);
                 }
                 if (activity.chartAdapter.isEmpty()) {
-                    activity.showEmpty();
+                    activity.showEmptyView();
                 }
             } else {
                 Logger2.debug("ChartListActivity", "serErr : resultCode : " + req.savePath);
@@ -60,7 +60,7 @@ class ChartListFetchCallback extends ScheduledFetchCallback {
                     ToastUtil.showResultToastShort(req);
                 }
                 if (activity.chartAdapter.isEmpty()) {
-                    activity.showError();
+                    activity.showErrorView();
                     activity.handleError(req);
                 }
             }

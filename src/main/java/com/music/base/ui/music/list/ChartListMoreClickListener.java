@@ -22,6 +22,6 @@ class ChartListMoreClickListener implements OnLoadMoreListener {
         DebugTrace.traceFirst();
         // Each page gets a new callback instance bound to this activity.
         activity.chartFetcher.fetch(
-            new ChartListFetchCallback(activity, activity.hostRegistry));
+            new ChartListFetchCallback(activity, activity.scheduleCallbackQueue));
     }
 }

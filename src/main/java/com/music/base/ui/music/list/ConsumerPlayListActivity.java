@@ -144,7 +144,7 @@ public class ConsumerPlayListActivity extends MusicBaseActivity {
         // An empty nickname keeps the name already set in initData from the intent extras.
         if(!TextUtils.isEmpty(ownerName)) {
             nameView.setText(ownerName);
-            setHeaderTitle(ownerName);
+            setTitle(ownerName);
         }
 
         ownerRole = musicUserInfo.getUserRole();
@@ -177,7 +177,7 @@ public class ConsumerPlayListActivity extends MusicBaseActivity {
         }
 
         // Only a DJ role switches this to dj. The value selects which kind of user playlists
-        // queryUserPlaylists asks for.
+        // querySharePlayList asks for.
         UserType uType = UserType.commonuser;
 
         // Hidden first so that only a matching DJ role can show the icon.
@@ -189,7 +189,7 @@ public class ConsumerPlayListActivity extends MusicBaseActivity {
             djIcon.setVisibility(View.VISIBLE);
         }
 
-        setHeaderTitle(ownerName);
+        setTitle(ownerName);
 
         // This request and the playlist query below run independently. Their callbacks may arrive
         // in either order, so refreshUserInfo can later overwrite the name, role and icon taken
@@ -212,7 +212,7 @@ public class ConsumerPlayListActivity extends MusicBaseActivity {
                 }), new String[] { playlistId },
                 String.valueOf(SharedPlaylistType.sharedplaylist.getValue()));
 
-        musicLogic.queryUserPlaylists(
+        musicLogic.querySharePlayList(
                 new DownloadDispatcher("ConsumerPlayListActivity", new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult result, Object... args) {
@@ -223,13 +223,13 @@ public class ConsumerPlayListActivity extends MusicBaseActivity {
                         // instead.
                         if (playListFetcher == null) {
                             Logger2.info("ConsumerPlayListActivity", "datafetcher is null");
-                            showLoadFailed();
+                            showErrorView();
                             return;
                         }
                         playListFetcher
                             .fetch(new ConsumerPlayListFetchCallback(
                                 ConsumerPlayListActivity.this,
-                                handler));
+                                scheduleCallbackQueue));
                     }
                 }), null, uType, playlistId);
 

@@ -22,14 +22,14 @@ class ConsumerPlayListFetchCallback extends ScheduledFetchCallback {
         activity.showContent();
         // This screen keeps no refresh flag, so every delivery closes the load-more footer.
         activity.playListView.finishLoadMore();
-        if (req.success) {
+        if (req.valid) {
             ArrayList tonelist = new ArrayList<>();
             if (null != resultInfoLst) {
                 tonelist.addAll(resultInfoLst);
             }
             // A successful but null or empty page shows the error state instead of the list.
             if (resultInfoLst == null || resultInfoLst.isEmpty()) {
-                activity.showError();
+                activity.showErrorView();
             } else {
                 // The total is passed as text, e.g. a total size of 120 becomes "120".
                 activity.showPlayLists(tonelist, activity.playListFetcher.hasMore(),
@@ -45,14 +45,14 @@ class ConsumerPlayListFetchCallback extends ScheduledFetchCallback {
                     ToastUtil.showResultToastShort(req);
                 }
                 if (activity.adapter.isEmpty()) {
-                    activity.showEmpty();
+                    activity.showEmptyView();
                 }
             } else {
                 if (!activity.playListFetcher.isFirstPage()) {
                     ToastUtil.showResultToastShort(req);
                 }
                 if (activity.adapter.isEmpty()) {
-                    activity.showError();
+                    activity.showErrorView();
                 }
             }
         }

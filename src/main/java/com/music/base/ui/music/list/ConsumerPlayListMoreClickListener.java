@@ -15,12 +15,12 @@ class ConsumerPlayListMoreClickListener implements OnLoadMoreListener {
         // Without a fetcher there is nothing to page. The request is dropped with a warning under
         // the activity's tag.
         if (activity.playListFetcher == null) {
-            Logger2.warn(activity.getTagName(),
+            Logger2.warn(activity.getLogTag(),
                 "moreLayout onclick, dataFetcher is null");
             return;
         }
 
         activity.playListFetcher.fetch(
-            new ConsumerPlayListFetchCallback(activity, activity.hostRegistry));
+            new ConsumerPlayListFetchCallback(activity, activity.scheduleCallbackQueue));
     }
 }

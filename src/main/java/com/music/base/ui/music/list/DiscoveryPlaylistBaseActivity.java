@@ -74,7 +74,7 @@ public abstract class DiscoveryPlaylistBaseActivity extends MusicBaseActivity
     }
 
     @Override
-    protected String getGaSourceValue() {
+    protected String getStatsPageName() {
         // Null when the page was started without the ga_eventoper_value extra.
         return this.sourceValue;
     }
@@ -104,7 +104,7 @@ public abstract class DiscoveryPlaylistBaseActivity extends MusicBaseActivity
     }
 
     @Override
-    protected void onReload() {
+    public void onReload() {
         // 显示刷新对话框
         showLoading();
         // Tells loadPlaylists not to show its own loading dialog, since one was just shown here.
@@ -113,12 +113,12 @@ public abstract class DiscoveryPlaylistBaseActivity extends MusicBaseActivity
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean showsTitleBar() {
         return false;
     }
 
     @Override
-    protected boolean hasPlayBar() {
+    protected boolean allowsBack() {
         return false;
     }
 
@@ -137,14 +137,14 @@ public abstract class DiscoveryPlaylistBaseActivity extends MusicBaseActivity
         // Cleared before querying so rows from the previous load are not mixed with the new
         // result.
         adapter.clear();
-        musicLogic.queryPlaylists(
+        musicLogic.queryPlayListsByCategory(
                 new DownloadDispatcher(getLogTag(), new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult result, Object... args) {
                         DownloadRequest2 request = (DownloadRequest2) result;
                         listFetcher = (DataFetcher<ListResultInfo>) request.fetcher;
                         listFetcher
-                            .fetch(new DiscoveryPlaylistFetchCallback(DiscoveryPlaylistBaseActivity.this, handler));
+                            .fetch(new DiscoveryPlaylistFetchCallback(DiscoveryPlaylistBaseActivity.this, scheduleCallbackQueue));
                     }
                 }), playlistType, playlistSort);
     }
@@ -154,7 +154,7 @@ public abstract class DiscoveryPlaylistBaseActivity extends MusicBaseActivity
         // The queue takes the playlist's name. The local fetcher shadows the field, so the list
         // page's own fetcher is left untouched.
         musicLogic
-            .queryPlaylistSongs(
+            .loadPlaylistContent(
                 new DownloadDispatcher(getLogTag(), new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult result, Object... args) {
@@ -162,7 +162,7 @@ public abstract class DiscoveryPlaylistBaseActivity extends MusicBaseActivity
                         DataFetcher<ListResultInfo> listFetcher = (DataFetcher<ListResultInfo>) request.fetcher;
                         listFetcher
                             .fetch(new DiscoveryPlaylistNamedFetchCallback(DiscoveryPlaylistBaseActivity.this,
-                                handler, listId, listName));
+                                scheduleCallbackQueue, listId, listName));
                     }
                 }).setQueueName(listName), PlayListSource.musiclist, listId);
     }

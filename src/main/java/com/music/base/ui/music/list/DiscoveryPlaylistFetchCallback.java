@@ -30,42 +30,42 @@ class DiscoveryPlaylistFetchCallback extends ScheduledFetchCallback {
         } else {
             activity.listView.finishLoadMore();
         }
-        if (req.success) {
+        if (req.valid) {
             // A null result is copied as an empty list, so setData never receives null.
             List listResultInfos = new ArrayList<>();
             if (resultInfoLst != null) {
                 listResultInfos.addAll(resultInfoLst);
             }
-            Logger2.debug(activity.getTagName(),
+            Logger2.debug(activity.getLogTag(),
                 "onFetch--success, listResultInfos size is " + listResultInfos.size());
             activity.adapter.setData(listResultInfos);
             activity.listView.setHasMore(activity.listFetcher.hasMore());
             // Checked after setData, so any empty success, including an empty first page, shows
             // the error state.
             if (activity.adapter.isEmpty()) {
-                activity.showError();
+                activity.showErrorView();
             }
         } else {
             // A resume failure shows the empty view; any other failure shows the error view plus
             // handleError. Both happen only when the adapter is empty, so loaded items stay
             // visible.
             if (req.resume) {
-                Logger2.debug(activity.getTagName(), "connErr : resultCode : " + req.savePath);
+                Logger2.debug(activity.getLogTag(), "connErr : resultCode : " + req.savePath);
                 // Toast only for failures after the first page.
                 if (!activity.listFetcher.isFirstPage()) {
                     ToastUtil.showResultToastShort(req);
                 }
                 if (activity.adapter.isEmpty()) {
-                    activity.showEmpty();
+                    activity.showEmptyView();
                 }
             } else {
-                Logger2.debug(activity.getTagName(), "serErr : resultCode : " + req.savePath);
-                Logger2.debug(activity.getTagName(), "serErr : resultMessage : " + req.fileName);
+                Logger2.debug(activity.getLogTag(), "serErr : resultCode : " + req.savePath);
+                Logger2.debug(activity.getLogTag(), "serErr : resultMessage : " + req.fileName);
                 if (!activity.listFetcher.isFirstPage()) {
                     ToastUtil.showResultToastShort(req);
                 }
                 if (activity.adapter.isEmpty()) {
-                    activity.showError();
+                    activity.showErrorView();
                     activity.handleError(req);
                 }
             }

@@ -111,7 +111,7 @@ public class DiscoveryPlaylistMainActvity extends MusicBaseActivity
     }
 
     @Override
-    public boolean isStandalonePage() {
+    public boolean isTopLevel() {
         // When opened from the recommend tab, the page is embedded and not standalone. This also
         // changes the analytics category.
         return !this.fromRecommend;
@@ -124,7 +124,7 @@ public class DiscoveryPlaylistMainActvity extends MusicBaseActivity
             this.fromRecommend = getIntent()
                 .getBooleanExtra("key_from_recommend", false);
         }
-        initTitleBar();
+        refreshLeftIcon();
         allButton = (Button) findViewById(R.id.discovery_playlist_all_btn);
         recommendButton = (Button) findViewById(R.id.discovery_playlist_recommend_btn);
         systemButton = (Button) findViewById(R.id.discovery_playlist_system_btn);
@@ -170,20 +170,20 @@ public class DiscoveryPlaylistMainActvity extends MusicBaseActivity
     }
 
     @Override
-    protected int getGaTitleResId() {
+    protected int getTitleResId() {
         return R.string.music_discovery_playlist_ga_title;
     }
 
     @Override
-    protected String getGaPageName() {
-        return getGaTitle();
+    protected String getTitleText() {
+        return getDefaultTitle();
     }
 
     @Override
-    protected String getGaSourceValue() {
+    protected String getStatsPageName() {
         // The source value is the page title from the GA title resource. showTabActivity passes it
         // to each tab activity.
-        return getGaPageName();
+        return getTitleText();
     }
 
     @Override
@@ -281,7 +281,7 @@ public class DiscoveryPlaylistMainActvity extends MusicBaseActivity
     private void showTabActivity(Context context, Class<? extends Activity> cls) {
         Intent intent = new Intent(context, cls);
         // 将GA统计使用的sourceValue带入
-        intent.putExtra("ga_eventoper_value", getGaSourceValue());
+        intent.putExtra("ga_eventoper_value", getStatsPageName());
         Window window = getLocalActivityManager().startActivity(cls.getName(), intent);
         View localView;
         if (window != null) {
@@ -304,8 +304,8 @@ public class DiscoveryPlaylistMainActvity extends MusicBaseActivity
      * the home recommend tab.
      */
     @Override
-    protected String getGaCategory() {
+    protected String getPageName() {
         //判断来源
-        return isStandalonePage() ? "hotvibe" : "home:quick:hotvibe";
+        return isTopLevel() ? "hotvibe" : "home:quick:hotvibe";
     }
 }

@@ -14,13 +14,13 @@ class DiscoveryPlaylistMoreClickListener implements OnLoadMoreListener {
     public void onLoadMore() {
         // Without a fetcher there is nothing to page, so the request is dropped with a warning.
         if (activity.listFetcher == null) {
-            Logger2.warn(activity.getTagName(),
+            Logger2.warn(activity.getLogTag(),
                 "moreLayout onclick, dataFetcher is null");
             return;
         }
 
         // A fresh callback is created for each page, bound to this activity.
         activity.listFetcher.fetch(
-            new DiscoveryPlaylistFetchCallback(activity, activity.hostRegistry));
+            new DiscoveryPlaylistFetchCallback(activity, activity.scheduleCallbackQueue));
     }
 }

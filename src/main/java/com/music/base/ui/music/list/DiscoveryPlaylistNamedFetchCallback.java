@@ -27,7 +27,7 @@ class DiscoveryPlaylistNamedFetchCallback extends ScheduledFetchCallback {
     @Override
     public <E> void deliver(DownloadRequest2 req, List<E> resultInfoLst) {
         activity.showContent();
-        if (req.success) {
+        if (req.valid) {
             // A null result on success leaves the player's current list untouched.
             if (resultInfoLst != null) {
                 // The key joins prefix and suffix with an underscore, e.g. "rank" and "7" give

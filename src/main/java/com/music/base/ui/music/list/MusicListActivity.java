@@ -27,6 +27,7 @@ import com.huawei.musicsdk.request.bean.AlbumInfo;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.softclient.common.widget.PullActionListener;
 import com.huawei.softclient.common.widget.PullDownRefreshLayout;
+import com.music.base.R;
 import com.music.base.ui.BaseViewClickListener;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.music.detail.model.DetailItemState;
@@ -89,9 +90,9 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
     DataFetcher<AlbumInfo> albumFetcher;
 
     @Override
-    protected String getStatsKey() {
+    protected String getPageName() {
         // The stats key varies with the page title, so each title reports under its own key.
-        return "home:quick:" + getPageTitle();
+        return "home:quick:" + getTitleText();
     }
 
     @Override
@@ -100,29 +101,29 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
     }
 
     @Override
-    protected String getTagName() {
+    protected String getLogTag() {
         return "MusicListActivity";
     }
 
     @Override
-    protected boolean isPlayerBarShown() {
+    protected boolean allowsBack() {
         return true;
     }
 
     @Override
-    protected void refreshFromPlayer() {
-        // Relies on musicAdapter, which is only created in initContent.
+    protected void onPlayStateChanged() {
+        // Relies on musicAdapter, which is only created in initViews.
         musicAdapter.setPlayInfo(playerService.getCurrentInfo());
         musicAdapter.notifyDataSetChanged();
     }
 
 
     @Override
-    protected void initContent(View contentView) {
+    protected void initViews(View contentView) {
         HorizontalScrollView filterScroll = (HorizontalScrollView) contentView.
                 findViewById(R.id.headerScrollView);
 
-        filterBar = new TabListLayout(this, EventInfo.create(null, getEventTitle(), null));
+        filterBar = new TabListLayout(this, EventInfo.create(null, getStatsPageName(), null));
 
         filterBar.setData(buildFilterItems());
 
@@ -130,13 +131,13 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
 
         headerLayout = (RelativeLayout) contentView.findViewById(R.id.musicListContent);
 
-        initLoadingView(headerLayout);
+        attachLoadingView(headerLayout);
 
         listView = (PageableListView) contentView.findViewById(R.id.listView);
         musicAdapter = new MusicListAdapter(this);
         musicAdapter.setHandler(handler);
 
-        musicAdapter.setEventInfo(EventInfo.create(null, this.getEventTitle(), null));
+        musicAdapter.setMoreListener(EventInfo.create(null, this.getStatsPageName(), null));
 
         musicAdapter.setPlaylistId("latest_playlist_type");
 
@@ -187,8 +188,8 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
 
 
     @Override
-    protected void loadData() {
-        resetState();
+    protected void initData() {
+        showLoading();
         loadSortedList();
         setupSortRadios();
     }
@@ -199,8 +200,8 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
     }
 
     @Override
-    protected String getEventTitle() {
-        return getPageTitle();
+    protected String getStatsPageName() {
+        return getTitleText();
     }
 
     @Override
@@ -212,12 +213,12 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
 
 
     /**
-     * Works in two steps. loadItemsByOrder yields a DownloadRequest2, whose fetcher is kept in
+     * Works in two steps. queryMusicContentBySort yields a DownloadRequest2, whose fetcher is kept in
      * musicFetcher. fetch then delivers pages through MusicListMusicFetchCallback on
      * scheduleCallbackQueue. The cast fails if the result is any other type.
      */
     private void fetchSortedMusic(final SortType sortType) {
-        musicService.loadItemsByOrder(new DownloadDispatcher("MusicListActivity",
+        musicService.queryMusicContentBySort(new DownloadDispatcher("MusicListActivity",
                         new SimpleHostedLogicCallback() {
                             @Override
                             public void onResult(ScheduleResult result, Object... passBy) {
@@ -241,7 +242,7 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
             refreshLayout.notifyRefreshSuccess();
             refreshing = false;
         } else {
-            listView.finishLoading();
+            listView.finishLoadMore();
         }
     }
 
@@ -264,7 +265,7 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
 
                 // Tasks are matched by the song's FullTrack resource code. A null code means no
                 // task is attached.
-                String downloadCode = AppTool.getResourceCode(music, ResourceType.FullTrack);
+                String downloadCode = AppTool.getProvisionCode(music, ResourceType.FullTrack);
                 if (downloadCode != null) {
                     List<DownloadTask> taskList = taskMap.get(downloadCode);
                     if (taskList != null && !taskList.isEmpty()) {
@@ -284,7 +285,7 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
      */
     private void fetchSortedMusicAndReset(final SortType sortType) {
         dataLoader.clear();
-        musicService.loadSortedSongs(new DownloadDispatcher("MusicListActivity",
+        musicService.queryAlbumsBySort(new DownloadDispatcher("MusicListActivity",
                         new SimpleHostedLogicCallback() {
                             @Override
                             public void onResult(ScheduleResult result, Object... passBy) {
@@ -300,7 +301,7 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
     private void startDataFetch() {
         // The dispatcher carries no result callback. List updates arrive through
         // MusicListDownloadObserver instead.
-        final DownloadDispatcher request = new DownloadDispatcher(getTagName(), null);
+        final DownloadDispatcher request = new DownloadDispatcher(getLogTag(), null);
         request.setListListener(new MusicListDownloadObserver(this));
 
         requestId = downloadService.getTaskCount(request, DownloadType.OfflineStreaming);
@@ -344,7 +345,7 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
     private static final int TYPE_SONGS = 2;
 
     /**
-     * Called from every loadData. removeAllViews stops repeated calls from stacking radio layouts.
+     * Called from every initData. removeAllViews stops repeated calls from stacking radio layouts.
      */
     private void setupSortRadios() {
         RelativeLayout layout = (RelativeLayout) View.inflate(this, 2130903276, null);
@@ -371,13 +372,13 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
             case R.id.published_date :
                 sortOrder = SORT_BY_PUBLISH;
                 updateSortRadios(false, true);
-                resetState();
+                showLoading();
                 loadSortedList();
                 break;
             case R.id.listened_times :
                 sortOrder = SORT_BY_POPULARITY;
                 updateSortRadios(true, false);
-                resetState();
+                showLoading();
                 loadSortedList();
                 break;
         }
@@ -416,8 +417,8 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
     }
 
     @Override
-    protected void reloadData() {
-        resetState();
+    public void onReload() {
+        showLoading();
         loadSortedList();
     }
 
@@ -458,7 +459,7 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
         // Set before loading so onLoadComplete finishes the pull gesture rather than paging.
         refreshing = true;
         loadSortedList();
-        GaTracker.submitEvent("refresh", this.getEventTitle());
+        GaTracker.submitEvent("refresh", this.getStatsPageName());
     }
 
     @Override
@@ -472,46 +473,46 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
 
 
     @Override
-    protected void showContent(){
+    public void showContent(){
         // Every state other than content hides the list. loadingView is null-checked in each case.
         listView.setVisibility(View.VISIBLE);
         if (loadingView != null)
-            loadingView.hide();
+            loadingView.hideAll();
     }
 
     @Override
-    protected void showErrorState() {
+    public void showErrorView() {
         listView.setVisibility(View.GONE);
         if (loadingView != null)
-            loadingView.showError(getErrorImage(), getErrorMessage(), getErrorHint(), getRetryText(), getRetryListener());
+            loadingView.showMessageWithIcon(getMessageIconResId(), getMessageTitle(), getMessageSubtitle(), getRetryTextResId(), isRetryVisible());
     }
 
     @Override
-    protected void showEmptyState() {
+    public void showEmptyView() {
         listView.setVisibility(View.GONE);
         if (loadingView != null)
-            loadingView.showEmpty();
+            loadingView.showEmptyOnly();
     }
 
     @Override
-    protected void showOfflineState() {
+    protected void restoreContent() {
         listView.setVisibility(View.GONE);
         if (loadingView != null)
-            loadingView.showOffline();
+            loadingView.showErrorView();
     }
 
     @Override
-    protected void resetState() {
+    public void showLoading() {
         listView.setVisibility(View.GONE);
         if (loadingView != null)
-            loadingView.showLoading();
+            loadingView.showLoadingView();
     }
 
     @Override
-    protected void showBusyState() {
+    public void hideLoading() {
         listView.setVisibility(View.GONE);
         if (loadingView != null)
-            loadingView.showBusy();
+            loadingView.hideLoadingView();
     }
 
 }

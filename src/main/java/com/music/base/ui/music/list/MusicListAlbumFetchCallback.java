@@ -21,7 +21,7 @@ class MusicListAlbumFetchCallback extends ScheduledFetchCallback {
     public <E> void deliver(DownloadRequest2 req, List<E> resultInfoLst) {
         // The loading state ends before the result is inspected, for success and failure alike.
         activity.onLoadComplete();
-        if (req.success) {
+        if (req.valid) {
             // A null result becomes an empty list for the data loader.
             List albumLst = new ArrayList<>();
             if (resultInfoLst != null) {
@@ -40,7 +40,7 @@ class MusicListAlbumFetchCallback extends ScheduledFetchCallback {
                     ToastUtil.showResultToastShort(req);
                 }
                 if (activity.dataLoader.isEmpty()) {
-                    activity.showEmpty();
+                    activity.showEmptyView();
                 }
             } else {
                 Logger2.debug("MusicListActivity", "serErr : resultMessage : " + req.fileName);
@@ -48,7 +48,7 @@ class MusicListAlbumFetchCallback extends ScheduledFetchCallback {
                     ToastUtil.showResultToastShort(req);
                 }
                 if (activity.dataLoader.isEmpty()) {
-                    activity.showError();
+                    activity.showErrorView();
                     activity.handleError(req);
                 }
             }

@@ -18,12 +18,12 @@ class MusicListDownloadObserver implements OnChangeListener {
 
     @Override
     public void onChange(List<DownloadTask> data) {
-        Logger2.debug(activity.getTagName(), "observer onChange");
+        Logger2.debug(activity.getLogTag(), "observer onChange");
         // A null batch is ignored. Each task is logged with its id, current, total and the batch
         // size.
         if (data != null) {
             for (DownloadTask downloadTask : data) {
-                Logger2.debug(activity.getTagName(), "downloadTask:" + downloadTask.getTaskId() + ", "
+                Logger2.debug(activity.getLogTag(), "downloadTask:" + downloadTask.getTaskId() + ", "
                     + downloadTask.getCurrent() + ", " + downloadTask.getTotal() + ", " + data.size());
                 activity.onDownloadTaskUpdated(downloadTask);
             }

@@ -20,6 +20,7 @@ import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musiclogic.service.music.MusicLogic;
 import com.huawei.musiclogic.tools.image.ImageLoader;
 import com.huawei.musiclogic.tools.util.SystemUtil;
+import com.music.base.R;
 import com.music.base.ui.music.detail.BaseDetailActivity;
 import com.music.base.ui.music.detail.DetailDataFetcher;
 import com.music.base.util.LoginStarter;
@@ -63,8 +64,8 @@ public class MusicListMayLikeActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected void initContent(View contentView) {
-        super.initContent(contentView);
+    protected void initViews(View contentView) {
+        super.initViews(contentView);
         weekLayout = (RelativeLayout) contentView
                 .findViewById(R.id.week_container);
         dateLayout = (RelativeLayout) contentView
@@ -81,29 +82,29 @@ public class MusicListMayLikeActivity extends BaseDetailActivity {
         // 显示星期几和几号的函数
         showOfflineDialog();
 
-        // The setTitle override below only stores the key in sortKey.
-        setTitle("you_may_like_type");
+        // The setSortKey override below only stores the key in sortKey.
+        setSortKey("you_may_like_type");
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return this.getResources().getString(2131165750);
     }
 
     @Override
-    protected String getEventTitle() {
-        return this.getPageTitle();
+    protected String getStatsPageName() {
+        return this.getTitleText();
     }
 
 
     @Override
-    protected int getEmptyCoverRes(){
+    protected int getRightIconResId(){
         return 2130838301;
     }
 
     @Override
-    protected void retryLoad(){
-        resetState();
+    public void onRetry(){
+        showLoading();
         // A retry passes true so the request is made as a refresh.
         queryRecommendMusics(true);
     }
@@ -117,11 +118,11 @@ public class MusicListMayLikeActivity extends BaseDetailActivity {
     protected void loadCoverImage(String coverUrl) {
         // Ignores coverUrl and always shows the same bundled image.
         ImageLoader.loadResourceImage(this, 2130838298,
-                contentView);
+                coverImageView);
     }
 
     @Override
-    protected void initData() {
+    protected void loadMore() {
     }
 
     @Override
@@ -130,7 +131,7 @@ public class MusicListMayLikeActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected String getTagName() {
+    protected String getLogTag() {
         return "YouMayLikeDetailActivity";
     }
 
@@ -139,9 +140,9 @@ public class MusicListMayLikeActivity extends BaseDetailActivity {
      * unconditionally, which throws unless this registration has happened.
      */
     @Override
-    protected void loadData() {
+    protected void initData() {
         loadCoverImage((String) null);
-        resetState();
+        showLoading();
         queryRecommendMusics(false);
         downloadAllOffline();
 
@@ -158,7 +159,7 @@ public class MusicListMayLikeActivity extends BaseDetailActivity {
      * command so the request can resume.
      */
     private void queryRecommendMusics(boolean isRefresh) {
-        this.musicService.queryRecomendMusics(new DownloadDispatcher(
+        this.musicService.loadYouMayLike(new DownloadDispatcher(
                         "YouMayLikeDetailActivity",
                         new HostedCallback(this.scheduleCallbackQueue) {
 
@@ -232,7 +233,7 @@ public class MusicListMayLikeActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected void setTitle(String sortKey) {
+    protected void setSortKey(String sortKey) {
         this.sortKey = sortKey;
     }
 }

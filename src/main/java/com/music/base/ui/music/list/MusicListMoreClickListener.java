@@ -23,7 +23,7 @@ class MusicListMoreClickListener implements OnLoadMoreListener {
             }
 
             activity.musicFetcher.fetch(
-                new MusicListMusicFetchCallback(activity, activity.hostRegistry));
+                new MusicListMusicFetchCallback(activity, activity.scheduleCallbackQueue));
         } else {
             if (activity.albumFetcher == null) {
                 Logger2.warn("MusicListActivity",
@@ -32,7 +32,7 @@ class MusicListMoreClickListener implements OnLoadMoreListener {
             }
 
             activity.albumFetcher.fetch(
-                new MusicListAlbumFetchCallback(activity, activity.hostRegistry));
+                new MusicListAlbumFetchCallback(activity, activity.scheduleCallbackQueue));
         }
     }
 }

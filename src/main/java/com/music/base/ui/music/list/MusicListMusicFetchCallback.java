@@ -23,7 +23,7 @@ class MusicListMusicFetchCallback extends ScheduledFetchCallback {
         DebugTrace.traceFirst();
         // The loading state ends before the result is inspected, for success and failure alike.
         activity.onLoadComplete();
-        if (req.success) {
+        if (req.valid) {
             List musicLst = new ArrayList<>();
             if (resultInfoLst != null) {
                 musicLst.addAll(resultInfoLst);
@@ -41,7 +41,7 @@ class MusicListMusicFetchCallback extends ScheduledFetchCallback {
                     ToastUtil.showResultToastShort(req);
                 }
                 if (activity.musicAdapter.isEmpty()) {
-                    activity.showEmpty();
+                    activity.showEmptyView();
                 }
             } else {
                 Logger2.debug("MusicListActivity", "serErr : resultCode : " + req.savePath);
@@ -50,7 +50,7 @@ class MusicListMusicFetchCallback extends ScheduledFetchCallback {
                     ToastUtil.showResultToastShort(req);
                 }
                 if (activity.musicAdapter.isEmpty()) {
-                    activity.showError();
+                    activity.showErrorView();
                     activity.handleError(req);
                 }
             }

@@ -22,6 +22,7 @@ import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.image.ImageLoader;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.softclient.common.widget.PullDownRefreshLayout;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.music.detail.model.DetailItemState;
 import com.music.base.ui.music.list.adapter.SimilarMusicAdapter;
@@ -67,7 +68,7 @@ public class MusicListSimilarActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getTagName() {
+    protected String getLogTag() {
         return "MusicListSimilarActivity";
     }
 
@@ -83,30 +84,30 @@ public class MusicListSimilarActivity extends MusicBaseActivity {
 
 
     @Override
-    protected boolean isPlayerBarShown() {
+    protected boolean allowsBack() {
         return true;
     }
 
     @Override
-    protected String getEventTitle() {
-        return getPageTitle();
+    protected String getStatsPageName() {
+        return getTitleText();
     }
 
 
     @Override
-    protected int getEmptyCoverRes() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected void refreshFromPlayer() {
+    protected void onPlayStateChanged() {
         adapter.setPlayInfo(playerService.getCurrentInfo());
         adapter.notifyDataSetChanged();
     }
 
 
     @Override
-    protected void initContent(View contentView) {
+    protected void initViews(View contentView) {
         Intent intent = getIntent();
         // Extras are optional. Without them musicId, imageUrl and musicName stay null.
         if (intent != null && intent.getExtras() != null) {
@@ -141,25 +142,25 @@ public class MusicListSimilarActivity extends MusicBaseActivity {
         refreshLayout.setPullActionListener(new MusicListSimilarPullListener(this));
         refreshLayout.setCanOperate(false);
         adapter = new SimilarMusicAdapter(this, this);
-        adapter.setEventInfo(EventInfo.create(null, getEventTitle(), null));
+        adapter.setListener(EventInfo.create(null, getStatsPageName(), null));
         listView.setAdapter(adapter);
 
     }
 
     @Override
-    protected void reloadData() {
+    public void onReload() {
         requestSimilarMusics();
     }
 
     @Override
-    protected void loadData() {
-        resetState();
+    protected void initData() {
+        showLoading();
         requestSimilarMusics();
     }
 
     private void requestSimilarMusics() {
         // The queue is named after musicName, and musicId selects the source song.
-        this.musicService.querySimilarMusics(new DownloadDispatcher(
+        this.musicService.loadSimilarSongs(new DownloadDispatcher(
                         "MusicListSimilarActivity", new ScheduleCallback() {
 
                     @Override

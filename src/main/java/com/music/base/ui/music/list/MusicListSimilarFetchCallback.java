@@ -29,7 +29,7 @@ class MusicListSimilarFetchCallback extends ScheduledFetchCallback {
         } else {
             activity.listView.finishLoadMore();
         }
-        if (req.success) {
+        if (req.valid) {
             List musicList = new ArrayList<>();
             if (resultInfoLst != null) {
                 musicList.addAll(resultInfoLst);
@@ -45,12 +45,12 @@ class MusicListSimilarFetchCallback extends ScheduledFetchCallback {
                 if (!activity.musicFetcher.isFirstPage()) {
                     ToastUtil.showResultToastShort(req);
                 }
-                activity.showEmpty();
+                activity.showEmptyView();
             } else {
                 if (!activity.musicFetcher.isFirstPage()) {
                     ToastUtil.showResultToastShort(req);
                 }
-                activity.showError();
+                activity.showErrorView();
                 activity.handleError(req);
             }
         }

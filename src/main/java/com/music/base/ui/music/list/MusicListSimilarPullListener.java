@@ -32,7 +32,7 @@ public class MusicListSimilarPullListener implements PullActionListener {
     @Override
     public void onRefresh(PullDownRefreshLayout refreshLayout) {
         activity.hideLoading();
-        GaTracker.submitEvent("refresh", activity.getPageName());
+        GaTracker.submitEvent("refresh", activity.getStatsPageName());
     }
 
     @Override

@@ -26,7 +26,7 @@ class MusicListSongsTabClickListener implements TabSelectListener {
 
             // State is reset after the adapter switch and before loadSortedList, so the new sort
             // starts fresh.
-            activity.resetState();
+            activity.showLoading();
             activity.loadSortedList();
         }
     }

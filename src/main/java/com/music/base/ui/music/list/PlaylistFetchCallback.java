@@ -45,7 +45,7 @@ class PlaylistFetchCallback extends ScheduledFetchCallback
             this.activity.listView.setHasMore(this.activity.sortedFetcher.hasMore());
             if (this.activity.playlistAdapter.isEmpty())
             {
-                this.activity.showError();
+                this.activity.showErrorView();
             }
 
         }
@@ -63,12 +63,12 @@ class PlaylistFetchCallback extends ScheduledFetchCallback
                 // view is shown.
                 if (request.resume)
                 {
-                    this.activity.showEmpty();
+                    this.activity.showEmptyView();
 
                 }
                 else
                 {
-                    this.activity.showError();
+                    this.activity.showErrorView();
                 }
             }
         }

@@ -48,7 +48,7 @@ public class PlaylistListActivity extends MusicBaseActivity {
     private boolean refreshing = false;
 
     @Override
-    protected String getPageName()
+    protected String getLogTag()
     {
         return "PlaylistListActivity";
     }
@@ -66,18 +66,18 @@ public class PlaylistListActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getPageId()
+    protected String getStatsPageName()
     {
-        return getPageSuffix();
+        return getTitleText();
     }
 
     @Override
-    protected void applyTitle()
+    public void refreshTitle()
     {
         // With no label name the base title from getTitleResId is used.
         if (StringUtils.isEmpty(this.selectedLabelName))
         {
-            super.applyTitle();
+            super.refreshTitle();
 
         }
         else
@@ -99,7 +99,7 @@ public class PlaylistListActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onRetry()
+    public void onRetry()
     {
         showLoading();
         refresh();
@@ -158,7 +158,7 @@ public class PlaylistListActivity extends MusicBaseActivity {
             }
             // Reapplied in both branches so the title tracks the new label name or falls back to
             // the default.
-            applyTitle();
+            refreshTitle();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -167,7 +167,7 @@ public class PlaylistListActivity extends MusicBaseActivity {
         // The dispatcher result carries the fetcher. It is kept in sortedFetcher because
         // PlaylistFetchCallback reads hasMore and isFirstPage from it. Each reload replaces the
         // previous fetcher.
-        this.musicService.loadSortedItemsBy(new DownloadDispatcher("PlaylistListActivity",
+        this.musicService.searchMusicByLabel(new DownloadDispatcher("PlaylistListActivity",
                 new SimpleHostedLogicCallback()
                 {
                     @Override
@@ -183,7 +183,7 @@ public class PlaylistListActivity extends MusicBaseActivity {
     private void loadMusicList() {
         // Unfiltered path. Its fetcher is kept in musicListFetcher and its pages go to
         // PlaylistListFetchCallback.
-        this.musicService.loadPlayList(new DownloadDispatcher("PlaylistListActivity",
+        this.musicService.queryMusicList(new DownloadDispatcher("PlaylistListActivity",
                 new SimpleHostedLogicCallback()
                 {
                     @Override
@@ -197,7 +197,7 @@ public class PlaylistListActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void loadInitialData()
+    protected void initData()
     {
         showLoading();
         loadMusicList();
@@ -214,8 +214,8 @@ public class PlaylistListActivity extends MusicBaseActivity {
             for (SimplePlayList item : playlists)
             {
                 ListItemModel model = new ListItemModel();
-                model.setPlaylist(item);
-                model.setHighlighted(true);
+                model.setPlayList(item);
+                model.setCheckable(true);
                 itemModels.add(model);
             }
             this.playlistAdapter.setItems(itemModels);
@@ -237,7 +237,7 @@ public class PlaylistListActivity extends MusicBaseActivity {
             for (ListResultInfo item : resultInfos)
             {
                 ListItemModel model = new ListItemModel();
-                model.setResultInfo(item);
+                model.setInfo(item);
                 itemModels.add(model);
             }
             this.playlistAdapter.setItems(itemModels);
@@ -275,9 +275,9 @@ public class PlaylistListActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getPageKey()
+    protected String getPageName()
     {
-        // For example, a suffix "abc" gives "home:quick:abc".
-        return "home:quick:" + getPageSuffix();
+        // For example, a title "abc" gives "home:quick:abc".
+        return "home:quick:" + getTitleText();
     }
 }

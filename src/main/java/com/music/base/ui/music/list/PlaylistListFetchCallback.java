@@ -13,40 +13,40 @@ class PlaylistListFetchCallback extends ScheduledFetchCallback {
 
     public PlaylistListFetchCallback(PlaylistListActivity activity) {
         // The host registry is taken from the activity rather than passed in.
-        super(activity.hostRegistry);
+        super(activity.scheduleCallbackQueue);
         this.activity = activity;
     }
 
     @Override
     public <E> void deliver(DownloadRequest2 req, List<E> resultInfoLst) {
-        activity.finishLoading();
-        if (req.success) {
+        activity.onFetchDone();
+        if (req.valid) {
             List playlistLst = new ArrayList<>();
             if (resultInfoLst != null) {
                 playlistLst.addAll(resultInfoLst);
             }
             Logger2.debug("PlaylistListActivity",
                 "onFetch, playlistLst size is " + playlistLst.size());
-            PlaylistListActivity.appendPlaylists(activity, playlistLst);
-            // hasMore is read from allPlaylistFetcher, the fetcher this callback serves.
-            activity.listView.setHasMore(activity.allPlaylistFetcher.hasMore());
+            activity.bindResultInfos(playlistLst);
+            // hasMore is read from musicListFetcher, the fetcher this callback serves.
+            activity.listView.setHasMore(activity.musicListFetcher.hasMore());
 
-            // Checked after appendPlaylists, so the error state appears only when the activity
+            // Checked after bindResultInfos, so the error state appears only when the activity
             // holds no playlists at all.
-            if (activity.playlists.isEmpty()) {
-                activity.showError();
+            if (activity.playlistAdapter.isEmpty()) {
+                activity.showErrorView();
             }
         } else {
             // Failures after the first page toast. The empty or error view, chosen by resume,
             // appears only when no playlists are held.
-            if (!activity.allPlaylistFetcher.isFirstPage()) {
+            if (!activity.musicListFetcher.isFirstPage()) {
                 ToastUtil.showResultToastShort(req);
             }
-            if (activity.playlists.isEmpty()) {
+            if (activity.playlistAdapter.isEmpty()) {
                 if (req.resume) {
-                    activity.showEmpty();
+                    activity.showEmptyView();
                 } else {
-                    activity.showError();
+                    activity.showErrorView();
                 }
             }
         }

@@ -12,25 +12,25 @@ class PlaylistListMoreClickListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        // The all-playlists selection pages allPlaylistFetcher. Any other selection pages
-        // selectedPlaylistFetcher with a different callback class.
-        if (activity.isAllPlaylistSelected()) {
+        // The all-playlists selection pages musicListFetcher. Any other selection pages
+        // sortedFetcher with a different callback class.
+        if (activity.isLabelEmpty()) {
             // In either branch, a missing fetcher drops the request with a warning.
-            if (activity.allPlaylistFetcher == null) {
+            if (activity.musicListFetcher == null) {
                 Logger2.warn("PlaylistListActivity",
                     "onLoadMore, mAllPlaylistDataFetcher is null");
                 return;
             }
 
-            activity.allPlaylistFetcher.fetch(new PlaylistListFetchCallback(activity));
+            activity.musicListFetcher.fetch(new PlaylistListFetchCallback(activity));
         } else {
-            if (activity.selectedPlaylistFetcher == null) {
+            if (activity.sortedFetcher == null) {
                 Logger2.warn("PlaylistListActivity",
                     "moreLayout onclick, mSelectedPlaylistDataFetcher is null");
                 return;
             }
 
-            activity.selectedPlaylistFetcher.fetch(new PlaylistFetchCallback(activity));
+            activity.sortedFetcher.fetch(new PlaylistFetchCallback(activity));
         }
     }
 }

@@ -25,7 +25,7 @@ class PlaylistPullListener
     {
         // The reload starts first, then a "refresh" event is recorded under the page id.
         this.activity.refresh();
-        GaTracker.submitEvent("refresh", this.activity.getPageId());
+        GaTracker.submitEvent("refresh", this.activity.getStatsPageName());
     }
 
     @Override

@@ -44,7 +44,7 @@ class SingerFetchCallback extends ScheduledFetchCallback
             // A valid response with null or empty data still shows the error view.
             if ((data == null) || (data.isEmpty()))
             {
-                this.activity.showError();
+                this.activity.showErrorView();
 
             }
             else
@@ -70,7 +70,7 @@ class SingerFetchCallback extends ScheduledFetchCallback
             }
             if (this.activity.singerAdapter.isEmpty())
             {
-                this.activity.showEmpty();
+                this.activity.showEmptyView();
             }
 
         }
@@ -86,8 +86,8 @@ class SingerFetchCallback extends ScheduledFetchCallback
             }
             if (this.activity.singerAdapter.isEmpty())
             {
-                this.activity.showError();
-                this.activity.showRequestError(request);
+                this.activity.showErrorView();
+                this.activity.handleError(request);
                 DebugTrace.traceSecond();
             }
 

@@ -41,7 +41,7 @@ import java.util.Vector;
  */
 public class SingerListActivity extends MusicBaseActivity {
     @Override
-    protected String getPageName() {
+    protected String getLogTag() {
         return "SingerListActivity";
     }
 
@@ -89,7 +89,7 @@ public class SingerListActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getPageId() {
+    protected String getStatsPageName() {
         return "artists";
     }
 
@@ -146,11 +146,11 @@ public class SingerListActivity extends MusicBaseActivity {
 
     final void loadSingersByKey(String key) {
         // The category path is taken only when a filter is already selected and the key equals the
-        // default. Every other key goes to fetchSingersByKey.
+        // default. Every other key goes to querySingers.
         if ((!TextUtils.isEmpty(this.selectedFilter)) && (this.defaultFilter.equals(key))) {
             loadCategory();
         } else {
-            this.musicService.fetchSingersByKey(new DownloadDispatcher("SingerListActivity",
+            this.musicService.querySingers(new DownloadDispatcher("SingerListActivity",
                     new SimpleHostedLogicCallback() {
                         @Override
                         public void onResult(ScheduleResult result, Object... objects) {
@@ -165,7 +165,7 @@ public class SingerListActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void loadInitialData() {
+    protected void initData() {
         this.defaultFilter = ConfigManager.getInstance().getString("singer_list_select_key");
         showLoading();
         loadCategory();
@@ -229,15 +229,15 @@ public class SingerListActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onRetry() {
+    public void onRetry() {
         showLoading();
         refreshSingers();
     }
 
     @Override
-    protected String getPageKey()
+    protected String getPageName()
     {
-        return "home:quick:" + getPageSuffix();
+        return "home:quick:" + getTitleText();
     }
 
     final void loadCategory() {
@@ -245,9 +245,9 @@ public class SingerListActivity extends MusicBaseActivity {
         // no request is sent.
         String taxiId = ConfigManager.getInstance().getString("pop_singer_taxisid");
         if (TextUtils.isEmpty(taxiId)) {
-            showError();
+            showErrorView();
         } else {
-            this.musicService.fetchSingersByCategory(new DownloadDispatcher("SingerListActivity",
+            this.musicService.queryTaxisMusic(new DownloadDispatcher("SingerListActivity",
                     new SimpleHostedLogicCallback() {
                         @Override
                         public void onResult(ScheduleResult result, Object... arsObject) {
@@ -265,7 +265,7 @@ public class SingerListActivity extends MusicBaseActivity {
      * resolved to singer details here.
      */
     void loadSingersByIds(Vector vector) {
-        this.musicService.fetchSingerDetails(new DownloadDispatcher("SingerListActivity",
+        this.musicService.batchQuerySingerInfo(new DownloadDispatcher("SingerListActivity",
                 new SimpleHostedLogicCallback() {
                     @Override
                     public void onResult(ScheduleResult result, Object... argsObject) {
@@ -287,11 +287,11 @@ public class SingerListActivity extends MusicBaseActivity {
                                 // category ids.
                                 SingerListActivity.this.listView.setHasMore(SingerListActivity.this.contentFetcher.hasMore());
                             } else {
-                                SingerListActivity.this.showError();
+                                SingerListActivity.this.showErrorView();
                             }
 
                         } else {
-                            showRequestError(request);
+                            handleError(request);
                         }
                     }
                 }), vector);

@@ -44,7 +44,7 @@ class SingerMoreFetchCallback extends ScheduledFetchCallback
             // A Vector, because loadSingersByIds takes one.
             Vector singerIdVector = new Vector();
             if ((data == null) || (data.isEmpty())) {
-                activity.showError();
+                activity.showErrorView();
             } else {
                 for (E item: data) {
                     ContentSeqInfo l = (ContentSeqInfo)item;
@@ -78,8 +78,8 @@ class SingerMoreFetchCallback extends ScheduledFetchCallback
             }
             if (this.activity.singerAdapter.isEmpty())
             {
-                this.activity.showError();
-                this.activity.showRequestError(request);
+                this.activity.showErrorView();
+                this.activity.handleError(request);
                 DebugTrace.traceSecond();
             }
         }

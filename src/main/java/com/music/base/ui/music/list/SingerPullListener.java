@@ -26,7 +26,7 @@ class SingerPullListener
     {
         // The reload starts before the analytics event is sent.
         this.activity.refreshSingers();
-        GaTracker.submitEvent("refresh", this.activity.getPageId());
+        GaTracker.submitEvent("refresh", this.activity.getStatsPageName());
     }
 
     @Override

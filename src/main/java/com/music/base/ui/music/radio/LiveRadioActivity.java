@@ -72,7 +72,7 @@ public class LiveRadioActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.list_layout;
     }
 
@@ -85,13 +85,13 @@ public class LiveRadioActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         fetchRadios();
     }
 
     @Override
-    protected void onHandleMessage(Message msg) {
-        super.onHandleMessage(msg);
+    protected void handleMessage(Message msg) {
+        super.handleMessage(msg);
         switch (msg.what) {
         // Ignored while loading is set, so at most one voucher activation runs at a time.
         case 157446146:
@@ -103,7 +103,7 @@ public class LiveRadioActivity extends MusicBaseActivity {
             
         case 157446147:
             // Clears loading before branching, so a later message can fetch again.
-            onPauseLoad();
+            showContent();
             // Subscribed users play right away. Others get the cached order list, or nothing at
             // all when it is empty.
             if (subscriptionService.isMusicSubscribed()) {
@@ -119,22 +119,22 @@ public class LiveRadioActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onResumeLoad() {
-        super.onResumeLoad();
+    public void showLoading() {
+        super.showLoading();
         // fetchRadios also comes through here, so the voucher message is ignored until the data
-        // callback calls onStopLoad.
+        // callback calls hideLoading.
         loading = true;
     }
 
     @Override
-    protected void onPauseLoad() {
-        super.onPauseLoad();
+    public void showContent() {
+        super.showContent();
         loading = false;
     }
     
     @Override
-    protected void onStopLoad() {
-        super.onStopLoad();
+    public void hideLoading() {
+        super.hideLoading();
         loading = false;
     }
     
@@ -169,14 +169,14 @@ public class LiveRadioActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onRetryLoad() {
+    public void onReload() {
         fetchRadios();
     }
     
     private void fetchRadios() {
         // Enters the loading state before the request. LiveRadioDataCallback ends it.
-        onResumeLoad();
-        musicService.loadLiveRadios(new DownloadDispatcher("LiveRadioActivity", new SimpleHostedLogicCallback(LiveRadioActivity.this) {
+        showLoading();
+        musicService.queryLiveRadio(new DownloadDispatcher("LiveRadioActivity", new SimpleHostedLogicCallback(LiveRadioActivity.this) {
             
             @Override
             public void onResult(ScheduleResult result, Object... args) {
@@ -184,7 +184,7 @@ public class LiveRadioActivity extends MusicBaseActivity {
                 // Kept so LiveRadioMoreListener fetches the next pages from the same source. It
                 // stays null until this first result arrives.
                 fetcher = (DataFetcher) r.fetcher;
-                fetcher.fetch(new LiveRadioDataCallback(LiveRadioActivity.this, hostRegistry));
+                fetcher.fetch(new LiveRadioDataCallback(LiveRadioActivity.this, scheduleCallbackQueue));
             }
         }), null);
     }
@@ -245,7 +245,7 @@ public class LiveRadioActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return getTitleText();
     }
     
@@ -261,41 +261,41 @@ public class LiveRadioActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected boolean isTitleEnabled() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
     @Override
-    protected void refreshList() {
+    protected void onPlayStateChanged() {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    protected boolean needNetworkTips() {
+    protected boolean hasAction() {
         return true;
     }
 
     @Override
-    protected String getNetworkTipsText() {
+    protected String getActionDescription() {
         return ConfigManager.getInstance().getString("live_radio_via_mobile_network_tips");
     }
     
     @Override
-    protected int getTipsIconResId() {
+    protected int getActionIconResId() {
         return R.drawable.subscribe_music;
     }
 
     @Override
-    protected int getTipsTextResId() {
+    protected int getActionTextResId() {
         return -1;
     }
 
     @Override
-    protected void registerObservers() {
+    protected void onResumeData() {
     }
 
     @Override
-    protected void updateListView() {
+    protected void onPlayInfoChanged() {
         adapter.notifyDataSetChanged();
     }
 }

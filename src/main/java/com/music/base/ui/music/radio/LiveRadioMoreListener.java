@@ -18,7 +18,7 @@ class LiveRadioMoreListener implements OnLoadMoreListener {
         if (activity.fetcher == null) {
             Logger2.warn("LiveRadioActivity", "moreLayout onclick, dataFetcher is null");
         } else {
-            activity.fetcher.fetch(new LiveRadioDataCallback(activity, activity.hostRegistry));
+            activity.fetcher.fetch(new LiveRadioDataCallback(activity, activity.scheduleCallbackQueue));
         }
     }
 

@@ -52,17 +52,17 @@ public class RadioActivity
     }
 
     @Override
-	protected boolean isTitleEnabled() {
+	protected boolean showsTitleBar() {
 		return true;
 	}
     
     @Override
-    protected String getPageTitle() {
+    protected String getPageName() {
         return getTitleText();
     }
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return R.layout.list_layout;
     }
@@ -81,20 +81,20 @@ public class RadioActivity
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         fetchRadios();
     }
     
     @Override
-    protected void refreshList() {
+    protected void onPlayStateChanged() {
         adapter.notifyDataSetChanged();
     }
     
     private void fetchRadios() {
         // Enters the loading state before the request. RadioDataCallback ends it through
-        // onStopLoad.
-        onResumeLoad();
-        musicService.loadRadios(new DownloadDispatcher("RadioActivity", new SimpleHostedLogicCallback(
+        // hideLoading.
+        showLoading();
+        musicService.queryMusicList(new DownloadDispatcher("RadioActivity", new SimpleHostedLogicCallback(
                 RadioActivity.this)
         {
 
@@ -105,7 +105,7 @@ public class RadioActivity
                 // Kept for RadioMoreListener. It stays null until this first result, so an earlier
                 // load-more only logs.
                 fetcher = (DataFetcher) r.fetcher;
-                fetcher.fetch(new RadioDataCallback(RadioActivity.this, hostRegistry));
+                fetcher.fetch(new RadioDataCallback(RadioActivity.this, scheduleCallbackQueue));
             }
         }), PlayListSource.radio);
     }
@@ -131,12 +131,12 @@ public class RadioActivity
     }
 
     @Override
-    protected void updateListView() {
+    protected void onPlayInfoChanged() {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    protected void onRetryLoad() {
+    public void onReload() {
         fetchRadios();
     }
 }

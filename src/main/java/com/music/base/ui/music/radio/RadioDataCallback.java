@@ -20,7 +20,7 @@ class RadioDataCallback extends ScheduledFetchCallback {
     public <E> void deliver(DownloadRequest2 result, List<E> list) {
         // Loading state and the load-more footer end first, for every outcome, so neither stays
         // stuck.
-        activity.onStopLoad();
+        activity.hideLoading();
         activity.listView.finishLoadMore();
         if (result.valid) {
             // A valid but empty page shows the empty view.

@@ -18,7 +18,7 @@ class RadioMoreListener implements OnLoadMoreListener {
         if (activity.fetcher == null) {
             Logger2.warn("RadioActivity", "moreLayout onclick, dataFetcher is null");
         } else {
-            activity.fetcher.fetch(new RadioDataCallback(activity, activity.hostRegistry));
+            activity.fetcher.fetch(new RadioDataCallback(activity, activity.scheduleCallbackQueue));
         }
     }
 

@@ -58,7 +58,7 @@ public class RbtActivity extends MusicBaseActivity
     private boolean fromPurchase = false;
 
     @Override
-    protected void initContentView(
+    protected void initViews(
             View subView)
     {
         // Boolean.valueOf(String) is true only for "true", ignoring case, so a missing or other
@@ -66,7 +66,7 @@ public class RbtActivity extends MusicBaseActivity
         fromPurchase = Boolean.valueOf(SettingsManager.getInstance().getString(
                 "is_from_purchase"));
 
-        initCommonViews();
+        initTouchView();
         listView = (PageableListView) subView.findViewById(R.id.song_list);
 
         adapter = new RbtListAdapter(this, emptyHandler);
@@ -80,7 +80,7 @@ public class RbtActivity extends MusicBaseActivity
     }
 
     @Override
-    protected void registerHostedCallbacks()
+    protected void initData()
     {
         downloadLogic.registerCallback(
                 "orderMusicProduct", purchaseCallback);
@@ -129,7 +129,7 @@ public class RbtActivity extends MusicBaseActivity
                             Logger2.info(
                                     "RbtActivity", "otherError: resultMessage: " + rt.fileName);
                             showEmptyView();
-                            showResultError(rt);
+                            handleError(rt);
 
                         }
                     }
@@ -142,7 +142,7 @@ public class RbtActivity extends MusicBaseActivity
                         // one.
                         if (PauseReason.Unlogin == reason)
                         {
-                            showLoginView();
+                            showEmptyView();
                         }
                     }
 
@@ -173,13 +173,13 @@ public class RbtActivity extends MusicBaseActivity
     }
 
     @Override
-    protected int getTitleId()
+    protected int getTitleResId()
     {
         return R.string.music_rbt_title;
     }
 
     @Override
-    protected boolean showTitleMenu()
+    protected boolean hasAction()
     {
         return false;
     }
@@ -201,7 +201,7 @@ public class RbtActivity extends MusicBaseActivity
 
     /**
      * Both settings flags are reset before loading, so a later resume without a new flag keeps the
-     * current list. The adapter must already exist from initContentView.
+     * current list. The adapter must already exist from initViews.
      */
     @Override
     protected void onResume()
@@ -218,7 +218,7 @@ public class RbtActivity extends MusicBaseActivity
                     "is_from_purchase",
                     String.valueOf(false));
 
-            showLoadingView();
+            showLoading();
             loadRbtList();
             adapter.queryRbtSettings();
         }
@@ -230,35 +230,35 @@ public class RbtActivity extends MusicBaseActivity
      * Same reload as a flagged resume, but the settings flags are left unchanged.
      */
     @Override
-    protected void onReload()
+    public void onReload()
     {
-        showLoadingView();
+        showLoading();
         loadRbtList();
         adapter.queryRbtSettings();
     }
 
     @Override
-    protected int getEmptyIconId()
+    protected int getMessageIconResId()
     {
         return R.drawable.local_mycolorring_defaultpage_icon;
     }
 
     @Override
-    protected String getEmptyMainTitle()
+    protected String getMessageTitle()
     {
         return ConfigManager.getInstance().getString(
                 "my_callertunez_maintitle");
     }
 
     @Override
-    protected String getEmptySubTitle()
+    protected String getMessageSubtitle()
     {
         return ConfigManager.getInstance().getString(
                 "my_callertunez_subtitle");
     }
 
     @Override
-    public boolean showMenuButton()
+    public boolean isTopLevel()
     {
         // The menu button is hidden when the page was opened after a purchase.
         return fromPurchase ? false : true;
@@ -276,7 +276,7 @@ public class RbtActivity extends MusicBaseActivity
     }
 
     @Override
-    protected boolean hasEmptyTitles()
+    protected boolean showsLoadingView()
     {
         return true;
     }
@@ -309,9 +309,9 @@ public class RbtActivity extends MusicBaseActivity
      * Stops the ringback player before finishing the page.
      */
     @Override
-    protected void onTitleBackClick()
+    protected void goBack()
     {
-        super.onTitleBackClick();
+        super.goBack();
         RbtPlayer.getInstance().stop();
         this.finish();
     }

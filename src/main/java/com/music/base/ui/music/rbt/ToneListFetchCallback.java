@@ -30,7 +30,7 @@ class ToneListFetchCallback extends ScheduledFetchCallback
                 DownloadRequest2 rt,
                 List<E> data)
         {
-            activity.hideLoadingView();
+            activity.hideLoading();
             activity.listView.finishLoadMore();
             if (rt.valid)
             {

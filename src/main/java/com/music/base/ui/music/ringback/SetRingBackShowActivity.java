@@ -16,6 +16,7 @@ import com.huawei.musiclogic.service.account.AccountService;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musicsdk.ability.store.SettingsManager;
+import com.music.base.R;
 import com.music.base.ui.WebViewBaseActivity;
 
 /**
@@ -58,7 +59,7 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
      * @return 布局文件ID
      */
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return 2130903136;
     }
@@ -69,7 +70,7 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
      * @return 标题栏资源ID
      */
     @Override
-    protected int getTitleBarResId()
+    protected int getRightIconResId()
     {
         return -1;
     }
@@ -85,7 +86,7 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
      */
     @Override
     @TargetApi(11)
-    protected void loadContent(View view) {
+    protected void initViews(View view) {
     	
         configureNetworkCache();
         
@@ -94,12 +95,12 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
             handleNoPlayerUrl(url);
             
             // 设置页面标题.
-    		setPageTitle(titleName);
+    		setTitle(titleName);
     		
     		if (!fromSlidingMenu)
     		{
     			// 更新退出图标.
-        		updateActionIcon();
+        		refreshLeftIcon();
     		}
             
             // 初始化WebView.
@@ -138,11 +139,11 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
     @Override
     protected String getTitleText()
     {
-        return getDefaultTitleText();
+        return getDefaultTitle();
     }
 
     @Override
-    protected void onContentReady() {
+    protected void initData() {
 
     }
 
@@ -164,13 +165,13 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
         	Logger2.info(TAG, "no hit result");
             String urlWithUser = appendSidParam(url);
             showQuitIcon = false;
-    		updateActionIcon();
+    		refreshLeftIcon();
             webView8.loadUrl(urlWithUser);
         }
         else 
         {
         	showQuitIcon = true;
-        	updateActionIcon();
+        	refreshLeftIcon();
             int hitType = hit.getType();
 
             if (hitType == WebView.HitTestResult.SRC_ANCHOR_TYPE)
@@ -203,7 +204,7 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
 				// 当回到刚进入的页面时，隐藏退出键.
 				Logger2.debug(TAG, "onPageStarted cannot go back");
 				showQuitIcon = false;
-				updateActionIcon();
+				refreshLeftIcon();
 			}
 	        else
 	        {
@@ -301,26 +302,26 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
     }
     
     @Override
-    public boolean isFromSlidingMenu()
+    public boolean isTopLevel()
     {
     	return fromSlidingMenu;
     }
 
     @Override
-    protected void updateActionIcon()
+    protected void refreshLeftIcon()
     {
     	if(fromSlidingMenu)
     	{
-    		titleBar.setBackIcon(showQuitIcon ? 2130838245 : 2130838246);
+    		titleBar.setLeftIcon(showQuitIcon ? 2130838245 : 2130838246);
     	}
     	else
     	{
-    		titleBar.setBackIcon(showQuitIcon ? 2130838245 : 2130838241);
+    		titleBar.setLeftIcon(showQuitIcon ? 2130838245 : 2130838241);
     	}
     }
 
     @Override
-    protected void onQuitNavigation() {
+    protected void showSlidingMenu() {
 		Logger2.debug(TAG, "isShowQuitIcon:" + showQuitIcon);
 		if (showQuitIcon)
     	{
@@ -332,17 +333,17 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
 	        }
     	
 	        showQuitIcon = false;
-	        updateActionIcon();
+	        refreshLeftIcon();
     	}
     	else
     	{
     		// 返回上一个页面.
-    		super.onQuitNavigation();
+    		super.showSlidingMenu();
     	}
     }
 
     @Override
-    protected void onBackNavigation()
+    protected void goBack()
     {
     	if (showQuitIcon)
     	{
@@ -354,17 +355,17 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
 	        }
 	        
 	        showQuitIcon = false;
-	        updateActionIcon();
+	        refreshLeftIcon();
     	}
     	else
     	{
 	    	// 返回上一个页面.
-	    	super.onBackNavigation();
+	    	super.goBack();
     	}
     }
 
 	@Override
-	protected String getPageName() 
+	protected String getLogTag() 
 	{
 		return TAG;
 	}

@@ -30,11 +30,11 @@ class AlbumFetchCallback extends ScheduledFetchCallback
         // 1--单曲, 2--专辑, 4--歌手, 5--视频
         if (2 == activity.currentTab)
         {
-        	activity.hideLoadingView();
+        	activity.hideLoading();
         	
-        	activity.tab2List.finishLoading();
+        	activity.tab2List.finishLoadMore();
             
-        	if (request.success)
+        	if (request.valid)
         	{
 	            List albumLst = new ArrayList<>();
 	            if (lst != null && !lst.isEmpty())
@@ -51,12 +51,12 @@ class AlbumFetchCallback extends ScheduledFetchCallback
 	                    if (!StringUtils.isEmpty(activity.cachedKeyword2))
 	                    {
 	                        // 加载服务端建议的关键字.
-	                    	activity.loadMusicSearchSuggestionKeyword(activity.cachedKeyword2);
+	                    	activity.showSuggestionHint(activity.cachedKeyword2);
 	                    }
 	                }
 	                
 	                // 更新歌曲数据相关库，并显示
-	                activity.updateActionDB(null, null, albumLst, null, null, activity.albumFetcher.hasMore(), false);
+	                activity.showSearchResults(null, null, albumLst, null, null, activity.albumFetcher.hasMore(), false);
 	            }
 	            else
 	            {
@@ -80,7 +80,7 @@ class AlbumFetchCallback extends ScheduledFetchCallback
                     
                     if (activity.isCurrentTabEmpty())
                     {
-                    	activity.showNetworkError();
+                    	activity.showErrorView();
                     }
                 }
                 else
@@ -94,12 +94,12 @@ class AlbumFetchCallback extends ScheduledFetchCallback
                     
                     if (!activity.isCurrentTabEmpty())
                     {
-                    	activity.showServerError(request);
+                    	activity.handleError(request);
                     }
                     else
                     {
                     	activity.showEmptyView();
-                        activity.showServerError(request);
+                        activity.handleError(request);
                     }
                 }
             }

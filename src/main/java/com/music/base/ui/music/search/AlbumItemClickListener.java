@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import com.huawei.musicsdk.request.bean.AlbumInfo;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.music.base.ui.music.detail.AlbumDetailActivity;
+import com.music.base.ui.music.search.model.SearchResultItem;
 
 class AlbumItemClickListener implements AdapterView.OnItemClickListener {
     final MusicSearchActivity activity;
@@ -20,8 +21,8 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
             int paramInt, long paramLong) {
         // Rows come from tab2ResultAdapter. The album detail gets the same id, name and picture
         // URL extras as the overall list sends.
-        SearchTypes.SearchResultItem itemData =
-                (SearchTypes.SearchResultItem)activity.tab2ResultAdapter.getItem(paramInt);
+        SearchResultItem itemData =
+                (SearchResultItem)activity.tab2ResultAdapter.getItem(paramInt);
         AlbumInfo album = itemData.album;
         String albumCode = album.getAlbumCode();
         String albumName = album.getAlbumName();

@@ -29,11 +29,11 @@ class ArtistFetchCallback extends ScheduledFetchCallback
     {
         if (4 == activity.currentTab)
         {
-        	activity.hideLoadingView();
+        	activity.hideLoading();
         	
-        	activity.tab4List.finishLoading();
+        	activity.tab4List.finishLoadMore();
             
-        	if (request.success)
+        	if (request.valid)
         	{
 	            List artistLst = new ArrayList<>();
 	            if (lst != null && !lst.isEmpty())
@@ -49,12 +49,12 @@ class ArtistFetchCallback extends ScheduledFetchCallback
 	                    activity.cachedKeyword3 = ((MusicSearchRsp)activity.artistFetcher.getRequest().getResponse()).getSuggestion();
 	                    if (!StringUtils.isEmpty(activity.cachedKeyword3))
 	                    {
-	                    	activity.loadMusicSearchSuggestionKeyword(activity.cachedKeyword3);
+	                    	activity.showSuggestionHint(activity.cachedKeyword3);
 	                    }
 	                }
 	                
 	                // 更新歌曲数据相关库，并显示
-	                activity.updateActionDB(null, artistLst, null, null, null, activity.artistFetcher.hasMore(), false);
+	                activity.showSearchResults(null, artistLst, null, null, null, activity.artistFetcher.hasMore(), false);
 	            }
 	            else
 	            {
@@ -78,7 +78,7 @@ class ArtistFetchCallback extends ScheduledFetchCallback
                     
                     if (activity.isCurrentTabEmpty())
                     {
-                    	activity.showNetworkError();
+                    	activity.showErrorView();
                     }
                 }
                 else
@@ -92,12 +92,12 @@ class ArtistFetchCallback extends ScheduledFetchCallback
                     
                     if (!activity.isCurrentTabEmpty())
                     {
-                    	activity.showServerError(request);
+                    	activity.handleError(request);
                     }
                     else
                     {
                     	activity.showEmptyView();
-                        activity.showServerError(request);
+                        activity.handleError(request);
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.music.base.ui.music.search;
 
 import android.view.View;
 import android.widget.AdapterView;
+import com.music.base.ui.music.search.model.SearchResultItem;
 
 class ArtistItemClickListener implements AdapterView.OnItemClickListener {
     final MusicSearchActivity activity;
@@ -15,8 +16,8 @@ class ArtistItemClickListener implements AdapterView.OnItemClickListener {
             long paramLong) {
         // Rows come from tab4ResultAdapter, the adapter checked at pager position 4. Handling is
         // shared with the overall list.
-        SearchTypes.SearchResultItem itemData =
-                (SearchTypes.SearchResultItem)activity.tab4ResultAdapter.getItem(paramInt);
-        activity.handleArtistItemClick(itemData, paramInt);
+        SearchResultItem itemData =
+                (SearchResultItem)activity.tab4ResultAdapter.getItem(paramInt);
+        activity.openSingerDetail(itemData, paramInt);
     }
 }

@@ -21,6 +21,6 @@ class MoreAlbumsClickListener implements OnLoadMoreListener {
             Logger2.warn("MusicSearchActivity", "moreLayout onclick, mAlbumDataFetcher is null");
             return;
         }
-        activity.albumFetcher.fetch(new AlbumFetchCallback(activity, activity.hostRegistry));
+        activity.albumFetcher.fetch(new AlbumFetchCallback(activity, activity.scheduleCallbackQueue));
     }
 }

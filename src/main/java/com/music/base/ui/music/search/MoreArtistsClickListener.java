@@ -21,6 +21,6 @@ class MoreArtistsClickListener implements OnLoadMoreListener {
             Logger2.warn("MusicSearchActivity", "moreLayout onclick, mArtistDataFetcher is null");
             return;
         }
-        activity.artistFetcher.fetch(new ArtistFetchCallback(activity, activity.hostRegistry));
+        activity.artistFetcher.fetch(new ArtistFetchCallback(activity, activity.scheduleCallbackQueue));
     }
 }

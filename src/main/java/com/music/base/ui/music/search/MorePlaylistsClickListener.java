@@ -21,6 +21,6 @@ class MorePlaylistsClickListener implements OnLoadMoreListener {
             Logger2.warn("MusicSearchActivity", "moreLayout onclick, mPlayListDataFetcher is null");
             return;
         }
-        activity.playlistFetcher.fetch(new PlaylistFetchCallback(activity, activity.hostRegistry));
+        activity.playlistFetcher.fetch(new PlaylistFetchCallback(activity, activity.scheduleCallbackQueue));
     }
 }

@@ -21,6 +21,6 @@ class MoreSongsClickListener implements OnLoadMoreListener {
             Logger2.warn("MusicSearchActivity", "moreLayout onclick, mMusicDataFetcher is null");
             return;
         }
-        activity.songFetcher.fetch(new SongFetchCallback(activity, activity.hostRegistry));
+        activity.songFetcher.fetch(new SongFetchCallback(activity, activity.scheduleCallbackQueue));
     }
 }

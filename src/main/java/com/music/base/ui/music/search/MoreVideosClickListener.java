@@ -21,6 +21,6 @@ class MoreVideosClickListener implements OnLoadMoreListener {
             Logger2.warn("MusicSearchActivity", "moreLayout onclick, mVideoDataFetcher is null");
             return;
         }
-        activity.mvFetcher.fetch(new VideoFetchCallback(activity, activity.hostRegistry));
+        activity.mvFetcher.fetch(new VideoFetchCallback(activity, activity.scheduleCallbackQueue));
     }
 }

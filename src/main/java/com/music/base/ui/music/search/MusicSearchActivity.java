@@ -46,6 +46,7 @@ import com.huawei.musicsdk.request.bean.ArtistInfo;
 import com.huawei.musicsdk.request.bean.ContentsInfo;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.bean.SimplePlayList;
+import com.music.base.R;
 import com.music.base.ui.BaseViewClickListener;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.app.player.PlayerMVActivity;
@@ -215,42 +216,42 @@ public class MusicSearchActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getAnalyticsName() {
+    protected String getPageName() {
         return "search";
     }
 
     @Override
-    protected int getDefaultIconRes() {
+    protected int getIconResId() {
         return R.drawable.music_unknow_bg;
     }
 
     @Override
-    protected int getEmptyIconRes() {
+    protected int getMessageIconResId() {
         return R.drawable.icon_wireless;
     }
 
     @Override
-    protected String getEmptyTitle() {
+    protected String getMessageTitle() {
         return ConfigManager.getInstance().getString("search_empty_maintitle");
     }
 
     @Override
-    protected String getEmptySubtitle() {
+    protected String getMessageSubtitle() {
         return ConfigManager.getInstance().getString("search_empty_subtitle");
     }
 
     @Override
-    protected boolean isSearchEnabled() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
     
     @Override
-    protected String getPageCode() {
+    protected String getStatsPageName() {
         return "search";
     }    
     
     @Override
-    protected String getActivityName() {
+    protected String getLogTag() {
         return "MusicSearchActivity";
     }
 
@@ -283,22 +284,22 @@ public class MusicSearchActivity extends MusicBaseActivity {
         // Empty-state views are created up front for all six tabs. Each one is attached to its
         // page only when that page is first inflated in getOverallView or getTabNView.
         tab0StateWidget = new EmptyStateWidget();
-        tab0EmptyView = tab0StateWidget.createView(this, new SearchPanelNotifier(this), EventInfo.create(null, getAnalyticsName(), getEventExtra()));
+        tab0EmptyView = tab0StateWidget.createView(this, new SearchPanelNotifier(this), EventInfo.create(null, getPageName(), getTitleText()));
 
         tab1StateWidget = new EmptyStateWidget();
-        tab1EmptyView = tab1StateWidget.createView(this, new SongPagedLoadListener(this), EventInfo.create(null, getAnalyticsName(), getEventExtra()));
+        tab1EmptyView = tab1StateWidget.createView(this, new SongPagedLoadListener(this), EventInfo.create(null, getPageName(), getTitleText()));
 
         tab2StateWidget = new EmptyStateWidget();
-        tab2EmptyView = tab2StateWidget.createView(this, new ResultPagedLoadListener(this), EventInfo.create(null, getAnalyticsName(), getEventExtra()));
+        tab2EmptyView = tab2StateWidget.createView(this, new ResultPagedLoadListener(this), EventInfo.create(null, getPageName(), getTitleText()));
 
         tab3StateWidget = new EmptyStateWidget();
-        tab3EmptyView = tab3StateWidget.createView(this, new  SearchPanelListener(this), EventInfo.create(null, getAnalyticsName(), getEventExtra()));
+        tab3EmptyView = tab3StateWidget.createView(this, new  SearchPanelListener(this), EventInfo.create(null, getPageName(), getTitleText()));
 
         tab4StateWidget = new EmptyStateWidget();
-        tab4EmptyView = tab4StateWidget.createView(this, new SearchPanelCallback(this), EventInfo.create(null, getAnalyticsName(), getEventExtra()));
+        tab4EmptyView = tab4StateWidget.createView(this, new SearchPanelCallback(this), EventInfo.create(null, getPageName(), getTitleText()));
         
         tab5StateWidget = new EmptyStateWidget();
-        tab5EmptyView = tab5StateWidget.createView(this, new SearchPanelObserver(this), EventInfo.create(null, getAnalyticsName(), getEventExtra()));
+        tab5EmptyView = tab5StateWidget.createView(this, new SearchPanelObserver(this), EventInfo.create(null, getPageName(), getTitleText()));
         
         fullLayoutParams = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT);
@@ -373,32 +374,32 @@ public class MusicSearchActivity extends MusicBaseActivity {
         // adapters must exist before the pager asks for its pages.
         overallResultAdapter = new MusicSearchAdapter(this, this);
         overallResultAdapter.setMusicTool(EventInfo.create(null,
-                getAnalyticsName(), null));
+                getPageName(), null));
         overallResultAdapter.setHandler(handler);
 
         tab1ResultAdapter = new MusicSearchAdapter(this, this);
         tab1ResultAdapter.setMusicTool(EventInfo.create(null,
-                getAnalyticsName(), null));
+                getPageName(), null));
         tab1ResultAdapter.setHandler(handler);
 
         tab2ResultAdapter = new MusicSearchAdapter(this, this);
         tab2ResultAdapter.setMusicTool(EventInfo.create(null,
-                getAnalyticsName(), null));
+                getPageName(), null));
         tab2ResultAdapter.setHandler(handler);
 
         tab4ResultAdapter = new MusicSearchAdapter(this, this);
         tab4ResultAdapter.setMusicTool(EventInfo.create(null,
-                getAnalyticsName(), null));
+                getPageName(), null));
         tab4ResultAdapter.setHandler(handler);
 
         tab3ResultAdapter = new MusicSearchAdapter(this, this);
         tab3ResultAdapter.setMusicTool(EventInfo.create(null,
-                getAnalyticsName(), null));
+                getPageName(), null));
         tab3ResultAdapter.setHandler(handler);
         
         tab5ResultAdapter = new MusicSearchAdapter(this, this);
         tab5ResultAdapter.setMusicTool(EventInfo.create(null,
-                getAnalyticsName(), null));
+                getPageName(), null));
         tab5ResultAdapter.setHandler(handler);
 
     }
@@ -444,7 +445,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
     }
 
     private void showSuggestions(final List<ContentsInfo> keywords, boolean empty, final Object... attachments) {
-        resetStates();
+        showContent();
         // attachments[0] must be a List<ContentsInfo>. Its keywords are appended to the empty list
         // passed in, and only their keyword strings reach the adapter.
         keywords.addAll((List<ContentsInfo>) attachments[0]);
@@ -464,7 +465,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
 
     private void loadHotKeywords() {
         resultLayout.setVisibility(View.GONE);
-        musicService.getHotKeywords(new DownloadDispatcher("MusicSearchActivity", new SimpleHostedLogicCallback(this) {
+        musicService.queryKeys(new DownloadDispatcher("MusicSearchActivity", new SimpleHostedLogicCallback(this) {
             @Override
             public void onResult(ScheduleResult result, Object... attachments) {
                 // Focus on the input is re-enabled whether the request succeeded or not. A valid
@@ -485,7 +486,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
     }
 
     private void searchSuggestions() {
-        musicService.getSearchSuggestions(
+        musicService.associateQuery(
                 new DownloadDispatcher("MusicSearchActivity", new SimpleHostedLogicCallback(
                         this) {
                     @Override
@@ -644,7 +645,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
         tab5Button.setText(R.string.tab_video);
     }
 
-    private void showTab5() {
+    final void showTab5() {
         tab0Indicator.setVisibility(View.GONE);
         tab1Indicator.setVisibility(View.GONE);
         tab2Indicator.setVisibility(View.GONE);
@@ -840,7 +841,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
      * @param context
      * @param view
      */
-    private void showKeyboard(Context context, EditText view) {
+    void showKeyboard(Context context, EditText view) {
         view.requestFocus();
         InputMethodManager inputMgr = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -853,7 +854,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
      * @param context
      * @param view
      */
-    private void hideKeyboard(Context context, EditText view) {
+    void hideKeyboard(Context context, EditText view) {
         InputMethodManager inputMgr = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMgr.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -865,7 +866,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
     final void clearSearch() {
         Logger2.debug("MusicSearchActivity", "clearSearchInfo");
         
-        hideMessage();
+        restoreContent();
 
         // The keyword is emptied before the input box, so anything reacting to the text change
         // already sees an empty keyword.
@@ -928,7 +929,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
                 RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
 
-    private void openSingerDetail(SearchResultItem resultInfo, int position) {
+    void openSingerDetail(SearchResultItem resultInfo, int position) {
         ArtistInfo artistDetail = resultInfo.artist;
         String singerId = artistDetail.getArtistID();
         String singerName = artistDetail.getArtistName();
@@ -956,7 +957,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
 
             // Runs after the empty view is attached, so if this is the current tab, its freshly
             // added state widget starts hidden.
-            resetStates();
+            showContent();
 
             overallList.setAdapter(overallResultAdapter);
             overallList.setOnItemClickListener(new SearchResultItemClickListener(this));
@@ -974,11 +975,11 @@ public class MusicSearchActivity extends MusicBaseActivity {
             tab1Container = (RelativeLayout) tab1Page.findViewById(R.id.rl_tab_list_container);
             tab1Container.addView(tab1EmptyView, fullLayoutParams);
 
-            resetStates();
+            showContent();
 
             tab1List.setAdapter(tab1ResultAdapter);
             tab1List.setOnItemClickListener(new SongItemClickListener(this));
-            tab1List.setOnTouchListener(new SongListTouchListener(this));
+            tab1List.setOnTouchListener(new KeyboardHideTouchListener(this));
             tab1List.setListener(new MoreSongsClickListener(this));
         }
         return tab1Page;
@@ -991,11 +992,11 @@ public class MusicSearchActivity extends MusicBaseActivity {
             tab2Container = (RelativeLayout) tab2Page.findViewById(R.id.rl_tab_list_container);
             tab2Container.addView(tab2EmptyView, fullLayoutParams);
 
-            resetStates();
+            showContent();
 
             tab2List.setAdapter(tab2ResultAdapter);
             tab2List.setOnItemClickListener(new AlbumItemClickListener(this));
-            tab2List.setOnTouchListener(new AlbumListTouchListener(this));
+            tab2List.setOnTouchListener(new KeyboardHideTouchListener(this));
             tab2List.setListener(new MoreAlbumsClickListener(this));
         }
         return tab2Page;
@@ -1008,11 +1009,11 @@ public class MusicSearchActivity extends MusicBaseActivity {
             tab4Container = (RelativeLayout) tab4Page.findViewById(R.id.rl_tab_list_container);
             tab4Container.addView(tab4EmptyView, fullLayoutParams);
 
-            resetStates();
+            showContent();
 
             tab4List.setAdapter(tab4ResultAdapter);
             tab4List.setOnItemClickListener(new ArtistItemClickListener(this));
-            tab4List.setOnTouchListener(new ArtistListTouchListener(this));
+            tab4List.setOnTouchListener(new KeyboardHideTouchListener(this));
             tab4List.setListener(new MoreArtistsClickListener(this));
         }
         return tab4Page;
@@ -1025,11 +1026,11 @@ public class MusicSearchActivity extends MusicBaseActivity {
             tab3Container = (RelativeLayout) tab3Page.findViewById(R.id.rl_tab_list_container);
             tab3Container.addView(tab3EmptyView, fullLayoutParams);
 
-            resetStates();
+            showContent();
 
             tab3List.setAdapter(tab3ResultAdapter);
             tab3List.setOnItemClickListener(new PlaylistItemClickListener(this));
-            tab3List.setOnTouchListener(new PlaylistListTouchListener(this));
+            tab3List.setOnTouchListener(new KeyboardHideTouchListener(this));
             tab3List.setListener(new MorePlaylistsClickListener(this));
         }
         return tab3Page;
@@ -1042,16 +1043,16 @@ public class MusicSearchActivity extends MusicBaseActivity {
             tab5Container = (RelativeLayout) tab5Page.findViewById(R.id.rl_tab_list_container);
             tab5Container.addView(tab5EmptyView, fullLayoutParams);
 
-            resetStates();
+            showContent();
 
             tab5List.setAdapter(tab5ResultAdapter);
             tab5List.setOnItemClickListener(new VideoItemClickListener(this));
-            tab5List.setOnTouchListener(new VideoListTouchListener(this));
+            tab5List.setOnTouchListener(new KeyboardHideTouchListener(this));
             tab5List.setListener(new MoreVideosClickListener(this));
         }
         return tab5Page;
     }
-    private void openMvPlayer(SearchResultItem videoItem, int position) {
+    void openMvPlayer(SearchResultItem videoItem, int position) {
         MusicContent selectMvInfo = videoItem.music;
 
         Intent intent = new Intent(this, PlayerMVActivity.class);
@@ -1072,7 +1073,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
             // suggestion requests triggered by message 256 are skipped.
             searchPending = true;
             musicService
-                    .searchOverall(new DownloadDispatcher(
+                    .suggestSearch(new DownloadDispatcher(
                             "MusicSearchActivity", new SimpleHostedLogicCallback(this) {
                                 @Override
                                 public void onResult(
@@ -1089,7 +1090,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
                                         List<AlbumInfo> albums = null;
                                         List<SimplePlayList> playlists = null;
                                         List<MusicContent> mvs = null;
-                                        resetStates();
+                                        showContent();
 
                                         if (dr2.valid) {
                                             if (attachments != null && attachments.length > 0) {
@@ -1141,7 +1142,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
                                                         true);
 
                                             } else {
-                                                showEmptyState();
+                                                showEmptyView();
                                             }
                                         } else {
                                             String errCode = ((DownloadRequest2) result).savePath;
@@ -1149,7 +1150,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
                                             // found". It shows the empty state and sends a
                                             // search-failure event tagged with the keyword.
                                             if ("26305101".equals(errCode)) {
-                                                showEmptyState();
+                                                showEmptyView();
                                                 GaTracker
                                                         .submitEvent(
                                                                 String.valueOf("musicsearch_fail"),
@@ -1164,13 +1165,13 @@ public class MusicSearchActivity extends MusicBaseActivity {
                                                     if (overallResultAdapter == null
                                                             || overallResultAdapter
                                                                     .isEmpty()) {
-                                                        showError();
+                                                        showErrorView();
                                                     }
                                                 } else {
                                                     if (overallResultAdapter == null
                                                             || overallResultAdapter
                                                                     .isEmpty()) {
-                                                        showEmptyState();
+                                                        showEmptyView();
                                                     }
                                                 }
                                             }
@@ -1183,7 +1184,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
     }
 
     final void searchTab1() {
-        musicService.searchSongs(new DownloadDispatcher("MusicSearchActivity",
+        musicService.searchByKeyword(new DownloadDispatcher("MusicSearchActivity",
                 new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult result,
@@ -1234,7 +1235,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
     }
 
     final void searchTab3() {
-        musicService.searchPlaylists(new DownloadDispatcher("MusicSearchActivity",
+        musicService.searchMusicRaw(new DownloadDispatcher("MusicSearchActivity",
                 new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult result,
@@ -1250,8 +1251,8 @@ public class MusicSearchActivity extends MusicBaseActivity {
                 }).setQueueName(currentKeyword), currentKeyword);
     }
     
-    private void searchTab5() {
-        musicService.searchVideos(new DownloadDispatcher("MusicSearchActivity",
+    final void searchTab5() {
+        musicService.searchMusicTyped(new DownloadDispatcher("MusicSearchActivity",
                 new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult result,
@@ -1267,7 +1268,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
                 }).setQueueName(currentKeyword), currentKeyword);
     }
 
-    private void showSuggestionHint(String word) {
+    void showSuggestionHint(String word) {
         suggestionText.setVisibility(View.VISIBLE);
         String template = ConfigManager.getInstance().getString(
               "search_suggestion");
@@ -1284,7 +1285,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
         return AppActivityUtil.toDetailList(songs);
     }
 
-    private void showSearchResults(List<MusicContent> songs,
+    void showSearchResults(List<MusicContent> songs,
             List<ArtistInfo> artists, List<AlbumInfo> albums,
             List<MusicContent> videos,
             List<SimplePlayList> playlists,
@@ -1401,7 +1402,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
         // If every group is null or empty, the current tab shows its empty state and its adapter
         // keeps its previous data.
         if (viewItem.isEmpty()) {
-            showEmptyState();
+            showEmptyView();
         } else {
             Logger2.debug("MusicSearchActivity", "resutlInfos : size : " + viewItem.size());
             // Rows go to the adapter of whichever tab is current when the result arrives. The
@@ -1484,7 +1485,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void resetStates() {
+    public void showContent() {
         // Only the current tab's list and state widget are changed. Every other tab keeps whatever
         // state it last showed.
         setResultListVisibility(View.VISIBLE);
@@ -1517,57 +1518,57 @@ public class MusicSearchActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void showEmptyState() {
+    public void showEmptyView() {
         // The empty state, error view and loading view all hide the history panel and the current
         // tab's list, then show the message on that tab's widget only.
         historyLayout.setVisibility(View.GONE);
         setResultListVisibility(View.GONE);
 
         if (tab0StateWidget != null && currentTab == 0) {
-            tab0StateWidget.showMessageWithIcon(getEmptyIconRes(),
-                    getEmptyTitle(), getEmptySubtitle(),
-                    getDefaultMessageImageWidth(),
-                    getDefaultMessageImageHeight());
+            tab0StateWidget.showMessageWithIcon(getMessageIconResId(),
+                    getMessageTitle(), getMessageSubtitle(),
+                    getRetryTextResId(),
+                    isRetryVisible());
         }
 
         if (tab1StateWidget != null && currentTab == 1) {
-            tab1StateWidget.showMessageWithIcon(getEmptyIconRes(),
-                    getEmptyTitle(), getEmptySubtitle(),
-                    getDefaultMessageImageWidth(),
-                    getDefaultMessageImageHeight());
+            tab1StateWidget.showMessageWithIcon(getMessageIconResId(),
+                    getMessageTitle(), getMessageSubtitle(),
+                    getRetryTextResId(),
+                    isRetryVisible());
         }
 
         if (tab2StateWidget != null && currentTab == 2) {
-            tab2StateWidget.showMessageWithIcon(getEmptyIconRes(),
-                    getEmptyTitle(), getEmptySubtitle(),
-                    getDefaultMessageImageWidth(),
-                    getDefaultMessageImageHeight());
+            tab2StateWidget.showMessageWithIcon(getMessageIconResId(),
+                    getMessageTitle(), getMessageSubtitle(),
+                    getRetryTextResId(),
+                    isRetryVisible());
         }
 
         if (tab4StateWidget != null && currentTab == 4) {
-            tab4StateWidget.showMessageWithIcon(getEmptyIconRes(),
-                    getEmptyTitle(), getEmptySubtitle(),
-                    getDefaultMessageImageWidth(),
-                    getDefaultMessageImageHeight());
+            tab4StateWidget.showMessageWithIcon(getMessageIconResId(),
+                    getMessageTitle(), getMessageSubtitle(),
+                    getRetryTextResId(),
+                    isRetryVisible());
         }
 
         if (tab3StateWidget != null && currentTab == 3) {
-            tab3StateWidget.showMessageWithIcon(getEmptyIconRes(),
-                    getEmptyTitle(), getEmptySubtitle(),
-                    getDefaultMessageImageWidth(),
-                    getDefaultMessageImageHeight());
+            tab3StateWidget.showMessageWithIcon(getMessageIconResId(),
+                    getMessageTitle(), getMessageSubtitle(),
+                    getRetryTextResId(),
+                    isRetryVisible());
         }
         
         if (tab5StateWidget != null && currentTab == 5) {
-            tab5StateWidget.showMessageWithIcon(getEmptyIconRes(),
-                    getEmptyTitle(), getEmptySubtitle(),
-                    getDefaultMessageImageWidth(),
-                    getDefaultMessageImageHeight());
+            tab5StateWidget.showMessageWithIcon(getMessageIconResId(),
+                    getMessageTitle(), getMessageSubtitle(),
+                    getRetryTextResId(),
+                    isRetryVisible());
         }
     }
 
     @Override
-    protected void hideMessage() {
+    protected void restoreContent() {
         setResultListVisibility(View.VISIBLE);
 
         if (tab0StateWidget != null && currentTab == 0) {
@@ -1596,7 +1597,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void showError() {
+    public void showErrorView() {
         historyLayout.setVisibility(View.GONE);
         setResultListVisibility(View.GONE);
 
@@ -1626,7 +1627,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void showLoading() {
+    public void showLoading() {
         historyLayout.setVisibility(View.GONE);
         setResultListVisibility(View.GONE);
 
@@ -1656,7 +1657,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void hideLoading() {
+    public void hideLoading() {
         setResultListVisibility(View.VISIBLE);
 
         if (tab0StateWidget != null && currentTab == 0) {
@@ -1799,7 +1800,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void refreshCurrentTab() {
+    public void onReload() {
         showLoading();
         switch (currentTab) {
         case 0:
@@ -1824,21 +1825,21 @@ public class MusicSearchActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onSearch() {
+    protected void openSearch() {
         currentKeyword = searchInput.getText().toString();
 
         performSearch();
     }
 
     @Override
-    protected void onLeave() {
+    protected void goBack() {
         // The keyboard is hidden before the base class handles leaving the page.
         hideKeyboard(this, searchInput);
-        super.onLeave();
+        super.goBack();
     }
 
     @Override
-    protected void refreshAdapters() {
+    protected void onPlayStateChanged() {
         if (tab1ResultAdapter != null) {
             // Only the song tab and the overall tab receive the current play info; the other
             // adapters are left as they are.
@@ -1852,7 +1853,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
         }
     }
     
-    private void onSongSelected(final MusicContent song, final MusicSearchAdapter adapter) {
+    void onSongSelected(final MusicContent song, final MusicSearchAdapter adapter) {
         // While a subscription query is pending the song plays at once. Otherwise the confirmation
         // dialog is shown first.
         if (!subscriptionService.isQueryPending()) {

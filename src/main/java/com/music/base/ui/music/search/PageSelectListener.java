@@ -10,7 +10,7 @@ import com.huawei.ambp.ability.utils.text.StringUtils;
  */
 class PageSelectListener implements OnPageChangeListener {
     /**
-     * Maps pager positions 0–4 to currentTab. A tab's search runs only when its adapter has
+     * Maps pager positions 0–5 to currentTab. A tab's search runs only when its adapter has
      * nothing to show.
      */
     final MusicSearchActivity activity;
@@ -38,10 +38,10 @@ class PageSelectListener implements OnPageChangeListener {
                     // the suggestion cached for that tab is shown again.
                     if (activity.overallResultAdapter == null
                             || activity.overallResultAdapter.isEmpty()) {
-                        activity.clearResults();
+                        activity.showLoading();
                         activity.searchOverall();
                     } else if (!StringUtils.isEmpty(activity.suggestedKeyword)) {
-                        activity.showSuggestTips(activity.suggestedKeyword);
+                        activity.showSuggestionHint(activity.suggestedKeyword);
                     }
                 }
                 break;
@@ -52,10 +52,10 @@ class PageSelectListener implements OnPageChangeListener {
                     activity.scrollToSelectedTab();
                     activity.showTab1();
                     if (activity.tab1ResultAdapter == null || activity.tab1ResultAdapter.isEmpty()) {
-                        activity.clearResults();
+                        activity.showLoading();
                         activity.searchTab1();
                     } else if (!StringUtils.isEmpty(activity.cachedKeyword1)) {
-                        activity.showSuggestTips(activity.cachedKeyword1);
+                        activity.showSuggestionHint(activity.cachedKeyword1);
                     }
                 }
                 break;
@@ -66,10 +66,10 @@ class PageSelectListener implements OnPageChangeListener {
                     activity.scrollToSelectedTab();
                     activity.showTab2();
                     if (activity.tab2ResultAdapter == null || activity.tab2ResultAdapter.isEmpty()) {
-                        activity.clearResults();
+                        activity.showLoading();
                         activity.searchTab2();
                     } else if (!StringUtils.isEmpty(activity.cachedKeyword2)) {
-                        activity.showSuggestTips(activity.cachedKeyword2);
+                        activity.showSuggestionHint(activity.cachedKeyword2);
                     }
                 }
                 break;
@@ -80,10 +80,10 @@ class PageSelectListener implements OnPageChangeListener {
                     activity.scrollToSelectedTab();
                     activity.showTab3();
                     if (activity.tab3ResultAdapter == null || activity.tab3ResultAdapter.isEmpty()) {
-                        activity.clearResults();
+                        activity.showLoading();
                         activity.searchTab3();
                     } else if (!StringUtils.isEmpty(activity.cachedKeyword4)) {
-                        activity.showSuggestTips(activity.cachedKeyword4);
+                        activity.showSuggestionHint(activity.cachedKeyword4);
                     }
                 }
                 break;
@@ -94,14 +94,28 @@ class PageSelectListener implements OnPageChangeListener {
                     activity.scrollToSelectedTab();
                     activity.showTab4();
                     if (activity.tab4ResultAdapter == null || activity.tab4ResultAdapter.isEmpty()) {
-                        activity.clearResults();
+                        activity.showLoading();
                         activity.searchTab4();
                     } else if (!StringUtils.isEmpty(activity.cachedKeyword3)) {
-                        activity.showSuggestTips(activity.cachedKeyword3);
+                        activity.showSuggestionHint(activity.cachedKeyword3);
                     }
                 }
                 break;
-            // Positions outside 0–4 leave currentTab and the views unchanged.
+            case 5:
+                activity.suggestionText.setVisibility(View.GONE);
+                if (5 != activity.currentTab) {
+                    activity.currentTab = 5;
+                    activity.scrollToSelectedTab();
+                    activity.showTab5();
+                    if (activity.tab5ResultAdapter == null || activity.tab5ResultAdapter.isEmpty()) {
+                        activity.showLoading();
+                        activity.searchTab5();
+                    } else if (!StringUtils.isEmpty(activity.cachedKeyword5)) {
+                        activity.showSuggestionHint(activity.cachedKeyword5);
+                    }
+                }
+                break;
+            // Positions outside 0–5 leave currentTab and the views unchanged.
             default:
                 break;
         }

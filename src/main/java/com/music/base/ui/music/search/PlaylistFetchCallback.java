@@ -32,9 +32,9 @@ class PlaylistFetchCallback extends ScheduledFetchCallback {
     @Override
     public <E> void deliver(DownloadRequest2 request, List<E> data) {
         if (3 == activity.currentTab) {
-            activity.hideLoadingView();
-            activity.tab3List.onLoadComplete();
-            if (request.success) {
+            activity.hideLoading();
+            activity.tab3List.finishLoadMore();
+            if (request.valid) {
                 List playlistLst = new ArrayList<>();
                 // A successful request with null or empty data counts as no result, not as an
                 // error.
@@ -53,19 +53,19 @@ class PlaylistFetchCallback extends ScheduledFetchCallback {
                                 ((MusicSearchRsp)activity.playlistFetcher.getRequest().getResponse())
                                         .getSuggestion();
                         if (!StringUtils.isEmpty(activity.cachedKeyword4)) {
-                            activity.showSuggestTips(activity.cachedKeyword4);
+                            activity.showSuggestionHint(activity.cachedKeyword4);
                         }
                     }
-                    activity.updatePlaylistResult(null, null, null, null, playlistLst,
+                    activity.showSearchResults(null, null, null, null, playlistLst,
                             activity.playlistFetcher.hasMore(), false);
                 } else { // the request is success, playlist is empty
-                    activity.showNoResultView();
+                    activity.showEmptyView();
                 }
             } else { // failed
                 // The result code travels in savePath and the message in fileName. This code shows
                 // the empty view and logs a musicsearch_fail event, with no toast.
                 if ("26305101".equals(request.savePath)) {
-                    activity.showNoResultView();
+                    activity.showEmptyView();
                     GaTracker.submitEvent(String.valueOf("musicsearch_fail"),
                             "playlist:" + activity.currentKeyword);
                 } else if (request.resume) { // connect error
@@ -74,8 +74,8 @@ class PlaylistFetchCallback extends ScheduledFetchCallback {
                     if (!activity.playlistFetcher.isFirstPage()) {
                         ToastUtil.showResultToastShort(request);
                     }
-                    if (activity.isResultListEmpty()) {
-                        activity.showNetworkErrorView();
+                    if (activity.isCurrentTabEmpty()) {
+                        activity.showErrorView();
                     }
                 } else { // service return error
                     Logger2.debug("MusicSearchActivity", "serErr : resultCode : " + request.savePath);
@@ -86,11 +86,11 @@ class PlaylistFetchCallback extends ScheduledFetchCallback {
                     }
                     // Both branches show the fetch error. An empty list also gets the no-result
                     // view first.
-                    if (!activity.isResultListEmpty()) {
-                        activity.showFetchError(request);
+                    if (!activity.isCurrentTabEmpty()) {
+                        activity.handleError(request);
                     } else {
-                        activity.showNoResultView();
-                        activity.showFetchError(request);
+                        activity.showEmptyView();
+                        activity.handleError(request);
                     }
                 }
             }

@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.huawei.musicsdk.request.bean.SimplePlayList;
 import com.music.base.util.AppActivityUtil;
+import com.music.base.ui.music.search.model.SearchResultItem;
 
 class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
     final MusicSearchActivity activity;
@@ -17,8 +18,8 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt,
             long paramLong) {
         // Rows come from tab3ResultAdapter, the adapter checked at pager position 3.
-        SearchTypes.SearchResultItem itemData =
-                (SearchTypes.SearchResultItem)activity.tab3ResultAdapter.getItem(paramInt);
+        SearchResultItem itemData =
+                (SearchResultItem)activity.tab3ResultAdapter.getItem(paramInt);
         SimplePlayList playList = itemData.playList;
         AppActivityUtil.openPlayListDetail(activity, itemData.playList);
         // The click is reported after the detail opens, with a one-based position: row 0 is

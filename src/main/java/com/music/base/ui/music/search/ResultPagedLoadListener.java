@@ -14,11 +14,11 @@ class ResultPagedLoadListener implements EmptyStateListener {
 
     @Override
     public void onReload() {
-        activity.reloadResults();
+        activity.onReload();
     }
 
     @Override
     public void onRetry() {
-        activity.retryResults();
+        activity.onRetry();
     }
 }

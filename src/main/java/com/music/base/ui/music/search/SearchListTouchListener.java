@@ -14,7 +14,7 @@ class SearchListTouchListener implements View.OnTouchListener
 	@Override
 	public boolean onTouch(View v, MotionEvent event)
 	{
-        activity.hideSoftInput(activity, activity.searchInput);
+        activity.hideKeyboard(activity, activity.searchInput);
         
 		return false;
 	}

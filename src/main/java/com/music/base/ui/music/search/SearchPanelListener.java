@@ -14,12 +14,12 @@ class SearchPanelListener implements EmptyStateListener
     @Override
     public void onReload()
     {
-    	activity.reloadSearch();
+    	activity.onReload();
     }
 
     @Override
     public void onRetry()
     {
-    	activity.retrySearch();
+    	activity.onRetry();
     }
 }

@@ -15,12 +15,12 @@ class SearchPanelObserver implements EmptyStateListener
     @Override
     public void onReload()
     {
-    	activity.reloadSearch();
+    	activity.onReload();
     }
 
     @Override
     public void onRetry()
     {
-    	activity.retrySearch();
+    	activity.onRetry();
     }
 }

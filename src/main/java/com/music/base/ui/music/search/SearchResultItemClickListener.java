@@ -11,6 +11,7 @@ import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.bean.SimplePlayList;
 import com.music.base.R;
 import com.music.base.ui.music.detail.AlbumDetailActivity;
+import com.music.base.ui.music.search.model.SearchResultItem;
 import com.music.base.util.AppActivityUtil;
 import com.music.base.util.DialogUtil;
 
@@ -31,8 +32,8 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        SearchTypes.SearchResultItem item =
-                (SearchTypes.SearchResultItem)activity.overallResultAdapter.getItem(position);
+        SearchResultItem item =
+                (SearchResultItem)activity.overallResultAdapter.getItem(position);
         switch (item.type) {
             // A catalog entry is matched by its localized label and moves the pager to page 1–5. A
             // label matching none of them does nothing.
@@ -55,7 +56,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 break;
             case singer:
-                activity.handleArtistItemClick(item, position);
+                activity.openSingerDetail(item, position);
                 break;
             case album:
                 // Sends the same three extras as AlbumItemClickListener.
@@ -79,14 +80,14 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
                         "playlist:" + playlist.getPlayListName(), String.valueOf(position + 1));
                 break;
             case music:
-                MusicContent mc = item.musicWrapper.getMusicContent();
+                MusicContent mc = item.musicWrapper.getContent();
                 // Order matters: the selection check wins over the international CP check. Only
                 // plain playback reports a click. The flag is compared as the string "1", so null
                 // counts as not international.
                 if (AppTool.isSelected(mc)) {
                     DialogUtil.showAttentionDialog(activity, mc.getCpPageUrl(), EventInfo.create(activity.getPageName(), null));
-                } else if ("1".equals(mc.getWhetherIntlCPMusic()) && activity.accountService.isIntlAccount()) {
-                    activity.onCpMusicClicked(mc, activity.tab1ResultAdapter);
+                } else if ("1".equals(mc.getWhetherIntlCPMusic()) && activity.accountService.isLoggedIn()) {
+                    activity.onSongSelected(mc, activity.tab1ResultAdapter);
                 } else {
                     activity.playSongList(mc, activity.overallResultAdapter);
                     activity.reportClick("searchresult_click",
@@ -94,7 +95,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 break;
             case video:
-                activity.handleVideoItemClick(item, position);
+                activity.openMvPlayer(item, position);
                 break;
             default:
                 break;

@@ -56,8 +56,8 @@ class SearchTextWatcher implements TextWatcher
         if (length > 0 && !activity.searchPending)
         {
             activity.clearButton.setVisibility(View.VISIBLE);
-            Message msg = activity.searchHandler.obtainMessage(256, activity.currentKeyword);
-            activity.searchHandler.sendMessageDelayed(msg, 10);
+            Message msg = activity.handler.obtainMessage(256, activity.currentKeyword);
+            activity.handler.sendMessageDelayed(msg, 10);
         }
 	}
 }

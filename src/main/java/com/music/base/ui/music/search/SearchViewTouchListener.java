@@ -20,7 +20,7 @@ class SearchViewTouchListener implements View.OnTouchListener
 	public boolean onTouch(View v, MotionEvent event)
 	{
         // 处理键盘的隐藏
-        activity.hideSoftInput(activity, activity.searchInput);
+        activity.hideKeyboard(activity, activity.searchInput);
     	
         // 返回 false，不消费触摸事件
         return false;

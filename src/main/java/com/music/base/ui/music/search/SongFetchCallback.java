@@ -30,11 +30,11 @@ class SongFetchCallback extends ScheduledFetchCallback
         // 1--单曲, 2--专辑, 4--歌手, 5--视频
         if (1 == activity.currentTab)
         {
-        	activity.hideLoadingView();
+        	activity.hideLoading();
         	
-        	activity.tab1List.finishLoading();
+        	activity.tab1List.finishLoadMore();
         	
-            if (request.success)
+            if (request.valid)
             {
                 List musicLst = new ArrayList<>();
                 if (lst != null && !lst.isEmpty())
@@ -51,12 +51,12 @@ class SongFetchCallback extends ScheduledFetchCallback
                         if (!StringUtils.isEmpty(activity.cachedKeyword1))
                         {
                             // 加载服务端建议的关键字
-                        	activity.loadMusicSearchSuggestionKeyword(activity.cachedKeyword1);
+                        	activity.showSuggestionHint(activity.cachedKeyword1);
                         }
                     }
 
                     // 更新歌曲数据相关库，并显示
-                    activity.updateActionDB(musicLst, null, null, null, null, activity.songFetcher.hasMore(), false);
+                    activity.showSearchResults(musicLst, null, null, null, null, activity.songFetcher.hasMore(), false);
                 }
                 else
                 {
@@ -80,7 +80,7 @@ class SongFetchCallback extends ScheduledFetchCallback
 
                     if(activity.isCurrentTabEmpty())
                     {
-                    	activity.showNetworkError();
+                    	activity.showErrorView();
                     }
                 }
                 else
@@ -94,12 +94,12 @@ class SongFetchCallback extends ScheduledFetchCallback
 
                     if (!activity.isCurrentTabEmpty())
                     {
-                    	activity.showServerError(request);
+                    	activity.handleError(request);
                     }
                     else
                     {
                     	activity.showEmptyView();
-                        activity.showServerError(request);
+                        activity.handleError(request);
                     }
                 }
             }

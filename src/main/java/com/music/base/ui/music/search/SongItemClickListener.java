@@ -8,6 +8,7 @@ import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.music.base.util.DialogUtil;
+import com.music.base.ui.music.search.model.SearchResultItem;
 
 /**
  * Item click listener.
@@ -24,10 +25,10 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
         MusicContent mc = null;
         // A null item or missing musicWrapper is only logged; mc stays null and the tap does
         // nothing.
-        SearchTypes.SearchResultItem itemData =
-                (SearchTypes.SearchResultItem)activity.tab1ResultAdapter.getItem(position);
+        SearchResultItem itemData =
+                (SearchResultItem)activity.tab1ResultAdapter.getItem(position);
         if (null != itemData && null != itemData.musicWrapper) {
-            mc = itemData.musicWrapper.getMusicContent();
+            mc = itemData.musicWrapper.getContent();
         } else {
             Logger2.debug("MusicSearchActivity", "Data is exception, music content is null.");
         }
@@ -37,8 +38,8 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
             // path reports a click, with a one-based position.
             if (AppTool.isSelected(mc)) {
                 DialogUtil.showAttentionDialog(activity, mc.getCpPageUrl(), EventInfo.create(activity.getPageName(), null));
-            } else if ("1".equals(mc.getWhetherIntlCPMusic()) && activity.accountService.isIntlAccount()) {
-                activity.onCpMusicClicked(mc, activity.tab1ResultAdapter);
+            } else if ("1".equals(mc.getWhetherIntlCPMusic()) && activity.accountService.isLoggedIn()) {
+                activity.onSongSelected(mc, activity.tab1ResultAdapter);
             } else {
                 activity.playSongList(mc, activity.tab1ResultAdapter);
                 activity.reportClick("searchresult_click",

@@ -28,7 +28,7 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener
 		    activity.resultLayout.setVisibility(View.VISIBLE);
 		    
 		    // 显示搜索出来的内容标签按钮
-		    activity.showResultTabs();
+		    activity.scrollToSelectedTab();
 		    
 		    // 请求网络的访问
 		    activity.performSearch();

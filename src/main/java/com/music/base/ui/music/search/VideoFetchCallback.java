@@ -29,11 +29,11 @@ class VideoFetchCallback extends ScheduledFetchCallback
     {
         if (5 == activity.currentTab)
         {
-        	activity.hideLoadingView();
+        	activity.hideLoading();
         	
-        	activity.tab5List.finishLoading();
+        	activity.tab5List.finishLoadMore();
         	
-        	if (request.success)
+        	if (request.valid)
         	{
 	            List videoList = new ArrayList<>();
 	            if (lst != null && !lst.isEmpty())
@@ -49,12 +49,12 @@ class VideoFetchCallback extends ScheduledFetchCallback
 	                    activity.cachedKeyword5 = ((MusicSearchRsp)activity.mvFetcher.getRequest().getResponse()).getSuggestion();
 	                    if (!StringUtils.isEmpty(activity.cachedKeyword5))
 	                    {
-	                    	activity.loadMusicSearchSuggestionKeyword(activity.cachedKeyword5);
+	                    	activity.showSuggestionHint(activity.cachedKeyword5);
 	                    }
 	                }
 	                
 	                // 更新歌曲数据相关库，并显示
-	                activity.updateActionDB(null, null, null, videoList, null, activity.mvFetcher.hasMore(), false);
+	                activity.showSearchResults(null, null, null, videoList, null, activity.mvFetcher.hasMore(), false);
 	            }
 	            else
 	            {
@@ -78,7 +78,7 @@ class VideoFetchCallback extends ScheduledFetchCallback
                     
                     if (activity.isCurrentTabEmpty())
                     {
-                    	activity.showNetworkError();
+                    	activity.showErrorView();
                     }
                 }
                 else

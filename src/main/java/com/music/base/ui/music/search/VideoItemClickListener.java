@@ -2,6 +2,7 @@ package com.music.base.ui.music.search;
 
 import android.view.View;
 import android.widget.AdapterView;
+import com.music.base.ui.music.search.model.SearchResultItem;
 
 class VideoItemClickListener implements AdapterView.OnItemClickListener {
     final MusicSearchActivity activity;
@@ -15,8 +16,8 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
             long paramLong) {
         // Rows come from tab5ResultAdapter. The tap goes to the same handler as videos in the
         // overall list.
-        SearchTypes.SearchResultItem itemData =
-                (SearchTypes.SearchResultItem)activity.tab5ResultAdapter.getItem(paramInt);
-        activity.handleVideoItemClick(itemData, paramInt);
+        SearchResultItem itemData =
+                (SearchResultItem)activity.tab5ResultAdapter.getItem(paramInt);
+        activity.openMvPlayer(itemData, paramInt);
     }
 }

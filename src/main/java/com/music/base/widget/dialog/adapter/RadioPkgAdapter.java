@@ -17,6 +17,7 @@ import com.huawei.musicsdk.request.bean.UserOrderServiceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.music.base.R;
 
 /**
  * List of order packages for single selection. The selected row shows a check icon.

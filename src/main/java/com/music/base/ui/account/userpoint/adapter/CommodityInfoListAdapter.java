@@ -234,7 +234,7 @@ public class CommodityInfoListAdapter extends BaseAdapter {
             public void onResult(ScheduleResult result, Object... opErrMap) {
 
                 DownloadRequest2 req = (DownloadRequest2) result;
-                if (result.success) {
+                if (result.valid) {
                     // Only a ForUpdateCommand result counts as a finished exchange; other
                     // successful results show nothing.
                     if (CommandType.ForUpdateCommand == ((DownloadRequest2) result).commandType) {
@@ -247,7 +247,7 @@ public class CommodityInfoListAdapter extends BaseAdapter {
                 } else if (ChargeType.packagetype == chargeType) {
                     CommodityInfoListAdapter.this.showExchangeFailed();
                 } else if (ChargeType.billtype == chargeType
-                        && "26320010".equals(req.resultCode)) {
+                        && "26320010".equals(req.savePath)) {
                     CommodityInfoListAdapter.this.showExchangeResult(chargeType, commodityValue);
                 } else {
                     // Every other failure toasts and goes through the account-error logout check.

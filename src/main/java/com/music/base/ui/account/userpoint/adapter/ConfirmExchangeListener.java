@@ -26,6 +26,6 @@ class ConfirmExchangeListener extends PopMenuClickListener {
         dialog.dismiss();
         // The commodity is read at click time, not at construction. A setCommodity call while the
         // dialog is open changes which commodity is exchanged.
-        this.adapter.exchangeSong(this.adapter.commodity.getCommodityID(), this.adapter.commodity.getCommodityName(), this.adapter.commodity.getCommodityType(), AppTool.getResourceId(this.content, ResourceType.FullTrack));
+        this.adapter.exchangeSong(this.adapter.commodity.getCommodityID(), this.adapter.commodity.getCommodityName(), this.adapter.commodity.getCommodityType(), AppTool.getProductCode(this.content, ResourceType.FullTrack));
     }
 }

@@ -74,7 +74,7 @@ public class ExchangeLogAdapter extends BaseAdapter {
             if (!StringUtils.isEmpty(logTime)) {
                 // A 14-digit yyyyMMddHHmmss value becomes yyyy-MM-dd, and the time of day is
                 // dropped.
-                logHolder.timeText.setText(TimeFormatter.format(logTime, "yyyyMMddHHmmss", "yyyy-MM-dd"));
+                logHolder.timeText.setText(TimeFormatter.convertDateFormat(logTime, "yyyyMMddHHmmss", "yyyy-MM-dd"));
             }
             logHolder.nameText.setText(userExchangeLog.getCommodityName());
             // The score is always shown with a minus sign, so a score of 50 shows "-50".

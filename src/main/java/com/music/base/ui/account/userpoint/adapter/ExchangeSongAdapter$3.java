@@ -40,7 +40,7 @@ class ExchangeSongAdapter$3 extends HostedCallback {
     @Override
     public void onResult(ScheduleResult result, Object... opErrMap) {
         DownloadRequest2 req = (DownloadRequest2) result;
-        if (result.success) {
+        if (result.valid) {
             // Only a ForUpdateCommand result shows success, using selectedContent as it is when
             // the result arrives, not when requested.
             if (CommandType.ForUpdateCommand == ((DownloadRequest2) result).commandType) {

@@ -87,7 +87,7 @@ public class SignedRecordAdapter extends BaseAdapter {
             // Otherwise yyyyMMddHHmmss becomes yyyy-MM-dd.
             String data = info.getOperateTime();
             if (!StringUtils.isEmpty(data)) {
-                String time = TimeFormatter.format(data, "yyyyMMddHHmmss", "yyyy-MM-dd");
+                String time = TimeFormatter.convertDateFormat(data, "yyyyMMddHHmmss", "yyyy-MM-dd");
                 recordHolder.timeText.setText(time);
             }
             String type = info.getOperationType();

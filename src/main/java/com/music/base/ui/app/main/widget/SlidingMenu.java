@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Parcel;
@@ -122,6 +123,11 @@ public class SlidingMenu extends FrameLayout {
      * becomes this menu's content, and the menu takes its place.
      */
     public void attachToActivity(Activity activity, int slideStyle) {
+        // The content slides over the menu, so it gets the window's background to hide it.
+        TypedArray attrs = activity.getTheme().obtainStyledAttributes(
+                new int[] {android.R.attr.windowBackground});
+        contentView.setBackgroundResource(attrs.getResourceId(0, 0));
+        attrs.recycle();
         ViewGroup contentParent = (ViewGroup) activity.findViewById(android.R.id.content);
         if (slideStyle != SLIDING_CONTENT) {
             contentParent = (ViewGroup) activity.getWindow().getDecorView();

@@ -101,7 +101,7 @@ public class MusicListAdapter2
         // Shown when the song has no duration.
         String durationText = "00:00";
         if (!StringUtils.isEmpty(content.getDuration())) {
-            durationText = TimeFormatter.formatDuration(content.getDuration());
+            durationText = TimeFormatter.formatSecondsAsClock(content.getDuration());
         }
 
         holder.duration.setText(this.context.getString(2131165345, new Object[]{durationText}));

@@ -18,7 +18,7 @@ class AddFavoriteCallback implements ScheduleCallback {
     public void onPause(PauseReason reason, String message, Object... args) {
         // Only a not-logged-in pause is handled. Other pause reasons are ignored.
         if (PauseReason.Unlogin == reason) {
-            AddFavoriteItem.access$1600(owner, message);
+            owner.showToast(message);
         }
     }
 

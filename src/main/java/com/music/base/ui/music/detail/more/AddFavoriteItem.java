@@ -6,18 +6,14 @@ import android.os.Handler;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
-import com.huawei.musiclogic.service.common.DownloadListener2;
-import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musiclogic.service.mymusic.MyMusicLogic;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.bean.PlayListInfo;
 import com.music.base.R;
 import com.music.base.util.LoginStarter;
-import com.music.base.util.ToastUtil;
 import com.music.base.widget.popup.PopupMenuItem;
 
-import java.util.List;
 
 /**
  * Entry that first fetches the user's playlists and then shows the add-to-playlist menu for this
@@ -43,27 +39,11 @@ public class AddFavoriteItem extends PopupMenuItem{
     }
 
     /**
-     * The dialog closes on either outcome. On success the result goes to showPlaylistMore along
-     * with the handler and model. On failure the result toast is shown and its string form goes to
-     * showToast.
+     * Queries the user's playlists; AddFavoriteCallback fetches them and DataFetchCallback hands
+     * them to showPlaylistMore.
      */
     final void addFavorite() {
-        DownloadDispatcher fetchCallback = new DownloadDispatcher("AddFavoriteItem", new DownloadListener2() {
-            @Override
-            public void onComplete(DownloadRequest2 downloadRequest2) {
-                dismissDialog();
-
-                if (downloadRequest2.success) {
-                    // Unchecked cast, so the reply to setPublic must carry a List of PlayListInfo.
-                    final List<PlayListInfo> playLists = (List<PlayListInfo>) downloadRequest2.getResult();
-                    MusicMoreManager.getInstance().showPlaylistMore(context,musicContent,playLists,handler,
-                            model);
-                }else {
-                    ToastUtil.showResultToastShort(downloadRequest2);
-                    showToast(String.valueOf(downloadRequest2));
-                }
-            }
-        });
+        DownloadDispatcher fetchCallback = new DownloadDispatcher("AddFavoriteItem", new AddFavoriteCallback(this));
         myMusicService.setPublic(fetchCallback,true);
     }
 

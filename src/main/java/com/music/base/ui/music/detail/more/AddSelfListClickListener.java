@@ -21,11 +21,11 @@ class AddSelfListClickListener implements PopupItemAction {
         // must read the same key and format.
         intent.putExtra("key_musiccontent", JsonUtil.musicContentToStr(owner.musicContent));
         owner.context.startActivity(intent);
-        owner.dismissMenu();
+        owner.dismissDialog();
     }
 
-    final AddToFavoriteList owner;
-    AddSelfListClickListener(AddToFavoriteList addToFavoriteList) {
+    final AddToFavoriteItems owner;
+    AddSelfListClickListener(AddToFavoriteItems addToFavoriteList) {
         this.owner = addToFavoriteList;
     }
 }

@@ -3,12 +3,9 @@ package com.music.base.ui.music.detail.more;
 import android.content.Context;
 import android.os.Handler;
 
-import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
-import com.huawei.musiclogic.service.common.DownloadListener2;
-import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.mymusic.MyMusicLogic;
 import com.huawei.musiclogic.service.player.PlayerControl;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
@@ -17,7 +14,6 @@ import com.huawei.musicsdk.request.bean.PlayListInfo;
 import com.music.base.R;
 import com.music.base.ui.music.menu.ItemMenu;
 import com.music.base.util.LoginStarter;
-import com.music.base.util.ToastUtil;
 import com.music.base.widget.popup.PopupMenuDialog;
 import com.music.base.widget.popup.PopupMenuItem;
 
@@ -96,45 +92,22 @@ public class AddToFavoriteItems extends ItemMenu {
     }
 
     /**
-     * Adds the current music to favorites. The dialog closes on every reply, and a null reply is
-     * only logged.
+     * Adds the current music to favorites; AddToFavoriteSongCallback takes the reply.
      */
     final void addToFavorites() {
-        DownloadDispatcher downloadListener2 = new DownloadDispatcher("AddToFavoriteItems", new DownloadListener2() {
-            @Override
-            public void onComplete(DownloadRequest2 downloadRequest2) {
-                dismissDialog();
-
-                if (downloadRequest2 == null) {
-                    Logger2.debug("AddToFavoriteItems", "addToFavorites, onComplete(), result is null.");
-                    return;
-                }
-                ToastUtil.showResultToastShort(downloadRequest2);
-            }
-        }).setQueueName(musicContent.getMusicName());
+        DownloadDispatcher downloadListener2 = new DownloadDispatcher("AddToFavoriteItems", new AddToFavoriteSongCallback(this))
+                .setQueueName(musicContent.getMusicName());
         myMusicService.addMusicFavorite( downloadListener2,
                 musicContent.getMusicCode());
     }
 
     /**
-     * The queue name joins the music and playlist names with a comma, e.g. "Song,Road Trip". A
-     * failure shows the result toast and also passes the result's string form to showToast.
+     * The queue name joins the music and playlist names with a comma, e.g. "Song,Road Trip".
+     * AddToPlaylistCallback takes the reply.
      */
     final void addToPlaylist(final String playListId, final String playListName) {
-        DownloadDispatcher dataFetcher = new DownloadDispatcher("AddToFavoriteItems", new DownloadListener2() {
-            @Override
-            public void onComplete(DownloadRequest2 downloadRequest2) {
-                dismissDialog();
-                if (downloadRequest2 == null) {
-                    Logger2.debug("AddToFavoriteItems", "addToPlaylist, onComplete(), result is null.");
-                    return;
-                }
-                ToastUtil.showResultToastShort(downloadRequest2);
-                if (!downloadRequest2.success) {
-                    showToast(String.valueOf(downloadRequest2));
-                }
-            }
-        }).setQueueName(musicContent.getMusicName() + ","
+        DownloadDispatcher dataFetcher = new DownloadDispatcher("AddToFavoriteItems", new AddToPlaylistCallback(this, playListId))
+                .setQueueName(musicContent.getMusicName() + ","
                 + playListName);
         myMusicService.addPlaylistContent( dataFetcher,
                 musicContent.getMusicCode(),
@@ -144,7 +117,7 @@ public class AddToFavoriteItems extends ItemMenu {
     /**
      * Hands the message to LoginStarter.startLoginWithCommand.
      */
-    private void showToast(String msg) {
+    void showToast(String msg) {
         LoginStarter.startLoginWithCommand(context, msg);
     }
 }

@@ -26,7 +26,7 @@ class AddToFavoriteSongCallback implements ScheduleCallback {
     @Override
     public void onPause(PauseReason reason, String message, Object... args) {
         if (PauseReason.Unlogin == reason) {
-            AddToFavoriteItems.access$1500(owner, message);
+            owner.showToast(message);
         }
     }
 
@@ -49,7 +49,7 @@ class AddToFavoriteSongCallback implements ScheduleCallback {
                 owner.musicContent.getRelation().setCollectedStatus(1);
                 List songs = new ArrayList();
                 songs.add(owner.musicContent);
-                owner.playerService.setData(songs);
+                owner.playerService.addMusics(songs);
                 AppActivityUtil.shareMusic(owner.context, owner.musicContent, "facebook", true);
                 AppActivityUtil.shareMusic(owner.context, owner.musicContent, "twitter", true);
             }

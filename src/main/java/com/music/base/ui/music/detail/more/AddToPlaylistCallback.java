@@ -22,7 +22,7 @@ class AddToPlaylistCallback implements ScheduleCallback {
     @Override
     public void onPause(PauseReason reason, String message, Object... args) {
         if (PauseReason.Unlogin == reason) {
-            AddToFavoriteItems.access$1500(owner, message);
+            owner.showToast(message);
             DebugTrace.traceFirst();
         }
     }

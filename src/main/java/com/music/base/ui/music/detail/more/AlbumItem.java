@@ -3,6 +3,7 @@ package com.music.base.ui.music.detail.more;
 import android.content.Context;
 
 import com.huawei.musicsdk.request.bean.MusicContent;
+import com.music.base.R;
 import com.music.base.widget.popup.PopupMenuItem;
 
 /**

@@ -17,7 +17,7 @@ class ArtistSongActionListener implements PopupItemAction {
         // Shows the item's model, asks the owner's moreMenu to delete detailInfo, then closes the
         // dialog.
         this.item.showModel();
-        this.owner.moreMenu.delete(this.owner.detailInfo);
+        this.owner.moreMenu.accept(this.owner.detailInfo);
         this.owner.dismissDialog();
     }
 }

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
 import com.huawei.softclient.common.audioplayer.utils.FileUtils;
+import com.music.base.R;
 import com.music.base.util.PhotoUtil;
 import com.music.base.widget.popup.PopupItemAction;
 
@@ -41,7 +42,7 @@ class CameraClickListener implements PopupItemAction {
             owner.reportAction(owner.context.getString(R.string.menu_take_photo));
             ((Activity) owner.context).startActivityForResult(intent, 171);
 
-            owner.dismissMenu();
+            owner.dismissDialog();
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musicsdk.request.bean.MusicContent;
+import com.music.base.R;
 import com.music.base.widget.popup.PopupMenuItem;
 
 /**

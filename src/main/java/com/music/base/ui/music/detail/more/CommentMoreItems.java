@@ -50,14 +50,14 @@ public class CommentMoreItems extends ItemMenu {
         ArrayList items = new ArrayList();
         // menuParams is rebuilt for each item. The category is kept, the action becomes "reply" or
         // "delete", and the label is the comment ID.
-        this.menuParams = EventInfo.create(GaTracker.getCategory(this.menuParams), "reply", this.commentInfo.getCommentID());
+        this.menuParams = EventInfo.create(GaTracker.getEventId(this.menuParams), "reply", this.commentInfo.getCommentID());
         PopupMenuItem replyItem = MoreItemFactory.createCommentInfoItem(this.context2, this.dialog, this.handler, this.commentInfo, this.menuParams);
         items.add(replyItem);
         // Only the author of the comment may delete it
         if (this.commentInfo.getUserID().getId().equals(this.accountService.getAccountName())) {
-            this.menuParams = EventInfo.create(GaTracker.getCategory(this.menuParams), "delete", this.commentInfo.getCommentID());
+            this.menuParams = EventInfo.create(GaTracker.getEventId(this.menuParams), "delete", this.commentInfo.getCommentID());
             PopupMenuItem deleteItem = MoreItemFactory.createDeleteItem(this.context2, this.menuParams);
-            deleteItem.setMenuParams(this.menuParams);
+            deleteItem.setModel(this.menuParams);
             deleteItem.setListener(new MoreItemClickListener(this, deleteItem));
             items.add(deleteItem);
         }

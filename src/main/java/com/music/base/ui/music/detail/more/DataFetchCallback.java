@@ -22,7 +22,7 @@ class DataFetchCallback implements FetchCallback {
     public <E> void deliver(DownloadRequest2 downloadRequest2, List<E> items) {
         owner.dismissDialog();
 
-        if (downloadRequest2.success) {
+        if (downloadRequest2.valid) {
             final List<PlayListInfo> playLists = (List<PlayListInfo>) items;
 
             MusicMoreManager.getInstance().showPlaylistMore(owner.context,owner.musicContent,playLists,owner.handler,

@@ -17,13 +17,13 @@ import java.util.List;
 public class DetailPageItemList extends ItemMenu {
 
     /**
-     * Assigns the inherited detailState field. Items are built inside the constructor, so
-     * detailState must be set before createDefaultItems runs.
+     * Assigns the inherited detailData field. Items are built inside the constructor, so
+     * detailData must be set before createDefaultItems runs.
      */
     public DetailPageItemList(Context context, DetailItemState info,
                               PopupMenuDialog dialog, EventInfo menuParams) {
         this.context = context;
-        this.detailState = info;
+        this.detailData = info;
         this.dialog = dialog;
         this.menuParams = menuParams;
         menuItems.addAll(createDefaultItems());
@@ -32,13 +32,13 @@ public class DetailPageItemList extends ItemMenu {
 
     @Override
     protected List<PopupMenuItem> createDefaultItems() {
-        // The list always holds two items in this order: the ringtone item for detailState's
+        // The list always holds two items in this order: the ringtone item for detailData's
         // content, then the item returned by createDeleteItem.
         List<PopupMenuItem> items = new ArrayList<PopupMenuItem>();
         SetRingToneItem ringToneItem = new SetRingToneItem(context);
         ringToneItem.setDialog(dialog);
-        ringToneItem.setMusicContent(detailState.getContent());
-        ringToneItem.setMenuParams(menuParams);
+        ringToneItem.setMusicContent(detailData.getContent());
+        ringToneItem.setModel(menuParams);
         items.add(ringToneItem);
         items.add(createDeleteItem());
         return items;

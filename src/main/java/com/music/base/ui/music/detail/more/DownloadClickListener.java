@@ -8,7 +8,7 @@ class DownloadClickListener implements PopupItemAction {
     @Override
     public void onSelected() {
         //google analytics
-        GaTracker.submitEntrance("more");
+        GaTracker.updateSource("more");
 
         // The dialog is dismissed before download runs, so any toast, dialog or login screen
         // appears after the menu has closed.

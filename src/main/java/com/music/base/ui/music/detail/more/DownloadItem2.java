@@ -10,8 +10,7 @@ import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.account.AccountService;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
-import com.huawei.musiclogic.service.common.ErrorResult;
-import com.music.base.ui.music.detail.more.ResultCallback;
+import com.music.base.R;
 import com.huawei.musiclogic.service.download.DownloadTaskManager;
 import com.huawei.musiclogic.service.music.MusicRequestHandler;
 import com.huawei.musiclogic.tools.config.ConfigManager;
@@ -105,28 +104,10 @@ public class DownloadItem2 extends PopupMenuItem
     
     private void startDownload(String musicCode)
     {
-        // All three callbacks are empty, so this item gives no feedback once the request has been
-        // sent.
-        musicLogic.requestDownload(
-                new DownloadDispatcher("DownLoadItem", new ResultCallback<Object>()
-                {
-                    @Override
-                    public void onSuccess(Object data)
-                    {
-
-                    }
-
-                    @Override
-                    public void onError()
-                    {
-                    }
-
-                    @Override
-                    public void onFail(ErrorResult errorResult)
-                    {
-                        
-                    }
-                }).setAutoStart(false), musicCode);
+        // The song is queried afresh (no cache, the dispatcher does not auto-start);
+        // DownloadResultCallback downloads it when bought, else opens the purchase screen.
+        musicLogic.queryMusicContent(
+                new DownloadDispatcher("DownLoadItem", new DownloadResultCallback(this)).setAutoStart(false), musicCode);
     }
     
     @Override

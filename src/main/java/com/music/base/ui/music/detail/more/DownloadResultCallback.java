@@ -17,7 +17,7 @@ import com.music.base.util.AppActivityUtil;
 import com.music.base.util.ToastUtil;
 
 class DownloadResultCallback implements ScheduleCallback {
-    DownloadResultCallback(DownLoadItem owner) {
+    DownloadResultCallback(DownloadItem2 owner) {
         this.owner = owner;
     }
 
@@ -35,7 +35,7 @@ class DownloadResultCallback implements ScheduleCallback {
                 if (relation == null) {
                     this.jumpToPurchaseMusic(content);
                 } else if (relation.getBoughtStatus() == 1) {
-                    AppActivityUtil.downloadMusic(owner.activity, content, owner.dialog);
+                    AppActivityUtil.downloadMusic(owner.context, content, owner.model);
                 } else {
                     this.jumpToPurchaseMusic(content);
                 }
@@ -53,9 +53,9 @@ class DownloadResultCallback implements ScheduleCallback {
 
     private void jumpToPurchaseMusic(MusicContent content) {
         // The activity is cast to MusicBaseActivity to serve as the Intent's context.
-        Intent intent = new Intent((MusicBaseActivity) owner.activity, PurchaseMusicActivity.class);
+        Intent intent = new Intent((MusicBaseActivity) owner.context, PurchaseMusicActivity.class);
         intent.putExtra("key_musiccontent", JsonUtil.musicContentToStr(content));
-        owner.activity.startActivity(intent);
+        owner.context.startActivity(intent);
     }
 
     @Override
@@ -68,5 +68,5 @@ class DownloadResultCallback implements ScheduleCallback {
 
     }
 
-    final DownLoadItem owner;
+    final DownloadItem2 owner;
 }

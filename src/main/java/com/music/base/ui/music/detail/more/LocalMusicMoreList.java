@@ -45,7 +45,7 @@ public class LocalMusicMoreList extends ItemMenu
         SetRbtItem rbtItem = new SetRbtItem(context);
         rbtItem.setDialog(dialog);
         rbtItem.setMusicContent(musicContent);
-        rbtItem.setEventInfo(menuParams);
+        rbtItem.setModel(menuParams);
         
         //TODO：满足下载的情况如何判断？彩铃，声音盒是否根据配置项控制显示与否？
         
@@ -60,7 +60,7 @@ public class LocalMusicMoreList extends ItemMenu
             SendToFriendItem sendToFriendItem = new SendToFriendItem(context, menuParams);
             sendToFriendItem.setDialog(dialog);
             sendToFriendItem.setMusicContent(musicContent);
-            sendToFriendItem.setEventInfo(menuParams);
+            sendToFriendItem.setModel(menuParams);
             defaultItems.add(sendToFriendItem);
         }
     
@@ -69,7 +69,7 @@ public class LocalMusicMoreList extends ItemMenu
             // This item takes the content through its constructor, not through a setter.
             SetRingBackShowItem ringbackItem = new SetRingBackShowItem(context, musicContent);
             ringbackItem.setDialog(dialog);
-            ringbackItem.setEventInfo(menuParams);
+            ringbackItem.setModel(menuParams);
             defaultItems.add(ringbackItem);
         }
         

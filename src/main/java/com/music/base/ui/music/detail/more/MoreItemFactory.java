@@ -7,6 +7,7 @@ import com.huawei.musicsdk.request.bean.CommentInfo;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
+import com.music.base.R;
 import com.music.base.ui.music.detail.model.DetailItemState;
 import com.music.base.widget.popup.PopupMenuDialog;
 import com.music.base.widget.popup.PopupMenuItem;
@@ -27,7 +28,7 @@ public final class MoreItemFactory
         SetRbtItem rbtItem = new SetRbtItem(ctx);
         rbtItem.setDialog(dialog);
         rbtItem.setMusicContent(contentData.getContent());
-        rbtItem.setEventInfo(eventInfo);
+        rbtItem.setModel(eventInfo);
         return rbtItem;
     }
 
@@ -38,7 +39,7 @@ public final class MoreItemFactory
     {
         DownloadItem2 downloadItem2 = new DownloadItem2(ctx, contentData.getContent());
         downloadItem2.setDialog(dialog);
-        downloadItem2.setEventInfo(eventInfo);
+        downloadItem2.setModel(eventInfo);
         return downloadItem2;
     }
 
@@ -50,7 +51,7 @@ public final class MoreItemFactory
         OfflineDownloadItem downloadMusicItem = new OfflineDownloadItem(ctx, handler);
         downloadMusicItem.setDialog(dialog);
         downloadMusicItem.setMusicContent(contentData.getContent());
-        downloadMusicItem.setEventInfo(eventInfo);
+        downloadMusicItem.setModel(eventInfo);
         return downloadMusicItem;
     }
 
@@ -62,7 +63,7 @@ public final class MoreItemFactory
     {
         AddFavoriteItem favItem = new AddFavoriteItem(ctx, detailNonMusicData.getContent(), handler);
         favItem.setDialog(dialog);
-        favItem.setEventInfo(eventInfo);
+        favItem.setModel(eventInfo);
         return favItem;
     }
 
@@ -70,7 +71,7 @@ public final class MoreItemFactory
     {
         SetRingBackShowItem ringbackItem = new SetRingBackShowItem(ctx2, detailNonMusicData.getContent());
         ringbackItem.setDialog(dialog);
-        ringbackItem.setEventInfo(eventInfo);
+        ringbackItem.setModel(eventInfo);
         return ringbackItem;
     }
 
@@ -79,7 +80,7 @@ public final class MoreItemFactory
         SendToFriendItem sendToFriendItem = new SendToFriendItem(ctx, eventInfo);
         sendToFriendItem.setDialog(dialog);
         sendToFriendItem.setMusicContent(contentData.getContent());
-        sendToFriendItem.setEventInfo(eventInfo);
+        sendToFriendItem.setModel(eventInfo);
         return sendToFriendItem;
     }
 
@@ -91,7 +92,7 @@ public final class MoreItemFactory
         ShareItem shareItem = new ShareItem(ctx2);
         shareItem.setDialog(dialog);
         shareItem.setMusicContent(musicContent2);
-        shareItem.setEventInfo(eventInfo);
+        shareItem.setModel(eventInfo);
         return shareItem;
     }
 
@@ -100,7 +101,7 @@ public final class MoreItemFactory
         CommentItem commentItem = new CommentItem(ctx3);
         commentItem.setDialog(dialog);
         commentItem.setMusicContent(musicContent);
-        commentItem.setEventInfo(eventInfo);
+        commentItem.setModel(eventInfo);
         return commentItem;
     }
 
@@ -109,7 +110,7 @@ public final class MoreItemFactory
         ActItem detailItem = new ActItem(context);
         detailItem.setMusicContent(musicContent);
         detailItem.setDialog(dialog);
-        detailItem.setEventInfo(eventInfo);
+        detailItem.setModel(eventInfo);
         return detailItem;
     }
 
@@ -118,7 +119,7 @@ public final class MoreItemFactory
         ArtistItem artistItem = new ArtistItem(ctx);
         artistItem.setMusicContent(musicContent2);
         artistItem.setDialog(dialog);
-        artistItem.setEventInfo(eventInfo);
+        artistItem.setModel(eventInfo);
         return artistItem;
     }
 
@@ -131,7 +132,7 @@ public final class MoreItemFactory
         PopupMenuItem itemDel = new PopupMenuItem();
         itemDel.setIconRes(R.drawable.local_music_delete);
         itemDel.setLabel(context.getString(R.string.delete));
-        itemDel.setEventInfo(EventInfo.create("delete", GaTracker.actionOf(eventInfo), GaTracker.labelOf(eventInfo)));
+        itemDel.setModel(EventInfo.create("delete", GaTracker.getAction(eventInfo), GaTracker.getLabel(eventInfo)));
         return itemDel;
     }
 
@@ -144,7 +145,7 @@ public final class MoreItemFactory
         PopupMenuItem item = new PopupMenuItem();
         item.setIconRes(iconRes);
         item.setLabel(label);
-        item.setEventInfo(eventInfo);
+        item.setModel(eventInfo);
         return item;
     }
 
@@ -156,7 +157,7 @@ public final class MoreItemFactory
     {
         CommentReplyItem item = new CommentReplyItem(ctx, handler);
         item.setDialog(dialog);
-        item.setEventInfo(eventInfo);
+        item.setModel(eventInfo);
         item.setCommentInfo(commentInfo);
         return item;
     }

@@ -84,7 +84,7 @@ public class MusicDetailMoreList extends ItemMenu
             ArtistItem artistItem = new ArtistItem(context);
             artistItem.setDialog(dialog);
             artistItem.setMusicContent(detailData.getContent());
-            artistItem.setEventInfo(this.menuParams);
+            artistItem.setModel(this.menuParams);
             defaultItems.add(artistItem);
         }
         

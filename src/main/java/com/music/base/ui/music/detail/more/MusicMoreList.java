@@ -48,8 +48,8 @@ public class MusicMoreList extends ItemMenu {
         // The comment entry gets its own event info. It is labelled with the item text and reuses
         // the category and action from menuParams.
         EventInfo info = EventInfo.create(context.getString(R.string.mutual_comment),
-                GaTracker.getCategory(menuParams), GaTracker.getAction(menuParams));
-        mvItem.setEventInfo(info);
+                GaTracker.getEventId(menuParams), GaTracker.getAction(menuParams));
+        mvItem.setModel(info);
         mvItem.setListener(new MvClickListener(this,mvItem));
         items.add(mvItem);
 

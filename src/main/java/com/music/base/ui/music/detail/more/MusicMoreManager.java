@@ -24,7 +24,7 @@ import com.music.base.ui.app.share.items.LiveVideoMoreItems;
 import com.music.base.ui.app.share.items.MusicShareItems;
 import com.music.base.ui.app.share.items.PlayListMoreItems;
 import com.music.base.ui.app.share.items.SelfListMoreItems;
-import com.music.base.ui.app.share.items.ShareItems;
+import com.music.base.ui.app.share.items.PointsExchangeMoreItems;
 import com.music.base.ui.music.detail.model.DetailItemState;
 import com.music.base.ui.music.menu.ItemMenu;
 import com.music.base.widget.popup.PopupMenuDialog;
@@ -111,7 +111,7 @@ public class MusicMoreManager {
         dialog = new PopupMenuDialog(context);
 
         UploadedSongMoreItems musicMoreItems = new UploadedSongMoreItems(context, musicInfo, dialog, dialogTitle);
-        musicMoreItems.setCallback(callback);
+        musicMoreItems.setMoreMenu(callback);
 
         dialog.updateItems(musicMoreItems.getMenuItems());
         dialog.show();
@@ -130,7 +130,7 @@ public class MusicMoreManager {
         dialog = new PopupMenuDialog(context);
 
         UgcOperationItemList musicMoreItems = new UgcOperationItemList(context, oprInfo, dialog, dialogTitle);
-        musicMoreItems.setCallback(callback);
+        musicMoreItems.setMoreMenu(callback);
 
         dialog.updateItems(musicMoreItems.getMenuItems());
         dialog.show();
@@ -246,7 +246,7 @@ public class MusicMoreManager {
 
         MusicDetailMoreList musicMoreItems = new MusicDetailMoreList(context, musicItemData, dialog,
                 handler, dialogTitle);
-        musicMoreItems.setCallback(downloadCallBack);
+        musicMoreItems.setMoreMenu(downloadCallBack);
 
         dialog.updateItems(musicMoreItems.getMenuItems());
         dialog.show();
@@ -266,7 +266,7 @@ public class MusicMoreManager {
         DetailPageItemList musicMoreItems = new DetailPageItemList(context, musicItemData, dialog,
                 eventInfo);
 
-        musicMoreItems.setCallback(downloadCallBack);
+        musicMoreItems.setMoreMenu(downloadCallBack);
 
         dialog.updateItems(musicMoreItems.getMenuItems());
         dialog.show();
@@ -293,7 +293,7 @@ public class MusicMoreManager {
         dialog = new PopupMenuDialog(context);
         ArtistSongMoreItemList musicMoreItems = new ArtistSongMoreItemList(context, musicItemData, dialog, handler,
                 progressListener, title);
-        musicMoreItems.setCallback(downloadCallBack);
+        musicMoreItems.setMoreMenu(downloadCallBack);
         dialog.updateItems(musicMoreItems.getMenuItems());
         dialog.show();
         musicMoreItems.setDialog(dialog);
@@ -311,7 +311,7 @@ public class MusicMoreManager {
         Logger2.debug("MusicMoreMgr", "showSelflistDelete");
 
         MoreMenuList moreMenuItems = new MoreMenuList(context);
-        moreMenuItems.setCallback(actionQueue);
+        moreMenuItems.setMoreMenu(actionQueue);
 
         if (dialog != null) {
             dialog.dismiss();
@@ -363,7 +363,7 @@ public class MusicMoreManager {
         // "A"). With a null song, the caller's EventInfo is used unchanged. Reassigning the
         // parameter does not alter the caller's object.
         if (musicInfo != null) {
-            musicInfo2 = EventInfo.create(null, GaTracker.getEventCategory(musicInfo2), musicInfo.getMusicName());
+            musicInfo2 = EventInfo.create(null, GaTracker.getAction(musicInfo2), musicInfo.getMusicName());
         }
         // MusicMoreList receives the dialog only through this constructor; no setDialog call
         // follows here.
@@ -485,9 +485,9 @@ public class MusicMoreManager {
         // This uses the same relabelling rule as showPlayMusicMore: a song name replaces the
         // label, and a null song keeps the caller's EventInfo.
         if (musicInfo != null) {
-            eventInfo = EventInfo.create(null, GaTracker.getEventCategory(eventInfo), musicInfo.getMusicName());
+            eventInfo = EventInfo.create(null, GaTracker.getAction(eventInfo), musicInfo.getMusicName());
         }
-        AddToFavoriteList musicMoreItems = new AddToFavoriteList(context, playlists, musicInfo, dialog, mHandler, eventInfo);
+        AddToFavoriteItems musicMoreItems = new AddToFavoriteItems(context, playlists, musicInfo, dialog, mHandler, eventInfo);
 
         dialog = new PopupMenuDialog(context);
         dialog.updateItems(musicMoreItems.getMenuItems());
@@ -522,11 +522,11 @@ public class MusicMoreManager {
         // are non-null; otherwise the caller's EventInfo passes through as given.
         if (multiMusicData.getDownloadTask() != null && multiMusicData.getDownloadTask().getMusic() != null) {
             String musicName = multiMusicData.getDownloadTask().getMusic().getMusicName();
-            eventInfo = EventInfo.create(null, GaTracker.getEventCategory(eventInfo), musicName);
+            eventInfo = EventInfo.create(null, GaTracker.getAction(eventInfo), musicName);
         }
 
         SongDetailMoreList musicMoreItems = new SongDetailMoreList(context, multiMusicData, dialog, mHandler, eventInfo);
-        musicMoreItems.setCallback(downloadCB);
+        musicMoreItems.setMoreMenu(downloadCB);
 
         dialog.updateItems(musicMoreItems.getMenuItems());
         dialog.show();
@@ -552,7 +552,7 @@ public class MusicMoreManager {
         dialog = new PopupMenuDialog(context);
 
         CommentMoreItems musicMoreItems = new CommentMoreItems(context, eventInfo, dialog, mHandler, selectedItem);
-        musicMoreItems.setCallback(callback);
+        musicMoreItems.setMoreMenu(callback);
         // The comment menu fills the dialog from createDefaultItems, not getMenuItems as the other
         // menus do.
         dialog.updateItems(musicMoreItems.createDefaultItems());
@@ -563,7 +563,7 @@ public class MusicMoreManager {
 
     public void showShareItemMore(Context context, ChargeType musicChargeType, String shartText, MusicContent musicInfo) {
         // 获取分享菜单列表
-        ShareItems musicMoresItems = new ShareItems(context);
+        PointsExchangeMoreItems musicMoresItems = new PointsExchangeMoreItems(context);
         // This variant takes a ChargeType as the share type, whereas showShareMusicMore passes an
         // OwnerType.
         musicMoresItems.setShareType(musicChargeType);

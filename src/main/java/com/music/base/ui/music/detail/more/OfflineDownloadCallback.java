@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Result of an offline download request for an OfflineItem. It follows the favorite-song flow but
+ * Result of an offline download request for an OfflineDownloadItem. It follows the favorite-song flow but
  * does not refresh menus or share.
  */
 class OfflineDownloadCallback implements ScheduleCallback {
@@ -37,7 +37,7 @@ class OfflineDownloadCallback implements ScheduleCallback {
                 owner.musicContent.getRelation().setCollectedStatus(1);
                 List songs = new ArrayList();
                 songs.add(owner.musicContent);
-                owner.playerService.setData(songs);
+                owner.playerService.addMusics(songs);
             }
 
             if (owner.handler != null) {
@@ -54,9 +54,9 @@ class OfflineDownloadCallback implements ScheduleCallback {
 
     }
 
-    OfflineDownloadCallback(OfflineItem owner) {
+    OfflineDownloadCallback(OfflineDownloadItem owner) {
         this.owner = owner;
     }
 
-    final OfflineItem owner;
+    final OfflineDownloadItem owner;
 }

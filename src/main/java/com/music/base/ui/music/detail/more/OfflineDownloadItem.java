@@ -10,9 +10,8 @@ import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.schedule.api.HostRegistry;
 import com.huawei.musiclogic.service.account.AccountService;
-import com.huawei.musiclogic.service.application.ApplicationService;
+import com.huawei.musiclogic.service.application.ApplicationLogicApi;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
-import com.huawei.musiclogic.service.common.TaskInfo;
 import com.huawei.musiclogic.service.mymusic.MyMusicLogic;
 import com.huawei.musiclogic.service.player.PlayerControl;
 import com.huawei.musiclogic.service.subscription.SubscriptionApi;
@@ -37,7 +36,7 @@ public class OfflineDownloadItem extends PopupMenuItem implements OrderFinishLis
      * Package-private because MobileDataConfirmListener updates the mobile-data sync setting
      * through it.
      */
-    ApplicationService applicationService;
+    ApplicationLogicApi applicationService;
 
     private AccountService accountService;
 
@@ -70,7 +69,7 @@ public class OfflineDownloadItem extends PopupMenuItem implements OrderFinishLis
      * which must already be assigned.
      */
     public OfflineDownloadItem(Context context, Handler handler) {
-        applicationService = (ApplicationService) LogicCenter.getInstance().getLogic(
+        applicationService = (ApplicationLogicApi) LogicCenter.getInstance().getLogic(
             LogicModuleType.ApplicationLogic);
         accountService = (AccountService) LogicCenter.getInstance().getLogic(
             LogicModuleType.AccountLogic);
@@ -193,42 +192,12 @@ public class OfflineDownloadItem extends PopupMenuItem implements OrderFinishLis
     }
 
     /**
-     * The callback ignores every event except success, which returns true. The value returned by
-     * setQueueName, keyed by song name, is passed to addMusicFavorite together with the song code.
+     * OfflineDownloadCallback takes the reply. The value returned by setQueueName, keyed by song
+     * name, is passed to addMusicFavorite together with the song code.
      */
     private void downloadOffline() {
         DownloadDispatcher downloadDispatcher = new DownloadDispatcher("OfflineItem",
-            new DownloadDispatcher.DownloadCallBack() {
-                @Override
-                public boolean onCancel(String taskId) {
-                    return false;
-                }
-
-                @Override
-                public boolean onDownloading(String taskId, int progress) {
-                    return false;
-                }
-
-                @Override
-                public boolean onFailure(String taskId, TaskInfo info) {
-                    return false;
-                }
-
-                @Override
-                public boolean onUrlOutOfDate(String taskId) {
-                    return false;
-                }
-
-                @Override
-                public boolean onUrlPossessedByOthers(String taskId, boolean expired) {
-                    return false;
-                }
-
-                @Override
-                public boolean onSuccess(String taskId) {
-                    return true;
-                }
-            });
+            new OfflineDownloadCallback(this));
         myMusicService.addMusicFavorite(downloadDispatcher.setQueueName(musicContent
             .getMusicName()), musicContent.getMusicCode());
     }

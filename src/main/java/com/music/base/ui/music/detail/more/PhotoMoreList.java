@@ -6,6 +6,7 @@ import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.huawei.musiclogic.tools.client.StoragePaths;
+import com.music.base.R;
 import com.music.base.ui.music.menu.ItemMenu;
 import com.music.base.widget.popup.PopupMenuItem;
 
@@ -47,7 +48,7 @@ public class PhotoMoreList extends ItemMenu {
      * menuParams.
      */
     void reportAction(String action2) {
-        GaTracker.submitEventWithLabel(action2, GaTracker.eventIdOf(menuParams), GaTracker.labelOf(menuParams));
+        GaTracker.submitEventWithLabel(action2, GaTracker.getEventId(menuParams), GaTracker.getLabel(menuParams));
     }
 
     public PhotoMoreList(Context context, EventInfo menuParams) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.provider.MediaStore;
 
 import com.huawei.softclient.common.audioplayer.utils.FileUtils;
+import com.music.base.R;
 import com.music.base.util.PhotoUtil;
 import com.music.base.widget.popup.PopupItemAction;
 
@@ -29,7 +30,7 @@ class PickPhotoClickListener implements PopupItemAction {
             // Setting the file after the launch still works, because the result is delivered
             // later, not during startActivityForResult.
             PhotoUtil.setPendingFile(owner.photoFile);
-            owner.dismissMenu();
+            owner.dismissDialog();
         }
     }
 

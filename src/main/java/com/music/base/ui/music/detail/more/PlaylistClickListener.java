@@ -15,12 +15,12 @@ class PlaylistClickListener implements PopupItemAction{
         Logger2.debug("AddToFavoriteItems", "doClickAction:" + owner.musicContent);
         owner.addToPlaylist(playListInfo.getPlayListID(),
             playListInfo.getPlayListName());
-        owner.dismissMenu();
+        owner.dismissDialog();
     }
 
     final PlayListInfo playListInfo;
-    final AddToFavoriteList owner;
-    PlaylistClickListener(AddToFavoriteList addToFavoriteList, PlayListInfo info) {
+    final AddToFavoriteItems owner;
+    PlaylistClickListener(AddToFavoriteItems addToFavoriteList, PlayListInfo info) {
         this.owner = addToFavoriteList;
         this.playListInfo = info;
     }

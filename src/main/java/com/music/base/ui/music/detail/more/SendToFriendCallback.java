@@ -19,7 +19,7 @@ class SendToFriendCallback implements ScheduleCallback {
             if (args != null && args.length != 0) {
                 MusicContent content = (MusicContent) args[0];
                 Logger2.debug("SendToFriendItem", "musicContent = " + content.toString());
-                SendToFriendItem.access$1500(owner, content);
+                owner.openPurchase(content);
             } else {
                 String failedText = ConfigManager.getInstance().getString("download_music_failed");
                 ToastUtil.showToast(failedText);

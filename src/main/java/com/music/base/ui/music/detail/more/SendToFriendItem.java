@@ -7,8 +7,6 @@ import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.account.AccountService;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
-import com.huawei.musiclogic.service.common.DownloadListener2;
-import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.music.MusicRequestHandler;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
@@ -17,7 +15,6 @@ import com.huawei.musicsdk.request.bean.MusicContent;
 import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.app.purchase.PurchaseMusicActivity;
-import com.music.base.util.ToastUtil;
 import com.music.base.widget.popup.PopupMenuItem;
 
 /**
@@ -52,21 +49,13 @@ public class SendToFriendItem extends PopupMenuItem {
     }
 
     /**
-     * Asks the music service to send the track with this id. On success the result toast is shown.
-     * On failure the purchase screen opens for the current musicContent.
+     * Queries the track with this id afresh. SendToFriendCallback opens the purchase screen for
+     * the song it returns.
      */
     void sendToFriend(String musicId) {
-        DownloadDispatcher dataFetcher = new DownloadDispatcher("SendToFriendItem", new DownloadListener2() {
-            @Override
-            public void onComplete(DownloadRequest2 downloadRequest2) {
-                if (downloadRequest2.success) {
-                    ToastUtil.showResultToastShort(downloadRequest2);
-                } else {
-                    openPurchase(musicContent);
-                }
-            }
-        }).setAutoStart(false);
-        musicService.requestSendToFriend(dataFetcher, musicId);
+        DownloadDispatcher dataFetcher = new DownloadDispatcher("SendToFriendItem", new SendToFriendCallback(this))
+                .setAutoStart(false);
+        musicService.queryMusicContent(dataFetcher, musicId);
     }
 
 
@@ -74,7 +63,7 @@ public class SendToFriendItem extends PopupMenuItem {
      * context must be a MusicBaseActivity, or the cast throws ClassCastException. The content
      * travels as a JSON string together with showtype 2.
      */
-    private void openPurchase(MusicContent data) {
+    void openPurchase(MusicContent data) {
         Intent intent = new Intent((MusicBaseActivity) context, PurchaseMusicActivity.class);
         intent.putExtra("key_musiccontent", JsonUtil.musicContentToStr(data));
         intent.putExtra("showtype", 2);

@@ -32,7 +32,7 @@ class SetRbtCallback implements ScheduleCallback {
         owner.stopLoading();
         owner.dismissDialog();
         if (PauseReason.Unlogin == reason) {
-            SetRbtItem.access$1500(owner, message);
+            owner.showToast(message);
         } else if (PauseReason.UnbindPhone == reason) {
             owner.checkBindPhone(message);
         }
@@ -51,10 +51,10 @@ class SetRbtCallback implements ScheduleCallback {
             // Only the first tone is passed to the purchase screen. A missing or empty list shows
             // "rbt_not_exist".
             if (tones != null && !tones.isEmpty()) {
-                Intent intent = new Intent((MusicBaseActivity) owner.activity, PurchaseRbtActivity.class);
+                Intent intent = new Intent((MusicBaseActivity) owner.context, PurchaseRbtActivity.class);
                 ToneInfo tone = (ToneInfo) tones.get(0);
                 intent.putExtra("key_rbt_toneinfo", JsonUtil.toneInfoToStr(tone));
-                owner.activity.startActivity(intent);
+                owner.context.startActivity(intent);
             } else {
                 ToastUtil.showToast(ConfigManager.getInstance().getString("rbt_not_exist"));
             }

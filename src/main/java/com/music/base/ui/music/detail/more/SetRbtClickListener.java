@@ -26,12 +26,12 @@ class SetRbtClickListener implements PopupItemAction {
     @Override
     public void onSelected() {
 
-        GaTracker.trackSource("more");
+        GaTracker.updateSource("more");
 
         owner.showModel();
         owner.dismissDialog();
 
-        String tmp = AppTool.getResourceCode(owner.musicContent, ResourceType.Rbt);
+        String tmp = AppTool.getProvisionCode(owner.musicContent, ResourceType.Rbt);
 
         if (!owner.accountService.isLoggedIn()) {
             LoginStarter.startLoginDefault(owner.context);

@@ -6,8 +6,6 @@ import android.text.TextUtils;
 
 import com.huawei.musiclogic.service.account.AccountService;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
-import com.huawei.musiclogic.service.common.DownloadListener2;
-import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.rbt.RbtServiceImpl;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
@@ -17,7 +15,6 @@ import com.music.base.R;
 import com.music.base.ui.account.bind.BindPhoneNumActivity;
 import com.music.base.util.DialogUtil;
 import com.music.base.util.LoginStarter;
-import com.music.base.util.ToastUtil;
 import com.music.base.widget.popup.PopupMenuItem;
 
 /**
@@ -42,24 +39,13 @@ public class SetRbtItem extends PopupMenuItem {
     }
 
     /**
-     * Starts the loading state and then queries tone info for the current music. The listener
-     * stops loading on either outcome, closes the dialog only on success, and on failure passes
-     * the request's string form to showToast.
+     * Starts the loading state and then queries tone info for the current music. SetRbtCallback
+     * stops loading and closes the dialog on every outcome.
      */
     final void setRbt() {
         startLoading();
-        DownloadDispatcher dataFetcher = new DownloadDispatcher("SetRbtItem", new DownloadListener2() {
-            @Override
-            public void onComplete(DownloadRequest2 downloadRequest2) {
-                stopLoading();
-                if (downloadRequest2.success) {
-                    dismissDialog();
-                    ToastUtil.showResultToastShort(downloadRequest2);
-                } else {
-                    showToast(String.valueOf(downloadRequest2));
-                }
-            }
-        }).setQueueName(musicContent.getMusicName());
+        DownloadDispatcher dataFetcher = new DownloadDispatcher("SetRbtItem", new SetRbtCallback(this))
+                .setQueueName(musicContent.getMusicName());
         rbtService.queryToneInfo(dataFetcher, musicContent.getMusicCode());
     }
 
@@ -70,7 +56,7 @@ public class SetRbtItem extends PopupMenuItem {
     /**
      * Hands the message to LoginStarter.startLoginWithCommand.
      */
-    private void showToast(String msg) {
+    void showToast(String msg) {
         LoginStarter.startLoginWithCommand(context, msg);
     }
 
@@ -88,7 +74,7 @@ public class SetRbtItem extends PopupMenuItem {
             context.startActivity(phoneIntent);
 
         } else {
-            DialogUtil.showDialog(context,null, remarks, R.string.btn_ok, pdl, model);
+            DialogUtil.showConfirmDialog(context, remarks, R.string.btn_ok, pdl, model);
         }
 
     }

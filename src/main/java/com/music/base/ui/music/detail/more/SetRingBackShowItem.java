@@ -45,7 +45,7 @@ public class SetRingBackShowItem extends PopupMenuItem {
 
         Intent intent = new Intent(context5, SetRingBackShowActivity.class);
         intent.putExtra("key_music_name", musicContent.getMusicName());
-        intent.putExtra("key_singer_name", AppTool.getSingerName(musicContent));
+        intent.putExtra("key_singer_name", AppTool.getArtistNames(musicContent));
         intent.putExtra("key_title_name", cpSPId);
         intent.putExtra("key_url", ringBackShowURL);
         intent.putExtra("key_is_from_sliding_menu", false);

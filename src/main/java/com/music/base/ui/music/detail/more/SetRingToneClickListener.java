@@ -2,8 +2,6 @@ package com.music.base.ui.music.detail.more;
 
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
-import com.huawei.musiclogic.service.common.DownloadListener2;
-import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.config.ResourceType;
@@ -27,12 +25,12 @@ class SetRingToneClickListener implements PopupItemAction {
 
     @Override
     public void onSelected() {
-        GaTracker.trackSource("more");
+        GaTracker.updateSource("more");
 
         owner.showModel();
         owner.dismissDialog();
 
-        String tmp = AppTool.getResourceCode(owner.musicContent, ResourceType.Ringtone);
+        String tmp = AppTool.getProvisionCode(owner.musicContent, ResourceType.Ringtone);
 
         if (!owner.accountService.isLoggedIn()) {
             LoginStarter.startLoginDefault(owner.context);
@@ -45,8 +43,8 @@ class SetRingToneClickListener implements PopupItemAction {
 
 
     /**
-     * Queries ringtone info for the current track only. A successful reply opens the purchase
-     * screen, and a failure shows the result toast instead.
+     * Queries the user's relation to the current track only. SetRingToneResultCallback opens the
+     * ringtone list when it is bought, else the purchase screen; a failure shows the result toast.
      */
     private void openPurchaseRingtone() {
         final String musicId   = owner.musicContent.getMusicCode();
@@ -54,16 +52,8 @@ class SetRingToneClickListener implements PopupItemAction {
         Vector<String> musicIds = new Vector<String>();
         musicIds.addElement(musicId);
 
-        DownloadDispatcher listener2 = new DownloadDispatcher("SetRingToneItem", new DownloadListener2() {
-            @Override
-            public void onComplete(DownloadRequest2 result) {
-                if (!result.success) {
-                    ToastUtil.showResultToastShort(result);
-                    return;
-                }
-                owner.openPurchaseRingtone();
-            }
-        }).setAutoStart(false).setQueueName(owner.musicContent.getMusicName());
-        owner.musicService.queryRingtoneInfo(listener2, "5" , musicIds);
+        DownloadDispatcher listener2 = new DownloadDispatcher("SetRingToneItem", new SetRingToneResultCallback(this))
+                .setAutoStart(false).setQueueName(owner.musicContent.getMusicName());
+        owner.musicService.queryUserContentRelation(listener2, "5" , musicIds);
     }
 }

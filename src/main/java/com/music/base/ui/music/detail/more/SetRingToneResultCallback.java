@@ -32,16 +32,16 @@ class SetRingToneResultCallback implements ScheduleCallback {
                 // anything else opens the purchase flow.
                 if (relation != null) {
                     if (relation.getBoughtStatus() == 1) {
-                        owner.item.setRingtone();
+                        owner.owner.openRingtoneList();
                     } else {
-                        owner.item.openPurchaseRingtone();
+                        owner.owner.openPurchaseRingtone();
                     }
                 }
             }
         } else {
             DownloadRequest2 request = (DownloadRequest2) result;
             ToastUtil.showResultToastShort(request);
-            owner.item.showError(request);
+            owner.owner.showError(request);
         }
 
     }

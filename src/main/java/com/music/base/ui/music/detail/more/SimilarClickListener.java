@@ -27,7 +27,7 @@ class SimilarClickListener implements PopupItemAction {
 
         // owner.musicContent must be non-null here. Its code, name and image URL all go into the
         // intent.
-        String musicImageUrl = AppTool.getImageUrl(owner.musicContent);
+        String musicImageUrl = AppTool.getContentWebIconUrl(owner.musicContent);
         Intent similarIntent = new Intent(context, MusicListSimilarActivity.class);
         similarIntent.putExtra("key_similar_music_id", owner.musicContent.getMusicCode());
         similarIntent.putExtra("key_similar_music_name", owner.musicContent.getMusicName());

@@ -60,7 +60,7 @@ public class SongMoreItemList extends ItemMenu {
             AddFavoriteItem addFavoriteItem = new AddFavoriteItem(context,
                 musicContent, handler);
             addFavoriteItem.setDialog(dialog);
-            addFavoriteItem.setMenuParams(menuParams);
+            addFavoriteItem.setModel(menuParams);
             items.add(addFavoriteItem);
             if (!isDeleted) {
                 // setDialog is overloaded on this item: one call passes the popup dialog, the
@@ -68,7 +68,7 @@ public class SongMoreItemList extends ItemMenu {
                 OfflineDownloadItem offlineDownloadItem = new OfflineDownloadItem(
                     context, handler);
                 offlineDownloadItem.setDialog(dialog);
-                offlineDownloadItem.setMenuParams(menuParams);
+                offlineDownloadItem.setModel(menuParams);
                 offlineDownloadItem.setMusicContent(musicContent);
                 // A null progressListener is ignored here, so the item keeps no listener.
                 offlineDownloadItem.setDialog(progressListener);
@@ -79,7 +79,7 @@ public class SongMoreItemList extends ItemMenu {
                     DownloadItem2 downloadItem = new DownloadItem2(context,
                         musicContent);
                     downloadItem.setDialog(dialog);
-                    downloadItem.setMenuParams(menuParams);
+                    downloadItem.setModel(menuParams);
                     items.add(downloadItem);
                 }
                 // The RBT item is always created, but it is added only when config issupportrbt is
@@ -87,7 +87,7 @@ public class SongMoreItemList extends ItemMenu {
                 SetRbtItem rbtItem = new SetRbtItem(context);
                 rbtItem.setDialog(dialog);
                 rbtItem.setMusicContent(musicContent);
-                rbtItem.setMenuParams(menuParams);
+                rbtItem.setModel(menuParams);
                 if ("1".equals(ConfigManager.getInstance().getString(
                     "issupportrbt"))) {
                     items.add(rbtItem);
@@ -101,7 +101,7 @@ public class SongMoreItemList extends ItemMenu {
                     SetRingBackShowItem ringItem = new SetRingBackShowItem(
                         context, musicContent);
                     ringItem.setDialog(dialog);
-                    ringItem.setMenuParams(menuParams);
+                    ringItem.setModel(menuParams);
                     items.add(ringItem);
                 }
 
@@ -109,7 +109,7 @@ public class SongMoreItemList extends ItemMenu {
                     SendToFriendItem sendToFriendItem = new SendToFriendItem(
                         context, menuParams);
                     sendToFriendItem.setDialog(dialog);
-                    sendToFriendItem.setMenuParams(menuParams);
+                    sendToFriendItem.setModel(menuParams);
                     sendToFriendItem.setMusicContent(musicContent);
                     items.add(sendToFriendItem);
                 }
@@ -121,7 +121,7 @@ public class SongMoreItemList extends ItemMenu {
                 ArtistItem artistItem = new ArtistItem(context);
                 artistItem.setDialog(dialog);
                 artistItem.setMusicContent(musicContent);
-                artistItem.setMenuParams(menuParams);
+                artistItem.setModel(menuParams);
                 items.add(artistItem);
             }
             // ActItem appears only for UGC songs that also carry user info.
@@ -130,7 +130,7 @@ public class SongMoreItemList extends ItemMenu {
                 && musicContent.getUserInfo() != null) {
                 ActItem actItem = new ActItem(context);
                 actItem.setDialog(dialog);
-                actItem.setMenuParams(menuParams);
+                actItem.setModel(menuParams);
                 actItem.setMusicContent(musicContent);
                 items.add(actItem);
             }
@@ -139,13 +139,13 @@ public class SongMoreItemList extends ItemMenu {
             ShareItem shareItem = new ShareItem(context);
             shareItem.setDialog(dialog);
             shareItem.setMusicContent(musicContent);
-            shareItem.setMenuParams(menuParams);
+            shareItem.setModel(menuParams);
             items.add(shareItem);
 
             CommentItem commentItem = new CommentItem(context);
             commentItem.setDialog(dialog);
             commentItem.setMusicContent(musicContent);
-            commentItem.setMenuParams(menuParams);
+            commentItem.setModel(menuParams);
             items.add(commentItem);
 
         return items;

@@ -17,7 +17,7 @@ class UgcDeleteListener implements PopupItemAction {
         // Shows the item's model, asks the owner's moreMenu to delete ugcOprInfo, then closes the
         // dialog.
         this.item.showModel();
-        this.owner.moreMenu.delete(this.owner.ugcOprInfo);
+        this.owner.moreMenu.accept(this.owner.ugcOprInfo);
         this.owner.dismissDialog();
     }
 }

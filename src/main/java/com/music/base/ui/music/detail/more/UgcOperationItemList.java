@@ -44,10 +44,10 @@ public class UgcOperationItemList extends ItemMenu {
         // menuParams is replaced before the items are built. It keeps the incoming source, uses
         // event "delete" and takes the UGC name. Both delete and edit use these params.
         menuParams = EventInfo.create("delete",
-            GaTracker.sourceOf(menuParams), ugcOprInfo.getUgcName());
+            GaTracker.getAction(menuParams), ugcOprInfo.getUgcName());
 
         final PopupMenuItem deleteItem =  MoreItemFactory.createDeleteItem(context, menuParams);
-        deleteItem.setMenuParams(menuParams);
+        deleteItem.setModel(menuParams);
         deleteItem.setListener(new UgcDeleteListener(this, deleteItem));
         items.add(deleteItem);
 

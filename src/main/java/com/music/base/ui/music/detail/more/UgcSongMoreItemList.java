@@ -50,7 +50,7 @@ public class UgcSongMoreItemList extends ItemMenu {
             (StringUtils.isEmpty(musicContent.getUgcUser())) && !isHidden) {
             DownloadItem2 downloadItem = new DownloadItem2(context, musicContent);
             downloadItem.setDialog(dialog);
-            downloadItem.setMenuParams(menuParams);
+            downloadItem.setModel(menuParams);
             items.add(downloadItem);
         }
 
@@ -60,7 +60,7 @@ public class UgcSongMoreItemList extends ItemMenu {
             && musicContent.getUserInfo() != null) {
             ActItem actItem = new ActItem(context);
             actItem.setDialog(dialog);
-            actItem.setMenuParams(menuParams);
+            actItem.setModel(menuParams);
             actItem.setMusicContent(musicContent);
             items.add(actItem);
         }
@@ -68,7 +68,7 @@ public class UgcSongMoreItemList extends ItemMenu {
         AddFavoriteItem addFavoriteItem = new AddFavoriteItem(context,
             musicContent, handler);
         addFavoriteItem.setDialog(dialog);
-        addFavoriteItem.setMenuParams(menuParams);
+        addFavoriteItem.setModel(menuParams);
         items.add(addFavoriteItem);
 
         // The RBT item needs a non-UGC song that is not hidden, and config issupportrbt must be
@@ -78,7 +78,7 @@ public class UgcSongMoreItemList extends ItemMenu {
             SetRbtItem rbtItem = new SetRbtItem(context);
             rbtItem.setDialog(dialog);
             rbtItem.setMusicContent(musicContent);
-            rbtItem.setMenuParams(menuParams);
+            rbtItem.setModel(menuParams);
             if ("1".equals(ConfigManager.getInstance().getString(
                 "issupportrbt"))) {
                 items.add(rbtItem);
@@ -93,7 +93,7 @@ public class UgcSongMoreItemList extends ItemMenu {
                 SetRingBackShowItem ringItem = new SetRingBackShowItem(
                     context, musicContent);
                 ringItem.setDialog(dialog);
-                ringItem.setMenuParams(menuParams);
+                ringItem.setModel(menuParams);
                 items.add(ringItem);
             }
 
@@ -102,7 +102,7 @@ public class UgcSongMoreItemList extends ItemMenu {
                     context, menuParams);
                 sendToFriendItem.setDialog(dialog);
                 sendToFriendItem.setMusicContent(musicContent);
-                sendToFriendItem.setMenuParams(menuParams);
+                sendToFriendItem.setModel(menuParams);
                 items.add(sendToFriendItem);
             }
         }
@@ -114,7 +114,7 @@ public class UgcSongMoreItemList extends ItemMenu {
             SimilarItem similarItem = new SimilarItem(context);
             similarItem.setDialog(dialog);
             similarItem.setMusicContent(musicContent);
-            similarItem.setMenuParams(menuParams);
+            similarItem.setModel(menuParams);
             items.add(similarItem);
         }
 
@@ -123,7 +123,7 @@ public class UgcSongMoreItemList extends ItemMenu {
             ArtistItem artistItem = new ArtistItem(context);
             artistItem.setDialog(dialog);
             artistItem.setMusicContent(musicContent);
-            artistItem.setMenuParams(menuParams);
+            artistItem.setModel(menuParams);
             items.add(artistItem);
         }
 
@@ -133,7 +133,7 @@ public class UgcSongMoreItemList extends ItemMenu {
             AlbumItem albumItem = new AlbumItem(context);
             albumItem.setDialog(dialog);
             albumItem.setMusicContent(musicContent);
-            albumItem.setMenuParams(menuParams);
+            albumItem.setModel(menuParams);
             items.add(albumItem);
         }
         return items;

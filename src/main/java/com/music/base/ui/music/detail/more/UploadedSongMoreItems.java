@@ -40,7 +40,7 @@ public class UploadedSongMoreItems extends ItemMenu {
         // The "delete" category built here is also passed to the edit and share items.
         this.menuParams = EventInfo.create("delete", GaTracker.getAction(this.menuParams), this.song.getMusicName());
         PopupMenuItem deleteItem = MoreItemFactory.createDeleteItem(this.context, this.menuParams);
-        deleteItem.setMenuParams(this.menuParams);
+        deleteItem.setModel(this.menuParams);
         deleteItem.setListener(new UploadedSongItemListener(this, deleteItem));
         items.add(deleteItem);
         PopupMenuItem editItem = MoreItemFactory.createCustomItem(this.context, this.menuParams, "Edit", 2130838095);
@@ -51,7 +51,7 @@ public class UploadedSongMoreItems extends ItemMenu {
         shareItem.setMusicContent(this.song);
         // Sharing uses the UGC owner type.
         shareItem.setShareType(OwnerType.UGC);
-        shareItem.setMenuParams(this.menuParams);
+        shareItem.setModel(this.menuParams);
         items.add(shareItem);
         return items;
     }

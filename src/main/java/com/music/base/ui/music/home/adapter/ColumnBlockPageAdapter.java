@@ -706,7 +706,7 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
         return isPlaying;
     }
 
-    private void startPlayback(ContentSimpleInfo info,
+    void startPlayback(ContentSimpleInfo info,
                                PlayListSource source) {
         AppActivityUtil.startContentDetail(info, source, activity);
 

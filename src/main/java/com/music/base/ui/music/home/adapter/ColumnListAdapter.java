@@ -317,7 +317,7 @@ public class ColumnListAdapter extends BaseAdapter{
             previewView2.setText("00:00");
         } else {
             // TimeFormatter receives the raw duration string.
-            previewView2.setText(StringUtils.isEmpty(content.getDuration()) ? "00:00" : TimeFormatter.formatDuration(content.getDuration()));
+            previewView2.setText(StringUtils.isEmpty(content.getDuration()) ? "00:00" : TimeFormatter.formatSecondsAsClock(content.getDuration()));
         }
         // 显示视频标识
         ImageView playlist = (ImageView) view.findViewById(R.id.prompt_img_layout);
@@ -714,7 +714,7 @@ public class ColumnListAdapter extends BaseAdapter{
      * The title key is read twice, once for the dialog and once as the click listener's title, and
      * "Cancel" is passed as the listener's event id.
      */
-    private void showOrderDialog(final int position) {
+    void showOrderDialog(final int position) {
         String mTitle = ConfigManager.getInstance().getString("second_confirm_title");
         DialogUtil.showDialogWithVipCallbacks(activity, mTitle,
                 ConfigManager.getInstance().getString("order_international_package"),

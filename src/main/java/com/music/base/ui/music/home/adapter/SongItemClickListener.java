@@ -21,9 +21,9 @@ class SongItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         Logger2.debug("HomeColumnDetailAdapter", "initListSongItem, item onClick");
-        // International CP tracks open the order dialog when the account needs an order. Every
+        // International CP tracks open the order dialog when the account is logged in. Every
         // other case plays from this position, including any flag other than "1".
-        if ("1".equals(this.content.getWhetherIntlCPMusic()) && this.adapter.accountLogic.needsOrder()) {
+        if ("1".equals(this.content.getWhetherIntlCPMusic()) && this.adapter.accountLogic.isLoggedIn()) {
             this.adapter.showOrderDialog(this.position);
         } else {
             this.adapter.playFromPosition(this.position);

@@ -264,7 +264,7 @@ public class ViewPageAdapter extends PagerAdapter {
         }
     }
 
-    private void playContent(ContentSimpleInfo contentInfo, PlayListSource playListSource) {
+    void playContent(ContentSimpleInfo contentInfo, PlayListSource playListSource) {
         AppActivityUtil.startContentDetail(contentInfo, playListSource, (MusicBaseActivity) context);
     }
 
@@ -372,7 +372,7 @@ public class ViewPageAdapter extends PagerAdapter {
             context.startActivity(intent);
         } else if (OperationType.order.getValue().equals(contentInfo.getOperationType())) {
             if (callback != null) {
-                String now = TimeFormatter.now();
+                String now = TimeFormatter.utcNowTimestamp();
                 AppTool.setPrimaryCode(now);
                 GaTracker.logFirebaseEvent(context, "clicksubbutton", packageId, title);
                 callback.onItemReport(packageId, title);

@@ -315,7 +315,7 @@ public abstract class ColumnWidget {
             if (ContentType.song.getId() != columnInfo.getColumnType()
                     && ContentType.radio.getId() != columnInfo.getColumnType()
                     && ContentType.video.getId() != columnInfo.getColumnType()) {
-                GaTracker.submitHomeEvent("home:normal:" + columnInfo.getColumnName());
+                GaTracker.updateSource("home:normal:" + columnInfo.getColumnName());
             }
             GaTracker.submitEventWithLabel("home_column", label, columnInfo.getColumnName());
         }

@@ -391,7 +391,7 @@ public class HomeListWidget extends ColumnWidget {
             if (StringUtils.isEmpty(duration)) {
                 titleSubView.setText("00:00");
             } else {
-                String minuteSecond = TimeFormatter.formatDuration(musicContent.getDuration());
+                String minuteSecond = TimeFormatter.formatSecondsAsClock(musicContent.getDuration());
                 titleSubView.setText(minuteSecond);
             }
         }

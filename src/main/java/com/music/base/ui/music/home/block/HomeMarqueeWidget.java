@@ -57,7 +57,7 @@ public class HomeMarqueeWidget extends ColumnWidget {
         this.pager.setAdapter(pageAdapter);
         // Real items sit at positions 1 to count. The page-change listener treats 0 and count + 1
         // as wrap pages and jumps back into that range.
-        int contentCount = pageAdapter.getContentSize();
+        int contentCount = pageAdapter.getRealCount();
         if (contentCount > 0) {
             this.pager.setCurrentItem(1);
         }

@@ -18,7 +18,7 @@ class MarqueePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
     public void onPageSelected(int position) {
         int pageCount = this.adapter.getCount();
-        int dataCount = this.adapter.getContentSize();
+        int dataCount = this.adapter.getRealCount();
         // Wrap pages jump without animation to the matching real item. For example, with 3 items,
         // position 4 goes to 1 and position 0 goes to 3.
         if (pageCount > 1) {

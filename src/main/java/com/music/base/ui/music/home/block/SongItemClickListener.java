@@ -24,7 +24,7 @@ class SongItemClickListener implements View.OnClickListener {
             // When getWhetherIntlCPMusic returns "1" and the account is logged in, the click goes
             // to onContentClick. Otherwise the song plays directly. A null MusicContent does
             // nothing.
-            if ("1".equals(musicContent.getWhetherIntlCPMusic()) && this.owner.accountLogic.isLogin()) {
+            if ("1".equals(musicContent.getWhetherIntlCPMusic()) && this.owner.accountLogic.isLoggedIn()) {
                 this.owner.onContentClick(this.simpleInfo);
             } else {
                 this.owner.playSong(this.simpleInfo);

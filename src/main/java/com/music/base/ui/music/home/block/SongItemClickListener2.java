@@ -20,11 +20,11 @@ class SongItemClickListener2 implements View.OnClickListener {
     public void onClick(View arg0) {
         Logger2.debug("HomeBlockWidget", "initBlockSongItem, item onClick");
         MusicContent chartsContent = info.getMusicContent();
-        // With no music content the click does nothing. Only content flagged "1" whose account
-        // supports live radio goes to onContentClick; every other case plays the song.
+        // With no music content the click does nothing. Only content flagged "1" with a logged-in
+        // account goes to onContentClick; every other case plays the song.
         if (chartsContent != null) {
             if("1".equals(chartsContent.getWhetherIntlCPMusic())){
-                if(widget.accountLogic.isSupportLiveRadio()){
+                if(widget.accountLogic.isLoggedIn()){
                     widget.onContentClick(info);
                 }else {
                     widget.playSong(info);

@@ -33,9 +33,9 @@ class WidgetSongItemClickListener implements View.OnClickListener {
         if (musicContent == null) {
             return;
         }
-        // Plays directly unless the track is an international CP track and the account needs an
-        // order. In that case the owner handles it as a content click.
-        if (!"1".equals(musicContent.getWhetherIntlCPMusic()) || !this.owner.accountLogic.needsOrder()) {
+        // Plays directly unless the track is an international CP track and the account is logged
+        // in. In that case the owner handles it as a content click.
+        if (!"1".equals(musicContent.getWhetherIntlCPMusic()) || !this.owner.accountLogic.isLoggedIn()) {
             this.owner.playSong(this.info);
         } else {
             this.owner.onContentClick(this.info);

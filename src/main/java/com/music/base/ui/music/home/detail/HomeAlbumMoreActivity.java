@@ -49,12 +49,12 @@ public class HomeAlbumMoreActivity extends HomeBaseMoreActivity {
     
     @Override
     protected void initViews(View rootView) {
-        // Extras are read first, since getPageTitle and getLogTag return the column title set
+        // Extras are read first, since getTitleText and getLogTag return the column title set
         // there.
         readIntentExtras();
-        initTitleBar();
+        refreshTitle();
         layout = (RelativeLayout) rootView.findViewById(R.id.common_root_layout);
-        setBackgroundLayout(layout);
+        attachLoadingView(layout);
         listView = (PageableListView) rootView.findViewById(R.id.listview);
         albumAdapter = new AlbumAdapter(this);
         listView.setAdapter(albumAdapter);

@@ -49,12 +49,12 @@ public class HomeArtistMoreActivity extends HomeBaseMoreActivity {
     
     @Override
     protected void initViews(View rootView) {
-        // Extras are read first, since getPageTitle and getLogTag return the column title set
+        // Extras are read first, since getTitleText and getLogTag return the column title set
         // there.
         readIntentExtras();
-        initTitleBar();
+        refreshTitle();
         layout = (RelativeLayout) rootView.findViewById(R.id.common_root_layout);
-        setBackgroundLayout(layout);
+        attachLoadingView(layout);
         listView = (PageableListView) rootView.findViewById(R.id.listview);
         artistAdapter = new SingerAdapter(this);
         listView.setAdapter(artistAdapter);

@@ -49,7 +49,7 @@ public abstract class HomeBaseMoreActivity extends MusicBaseActivity {
     }
     
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return columnTitle;
     }
     
@@ -58,14 +58,14 @@ public abstract class HomeBaseMoreActivity extends MusicBaseActivity {
      * first page.
      */
     @Override
-    protected void onReload() {
-        showLoadingView();
+    public void onReload() {
+        showLoading();
         loadData();
     }
     
     @Override
     protected void initData() {
-        showLoadingView();
+        showLoading();
         loadData();
     }
     
@@ -74,7 +74,7 @@ public abstract class HomeBaseMoreActivity extends MusicBaseActivity {
      * first.
      */
     private void loadData() {
-        logicService.getColumnContents(new DownloadDispatcher(null, new SimpleHostedLogicCallback(this) {
+        logicService.loadColumnContent(new DownloadDispatcher(null, new SimpleHostedLogicCallback(this) {
             @Override
             public void onResult(ScheduleResult result, Object... params) {
                 DownloadRequest2 request = (DownloadRequest2) result;
@@ -89,7 +89,6 @@ public abstract class HomeBaseMoreActivity extends MusicBaseActivity {
         return columnTitle;
     }
     
-    @Override
     protected String getType() {
         return "column";
     }

@@ -90,7 +90,6 @@ public class HomeMusicMoreActivity extends HomeBaseMoreActivity {
         cacheKey = columnKeyId + "_" + columnTitle;
     }
     
-    @Override
     protected boolean useImmersiveTitle() {
         return true;
     }
@@ -101,7 +100,6 @@ public class HomeMusicMoreActivity extends HomeBaseMoreActivity {
         super.onDestroy();
     }
     
-    @Override
     protected int getTitleBarColor() {
         return -1;
     }
@@ -113,7 +111,7 @@ public class HomeMusicMoreActivity extends HomeBaseMoreActivity {
     @Override
     protected void setActivityBackground() {
         try {
-            bgLayout.setBackgroundResource(getBackgroundResId());
+            bgLayout.setBackgroundResource(getIconResId());
         } catch(OutOfMemoryError error) {
             Logger2.error("HomeMusicMoreActivity", "setActivityBg, oomError:" + error.getMessage());
         } catch(Exception e) {
@@ -189,7 +187,7 @@ public class HomeMusicMoreActivity extends HomeBaseMoreActivity {
     @Override
     protected void initViews(View rootView) {
         readIntentExtras();
-        initTitleBar();
+        refreshTitle();
         RelativeLayout root = (RelativeLayout) rootView.findViewById(R.id.music_more_root_layout);
         headerView = getLayoutInflater().inflate(R.layout.layout_music_more_list_head, null);
         headerView.findViewById(R.id.zoom_in_layout).setVisibility(View.GONE);
@@ -198,7 +196,7 @@ public class HomeMusicMoreActivity extends HomeBaseMoreActivity {
         listView = (DrawableImageHeaderListView) childView.findViewById(R.id.music_more_listview);
         headerController = new MusicListTitleWidget();
         headView = headerController.createView(this, new PlayAllClickListener(this),
-                EventInfo.create(null, getType(), getPageTitle()));
+                EventInfo.create(null, getType(), getTitleText()));
         // headerView is both the zoom head and the first list header; headView from the title
         // widget is added after it, so it sits below.
         listView.setHeadView(headerView);
@@ -236,7 +234,7 @@ public class HomeMusicMoreActivity extends HomeBaseMoreActivity {
     }
     
     @Override
-    protected boolean listensToPlayState() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
     

@@ -71,9 +71,9 @@ public class HomePlaylistMoreActivity extends HomeBaseMoreActivity implements Co
     @Override
     protected void initViews(View rootView) {
         readIntentExtras();
-        initTitleBar();
+        refreshTitle();
         layout = (RelativeLayout) rootView.findViewById(R.id.common_root_layout);
-        setBackgroundLayout(layout);
+        attachLoadingView(layout);
         listView = (PageableListView) rootView.findViewById(R.id.listview);
         playlistAdapter = new PlaylistAdapter(this);
         listView.setAdapter(playlistAdapter);
@@ -100,14 +100,14 @@ public class HomePlaylistMoreActivity extends HomeBaseMoreActivity implements Co
      */
     @Override
     public void onItemAction(final String listCode, final String listName, final PlayListSource source) {
-        logicService.getListContents(new DownloadDispatcher("HomePlaylistMoreActivity", new SimpleHostedLogicCallback(
+        logicService.loadPlaylistContent(new DownloadDispatcher("HomePlaylistMoreActivity", new SimpleHostedLogicCallback(
                 this) {
             @Override
             public void onResult(ScheduleResult result, Object... params) {
                 DownloadRequest2 request = (DownloadRequest2) result;
                 // Replaced on every tap, so only the latest fetcher is kept.
                 dataFetcher2 = (DataFetcher<MusicContent>) request.fetcher;
-                dataFetcher2.fetch(new PlaylistFetchCallback(HomePlaylistMoreActivity.this, logicHost, listCode + "_"
+                dataFetcher2.fetch(new PlaylistFetchCallback(HomePlaylistMoreActivity.this, scheduleCallbackQueue, listCode + "_"
                         + listName));
             }
         }).setQueueName(listName), source, listCode);
@@ -118,6 +118,6 @@ public class HomePlaylistMoreActivity extends HomeBaseMoreActivity implements Co
      */
     @Override
     public void onItemReport(String listCode, String source) {
-        reportItemClick(listCode, source);
+        subscribeService(listCode, source);
     }
 }

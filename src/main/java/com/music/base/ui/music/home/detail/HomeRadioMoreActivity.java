@@ -50,12 +50,12 @@ public class HomeRadioMoreActivity extends HomeBaseMoreActivity {
     
     @Override
     protected void initViews(View rootView) {
-        // Extras are read first, since getPageTitle and getLogTag return the column title set
+        // Extras are read first, since getTitleText and getLogTag return the column title set
         // there.
         readIntentExtras();
-        initTitleBar();
+        refreshTitle();
         layout = (RelativeLayout) rootView.findViewById(R.id.common_root_layout);
-        setBackgroundLayout(layout);
+        attachLoadingView(layout);
         listView = (PageableListView) rootView.findViewById(R.id.listview);
         radioAdapter = new HomeRadioMoreAdapter(this);
         listView.setAdapter(radioAdapter);
@@ -73,7 +73,7 @@ public class HomeRadioMoreActivity extends HomeBaseMoreActivity {
      * Paired with onPlayStateChanged below, which redraws every row.
      */
     @Override
-    protected boolean listensToPlayState() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
     

@@ -52,14 +52,14 @@ public class HomeVideoMoreActivity extends HomeBaseMoreActivity {
     @Override
     protected void initViews(View rootView) {
         readIntentExtras();
-        initTitleBar();
+        refreshTitle();
         layout = (RelativeLayout) rootView.findViewById(R.id.common_root_layout);
-        setBackgroundLayout(layout);
+        attachLoadingView(layout);
         listView = (PageableListView) rootView.findViewById(R.id.listview);
         videoAdapter = new ChartListAdapter(this);
-        // Built after readIntentExtras so getPageTitle returns the column title; getType gives
+        // Built after readIntentExtras so getTitleText returns the column title; getType gives
         // "column".
-        videoAdapter.setMoreCallback(EventInfo.create(null, getType(), getPageTitle()));
+        videoAdapter.setMoreCallback(EventInfo.create(null, getType(), getTitleText()));
         listView.setAdapter(videoAdapter);
         listView.setListener(new VideoMoreClickListener(this));
     }

@@ -15,7 +15,7 @@ public class MoreDataCallback extends ScheduledFetchCallback {
     final HomeBaseMoreActivity activity;
     
     public MoreDataCallback(HomeBaseMoreActivity activity) {
-        super(activity.logicHost);
+        super(activity.scheduleCallbackQueue);
         this.activity = activity;
     }
     
@@ -25,9 +25,9 @@ public class MoreDataCallback extends ScheduledFetchCallback {
      */
     @Override
     public <E> void deliver(DownloadRequest2 request, List<E> results) {
-        activity.hideLoadingView();
+        activity.hideLoading();
         activity.onLoadFinished();
-        if(request.success) {
+        if(request.valid) {
             // Null results on success change nothing.
             if(results != null) {
                 activity.onDataLoaded((List<ContentSimpleInfo>) results, activity.dataFetcher.hasMore());
@@ -38,7 +38,7 @@ public class MoreDataCallback extends ScheduledFetchCallback {
                     ToastUtil.showResultToastShort(request);
                 }
                 if(activity.hasItems()) {
-                    activity.showNetworkErrorView();
+                    activity.showErrorView();
                 }
             } else {
                 if(!activity.dataFetcher.isFirstPage()) {

@@ -31,7 +31,7 @@ class MusicListLoader implements Runnable {
     public void run() {
         List<DetailItemState> list = new ArrayList<>();
         if (items != null) {
-            Map<String, List<DownloadTask>> downloadMap = activity.downloadLogic.getDownloadTaskMap();
+            Map<String, List<DownloadTask>> downloadMap = activity.downloadLogic.getTaskMap();
             // Unchecked cast: items must hold only ContentSimpleInfo objects, or a
             // ClassCastException is thrown while iterating.
             for (ContentSimpleInfo nextInfo : (List<ContentSimpleInfo>) items) {
@@ -49,7 +49,7 @@ class MusicListLoader implements Runnable {
                 if (downloadMap == null || downloadMap.isEmpty()) {
                     continue;
                 }
-                String key = AppTool.getContentKey(content, ResourceType.FullTrack);
+                String key = AppTool.getProvisionCode(content, ResourceType.FullTrack);
                 if (StringUtils.isEmpty(key)) {
                     continue;
                 }

@@ -19,8 +19,8 @@ class MusicListUpdater implements Runnable {
 
     @Override
     public void run() {
-        loader.activity.musicAdapter.setPlayingInfo(loader.activity.playerLogic.getPlayingInfo());
-        loader.activity.musicAdapter.setCacheKey(loader.activity.getCacheKey());
+        loader.activity.musicAdapter.setPlayInfo(loader.activity.playerLogic.getCurrentInfo());
+        loader.activity.musicAdapter.setListId(loader.activity.getCacheKey());
         // Playing info and cache key are set before the data, so the refresh below already sees
         // them.
         loader.activity.musicAdapter.setData(musicList);

@@ -28,12 +28,12 @@ class PlayAllClickListener implements MusicListTitleListener {
         if (activity.musicAdapter == null) {
             return;
         }
-        List<MusicContent> contentList = activity.musicAdapter.getMusicList();
+        List<MusicContent> contentList = activity.musicAdapter.getMusicContents();
         if (!contentList.isEmpty()) {
             // Plays the adapter's current tracks from index 0, using the activity's cache key as
             // the list name.
             MusicPlayList list = MusicPlayList.createPlayList(activity.cacheKey, contentList, 0);
-            activity.playerLogic.play(list);
+            activity.playerLogic.setPlayList(list);
             activity.musicAdapter.notifyDataSetChanged();
         } else {
             // An empty list gets a toast instead of an empty playlist.

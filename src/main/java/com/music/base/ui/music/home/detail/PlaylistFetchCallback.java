@@ -27,8 +27,8 @@ class PlaylistFetchCallback extends ScheduledFetchCallback {
     @Override
     public <E> void deliver(DownloadRequest2 request, List<E> list) {
         // Loading is dismissed before the result check, so it closes on both success and failure.
-        activity.dismissLoading();
-        if (request.success) {
+        activity.hideLoading();
+        if (request.valid) {
             // Copied into a fresh list so that a null result becomes an empty list.
             List musicList = new ArrayList();
             if (list != null) {
@@ -36,10 +36,10 @@ class PlaylistFetchCallback extends ScheduledFetchCallback {
             }
             Logger2.debug("HomePlaylistMoreActivity", "onFetch, music size is " + musicList.size());
             MusicPlayList playLists = MusicPlayList.createPlayList(playlistName, musicList, 0);
-            activity.playerLogic.play(playLists);
+            activity.playerLogic.setPlayList(playLists);
         } else {
             // Failures never start playback; the activity decides how to report them.
-            activity.handleFetchError(request);
+            activity.handleError(request);
         }
     }
 

@@ -99,7 +99,7 @@ public class DiscoveryPlaylistAdapter extends BaseAdapter
         this.listener = listener;
     }
     
-    private void applyImageLayoutParams(PlaylistViewHolder holder)
+    private void applyImageLayoutParams(PlayListViewHolder holder)
     {
         // Fresh params carry no RelativeLayout rules. They replace whatever size and rules the
         // layout file gave the covers, and are reapplied on every bind.
@@ -112,10 +112,10 @@ public class DiscoveryPlaylistAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        PlaylistViewHolder holder = null;
+        PlayListViewHolder holder = null;
         if (convertView == null) {
         	convertView = LayoutInflater.from(context).inflate(R.layout.item_discovery_detail, null);
-        	holder = new PlaylistViewHolder();
+        	holder = new PlayListViewHolder();
         	holder.firstDivider = convertView.findViewById(R.id.first_divider);
         	holder.firstPlayButton = (ImageView) convertView.findViewById(R.id.item_discovery_detail_first_play_cover);
         	holder.secondPlayButton = (ImageView) convertView.findViewById(R.id.item_discovery_detail_second_play_cover);
@@ -133,7 +133,7 @@ public class DiscoveryPlaylistAdapter extends BaseAdapter
         	holder.secondContainer = (RelativeLayout) convertView.findViewById(R.id.item_discovery_detail_second_container);
         	convertView.setTag(holder);
         } else {
-        	holder = (PlaylistViewHolder) convertView.getTag();
+        	holder = (PlayListViewHolder) convertView.getTag();
         }
         
         applyImageLayoutParams(holder);
@@ -141,7 +141,7 @@ public class DiscoveryPlaylistAdapter extends BaseAdapter
         return convertView;
     }
     
-private void bindView(PlaylistViewHolder holder, int position) {
+private void bindView(PlayListViewHolder holder, int position) {
     	
         ListResultPair resultPair = (ListResultPair) getItem(position);
         
@@ -213,7 +213,7 @@ private void bindView(PlaylistViewHolder holder, int position) {
      * Badge and owner text are set in every branch so recycled rows don't keep the last pair's
      * values. Sub-list types are compared as strings of the PlayListCategory values.
      */
-    private void bindPlaylistInfo(PlaylistViewHolder holder, ListResultPair resultPair)
+    private void bindPlaylistInfo(PlayListViewHolder holder, ListResultPair resultPair)
     {
         //第1个歌单初始化相关信息
         if (String.valueOf(PlayListCategory.djPlayList.getValue()).equals(resultPair.getFirst()

@@ -17,6 +17,6 @@ class PlayItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The first item of the pair is never passed on here.
-        adapter.onItemClick(item.getSecond());
+        adapter.openDetail(item.getSecond());
     }
 }

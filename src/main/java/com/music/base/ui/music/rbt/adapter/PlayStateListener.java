@@ -20,7 +20,7 @@ class PlayStateListener implements PlayerListener
   }
   
   @Override
-  public void onPlayCompletion()
+  public void onCompletion()
   {
     Logger2.debug("RbtListAdapter", "rbtplay | onPlayCompletion");
     
@@ -30,7 +30,7 @@ class PlayStateListener implements PlayerListener
   }
   
   @Override
-  public void onPlayPrepared()
+  public void onPrepared()
   {
     Logger2.debug("RbtListAdapter", "rbtplay | onPlayPrepared");
     // The animation runs only once the player is ready.

@@ -196,7 +196,7 @@ public class RbtListAdapter
     
     holder.singerText.setText(toneInfo.getSingerName());
     
-    holder.durationText.setText(TimeFormatter.formatDate(toneInfo.getAvailableDateTime()));
+    holder.durationText.setText(TimeFormatter.formatDisplayDate(toneInfo.getAvailableDateTime()));
     
     // 0 is View.VISIBLE and 8 is View.GONE. Only the playing row shows its panel, which also hides
     // it on recycled rows.

@@ -23,7 +23,7 @@ class RbtMenuCallback implements RbtMenuListener
   {
     GaTracker.submitEventWithLabel(this.adapter.context.getResources()
                                    .getString(R.string.show_menu_set_default_ring),
-                                   GaTracker.getCategory(this.adapter.toneCallback),
+                                   GaTracker.getEventId(this.adapter.toneCallback),
                                    GaTracker
                                    .getAction(this.adapter.toneCallback));
     // A position with no tone sends no request, because addTone checks for null.
@@ -35,7 +35,7 @@ class RbtMenuCallback implements RbtMenuListener
   {
     GaTracker.submitEventWithLabel(this.adapter.context.getResources()
                                    .getString(R.string.show_menu_add),
-                                   GaTracker.getCategory(this.adapter.toneCallback),
+                                   GaTracker.getEventId(this.adapter.toneCallback),
                                    GaTracker
                                    .getAction(this.adapter.toneCallback));
     this.adapter.deleteTone(position);
@@ -46,7 +46,7 @@ class RbtMenuCallback implements RbtMenuListener
   {
     GaTracker.submitEventWithLabel(this.adapter.context.getResources()
                                    .getString(R.string.show_menu_set_default_ring),
-                                   GaTracker.getCategory(this.adapter.toneCallback),
+                                   GaTracker.getEventId(this.adapter.toneCallback),
                                    GaTracker
                                    .getAction(this.adapter.toneCallback));
     // Zero or one code left means removing the tone would leave an empty setting, so the whole

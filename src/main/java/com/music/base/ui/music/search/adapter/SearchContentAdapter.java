@@ -24,8 +24,8 @@ public class SearchContentAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // The page count is fixed at five, so instantiateItem receives positions 0 through 4.
-        return 5;
+        // One page a tab: overall, songs, albums, playlists, singers and videos (positions 0 to 5).
+        return 6;
     }
 
     @Override

@@ -99,7 +99,7 @@ public class ChartListAdapter extends BaseAdapter {
 
         // A missing duration shows as "00:00" instead of being formatted.
         String formattedDuration = StringUtils.isEmpty(musicContent.getDuration()) ? "00:00"
-                : TimeFormatter.formatDuration(musicContent.getDuration());
+                : TimeFormatter.formatSecondsAsClock(musicContent.getDuration());
         holder.durationText.setText(formattedDuration);
 
         // With no icon URL the cover falls back to cover_bg. Otherwise cover_bg is passed as the
@@ -134,7 +134,7 @@ public class ChartListAdapter extends BaseAdapter {
         // must read that key. context has to be able to start an activity without
         // FLAG_ACTIVITY_NEW_TASK.
         Intent intent = new Intent(context, PlayerMVActivity.class);
-        intent.putExtra("key_musiccontent", JsonUtil.toJson(musicContent));
+        intent.putExtra("key_musiccontent", JsonUtil.musicContentToStr(musicContent));
         context.startActivity(intent);
     }
 

@@ -1,0 +1,210 @@
+package com.music.base.ui.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.musiclogic.schedule.center.LogicCenter;
+import com.huawei.musiclogic.schedule.center.LogicModuleType;
+import com.huawei.musiclogic.service.account.AccountLogic;
+import com.music.base.R;
+import com.music.base.Screens;
+import com.music.base.ui.app.main.widget.MenuType;
+import com.music.base.ui.app.main.widget.SlidingMenuManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Steps of the account tests (part M): the side menu, the login screen, and what a screen or a
+ * dialog shows. The users are those of the platform server stand-in's catalogue.
+ */
+public final class AccountSteps
+{
+    private AccountSteps()
+    {
+    }
+
+    public static AccountLogic account()
+    {
+        return (AccountLogic) LogicCenter.getInstance().getLogic(LogicModuleType.AccountLogic);
+    }
+
+    /**
+     * The page shown inside the main screen.
+     */
+    public static Activity page(Activity main)
+    {
+        return ((ActivityGroup) main).getLocalActivityManager().getCurrentActivity();
+    }
+
+    /**
+     * Picks the side-menu entry of the type, as a user does; returns the screen that opened on top
+     * (the login screen for a guest) or else the page shown inside the main screen.
+     */
+    public static Activity menu(Activity main, MenuType type)
+    {
+        SlidingMenuManager menus = SlidingMenuManager.getInstance();
+        menus.showMenu();
+        Screens.idle(300);
+        ListView list = (ListView) menus.getSlidingMenu().getMenu().findViewById(R.id.menu_items);
+        list.performItemClick(null, menus.menuConfig.indexOfMenuType(type), 0);
+        Activity started = Screens.next(1500);
+        return started != null ? started : page(main);
+    }
+
+    /**
+     * Logs in on the login screen a guest's user-info entry opens; returns the user-info page.
+     */
+    public static Activity login(Activity main, String phone, String password)
+    {
+        Activity login = menu(main, MenuType.UserInfoActivity);
+        type(login, R.id.register_edit_phone_number, phone);
+        type(login, R.id.register_edit_code, password);
+        login.findViewById(R.id.set_key_button_layout).performClick();
+        waitFor(() -> login.isFinishing());
+        return menu(main, MenuType.UserInfoActivity);
+    }
+
+    public static void type(Activity screen, int id, String text)
+    {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Lets the app work until the condition holds (at most 15 s); returns whether it does.
+     */
+    public static boolean waitFor(Callable<Boolean> condition)
+    {
+        try
+        {
+            for (int i = 0; i < 75 && !condition.call(); i++)
+            {
+                Screens.idle(200);
+            }
+            return condition.call();
+        }
+        catch (Exception e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The visible texts under the view, each followed by '|'.
+     */
+    public static String texts(View view)
+    {
+        StringBuilder out = new StringBuilder();
+        if (view != null && view.getVisibility() == View.VISIBLE)
+        {
+            if (view instanceof TextView)
+            {
+                out.append(((TextView) view).getText()).append('|');
+            }
+            if (view instanceof ViewGroup)
+            {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                {
+                    out.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    /**
+     * The texts of the dialog shown last ("" when none is showing).
+     */
+    public static String dialog()
+    {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    /**
+     * Clicks the view under the root whose text is the label (or its clickable parent); false when
+     * there is none.
+     */
+    public static boolean click(View root, String label)
+    {
+        if (root instanceof TextView && label.equals(((TextView) root).getText().toString()))
+        {
+            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+            {
+                if (v.hasOnClickListeners())
+                {
+                    return v.performClick();
+                }
+            }
+        }
+        if (root instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+            {
+                if (click(((ViewGroup) root).getChildAt(i), label))
+                {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Clicks the button of the dialog shown last.
+     */
+    public static boolean clickDialog(String label)
+    {
+        return click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+    }
+
+    /**
+     * Clicks the row of the list's adapter at the position, as a tap on it does.
+     */
+    public static void clickRow(ListView list, int position)
+    {
+        View row = list.getAdapter().getView(position, null, list);
+        if (!row.performClick())
+        {
+            list.performItemClick(row, position, position);
+        }
+    }
+
+    /**
+     * Draws the activity's window into a PNG file.
+     */
+    public static void screenshot(Activity activity, String path) throws Exception
+    {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+            Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(path)))
+        {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * The activity the app started last, if it has not been opened yet (null otherwise).
+     */
+    public static String nextStarted()
+    {
+        android.content.Intent started =
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return started == null || started.getComponent() == null ? null : started.getComponent().getClassName();
+    }
+}

@@ -1,0 +1,92 @@
+package com.music.base.ui.music.genres;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.music.base.R;
+import com.music.base.Screens;
+import com.music.base.ui.app.main.widget.MenuType;
+import com.music.base.ui.app.main.widget.SlidingMenuManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Genres from the side menu: the grid of the server's genres, and a genre's detail with its songs
+ * and its albums tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GenresActivityTest
+{
+    @Test
+    public void genresGridOpensAGenresSongsAndAlbums()
+    {
+        Activity main = Screens.toMain();
+        SlidingMenuManager.getInstance().showMenuType(MenuType.GenresActivity);
+        GenresActivity genres = (GenresActivity) ((ActivityGroup) main).getLocalActivityManager()
+            .getActivity("GenresActivity");
+        assertNotNull(genres);
+        GridView grid = (GridView) genres.findViewById(R.id.genres_listview);
+        waitFor(grid.getAdapter(), 7);
+        assertEquals(7, grid.getAdapter().getCount());
+        // "Pop" (G1)
+        GenresDetailActivity pop = (GenresDetailActivity) Screens.click(
+            ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(0));
+        assertNotNull(pop);
+        ListView list = (ListView) pop.findViewById(R.id.data_listview);
+        waitFor(list.getAdapter(), 1);
+        String songs = texts(list);
+        assertTrue(songs, songs.contains("Sunrise Road"));
+        // the albums tab
+        assertTrue(clickText(pop.findViewById(R.id.browse_detail_tabscroll), "Albums"));
+        waitFor(list.getAdapter(), 1);
+        assertTrue(texts(list), texts(list).contains("Morning Colours"));
+    }
+
+    private static void waitFor(ListAdapter adapter, int count)
+    {
+        for (int i = 0; i < 50 && adapter.getCount() < count; i++)
+        {
+            Screens.idle(200);
+        }
+    }
+
+    private static boolean clickText(android.view.View view, String text)
+    {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString()))
+        {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                if (clickText(((ViewGroup) view).getChildAt(i), text))
+                {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String texts(ListView list)
+    {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+        {
+            out.append(com.music.base.ui.music.home.MusicHomeActivityTest.texts(
+                list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
+    }
+}

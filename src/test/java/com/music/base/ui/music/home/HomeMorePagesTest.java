@@ -1,0 +1,78 @@
+package com.music.base.ui.music.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.music.base.R;
+import com.music.base.Screens;
+import com.music.base.ui.music.home.detail.HomeChartMoreActivity;
+import com.music.base.ui.music.home.detail.HomeRadioMoreActivity;
+import com.music.base.ui.music.home.detail.HomeVideoMoreActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The "more" pages of the home columns: the more links of the albums, songs, playlists and
+ * artists columns open them with the whole column from the server; the charts, radio and videos
+ * columns show all their items on the home page, so their pages are opened as the column
+ * navigator opens them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMorePagesTest
+{
+    @Test
+    public void moreLinksOpenTheWholeColumn()
+    {
+        MusicHomeActivity home = MusicHomeActivityTest.openHome();
+        View columns = home.findViewById(R.id.column_layout);
+        // New Albums: 6 albums, two a row
+        assertRows(Screens.click(more(columns, 1, R.id.more)), R.id.listview, 3);
+        // Hot Songs: 11 songs under the header picture and the play-all bar
+        assertRows(Screens.click(more(columns, 2, R.id.more)), R.id.music_more_listview, 2 + 11);
+        // Playlists: 6 playlists, two a row
+        assertRows(Screens.click(more(columns, 3, R.id.icon_button)), R.id.listview, 3);
+        // Artists: 8 singers
+        assertRows(Screens.click(more(columns, 7, R.id.more)), R.id.listview, 8);
+    }
+
+    @Test
+    public void chartRadioAndVideoPagesListTheirColumn()
+    {
+        MusicHomeActivityTest.openHome();
+        assertRows(Screens.open(column(HomeChartMoreActivity.class, "COL5", "Charts")), R.id.listview, 4);
+        assertRows(Screens.open(column(HomeRadioMoreActivity.class, "COL6", "Radio")), R.id.listview, 2);
+        assertRows(Screens.open(column(HomeVideoMoreActivity.class, "COL7", "Music Videos")), R.id.listview, 4);
+    }
+
+    private static View more(View columns, int column, int id)
+    {
+        View more = ((android.view.ViewGroup) columns).getChildAt(column).findViewById(id);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        return more;
+    }
+
+    private static Intent column(Class<? extends Activity> page, String id, String title)
+    {
+        return new Intent(RuntimeEnvironment.getApplication(), page).putExtra("column_key_id", id)
+            .putExtra("column_key_title", title);
+    }
+
+    private static void assertRows(Activity page, int listId, int rows)
+    {
+        assertNotNull(page);
+        ListView list = (ListView) page.findViewById(listId);
+        for (int i = 0; i < 50 && list.getAdapter().getCount() < rows; i++)
+        {
+            Screens.idle(200);
+        }
+        assertEquals(page.getClass().getSimpleName(), rows, list.getAdapter().getCount());
+    }
+}

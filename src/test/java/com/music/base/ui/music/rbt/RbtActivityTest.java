@@ -1,0 +1,95 @@
+package com.music.base.ui.music.rbt;
+
+import static com.music.base.ui.music.detail.ScreenTexts.menu;
+import static com.music.base.ui.music.detail.ScreenTexts.pick;
+import static com.music.base.ui.music.detail.ScreenTexts.rows;
+import static com.music.base.ui.music.detail.ScreenTexts.waitRows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.view.View;
+
+import com.huawei.musiclogic.schedule.api.PauseReason;
+import com.huawei.musiclogic.schedule.api.ScheduleCallback;
+import com.huawei.musiclogic.schedule.api.ScheduleResult;
+import com.huawei.musiclogic.schedule.center.LogicCenter;
+import com.huawei.musiclogic.schedule.center.LogicModuleType;
+import com.huawei.musiclogic.service.account.AccountLogic;
+import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.tools.h.player.RbtPlayer;
+import com.music.base.R;
+import com.music.base.Screens;
+import com.music.base.ui.app.main.widget.MenuType;
+import com.music.base.ui.app.main.widget.SlidingMenuManager;
+import com.music.base.ui.music.rbt.adapter.RbtDataHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * My ring-back tones from the side menu, for a logged-in user: the tones of the inbox on the
+ * platform server stand-in, a tone's preview, and setting a tone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RbtActivityTest
+{
+    @Test
+    public void inboxTonesPreviewAndSet()
+    {
+        Activity main = Screens.toMain();
+        AccountLogic account = (AccountLogic) LogicCenter.getInstance().getLogic(LogicModuleType.AccountLogic);
+        account.loginByPhone(new DownloadDispatcher("test", new Ignored()), "2348030000001", "sunrise1");
+        for (int i = 0; i < 50 && !account.isLoggedIn(); i++)
+        {
+            Screens.idle(200);
+        }
+        SlidingMenuManager.getInstance().refreshMenus();
+        SlidingMenuManager.getInstance().showMenuType(MenuType.RbtActivity);
+        RbtActivity rbt = (RbtActivity) ((ActivityGroup) main).getLocalActivityManager().getActivity("RbtActivity");
+        assertNotNull(rbt);
+        String tones = rows(waitRows(rbt.listView, 0));
+        assertTrue(tones, tones.contains("Golden Hour|Ada Okafor|") && tones.contains("Danfo Dance|"));
+
+        // a tap on the row plays its preview
+        View row = rbt.listView.getAdapter().getView(0, null, rbt.listView);
+        row.performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rbt_item_pause_layout).getVisibility());
+        assertEquals(RbtDataHolder.getInstance().getTone(0).getTonePreListenAddress(),
+            RbtPlayer.getInstance().getCurrentUrl());
+
+        // its play area opens the menu; Add sets the tone
+        row.findViewById(R.id.rbt_item_layout).performClick();
+        assertTrue(menu(), menu().contains("Add|"));
+        assertTrue(pick("Add"));
+        for (int i = 0; i < 50 && !RbtDataHolder.getInstance().isToneSelected(0); i++)
+        {
+            Screens.idle(200);
+        }
+        assertTrue(RbtDataHolder.getInstance().isToneSelected(0));
+    }
+
+    /**
+     * Takes the answer of the login the test makes.
+     */
+    private static class Ignored implements ScheduleCallback
+    {
+        @Override
+        public void onResult(ScheduleResult result, Object... args)
+        {
+        }
+
+        @Override
+        public void onPause(PauseReason reason, String continueId, Object... args)
+        {
+        }
+
+        @Override
+        public void onCancel(PauseReason reason)
+        {
+        }
+    }
+}
