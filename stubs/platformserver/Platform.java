@@ -213,6 +213,7 @@ final class Platform {
     private final Map<String, Map<String, Object>> commodities = index();
     private final Map<String, Map<String, Object>> packages = index();
     private final Map<String, Map<String, Object>> tags = index();
+    private final Map<String, Map<String, Object>> entries = index();
     private final Map<String, User> users = new LinkedHashMap<String, User>();
     private final Map<String, User> sessions = new HashMap<String, User>();
     private final Set<String> kicked = new HashSet<String>();
@@ -541,7 +542,7 @@ final class Platform {
             "viewType", col.get("viewType"), "viewCount", col.get("viewCount"), "pictureInfo", picture());
     }
 
-    /** A column entry: an advert, album, song, video, playlist, chart or singer. */
+    /** A column entry: an advert, album, song, video, playlist, chart, singer or a way into a screen of the app. */
     private Map<String, Object> simpleInfo(String id, Call c) throws Fail {
         Map<String, Object> out = map("contentID", id, "operationType", "0", "pictureInfo", picture());
         if (ads.containsKey(id)) {
@@ -565,6 +566,10 @@ final class Platform {
         }
         if (charts.containsKey(id)) {
             return with(out, "contentName", charts.get(id).get("taxisName"), "contentType", 6);
+        }
+        if (entries.containsKey(id)) {
+            return with(out, "contentName", entries.get(id).get("entryName"), "contentDesc", entries.get(id).get("entryDesc"),
+                "contentType", 9);
         }
         Map<String, Object> a = need(artists, id);
         return with(out, "contentName", a.get("artistName"), "contentDesc", a.get("artistDesc"), "contentType", 8);
@@ -814,10 +819,12 @@ final class Platform {
         if (u == null) {
             throw new Fail(NO_ACCOUNT, "no account " + account);
         }
-        if ("1".equals(c.s("pswType"))) {
+        String code = aes(codes.get(u.phone()), secret);
+        if ("1".equals(c.s("pswType")) && (code == null || !code.equalsIgnoreCase(c.s("accountPassword")))) {
+            // the login screen sends the password or the SMS code the user asked for, both as type 1
             checked(u.password, c.s("accountPassword"), WRONG_PASSWORD);
         } else {
-            checked(aes(codes.get(u.phone()), secret), c.s("accountPassword"), WRONG_CODE);
+            checked(code, c.s("accountPassword"), WRONG_CODE);
             codes.remove(u.phone());
         }
         return session(u, "sid");
@@ -996,9 +1003,12 @@ final class Platform {
         if (u.score < cost) {
             throw new Fail(NO_POINTS, "not enough points: " + u.score + " of " + cost);
         }
+        // a song commodity (type 3) is exchanged for the song the user picked: its product code comes as the value
+        Object value = "3".equals(str(k.get("commodityType"))) ? product(c.need("commodityValue")).get("productCode")
+            : k.get("commodityValue");
         addScore(u, "3", -cost);
         u.exchanges.add(map("logID", "EX" + next(), "commodityID", k.get("commodityID"), "commodityName", k.get("commodityName"),
-            "commodityType", k.get("commodityType"), "commodityValue", k.get("commodityValue"), "score", k.get("score"),
+            "commodityType", k.get("commodityType"), "commodityValue", value, "score", k.get("score"),
             "logTime", now(), "userID", userId(u)));
         return null;
     }
@@ -1962,7 +1972,8 @@ final class Platform {
     private void reindex() {
         Object[][] all = {{artists, "artists", "artistID"}, {albums, "albums", "albumCode"}, {lists, "playlists", "listCode"},
             {charts, "charts", "taxisID"}, {tones, "tones", "toneCode"}, {ads, "ads", "areaADID"},
-            {commodities, "commodities", "commodityID"}, {packages, "packages", "serviceID"}};
+            {commodities, "commodities", "commodityID"}, {packages, "packages", "serviceID"},
+            {entries, "entries", "entryID"}};
         for (Object[] one : all) {
             @SuppressWarnings("unchecked")
             Map<String, Map<String, Object>> index = (Map<String, Map<String, Object>>) one[0];

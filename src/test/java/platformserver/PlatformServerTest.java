@@ -320,6 +320,13 @@ public class PlatformServerTest {
         String phone = newUser();
         String first = SettingsManager.getInstance().getValue("key_sid");
         assertEquals("26301002", login(phone, "wrong"));
+        // the login screen sends the SMS code it asked for (scene login) as pswType 1 too; a code serves once
+        GetMusicUserValidateCodeReq code = new GetMusicUserValidateCodeReq(this, callback);
+        code.setPhoneNum(phone);
+        code.setCodeType("2");
+        send(code);
+        assertEquals("00000000", login(phone, PlatformServer.sms(phone)));
+        assertEquals("26301002", login(phone, PlatformServer.sms(phone)));
         assertEquals("00000000", login(phone, "secret-" + phone));
         String second = SettingsManager.getInstance().getValue("key_sid");
         // the new login ends the session of the first one

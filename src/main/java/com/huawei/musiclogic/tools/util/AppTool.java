@@ -351,6 +351,16 @@ public abstract class AppTool {
     }
 
     /**
+     * Checks whether a song cannot be downloaded: it has no full-track content present.
+     *
+     * @param musicContent content of the specified music
+     * @return true if there is no full track to download
+     */
+    public static boolean isDownloadDisabled(MusicContent musicContent) {
+        return null == findContentPresent(musicContent, ResourceType.FullTrack);
+    }
+
+    /**
      * Obtains the transaction ID.
      *
      * @param musicContent content of the specified music

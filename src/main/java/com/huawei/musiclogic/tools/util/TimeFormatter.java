@@ -271,6 +271,22 @@ public final class TimeFormatter {
     }
 
     /**
+     * The same day at 00:00:00.000 in the default time zone
+     *
+     * @param date date
+     * @return start of the day
+     */
+    public static Date truncateToDay(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTime();
+    }
+
+    /**
      * Count the whole days between two dates
      *
      * @param before before date

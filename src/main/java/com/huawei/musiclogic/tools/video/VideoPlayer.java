@@ -161,6 +161,15 @@ public class VideoPlayer implements SurfaceHolder.Callback, MediaPlayerListener 
     }
 
     /**
+     * the player, null before the surface is created and after it is destroyed
+     *
+     * @return MediaPlayer
+     */
+    public MediaPlayer getMediaPlayer() {
+        return mediaPlayer;
+    }
+
+    /**
      * 最大值是duration
      *
      * @return int

@@ -20,15 +20,17 @@ import com.huawei.musiclogic.service.application.ApplicationLogicApi;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.datafetcher.FetchCallback;
+import com.huawei.musiclogic.service.download.db.DbMgrFactory;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.database.MusicDatabaseMgr;
-import com.huawei.softclient.common.global.Context;
 import com.huawei.musicsdk.ability.config.SdkConfig;
 import com.huawei.musicsdk.ability.store.SettingsManager;
 import com.huawei.musicsdk.request.bean.ProjectInfo;
+import com.huawei.softclient.common.global.Context;
 import com.music.base.R;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -51,6 +53,11 @@ public final class LogicHost {
 
     public static Application start() throws Exception {
         PlatformServer.start();
+        // each test is a new start of the app, in a JVM that keeps the statics of earlier tests:
+        // the download stores of one start are bound to that start's database
+        Field stores = DbMgrFactory.class.getDeclaredField("instances");
+        stores.setAccessible(true);
+        stores.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         Properties config = new Properties();
         try (InputStream in = app.getResources().openRawResource(R.raw.config)) {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
-import com.huawei.musicsdk.request.bean.ArtistInfo;
+import com.huawei.musiclogic.service.common.datafetcher.FetchCallback;
 import com.huawei.musicsdk.request.bean.CommentInfo;
 import com.huawei.musicsdk.request.bean.MusicContent;
 
@@ -45,10 +45,18 @@ public class MusicLogicTest {
         List<MusicContent> songs = LogicHost.fetch(screen.result(0));
         assertEquals(Arrays.asList("Sunrise Road", "Thunder Road"), sortedNames(songs));
 
+        // no match: the fetch ends in the server's "nothing found"
         music.searchArtists(screen.dispatcher(), "zz-nothing");
-        DownloadRequest2 none = screen.result(1);
-        List<ArtistInfo> artists = LogicHost.fetch(none);
-        assertTrue(artists == null || artists.isEmpty());
+        final DownloadRequest2[] page = new DownloadRequest2[1];
+        screen.result(1).fetcher.fetch(new FetchCallback() {
+            @Override
+            public <E> void deliver(DownloadRequest2 result, List<E> al) {
+                page[0] = result;
+            }
+        });
+        LogicHost.waitFor(() -> page[0] != null);
+        assertFalse(page[0].valid);
+        assertEquals("26305101", page[0].savePath);
     }
 
     @Test

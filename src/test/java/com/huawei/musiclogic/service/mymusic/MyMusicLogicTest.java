@@ -93,6 +93,7 @@ public class MyMusicLogicTest {
         myMusic.queryPlaylistContents(screen.dispatcher(), playlistId);
         assertEquals(Arrays.asList("Sunrise Road", "Thunder Road"),
             names(LogicHost.<MusicContent>fetch(screen.result(3))));
+        assertEquals(2, myMusic.countByCategory(MyMusicCategory.selflistSong, playlistId));
 
         // setPublic(ctx, cacheable) lists the user's own playlists
         myMusic.setPublic(screen.dispatcher(), false);

@@ -62,7 +62,8 @@ public class PlayerLogicTest {
         LogicHost.login("2348030000001", "sunrise1");
         service = InProcessPlayBackService.bind(app);
         // the player hub is one per process: an earlier test of this JVM may have left its last
-        // song there, which the next list would report to the player logic as the song before
+        // song and its receivers there; the song would reach the player logic as the song before
+        AudioPlayerHelper.removeAllReceiver();
         AudioPlayerHelper.init(app, AudioPlayerConfig.newConfig());
         LogicHost.waitFor(AudioPlayerHub::isInited);
         MusicPlayInfo blank = new MusicPlayInfo();

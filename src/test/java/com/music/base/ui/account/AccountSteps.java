@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Steps of the account tests (part M): the side menu, the login screen, and what a screen or a
@@ -132,6 +133,15 @@ public final class AccountSteps
     {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    /**
+     * The texts of the toast shown last (null when none); the app's toasts carry their own view.
+     */
+    public static String toast()
+    {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : toast.getView() != null ? texts(toast.getView()) : ShadowToast.getTextOfLatestToast();
     }
 
     /**

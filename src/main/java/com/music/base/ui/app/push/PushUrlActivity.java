@@ -177,7 +177,7 @@ public class PushUrlActivity extends MusicBaseActivity {
 	}
 
 	@Override
-	protected void onRetry() {
+	public void onRetry() {
 
 		setupWebView();
 	}

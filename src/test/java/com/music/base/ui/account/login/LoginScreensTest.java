@@ -51,8 +51,9 @@ public class LoginScreensTest
 
         // a wrong password: the server's error is shown and the screen stays
         type(login, R.id.register_edit_code, "sunset");
+        ShadowToast.reset();
         login.findViewById(R.id.set_key_button_layout).performClick();
-        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertTrue(waitFor(() -> AccountSteps.toast() != null));
         assertFalse(login.isFinishing());
         assertFalse(account().isLoggedIn());
         assertEquals("Log in|", texts(login.findViewById(R.id.set_key_button_layout)));

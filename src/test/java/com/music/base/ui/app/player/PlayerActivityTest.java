@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -14,6 +18,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -24,12 +29,15 @@ import com.huawei.musiclogic.service.player.PlayerControl;
 import com.huawei.softclient.common.audioplayer.palylist.PlayMode;
 import com.music.base.R;
 import com.music.base.Screens;
-import com.music.base.ui.app.main.SlidingMainActivity;
+import com.music.base.reciever.LockScreenService;
 import com.music.base.ui.app.pull.PullStartActivity;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -99,6 +107,46 @@ public class PlayerActivityTest {
         assertEquals(4, rows.getAdapter().getCount());
         rows.performItemClick(null, 2, 0);
         assertTrue(waitFor(() -> "Golden Hour".equals(player.getCurrentInfo().getMusicName())));
+    }
+
+    /**
+     * The lock-screen player (opened when the screen goes off during playback) and the
+     * notification's buttons control the music.
+     */
+    @Test
+    public void lockScreenAndNotificationControlPlayback() {
+        openPull("sampleapp://album?id=AL01");
+        assertTrue(waitFor(() -> player.isPlaying()));
+        Application app = RuntimeEnvironment.getApplication();
+        // The app starts its lock-screen service, which Android would create.
+        Robolectric.buildService(LockScreenService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Activity lock = Screens.next(10000);
+        assertTrue(lock instanceof PlayerLockScreenActivity);
+        TextView title = (TextView) lock.findViewById(R.id.plm_title);
+        assertEquals("Sunrise Road", title.getText().toString());
+        click(lock, R.id.plm_next);
+        assertTrue(waitFor(() -> "Paper Planes".equals(title.getText().toString())));
+        click(lock, R.id.plm_play_stop);
+        assertTrue(waitFor(() -> !player.isPlaying()));
+
+        // The notification's play/pause and next buttons, as the user taps them.
+        View notification = notificationView(app);
+        notification.findViewById(R.id.notification_play_state).performClick();
+        assertTrue(waitFor(() -> player.isPlaying()));
+        notificationView(app).findViewById(R.id.notification_play_next).performClick();
+        assertTrue(waitFor(() -> "Golden Hour".equals(player.getCurrentInfo().getMusicName())));
+        // Exit closes the app's screens.
+        notificationView(app).findViewById(R.id.notification_close).performClick();
+        assertTrue(waitFor(() -> lock.isFinishing()));
+    }
+
+    private static View notificationView(Application app) {
+        Screens.idle(500);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertFalse(shown.isEmpty());
+        return shown.get(shown.size() - 1).contentView.apply(app, new FrameLayout(app));
     }
 
     /**

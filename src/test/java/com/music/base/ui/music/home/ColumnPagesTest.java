@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.music.base.R;
@@ -35,6 +36,20 @@ public class ColumnPagesTest
         Activity list = Screens.open(column(ColumnListActivity.class, 3, "COL3", "Hot Songs"));
         assertEquals(11, rows(list));
         assertTrue(MusicHomeActivityTest.texts(list.getWindow().getDecorView()).contains("Sunrise Road"));
+    }
+
+    @Test
+    public void unknownColumnShowsTheMessageInsteadOfTheList()
+    {
+        Screens.toMain();
+        Activity list = Screens.open(column(ColumnListActivity.class, 3, "NO-SUCH-COLUMN", "Gone"));
+        View message = list.findViewById(R.id.message);
+        for (int i = 0; i < 50 && message.getVisibility() != View.VISIBLE; i++)
+        {
+            Screens.idle(200);
+        }
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals(0, ((ListView) list.findViewById(R.id.list_view)).getAdapter().getCount());
     }
 
     private static Intent column(Class<? extends Activity> page, int type, String id, String title)

@@ -93,7 +93,7 @@ public class SongMoreMenuTest
 
     private static void more(BaseDetailActivity album)
     {
-        album.adapter.getView(0, null, album.listView).findViewById(R.id.music_more_listlayout).performClick();
+        album.adapter.getView(0, null, null).findViewById(R.id.music_more_listlayout).performClick();
     }
 
     /**

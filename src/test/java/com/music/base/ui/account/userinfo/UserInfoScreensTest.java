@@ -1,0 +1,133 @@
+package com.music.base.ui.account.userinfo;
+
+import static com.music.base.ui.account.AccountSteps.account;
+import static com.music.base.ui.account.AccountSteps.clickDialog;
+import static com.music.base.ui.account.AccountSteps.dialog;
+import static com.music.base.ui.account.AccountSteps.login;
+import static com.music.base.ui.account.AccountSteps.menu;
+import static com.music.base.ui.account.AccountSteps.texts;
+import static com.music.base.ui.account.AccountSteps.type;
+import static com.music.base.ui.account.AccountSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.music.base.R;
+import com.music.base.Screens;
+import com.music.base.ui.account.AccountSteps;
+import com.music.base.ui.account.bind.BindPhoneNumActivity;
+import com.music.base.ui.app.main.widget.MenuType;
+import com.music.base.ui.app.welcome.WelcomeActivity;
+import com.music.base.ui.mymusic.mygifts.MyGiftsActivity;
+import com.music.base.util.AppActivityUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import platformserver.PlatformServer;
+
+/**
+ * The user-info page (the side menu's user entry once logged in) and the screens it opens: the
+ * profile drawn from the platform server stand-in, log out, bind a phone number, edit nickname,
+ * status and profile, and my gifts from the my-music list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UserInfoScreensTest
+{
+    @Test
+    public void userInfoPageShowsTheProfile() throws Exception
+    {
+        Activity main = Screens.toMain();
+        Activity me = login(main, "8030000001", "sunrise1");
+        assertTrue(me instanceof MyActivity);
+        assertTrue(waitFor(() -> texts(me.findViewById(R.id.nickname_imageview)).equals("Ada Fan|")));
+        assertEquals("Music all day.|", texts(me.findViewById(R.id.signature_textview)));
+        assertEquals("+2348030000001|", texts(me.findViewById(R.id.binded_phone_text)));
+        assertEquals("Not bound|", texts(me.findViewById(R.id.binded_facebook_text)));
+        AccountSteps.screenshot(main, "target/account-userinfo.png");
+    }
+
+    @Test
+    public void logout()
+    {
+        Activity main = Screens.toMain();
+        Activity me = login(main, "8030000001", "sunrise1");
+        me.findViewById(R.id.logout_button).performClick();
+        assertTrue(dialog(), dialog().contains("Do you want to log out?"));
+        clickDialog("OK");
+        assertTrue(Screens.next(5000) instanceof WelcomeActivity);
+        assertFalse(account().isLoggedIn());
+    }
+
+    @Test
+    public void bindPhoneNumber() throws Exception
+    {
+        Activity main = Screens.toMain();
+        Activity me = login(main, "8030000003", "highlife7");
+        // bound to a new number, then back to the first one
+        for (String number : new String[] {"8039" + String.format("%06d", System.nanoTime() % 1000000), "8030000003"})
+        {
+            // as a screen that needs a bound phone opens it
+            AppActivityUtil.openBindPhone(me, null);
+            Activity bind = Screens.next(5000);
+            assertTrue(bind instanceof BindPhoneNumActivity);
+            type(bind, R.id.bind_phone_edit, number);
+            bind.findViewById(R.id.bind_get_code_button).performClick();
+            assertTrue(waitFor(() -> !bind.findViewById(R.id.bind_get_code_button).isEnabled()));
+            type(bind, R.id.bind_code_edit, PlatformServer.sms("234" + number).trim());
+            bind.findViewById(R.id.bind_next_layout).performClick();
+            assertTrue(waitFor(() -> bind.isFinishing()));
+            assertTrue(waitFor(() -> ("234" + number).equals(account().getPhoneNumber())));
+        }
+    }
+
+    @Test
+    public void editNicknameStatusAndProfile()
+    {
+        Activity main = Screens.toMain();
+        Activity me = login(main, "8030000002", "harmattan");
+        String nickname = "Tayo " + System.nanoTime() % 1000;
+        Activity profile = Screens.click(me.findViewById(R.id.head_title_view));
+        assertTrue(profile instanceof EditProfileActivity);
+
+        Activity nick = Screens.click(profile.findViewById(R.id.profile_nick_name_layout));
+        type(nick, R.id.profile_nick_name, nickname);
+        nick.findViewById(R.id.title_action_area).performClick();
+        assertTrue(waitFor(() -> nick.isFinishing()));
+
+        Activity status = Screens.click(profile.findViewById(R.id.profile_status_layout));
+        type(status, R.id.profile_status_input, "Rock and roll.");
+        assertEquals("186|", texts(status.findViewById(R.id.profile_status_count)));
+        status.findViewById(R.id.title_action_area).performClick();
+        assertTrue(waitFor(() -> status.isFinishing()));
+
+        // sex from the popup: the row shows what the server keeps
+        profile.findViewById(R.id.profile_sex_layout).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(null, 1, 1);
+        assertTrue(waitFor(() -> texts(profile.findViewById(R.id.profile_sex_layout)).equals("Sex|Female|")));
+
+        // the page opened again shows the new nickname, and the account page the new status
+        Activity again = Screens.click(me.findViewById(R.id.head_title_view));
+        assertEquals("Nickname|" + nickname + "|", texts(again.findViewById(R.id.profile_nick_name_layout)));
+        Activity page = menu(main, MenuType.UserInfoActivity);
+        assertTrue(waitFor(() -> texts(page.findViewById(R.id.signature_textview)).equals("Rock and roll.|")));
+    }
+
+    @Test
+    public void myGifts()
+    {
+        Activity main = Screens.toMain();
+        login(main, "8030000001", "sunrise1");
+        MyActivity music = (MyActivity) menu(main, MenuType.MyMusicActivity);
+        ListView list = (ListView) music.findViewById(R.id.actionbar_layout);
+        AccountSteps.clickRow(list, music.itemList.indexOf(music.giftItem));
+        assertTrue(Screens.next(5000) instanceof MyGiftsActivity);
+    }
+}

@@ -1,0 +1,113 @@
+package com.music.base.ui.account.userpoint;
+
+import static com.music.base.ui.account.AccountSteps.clickDialog;
+import static com.music.base.ui.account.AccountSteps.dialog;
+import static com.music.base.ui.account.AccountSteps.login;
+import static com.music.base.ui.account.AccountSteps.texts;
+import static com.music.base.ui.account.AccountSteps.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.music.base.R;
+import com.music.base.Screens;
+import com.music.base.ui.account.AccountSteps;
+import com.music.base.ui.account.userpoint.adapter.SongExchangeAdapter;
+import com.music.base.ui.app.main.widget.MenuType;
+import com.music.base.ui.app.main.widget.SlidingMenuManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Points from the user-info page: the score and the sign-in record after the side menu's sign-in,
+ * the level upgrade rules, and exchanging a song for points with its exchange record, against the
+ * platform server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PointsScreensTest
+{
+    @Test
+    public void signInAddsPointsAndARecord()
+    {
+        Activity main = Screens.toMain();
+        login(main, "8030000002", "harmattan");
+        // the side menu's check-in on the user row signs in
+        SlidingMenuManager menus = SlidingMenuManager.getInstance();
+        menus.showMenu();
+        ListView list = (ListView) menus.getSlidingMenu().getMenu().findViewById(R.id.menu_items);
+        int user = menus.menuConfig.indexOfMenuType(MenuType.UserInfoActivity);
+        list.getAdapter().getView(user, null, list).findViewById(R.id.slidingmenu_checkin_icon).performClick();
+        Screens.idle(2000);
+
+        Activity me = AccountSteps.menu(main, MenuType.UserInfoActivity);
+        Activity points = Screens.click(me.findViewById(R.id.pointsandmedal));
+        assertTrue(points instanceof PointsActivity);
+        String score = texts(points.findViewById(R.id.text_value_points));
+        assertTrue(score, score.matches("\\d+\\|"));
+        Activity record = Screens.click(points.findViewById(R.id.text_signed));
+        ListView rows = (ListView) record.findViewById(R.id.signed_record_list_view);
+        assertTrue(waitFor(() -> rows.getAdapter().getCount() > 0));
+        // the server's sign-in rule gives 5 points
+        String first = texts(rows.getAdapter().getView(0, null, rows));
+        assertTrue(first, first.contains("+5|"));
+    }
+
+    @Test
+    public void levelUpgradeShowsTheScoreRules()
+    {
+        Activity main = Screens.toMain();
+        Activity me = login(main, "8030000002", "harmattan");
+        Activity points = Screens.click(me.findViewById(R.id.pointsandmedal));
+        Activity upgrade = Screens.click(points.findViewById(R.id.text_upgrade));
+        assertTrue(upgrade instanceof LevelUpgradeActivity);
+        String url = shadowOf((WebView) upgrade.findViewById(R.id.music_score)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:18089/web/scorerules.html?sid=2348030000002"));
+    }
+
+    @Test
+    public void exchangeASongAndSeeTheRecord()
+    {
+        Activity main = Screens.toMain();
+        Activity me = login(main, "8030000001", "sunrise1");
+        Activity points = Screens.click(me.findViewById(R.id.pointsandmedal));
+        ListView commodities = (ListView) points.findViewById(R.id.commodity_list_view);
+        assertTrue(waitFor(() -> commodities.getAdapter().getCount() > 0));
+        // the song commodity opens the song picker
+        Activity pick = null;
+        for (int i = 0; pick == null && i < commodities.getAdapter().getCount(); i++)
+        {
+            View row = commodities.getAdapter().getView(i, null, commodities);
+            for (int side : new int[] {R.id.commodity_entry_left, R.id.commodity_entry_right})
+            {
+                if (pick == null && row.findViewById(side).getVisibility() == View.VISIBLE)
+                {
+                    row.findViewById(side).performClick();
+                    pick = Screens.next(1000);
+                }
+            }
+        }
+        assertTrue(pick instanceof ExchangeSongActivity);
+        EditText search = (EditText) pick.findViewById(R.id.search_bar_edit);
+        search.setText("Road");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ListView songs = (ListView) pick.findViewById(R.id.exchange_list_view);
+        assertTrue(waitFor(() -> songs.getAdapter() instanceof SongExchangeAdapter && songs.getAdapter().getCount() > 0));
+        AccountSteps.clickRow(songs, 0);
+        clickDialog("OK");
+        assertTrue(waitFor(() -> dialog().contains("Congratulations|Exchange successful.|")));
+
+        Activity records = Screens.click(points.findViewById(R.id.text_exchange));
+        ListView logs = (ListView) records.findViewById(R.id.record_list_view);
+        assertTrue(waitFor(() -> logs.getAdapter().getCount() > 0));
+        String last = texts(logs.getAdapter().getView(0, null, logs));
+        assertTrue(last, last.contains("-"));
+    }
+}
