@@ -629,7 +629,16 @@ final class Platform {
 
     /** A chart, ranked now: by plays, or by date for new releases. */
     private Map<String, Object> chart(Call c) throws Fail {
-        Map<String, Object> t = need(charts, c.need("taxisID"));
+        List<String> ids = ranked(need(charts, c.need("taxisID")));
+        List<Object> seq = new ArrayList<Object>();
+        for (int i = 0; i < ids.size(); i++) {
+            seq.add(map("contentID", ids.get(i), "seq", String.valueOf(i + 1)));
+        }
+        return map("recordSum", seq.size(), "contentSeqInfoList", c.page(seq));
+    }
+
+    /** The codes of a chart's singers, albums or songs in their order now. */
+    private List<String> ranked(Map<String, Object> t) {
         List<String> ids = new ArrayList<String>();
         if ("artist".equals(t.get("kind"))) {
             ids.addAll(artists.keySet());
@@ -643,17 +652,26 @@ final class Platform {
                 ids.add(str(s.get("musicCode")));
             }
         }
-        List<Object> seq = new ArrayList<Object>();
-        for (int i = 0; i < ids.size(); i++) {
-            seq.add(map("contentID", ids.get(i), "seq", String.valueOf(i + 1)));
+        return ids;
+    }
+
+    /** The playlists, and the song charts as the app's third-party lists (listType 4, code = taxisID). */
+    private Map<String, Map<String, Object>> musicLists() {
+        Map<String, Map<String, Object>> out = new LinkedHashMap<String, Map<String, Object>>(lists);
+        for (Map<String, Object> t : charts.values()) {
+            if ("song".equals(t.get("kind"))) {
+                out.put(str(t.get("taxisID")), map("listCode", t.get("taxisID"), "listName", t.get("taxisName"), "listDesc", "",
+                    "listType", "4", "subListType", "0", "recommend", "1", "ownerNick", "Charts", "updateTime",
+                    now().substring(0, 8), "musicCodes", new ArrayList<Object>(ranked(t))));
+            }
         }
-        return map("recordSum", seq.size(), "contentSeqInfoList", c.page(seq));
+        return out;
     }
 
     private Map<String, Object> musicLists(Call c) throws Fail {
         String sub = c.s("subListType");
         User u = c.user();
-        List<Map<String, Object>> found = filter(lists.values(), p -> (c.s("listType").isEmpty()
+        List<Map<String, Object>> found = filter(musicLists().values(), p -> (c.s("listType").isEmpty()
             || c.s("listType").equals(p.get("listType"))) && (sub.isEmpty() || "99".equals(sub) || sub.equals(p.get("subListType"))
             || "98".equals(sub) && p.containsKey("owner")) && (!p.containsKey("owner") || "1".equals(p.get("share")))
             && (!"0".equals(c.s("status")) && !"1".equals(c.s("status")) || c.s("status").equals(p.get("recommend")))
@@ -663,7 +681,7 @@ final class Platform {
 
     private Map<String, Object> listContent(Call c) throws Fail {
         User u = c.user();
-        List<Map<String, Object>> found = known(c.list("listCode"), lists);
+        List<Map<String, Object>> found = known(c.list("listCode"), musicLists());
         if (found.isEmpty()) {
             throw new Fail(NOT_FOUND, "no list " + c.list("listCode"));
         }
@@ -1129,7 +1147,7 @@ final class Platform {
             } else if ("artist".equals(kind)) {
                 item.put("artistInfo", artist(artists.get(code), u));
             } else if ("list".equals(kind)) {
-                item.put("musicList", listResult(lists.get(code), u));
+                item.put("musicList", listResult(musicLists().get(code), u));
             } else if ("user".equals(kind)) {
                 item.put("ugcUserInfo", ugcUser(users.get(code), u));
             } else {
@@ -1673,7 +1691,7 @@ final class Platform {
         return kind == null ? null : "song".equals(kind) ? str(songs.get(id).get("musicName"))
             : "album".equals(kind) ? str(albums.get(id).get("albumName"))
             : "artist".equals(kind) ? str(artists.get(id).get("artistName"))
-            : "list".equals(kind) ? str(lists.get(id).get("listName")) : str(users.get(id).info.get("nickName"));
+            : "list".equals(kind) ? str(musicLists().get(id).get("listName")) : str(users.get(id).info.get("nickName"));
     }
 
     /** The text of a page of the platform's web site, or null. */
@@ -1694,7 +1712,7 @@ final class Platform {
 
     private String kind(String id) {
         return songs.containsKey(id) ? "song" : albums.containsKey(id) ? "album" : artists.containsKey(id) ? "artist"
-            : lists.containsKey(id) ? "list" : users.containsKey(id) ? "user" : null;
+            : musicLists().containsKey(id) ? "list" : users.containsKey(id) ? "user" : null;
     }
 
     private User owner(String id) {

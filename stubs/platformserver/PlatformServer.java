@@ -44,6 +44,12 @@ public final class PlatformServer {
 
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
 
+    /** Header by which a stand-in started from its main (not by a test run) says others may use it. */
+    private static final String SHARED = "X-Platform-Shared";
+
+    /** Whether this server was started from its main, for everyone on the machine. */
+    private static boolean shared;
+
     private final Platform platform;
 
     private final File media;
@@ -55,8 +61,10 @@ public final class PlatformServer {
 
     /**
      * Starts the server at the port of ose_http_url, on loopback, unless it runs in this JVM
-     * already. Returns once it listens. While another process holds the port, its stand-in is
-     * used when it answers; otherwise this waits (up to a minute) for the port.
+     * already. Returns once it listens. While another process holds the port, the stand-in
+     * started from its main is used; one that another test run started is waited for (up to 15
+     * minutes) until that run ends, since its answers and stored state are that run's, and it goes
+     * away with it.
      *
      * @return the server's address, e.g. http://127.0.0.1:18089
      * @throws IOException when the settings or the catalogue can't be read, or the port stays taken
@@ -80,8 +88,11 @@ public final class PlatformServer {
                 if (answers(base)) {
                     return base;
                 }
-                if (attempt == 300) {
+                if (attempt == 4500) {
                     throw e;
+                }
+                if (attempt == 0) {
+                    System.out.println("[platformserver] port " + url.getPort() + " is taken by another run; waiting for it");
                 }
                 sleep(200);
                 continue;
@@ -120,6 +131,7 @@ public final class PlatformServer {
      * @throws IOException as for start()
      */
     public static void main(String[] args) throws IOException {
+        shared = true;
         System.out.println("music platform stand-in listening at " + start());
         synchronized (PlatformServer.class) {
             try {
@@ -130,7 +142,7 @@ public final class PlatformServer {
         }
     }
 
-    /** Whether a platform stand-in answers at the address. */
+    /** Whether a platform stand-in started from its main answers at the address. */
     private static boolean answers(String base) {
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(base
@@ -139,7 +151,8 @@ public final class PlatformServer {
             http.setReadTimeout(2000);
             http.setDoOutput(true);
             http.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
-            return http.getResponseCode() == 200 && new String(read(http.getInputStream()), StandardCharsets.UTF_8)
+            return http.getResponseCode() == 200 && http.getHeaderField(SHARED) != null
+                && new String(read(http.getInputStream()), StandardCharsets.UTF_8)
                 .startsWith("{\"result\"");
         } catch (IOException e) {
             return false;
@@ -291,6 +304,9 @@ public final class PlatformServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().add("Content-Type", type);
+        if (shared) {
+            ex.getResponseHeaders().add(SHARED, "1");
+        }
         boolean head = "HEAD".equals(ex.getRequestMethod());
         ex.sendResponseHeaders(code, head || body.length == 0 ? -1 : body.length);
         if (!head && body.length > 0) {

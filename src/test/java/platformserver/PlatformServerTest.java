@@ -18,6 +18,7 @@ import com.huawei.musicsdk.request.bean.ColumnInfoEx;
 import com.huawei.musicsdk.request.bean.CommentInfo;
 import com.huawei.musicsdk.request.bean.ContentSeqInfo;
 import com.huawei.musicsdk.request.bean.ContentsInfo;
+import com.huawei.musicsdk.request.bean.ListResultInfoEx;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.bean.MusicUserInfo;
 import com.huawei.musicsdk.request.bean.NoticeMessageInfo;
@@ -66,6 +67,8 @@ import com.huawei.musicsdk.request.playlistmgr.addplaylist.AddPlayListReq;
 import com.huawei.musicsdk.request.playlistmgr.addplaylist.AddPlayListRsp;
 import com.huawei.musicsdk.request.playlistmgr.addplaylistcontent.AddPlayListContentReq;
 import com.huawei.musicsdk.request.playlistmgr.addplaylistcontent.AddPlayListContentRsp;
+import com.huawei.musicsdk.request.playlistmgr.batchquerylistcontent.BatchQueryListContentReq;
+import com.huawei.musicsdk.request.playlistmgr.batchquerylistcontent.BatchQueryListContentRsp;
 import com.huawei.musicsdk.request.playlistmgr.batchqueryplaylistcontent.BatchQueryPlayListContentReq;
 import com.huawei.musicsdk.request.playlistmgr.batchqueryplaylistcontent.BatchQueryPlayListContentRsp;
 import com.huawei.musicsdk.request.playlistmgr.delcollectioninfo.DelCollectionInfoReq;
@@ -262,9 +265,13 @@ public class PlatformServerTest {
             play.setMusicCode(last);
             send(play);
         }
-        QueryTaxisMusicReq again = new QueryTaxisMusicReq(this, callback);
-        again.setTaxisID("1002");
-        assertEquals(last, ((ContentSeqInfo) ((QueryTaxisMusicRsp) send(again)).getContentSeqInfoList().get(0)).getContentID());
+        // the chart screen reads a song chart as a third-party list (listType 4, code = taxisID)
+        BatchQueryListContentReq again = new BatchQueryListContentReq(this, callback);
+        again.setListType(4);
+        again.setListCode(vector("1002"));
+        ListResultInfoEx top = (ListResultInfoEx) ((BatchQueryListContentRsp) send(again)).getListInfoEx().get(0);
+        assertEquals("Top Songs", top.getList().getCoreInfo().getListName());
+        assertEquals(last, ((MusicContent) top.getMusicContents().get(0)).getMusicCode());
 
         QueryMusicDownURLReq url = new QueryMusicDownURLReq(this, callback);
         url.setProvisionCode(((MusicContent) songs.get(0)).getContentPresentList().get(0).getProvisionCode());

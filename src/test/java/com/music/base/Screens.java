@@ -32,12 +32,23 @@ public final class Screens
         Activity front = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         while (!front.getClass().getSimpleName().equals("SlidingMainActivity"))
         {
+            Activity started = null;
             if (front.getClass().getSimpleName().equals("WelcomeActivity"))
             {
-                front.findViewById(front.getResources().getIdentifier("welcome_skip", "id",
-                    front.getPackageName())).performClick();
+                // skip starts nothing until the welcome screen's project query has answered: click
+                // again until it opens the next screen
+                long end = System.currentTimeMillis() + 10000;
+                while (started == null && System.currentTimeMillis() < end)
+                {
+                    front.findViewById(front.getResources().getIdentifier("welcome_skip", "id",
+                        front.getPackageName())).performClick();
+                    started = next(1000);
+                }
             }
-            Activity started = next(10000);
+            else
+            {
+                started = next(10000);
+            }
             if (started == null)
             {
                 break;

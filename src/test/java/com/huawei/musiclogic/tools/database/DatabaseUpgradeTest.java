@@ -154,6 +154,8 @@ public class DatabaseUpgradeTest {
     @Test
     public void mtnSaVersion15To16DropsOldData() {
         oldDatabase(15, MTN_TABLES);
+        // a table the old database lacks: its failed delete is caught and the upgrade goes on
+        old.execSQL("DROP TABLE offline_presentinfo_tab");
         row("DownloadItem", "id", 1, "downloadType", 1, "state", 4, "foreignKey", "m1,1,YW5u");
         row("playlist_music_info_table", "musicId", "m1");
         row("music_playlist_present", "presentid", "p1");

@@ -7,6 +7,8 @@ import android.app.ActivityGroup;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,6 +44,33 @@ public final class AccountSteps
     public static AccountLogic account()
     {
         return (AccountLogic) LogicCenter.getInstance().getLogic(LogicModuleType.AccountLogic);
+    }
+
+    /**
+     * Starts the app from its launcher as a guest on a device with its SD card mounted (the head
+     * photo is kept there) and returns the main screen. The logic modules live on from the tests
+     * before in this JVM, so a login of theirs is dropped first.
+     */
+    public static Activity start()
+    {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // each test has its own external storage directory, but FileProvider keeps the roots it
+        // read first in a static cache
+        try
+        {
+            java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
+        if (account().isLoggedIn())
+        {
+            account().clearAccountData();
+        }
+        return Screens.toMain();
     }
 
     /**
@@ -202,7 +232,9 @@ public final class AccountSteps
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
             Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File(path)))
+        File file = new File(path);
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file))
         {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

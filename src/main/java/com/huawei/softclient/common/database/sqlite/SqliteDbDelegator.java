@@ -125,11 +125,17 @@ public class SqliteDbDelegator
     }
 
     /**
-     * Runs the statements in one transaction: all of them or none.
+     * Runs the statements in one transaction: all of them or none. Inside a transaction the caller
+     * holds (an upgrade), they run in the caller's: a failure the caller catches then does not roll
+     * the caller's work back.
      */
     public void execSQL(SQLObject[] sqlObjs)
     {
-        database.beginTransaction();
+        boolean own = !database.inTransaction();
+        if (own)
+        {
+            database.beginTransaction();
+        }
         try
         {
             for (SQLObject sqlObj : sqlObjs)
@@ -143,11 +149,17 @@ public class SqliteDbDelegator
                     database.execSQL(sqlObj.getSql(), sqlObj.getBindArgs());
                 }
             }
-            database.setTransactionSuccessful();
+            if (own)
+            {
+                database.setTransactionSuccessful();
+            }
         }
         finally
         {
-            database.endTransaction();
+            if (own)
+            {
+                database.endTransaction();
+            }
         }
     }
 

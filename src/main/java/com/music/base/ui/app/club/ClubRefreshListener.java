@@ -14,7 +14,7 @@ class ClubRefreshListener implements EmptyStateListener {
 
     @Override
     public void onReload() {
-        activity.reloadData();
+        activity.onResumeData();
     }
 
     @Override

@@ -19,6 +19,6 @@ class ClubReloadListener implements EmptyStateListener {
 
     @Override
     public void onReload() {
-        activity.reloadData();
+        activity.onResumeData();
     }
 }

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.tools.config.ConfigManager;
+import com.music.base.R;
 import com.music.base.ui.WebViewBaseActivity;
 import com.music.base.util.DebugTrace;
 
@@ -21,7 +22,7 @@ public class CommonWebViewActivity extends WebViewBaseActivity {
     private String url;
 
     @Override
-    protected String getTagName() {
+    protected String getLogTag() {
         return "CommonWebViewActivity";
     }
 
@@ -33,8 +34,8 @@ public class CommonWebViewActivity extends WebViewBaseActivity {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
-    protected void initView(View view) {
-        setBackIcon(R.drawable.theme_back_selector);
+    protected void initViews(View view) {
+        setLeftIcon(R.drawable.theme_back_selector);
         this.webView2 = (WebView) view.findViewById(R.id.webView);
         boolean isThirdPayEnabled = ConfigManager.getInstance().getBoolean("is_support_change_user_agent", false);
         Logger2.debug("CommonWebViewActivity", "isSupportThirdPay = " + isThirdPayEnabled);
@@ -59,13 +60,13 @@ public class CommonWebViewActivity extends WebViewBaseActivity {
             webView2.loadUrl(url);
         } else {
             Logger2.warn("CommonWebViewActivity", "load web, url is null or empty.");
-            showLoadError();
+            showErrorView();
         }
     }
 
     @Override
-    protected void onResume2() {
-        super.onResume2();
+    protected void onResumeData() {
+        super.onResumeData();
         configureNetworkCache();
     }
 
@@ -80,7 +81,7 @@ public class CommonWebViewActivity extends WebViewBaseActivity {
             handleNoPlayerUrl(url);
         }
 
-        showLoadingView();
+        showLoading();
         configureNetworkCache();
     }
 

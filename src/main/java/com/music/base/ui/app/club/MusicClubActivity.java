@@ -26,6 +26,7 @@ import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.util.AppTool;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.app.club.adapter.MusicClubPagerAdapter;
 import com.music.base.ui.app.club.adapter.PackageListAdapter;
@@ -119,7 +120,7 @@ public class MusicClubActivity extends MusicBaseActivity {
     private Handler handler = new ClubMessageHandler(this);
 
     @Override
-    protected String getTag() {
+    protected String getLogTag() {
         return "MusicClubActivity";
     }
 
@@ -134,7 +135,7 @@ public class MusicClubActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getDefaultTitle();
     }
 
@@ -145,7 +146,7 @@ public class MusicClubActivity extends MusicBaseActivity {
 
     @Override
     protected String getPageName() {
-        return getPageTitle();
+        return getTitleText();
     }
 
     @Override
@@ -154,7 +155,7 @@ public class MusicClubActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onBeforeLoad() {
+    protected void initData() {
 
     }
 
@@ -165,7 +166,7 @@ public class MusicClubActivity extends MusicBaseActivity {
     protected void initViews(View rootView) {
         readIntentExtras();
 
-        initCommon();
+        initTouchView();
 
         // Seeds musicOrders for a logged-in user. handleOrderResult replaces them when a non-empty
         // list of available packages arrives.
@@ -201,9 +202,9 @@ public class MusicClubActivity extends MusicBaseActivity {
         musicRefresher = new EmptyStateWidget();
         radioRefresher = new EmptyStateWidget();
         radioHeaderView = radioRefresher.createView(MusicClubActivity.this, new ClubRefreshListener(MusicClubActivity.this),
-                EventInfo.create(null, getPageName(), getPageTitle()));
+                EventInfo.create(null, getPageName(), getTitleText()));
         musicHeaderView = musicRefresher.createView(MusicClubActivity.this, new ClubReloadListener(MusicClubActivity.this),
-                EventInfo.create(null, getPageName(), getPageTitle()));
+                EventInfo.create(null, getPageName(), getTitleText()));
         layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -289,7 +290,7 @@ public class MusicClubActivity extends MusicBaseActivity {
         }
 
         // Do order package
-        requestOrder(userOrderServiceInfo, subscriptionService.getServiceInfo(), true,
+        purchasePackage(userOrderServiceInfo, subscriptionService.isVipValid(), true,
                 PlanType.radioplan.getValue() == planIndex, false);
     }
 
@@ -339,7 +340,7 @@ public class MusicClubActivity extends MusicBaseActivity {
                         // onResumeData reloads only while firstResume is true.
                         MusicClubActivity.this.onResumeData();
                     } else {
-                        handleRequestError(dwr);
+                        handleError(dwr);
                     }
                 }
             }
@@ -437,7 +438,7 @@ public class MusicClubActivity extends MusicBaseActivity {
             radioList = (ListView) radioPage.findViewById(R.id.list);
             radioContainer = (RelativeLayout) radioPage.findViewById(R.id.container);
             radioContainer.addView(radioHeaderView, layoutParams);
-            initSecondPage();
+            showTab(1);
             radioList.addFooterView(radioFooter);
             updateRadioHeader(false);
         }
@@ -469,7 +470,7 @@ public class MusicClubActivity extends MusicBaseActivity {
         }
         // A sub page also gets isTopLevel and allowsBack false, and a null stats page name.
         if (notFirstLevel) {
-            markAsSubPage();
+            refreshLeftIcon();
         }
 
         String supportLiveRadio = com.huawei.musiclogic.tools.config.ConfigManager.getInstance()
@@ -707,7 +708,7 @@ public class MusicClubActivity extends MusicBaseActivity {
                             }
                             loadSubscriptions(radio);
                         } else {
-                            handleRequestError((DownloadRequest2) result);
+                            handleError((DownloadRequest2) result);
                         }
                     }
                 });
@@ -736,7 +737,7 @@ public class MusicClubActivity extends MusicBaseActivity {
                                 handleOrderResult(list, radio);
                             }
                         } else {
-                            handleRequestError(dwr);
+                            handleError(dwr);
                         }
                     }
                 });
@@ -787,7 +788,7 @@ public class MusicClubActivity extends MusicBaseActivity {
         if (!firstResume) {
             firstResume = true;
         } else {
-            hideProgress();
+            showLoading();
             // Available packages are always queried for music, and for radio only when live radio
             // is on. Ordered packages are queried only for a logged-in user. Each reply redraws
             // its own page, so replies may arrive in any order.
@@ -817,7 +818,7 @@ public class MusicClubActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void hideProgress() {
+    public void showLoading() {
         setListVisibility(View.GONE);
         if (musicRefresher != null && currentPage == 0) {
             musicRefresher.showLoadingView();
@@ -841,7 +842,7 @@ public class MusicClubActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void showProgress() {
+    public void hideLoading() {
         setListVisibility(View.VISIBLE);
         if (musicRefresher != null && currentPage == 0) {
             musicRefresher.hideLoadingView();
@@ -870,7 +871,6 @@ public class MusicClubActivity extends MusicBaseActivity {
         return back;
     }
 
-    @Override
     protected void onSessionChanged(boolean login, boolean hasNetwork) {
         // A login or network change reloads through the same path as a resume, so it is also
         // subject to the firstResume check.

@@ -21,6 +21,7 @@ import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musiclogic.tools.util.SystemUtil;
 import com.huawei.musiclogic.tools.util.TimeFormatter;
 import com.huawei.musicsdk.request.bean.UserOrderServiceInfo;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class PushVipServiceActivity extends MusicBaseActivity {
     private PushVipServiceReceiver receiver;
 
     @Override
-    protected String getTag() {
+    protected String getLogTag() {
         return TAG;
     }
 
@@ -86,7 +87,7 @@ public class PushVipServiceActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onBeforeLoad() {
+    protected void initData() {
         if (getIntent() != null) {
             packageId = getIntent().getStringExtra("key_package_id");
             pushTitle = getIntent().getStringExtra("key_push_title");
@@ -149,12 +150,12 @@ public class PushVipServiceActivity extends MusicBaseActivity {
     private void queryServiceInfo() {
         // The progress indicator is hidden at the start of every result, whether it succeeds or
         // fails.
-        showProgress();
+        showLoading();
         subscriptionLogic.unsubscribePackage(new DownloadDispatcher(TAG,
                 new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult result, Object... args) {
-                        hideProgress();
+                        hideLoading();
                         DownloadRequest2 dlRequest = (DownloadRequest2)result;
                         if (dlRequest.valid) {
                             // A valid result with no args hides the indicator and leaves the page
@@ -184,9 +185,9 @@ public class PushVipServiceActivity extends MusicBaseActivity {
                             }
                             
                         } else {
-                            handleRequestError(dlRequest);
+                            handleError(dlRequest);
                             Logger2.info(TAG, "GET_USABLE_MUSIC_CLUB_SERVICE_FAILED");
-                            // Waits 2 s before closing, so the error from handleRequestError can
+                            // Waits 2 s before closing, so the error from handleError can
                             // still be seen.
                             handler.sendEmptyMessageDelayed(0, 2 * 1000);
                         }
@@ -213,11 +214,10 @@ public class PushVipServiceActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return -1;
     }
 
-    @Override
     protected void onSessionChanged(boolean isKicked, boolean isTokenInvaild) {
         // Every session change closes the page after 1 s, whatever the kick and token flags are.
         handler.sendEmptyMessageDelayed(0, 1 * 1000);
@@ -228,14 +228,14 @@ public class PushVipServiceActivity extends MusicBaseActivity {
         switch (v.getId()) {
             // Tracking source and label are set before ordering, so the order events carry them.
             case R.id.music_plan_button:
-                GaTracker.setEventSource("push:plan");
-                GaTracker.setEventLabel("other");
-                AppTool.setPrimaryCode(TimeFormatter.now());
+                GaTracker.updateSource("push:plan");
+                GaTracker.updateLabel("other");
+                AppTool.setPrimaryCode(TimeFormatter.utcNowTimestamp());
                 orderService();
                 break;
             case R.id.club_button:
-                GaTracker.setEventSource("push:plan");
-                GaTracker.setEventLabel("other");
+                GaTracker.updateSource("push:plan");
+                GaTracker.updateLabel("other");
                 Intent intent = new Intent(PushVipServiceActivity.this, MusicClubActivity.class);
                 // Opens the club page with the flag that marks it as not top-level.
                 intent.putExtra("is_not_first_level", true);
@@ -257,7 +257,7 @@ public class PushVipServiceActivity extends MusicBaseActivity {
         }
         // The current radio subscription state is passed along with the selected service.
         boolean isOrdered = subscriptionLogic.isRadioSubscribed();
-        orderPackage(serviceInfo, isOrdered, true, AppTool.isLiveRadioAllowed(serviceInfo), false);
+        purchasePackage(serviceInfo, isOrdered, true, AppTool.isLiveRadioAllowed(serviceInfo), false);
     }
 
     @Override

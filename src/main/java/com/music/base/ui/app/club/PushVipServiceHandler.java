@@ -15,7 +15,7 @@ class PushVipServiceHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.hideProgress();
+        activity.hideLoading();
         activity.finish();
     }
 }

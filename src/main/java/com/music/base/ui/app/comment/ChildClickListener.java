@@ -25,7 +25,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
                 (CommentInfo) activity.commentAdapter.getChild(groupPosition, childPosition);
         // The event uses the page type and the comment id, not the content id used on long press.
         MusicMoreManager.getInstance().showCommentMore(activity, activity,
-                EventInfo.create(activity.getPageType(), null, commentInfo.getCommentID()),
+                EventInfo.create(activity.getPageName(), null, commentInfo.getCommentID()),
                 activity.handler, commentInfo);
         activity.selectedComment = commentInfo;
         // The tap is consumed, so the list does no default child handling.

@@ -34,6 +34,7 @@ import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.image.ImageLoader;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.softclient.common.widget.PullDownRefreshLayout;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.app.comment.adapter.CommentExpandableListAdapter;
 import com.music.base.ui.music.detail.more.ResultCallback;
@@ -110,6 +111,10 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
 
     private String contentName;
 
+    String getContentId() {
+        return contentId;
+    }
+
     private TextWatcher textWatcher = new CommentTextWatcher(this);
 
     private static final String TAG = "CommentActivity";
@@ -121,9 +126,9 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
     private static final int MAX_COMMENT_LEN = 200;
 
     /**
-     * Not read or written in this class; paging goes through dataFetcher.
+     * Fetches started and not yet delivered; CommentFetchCallback counts them up and down.
      */
-    int pageIndex = 0;
+    int pendingFetchCount = 0;
 
     /**
      * Set by CommentHandler when the keyboard opens in reply mode, and cleared on keyboard hide or
@@ -140,7 +145,7 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
     private boolean hasCurrentComment;
 
     @Override
-    protected String getPageName() {
+    protected String getLogTag() {
         return TAG;
     }
 
@@ -150,17 +155,16 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
     }
 
     @Override
-    protected int getTitleBarId() {
+    protected int getTitleResId() {
         return 2131165259;
     }
 
-    @Override
     protected int getTitleBarColor() {
         return Color.WHITE;
     }
 
     @Override
-    protected String getPageType() {
+    protected String getPageName() {
         return "comments";
     }
 
@@ -211,7 +215,7 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
         stateView = new EmptyStateWidget();
         View stateContent = stateView.createView(this,
                 new StateActionListener(this),
-                EventInfo.create(null, getPageType(), getContentId()));
+                EventInfo.create(null, getPageName(), getContentId()));
         RelativeLayout.LayoutParams params =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -226,7 +230,7 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
     }
 
     @Override
-    protected void loadData() {
+    protected void onResumeData() {
         // hideLoading shows the loading view here, as its override below does.
         hideLoading();
         // Trending ("2") is only requested when comment praise is enabled; see loadComments.
@@ -267,12 +271,12 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean showsTitleBar() {
         return false;
     }
 
     @Override
-    protected void readIntentExtras() {
+    protected void initData() {
 
         Intent intent = getIntent();
         // Falls back to music when the extra is absent.
@@ -334,7 +338,7 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
         switch (view.getId()) {
             case R.id.comment_reply:
             case R.id.host_emotion:
-                hideKeyboard();
+                hideSoftInput();
                 break;
             case R.id.send:
                 // Reply mode sends with the id of the comment last picked from the menu.
@@ -357,7 +361,7 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
     }
 
     private void sendComment(String commentID, boolean isReply) {
-        hideKeyboard();
+        hideSoftInput();
         submitComment(commentID, isReply);
     }
 
@@ -388,7 +392,7 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
                 // Replies always send "10"; the bar value only counts for new comments.
                 String submitScore = isReply == true ? "10" : score;
                 hideLoading();
-                musicService.submit(
+                musicService.addComment(
                         new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(this) {
                             @Override
                             public void onResult(ScheduleResult result, Object... objects) {
@@ -418,11 +422,11 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
                                 }
                                 // Runs for any command type, after the list reloads above.
                                 if (!downloadRequest2.valid) {
-                                    onResultFailed(downloadRequest2);
+                                    handleError(downloadRequest2);
                                 }
                             }
-                        }).setQueueName(contentName), contentType, contentId, submitScore,
-                        cmtContent, commentID);
+                        }).setQueueName(contentName), contentType, contentId, cmtContent,
+                        submitScore, commentID);
             }
         }
     }
@@ -437,7 +441,7 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
 
         if ("1".equals(isPraiseOpen) || !"2".equals(orderBy)) {
 
-            musicService.submit(
+            musicService.queryComments(
                     new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(this) {
 
                         @Override
@@ -470,7 +474,7 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
         final String cmtID = getIntent().getStringExtra("param_current_comment_Id");
 
         if (hasCurrentComment && !StringUtils.isEmpty(cmtID)) {
-            musicService.submit(
+            musicService.queryComments(
                     new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(this) {
 
                         @Override
@@ -552,7 +556,7 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
     }
 
     @Override
-    protected void hideKeyboard() {
+    public void hideSoftInput() {
         // Hide keyboard
         InputMethodManager imm =
                 (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -596,7 +600,7 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
             return;
         }
 
-        musicService.submit(new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(this) {
+        musicService.deleteComment(new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(this) {
             @Override
             public void onResult(ScheduleResult result, Object... objects) {
                 DownloadRequest2 downloadRequest2 = (DownloadRequest2) result;
@@ -614,7 +618,7 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
                         loadComments("2");
                         refreshCurrentComment();
                     } else {
-                        onResultFailed(downloadRequest2);
+                        handleError(downloadRequest2);
                         hideLoading();
                         loadComments("1");
                         loadComments("2");
@@ -631,7 +635,7 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
      * @return the icon resource id
      */
     @Override
-    protected int getEmptyIcon() {
+    protected int getMessageIconResId() {
         return R.drawable.no_search_small;
     }
 
@@ -641,7 +645,7 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
      * @return the title value
      */
     @Override
-    protected String getEmptyTitle() {
+    protected String getMessageTitle() {
         return ConfigManager.getInstance().getString("comments_empty_maintitle");
     }
 
@@ -651,7 +655,7 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
      * @return the content value
      */
     @Override
-    protected String getEmptySubtitle() {
+    protected String getMessageSubtitle() {
         return ConfigManager.getInstance().getString("comments_empty_subtitle");
 
     }
@@ -660,7 +664,7 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
      * Show the loading view when begin loading.
      */
     @Override
-    protected void hideLoading() {
+    public void hideLoading() {
         if (stateView != null) {
             stateView.showLoadingView();
         }
@@ -670,7 +674,7 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
      * Hide the state views and show the list.
      */
     @Override
-    protected void showContent() {
+    public void showContent() {
         if (stateView != null) {
             stateView.hideAll();
         }
@@ -683,10 +687,10 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
      * Show the empty view and hide the list.
      */
     @Override
-    protected void showEmpty() {
+    public void showEmptyView() {
         if (stateView != null) {
-            stateView.showMessageWithIcon(getEmptyIcon(), getEmptyTitle(), getEmptySubtitle(),
-                    getActionTextRes(), isRetryVisible());
+            stateView.showMessageWithIcon(getMessageIconResId(), getMessageTitle(), getMessageSubtitle(),
+                    getRetryTextResId(), isRetryVisible());
         }
         if (listView != null) {
             listView.setVisibility(View.GONE);
@@ -698,7 +702,7 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
      * Show the error view and hide the list.
      */
     @Override
-    protected void showError() {
+    public void showErrorView() {
         if (stateView != null) {
             stateView.showErrorView();
         }

@@ -37,37 +37,37 @@ class CommentFetchCallback extends ScheduledFetchCallback {
             if (list != null)
                 comments.addAll(list);
             Logger2.debug("CommentActivity", "onFetch, comment size is " + comments.size());
-            activity.updateComments(commentType, comments);
+            activity.handleComments(commentType, comments);
             // The extra object is read only for the first page, and it is used only when it is a
             // String.
             if (activity.dataFetcher.isFirstPage()) {
                 Object obj = activity.dataFetcher.getExtraObj();
                 if ((obj != null) && ((obj instanceof String)))
-                    activity.adjustListViewHeight(StringUtils.toNumber((String) obj));
+                    activity.setScore(StringUtils.toNumber((String) obj));
             }
             if ((activity.pendingFetchCount == 0) && (activity.commentAdapter.isEmpty()))
-                activity.showEmpty();
+                activity.showEmptyView();
             if (activity.pendingFetchCount == 0)
                 activity.onRefreshSuccess();
             return;
         }
-        if (result.error) {
+        if (result.resume) {
             if (!activity.dataFetcher.isFirstPage())
                 ToastUtil.showResultToastShort(result);
             else
                 ToastUtil.showResultToastIfAppActive(result);
-            activity.showError();
+            activity.showErrorView();
             activity.onRefreshFailed();
             return;
         }
         // A result that is neither valid nor an error is treated as empty and also goes to
-        // handleFailedResult.
+        // handleError.
         if (!activity.dataFetcher.isFirstPage())
             ToastUtil.showResultToastShort(result);
         else
             ToastUtil.showResultToastIfAppActive(result);
-        activity.showEmpty();
+        activity.showEmptyView();
         activity.onRefreshFailed();
-        activity.handleFailedResult(result);
+        activity.handleError(result);
     }
 }

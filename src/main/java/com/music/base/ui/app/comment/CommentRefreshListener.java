@@ -23,11 +23,11 @@ public class CommentRefreshListener implements PullActionListener {
     public void onRefresh(PullDownRefreshLayout layout) {
         // Set before the comment types "1" and "2" and the current comment are requested.
         activity.isRefreshing = true;
-        activity.refreshComment("1");
-        activity.refreshComment("2");
+        activity.loadComments("1");
+        activity.loadComments("2");
         activity.refreshCurrentComment();
         // The event is recorded against the page type after all three requests have been started.
-        GaTracker.submitEvent("refresh", activity.getPageType());
+        GaTracker.submitEvent("refresh", activity.getPageName());
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.huawei.musicsdk.request.bean.CommentInfo;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
+import com.music.base.R;
 import com.music.base.ui.music.detail.more.MusicMoreManager;
 
 /**
@@ -34,7 +35,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
         MusicMoreManager.getInstance()
                 .showCommentMore(activity, activity,
-                        EventInfo.create(null, activity.getPageType(), activity.getContentId()),
+                        EventInfo.create(null, activity.getPageName(), activity.getContentId()),
                         activity.handler, commentInfo);
         activity.selectedComment = commentInfo;
 

@@ -23,6 +23,6 @@ class StateActionListener implements EmptyStateListener {
 
     @Override
     public void onRetry() {
-        activity.retryLoading();
+        activity.onRetry();
     }
 }

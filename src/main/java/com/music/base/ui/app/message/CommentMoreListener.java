@@ -28,7 +28,7 @@ class CommentMoreListener implements OnLoadMoreListener
 		{
 			// The 1 is passed through to MessageActivity.onFetch with the delivered page.
 			// LikeMoreListener passes 2.
-			activity.commentFetcher.fetch(new TypedFetchCallback(activity,activity.hostRegistry,1));
+			activity.commentFetcher.fetch(new TypedFetchCallback(activity,activity.scheduleCallbackQueue,1));
 		}
 	}
 }

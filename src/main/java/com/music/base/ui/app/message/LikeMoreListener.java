@@ -26,7 +26,7 @@ class LikeMoreListener implements OnLoadMoreListener
         }
         else
         {
-           activity. mentionFetcher.fetch(new TypedFetchCallback(activity,activity.hostRegistry,2));
+           activity. mentionFetcher.fetch(new TypedFetchCallback(activity,activity.scheduleCallbackQueue,2));
         }
     }
 }

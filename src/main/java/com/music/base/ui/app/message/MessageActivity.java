@@ -123,7 +123,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
     boolean autoLoadFirstTab = true;
 
     @Override
-    protected String getTagName() {
+    protected String getLogTag() {
         return MessageActivity.class.getSimpleName();
     }
 
@@ -182,19 +182,19 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
 
         likeLoader = new EmptyStateWidget();
         likeLoaderView = likeLoader.createView(this, new MessageRefreshListener(this),
-                EventInfo.create(null, getPageName(), contentView()));
+                EventInfo.create(null, getPageName(), getDefaultTitle()));
 
         commentLoader = new EmptyStateWidget();
         commentLoaderView = commentLoader.createView(this, new MessageRefreshListener(this),
-                EventInfo.create(null, getPageName(), contentView()));
+                EventInfo.create(null, getPageName(), getDefaultTitle()));
 
         mentionLoader = new EmptyStateWidget();
         mentionLoaderView = mentionLoader.createView(this, new MessageRefreshListener(this),
-                EventInfo.create(null, getPageName(), contentView()));
+                EventInfo.create(null, getPageName(), getDefaultTitle()));
     }
 
     @Override
-    protected void onInitData() {
+    protected void initData() {
     }
 
     @Override
@@ -203,12 +203,12 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
     @Override
-    public boolean isFirstLevelActivity() {
+    public boolean isTopLevel() {
         return true;
     }
 
@@ -241,15 +241,15 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
     private void broadcastUnreadChange() {
         if (currentTab == 1) {
             if (StringUtils.isEmpty(SettingsManager.getInstance().getValue("inboxmentionnum"))) {
-                TipManager.getInstance().updateTip(TipType.inbox_comment_tip, null, false);
+                TipManager.getInstance().setTipShown(TipType.inbox_comment_tip, null, false);
             } else {
-                TipManager.getInstance().updateTip(TipType.inbox_comment_tip, null, true);
+                TipManager.getInstance().setTipShown(TipType.inbox_comment_tip, null, true);
             }
         } else if (currentTab == 2) {
             if (StringUtils.isEmpty(SettingsManager.getInstance().getValue("inboxcommentnum"))) {
-                TipManager.getInstance().updateTip(TipType.inbox_comment_tip, null, false);
+                TipManager.getInstance().setTipShown(TipType.inbox_comment_tip, null, false);
             } else {
-                TipManager.getInstance().updateTip(TipType.inbox_comment_tip, null, true);
+                TipManager.getInstance().setTipShown(TipType.inbox_comment_tip, null, true);
             }
         }
         Intent intent = new Intent("unread_inbox_message_changed");
@@ -307,7 +307,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
 
     private void ensureLoggedIn() {
         if (accountLogic.isLoggedIn() && !refreshing) {
-            showLoadingView();
+            showLoading();
         }
     }
 
@@ -327,7 +327,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
                                         commentFetcher = (DataFetcher<NoticeMessageInfo>) request.fetcher;
                                         commentFetcher
                                                 .fetch(new TypedFetchCallback(MessageActivity.this,
-                                                        MessageActivity.this.callbackHost, 1));
+                                                        MessageActivity.this.scheduleCallbackQueue, 1));
                                     }
                                 }), commentTypeValue);
     }
@@ -348,7 +348,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
                                         mentionFetcher = (DataFetcher<NoticeMessageInfo>) request.fetcher;
                                         mentionFetcher
                                                 .fetch(new TypedFetchCallback(MessageActivity.this,
-                                                        MessageActivity.this.callbackHost, 2));
+                                                        MessageActivity.this.scheduleCallbackQueue, 2));
                                     }
                                 }), mentionTypeValue);
     }
@@ -356,7 +356,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
     final void loadLikeNotices() {
         autoLoadFirstTab = false;
         if (!refreshing) {
-            showLoadingView();
+            showLoading();
         }
         if (likeList != null) {
             likeList.clear();
@@ -368,7 +368,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
                         DownloadRequest2 request = (DownloadRequest2) result;
                         likeFetcher = (DataFetcher<NoticeMessageInfo>) request.fetcher;
                         likeFetcher.fetch(new NotificationFetchCallback(MessageActivity.this,
-                                MessageActivity.this.callbackHost));
+                                MessageActivity.this.scheduleCallbackQueue));
                     }
                 }));
     }
@@ -425,7 +425,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
     }
 
     @Override
-    protected void showEmptyView() {
+    public void showEmptyView() {
         if ((likeLoader != null) && (currentTab == 0)) {
             likeLoader.showMessageOnly();
         }
@@ -438,7 +438,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
     }
 
     @Override
-    protected void showLoadingView() {
+    public void showLoading() {
         if ((likeLoader != null) && (currentTab == 0)) {
             likeLoader.showLoadingView();
         }
@@ -451,7 +451,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
     }
 
     @Override
-    protected void showConnectionError() {
+    public void showErrorView() {
         if ((likeLoader != null) && (currentTab == 0)) {
             likeLoader.showErrorView();
         }
@@ -463,7 +463,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
     }
 
     @Override
-    protected void hideLoadingView() {
+    public void hideLoading() {
         if ((likeLoader != null) && (currentTab == 0)) {
             likeLoader.hideAll();
         }
@@ -475,7 +475,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
     }
 
     @Override
-    protected void hideEmptyView() {
+    protected void restoreContent() {
         if ((likeLoader != null) && (currentTab == 0)) {
             likeLoader.hideEmptyView();
         }
@@ -487,8 +487,8 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
     }
 
     @Override
-    protected void reloadCurrentTab() {
-        showLoadingView();
+    public void onReload() {
+        showLoading();
         switch (currentTab) {
             case 0:
                 loadLikeNotices();
@@ -630,7 +630,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
         }
     }
 
-    private void playSongFromPush(String songId, NoticeMessageInfo noticeMessageInfo) {
+    void playSongFromPush(String songId, NoticeMessageInfo noticeMessageInfo) {
         Intent intent = new Intent(this, PlayerActivity.class);
         intent.putExtra("key_is_from_push", true);
         intent.putExtra("key_push_type", 1);
@@ -646,7 +646,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
         new Handler().postDelayed(new StartActivityRunnable(this, intent), 100);
     }
 
-    private void playMusicFromPush(String songId, int typeValue) {
+    void playMusicFromPush(String songId, int typeValue) {
         Intent intent = new Intent(this, PlayerActivity.class);
         intent.putExtra("key_is_from_push", true);
         intent.putExtra("key_push_type", typeValue);
@@ -656,14 +656,14 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
         new Handler().postDelayed(new StartActivityTask(this, intent), 100);
     }
 
-    private void openAlbumDetail(String albumId) {
+    void openAlbumDetail(String albumId) {
         Intent intent = new Intent(this, AlbumDetailActivity.class);
         intent.putExtra("key_album_id", albumId);
         intent.putExtra("key_from_push", true);
         startActivity(intent);
     }
 
-    private void openPlaylistDetail(String playListId) {
+    void openPlaylistDetail(String playListId) {
         Intent intent = new Intent(this, ListDetailActivity.class);
         intent.putExtra("key_show_creator", true);
         intent.putExtra("key_list_id", playListId);
@@ -695,7 +695,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
         startActivity(intent);
     }
 
-    private void openPushUrl(String title, int typeValue, String title2) {
+    void openPushUrl(String title, int typeValue, String title2) {
         Intent intent = new Intent(MessageActivity.this, PushUrlActivity.class);
         intent.putExtra("key_content_id", title);
         intent.putExtra("key_push_type", typeValue);
@@ -714,7 +714,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
 
     final void navigateFromPush(String contentId) {
         Logger2.debug("MessageActivity", "handlePushNavigation, no sliding or first level activity ");
-        if (getClass().getSimpleName().equals(SlidingMainActivity.class.getSimpleName()) || isFirstLevelActivity()) {
+        if (getClass().getSimpleName().equals(SlidingMainActivity.class.getSimpleName()) || isTopLevel()) {
             Logger2.debug("MessageActivity", "handlePushNavigation, currentActivity is first level activity ");
 
             SlidingMainActivity.getInstance().showContentMenuByPush(contentId);
@@ -741,14 +741,14 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
         startActivity(intent);
     }
 
-    private void openUserPage(NoticeMessageInfo noticeMessageInfo) {
+    void openUserPage(NoticeMessageInfo noticeMessageInfo) {
         Intent intent = new Intent(this, MyPageActivity.class);
         trackEvent("clickmessageinbox", "like", StringUtils.isEmpty(noticeMessageInfo.getContentMessage().getName()) ? null
                 : noticeMessageInfo.getContentMessage().getName());
         startActivity(intent);
     }
 
-    private void openCommentUserPage(NoticeMessageInfo noticeMessageInfo) {
+    void openCommentUserPage(NoticeMessageInfo noticeMessageInfo) {
         Intent intent = new Intent(this, MyPageActivity.class);
         trackEvent("clickmessageinbox", "comment", StringUtils.isEmpty(noticeMessageInfo.getContentMessage().getName()) ? null
                 : noticeMessageInfo.getContentMessage().getName());
@@ -756,7 +756,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
         startActivity(intent);
     }
 
-    private void openCommentDetail(NoticeMessageInfo noticeMessageInfo, int contentType) {
+    void openCommentDetail(NoticeMessageInfo noticeMessageInfo, int contentType) {
         Intent intent = new Intent(this, CommentActivity.class);
         intent.putExtra("param_content_type", contentType);
         intent.putExtra("param_content_id", noticeMessageInfo.getJumpPage().getContentid());
@@ -784,7 +784,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
     }
 
     // Shared result handling for the comment (1) and mention (2) tabs
-    private void onFetch(DownloadRequest2 request, List<NoticeMessageInfo> noticeMessageInfoList,
+    void onFetch(DownloadRequest2 request, List<NoticeMessageInfo> noticeMessageInfoList,
                          int currentTab) {
         List<NoticeMessageInfo> list = new ArrayList<NoticeMessageInfo>();
         PullDownRefreshLayout refreshLayout = null;
@@ -805,7 +805,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
             fetcher = mentionFetcher;
         }
         DebugTrace.traceFirst();
-        hideLoadingView();
+        hideLoading();
         if (refreshing) {
             if (refreshLayout != null) {
                 refreshLayout.notifyRefreshSuccess();
@@ -816,7 +816,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
                 listView.finishLoadMore();
             }
         }
-        if (request.succeeded) {
+        if (request.valid) {
             if (noticeMessageInfoList == null || noticeMessageInfoList.isEmpty()) {
                 showEmptyView();
                 if (currentTab == 1) {
@@ -856,23 +856,23 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
                         null), noticeIds);
             }
         } else if (request.resume) {
-            Logger2.debug(getTagName(), "connErr : resultCode : " + request.savePath);
+            Logger2.debug(getLogTag(), "connErr : resultCode : " + request.savePath);
             if (fetcher == null || fetcher.isFirstPage()) {
             } else {
                 ToastUtil.showResultToastShort(request);
             }
             if (null == adapter || adapter.isEmpty()) {
-                showConnectionError();
+                showErrorView();
             }
         } else {
-            Logger2.debug(getTagName(), "serErr : resultCode : " + request.savePath);
+            Logger2.debug(getLogTag(), "serErr : resultCode : " + request.savePath);
             if (fetcher == null || fetcher.isFirstPage()) {
             } else {
                 ToastUtil.showResultToastShort(request);
             }
             if (null == adapter || adapter.isEmpty()) {
                 showEmptyView();
-                showResultToastShort(request);
+                ToastUtil.showResultToastShort(request);
             }
         }
     }

@@ -11,7 +11,7 @@ class MessageRefreshListener implements EmptyStateListener
     final MessageActivity activity;
 
     /**
-     * onReload reloads the tab now shown. onRetry delegates to the activity's retryLoad.
+     * onReload reloads the tab now shown. onRetry delegates to the activity's onRetry.
      */
     MessageRefreshListener(MessageActivity paramMessageActivity)
     {
@@ -20,11 +20,11 @@ class MessageRefreshListener implements EmptyStateListener
 
     @Override
     public void onReload() {
-        activity.reloadCurrentTab();
+        activity.onReload();
     }
 
     @Override
     public void onRetry() {
-        activity.retryLoad();
+        activity.onRetry();
     }
 }

@@ -6,6 +6,7 @@ import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.schedule.api.HostRegistry;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.datafetcher.ScheduledFetchCallback;
+import com.huawei.musicsdk.request.bean.NoticeMessageInfo;
 import com.music.base.util.DebugTrace;
 import com.music.base.util.ToastUtil;
 
@@ -26,7 +27,7 @@ class NotificationFetchCallback extends ScheduledFetchCallback
         // Set before any result check, so it holds even when the fetch failed.
         this.activity.autoLoadFirstTab = true;
         DebugTrace.traceFirst();
-        this.activity.hideLoadingView();
+        this.activity.hideLoading();
         // Ends whichever of pull-to-refresh or load-more started this fetch, before the result is
         // handled.
         if (this.activity.refreshing)
@@ -36,7 +37,7 @@ class NotificationFetchCallback extends ScheduledFetchCallback
         } else {
             this.activity.likeListView.finishLoadMore();
         }
-        if (paramDownloadRequest.success)
+        if (paramDownloadRequest.valid)
         {
             // A successful but empty page shows the empty view and leaves likeList and the
             // has-more flag untouched.
@@ -47,9 +48,9 @@ class NotificationFetchCallback extends ScheduledFetchCallback
                 {
                     // Each delivery replaces likeList rather than appending to it.
                     this.activity.likeList.clear();
-                    this.activity.likeList.addAll(paramList);
+                    this.activity.likeList.addAll((List<NoticeMessageInfo>) paramList);
                     Logger2.debug("MessageActivity", "onFetch, notiList size is " + this.activity.likeList.size());
-                    this.activity.likeAdapter.setNotices(this.activity.likeList);
+                    this.activity.likeAdapter.setItems(this.activity.likeList);
                 }
                 this.activity.likeListView.setHasMore(this.activity.likeFetcher.hasMore());
             }
@@ -57,20 +58,20 @@ class NotificationFetchCallback extends ScheduledFetchCallback
         else if (paramDownloadRequest.resume)
         {
             // This branch is logged as a connection error. The result code is read from savePath.
-            Logger2.debug(activity.getTagName(), "connErr : resultCode : " + paramDownloadRequest.savePath);
+            Logger2.debug(activity.getLogTag(), "connErr : resultCode : " + paramDownloadRequest.savePath);
             // Toasts only for later pages. A first-page failure shows through the error or empty
             // view instead.
             if (!this.activity.likeFetcher.isFirstPage()) {
                 ToastUtil.showResultToastShort(paramDownloadRequest);
             }
             if (this.activity.likeAdapter.isEmpty()) {
-                this.activity.showConnectionError();
+                this.activity.showErrorView();
             }
         }
         else
         {
-            Logger2.debug(activity.getTagName(), "serErr : resultCode : " + paramDownloadRequest.savePath);
-            Logger2.debug(activity.getTagName(), "serErr : resultMessage : " + paramDownloadRequest.fileName);
+            Logger2.debug(activity.getLogTag(), "serErr : resultCode : " + paramDownloadRequest.savePath);
+            Logger2.debug(activity.getLogTag(), "serErr : resultMessage : " + paramDownloadRequest.fileName);
             if (!this.activity.likeFetcher.isFirstPage()) {
                 ToastUtil.showResultToastShort(paramDownloadRequest);
             }

@@ -27,7 +27,7 @@ class NotificationMoreListener implements OnLoadMoreListener
         {
             // The next page arrives through NotificationFetchCallback, which replaces likeList
             // with the delivered items.
-            this.activity.likeFetcher.fetch(new NotificationFetchCallback(activity, this.activity.hostRegistry));
+            this.activity.likeFetcher.fetch(new NotificationFetchCallback(activity, this.activity.scheduleCallbackQueue));
         }
     }
 }

@@ -5,6 +5,7 @@ import java.util.List;
 import com.huawei.musiclogic.schedule.api.HostRegistry;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.datafetcher.ScheduledFetchCallback;
+import com.huawei.musicsdk.request.bean.NoticeMessageInfo;
 
 /**
  * Forwards each delivered page to MessageActivity.onFetch with the type given at construction, so
@@ -25,7 +26,7 @@ class TypedFetchCallback extends ScheduledFetchCallback
     @Override
     public <E> void deliver(DownloadRequest2 paramDownloadRequest, List<E> paramList)
     {
-        this.activity.onFetch(paramDownloadRequest, paramList,type);
+        this.activity.onFetch(paramDownloadRequest, (List<NoticeMessageInfo>) paramList,type);
     }
 
 }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.util.PinyinUtil;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.mymusic.local.view.PinnedHeaderListView;
 import com.music.base.util.ContactSection;
@@ -66,7 +67,7 @@ public class ContactActivity extends MusicBaseActivity {
         scrollBar.setView(pinnedListView);
 
         statusView = new EmptyStateWidget();
-        overlayView = statusView.createView(this, null, EventInfo.create(null, getActivityTitle(), contentView()));
+        overlayView = statusView.createView(this, null, EventInfo.create(null, getTitleText(), getDefaultTitle()));
         overlayContainer = (RelativeLayout) contentView.findViewById(R.id.music_ui_overlay_container);
         overlayContainer.addView(overlayView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -82,7 +83,7 @@ public class ContactActivity extends MusicBaseActivity {
 
 
     @Override
-    protected boolean isNavBarVisible() {
+    protected boolean allowsBack() {
         return false;
     }
 
@@ -145,7 +146,7 @@ public class ContactActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
         // The adapter wraps allContacts itself. It must exist before loading starts below, because
         // filterContacts and clearSearch call into it.
         adapter = new ContactAdapter(this, this.getApplicationContext(), allContacts);
@@ -172,14 +173,14 @@ public class ContactActivity extends MusicBaseActivity {
      * The thread gets the handler only through a weak reference, so it does not keep the handler
      * reachable.
      */
-    private void loadContacts(WeakReference<Handler> handlerRef) {
+    void loadContacts(WeakReference<Handler> handlerRef) {
         new ContactLoaderThread(this, handlerRef).start();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregisters the observer added in initData2 and detaches the letter indicator from its
+        // Unregisters the observer added in initData and detaches the letter indicator from its
         // parent layout.
         getContentResolver().unregisterContentObserver(contactObserver);
         if (scrollBar != null) {
@@ -194,6 +195,11 @@ public class ContactActivity extends MusicBaseActivity {
 
     @Override
     protected String getPageName() {
+        return "ContactActivity";
+    }
+
+    @Override
+    protected String getLogTag() {
         return "ContactActivity";
     }
 

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.music.base.R;
 import com.music.base.ui.mymusic.local.view.PinnedSectionAdapter;
 import com.music.base.util.ContactsBean;
 

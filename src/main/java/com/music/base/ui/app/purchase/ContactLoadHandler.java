@@ -31,14 +31,14 @@ class ContactLoadHandler extends Handler {
 		// 4370 carries the map built by ContactLoaderThread, with each value keyed by its class.
 		if (msg.what == 4370) {
 			activity.pinnedListView.setVisibility(View.VISIBLE);
-			activity.statusView.hideLoading();
+			activity.statusView.hideLoadingView();
 			Logger2.debug("ContactActivity", "Load Phone Contacts callback!");
 			Map<Class, Object> data = (Map<Class, Object>) msg.obj;
 			activity.allContacts = (List<ContactsBean>) data.get(ContactsBean.class);
 			// A null or empty list hides the list and shows the empty state.
 			if (activity.allContacts == null || activity.allContacts.size() <= 0) {
 				activity.pinnedListView.setVisibility(View.INVISIBLE);
-				activity.statusView.showEmpty();
+				activity.statusView.showEmptyOnly();
 			}
 			activity.sectionContacts = (ArrayList<ContactSection>) data.get(ContactSection.class);
 			// While a search keyword is set, the adapter keeps showing search results. The full
@@ -46,7 +46,7 @@ class ContactLoadHandler extends Handler {
 			synchronized (activity) {
 				if (StringUtils.isEmpty(activity.keyword)) {
 					activity.adapter.setContacts(activity.allContacts);
-					activity.scrollBar.setSections(activity.sectionContacts);
+					activity.scrollBar.setContacts(activity.sectionContacts);
 				}
 			}
 		}

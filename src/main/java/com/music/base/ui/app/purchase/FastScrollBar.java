@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.music.base.R;
 import com.music.base.util.ContactSection;
 
 import java.util.List;

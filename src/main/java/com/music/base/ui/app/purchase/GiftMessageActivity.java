@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 
 public class GiftMessageActivity extends MusicBaseActivity {
@@ -12,6 +13,11 @@ public class GiftMessageActivity extends MusicBaseActivity {
 
     @Override
     protected String getPageName() {
+        return "GiftMessageActivity";
+    }
+
+    @Override
+    protected String getLogTag() {
         return "GiftMessageActivity";
     }
 
@@ -26,8 +32,8 @@ public class GiftMessageActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getActivityTitle() {
-        return contentView();
+    protected String getTitleText() {
+        return getDefaultTitle();
     }
 
     @Override
@@ -36,7 +42,7 @@ public class GiftMessageActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected boolean isNavBarVisible() {
+    protected boolean allowsBack() {
         return false;
     }
 
@@ -51,19 +57,19 @@ public class GiftMessageActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
     }
 
     @Override
-    protected void onLeftButtonClick() {
+    protected void goBack() {
         // Hides the keyboard before the base class handles the left button.
         hideSoftInput();
-        super.onLeftButtonClick();
+        super.goBack();
 
     }
 
     @Override
-    protected void onRightButtonClick() {
+    protected void openSearch() {
         // The edited text is written back into the launching intent under the same key and
         // returned as the result. Without an input view, the screen finishes with no result set.
         Intent intent = getIntent();

@@ -16,6 +16,7 @@ import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.model.DownloadTask;
 import com.huawei.musiclogic.model.DownloadTask.DownloadType;
 import com.huawei.musiclogic.model.DownloadTask.QualityType;
+import com.huawei.musiclogic.schedule.api.HostRegistry;
 import com.huawei.musiclogic.schedule.api.PauseReason;
 import com.huawei.musiclogic.schedule.api.ScheduleResult;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
@@ -133,7 +134,7 @@ public class PurchaseMusicActivity extends MusicBaseActivity
     MusicContent musicContent;
 
     @Override
-    protected String getTag()
+    protected String getLogTag()
     {
         return TAG;
     }
@@ -153,7 +154,7 @@ public class PurchaseMusicActivity extends MusicBaseActivity
     @Override
     protected String getPageName()
     {
-        return getScreenTitle();
+        return getTitleText();
     }
 
     @Override
@@ -222,7 +223,7 @@ public class PurchaseMusicActivity extends MusicBaseActivity
         }
         else
         {
-            MusicProductInfo fullTrackProduct = AppTool.getProductInfo(this.musicContent, ResourceType.FullTrack);
+            MusicProductInfo fullTrackProduct = AppTool.findProductInfo(this.musicContent, ResourceType.FullTrack);
             if (null != fullTrackProduct)
             {
                 productCode = fullTrackProduct.getProductCode();
@@ -233,7 +234,7 @@ public class PurchaseMusicActivity extends MusicBaseActivity
     }
 
     @Override
-    protected void onBeforeLoad()
+    protected void initData()
     {
         // 当前未购买歌曲的价格，需要查询获取
         queryCharge();
@@ -256,17 +257,17 @@ public class PurchaseMusicActivity extends MusicBaseActivity
             Logger2.warn(TAG, "showView, musicContent is null");
             return;
         }
-        String coverUrl = AppTool.getCoverUrl(this.musicContent);
+        String coverUrl = AppTool.getContentWebIconUrl(this.musicContent);
         ImageLoader.loadImage(this, coverUrl, this.coverImage, R.drawable.default_music);
         this.songNameView.setText(this.musicContent.getMusicName());
-        String subTitle = AppTool.getSubTitle(this.musicContent);
+        String subTitle = AppTool.getArtistAlbumText(this.musicContent);
         // An empty subtitle is shown as an empty string.
         if (StringUtils.isEmpty(subTitle))
         {
             subTitle = "";
         }
         this.subtitleView.setText(subTitle);
-        MusicProductInfo fullTrackProduct = AppTool.getProductInfo(this.musicContent, ResourceType.FullTrack);
+        MusicProductInfo fullTrackProduct = AppTool.findProductInfo(this.musicContent, ResourceType.FullTrack);
         showPrices(fullTrackProduct);
         updateSubscriptionViews();
     }
@@ -339,7 +340,7 @@ public class PurchaseMusicActivity extends MusicBaseActivity
                         else
                         {
                             Logger2.debug(TAG, "query charge failed");
-                            handleLogicResult(downRequest2);
+                            handleError(downRequest2);
                         }
 
                     }
@@ -362,6 +363,15 @@ public class PurchaseMusicActivity extends MusicBaseActivity
 
         removeLogicCallbacks();
         super.goBack();
+    }
+
+    /**
+     * Drops this screen's hold on its pending logic callbacks: the registry keeps them alive and
+     * the logic holds them only weakly, so late replies no longer reach the screen.
+     */
+    private void removeLogicCallbacks()
+    {
+        scheduleCallbackQueue = new HostRegistry();
     }
 
     @Override
@@ -553,7 +563,7 @@ public class PurchaseMusicActivity extends MusicBaseActivity
         {
             phoneNumber = phoneNumber.substring(1, phoneNumber.length());
         }
-        String regionNumber = AppTool.getRegionNumber();
+        String regionNumber = AppTool.getCurrentCountryCode();
         if (!TextUtils.isEmpty(regionNumber))
         {
             if (!phoneNumber.startsWith(regionNumber)) {
@@ -595,7 +605,7 @@ public class PurchaseMusicActivity extends MusicBaseActivity
                 // A reply with resume set goes to the generic handler before any code checks.
                 if (downloadRequest.resume)
                 {
-                    handleLogicResult(downloadRequest);
+                    handleError(downloadRequest);
                 }
                 else if (downloadRequest.savePath.equals("26306032")
                         || downloadRequest.savePath.equals("00000000"))
@@ -633,20 +643,20 @@ public class PurchaseMusicActivity extends MusicBaseActivity
                     KeyValueStore.getInstance().put("key_purchased_song_num", String.valueOf(purchasedSong + 1));
 
                     // Shares the bought song to two sites, passing false for both.
-                    AppActivityUtil.shareToSite(PurchaseMusicActivity.this, musicContent, "facebook", false);
-                    AppActivityUtil.shareToSite(PurchaseMusicActivity.this, musicContent, "twitter", false);
+                    AppActivityUtil.shareMusic(PurchaseMusicActivity.this, musicContent, "facebook", false);
+                    AppActivityUtil.shareMusic(PurchaseMusicActivity.this, musicContent, "twitter", false);
                     
-                    handleLogicResult(downloadRequest);
+                    handleError(downloadRequest);
                 }
                 else if (downloadRequest.savePath.equals("26304037"))
                 {
                     // For this code the screen is finished before the result is handled.
                     finish();
-                    handleLogicResult(downloadRequest);
+                    handleError(downloadRequest);
                 }
                 else
                 {
-                    handleLogicResult(downloadRequest);
+                    handleError(downloadRequest);
                 }
             }
         });
@@ -696,7 +706,7 @@ public class PurchaseMusicActivity extends MusicBaseActivity
             }
             else
             {
-                handleLogicResult(request);
+                handleError(request);
             }
         }
     }
@@ -723,13 +733,13 @@ public class PurchaseMusicActivity extends MusicBaseActivity
                 }
                 else
                 {
-                    handleLogicResult((DownloadRequest2) result);
+                    handleError((DownloadRequest2) result);
                 }
 
             }
 
         }).setAutoStart(false);
-        this.musicService.queryMusicInfo(dispather, musicId);
+        this.musicService.queryMusicContent(dispather, musicId);
     }
 
     private void downloadMusic(MusicContent musicContent)

@@ -18,7 +18,7 @@ import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.account.AccountService;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
-import com.huawei.musiclogic.service.common.LogicResult;
+import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.download.DownloadTaskManager;
 import com.huawei.musiclogic.service.player.PlayerControl;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
@@ -36,6 +36,7 @@ import com.huawei.musicsdk.request.bean.MusicProductInfo;
 import com.huawei.musicsdk.request.bean.RbtUserInfo;
 import com.huawei.musicsdk.request.bean.ToneInfo;
 import com.huawei.musicsdk.request.bean.UserInfo;
+import com.music.base.R;
 import com.music.base.ui.BaseViewClickListener;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.util.DialogUtil;
@@ -130,7 +131,7 @@ public class PurchaseRbtActivity extends MusicBaseActivity {
     private boolean playerPaused = false;
 
     @Override
-    protected String getActivityTag() {
+    protected String getLogTag() {
         return "PurchaseRbtActivity";
     }
 
@@ -140,7 +141,7 @@ public class PurchaseRbtActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.rbt_detail;
     }
 
@@ -150,17 +151,16 @@ public class PurchaseRbtActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
-    @Override
     protected boolean isLoginRequired() {
         return false;
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         // Must run first: the fields it fills, toneName among them, are read by the click
         // listeners built just below and by bindViews later.
         loadIntentData();
@@ -225,12 +225,12 @@ public class PurchaseRbtActivity extends MusicBaseActivity {
         // Read after toneInfo so that, when both extras are present, the music content's price,
         // name, validity and currency win over the tone's.
         if (musicContent != null) {
-            MusicProductInfo product = AppTool.getProductInfo(musicContent, ResourceType.Rbt);
+            MusicProductInfo product = AppTool.findProductInfo(musicContent, ResourceType.Rbt);
             if (product != null) {
                 productCode = product.getProductCode();
                 price = product.getPrice();
             }
-            fullUrl = AppTool.getResourceUrl(musicContent, ResourceType.Rbt);
+            fullUrl = AppTool.getProvisionCode(musicContent, ResourceType.Rbt);
             toneName = musicContent.getMusicName();
             relativeTime = musicContent.getMusicValidTime();
 
@@ -253,8 +253,8 @@ public class PurchaseRbtActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onResume3() {
-        super.onResume3();
+    protected void onResumeData() {
+        super.onResumeData();
         // Checked on every resume so the account note updates after the user returns from binding
         // or subscribing.
         hideAccountDesc();
@@ -332,10 +332,10 @@ public class PurchaseRbtActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onDestroy2() {
+    protected void onDestroy() {
         // Stopped before the base teardown so the main player is resumed if this page paused it.
         this.stopPreview();
-        super.onDestroy2();
+        super.onDestroy();
     }
 
     /** 订购彩铃 */
@@ -361,7 +361,7 @@ public class PurchaseRbtActivity extends MusicBaseActivity {
             accountLogic.bindPhone(new DownloadDispatcher("PurchaseRbtActivity", new SimpleHostedLogicCallback(PurchaseRbtActivity.this) {
                 @Override
                 public void onResult(ScheduleResult result, Object ... userObjs) {
-                    LogicResult req = (LogicResult) result;
+                    DownloadRequest2 req = (DownloadRequest2) result;
                     // 返回"0"时直接购买，否则先二次确认
                     if (req.valid && userObjs != null && userObjs.length > 0) {
                         String subscribeType = (String) userObjs[0];
@@ -421,15 +421,15 @@ public class PurchaseRbtActivity extends MusicBaseActivity {
                     if (result.valid) {
                         onSubscribeSuccess();
                     } else {
-                        ToastUtil.showError((LogicResult) result);
-                        PurchaseRbtActivity.this.handleLogicError((LogicResult) result);
+                        ToastUtil.showResultToastShort((DownloadRequest2) result);
+                        PurchaseRbtActivity.this.handleError((DownloadRequest2) result);
                     }
                 }
 
             });
 
             // Requests are queued under the tone name.
-            downloadLogic.orderByProductCode(dispatcher.setQueueName(toneName), productCode);
+            downloadLogic.removeTasksForOwner(dispatcher.setQueueName(toneName), productCode);
         } else if (!StringUtils.isEmpty(toneCode)) {
             DownloadDispatcher dispatcher = new DownloadDispatcher("PurchaseRbtActivity", new SimpleHostedLogicCallback(PurchaseRbtActivity.this) {
                 @Override
@@ -437,14 +437,14 @@ public class PurchaseRbtActivity extends MusicBaseActivity {
                     if (result.valid) {
                         onSubscribeSuccess();
                     } else {
-                        ToastUtil.showError((LogicResult) result);
-                        PurchaseRbtActivity.this.handleLogicError((LogicResult) result);
+                        ToastUtil.showResultToastShort((DownloadRequest2) result);
+                        PurchaseRbtActivity.this.handleError((DownloadRequest2) result);
                     }
                 }
 
             });
 
-            downloadLogic.orderByToneCode(dispatcher.setQueueName(toneName), null, toneCode);
+            downloadLogic.removeTaskByIds(dispatcher.setQueueName(toneName), null, toneCode);
         }
     }
 
@@ -486,15 +486,15 @@ public class PurchaseRbtActivity extends MusicBaseActivity {
                             preListenAddress = (String) ArrayUtil.getElement(1, userObjs);
                         }
                     } else {
-                        ToastUtil.show(ConfigManager.getInstance().getString("get_play_address_failed"));
-                        PurchaseRbtActivity.this.handleLogicError((LogicResult) result);
+                        ToastUtil.showToast(ConfigManager.getInstance().getString("get_play_address_failed"));
+                        PurchaseRbtActivity.this.handleError((DownloadRequest2) result);
                     }
                 }
 }
 
             );
 
-            downloadLogic.requestPlayUrl(dispatcher.setQueueName(toneName), fullUrl, UrlType.full, QualityType.normal);
+            downloadLogic.removeTaskByKey(dispatcher.setQueueName(toneName), fullUrl, UrlType.full, QualityType.normal);
         }
     }
 

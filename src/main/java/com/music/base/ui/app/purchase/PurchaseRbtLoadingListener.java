@@ -24,7 +24,7 @@ class PurchaseRbtLoadingListener implements PlayerListener {
      * Hide loading progress listener
      */
     @Override
-    public void onHideProgress() {
+    public void onCompletion() {
         activity.loadingLayout.setVisibility(View.GONE);
         activity.resumePlayer();
     }
@@ -33,7 +33,7 @@ class PurchaseRbtLoadingListener implements PlayerListener {
      * Start animation listener
      */
     @Override
-    public void onStartAnimation() {
+    public void onPrepared() {
         activity.loadingAnimation.start();
     }
 }

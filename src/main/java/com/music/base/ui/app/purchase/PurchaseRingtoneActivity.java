@@ -36,6 +36,7 @@ import com.huawei.musicsdk.ability.store.StoreManager;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.bean.MusicProductInfo;
 import com.huawei.musicsdk.request.bean.TransactionInfo;
+import com.music.base.R;
 import com.music.base.ui.BaseViewClickListener;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.app.club.MusicClubActivity;
@@ -86,7 +87,7 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
             LogicModuleType.MyMusicLogic);
 
     @Override
-    protected String getTagName() {
+    protected String getLogTag() {
         return "PurchaseRingtoneActivity";
     }
 
@@ -95,14 +96,13 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
         return R.layout.purchase_ringtone_layout;
     }
 
-    @Override
     protected int getHeaderLayoutId() {
         // 0 means this page has no header layout.
         return 0;
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean allowsBack() {
         return false;
     }
 
@@ -149,7 +149,7 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void updateView() {
+    protected void initData() {
         // The charge query may call showPrice again later with the price it returns. showMusicInfo
         // shows the price held in musicContent.
         queryCharge();
@@ -177,7 +177,7 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
         titleView.setText(musicContent.getMusicName());
         String artistAlbum = AppTool.getArtistAlbumText(musicContent);
         subtitleView.setText(StringUtils.isEmpty(artistAlbum) ? "" : artistAlbum);
-        showPrice(AppTool.getProductInfo(musicContent, ResourceType.Ringtone));
+        showPrice(AppTool.findProductInfo(musicContent, ResourceType.Ringtone));
 
         // The club entry and the VIP icon are mutually exclusive. The entry shows when the
         // subscription is not upgradable, and the icon shows when it is.
@@ -218,7 +218,7 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
      */
     private void queryCharge() {
 
-        MusicProductInfo product = AppTool.getProductInfo(musicContent, ResourceType.Ringtone);
+        MusicProductInfo product = AppTool.findProductInfo(musicContent, ResourceType.Ringtone);
         if (product != null) {
             String productId = product.getProductCode();
             Logger2.debug("PurchaseRingtoneActivity", "charge productId = " + productId);
@@ -230,7 +230,7 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
                     DownloadRequest2 tmpResult = (DownloadRequest2) result;
                     // Both a success and a savePath matching "26300001" count as a usable answer.
                     // Any other failure goes to handleFailure.
-                    if (tmpResult.success
+                    if (tmpResult.valid
                             || StringUtils.matches(tmpResult.savePath, "26300001")) {
                         // The first callback object is expected to be a MusicProductInfo. If it is
                         // absent, the displayed price stays as it was.
@@ -240,7 +240,7 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
                         }
                     } else {
                         Logger2.debug("PurchaseRingtoneActivity", "query charge failed");
-                        handleFailure((DownloadRequest2) result);
+                        handleError((DownloadRequest2) result);
                     }
                 }
             }), GrantMethod.purchase, productId, null);
@@ -256,8 +256,8 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
                 break;
             // Logs the event, then opens the club page marked as not first level.
             case R.id.purchaseClub:
-                GaTracker.submitEventId("download:plan");
-                GaTracker.submitLabel("more");
+                GaTracker.updateSource("download:plan");
+                GaTracker.updateLabel("more");
                 Intent intentClub = new Intent(this, MusicClubActivity.class);
                 intentClub.putExtra("is_not_first_level", true);
                 startActivity(intentClub);
@@ -288,12 +288,12 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
     private void showNoPackageDialog() {
         PurchaseRingtoneBindPhoneListener clickListener =
                 new PurchaseRingtoneBindPhoneListener(this,
-                        getPageId(), getString(R.string.purchase_charge));
+                        getPageName(), getString(R.string.purchase_charge));
 
         DialogUtil.showDialog(this, null,
                 ConfigManager.getInstance().getString("download_no_package"),
                 R.string.purchase_charge, clickListener,
-                EventInfo.create(getPageId(), null));
+                EventInfo.create(getPageName(), null));
     }
 
     /**
@@ -311,7 +311,7 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
                     // A first object of "0" goes straight to the purchase. Any other string asks
                     // for confirmation first. A failed or empty result still proceeds to the
                     // purchase.
-                    if (request.success && objects != null && objects.length > 0) {
+                    if (request.valid && objects != null && objects.length > 0) {
                         if (((String) objects[0]).equals("0")) {
                             doPurchase(false);
                         } else {
@@ -347,7 +347,7 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
         } else {
             DialogUtil.showDialogWithCancelFlag(this, text,
                     new PurchaseRingtoneConfirmListener(this),
-                    null, EventInfo.create(getPageId(), null), false);
+                    null, EventInfo.create(getPageName(), null), false);
         }
     }
 
@@ -356,7 +356,7 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
      * queues the download, and closes the page. On failure the page stays open.
      */
     final void purchaseRingtone() {
-        MusicProductInfo product = AppTool.getProductInfo(musicContent, ResourceType.Ringtone);
+        MusicProductInfo product = AppTool.findProductInfo(musicContent, ResourceType.Ringtone);
         if (product != null) {
             String productId = product.getProductCode();
             Logger2.debug("PurchaseRingtoneActivity", "productId = " + productId);
@@ -366,7 +366,7 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
                 @Override
                 public void onResult(ScheduleResult result, Object... objects) {
                     ToastUtil.showResultToastShort((DownloadRequest2) result);
-                    if (result.success) {
+                    if (result.valid) {
                         // store the number of purchased ringtones
                         int countRingtone = myMusicLogic.countByCategory(MyMusicCategory.purchaseRingTone, null);
                         String ringtoneStr = String.valueOf(countRingtone + 1);
@@ -391,7 +391,7 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
 
                         finish();
                     } else {
-                        handleFailure((DownloadRequest2) result);
+                        handleError((DownloadRequest2) result);
                     }
                 }
             });
@@ -403,7 +403,7 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected boolean isAutoPlayEnabled() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
 
@@ -413,7 +413,7 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getPageId() {
+    protected String getPageName() {
         return "ringtonedetail";
     }
 }

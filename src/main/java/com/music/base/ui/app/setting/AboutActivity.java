@@ -64,12 +64,17 @@ public class AboutActivity extends MusicBaseActivity {
     }
 
     @Override
+    protected String getLogTag() {
+        return "AboutActivity";
+    }
+
+    @Override
     protected int getLayoutId() {
         return 2130903066;
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -154,11 +159,11 @@ public class AboutActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onAfterInit() {
+    protected void initData() {
     }
 
     @Override
-    protected boolean isHomeAsUpEnabled() {
+    protected boolean allowsBack() {
         return false;
     }
 
@@ -168,8 +173,8 @@ public class AboutActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getPageTitle() {
-        return getSettingsPageTitle();
+    protected String getTitleText() {
+        return getDefaultTitle();
     }
 
     @Override
@@ -209,7 +214,7 @@ public class AboutActivity extends MusicBaseActivity {
                 } else if ("26313003".equalsIgnoreCase(((DownloadRequest2) result).savePath)) {
                     AboutActivity.this.updateStatusText.setText(ConfigManager.getInstance().getString("setting_about_no_new_version"));
                 } else {
-                    AboutActivity.this.handleLogicError((DownloadRequest2) result);
+                    AboutActivity.this.handleError((DownloadRequest2) result);
                 }
             }
         }), SystemUtil.getVersionName());

@@ -39,12 +39,17 @@ public class ClearCacheActivity extends MusicBaseActivity {
     }
 
     @Override
+    protected String getLogTag() {
+        return "ClearCacheActivity";
+    }
+
+    @Override
     protected int getLayoutId() {
         return 2130903074;
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -83,7 +88,7 @@ public class ClearCacheActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onAfterInit() {
+    protected void initData() {
         refreshSizes();
     }
 
@@ -93,12 +98,12 @@ public class ClearCacheActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getPageTitle() {
-        return getSettingsPageTitle();
+    protected String getTitleText() {
+        return getDefaultTitle();
     }
 
     @Override
-    protected boolean isHomeAsUpEnabled() {
+    protected boolean allowsBack() {
         return false;
     }
 
@@ -147,7 +152,7 @@ public class ClearCacheActivity extends MusicBaseActivity {
                 tip = "offline_cache_title";
             }
             String message = ConfigManager.getInstance().getString(tip);
-            DialogUtil.showMessageDialog(this, getString(2131165281), message, new ClearCacheConfirmListener(this, getString(2131165281), "ok"), EventInfo.create(getPageTitle(), null));
+            DialogUtil.showMessageDialog(this, getString(2131165281), message, new ClearCacheConfirmListener(this, getString(2131165281), "ok"), EventInfo.create(getTitleText(), null));
         }
     }
 

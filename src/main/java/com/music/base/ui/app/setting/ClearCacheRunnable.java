@@ -25,7 +25,7 @@ class ClearCacheRunnable implements Runnable {
         // Clear offline music
         if (activity.offlineSelected) {
             // Cancel all offline download tasks
-            activity.downloadLogic.cancelTasks(DownloadTask.DownloadType.OfflineStreaming);
+            activity.downloadLogic.clearTasksByType(DownloadTask.DownloadType.OfflineStreaming);
             // Delete all offline music files.
             FileUtils2.delete(StoragePaths.getInstance().getOfflineCacheDir());
             // Reset offline music number as zero
@@ -36,12 +36,12 @@ class ClearCacheRunnable implements Runnable {
         if (activity.cacheSelected) {
             // Lyric downloads and files are cleared with the music cache, not as a separate
             // choice.
-            activity.downloadLogic.cancelTasks(DownloadTask.DownloadType.MusicCache);
+            activity.downloadLogic.clearTasksByType(DownloadTask.DownloadType.MusicCache);
             // Detele all music cache files
             FileUtils2.delete(StoragePaths.getInstance().getMusicCacheDir());
 
             // Delete lyric cache files
-            activity.downloadLogic.cancelTasks(DownloadTask.DownloadType.Lyric);
+            activity.downloadLogic.clearTasksByType(DownloadTask.DownloadType.Lyric);
             FileUtils2.delete(StoragePaths.getInstance().getLyricDir());
 
             resultType = 1001;

@@ -12,6 +12,7 @@ import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.application.ApplicationLogic;
 import com.huawei.musiclogic.tools.config.ConfigManager;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 
 /**
@@ -51,19 +52,19 @@ public class DownloadQualityActivity extends MusicBaseActivity
 	}
 
 	@Override
-	protected int getPlayBarFlag()
-	{
-		return 0;
-	}
-
-	@Override
-	protected boolean isTopLevelPage()
+	protected boolean allowsBack()
 	{
 		return false;
 	}
 
 	@Override
-	protected int getLayoutResId()
+	public boolean isTopLevel()
+	{
+		return false;
+	}
+
+	@Override
+	protected int getLayoutId()
 	{
 		return R.layout.audio_quality_layout;
 	}
@@ -145,9 +146,9 @@ public class DownloadQualityActivity extends MusicBaseActivity
 	}
 
 	@Override
-	protected void onTitleLeftClick()
+	protected void goBack()
 	{
-		super.onTitleLeftClick();
+		super.goBack();
 		finish();
 	}
 

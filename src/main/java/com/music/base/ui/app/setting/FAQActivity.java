@@ -13,6 +13,7 @@ import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.ambp.appcheck.IntentHelper;
 import com.huawei.musiclogic.tools.config.ConfigManager;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 
 /**
@@ -41,13 +42,13 @@ public class FAQActivity extends MusicBaseActivity
 	}
 
 	@Override
-	protected int getPlayBarFlag()
+	protected boolean allowsBack()
 	{
-		return 0;
+		return false;
 	}
 
 	@Override
-	protected int getLayoutResId()
+	protected int getLayoutId()
 	{
 		return R.layout.faq_layout;
 	}
@@ -143,17 +144,17 @@ public class FAQActivity extends MusicBaseActivity
 	}
 
 	@Override
-	protected void onRetry()
+	public void onRetry()
 	{
 		// Retry re-reads the config, so a changed URL takes effect without reopening the page.
 		loadFaqPage();
 	}
 
 	@Override
-	protected void refreshTitleLeftIconResId()
+	protected void refreshLeftIcon()
 	{
 		Logger2.debug("FAQActivity", "refreshTitleLeftIconResId");
-		titleBar.setLeftIconResId(needReload ? R.drawable.ic_top_refresh : R.drawable.ic_top_arrow);
+		titleBar.setLeftIcon(needReload ? R.drawable.ic_top_refresh : R.drawable.ic_top_arrow);
 	}
 
 	@Override
@@ -163,7 +164,7 @@ public class FAQActivity extends MusicBaseActivity
 	}
 
 	@Override
-	protected void onTitleLeftClick()
+	protected void goBack()
 	{
 		// While a reload is pending, the left title button reloads the FAQ page instead of
 		// leaving.
@@ -173,7 +174,7 @@ public class FAQActivity extends MusicBaseActivity
 			Logger2.debug("FAQActivity", "Load:" + faqUrl);
 			webView.loadUrl(faqUrl);
 			needReload = false;
-			refreshTitleLeftIconResId();
+			refreshLeftIcon();
 		}
 		else
 		{
@@ -182,7 +183,7 @@ public class FAQActivity extends MusicBaseActivity
 				// Blanking the page before leaving stops any page still loading.
 				webView.loadUrl("about:blank");
 			}
-			super.onTitleLeftClick();
+			super.goBack();
 		}
 	}
 
@@ -203,7 +204,7 @@ public class FAQActivity extends MusicBaseActivity
 				webView.stopLoading();
 				webView.loadUrl(faqUrl);
 				needReload = false;
-				refreshTitleLeftIconResId();
+				refreshLeftIcon();
 				return true;
 			}
 			else
@@ -215,7 +216,7 @@ public class FAQActivity extends MusicBaseActivity
 	}
 
 	@Override
-	protected boolean isTopLevelPage()
+	public boolean isTopLevel()
 	{
 		return false;
 	}

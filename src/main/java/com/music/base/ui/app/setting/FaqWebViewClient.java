@@ -45,11 +45,11 @@ class FaqWebViewClient extends WebViewClient {
             Logger2.debug("FAQActivity", "onPageStarted cannot go back");
             activity.isFaqPage = true;
             activity.needReload = false;
-            activity.updateNavigationState();
+            activity.refreshLeftIcon();
         } else {
             activity.isFaqPage = false;
             activity.needReload = true;
-            activity.updateNavigationState();
+            activity.refreshLeftIcon();
             Logger2.debug("FAQActivity", "onPageStarted can go back");
         }
 

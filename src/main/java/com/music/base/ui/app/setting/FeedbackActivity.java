@@ -14,6 +14,7 @@ import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.schedule.api.ScheduleResult;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.tools.config.ConfigManager;
+import com.music.base.R;
 import com.music.base.ui.BaseViewClickListener;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.util.ToastUtil;
@@ -43,19 +44,19 @@ public class FeedbackActivity extends MusicBaseActivity
 	}
 
 	@Override
-	protected int getLayoutResId()
+	protected int getLayoutId()
 	{
 		return R.layout.feedback_layout;
 	}
 
 	@Override
-	protected int getPlayBarFlag()
+	protected boolean allowsBack()
 	{
-		return 0;
+		return false;
 	}
 
 	@Override
-	protected int getTitleRightBgResId()
+	protected int getActionIconResId()
 	{
 		return R.drawable.bg_login_button_selector;
 	}
@@ -99,7 +100,7 @@ public class FeedbackActivity extends MusicBaseActivity
 	}
 
 	@Override
-	protected boolean isTopLevelPage()
+	public boolean isTopLevel()
 	{
 		return false;
 	}
@@ -118,10 +119,10 @@ public class FeedbackActivity extends MusicBaseActivity
 	}
 
 	@Override
-	protected void onTitleLeftClick()
+	protected void goBack()
 	{
 		hideSoftInput();
-		super.onTitleLeftClick();
+		super.goBack();
 	}
 
 	private void submitFeedback()
@@ -163,7 +164,7 @@ public class FeedbackActivity extends MusicBaseActivity
 				else
 				{
 					//failed
-					showRequestError(request);
+					handleError(request);
 				}
 			}
 		});

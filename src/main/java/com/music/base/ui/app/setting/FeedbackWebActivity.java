@@ -17,6 +17,7 @@ import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musiclogic.tools.util.SystemUtil;
 import com.huawei.ambp.ability.utils.text.StringUtils;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 
 /**
@@ -38,19 +39,19 @@ public class FeedbackWebActivity extends MusicBaseActivity
 	}
 
 	@Override
-	protected int getLayoutResId()
+	protected int getLayoutId()
 	{
 		return R.layout.feedback_web_layout;
 	}
 
 	@Override
-	protected int getPlayBarFlag()
+	protected boolean allowsBack()
 	{
-		return 0;
+		return false;
 	}
 
 	@Override
-	protected int getTitleRightBgResId()
+	protected int getActionIconResId()
 	{
 		return R.drawable.bg_login_button_selector;
 	}

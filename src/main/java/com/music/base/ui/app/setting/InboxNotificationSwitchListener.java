@@ -19,14 +19,14 @@ class InboxNotificationSwitchListener implements SwitchListener {
         Logger2.debug("InboxSettingActivity", "notificationOpen, open");
         // The stored flag is written before pushLogic is switched, so both directions keep the
         // preference and the push client in step.
-        activity.applicationLogic.setBoolean("key_notification_type", true);
-        activity.pushLogic.enable();
+        activity.applicationLogic.updateSetting("key_notification_type", true);
+        activity.pushLogic.startPush();
     }
 
     @Override
     public void onTurnOff() {
         Logger2.debug("InboxSettingActivity", "notificationOpen, close");
-        activity.applicationLogic.setBoolean("key_notification_type", false);
-        activity.pushLogic.disable();
+        activity.applicationLogic.updateSetting("key_notification_type", false);
+        activity.pushLogic.stopPush();
     }
 }

@@ -13,6 +13,7 @@ import com.huawei.musiclogic.service.application.ApplicationLogic;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.push.PushController;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.widget.SwitchButtonWidget;
 
@@ -41,13 +42,13 @@ public class InboxSettingActivity extends MusicBaseActivity
 	}
 
 	@Override
-	protected int getPlayBarFlag()
+	protected boolean allowsBack()
 	{
-		return 0;
+		return false;
 	}
 
 	@Override
-	protected boolean isTopLevelPage()
+	public boolean isTopLevel()
 	{
 		return false;
 	}
@@ -59,7 +60,7 @@ public class InboxSettingActivity extends MusicBaseActivity
 	}
 
 	@Override
-	protected int getLayoutResId()
+	protected int getLayoutId()
 	{
 		return R.layout.setting_inbox_layout_pad;
 	}

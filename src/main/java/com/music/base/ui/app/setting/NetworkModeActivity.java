@@ -9,6 +9,7 @@ import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.application.ApplicationLogic;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.config.ConfigManager;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.widget.SwitchButtonWidget;
 
@@ -33,15 +34,15 @@ public class NetworkModeActivity extends MusicBaseActivity
 	}
 
 	@Override
-	protected int getLayoutResId()
+	protected int getLayoutId()
 	{
 		return R.layout.network_mode_activity;
 	}
 
 	@Override
-	protected int getPlayBarFlag()
+	protected boolean allowsBack()
 	{
-		return 0;
+		return false;
 	}
 
 	@Override
@@ -106,7 +107,7 @@ public class NetworkModeActivity extends MusicBaseActivity
 	}
 
 	@Override
-	protected boolean isTopLevelPage()
+	public boolean isTopLevel()
 	{
 		return false;
 	}

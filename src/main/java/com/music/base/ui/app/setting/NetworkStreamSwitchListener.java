@@ -19,12 +19,12 @@ class NetworkStreamSwitchListener implements SwitchListener {
         Logger2.debug("NetworkModeActivity", "streamModeSwitch, open");
         // This listener only stores the switch state under key_stream_via_mobile_net; neither
         // direction takes any other action.
-        activity.applicationLogic.setBoolean("key_stream_via_mobile_net", true);
+        activity.applicationLogic.updateSetting("key_stream_via_mobile_net", true);
     }
 
     @Override
     public void onTurnOff() {
         Logger2.debug("NetworkModeActivity", "streamModeSwitch, close");
-        activity.applicationLogic.setBoolean("key_stream_via_mobile_net", false);
+        activity.applicationLogic.updateSetting("key_stream_via_mobile_net", false);
     }
 }

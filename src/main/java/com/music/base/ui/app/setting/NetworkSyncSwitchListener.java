@@ -19,12 +19,12 @@ class NetworkSyncSwitchListener implements SwitchListener {
         Logger2.debug("NetworkModeActivity", "syncModeSwitch, open");
         // This listener only stores the switch state under key_sync_via_mobile_net; neither
         // direction takes any other action.
-        activity.applicationLogic.setBoolean("key_sync_via_mobile_net", true);
+        activity.applicationLogic.updateSetting("key_sync_via_mobile_net", true);
     }
 
     @Override
     public void onTurnOff() {
         Logger2.debug("NetworkModeActivity", "syncModeSwitch, close");
-        activity.applicationLogic.setBoolean("key_sync_via_mobile_net", false);
+        activity.applicationLogic.updateSetting("key_sync_via_mobile_net", false);
     }
 }

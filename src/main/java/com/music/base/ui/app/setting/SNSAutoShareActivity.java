@@ -13,6 +13,7 @@ import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.application.ApplicationLogic;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.account.login.FacebookLoginActivity;
 import com.music.base.widget.SwitchButtonWidget;
@@ -29,6 +30,11 @@ public class SNSAutoShareActivity extends MusicBaseActivity {
 
     @Override
     protected String getPageName() {
+        return "SNSAutoShareActivity";
+    }
+
+    @Override
+    protected String getLogTag() {
         return "SNSAutoShareActivity";
     }
 
@@ -66,7 +72,7 @@ public class SNSAutoShareActivity extends MusicBaseActivity {
         facebookSharing = applicationService
                 .saveSetting("key_auto_sharing_facebook", false);
         facebookToggle = new SwitchButtonWidget(this, facebookSharing, new ShareSwitchCallback(this), false,
-                getString(R.string.facebook), null, EventInfo.create(null, getPageTitle(), null));
+                getString(R.string.facebook), null, EventInfo.create(null, getTitleText(), null));
         container.addView(facebookToggle.createView());
 
         shareOptionsLayout = (RelativeLayout) v.findViewById(R.id.sns_share_options_layout);
@@ -103,7 +109,7 @@ public class SNSAutoShareActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getDefaultTitle();
     }
 
@@ -113,17 +119,17 @@ public class SNSAutoShareActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onAfterInit() {
+    protected void initData() {
 
     }
 
     @Override
-    protected boolean isHomeAsUpEnabled() {
+    protected boolean allowsBack() {
         return false;
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return -1;
     }
 

@@ -22,6 +22,7 @@ import com.huawei.musiclogic.tools.tip.TipManager;
 import com.huawei.musiclogic.tools.tip.TipType;
 import com.huawei.musiclogic.tools.util.SystemUtil;
 import com.huawei.musicsdk.request.bean.ProjectInfo;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.music.detail.more.MusicMoreManager;
 import com.music.base.util.LoginStarter;
@@ -36,6 +37,11 @@ public class SettingActivity extends MusicBaseActivity {
 
     @Override
     protected java.lang.String getPageName() {
+        return "SettingActivity";
+    }
+
+    @Override
+    protected String getLogTag() {
         return "SettingActivity";
     }
 
@@ -204,7 +210,7 @@ public class SettingActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getDefaultTitle();
     }
 
@@ -311,14 +317,14 @@ public class SettingActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onAfterInit() {
+    protected void initData() {
         // The cache size is computed here, and recomputed only when ClearCacheActivity returns
         // with request code 10001.
         updateCacheSize();
     }
 
     @Override
-    protected void onAfterViews() {
+    protected void onResumeData() {
     }
 
     @Override
@@ -390,12 +396,12 @@ public class SettingActivity extends MusicBaseActivity {
     }
 
     @Override
-    public boolean needsNetwork() {
+    public boolean isTopLevel() {
         return true;
     }
 
     @Override
-    protected boolean isHomeAsUpEnabled() {
+    protected boolean allowsBack() {
         return false;
     }
 

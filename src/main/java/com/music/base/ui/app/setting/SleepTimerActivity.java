@@ -8,6 +8,7 @@ import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.application.ApplicationLogic;
 import com.huawei.musiclogic.service.application.SleepTimerOption;
+import com.music.base.R;
 import com.music.base.ui.BaseViewClickListener;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.util.SleepTimerManager;
@@ -26,12 +27,17 @@ public class SleepTimerActivity extends MusicBaseActivity {
     }
 
     @Override
+    protected String getLogTag() {
+        return "SleepTimerActivity";
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.act_sleep_timer;
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -134,7 +140,7 @@ public class SleepTimerActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getDefaultTitle();
     }
 
@@ -144,7 +150,7 @@ public class SleepTimerActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onAfterInit() {
+    protected void initData() {
     }
 
     /**

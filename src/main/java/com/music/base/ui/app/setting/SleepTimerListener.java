@@ -22,7 +22,7 @@ class SleepTimerListener implements com.music.base.util.SleepTimerListener {
      */
     @Override
     public void onTick(long milliSeconds) {
-        String formatTime = TimeFormatter.format(milliSeconds);
+        String formatTime = TimeFormatter.formatDuration(milliSeconds);
 
         activity.sleepTimerValue.setVisibility(View.VISIBLE);
         activity.sleepTimerValue.setText(formatTime);

@@ -3,6 +3,7 @@ package com.music.base.ui.app.setting;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.music.base.R;
 import com.music.base.ui.WebViewBaseActivity;
 
 /**
@@ -17,16 +18,20 @@ public class SourceSoftwareNoticeActivity extends WebViewBaseActivity {
     }
 
     @Override
+    protected String getLogTag() {
+        return "SourceSoftwareNoticeActivity";
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.act_source_soft_ware;
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
-    @Override
     protected int getNavIconResId() {
         return R.drawable.btn_back;
     }
@@ -48,7 +53,7 @@ public class SourceSoftwareNoticeActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected void onAfterInit() {
+    protected void initData() {
 
     }
 
@@ -58,12 +63,12 @@ public class SourceSoftwareNoticeActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getDefaultTitle();
     }
 
     @Override
-    protected boolean isHomeAsUpEnabled() {
+    protected boolean allowsBack() {
         return false;
     }
 

@@ -122,6 +122,11 @@ public class StreamQualityActivity extends MusicBaseActivity
     }
 
     @Override
+    protected String getLogTag() {
+        return LOGTAG;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_streamquality;
     }
@@ -330,7 +335,7 @@ public class StreamQualityActivity extends MusicBaseActivity
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // Rows named in config are made visible. Rows not listed are never touched here and keep
         // the visibility set in the layout.
         mobileQualityList = ConfigManager.getInstance().getString(
@@ -393,7 +398,7 @@ public class StreamQualityActivity extends MusicBaseActivity
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -403,12 +408,12 @@ public class StreamQualityActivity extends MusicBaseActivity
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getDefaultTitle();
     }
 
     @Override
-    protected boolean isHomeAsUpEnabled() {
+    protected boolean allowsBack() {
         return false;
     }
 /**

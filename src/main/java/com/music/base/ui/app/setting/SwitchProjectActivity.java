@@ -68,6 +68,11 @@ public class SwitchProjectActivity extends MusicBaseActivity
     }
 
     @Override
+    protected String getLogTag() {
+        return LOGTAG;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_projectlist;
     }
@@ -78,12 +83,12 @@ public class SwitchProjectActivity extends MusicBaseActivity
     }
 
     @Override
-    public boolean needsNetwork() {
+    public boolean isTopLevel() {
         return false;
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return R.drawable.common_menu;
     }
 
@@ -93,11 +98,11 @@ public class SwitchProjectActivity extends MusicBaseActivity
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         projectList = projectLogic.getProjects();
         projectAdapter = new ProjectListAdapter(this);
         projectAdapter.setProjects(projectList);
-        projectAdapter.setSingleChoice(true);
+        projectAdapter.setNightMode(true);
         projectListView.setAdapter(projectAdapter);
 
         ProjectInfo curProject = projectLogic.getCurrentProject();
@@ -113,15 +118,15 @@ public class SwitchProjectActivity extends MusicBaseActivity
             }
         }
         Logger2.debug(LOGTAG, "mCurProjectPosition = " + currentPosition);
-        projectAdapter.setSelectedPosition(currentPosition);
+        projectAdapter.setSelectedIndex(currentPosition);
     }
 
     @Override
-    protected void applySelection() {
+    protected void openSearch() {
         if (projectAdapter != null) {
             // The index is bounds-checked against projectList. When it is out of range,
             // selectedProject keeps whatever an earlier call set.
-            currentPosition = projectAdapter.getSelectedPosition();
+            currentPosition = projectAdapter.getSelectedIndex();
             if (currentPosition > -1 && currentPosition < projectList.size()) {
                 selectedProject = projectList.get(currentPosition);
             }
@@ -133,7 +138,7 @@ public class SwitchProjectActivity extends MusicBaseActivity
     }
 
     @Override
-    protected boolean isHomeAsUpEnabled() {
+    protected boolean allowsBack() {
         return false;
     }
 
@@ -144,7 +149,7 @@ public class SwitchProjectActivity extends MusicBaseActivity
         }
         else {
             // 保存切换后的项目
-            projectLogic.switchProject(newProjectInfo);
+            projectLogic.containsProject(newProjectInfo);
             // SdkConfig takes the project the logic reports as current after the switch, not the
             // argument itself.
             SdkConfig.getInstance().setProjectInfo(projectLogic.getCurrentProject());
@@ -186,8 +191,7 @@ public class SwitchProjectActivity extends MusicBaseActivity
                     if (!TextUtils.isEmpty(newAccountName) || !TextUtils.isEmpty(newStatus)) {
                         DownloadDispatcher taskDispatcher = new DownloadDispatcher(
                                 LOGTAG, new SimpleHostedLogicCallback(
-                                        SwitchProjectActivity.this,
-                                        callbackQueue) {
+                                        scheduleCallbackQueue) {
 
                                     @Override
                                     public void onResult(ScheduleResult argResult, Object... params) {

@@ -26,16 +26,20 @@ public class TermsOfUseActivity extends WebViewBaseActivity
     }
 
     @Override
+    protected String getLogTag() {
+        return LOGTAG;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_compactterm;
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
-    @Override
     protected int getNavIconResId() {
         return R.drawable.ab_icon_back;
     }
@@ -68,12 +72,12 @@ public class TermsOfUseActivity extends WebViewBaseActivity
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // do nothing
     }
 
     @Override
-    protected void reload() {
+    public void onReload() {
         // Reloading rereads the config, so a changed "term" URL takes effect.
         configureNetworkCache();
     }
@@ -84,12 +88,12 @@ public class TermsOfUseActivity extends WebViewBaseActivity
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getDefaultTitle();
     }
 
     @Override
-    protected boolean isHomeAsUpEnabled() {
+    protected boolean allowsBack() {
         return false;
     }
 

@@ -190,6 +190,11 @@ implements View.OnClickListener {
     }
 
     @Override
+    protected String getLogTag() {
+        return LOGTAG;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_upgrade;
     }
@@ -217,7 +222,7 @@ implements View.OnClickListener {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // Load update app information
         CheckUpdateRsp upgradeRspInfo = JsonUtil.strToCheckUpdateRsp(SettingsManager
                 .getInstance().getString("key_app_upgrade_info"));
@@ -276,12 +281,12 @@ implements View.OnClickListener {
     }
 
     @Override
-    protected boolean isHomeAsUpEnabled() {
+    protected boolean allowsBack() {
         return false;
     }
 
     @Override
-    protected boolean isTitleVisible() {
+    protected boolean showsTitleBar() {
         return false;
     }
 
@@ -326,7 +331,6 @@ implements View.OnClickListener {
         return super.onTouchEvent(event);
     }
 
-    @Override
     protected int getNavIconResId() {
         return 2131427518;
     }

@@ -18,7 +18,7 @@ public class FacebookShareActivity extends FacebookBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.facebook_share;
     }
 

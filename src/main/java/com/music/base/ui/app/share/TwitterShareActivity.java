@@ -48,7 +48,7 @@ public class TwitterShareActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_twitter_share;
     }
 
@@ -93,12 +93,12 @@ public class TwitterShareActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected boolean isTopMenuShown() {
+    public boolean isTopLevel() {
         return false;
     }
 
     @Override
-    protected boolean isBottomBarShown() {
+    protected boolean allowsBack() {
         return false;
     }
 
@@ -169,7 +169,7 @@ public class TwitterShareActivity extends MusicBaseActivity {
                 if (isOK) {
                     SlidingMenuManager.getInstance().refreshMenus();
                 } else {
-                    showErrorResult(result);
+                    handleError(result);
                 }
             }
         });
@@ -178,7 +178,7 @@ public class TwitterShareActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void releaseResources() {
+    protected void onDestroy() {
 
         //释放WebView资源
         if (webView != null) {
@@ -186,6 +186,6 @@ public class TwitterShareActivity extends MusicBaseActivity {
             webView.loadUrl("about:blank");
         }
 
-        super.releaseResources();
+        super.onDestroy();
     }
 }

@@ -42,7 +42,7 @@ public class VoucherActivity extends WebViewBaseActivity {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
-    protected void initView(View rootView) {
+    protected void initViews(View rootView) {
         // createWebView returns this field, so it has to be assigned before initWebView runs.
         webView5 = (WebView) rootView.findViewById(R.id.webView5);
         pageUrl = ConfigManager.getInstance().getString("voucherpageurl");
@@ -52,8 +52,8 @@ public class VoucherActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected void onInitComplete() {
-        super.onInitComplete();
+    protected void initData() {
+        onSetupBar();
         configureNetworkCache();
     }
 
@@ -68,10 +68,9 @@ public class VoucherActivity extends WebViewBaseActivity {
         webView5.loadUrl(pageUrl);
     }
 
-    @Override
-    protected void onSetupBar() {
+    private void onSetupBar() {
         handleNoPlayerUrl(pageUrl);
-        updateTitleBar();
+        refreshTitle();
     }
 
     private void configureNetworkCache() {
@@ -85,7 +84,7 @@ public class VoucherActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected int getThemeFlag() {
+    protected int getRightIconResId() {
         return -1;
     }
 
@@ -108,11 +107,11 @@ public class VoucherActivity extends WebViewBaseActivity {
         if (hitTestResult == null) {
             Logger2.info("VoucherActivity", "no hit result");
             String needSidUrl = appendSidToUrl(url);
-            showLoadingView();
+            showLoading();
             webView5.loadUrl(needSidUrl);
         } else {
             int errorType = hitTestResult.getType();
-            showLoadingView();
+            showLoading();
             // Anchor links load exactly as given, while unknown types get the session id first.
             if (errorType == HitTestResult.SRC_ANCHOR_TYPE) {
                 Logger2.debug("VoucherActivity", "loadUrl, HitTestResult.SRC_ANCHOR_TYPE");
@@ -154,7 +153,7 @@ public class VoucherActivity extends WebViewBaseActivity {
     }
 
     @Override
-    public boolean isNavigationEnabled() {
+    public boolean isTopLevel() {
         return true;
     }
 

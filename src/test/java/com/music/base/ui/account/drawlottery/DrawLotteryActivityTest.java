@@ -27,7 +27,7 @@ public class DrawLotteryActivityTest
     @Test
     public void drawShowsThePrize()
     {
-        Activity main = Screens.toMain();
+        Activity main = AccountSteps.start();
         login(main, "8030000001", "sunrise1");
         Activity home = menu(main, MenuType.MusicHomeActivity);
         assertTrue(waitFor(() -> AccountSteps.texts(home.getWindow().getDecorView()).contains("Lottery|")));

@@ -38,7 +38,7 @@ public class LoginScreensTest
     @Test
     public void passwordLoginRefusesEmptyCodeShowsWrongPasswordAndLogsIn() throws Exception
     {
-        Activity main = Screens.toMain();
+        Activity main = AccountSteps.start();
         Activity login = menu(main, MenuType.UserInfoActivity);
         assertTrue(login instanceof LoginActivity);
         AccountSteps.screenshot(login, "target/account-login.png");
@@ -70,7 +70,7 @@ public class LoginScreensTest
     @Test
     public void validateCodeLogin() throws Exception
     {
-        Activity main = Screens.toMain();
+        Activity main = AccountSteps.start();
         Activity login = menu(main, MenuType.UserInfoActivity);
         type(login, R.id.register_edit_phone_number, "8030000002");
         login.findViewById(R.id.verification_code_button).performClick();
@@ -87,7 +87,7 @@ public class LoginScreensTest
     @Test
     public void facebookLoginReportsNotSignedIn()
     {
-        Activity main = Screens.toMain();
+        Activity main = AccountSteps.start();
         Activity login = menu(main, MenuType.UserInfoActivity);
         // the title bar's Facebook icon opens the Facebook login, which the stand-in cancels
         Activity facebook = Screens.click(login.findViewById(R.id.title_right));

@@ -44,7 +44,7 @@ public class UserInfoScreensTest
     @Test
     public void userInfoPageShowsTheProfile() throws Exception
     {
-        Activity main = Screens.toMain();
+        Activity main = AccountSteps.start();
         Activity me = login(main, "8030000001", "sunrise1");
         assertTrue(me instanceof MyActivity);
         assertTrue(waitFor(() -> texts(me.findViewById(R.id.nickname_imageview)).equals("Ada Fan|")));
@@ -57,7 +57,7 @@ public class UserInfoScreensTest
     @Test
     public void logout()
     {
-        Activity main = Screens.toMain();
+        Activity main = AccountSteps.start();
         Activity me = login(main, "8030000001", "sunrise1");
         me.findViewById(R.id.logout_button).performClick();
         assertTrue(dialog(), dialog().contains("Do you want to log out?"));
@@ -69,7 +69,7 @@ public class UserInfoScreensTest
     @Test
     public void bindPhoneNumber() throws Exception
     {
-        Activity main = Screens.toMain();
+        Activity main = AccountSteps.start();
         Activity me = login(main, "8030000003", "highlife7");
         // bound to a new number, then back to the first one
         for (String number : new String[] {"8039" + String.format("%06d", System.nanoTime() % 1000000), "8030000003"})
@@ -83,7 +83,7 @@ public class UserInfoScreensTest
             assertTrue(waitFor(() -> !bind.findViewById(R.id.bind_get_code_button).isEnabled()));
             type(bind, R.id.bind_code_edit, PlatformServer.sms("234" + number).trim());
             bind.findViewById(R.id.bind_next_layout).performClick();
-            assertTrue(waitFor(() -> bind.isFinishing()));
+            assertTrue(AccountSteps.dialog() + AccountSteps.toast(), waitFor(() -> bind.isFinishing()));
             assertTrue(waitFor(() -> ("234" + number).equals(account().getPhoneNumber())));
         }
     }
@@ -91,7 +91,7 @@ public class UserInfoScreensTest
     @Test
     public void editNicknameStatusAndProfile()
     {
-        Activity main = Screens.toMain();
+        Activity main = AccountSteps.start();
         Activity me = login(main, "8030000002", "harmattan");
         String nickname = "Tayo " + System.nanoTime() % 1000;
         Activity profile = Screens.click(me.findViewById(R.id.head_title_view));
@@ -123,7 +123,7 @@ public class UserInfoScreensTest
     @Test
     public void myGifts()
     {
-        Activity main = Screens.toMain();
+        Activity main = AccountSteps.start();
         login(main, "8030000001", "sunrise1");
         MyActivity music = (MyActivity) menu(main, MenuType.MyMusicActivity);
         ListView list = (ListView) music.findViewById(R.id.actionbar_layout);

@@ -37,7 +37,7 @@ public class PointsScreensTest
     @Test
     public void signInAddsPointsAndARecord()
     {
-        Activity main = Screens.toMain();
+        Activity main = AccountSteps.start();
         login(main, "8030000002", "harmattan");
         // the side menu's check-in on the user row signs in
         SlidingMenuManager menus = SlidingMenuManager.getInstance();
@@ -63,7 +63,7 @@ public class PointsScreensTest
     @Test
     public void levelUpgradeShowsTheScoreRules()
     {
-        Activity main = Screens.toMain();
+        Activity main = AccountSteps.start();
         Activity me = login(main, "8030000002", "harmattan");
         Activity points = Screens.click(me.findViewById(R.id.pointsandmedal));
         Activity upgrade = Screens.click(points.findViewById(R.id.text_upgrade));
@@ -75,7 +75,7 @@ public class PointsScreensTest
     @Test
     public void exchangeASongAndSeeTheRecord()
     {
-        Activity main = Screens.toMain();
+        Activity main = AccountSteps.start();
         Activity me = login(main, "8030000001", "sunrise1");
         Activity points = Screens.click(me.findViewById(R.id.pointsandmedal));
         ListView commodities = (ListView) points.findViewById(R.id.commodity_list_view);

@@ -56,8 +56,9 @@ public class SlidingMainActivityTest {
         assertTrue(menus.isMenuShowing());
         List<String> titles = new ArrayList<String>();
         ListView list = (ListView) menus.getSlidingMenu().getMenu().findViewById(R.id.menu_items);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.menu_text);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView text = row == null ? null : (TextView) row.findViewById(R.id.menu_text);
             if (text != null) {
                 titles.add(text.getText().toString());
             }

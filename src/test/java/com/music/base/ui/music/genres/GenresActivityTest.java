@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.ActivityGroup;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -13,16 +11,16 @@ import android.widget.ListView;
 
 import com.music.base.R;
 import com.music.base.Screens;
-import com.music.base.ui.app.main.widget.MenuType;
-import com.music.base.ui.app.main.widget.SlidingMenuManager;
+import com.music.base.ui.music.home.MusicHomeActivity;
+import com.music.base.ui.music.home.MusicHomeActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Genres from the side menu: the grid of the server's genres, and a genre's detail with its songs
- * and its albums tab.
+ * Genres from the home page's "genres" entry: the grid of the server's genres, and a genre's
+ * detail with its songs and its albums tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GenresActivityTest
@@ -30,10 +28,9 @@ public class GenresActivityTest
     @Test
     public void genresGridOpensAGenresSongsAndAlbums()
     {
-        Activity main = Screens.toMain();
-        SlidingMenuManager.getInstance().showMenuType(MenuType.GenresActivity);
-        GenresActivity genres = (GenresActivity) ((ActivityGroup) main).getLocalActivityManager()
-            .getActivity("GenresActivity");
+        MusicHomeActivity home = MusicHomeActivityTest.openHome();
+        GenresActivity genres = (GenresActivity) Screens.click(((ViewGroup) MusicHomeActivityTest
+            .column(home, "Discover").findViewById(R.id.content_right)).getChildAt(0));
         assertNotNull(genres);
         GridView grid = (GridView) genres.findViewById(R.id.genres_listview);
         waitFor(grid.getAdapter(), 7);
@@ -84,7 +81,7 @@ public class GenresActivityTest
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++)
         {
-            out.append(com.music.base.ui.music.home.MusicHomeActivityTest.texts(
+            out.append(MusicHomeActivityTest.texts(
                 list.getAdapter().getView(i, null, list)));
         }
         return out.toString();

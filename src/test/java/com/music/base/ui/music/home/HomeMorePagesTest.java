@@ -32,15 +32,14 @@ public class HomeMorePagesTest
     public void moreLinksOpenTheWholeColumn()
     {
         MusicHomeActivity home = MusicHomeActivityTest.openHome();
-        View columns = home.findViewById(R.id.column_layout);
         // New Albums: 6 albums, two a row
-        assertRows(Screens.click(more(columns, 1, R.id.more)), R.id.listview, 3);
+        assertRows(Screens.click(more(home, "New Albums", R.id.more)), R.id.listview, 3);
         // Hot Songs: 11 songs under the header picture and the play-all bar
-        assertRows(Screens.click(more(columns, 2, R.id.more)), R.id.music_more_listview, 2 + 11);
+        assertRows(Screens.click(more(home, "Hot Songs", R.id.more)), R.id.music_more_listview, 2 + 11);
         // Playlists: 6 playlists, two a row
-        assertRows(Screens.click(more(columns, 3, R.id.icon_button)), R.id.listview, 3);
+        assertRows(Screens.click(more(home, "Playlists", R.id.icon_button)), R.id.listview, 3);
         // Artists: 8 singers
-        assertRows(Screens.click(more(columns, 7, R.id.more)), R.id.listview, 8);
+        assertRows(Screens.click(more(home, "Artists", R.id.more)), R.id.listview, 8);
     }
 
     @Test
@@ -52,9 +51,9 @@ public class HomeMorePagesTest
         assertRows(Screens.open(column(HomeVideoMoreActivity.class, "COL7", "Music Videos")), R.id.listview, 4);
     }
 
-    private static View more(View columns, int column, int id)
+    private static View more(MusicHomeActivity home, String column, int id)
     {
-        View more = ((android.view.ViewGroup) columns).getChildAt(column).findViewById(id);
+        View more = MusicHomeActivityTest.column(home, column).findViewById(id);
         assertEquals(View.VISIBLE, more.getVisibility());
         return more;
     }

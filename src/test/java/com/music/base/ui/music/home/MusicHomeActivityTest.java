@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home page from the start: its columns come from the platform server stand-in (page 4001:
- * banners, albums, songs, playlists, charts, radio, videos, artists), and each block's item opens
- * its screen.
+ * banners, entries, albums, songs, playlists, charts, radio, videos, artists), and each block's
+ * item opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicHomeActivityTest
@@ -49,6 +49,24 @@ public class MusicHomeActivityTest
             Screens.idle(200);
         }
         return home;
+    }
+
+    /**
+     * The home page's column of that title (the banner column has none: "").
+     */
+    public static View column(MusicHomeActivity home, String title)
+    {
+        ViewGroup columns = (ViewGroup) home.findViewById(R.id.column_layout);
+        for (int i = 0; i < columns.getChildCount(); i++)
+        {
+            String shown = texts(columns.getChildAt(i));
+            if (title.isEmpty() ? columns.getChildAt(i).findViewById(R.id.view_pager) != null
+                : shown.startsWith(title + "|"))
+            {
+                return columns.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no column " + title);
     }
 
     public static String texts(View view)
@@ -76,15 +94,15 @@ public class MusicHomeActivityTest
     {
         MusicHomeActivity home = openHome();
         LinearLayout columns = (LinearLayout) home.findViewById(R.id.column_layout);
-        assertEquals(8, columns.getChildCount());
+        assertEquals(9, columns.getChildCount());
         String shown = texts(columns);
-        for (String text : new String[] {"New Albums", "Hot Songs", "Playlists", "Charts", "Radio",
-            "Music Videos", "Artists", "Sunrise Road", "Morning Boost", "Ada Okafor"})
+        for (String text : new String[] {"Discover", "New Albums", "Hot Songs", "Playlists", "Charts",
+            "Radio", "Music Videos", "Artists", "Sunrise Road", "Morning Boost", "Ada Okafor"})
         {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
         // the banner column pages through its three adverts (plus the two wrap pages)
-        ViewPager banners = (ViewPager) columns.getChildAt(0).findViewById(R.id.view_pager);
+        ViewPager banners = (ViewPager) column(home, "").findViewById(R.id.view_pager);
         assertEquals(5, banners.getAdapter().getCount());
     }
 
@@ -92,22 +110,23 @@ public class MusicHomeActivityTest
     public void eachBlocksItemOpensItsScreen()
     {
         MusicHomeActivity home = openHome();
-        LinearLayout columns = (LinearLayout) home.findViewById(R.id.column_layout);
-        // the banners AD1 (an album) and AD3 (a singer); the first album, playlist, chart, video
-        // and artist
-        String banners = clickEach((ViewGroup) columns.getChildAt(0).findViewById(R.id.view_pager));
+        // the banners AD1 (an album) and AD3 (a singer); the genres entry; the first album,
+        // playlist, chart, video and artist
+        String banners = clickEach((ViewGroup) column(home, "").findViewById(R.id.view_pager));
         assertTrue(banners, banners.contains("AlbumDetailActivity:AL05"));
         assertTrue(banners, banners.contains("SingerDetailActivity:A04"));
-        assertOpens(firstCard(columns.getChildAt(1)), "AlbumDetailActivity", "key_album_id", "AL05");
-        assertOpens(firstBlock(columns.getChildAt(3)), "ListDetailActivity", "key_list_id", "L01");
-        assertOpens(firstBlock(columns.getChildAt(4)), "ChartDetailActivity", "key_list_id", "1002");
-        assertOpens(firstCard(columns.getChildAt(6)), "PlayerMVActivity", "key_musiccontent", null);
-        assertOpens(firstCard(columns.getChildAt(7)), "SingerDetailActivity", "key_singer_id", "A01");
+        assertOpens(((ViewGroup) column(home, "Discover").findViewById(R.id.content_right)).getChildAt(0),
+            "GenresActivity", "key_from_recommend", null);
+        assertOpens(firstCard(column(home, "New Albums")), "AlbumDetailActivity", "key_album_id", "AL05");
+        assertOpens(firstBlock(column(home, "Playlists")), "ListDetailActivity", "key_list_id", "L01");
+        assertOpens(firstBlock(column(home, "Charts")), "ChartDetailActivity", "key_list_id", "1002");
+        assertOpens(firstCard(column(home, "Music Videos")), "PlayerMVActivity", "key_musiccontent", null);
+        assertOpens(firstCard(column(home, "Artists")), "SingerDetailActivity", "key_singer_id", "A01");
         // a song plays its column, a radio its channel's list
         PlayerControl player = (PlayerControl) LogicCenter.getInstance().getLogic(LogicModuleType.PlayerLogic);
-        ((ViewGroup) columns.getChildAt(2).findViewById(R.id.itemList)).getChildAt(0).performClick();
+        ((ViewGroup) column(home, "Hot Songs").findViewById(R.id.itemList)).getChildAt(0).performClick();
         assertPlaying(player, "Hot Songs_COL3");
-        firstCard(columns.getChildAt(5)).performClick();
+        firstCard(column(home, "Radio")).performClick();
         assertPlaying(player, "radio_playlist_type_");
     }
 

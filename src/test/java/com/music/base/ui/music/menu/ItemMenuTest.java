@@ -26,8 +26,7 @@ public class ItemMenuTest
     public void songMoreOpensItsMenu()
     {
         MusicHomeActivity home = MusicHomeActivityTest.openHome();
-        ViewGroup songs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.column_layout)).getChildAt(2)
-            .findViewById(R.id.itemList);
+        ViewGroup songs = (ViewGroup) MusicHomeActivityTest.column(home, "Hot Songs").findViewById(R.id.itemList);
         songs.getChildAt(0).findViewById(R.id.relLayout).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertNotNull(menu);

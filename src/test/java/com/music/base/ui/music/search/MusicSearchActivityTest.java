@@ -1,6 +1,7 @@
 package com.music.base.ui.music.search;
 
 import static com.music.base.ui.music.detail.ScreenTexts.rows;
+import static com.music.base.ui.music.detail.ScreenTexts.texts;
 import static com.music.base.ui.music.detail.ScreenTexts.waitRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,10 @@ public class MusicSearchActivityTest
 
         // the search: overall results with each type's catalog header
         search.performSearch();
+        for (int i = 0; i < 50 && search.overallList == null; i++)
+        {
+            Screens.idle(200);
+        }
         String overall = rows(waitRows(search.overallList, 0));
         for (String shown : new String[] {"Artists", "Zara Moon", "Albums", "Morning Colours", "Playlists",
             "Morning Boost", "Songs", "Moonlight Radio", "Videos", "Moonlight Radio (Video)"})
@@ -64,7 +69,8 @@ public class MusicSearchActivityTest
         // an empty keyword is not searched: a toast, and the results stay
         search.searchInput.setText("");
         search.openSearch();
-        assertEquals(ConfigManager.getInstance().getString("search_empty_keyword"), ShadowToast.getTextOfLatestToast());
+        String toast = texts(ShadowToast.getLatestToast().getView());
+        assertTrue(toast, toast.contains(ConfigManager.getInstance().getString("search_empty_keyword")));
         assertTrue(rows(search.tab5List).contains("Moonlight Radio (Video)"));
     }
 

@@ -20,6 +20,7 @@ import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musiclogic.tools.util.TimeFormatter;
 import com.huawei.musicsdk.request.bean.MusicServiceInfo;
 import com.huawei.musicsdk.request.bean.UserOrderServiceInfo;
+import com.music.base.R;
 import com.music.base.ui.app.club.subscription.SubscriptionItem;
 
 import java.util.ArrayList;
@@ -264,7 +265,7 @@ public class PackageListAdapter extends BaseAdapter {
                     String subExpDate = "<font color=\"#" + AppTool.intToHexString(
                             context.getResources().getColor(R.color.icasa_vip_visitor_tip_text_color))
                             + "\">"
-                            + TimeFormatter.formatDate(orderInfo.getEndTime()) + "</font>";
+                            + TimeFormatter.formatDisplayDate(orderInfo.getEndTime()) + "</font>";
                     expiring = expiring.replace("%key%", subExpDate);
                     holder.expireText.setTextColor(context.getResources().getColor(R.color.subscription_member_expire_text));
                     holder.expireText.setText(Html.fromHtml(expiring));

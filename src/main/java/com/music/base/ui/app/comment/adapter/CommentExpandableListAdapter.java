@@ -363,7 +363,7 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
 
         try {
             Date date = dateFormat.parse(time);
-            Date displayDate = TimeFormatter.toLocalTime(date);
+            Date displayDate = TimeFormatter.toLocalDate(date);
             Calendar calendar = Calendar.getInstance();
             Date now = calendar.getTime();
             boolean isSameDay = TimeFormatter.isSameDay(displayDate, now);

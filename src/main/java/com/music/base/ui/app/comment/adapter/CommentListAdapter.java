@@ -13,7 +13,7 @@ import com.huawei.ambp.ability.display.DensityUtil;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.system.SystemUtil;
 import com.huawei.ambp.ability.utils.text.StringUtils;
-import com.huawei.musiclogic.tools.util.IdFormatter;
+import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musiclogic.tools.util.TimeFormatter;
 import com.huawei.musicsdk.request.bean.CommentInfo;
 import com.music.base.R;
@@ -100,7 +100,7 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionAdap
             // Without a nickname, the formatted comment ID is shown, and the default text if that
             // is empty too.
             if (StringUtils.isEmpty(comment.getNickName())) {
-                String cID = IdFormatter.toDisplayName(comment.getCommentID());
+                String cID = AppTool.maskPhoneNumber(comment.getCommentID());
                 holder.nameView.setText(StringUtils.isEmpty(cID) ? context.getString(R.string.default_text) : cID);
             } else {
                 holder.nameView.setText(comment.getNickName());

@@ -15,25 +15,25 @@ class CommentViewHolder {
      * Every view starts as null and nothing in this class assigns one; CommentListAdapter binds
      * its rows through CommentItemHolder instead.
      */
-    ImageView avatar = null;
+    ImageView avatarView = null;
 
-    TextView nameView = null;
+    TextView nickNameView = null;
 
     TextView contentView = null;
 
-    ImageView levelIcon = null;
+    ImageView praiseView = null;
 
     TextView timeView = null;
 
     RatingBar ratingBar = null;
 
-    TextView likeCountView = null;
+    TextView praiseCountView = null;
 
-    TextView replyCountView = null;
+    TextView parentContentView = null;
 
-    Button praiseButton = null;
+    Button parentNameButton = null;
 
-    Button replyButton = null;
+    Button replyNameButton = null;
 
-    RelativeLayout container = null;
+    RelativeLayout parentLayout = null;
 }

@@ -239,7 +239,7 @@ public class NoticeMessageAdapter extends BaseAdapter
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			// parse the datetime of the comment
 			Date createDate = format.parse(create);
-			createDate = TimeFormatter.toLocalTime(createDate);
+			createDate = TimeFormatter.toLocalDate(createDate);
 			Date currentDate = Calendar.getInstance().getTime();
 			// if the comment is created today.
 			if (TimeFormatter.isSameDay(createDate, currentDate))

@@ -265,7 +265,7 @@ public class NoticeMessageAdapter2 extends BaseAdapter {
         String timeText = "";
         try {
             Date date = format.parse(timeStr);
-            dateDisplay = TimeFormatter.toLocalTime(date);
+            dateDisplay = TimeFormatter.toLocalDate(date);
             if (TimeFormatter.isSameDay(dateDisplay, Calendar.getInstance().getTime())) {
                 SimpleDateFormat sd = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 timeText = sd.format(dateDisplay);

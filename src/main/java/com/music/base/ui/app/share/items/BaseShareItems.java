@@ -71,7 +71,7 @@ public abstract class BaseShareItems extends ItemMenu {
             facebook.setIconRes(R.drawable.menu_share_facebook);
             facebook.setLabel(context.getString(R.string.facebook_name));
             facebook.setEventInfo(EventInfo.create(context.getString(R.string.facebook_name),
-                    GaTracker.setSource(menuParams), GaTracker.setLabel(menuParams)));
+                    GaTracker.getAction(menuParams), GaTracker.getLabel(menuParams)));
             facebook.setListener(new FacebookClickListener(this, facebook));
             shareMenuItems.add(facebook);
         }
@@ -82,7 +82,7 @@ public abstract class BaseShareItems extends ItemMenu {
             twitter.setIconRes(R.drawable.menu_share_twitter);
             twitter.setLabel(context.getString(R.string.twitter_name));
             twitter.setEventInfo(EventInfo.create(context.getString(R.string.twitter_name),
-                    GaTracker.setSource(menuParams), GaTracker.setLabel(menuParams)));
+                    GaTracker.getAction(menuParams), GaTracker.getLabel(menuParams)));
             twitter.setListener(new TwitterClickListener(this, twitter));
             shareMenuItems.add(twitter);
         }
@@ -91,7 +91,7 @@ public abstract class BaseShareItems extends ItemMenu {
         sms.setIconRes(R.drawable.menu_share_message);
         sms.setLabel(context.getString(R.string.share_sms_name));
         sms.setEventInfo(EventInfo.create(context.getString(R.string.share_sms_name),
-                GaTracker.setSource(menuParams), GaTracker.setLabel(menuParams)));
+                GaTracker.getAction(menuParams), GaTracker.getLabel(menuParams)));
         sms.setListener(new SmsClickListener(this, sms));
         shareMenuItems.add(sms);
 
@@ -99,7 +99,7 @@ public abstract class BaseShareItems extends ItemMenu {
         other.setIconRes(R.drawable.menu_share_other);
         other.setLabel(context.getString(R.string.other_name));
         other.setEventInfo(EventInfo.create(context.getString(R.string.other_name),
-                GaTracker.setSource(menuParams), GaTracker.setLabel(menuParams)));
+                GaTracker.getAction(menuParams), GaTracker.getLabel(menuParams)));
         other.setListener(new OtherClickListener(this, other));
         shareMenuItems.add(other);
 

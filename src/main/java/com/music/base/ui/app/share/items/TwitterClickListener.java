@@ -21,7 +21,7 @@ class TwitterClickListener implements PopupItemAction {
     @Override
     public void onSelected() {
         menuItem.showModel();
-        ExternalUrlUtil.openExternalUrl(shareItem.context, GaTracker.setSource(shareItem.menuParams), new
+        ExternalUrlUtil.openExternalUrl(shareItem.context, GaTracker.getAction(shareItem.menuParams), new
                 TwitterShareCallback(this));
     }
 }

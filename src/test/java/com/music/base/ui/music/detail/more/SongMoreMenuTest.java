@@ -42,12 +42,12 @@ public class SongMoreMenuTest
         Screens.toMain();
         AccountLogic account = (AccountLogic) LogicCenter.getInstance().getLogic(LogicModuleType.AccountLogic);
         account.loginByPhone(new DownloadDispatcher("test", new Answer()), "2348030000001", "sunrise1");
-        ((MyMusicLogic) LogicCenter.getInstance().getLogic(LogicModuleType.MyMusicLogic))
-            .queryPlaylistInfo(new DownloadDispatcher("test", new Answer()), "Road Trip");
         for (int i = 0; i < 50 && !account.isLoggedIn(); i++)
         {
             Screens.idle(200);
         }
+        ((MyMusicLogic) LogicCenter.getInstance().getLogic(LogicModuleType.MyMusicLogic))
+            .queryPlaylistInfo(new DownloadDispatcher("test", new Answer()), "Road Trip");
         BaseDetailActivity album = (BaseDetailActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(),
             AlbumDetailActivity.class).putExtra("key_album_id", "AL01").putExtra("key_album_name", "Morning Colours"));
         for (int i = 0; i < 50 && album.adapter.getCount() == 0; i++)
@@ -73,10 +73,6 @@ public class SongMoreMenuTest
         }
         assertEquals(1, song.getRelation().getCollectedStatus());
 
-        more(album);
-        assertTrue(pick("Share"));
-        assertTrue(menu(), menu().contains("Facebook|"));
-
         // the album's songs are paid: download and gift open the purchase, ring-back tone its purchase
         assertEquals("PurchaseMusicActivity", name(opened(album, "Download")));
         assertEquals("PurchaseRbtActivity", name(opened(album, "Set as ring-back tone")));
@@ -88,7 +84,11 @@ public class SongMoreMenuTest
         more(album);
         assertTrue(pick("Offline"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(menu(), !menu().contains("Offline|"));
+        assertEquals(null, ShadowDialog.getLatestDialog().findViewById(R.id.list));
+        // share: the share menu
+        more(album);
+        assertTrue(pick("Share"));
+        assertTrue(menu(), menu().contains("Facebook|"));
     }
 
     private static void more(BaseDetailActivity album)
