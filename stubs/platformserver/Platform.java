@@ -256,7 +256,7 @@ final class Platform {
             user.score = num(u.get("score"), 0);
             user.info.put("joinUGCTime", "20230101000000");
             for (Object tone : list(u.get("inboxTones"))) {
-                user.inbox.add(map("personID", "IB" + next(), "toneCode", tone, "downTime", "20231201000000"));
+                user.inbox.add(map("personID", "IB" + next(), "toneCode", tone, "downTime", now()));
             }
             users.put(user.id(), user);
         }
@@ -411,7 +411,8 @@ final class Platform {
         on("saes_pe/OperationManage/queryMusicToneInfo", c -> map("toneInfo", tone(need(tones,
             str(need(songs, c.need("musicCode")).get("toneCode"))))));
         on("saes_pe/RBTProductManage/queryInboxTone", c -> paged(c, "toneInfos", each(c.login().inbox,
-            i -> with(tone(tones.get(str(i.get("toneCode")))), "personID", i.get("personID"), "downTime", i.get("downTime")))));
+            i -> with(tone(tones.get(str(i.get("toneCode")))), "personID", i.get("personID"), "downTime", i.get("downTime"),
+                "availableDateTime", validUntil(str(i.get("downTime")), tones.get(str(i.get("toneCode"))))))));
         on("saes_pe/RBTProductManage/addSetting", this::addSetting);
         on("saes_pe/RBTProductManage/delSetting", c -> remove(c.login().settings, "settingID", c.need("settingID")));
         on("saes_pe/RBTProductManage/querySetting", c -> paged(c, "settingInfos", c.login().settings));
@@ -428,9 +429,14 @@ final class Platform {
             c.login();
             throw new Fail(NOT_FOUND, "voucher " + c.need("voucherCode") + " was never issued");
         });
+        // ownFlag 1 asks the user's ordered packages (none ever), 2 the ones he can order
         on("saes_pe/OperationManage/getServiceUserInfo", c -> {
             c.login();
-            return map("userServiceList", new ArrayList<Object>());
+            return map("userServiceList", !"2".equals(c.s("ownFlag")) ? new ArrayList<Object>() : each(filter(packages.values(),
+                p -> (c.s("serviceID").isEmpty() || c.s("serviceID").equals(p.get("serviceID")))
+                && (c.s("packageStyle").isEmpty() || c.s("packageStyle").equals(p.get("packageStyle")))
+                && (!"1".equals(c.s("allowLiveRadio")) || "1".equals(p.get("allowLiveRadio")))),
+                p -> map("musicServiceInfo", with(p, "currencyUnit", currency()))));
         });
         on("saes_pe/MusicProductManage/queryServiceInfoBag", c -> paged(c, "musicServiceInfoList", filter(packages.values(),
             p -> c.s("packageStyle").isEmpty() || c.s("packageStyle").equals(p.get("packageStyle")))));
@@ -754,7 +760,7 @@ final class Platform {
     /**
      * Search by keyword. Type 1 fills every list (suggestions), 2 songs, 3 singers, 4 albums,
      * 5 videos, 6 playlists, 8 uploading users; searchFields "label" matches the tags and genres
-     * of the songs (of an album's or a playlist's songs).
+     * (by ID or name) of the songs (of an album's or a playlist's songs).
      */
     private Map<String, Object> search(Call c) throws Fail {
         String word = c.need("queryword");
@@ -762,7 +768,9 @@ final class Platform {
         searches.put(word, searches.getOrDefault(word, 0) + 1);
         User u = c.user();
         boolean label = "label".equals(c.s("searchFields"));
-        Predicate<Map<String, Object>> tagged = s -> tagNames(s).stream().anyMatch(t -> contains(t, word));
+        // the app's tag pages send the tag's ID as the word, other searches a name
+        Predicate<Map<String, Object>> tagged = s -> list(s.get("tagIDs")).contains(word) || word.equals(s.get("genreID"))
+            || tagNames(s).stream().anyMatch(t -> contains(t, word));
         Map<String, Object> out = new LinkedHashMap<String, Object>();
         int total = 0;
         if ("1".equals(type) || "2".equals(type)) {
@@ -1617,7 +1625,7 @@ final class Platform {
         return map("toneID", t.get("toneID"), "toneCode", t.get("toneCode"), "toneName", t.get("toneName"), "singerName",
             t.get("singerName"), "album", t.get("album"), "price", t.get("price"), "relativeTime", t.get("relativeTime"),
             "category", t.get("category"), "categoryName", t.get("categoryName"), "orderTimes", t.get("orderTimes"),
-            "currencyUnit", currency(), "tonePreListenAddress", mediaUrl(t), "status", "1");
+            "currencyUnit", currency(), "tonePreListenAddress", mediaUrl(t), "status", "1", "availableDateTime", validUntil(now(), t));
     }
 
     private Map<String, Object> ad(Map<String, Object> a) {
@@ -1899,6 +1907,17 @@ final class Platform {
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(new Date());
+    }
+
+    /** Until when a tone got at the time stays valid: its relativeTime in days later (yyyyMMddHHmmss, UTC). */
+    private static String validUntil(String got, Map<String, Object> tone) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return f.format(new Date(f.parse(got).getTime() + num(tone.get("relativeTime"), 0) * 86400000L));
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException("time " + got, e);
+        }
     }
 
     private static int compareVersions(String a, String b) {

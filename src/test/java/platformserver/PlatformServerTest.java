@@ -301,10 +301,10 @@ public class PlatformServerTest {
         singers.setType("3");
         singers.setQueryword("lagos");
         assertEquals("The Lagos Lights", ((ArtistInfo) ((MusicSearchRsp) send(singers)).getArtistInfoList().get(0)).getArtistName());
-        // type 6 is the app's playlist search; by label it matches the tags of the lists' songs
+        // type 6 is the app's playlist search; by label it matches the tags of the lists' songs (a tag page sends the ID)
         MusicSearchReq playlists = new MusicSearchReq(this, callback);
         playlists.setType("6");
-        playlists.setQueryword("gospel");
+        playlists.setQueryword("T06");
         playlists.setSearchFields("label");
         assertEquals("Morning Boost", ((SimplePlayList) ((MusicSearchRsp) send(playlists)).getPlayLists().get(0)).getPlayListName());
         MusicSearchReq nothing = new MusicSearchReq(this, callback);
@@ -482,7 +482,14 @@ public class PlatformServerTest {
         OrderServiceProductReq club = new OrderServiceProductReq(this, callback);
         club.setServiceID("S02");
         assertEquals("26306001", send(club).getResultCode());
-        assertEquals(0, size(((GetServiceUserInfoRsp) send(new GetServiceUserInfoReq(this, callback))).getUserServiceList()));
+        // the club lists the plans the user can order (ownFlag 2); none is ordered (ownFlag 1)
+        GetServiceUserInfoReq plans = new GetServiceUserInfoReq(this, callback);
+        plans.setOwnFlag(2);
+        plans.setPackageStyle(1);
+        assertEquals(3, size(((GetServiceUserInfoRsp) send(plans)).getUserServiceList()));
+        GetServiceUserInfoReq ordered = new GetServiceUserInfoReq(this, callback);
+        ordered.setOwnFlag(1);
+        assertEquals(0, size(((GetServiceUserInfoRsp) send(ordered)).getUserServiceList()));
         QueryMusicDownURLReq download = new QueryMusicDownURLReq(this, callback);
         download.setProvisionCode("M00201");
         download.setUrlType(1);

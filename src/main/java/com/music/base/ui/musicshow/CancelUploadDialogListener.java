@@ -11,10 +11,10 @@ class CancelUploadDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int id) {
-        // Clears the from-URI flag and the upload state before the activity finishes.
+        // Clears the from-URI flag and hides the keyboard before the activity finishes.
         dialog.dismiss();
         activity.musicFromUri = false;
-        activity.resetUploadState();
+        activity.hideSoftInput();
         activity.finish();
     }
 }

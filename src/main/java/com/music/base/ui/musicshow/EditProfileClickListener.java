@@ -13,10 +13,10 @@ class EditProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View button) {
-        Logger2.debug("UGCUploadSongActivity", "isShowEditProfile = " + activity.showEditProfile);
+        Logger2.debug("UGCUploadSongActivity", "isShowEditProfile = " + activity.profileIncomplete);
         // When the edit profile view is hidden this uploads. Otherwise it advances coverType and
         // redraws the cover mode.
-        if (!activity.showEditProfile) {
+        if (!activity.profileIncomplete) {
             activity.uploadSong();
         } else {
             activity.coverType++;

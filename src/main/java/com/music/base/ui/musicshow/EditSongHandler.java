@@ -34,11 +34,11 @@ class EditSongHandler extends Handler {
         if (msg.what == 65528) {
             Logger2.debug("UGCEditMySongActivity", "throwable = " + ((Pair<Integer, Throwable>) msg.obj).second.toString());
             ToastUtil.showToast("Edit  Failed!");
-            rsc.hideLoadingView();
+            rsc.hideLoading();
         } else if (msg.what == 65521) {
             Logger2.debug("UGCEditMySongActivity", "ON_START");
         } else if (msg.what == 65525) {
-            rsc.hideLoadingView();
+            rsc.hideLoading();
             Logger2.debug("UGCEditMySongActivity", "ON_FINISH");
         } else if (msg.what == 65524) {
             Logger2.debug("UGCEditMySongActivity", "ON_RESULT");
@@ -63,7 +63,7 @@ class EditSongHandler extends Handler {
                         String message = TipResourceManager.getInstance().getTips("/saes_appserver/UGCMusicContentManage/modifyUgcMusicFile", resultCode);
                         if (resultCode.equals("00000000")) {
                             ToastUtil.showToast(message);
-                            rsc.onExit();
+                            rsc.goBack();
                         } else {
                             ToastUtil.showToast(StringUtils.isEmpty(message) ? TipResourceManager.getInstance()
                                 .getDefaultErrorTips() : message);
@@ -80,7 +80,7 @@ class EditSongHandler extends Handler {
         } else {
             // Any other message is logged and hides the loading view.
             Logger2.debug("UGCEditMySongActivity", "msg.what = " + msg.what);
-            rsc.hideLoadingView();
+            rsc.hideLoading();
         }
     }
 }

@@ -28,9 +28,9 @@ class EditTagFetcher extends ScheduledFetchCallback {
 
     @Override
     public <E> void deliver(final DownloadRequest2 r, final List<E> datas) {
-        // The reset runs on every delivery, failures included.
-        activity.resetPickers();
-        if (r.success) {
+        // The loading view is hidden on every delivery, failures included.
+        activity.hideLoading();
+        if (r.valid) {
             if (datas == null || datas.isEmpty()) {
                 return;
             }
@@ -46,7 +46,7 @@ class EditTagFetcher extends ScheduledFetchCallback {
                 item.setName(tagList.getTagName());
                 activity.categories.add(item);
             }
-            activity.categorySelector.setItems(activity.categories, 0);
+            activity.categorySelector.setData(activity.categories, 0);
             String categoryId = "";
             final Vector<TagInfo> vTagList = activity.musicContent.getTagInfos();
             if (vTagList != null && !vTagList.isEmpty()) {
@@ -77,7 +77,7 @@ class EditTagFetcher extends ScheduledFetchCallback {
                     for (final NamePair category : activity.categories) {
                         if (category.getCode().equals(categoryId)) {
                             activity.selectedCategory = category;
-                            activity.categorySelector.setSelection(idx);
+                            activity.categorySelector.setSelectedPosition(idx);
                             activity.categoryText.setText(activity.selectedCategory.getName());
                             selected = true;
                         }
@@ -87,12 +87,12 @@ class EditTagFetcher extends ScheduledFetchCallback {
                     // category.
                     if (!selected) {
                         activity.selectedCategory = activity.categories.get(0);
-                        activity.categorySelector.setSelection(0);
+                        activity.categorySelector.setSelectedPosition(0);
                         activity.categoryText.setText(activity.selectedCategory.getName());
                     }
                 } else {
                     activity.selectedCategory = activity.categories.get(0);
-                    activity.categorySelector.setSelection(0);
+                    activity.categorySelector.setSelectedPosition(0);
                     activity.categoryText.setText(activity.selectedCategory.getName());
                 }
             }

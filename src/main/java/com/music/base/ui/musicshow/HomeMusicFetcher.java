@@ -4,7 +4,7 @@ import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.schedule.api.HostRegistry;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.datafetcher.ScheduledFetchCallback;
-import com.huawei.musiclogic.service.player.info.PlayList;
+import com.huawei.musiclogic.service.player.info.MusicPlayList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ class HomeMusicFetcher extends ScheduledFetchCallback {
 
     @Override
     public <E> void deliver(final DownloadRequest2 r, final List<E> songs) {
-        if (r.success) {
+        if (r.valid) {
             List musicList = new ArrayList();
             // Null songs give an empty list, which is still made into a playlist and played.
             if (songs != null) {
@@ -32,11 +32,11 @@ class HomeMusicFetcher extends ScheduledFetchCallback {
             }
             Logger2.debug("UGCHomeActivity", "onFetch, music size is " + musicList.size());
             // Playback starts at index 0.
-            PlayList playList = PlayList.createPlayList(listKey, musicList, 0);
-            activity.playerLogic.play(playList);
+            MusicPlayList playList = MusicPlayList.createPlayList(listKey, musicList, 0);
+            activity.playerLogic.setPlayList(playList);
         } else {
-            // On failure the error goes to handleFetchError and nothing plays.
-            activity.handleFetchError(r);
+            // On failure the error goes to handleError and nothing plays.
+            activity.handleError(r);
         }
     }
 }

@@ -32,8 +32,8 @@ class HotActsDataCallback extends ScheduledFetchCallback {
         Logger2.debug("UGCHotActsActivity", "output = " + output);
         Logger2.debug("UGCHotActsActivity", "result = " + result);
 
-        activity.showList();
-        activity.listView.clear();
+        activity.hideLoading();
+        activity.listView.finishLoadMore();
         activity.hideKeyboard(activity, activity.searchInput);
 
         // A null result on a valid response is treated like an empty one.
@@ -46,7 +46,7 @@ class HotActsDataCallback extends ScheduledFetchCallback {
 
             Logger2.debug("UGCHotActsActivity", "onFetch, music size is " + list.size());
             if (list.isEmpty()) {
-                activity.showEmpty();
+                activity.showEmptyView();
             } else {
                 activity.adapter.setData(list);
                 activity.adapter.notifyDataSetChanged();
@@ -58,11 +58,11 @@ class HotActsDataCallback extends ScheduledFetchCallback {
             // otherwise the empty view plus an error.
             if (output.resume) {
                 ToastUtil.showResultToastShort(output);
-                activity.showNetworkError();
+                activity.showErrorView();
             } else {
                 ToastUtil.showResultToastShort(output);
-                activity.showEmpty();
-                activity.showError(output);
+                activity.showEmptyView();
+                activity.handleError(output);
             }
         }
     }

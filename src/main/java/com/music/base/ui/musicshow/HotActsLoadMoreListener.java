@@ -18,10 +18,10 @@ class HotActsLoadMoreListener implements OnLoadMoreListener {
     public void onLoadMore() {
         // With no fetcher there is nothing to page through, so the request is logged and dropped.
         if (activity.userFetcher == null) {
-            Logger2.warn(activity.getTag(), "moreLayout onclick, dataFetcher is null");
+            Logger2.warn(activity.getLogTag(), "moreLayout onclick, dataFetcher is null");
             return;
         }
         // Each load-more gets a new callback bound to the activity and its host registry.
-        activity.userFetcher.fetch(new HotActsDataCallback(activity, activity.hostRegistry));
+        activity.userFetcher.fetch(new HotActsDataCallback(activity, activity.scheduleCallbackQueue));
     }
 }

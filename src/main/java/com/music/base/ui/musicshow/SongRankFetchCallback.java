@@ -26,15 +26,15 @@ class SongRankFetchCallback extends ScheduledFetchCallback {
     public <E> void deliver(DownloadRequest2 output, List<E> outputs) {
         // The content view is shown first. The branches below may then switch to the empty or
         // error view.
-        rsc.showContentView();
-        Logger2.debug(rsc.getPageTag(), "output = " + output.toString());
+        rsc.showContent();
+        Logger2.debug(rsc.getLogTag(), "output = " + output.toString());
         // A valid result with null or no songs shows the empty view.
         if (output.valid) {
             List<MusicContent> newList = new ArrayList<>();
             if (outputs != null) {
                 newList.addAll((List<MusicContent>) outputs);
             }
-            Logger2.debug(rsc.getPageTag(), "onFetch, music size is " + newList.size());
+            Logger2.debug(rsc.getLogTag(), "onFetch, music size is " + newList.size());
             if (newList.isEmpty()) {
                 rsc.showEmptyView();
             } else {
@@ -51,14 +51,14 @@ class SongRankFetchCallback extends ScheduledFetchCallback {
             }
         } else {
             // Uses the same toast rule. An empty adapter shows the empty view and passes the
-            // result to handleLogicResult.
+            // result to handleError.
             if(!rsc.dataFetcher.isFirstPage()) {
                 ToastUtil.showResultToastShort(output);
             }
             rsc.listView.finishLoadMore();
             if (rsc.adapter.isEmpty()) {
                 rsc.showEmptyView();
-                rsc.handleLogicResult(output);
+                rsc.handleError(output);
             }
         }
     }

@@ -105,12 +105,12 @@ public class UGCEditMySongActivity extends MusicBaseActivity implements
 	StringBuffer tagIds;
 
 	@Override
-	protected String getPageTag() {
+	protected String getLogTag() {
 		return TAG;
 	}
 
 	@Override
-	protected int getLayoutRes() {
+	protected int getLayoutId() {
 		return 2130903147;
 	}
 
@@ -133,7 +133,7 @@ public class UGCEditMySongActivity extends MusicBaseActivity implements
 		languageText = (TextView) contentView.findViewById(R.id.et_songLang);
 		categoryText = (TextView) contentView.findViewById(R.id.et_songStyle);
 
-		// The first language is the default until loadData matches the content's own language.
+		// The first language is the default until initData matches the content's own language.
 		languages = AppTool.getUgcLanguages();
 		if (languages != null && !languages.isEmpty()) {
 			selectedLanguage = languages.get(0);
@@ -160,11 +160,11 @@ public class UGCEditMySongActivity extends MusicBaseActivity implements
 
 		RelativeLayout bottomBtnRelativeLayout = (RelativeLayout) contentView
 				.findViewById(R.id.common_bottom_btn);
-		initViews(bottomBtnRelativeLayout);
+		attachLoadingView(bottomBtnRelativeLayout);
 	}
 
 	@Override
-	protected void loadData() {
+	protected void initData() {
 
 		// 歌曲封面和歌曲名显示
 		String musicJson = getIntent().getStringExtra(
@@ -217,7 +217,7 @@ public class UGCEditMySongActivity extends MusicBaseActivity implements
 
 		// The tag categories are loaded with the configured tag id. The resulting fetcher is kept
 		// in tagFetcher and then started.
-		musicLogic.loadTypedContent(new DownloadDispatcher(null,
+		musicLogic.queryTagCategory(new DownloadDispatcher(null,
 				new SimpleHostedLogicCallback(this) {
 
 					@Override
@@ -227,21 +227,29 @@ public class UGCEditMySongActivity extends MusicBaseActivity implements
 						tagFetcher = (DataFetcher<TagCategoryInfo>) response.fetcher;
 						DataFetcher<TagCategoryInfo> fetcher = tagFetcher;
 						fetcher.fetch(new EditTagFetcher(
-								UGCEditMySongActivity.this, categoryCode));
+								UGCEditMySongActivity.this, scheduleCallbackQueue));
 					}
 				}), tagId, "1");
 	}
 
 	@Override
-	protected int getPlaceholderRes() {
+	protected int getMessageIconResId() {
 		return 2130837901;
+	}
+
+	/**
+	 * The title bar's action submits the edit.
+	 */
+	@Override
+	protected boolean hasAction() {
+		return true;
 	}
 
 	/**
 	 * 上传歌曲封面和信息等。
 	 */
 	@Override
-	protected void uploadSong() {
+	protected void onConfirmClick() {
 
 		Logger2.debug(TAG, "uploadSong");
 		// 用户输入的歌曲名
@@ -268,7 +276,7 @@ public class UGCEditMySongActivity extends MusicBaseActivity implements
 			ugcInfo.setTagIDs(tagIdStr);
 		}
 		ugcInfo.setLanguage(songLang);
-		showProgress();
+		showLoading();
 
 		// 提交请求
 		if (photoFile != null) {
@@ -282,15 +290,15 @@ public class UGCEditMySongActivity extends MusicBaseActivity implements
 								@Override
 								public void onResult(ScheduleResult scheduleResult,
 										Object... params) {
-									dismissProgress();
+									hideLoading();
 									DownloadRequest2 response = (DownloadRequest2) scheduleResult;
 									ToastUtil.showResultToastShort(response);
 									// The page closes only on a valid result. Otherwise the error
 									// is shown and the user stays on this page.
 									if (scheduleResult.valid) {
-										onExit();
+										goBack();
 									} else {
-										showError(response);
+										handleError(response);
 									}
 								}
 
@@ -300,10 +308,10 @@ public class UGCEditMySongActivity extends MusicBaseActivity implements
 	}
 
 	@Override
-	protected void onExit() {
-		// cleanup runs before the base class exit.
-		cleanup();
-		super.onExit();
+	protected void goBack() {
+		// The keyboard is hidden before the base class exit.
+		hideSoftInput();
+		super.goBack();
 	}
 
 	// ===========================================================

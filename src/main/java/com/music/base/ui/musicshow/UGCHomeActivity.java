@@ -14,7 +14,6 @@ import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musiclogic.service.music.MusicHomeEntry;
 import com.huawei.musiclogic.service.music.MusicLogic;
-import com.huawei.musiclogic.service.music.MusicRequestHandler;
 import com.huawei.musiclogic.service.music.PlayListSource;
 import com.huawei.musiclogic.service.player.PlayerControl;
 import com.huawei.musiclogic.tools.config.ConfigManager;
@@ -22,6 +21,7 @@ import com.huawei.musicsdk.request.bean.ColumnInfo;
 import com.huawei.musicsdk.request.bean.ColumnInfoEx;
 import com.huawei.musicsdk.request.bean.ContentSimpleInfo;
 import com.huawei.musicsdk.request.bean.MusicContent;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.MusicBaseActivity.SimpleHostedLogicCallback;
 import com.music.base.ui.app.main.widget.SlidingMenuManager;
@@ -49,7 +49,7 @@ public class UGCHomeActivity extends MusicBaseActivity implements ColumnActionLi
 
     private static final String TAG = "UGCHomeActivity";
 
-    private MusicLogic musicLogic = (MusicRequestHandler) LogicCenter.getInstance()
+    private MusicLogic musicLogic = (MusicLogic) LogicCenter.getInstance()
             .getLogic(LogicModuleType.MusicLogic);
 
     PlayerControl playerLogic = (PlayerControl) LogicCenter.getInstance()
@@ -66,7 +66,7 @@ public class UGCHomeActivity extends MusicBaseActivity implements ColumnActionLi
     private LinearLayout contentContainer;
 
     @Override
-    protected String getTag() {
+    protected String getLogTag() {
         return TAG;
     }
 
@@ -76,7 +76,7 @@ public class UGCHomeActivity extends MusicBaseActivity implements ColumnActionLi
     }
 
     @Override
-    protected String getPageId() {
+    protected String getPageName() {
         return "ugchome";
     }
 
@@ -141,7 +141,7 @@ public class UGCHomeActivity extends MusicBaseActivity implements ColumnActionLi
 
     @Override
     protected void initData() {
-        hideStateViews();
+        showContent();
         queryColumnInfo();
     }
 
@@ -165,7 +165,7 @@ public class UGCHomeActivity extends MusicBaseActivity implements ColumnActionLi
         }
         Logger2.debug(TAG, "sendQueryColumnInfoReq | ugcPageID = " + pageID);
 
-        musicLogic.loadColumnInfo(
+        musicLogic.loadPage(
                 new DownloadDispatcher(null, new SimpleHostedLogicCallback(this) {
                     @SuppressWarnings("unchecked")
                     @Override
@@ -174,7 +174,7 @@ public class UGCHomeActivity extends MusicBaseActivity implements ColumnActionLi
                         DownloadRequest2 rsp = (DownloadRequest2) result;
                         // The list is shown first on every result; the empty and error branches
                         // below then override it.
-                        showList();
+                        showContent();
                         if (rsp.valid) {
                             if (extra != null && extra.length > 0) {
                                 // Cleared before adding so the list holds only the latest
@@ -184,7 +184,7 @@ public class UGCHomeActivity extends MusicBaseActivity implements ColumnActionLi
                                 DebugTrace.traceFirst();
                                 handleColumnInfos(columnInfos);
                             } else {
-                                showEmpty();
+                                showEmptyView();
                             }
                         } else {
                             // Failure states are shown only while no columns have been loaded, so
@@ -194,7 +194,7 @@ public class UGCHomeActivity extends MusicBaseActivity implements ColumnActionLi
                                         "connErr : resultCode : " + rsp.savePath);
                                 if (columnInfos.isEmpty()) {
                                     DebugTrace.traceFirst();
-                                    showNetworkError();
+                                    showErrorView();
                                 }
                             } else {
                                 Logger2.debug(TAG,
@@ -203,7 +203,7 @@ public class UGCHomeActivity extends MusicBaseActivity implements ColumnActionLi
                                         + rsp.fileName);
                                 DebugTrace.traceFirst();
                                 if (columnInfos.isEmpty()) {
-                                    showEmpty();
+                                    showEmptyView();
                                     handleError(rsp);
                                 }
                             }
@@ -306,18 +306,17 @@ public class UGCHomeActivity extends MusicBaseActivity implements ColumnActionLi
     }
 
     @Override
-    protected void retryData() {
-        hideStateViews();
+    public void onReload() {
+        showContent();
         queryColumnInfo();
     }
 
-    @Override
     protected int getPageMode() {
         return 0;
     }
 
     @Override
-    protected void restoreWidgets() {
+    public void onRefreshData() {
         // Restoring does the same as refreshing: every registered widget refreshes itself.
         for (HomeBaseWidget widget : widgets) {
             widget.refresh();
@@ -325,13 +324,12 @@ public class UGCHomeActivity extends MusicBaseActivity implements ColumnActionLi
     }
 
     @Override
-    protected void refreshWidgets() {
+    protected void onPlayStateChanged() {
         for (HomeBaseWidget widget : widgets) {
             widget.refresh();
         }
     }
 
-    @Override
     protected boolean shouldShowMenu() {
         return true;
     }
@@ -344,7 +342,7 @@ public class UGCHomeActivity extends MusicBaseActivity implements ColumnActionLi
     @Override
     public void onItemAction(final String listId, final String listName,
             PlayListSource source) {
-        musicLogic.loadSourceItems(new DownloadDispatcher(TAG,
+        musicLogic.loadPlaylistContent(new DownloadDispatcher(TAG,
                 new SimpleHostedLogicCallback(this) {
                     @SuppressWarnings("unchecked")
                     @Override
@@ -361,7 +359,7 @@ public class UGCHomeActivity extends MusicBaseActivity implements ColumnActionLi
 
     @Override
     public void onItemReport(String contentId, String position) {
-        reportEvent(contentId, position);
+        subscribeService(contentId, position);
     }
 
 }

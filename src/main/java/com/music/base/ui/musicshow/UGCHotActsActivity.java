@@ -16,10 +16,11 @@ import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
-import com.huawei.musiclogic.service.music.MusicRequestHandler;
+import com.huawei.musiclogic.service.music.MusicLogic;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musicsdk.request.bean.NamePair;
 import com.huawei.musicsdk.request.bean.UGCUserInfo;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.MusicBaseActivity.SimpleHostedLogicCallback;
 import com.music.base.ui.musicshow.adapter.MusicSelectListener;
@@ -47,11 +48,11 @@ public class UGCHotActsActivity extends MusicBaseActivity implements
     DataFetcher<UGCUserInfo> userFetcher;
 
     @Override
-    protected String getTag() {
+    protected String getLogTag() {
         return TAG;
     }
 
-    private MusicRequestHandler musicLogic = (MusicRequestHandler) LogicCenter.getInstance()
+    private MusicLogic musicLogic = (MusicLogic) LogicCenter.getInstance()
             .getLogic(LogicModuleType.MusicLogic);
 
     String keyword;
@@ -66,7 +67,7 @@ public class UGCHotActsActivity extends MusicBaseActivity implements
     }
 
     @Override
-    protected String getPageId() {
+    protected String getPageName() {
         return "ugccolumn";
     }
 
@@ -86,7 +87,7 @@ public class UGCHotActsActivity extends MusicBaseActivity implements
         cancelButton = (TextView) rootView.findViewById(R.id.u_right_txt);
         cancelButton.setOnClickListener(new HotActsSearchClickListener(this));
         headerLayout = (RelativeLayout) rootView.findViewById(R.id.t_header_nav);
-        initHeader(headerLayout);
+        attachLoadingView(headerLayout);
         listView = (PageableListView) rootView.findViewById(R.id.listView);
         adapter = new UGCUserListAdapter(this);
         listView.setAdapter(adapter);
@@ -142,7 +143,6 @@ public class UGCHotActsActivity extends MusicBaseActivity implements
 
     }
 
-    @Override
     protected int getPageMode() {
         return -1;
     }
@@ -179,10 +179,10 @@ public class UGCHotActsActivity extends MusicBaseActivity implements
         // covered.
         hideKeyboard(this, searchInput);
 
-        hideStateViews();
+        restoreContent();
 
         if (StringUtils.isEmpty(keyword)) {
-            musicLogic.loadTagItems(new DownloadDispatcher(
+            musicLogic.queryUgcUsersByRegion(new DownloadDispatcher(
                     TAG, new SimpleHostedLogicCallback(this) {
                         @SuppressWarnings("unchecked")
                         @Override
@@ -201,7 +201,7 @@ public class UGCHotActsActivity extends MusicBaseActivity implements
             selectedPair = categories.get(0);
             categoryView.setText(selectedPair.getName());
             categoryPopup.setSelectedPosition(0);
-            musicLogic.loadGenreItems(new DownloadDispatcher(TAG,
+            musicLogic.searchMusicByStyle(new DownloadDispatcher(TAG,
                     new SimpleHostedLogicCallback(this) {
                         @SuppressWarnings("unchecked")
                         @Override
@@ -218,66 +218,65 @@ public class UGCHotActsActivity extends MusicBaseActivity implements
     }
 
     @Override
-    protected void retryData() {
+    public void onReload() {
         Logger2.debug(TAG, "retryData queryUGCUserInfos");
         queryUserInfos();
     }
 
     @Override
-    protected void showList() {
+    public void hideLoading() {
         // Each state toggles listView together with loadingView; loadingView may be null, so it is
         // checked every time.
         listView.setVisibility(View.VISIBLE);
         if (loadingView != null) {
-            loadingView.hideLoading();
+            loadingView.hideLoadingView();
         }
     }
 
     @Override
-    protected void showEmpty() {
+    public void showEmptyView() {
         listView.setVisibility(View.GONE);
         if (loadingView != null) {
-            loadingView.showEmptyView(getEmptyIcon(),
-                    getEmptyTitle(),
-                    getEmptyMessage(), getEmptyButtonText(),
-                    getEmptyButtonAction());
+            loadingView.showMessageWithIcon(getMessageIconResId(),
+                    getMessageTitle(),
+                    getMessageSubtitle(), getRetryTextResId(),
+                    isRetryVisible());
         }
     }
 
     @Override
-    protected void showProgress() {
+    public void showLoading() {
         listView.setVisibility(View.VISIBLE);
         if (loadingView != null) {
-            loadingView.showLoading();
+            loadingView.showLoadingView();
         }
     }
 
     @Override
-    protected void showNetworkError() {
+    public void showErrorView() {
         listView.setVisibility(View.GONE);
         if (loadingView != null) {
-            loadingView.showError();
+            loadingView.showErrorView();
         }
     }
 
     @Override
-    protected void hideStateViews() {
+    protected void restoreContent() {
         listView.setVisibility(View.GONE);
 
         if (loadingView != null) {
-            loadingView.hide();
+            loadingView.hideAll();
         }
     }
 
     @Override
-    protected void showContentState() {
+    public void showContent() {
         listView.setVisibility(View.VISIBLE);
         if (loadingView != null) {
-            loadingView.showContent();
+            loadingView.hideAll();
         }
     }
 
-    @Override
     protected boolean shouldShowMenu() {
         return true;
     }
@@ -291,7 +290,7 @@ public class UGCHotActsActivity extends MusicBaseActivity implements
         handleError(response);
     }
 
-    private void showKeyboard(Context context, EditText editText) {
+    void showKeyboard(Context context, EditText editText) {
         editText.requestFocus();
         InputMethodManager manager = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -22,6 +22,7 @@ import com.huawei.musiclogic.service.music.SortType;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.softclient.common.widget.PullDownRefreshLayout;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.musicshow.adapter.MusicSelectListener;
 import com.music.base.ui.musicshow.adapter.MusicShowAdapter;
@@ -64,12 +65,12 @@ public class UGCNewUploadedActivity extends MusicBaseActivity implements
     }
 
     @Override
-    protected String getPageTag() {
+    protected String getLogTag() {
         return "UGCNewUploadedActivity";
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_ugc_new_uploaded;
     }
 
@@ -89,19 +90,19 @@ public class UGCNewUploadedActivity extends MusicBaseActivity implements
         refreshLayout.setPullActionListener(new UploadedPullListener(this));
 
         moreLayout = (RelativeLayout) view.findViewById(R.id.ugc_new_uploaded_more_layout);
-        initLoadingLayout(moreLayout);
+        attachLoadingView(moreLayout);
 
         listView = (PageableListView) view.findViewById(R.id.new_uploaded_list);
         // This is passed twice: once as the host and once as the MusicSelectListener this class
         // implements.
-        adapter = new MusicShowAdapter(this, this, getColumnType());
+        adapter = new MusicShowAdapter(this, this, getPageName());
         listView.setAdapter(adapter);
         listView.setOnTouchListener(new UploadedTouchListener(this));
         listView.setListener(new UploadedLoadMoreListener(this));
     }
 
     @Override
-    protected boolean isPlayStateAware() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
 
@@ -109,12 +110,12 @@ public class UGCNewUploadedActivity extends MusicBaseActivity implements
      * The title comes from the "key_title" extra and is null when the launcher did not set it.
      */
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getIntent().getStringExtra("key_title");
     }
 
     @Override
-    protected String getColumnType() {
+    protected String getPageName() {
         return "ugccolumn";
     }
 
@@ -122,7 +123,7 @@ public class UGCNewUploadedActivity extends MusicBaseActivity implements
      * listType must be set before loadSongs, because every query passes it as the sort order.
      */
     @Override
-    protected void loadData() {
+    protected void initData() {
         listType = SortType.createtime;
         loadSongs();
 
@@ -157,20 +158,20 @@ public class UGCNewUploadedActivity extends MusicBaseActivity implements
     }
 
     @Override
-    protected int getPlaceholderRes() {
+    protected int getMessageIconResId() {
         return -1;
     }
 
     @Override
-    protected void onRefreshView() {
-        super.onRefreshView();
+    protected void onPlayStateChanged() {
+        super.onPlayStateChanged();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void onReload() {
+    public void onReload() {
         loadSongs();
     }
 
@@ -187,12 +188,12 @@ public class UGCNewUploadedActivity extends MusicBaseActivity implements
 
         // Without a style id no query is sent, and the error view is shown instead.
         if (!TextUtils.isEmpty(styleId)) {
-            showLoadingView();
+            showLoading();
 
             // Every query starts at page "1" with a page size of 10, the current keyword and
             // listType. The callback keeps the returned fetcher in dataFetcher and fetches its
             // first page at once.
-            musicLogic.queryUgcSongs(new DownloadDispatcher(getPageTag(), new SimpleHostedLogicCallback(this) {
+            musicLogic.querySortedByLabelFiltered(new DownloadDispatcher(getLogTag(), new SimpleHostedLogicCallback(this) {
                 @Override
                 public void onResult(ScheduleResult result, Object... outputs) {
                     DownloadRequest2 request = (DownloadRequest2) result;
@@ -201,70 +202,69 @@ public class UGCNewUploadedActivity extends MusicBaseActivity implements
                 }
             }), listType, String.valueOf(1), styleId, 10, keyword);
         } else {
-            Logger2.warn(getPageTag(), "mUgcMusicStyleId is " + "no or empty, " + "do not query data, " + "showErrorView");
+            Logger2.warn(getLogTag(), "mUgcMusicStyleId is " + "no or empty, " + "do not query data, " + "showErrorView");
             showErrorView();
         }
 
     }
 
     /**
-     * refreshLayout is visible for the content and progress states and after hideLoadingView. It
+     * refreshLayout is visible for the content and progress states and after hideLoading. It
      * is gone for the empty, error and loading states. loadingView is checked for null in each of
      * these methods.
      */
     @Override
-    protected void showContentView() {
+    public void showContent() {
         refreshLayout.setVisibility(View.VISIBLE);
         if (loadingView != null) {
-            loadingView.showContent();
+            loadingView.hideAll();
         }
     }
 
     @Override
-    protected void showEmptyView() {
+    public void showEmptyView() {
         DebugTrace.traceSecond();
         refreshLayout.setVisibility(View.GONE);
         if (loadingView != null) {
-            loadingView.showEmpty(getEmptyIcon(),
-                getEmptyTitle(),
-                getEmptyMessage(),
-                getEmptyButtonText(),
-                getEmptyButtonAction());
+            loadingView.showMessageWithIcon(getMessageIconResId(),
+                getMessageTitle(),
+                getMessageSubtitle(),
+                getRetryTextResId(),
+                isRetryVisible());
         }
     }
 
-    @Override
     protected void showProgressView() {
         DebugTrace.traceSecond();
         refreshLayout.setVisibility(View.VISIBLE);
         if (loadingView != null) {
-            loadingView.showProgress();
+            loadingView.showLoadingView();
         }
     }
 
     @Override
-    protected void showErrorView() {
+    public void showErrorView() {
         refreshLayout.setVisibility(View.GONE);
         if (loadingView != null) {
-            loadingView.showError();
+            loadingView.showErrorView();
         }
         DebugTrace.traceSecond();
     }
 
     @Override
-    protected void showLoadingView() {
+    public void showLoading() {
         DebugTrace.traceSecond();
         refreshLayout.setVisibility(View.GONE);
         if (loadingView != null) {
-            loadingView.showLoading();
+            loadingView.showLoadingView();
         }
     }
 
     @Override
-    protected void hideLoadingView() {
+    public void hideLoading() {
         refreshLayout.setVisibility(View.VISIBLE);
         if (loadingView != null) {
-            loadingView.hideLoading();
+            loadingView.hideLoadingView();
         }
         DebugTrace.traceSecond();
     }
@@ -280,7 +280,7 @@ public class UGCNewUploadedActivity extends MusicBaseActivity implements
             adapter.notifyDataSetChanged();
         }
 
-        handleLogicResult(request);
+        handleError(request);
     }
 
     /**

@@ -18,6 +18,7 @@ import com.huawei.musiclogic.service.player.PlayerControl;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musicsdk.request.bean.ContentSimpleInfo;
 import com.huawei.musicsdk.request.bean.MusicContent;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.musicshow.adapter.RankSongAdapter;
 import com.music.base.util.DebugTrace;
@@ -44,7 +45,7 @@ public class UGCSongRankActivity extends MusicBaseActivity {
 
 
     @Override
-    protected boolean isPlayStateAware() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
 
@@ -58,26 +59,26 @@ public class UGCSongRankActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getPageTag() {
+    protected String getLogTag() {
         return "UGCSongRankActivity";
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_ugc_song_rank;
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean showsTitleBar() {
         return false;
     }
 
     @Override
     protected void initViews(View view) {
-        // contentInfo and contentName are filled here, before loadData and fetchSongs read them.
+        // contentInfo and contentName are filled here, before initData and fetchSongs read them.
         try {
             String contentSimpleInfoStr = getIntent().getStringExtra("key_content_simple_info");
-            Logger2.debug(getPageTag(), "contentSimpleInfoStr = " + contentSimpleInfoStr);
+            Logger2.debug(getLogTag(), "contentSimpleInfoStr = " + contentSimpleInfoStr);
             contentInfo = new ContentSimpleInfo();
             contentInfo.parseJson(new JsonObject(contentSimpleInfoStr));
             contentName = contentInfo.getContentName();
@@ -89,7 +90,7 @@ public class UGCSongRankActivity extends MusicBaseActivity {
         listView.setListener(new LoadMoreListener(this));
 
         moreLayout = (RelativeLayout) view.findViewById(R.id.ugc_new_uploaded_more_layout);
-        initLoadingLayout(moreLayout);
+        attachLoadingView(moreLayout);
 
         adapter = new RankSongAdapter(this);
         adapter.setPlaylistId("genres_playlist_type_");
@@ -100,24 +101,24 @@ public class UGCSongRankActivity extends MusicBaseActivity {
      * Event info with column "ugccolumn" and the rank name is attached before the first fetch.
      */
     @Override
-    protected void loadData() {
+    protected void initData() {
         if (adapter != null) {
-            adapter.setEventInfo(EventInfo.create(null, "ugccolumn", contentName));
+            adapter.setCallback(EventInfo.create(null, "ugccolumn", contentName));
         }
-        showLoadingView();
+        showLoading();
         fetchSongs();
     }
 
     @Override
-    protected void onReload() {
-        showLoadingView();
+    public void onReload() {
+        showLoading();
         fetchSongs();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Logger2.debug(getPageTag(), "onResume");
+        Logger2.debug(getLogTag(), "onResume");
         adapter.setPlayingInfo(playerLogic.getCurrentInfo());
         adapter.notifyDataSetChanged();
     }
@@ -128,7 +129,7 @@ public class UGCSongRankActivity extends MusicBaseActivity {
      */
     protected void loadMore() {
         if (dataFetcher == null) {
-            Logger2.warn(getPageTag(), "moreLayout onclick, mMusicDataFetcher is null");
+            Logger2.warn(getLogTag(), "moreLayout onclick, mMusicDataFetcher is null");
         } else {
             dataFetcher.fetch(new SongRankFetchCallback(this, scheduleCallbackQueue));
         }
@@ -140,7 +141,7 @@ public class UGCSongRankActivity extends MusicBaseActivity {
      * named after the rank. The callback keeps the fetcher and fetches the first page at once.
      */
     private void fetchSongs() {
-        musicLogic.queryContentList(new DownloadDispatcher(getPageTag(), new SimpleHostedLogicCallback(this) {
+        musicLogic.loadPlaylistContentWithSize(new DownloadDispatcher(getLogTag(), new SimpleHostedLogicCallback(this) {
             @Override
             public void onResult(ScheduleResult result, Object... outputs) {
                 DownloadRequest2 request = (DownloadRequest2) result;
@@ -160,62 +161,61 @@ public class UGCSongRankActivity extends MusicBaseActivity {
     }
 
     /**
-     * listView is visible for the content and progress states and after hideLoadingView. It is
+     * listView is visible for the content and progress states and after hideLoading. It is
      * gone for the empty, error and loading states.
      */
     @Override
-    protected void showContentView() {
+    public void showContent() {
         listView.setVisibility(View.VISIBLE);
         if (loadingView != null) {
-            loadingView.showContent();
+            loadingView.hideAll();
         }
     }
 
     @Override
-    protected void showEmptyView() {
+    public void showEmptyView() {
         DebugTrace.traceFirst();
         listView.setVisibility(View.GONE);
         if (loadingView != null) {
-            loadingView.showEmpty(getEmptyIcon(),
-                getEmptyTitle(),
-                getEmptyMessage(),
-                getEmptyButtonText(),
-                getEmptyButtonAction());
+            loadingView.showMessageWithIcon(getMessageIconResId(),
+                getMessageTitle(),
+                getMessageSubtitle(),
+                getRetryTextResId(),
+                isRetryVisible());
         }
     }
 
-    @Override
     protected void showProgressView() {
         DebugTrace.traceFirst();
         listView.setVisibility(View.VISIBLE);
         if (loadingView != null) {
-            loadingView.showProgress();
+            loadingView.showLoadingView();
         }
     }
 
     @Override
-    protected void showErrorView() {
+    public void showErrorView() {
         listView.setVisibility(View.GONE);
         if (loadingView != null) {
-            loadingView.showError();
+            loadingView.showErrorView();
         }
         DebugTrace.traceFirst();
     }
 
     @Override
-    protected void showLoadingView() {
+    public void showLoading() {
         DebugTrace.traceFirst();
         listView.setVisibility(View.GONE);
         if (loadingView != null) {
-            loadingView.showLoading();
+            loadingView.showLoadingView();
         }
     }
 
     @Override
-    protected void hideLoadingView() {
+    public void hideLoading() {
         listView.setVisibility(View.VISIBLE);
         if (loadingView != null) {
-            loadingView.hideLoading();
+            loadingView.hideLoadingView();
         }
         DebugTrace.traceFirst();
     }
@@ -224,8 +224,8 @@ public class UGCSongRankActivity extends MusicBaseActivity {
      * Message 1610612737 starts a fresh query. Every message still reaches the base class first.
      */
     @Override
-    protected void onHandleMessage(Message msg) {
-        super.onHandleMessage(msg);
+    protected void handleMessage(Message msg) {
+        super.handleMessage(msg);
         if (msg.what == 1610612737) {
             fetchSongs();
         }

@@ -14,6 +14,7 @@ import com.huawei.common.json.JsonObject;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musicsdk.request.bean.ContentSimpleInfo;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.widget.tabs.TabItem;
 import com.music.base.widget.tabs.TabListLayout;
@@ -45,21 +46,20 @@ public class UGCSongsRankActivity extends MusicBaseActivity {
     private ViewGroup container;
 
     @Override
-    protected String getPageTag() {
+    protected String getLogTag() {
         return "UGCSongsRankActivity";
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_ugc_song_rank_list;
     }
 
     @Override
-    protected boolean hasPlayerBar() {
+    protected boolean allowsBack() {
         return false;
     }
 
-    @Override
     protected boolean isTabContainer() {
         return true;
     }
@@ -69,7 +69,7 @@ public class UGCSongsRankActivity extends MusicBaseActivity {
      * which is null at first.
      */
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         if (getIntent().getExtras() != null && getIntent().getExtras().getString("key_title") != null) {
             title = getIntent().getExtras().getString("key_title");
         }
@@ -77,7 +77,7 @@ public class UGCSongsRankActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getColumnType() {
+    protected String getPageName() {
         return "ugccolumn";
     }
 
@@ -100,7 +100,7 @@ public class UGCSongsRankActivity extends MusicBaseActivity {
                 }
             }
         } catch (Exception ex) {
-            Logger2.error(getPageTag(), ex.getMessage());
+            Logger2.error(getLogTag(), ex.getMessage());
         }
 
         container = (ViewGroup) view.findViewById(R.id.song_rank_list);
@@ -114,8 +114,8 @@ public class UGCSongsRankActivity extends MusicBaseActivity {
             tabScroll.setVisibility(View.GONE);
         } else {
             tabScroll.setVisibility(View.VISIBLE);
-            tabView = new TabListLayout(this, EventInfo.create(null, getColumnType(), getPageTitle()));
-            Logger2.debug(getPageTag(), "the currentIndex1 = " + initialIndex);
+            tabView = new TabListLayout(this, EventInfo.create(null, getPageName(), getTitleText()));
+            Logger2.debug(getLogTag(), "the currentIndex1 = " + initialIndex);
             // The initial tab is selected before the items are set.
             selectPosition(initialIndex);
             tabView.setData(createItems());
@@ -125,8 +125,8 @@ public class UGCSongsRankActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void loadData() {
-        Logger2.debug(getPageTag(), "the currentIndex = " + initialIndex);
+    protected void initData() {
+        Logger2.debug(getLogTag(), "the currentIndex = " + initialIndex);
         openRankActivity(initialIndex);
     }
 
@@ -141,7 +141,7 @@ public class UGCSongsRankActivity extends MusicBaseActivity {
         try {
             intent.putExtra("key_content_simple_info", rankInfos.get(index).packJson().toString());
         } catch (Exception ex) {
-            Logger2.error(getPageTag(), ex.getMessage());
+            Logger2.error(getLogTag(), ex.getMessage());
         }
         String tabId = activity.getName() + "_" + index;
         Window wnd = startLocalActivity(tabId, intent);
@@ -155,7 +155,7 @@ public class UGCSongsRankActivity extends MusicBaseActivity {
             wnd = startLocalActivity(tabId, intent);
             view = wnd.getDecorView();
         }
-        Log.d(getPageTag(), "" + System.currentTimeMillis());
+        Log.d(getLogTag(), "" + System.currentTimeMillis());
         // The previous page's view is removed before the new one is added at full size, so only
         // one page is shown.
         container.removeAllViewsInLayout();

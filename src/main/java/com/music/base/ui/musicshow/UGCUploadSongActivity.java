@@ -51,6 +51,7 @@ import com.huawei.musicsdk.request.bean.UGCOprInfo;
 import com.huawei.musicsdk.request.bean.UserInfo;
 import com.huawei.softclient.common.audioplayer.utils.FileUtils;
 import com.huawei.tep.component.net.http.HttpCallback;
+import com.music.base.R;
 import com.music.base.ui.BaseViewClickListener;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.app.main.widget.SlidingMenuManager;
@@ -146,7 +147,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
     private Handler uploadHandler = new UploadMessageHandler(this);
 
     @Override
-    protected String getPageName() {
+    protected String getLogTag() {
         return PAGE_NAME;
     }
 
@@ -156,11 +157,11 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getTitleText() {
         return title;
     }
 
-    private void loadSongList(Vector vector, String queueName) {
+    void loadSongList(Vector vector, String queueName) {
         showLoading();
         myMusicLogic.cancelSongs(new DownloadDispatcher(TAG,
                 new MusicBaseActivity.SimpleHostedLogicCallback(this) {
@@ -172,7 +173,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                         // The toast and hideLoading run for every result. The failure handler runs
                         // only when the result is not valid.
                         if (!result.valid) {
-                            UGCUploadSongActivity.this.handleRequestFailure(request);
+                            UGCUploadSongActivity.this.handleError(request);
                         }
                     }
                 }).setQueueName(queueName), vector);
@@ -185,14 +186,14 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
         // leaves the defaults in place.
         String ugcOprInfoStr = getIntent().getStringExtra(PARAMS_KEY);
         if (!StringUtils.isEmpty(ugcOprInfoStr)) {
-            ugcOprInfo = JsonUtil.parseUgcOprInfo(ugcOprInfoStr);
+            ugcOprInfo = JsonUtil.strToUgcOprInfo(ugcOprInfoStr);
         }
-        prepareViews();
+        initTouchView();
 
         initCoverViews(view);
         initTagViews(view);
         initThemeViews(view);
-        initTopLayout((RelativeLayout) view.findViewById(R.id.ugc_title_layout));
+        attachLoadingView((RelativeLayout) view.findViewById(R.id.ugc_title_layout));
         // This has to run after initCoverViews, because it reads languageList and languagePicker,
         // which are built there.
         fillFormFromInfo();
@@ -374,8 +375,8 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
             @Override
             public void onResult(ScheduleResult result, Object... objects) {
                 DownloadRequest2 request = (DownloadRequest2) result;
-                UGCUploadSongActivity.this.tagFetcher = (DataFetcher<TagCategoryInfo>) request.data;
-                UGCUploadSongActivity.this.tagFetcher.fetch(new UploadGenreListFetcher(UGCUploadSongActivity.this, UGCUploadSongActivity.this.fetchHost));
+                UGCUploadSongActivity.this.tagFetcher = (DataFetcher<TagCategoryInfo>) request.fetcher;
+                UGCUploadSongActivity.this.tagFetcher.fetch(new UploadGenreListFetcher(UGCUploadSongActivity.this, UGCUploadSongActivity.this.scheduleCallbackQueue));
             }
         }), categoryName, "1");
         UserInfo userInfo = this.accountLogic.getUserInfo();
@@ -411,18 +412,19 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
     }
 
     @Override
-    protected void goBackStep() {
-        // Steps run from 0 to 2 and go back one at a time. At step 0 this method changes nothing.
+    protected void goBack() {
+        // Steps run from 0 to 2 and go back one at a time. At step 0 the exit dialog asks first.
         if (this.coverType != 0) {
             --this.coverType;
             this.showCoverMode();
+        } else {
+            showExitDialog();
         }
     }
 
-    @Override
     protected void showExitDialog() {
         DialogUtil.showDialogWithButtons(this, this.getString(R.string.ugc_exit_upload_msg), R.string.common_cancel, R.string.common_upload_cancel, null, new CancelUploadDialogListener(this)
-                , EventInfo.create(getPageId(), null));
+                , EventInfo.create(getPageName(), null));
     }
 
     @Override
@@ -497,7 +499,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                                 }
                             } else {
                                 UGCUploadSongActivity.this.hideLoading();
-                                UGCUploadSongActivity.this.handleRequestFailure(request);
+                                UGCUploadSongActivity.this.handleError(request);
                             }
 
                         }
@@ -549,7 +551,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
     }
 
     @Override
-    protected String getPageId() {
+    protected String getPageName() {
         return "ugcupload";
     }
 

@@ -24,9 +24,9 @@ class UploadGenreListFetcher extends ScheduledFetchCallback {
 
     @Override
     public <E> void deliver(final DownloadRequest2 r, final List<E> datas) {
-        // The pickers reset on every delivery, so a failed or empty fetch leaves them reset.
-        activity.resetPickers();
-        if (r.success) {
+        // The loading view is hidden on every delivery, failures included.
+        activity.hideLoading();
+        if (r.valid) {
             if (datas == null || datas.isEmpty()) {
                 return;
             }
@@ -45,7 +45,7 @@ class UploadGenreListFetcher extends ScheduledFetchCallback {
                     activity.genreList.add(item);
                 }
             }
-            activity.genrePicker.setItems(activity.genreList, 0);
+            activity.genrePicker.setData(activity.genreList, 0);
             if (activity.genreList != null && !activity.genreList.isEmpty()) {
                 if (activity.ugcOprInfo != null) {
                     boolean selected = false;
@@ -54,7 +54,7 @@ class UploadGenreListFetcher extends ScheduledFetchCallback {
                     for (final NamePair genre : activity.genreList) {
                         if (genre.getCode().equals(activity.ugcOprInfo.getGenre())) {
                             activity.selectedGenre = genre;
-                            activity.genrePicker.setSelection(index);
+                            activity.genrePicker.setSelectedPosition(index);
                             activity.genreText.setText(activity.selectedGenre.getName());
                             selected = true;
                         }
@@ -63,12 +63,12 @@ class UploadGenreListFetcher extends ScheduledFetchCallback {
                     // Falls back to the first genre when ugcOprInfo's genre is not in the list.
                     if (!selected) {
                         activity.selectedGenre = activity.genreList.get(0);
-                        activity.genrePicker.setSelection(0);
+                        activity.genrePicker.setSelectedPosition(0);
                         activity.genreText.setText(activity.selectedGenre.getName());
                     }
                 } else {
                     activity.selectedGenre = activity.genreList.get(0);
-                    activity.genrePicker.setSelection(0);
+                    activity.genrePicker.setSelectedPosition(0);
                     activity.genreText.setText(activity.selectedGenre.getName());
                 }
             }

@@ -43,7 +43,7 @@ class UploadMessageHandler extends Handler {
             final Pair<Long, Long> progressPair = (Pair<Long, Long>) msg.obj;
             final String nn = AppTool.formatFileSize(activity, progressPair.first);
             final String pn = AppTool.formatFileSize(activity, progressPair.second);
-            activity.progressDialog.setProgressText(pn + "/" + nn);
+            activity.loadingView.setLoadingText(pn + "/" + nn);
 
         } else if (msg.what == 65528) {
             // obj must be a Pair whose second is a non-null Throwable, since toString is called on
@@ -85,7 +85,7 @@ class UploadMessageHandler extends Handler {
                         String toastMsg = TipResourceManager.getInstance()
                             .getTips("/saes_appserver/UGCMusicContentManage/uploadUgcMusicFile", resultCode);
                         if (resultCode.equals("00000000")) {
-                            activity.resetUploadState();
+                            activity.hideSoftInput();
                             final String message = ConfigManager.getInstance()
                                 .getString("upload_ugc_song_success_message");
                             // With no configured success message the activity closes at once.

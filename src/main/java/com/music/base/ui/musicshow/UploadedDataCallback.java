@@ -26,14 +26,14 @@ class UploadedDataCallback extends ScheduledFetchCallback {
 
     @Override
     public <E> void deliver(DownloadRequest2 output, List<E> result) {
-        activity.showList();
-        // forceRefresh is one-shot: the first delivery after it is set ends the pull-refresh and
+        activity.hideLoading();
+        // mIsToRefresh is one-shot: the first delivery after it is set ends the pull-refresh and
         // keeps the list view uncleared, and it is reset here.
-        if (activity.forceRefresh) {
-            activity.forceRefresh = false;
+        if (activity.mIsToRefresh) {
+            activity.mIsToRefresh = false;
             activity.refreshLayout.notifyRefreshSuccess();
         } else {
-            activity.listView.clear();
+            activity.listView.finishLoadMore();
         }
         activity.hideSoftInput(activity, activity.searchEditText);
         if (output.valid) {
@@ -45,7 +45,7 @@ class UploadedDataCallback extends ScheduledFetchCallback {
             DebugTrace.traceFirst();
             Logger2.debug("UGCNewUploadedActivity", "onFetch, music size is " + list.size());
             if (list.isEmpty()) {
-                activity.showEmpty();
+                activity.showEmptyView();
             } else {
                 activity.adapter.setMusicList(list);
                 activity.adapter.notifyDataSetChanged();
@@ -56,11 +56,11 @@ class UploadedDataCallback extends ScheduledFetchCallback {
             // The toast shows in both failure cases; only resume shows the network-error view.
             if (output.resume) {
                 ToastUtil.showResultToastShort(output);
-                activity.showNetworkError();
+                activity.showErrorView();
             } else {
                 ToastUtil.showResultToastShort(output);
-                activity.showEmpty();
-                activity.showError(output);
+                activity.showEmptyView();
+                activity.handleError(output);
             }
         }
     }

@@ -32,7 +32,7 @@ class UploadedEditorActionListener implements TextView.OnEditorActionListener {
             // searching.
             if (StringUtils.isEmpty(activity.keyword)) {
                 activity.searchEditText.requestFocus();
-                activity.showSoftInput2(activity, activity.searchEditText);
+                UGCNewUploadedActivity.requestSoftInput(activity, activity, activity.searchEditText);
                 return flag;
             }
         }
@@ -47,7 +47,7 @@ class UploadedEditorActionListener implements TextView.OnEditorActionListener {
                 // Unlike the empty search case, an empty send or Enter returns false.
                 flag = false;
                 activity.searchEditText.requestFocus();
-                activity.showSoftInput2(activity, activity.searchEditText);
+                UGCNewUploadedActivity.requestSoftInput(activity, activity, activity.searchEditText);
                 return flag;
             }
         } else {

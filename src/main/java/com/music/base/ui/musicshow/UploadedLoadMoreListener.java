@@ -18,10 +18,10 @@ class UploadedLoadMoreListener implements OnLoadMoreListener {
     public void onLoadMore() {
         // With no fetcher the load-more request is logged and dropped.
         if (activity.dataFetcher == null) {
-            Logger2.warn(activity.getTag(), "moreLayout onclick, dataFetcher is null");
+            Logger2.warn(activity.getLogTag(), "moreLayout onclick, dataFetcher is null");
             return;
         }
         // Each load-more gets a new callback bound to the activity and its host registry.
-        activity.dataFetcher.fetch(new com.music.base.ui.musicshow.UploadedDataCallback(activity, activity.hostRegistry));
+        activity.dataFetcher.fetch(new com.music.base.ui.musicshow.UploadedDataCallback(activity, activity.scheduleCallbackQueue));
     }
 }

@@ -32,7 +32,7 @@ class UploadedPullListener implements PullActionListener {
     public void onRefresh(PullDownRefreshLayout layout) {
         // The reload starts before the analytics event is sent.
         activity.refreshFromStart();
-        GaTracker.submitEvent("refresh", activity.getPageId());
+        GaTracker.submitEvent("refresh", activity.getPageName());
     }
 
     @Override

@@ -5,21 +5,48 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.huawei.softclient.common.audioplayer.playback.playbackservice.PlayBackService;
 
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Robolectric host for the player's bound service. On a device Android creates PlayBackService (in
  * its own process) and hands its onBind binder to AudioPlayerHub's ServiceConnection; Robolectric
- * creates no service for bindService, so this creates it in-process and registers its binder for
- * the service's component. As on Android, unbinding does not report the service disconnected. Never unbind the returned controller after AudioPlayerHelper.release():
- * PlayBackService.onUnbind then runs "kill -9" on Process.myPid(), which is 0 here.
+ * creates no service for bindService, so this creates it in-process and registers, for the
+ * service's component, a binder that stands for the process boundary: the hub gets a Proxy (the
+ * binder offers no local interface), and each call runs on the service's binder thread while the
+ * caller waits, as a binder call does (the service's notification loads its cover there). A caller
+ * on the main thread keeps the main looper running while it waits, since the service process's
+ * main thread, which a device would leave free, is this one here. As on Android, unbinding does
+ * not report the service disconnected. Never unbind the returned controller after
+ * AudioPlayerHelper.release(): PlayBackService.onUnbind then runs "kill -9" on Process.myPid(),
+ * which is 0 here.
  */
 public final class InProcessPlayBackService
 {
+    private static final ExecutorService BINDER_THREAD = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "audioplayer_service binder");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    private static volatile Thread binderThread;
+
     private InProcessPlayBackService()
     {
     }
@@ -30,7 +57,67 @@ public final class InProcessPlayBackService
         ServiceController<PlayBackService> service = Robolectric.buildService(PlayBackService.class, intent).create();
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayBackService.class),
-            service.get().onBind(intent));
+            new ServiceProcess(service.get().onBind(intent)));
         return service;
+    }
+
+    /**
+     * The service's binder as another process sees it.
+     */
+    private static final class ServiceProcess extends Binder
+    {
+        private final IBinder service;
+
+        ServiceProcess(IBinder service)
+        {
+            this.service = service;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
+        {
+            if (Thread.currentThread() == binderThread)
+            {
+                // a call the service makes back into itself stays on its thread
+                return service.transact(code, data, reply, flags);
+            }
+            Future<Boolean> call = BINDER_THREAD.submit(() -> {
+                binderThread = Thread.currentThread();
+                return service.transact(code, data, reply, flags);
+            });
+            boolean mainThread = Looper.myLooper() == Looper.getMainLooper();
+            while (true)
+            {
+                if (mainThread)
+                {
+                    ShadowLooper.idleMainLooper();
+                }
+                try
+                {
+                    return call.get(10, TimeUnit.MILLISECONDS);
+                }
+                catch (TimeoutException e)
+                {
+                    // still running
+                }
+                catch (InterruptedException e)
+                {
+                    Thread.currentThread().interrupt();
+                    throw new RemoteException("interrupted");
+                }
+                catch (ExecutionException e)
+                {
+                    if (e.getCause() instanceof RemoteException)
+                    {
+                        throw (RemoteException) e.getCause();
+                    }
+                    if (e.getCause() instanceof RuntimeException)
+                    {
+                        throw (RuntimeException) e.getCause();
+                    }
+                    throw new IllegalStateException(e.getCause());
+                }
+            }
+        }
     }
 }

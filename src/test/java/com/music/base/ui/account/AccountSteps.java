@@ -157,12 +157,20 @@ public final class AccountSteps
     }
 
     /**
-     * The texts of the dialog shown last ("" when none is showing).
+     * The texts of the dialogs showing, the last shown last ("" when none is showing; the app may
+     * put up its own, e.g. the music club offer, over the one a step opens).
      */
     public static String dialog()
     {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
+        StringBuilder out = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+        {
+            if (dialog.isShowing())
+            {
+                out.append(texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        return out.toString();
     }
 
     /**
@@ -204,11 +212,19 @@ public final class AccountSteps
     }
 
     /**
-     * Clicks the button of the dialog shown last.
+     * Clicks the button of the showing dialog shown last that has one with the label.
      */
     public static boolean clickDialog(String label)
     {
-        return click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+        {
+            if (shown.get(i).isShowing() && click(shown.get(i).getWindow().getDecorView(), label))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -91,8 +91,8 @@ public class LevelUpgradeActivity extends MusicBaseActivity {
     }
 
     /**
-     * The sid is the URL-encoded phone number. The url field is re-read from config on each call,
-     * so the sid is never appended twice.
+     * The sid is the URL-encoded session id (getPhoneNumber reads key_sid). The url field is re-read
+     * from config on each call, so the sid is never appended twice.
      */
     private void loadScoreRuleUrl() {
         url = ConfigManager.getInstance().getString("scoreruleurl");

@@ -230,7 +230,7 @@ public class PushVipServiceActivity extends MusicBaseActivity {
             case R.id.music_plan_button:
                 GaTracker.updateSource("push:plan");
                 GaTracker.updateLabel("other");
-                AppTool.setPrimaryCode(TimeFormatter.utcNowTimestamp());
+                AppTool.setPrimaryCode(TimeFormatter.toUtcTimestamp());
                 orderService();
                 break;
             case R.id.club_button:

@@ -128,9 +128,10 @@ public class PlayerActivity extends MusicBaseActivity {
     }
     
     /**
-     * Keeps the display awake while the player screen is in front.
+     * The player's events (state, progress, song changes) reach this screen.
      */
-    protected boolean keepScreenOn() {
+    @Override
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
 

@@ -41,7 +41,7 @@ class PlayerDataCallback extends ScheduledFetchCallback {
             if (!musics.isEmpty()) {
                 // Builds the play list starting at index 0.
                 MusicPlayList musicPlayList = MusicPlayList.createPlayList("", musics, 0);
-                activity.playerLogic.playPlayList(musicPlayList);
+                activity.playerLogic.setPlayList(musicPlayList);
             }
         } else {
             // A cancelled request shows its toast but does not go through onFetchFailed.

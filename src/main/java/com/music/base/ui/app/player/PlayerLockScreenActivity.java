@@ -167,7 +167,8 @@ public class PlayerLockScreenActivity extends MusicBaseActivity {
         return false;
     }
 
-    protected boolean shouldShowStatusBar() {
+    @Override
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
 

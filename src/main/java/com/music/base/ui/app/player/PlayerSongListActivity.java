@@ -95,7 +95,8 @@ public class PlayerSongListActivity extends MusicBaseActivity {
         return false;
     }
 
-    protected boolean showPlayModeButton() {
+    @Override
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
 

@@ -17,10 +17,12 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
         // Plays the whole adapter list from the tapped row, keeping the player's current play
         // mode.
         MusicPlayList musicPlayList = MusicPlayList.createEmpty();
+        // The queue plays on as the same list.
+        musicPlayList.setPlaylistName(activity.playerLogic.getPlayListName());
         musicPlayList.setPlayInfos(activity.songAdapter.getItems());
         musicPlayList.setPlayMode(activity.playerLogic.getPlayMode());
         // Start position is the tapped row's adapter index.
         musicPlayList.setStartPlayPos(index);
-        activity.playerLogic.playPlayList(musicPlayList);
+        activity.playerLogic.setPlayList(musicPlayList);
     }
 }

@@ -290,7 +290,7 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
                 new PurchaseRingtoneBindPhoneListener(this,
                         getPageName(), getString(R.string.purchase_charge));
 
-        DialogUtil.showDialog(this, null,
+        DialogUtil.showConfirmDialog(this,
                 ConfigManager.getInstance().getString("download_no_package"),
                 R.string.purchase_charge, clickListener,
                 EventInfo.create(getPageName(), null));

@@ -132,7 +132,7 @@ public class ThridRadioActivity extends MusicBaseActivity {
     }
 
     @Override
-    public boolean allowsBack() {
+    public boolean isTopLevel() {
         return true;
     }
 

@@ -27,7 +27,7 @@ class ClearCacheRunnable implements Runnable {
             // Cancel all offline download tasks
             activity.downloadLogic.clearTasksByType(DownloadTask.DownloadType.OfflineStreaming);
             // Delete all offline music files.
-            FileUtils2.delete(StoragePaths.getInstance().getOfflineCacheDir());
+            FileUtils2.deleteDir(StoragePaths.getInstance().getOfflineCacheDir());
             // Reset offline music number as zero
             PreferenceStore.getInstance().put("key_offline_song_num", "0");
         }
@@ -38,11 +38,11 @@ class ClearCacheRunnable implements Runnable {
             // choice.
             activity.downloadLogic.clearTasksByType(DownloadTask.DownloadType.MusicCache);
             // Detele all music cache files
-            FileUtils2.delete(StoragePaths.getInstance().getMusicCacheDir());
+            FileUtils2.deleteDir(StoragePaths.getInstance().getMusicCacheDir());
 
             // Delete lyric cache files
             activity.downloadLogic.clearTasksByType(DownloadTask.DownloadType.Lyric);
-            FileUtils2.delete(StoragePaths.getInstance().getLyricDir());
+            FileUtils2.deleteDir(StoragePaths.getInstance().getLyricDir());
 
             resultType = 1001;
         }

@@ -19,9 +19,7 @@ import com.music.base.util.ToastUtil;
 import com.music.base.widget.notification.UpgradeNotification;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
-import java.security.cert.CertificateException;
 
 /**
  * The callback used when downloading update APK.
@@ -137,12 +135,8 @@ class UpdateDownloadListener implements DownloadTaskListener {
                 Logger2.error("UpdateClientActivity", "NameNotFoundException", e);
             } catch (IllegalAccessException e) {
                 Logger2.error("UpdateClientActivity", "IllegalAccessException", e);
-            } catch (CertificateException e) {
-                Logger2.error("UpdateClientActivity", "CertificateException", e);
             } catch (NoSuchAlgorithmException e) {
                 Logger2.error("UpdateClientActivity", "NoSuchAlgorithmException", e);
-            } catch (UnsupportedEncodingException e) {
-                Logger2.error("UpdateClientActivity", "UnsupportedEncodingException", e);
             }
             // A file that fails verification is deleted so it is not left on disk.
             if (!isValidation) {

@@ -285,6 +285,13 @@ public abstract class BaseDetailActivity
     }
 
     /**
+     * The list header's edit menu (PlayerControlListener.onMenuClick). Does nothing here; the
+     * screens whose songs can be edited (S's own playlist and favourites) enter edit mode.
+     */
+    protected void onEditClick() {
+    }
+
+    /**
      * Only the cover header is removed, so the toolbar with the edit bar stays as the first
      * header.
      */

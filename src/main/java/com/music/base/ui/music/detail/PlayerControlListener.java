@@ -36,7 +36,7 @@ class PlayerControlListener implements MusicListTitleListener {
 
     @Override
     public void onMenuClick() {
-        activity.onContentChanged();
+        activity.onEditClick();
     }
 
     @Override

@@ -18,10 +18,7 @@ import com.huawei.ambp.ability.utils.network.NetworkUtils;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
-import com.huawei.musiclogic.service.common.BaseDownloadListener;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
-import com.huawei.musiclogic.service.common.TaskResponse;
-import com.huawei.musiclogic.service.mymusic.MusicOperationEvent;
 import com.huawei.musiclogic.service.mymusic.MyMusicService;
 import com.huawei.musiclogic.service.mymusic.ResourceType;
 import com.huawei.musiclogic.service.music.ContentType;
@@ -121,8 +118,7 @@ public class MusicShowAdapter extends BaseAdapter {
     private MusicContent currentContent;
 
     /**
-     * Receives onItemSelected(null) after each successful favorite; no request object is ever
-     * passed from this adapter.
+     * Receives onItemSelected(request) after a failed praise, with the failed request.
      */
     MusicSelectListener listener;
 
@@ -401,33 +397,10 @@ public class MusicShowAdapter extends BaseAdapter {
             List<String> musics = new ArrayList<String>();
             musics.add(musicList.get(item).getMusicCode());
 
-            DownloadDispatcher<Boolean> event = new DownloadDispatcher<Boolean>(
-                    "MyShowListAdapter", new BaseDownloadListener<MusicOperationEvent>() {
-
-                @Override
-                public void onTaskCallback(
-                        TaskResponse<MusicOperationEvent> response) {
-                    MusicOperationEvent resultEvent = response.getResult();
-                    if (null != resultEvent) {
-
-                        // Result code 0 counts as success; any other code only shows the failure
-                        // toast. A null event shows nothing.
-                        if (resultEvent.getResult().getCode() == 0) {
-                            listener.onItemSelected(null);
-                            updatePraise(item, true);
-                            ToastUtil.showToastRes(R.string.music_favourite_success);
-
-                            // Marks this row for the one-shot favorite tip in getView.
-                            animatedPosition = item;
-                        } else {
-                            ToastUtil.showToastRes(R.string.music_favourite_failed);
-                        }
-                    }
-                }
-            });
-
             // The dispatcher is queued under the song's name and carries a single music code.
-            myMusicService.addItemsToPlaylist(event.setQueueName(musicList.get(item).getMusicName()),
+            myMusicService.addItemsToPlaylist(new DownloadDispatcher("MyShowListAdapter",
+                    new MusicShowPraiseCallback(this, item))
+                    .setQueueName(musicList.get(item).getMusicName()),
                     "2", ResourceType.music, musics);
         }
     }
@@ -510,7 +483,7 @@ public class MusicShowAdapter extends BaseAdapter {
         try {
             Date date = dateFormat.parse(dateStr);
             /** 如果是今天，则显示时分.*/
-            date = TimeFormatter.convertToLocal(date);
+            date = TimeFormatter.toLocalDate(date);
 
             // The parsed time is converted to local time before the same-day check. Other days are
             // formatted by TimeFormatter from the raw string, not from the converted date.
@@ -520,7 +493,7 @@ public class MusicShowAdapter extends BaseAdapter {
                 dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 return dateFormat.format(date);
             } else {
-                String dateTime = TimeFormatter.formatDateString(dateStr);
+                String dateTime = TimeFormatter.formatDisplayDate(dateStr);
                 return dateTime;
             }
 

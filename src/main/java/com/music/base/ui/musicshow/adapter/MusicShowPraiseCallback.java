@@ -5,6 +5,7 @@ import com.huawei.musiclogic.schedule.api.PauseReason;
 import com.huawei.musiclogic.schedule.api.ScheduleCallback;
 import com.huawei.musiclogic.schedule.api.ScheduleResult;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.music.base.util.LoginStarter;
 import com.music.base.util.ToastUtil;
 
 /**
@@ -12,14 +13,14 @@ import com.music.base.util.ToastUtil;
  * 
  */
 class MusicShowPraiseCallback implements ScheduleCallback {
-    final UGCMusicListAdapter adapter;
+    final MusicShowAdapter adapter;
     /**
      * Indexes adapter.musicList when the result arrives, so it must still point at the item that
      * was praised.
      */
     final int position;
 
-    MusicShowPraiseCallback(UGCMusicListAdapter adapter, int position) {
+    MusicShowPraiseCallback(MusicShowAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -53,7 +54,7 @@ class MusicShowPraiseCallback implements ScheduleCallback {
     public void onPause(PauseReason reason, String command, Object... params) {
         // Only an Unlogin pause starts login; other reasons and cancel are ignored.
         if (PauseReason.Unlogin == reason) {
-            adapter.startLoginWithCommand(command);
+            LoginStarter.startLoginWithCommand(adapter.context, command);
         }
     }
 }

@@ -14,10 +14,7 @@ import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
-import com.huawei.musiclogic.service.common.BaseDownloadListener;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
-import com.huawei.musiclogic.service.common.TaskResponse;
-import com.huawei.musiclogic.service.mymusic.MusicOperationEvent;
 import com.huawei.musiclogic.service.mymusic.MyMusicLogic;
 import com.huawei.musiclogic.service.mymusic.ResourceType;
 import com.huawei.musiclogic.service.player.PlayerControl;
@@ -286,35 +283,12 @@ public class RankSongAdapter extends BaseAdapter {
         List<String> music = new ArrayList<String>();
         music.add(musicContent.getMusicCode());
 
-        DownloadDispatcher<Boolean> event = new DownloadDispatcher<Boolean>(
-                "UGCRankSongAdapter", new BaseDownloadListener<MusicOperationEvent>() {
-
-            @Override
-            public void onTaskCallback(TaskResponse<MusicOperationEvent> response) {
-                if (response == null) {
-                    Logger2.warn("UGCRankSongAdapter", "onTaskCallback, result is null");
-                    return;
-                }
-                // Success is decided by getLastError being 0; the state code is only logged.
-                int result = response.getStateCode();
-                if (0 == response.getLastError()) {
-                    Logger2.debug("UGCRankSongAdapter", "onTaskCallback,add favourite success, "
-                            + "result: " + result);
-
-                    // Restyling reads the song's relation, so the row shows as favorited only if
-                    // that relation reports praised.
-                    applyRelationStyle(musicContent, ugcRankFavouritesLayout,
-                            ugcRankFavouritesTv, tipsTv);
-
-                } else {
-                    Logger2.warn("UGCRankSongAdapter", "onTaskCallback,add favourite fail, "
-                            + "result: " + result);
-                    ToastUtil.showToastRes(R.string.ugc_rank_add_to_my_music_fail);
-                }
-            }
-        });
+        // The callback restyles these views once the praise is accepted.
         ((MyMusicLogic) LogicCenter.getInstance().getLogic(LogicModuleType.MyMusicLogic))
-                .addItemsToPlaylist(event.setQueueName(musicContent.getMusicName()), "2",
+                .addItemsToPlaylist(new DownloadDispatcher("UGCRankSongAdapter",
+                        new RankSongPraiseCallback(this, musicContent, tipsTv,
+                                ugcRankFavouritesLayout, ugcRankFavouritesTv))
+                        .setQueueName(musicContent.getMusicName()), "2",
                         ResourceType.music, music);
     }
 

@@ -19,7 +19,7 @@ import com.music.base.util.ToastUtil;
  * 
  */
 class RankSongPraiseCallback implements ScheduleCallback {
-    final UGCRankSongAdapter adapter;
+    final RankSongAdapter adapter;
     /**
      * The model and views are those of the row when the praise was sent.
      */
@@ -28,7 +28,7 @@ class RankSongPraiseCallback implements ScheduleCallback {
     final RelativeLayout praiseArea;
     final TextView praiseDesc;
 
-    RankSongPraiseCallback(UGCRankSongAdapter adapter, MusicContent musicContent, TextView praiseNum,
+    RankSongPraiseCallback(RankSongAdapter adapter, MusicContent musicContent, TextView praiseNum,
             RelativeLayout praiseArea, TextView praiseDesc) {
         this.adapter = adapter;
         this.musicContent = musicContent;

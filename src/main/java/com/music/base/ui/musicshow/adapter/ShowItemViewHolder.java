@@ -17,31 +17,31 @@ class ShowItemViewHolder
      * Fields are package-private and there is no constructor, so every view is null until code in
      * this package assigns it.
      */
-    ImageView icon;
+    ImageView voiceAnim;
     
-    RelativeLayout container;
+    RelativeLayout favouritesLayout;
     
-    AutoRecycleImageView cover;
+    AutoRecycleImageView albumImage;
     
-    ImageView badgeIcon;
+    ImageView rankImage;
     
-    TextView titleText;
+    TextView songNameText;
     
-    TextView subtitleText;
+    TextView singerText;
     
-    TextView detailText;
+    TextView rankText;
     
-    TextView countText;
+    TextView playCountText;
     
-    TextView timeText;
+    TextView tipsText;
     
-    LinearLayout actionLayout;
+    LinearLayout playCountLayout;
     
-    TextView actionText;
+    TextView favouritesText;
     
-    View divider;
+    View bottomLine;
     
-    View footer;
+    View coverLine;
 
-    View rootView;
+    View itemView;
 }

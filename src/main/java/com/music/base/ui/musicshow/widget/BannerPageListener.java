@@ -25,7 +25,7 @@ class BannerPageListener implements ViewPager.OnPageChangeListener{
         
         // 修改当前页
         int pagerCount = adapter.getCount();
-        int contentCount = adapter.getContentSize();
+        int contentCount = adapter.getRealCount();
         if (pagerCount > 1) {
             if (position > contentCount) {
                 owner.currentPage = 1;

@@ -98,7 +98,7 @@ public class BannerWidget extends HomeBaseWidget {
 		adapter.setData(getContentList());
         adapter.setColumnInfo(getColumnInfo());
         pager.setAdapter(adapter);
-        int size = adapter.getContentSize();
+        int size = adapter.getRealCount();
         if(size > 0){
         	pager.setCurrentItem(1);
         }

@@ -3,6 +3,7 @@ package com.music.base.ui.musicshow.widget;
 import com.huawei.musiclogic.schedule.api.HostRegistry;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.service.common.datafetcher.ScheduledFetchCallback;
+import com.huawei.musicsdk.request.bean.UGCUserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ class ColumnDataCallback extends ScheduledFetchCallback {
     @Override
     public <E> void deliver(DownloadRequest2 request, List<E> datas) {
         
-        if (request.success) {
+        if (request.valid) {
             if (datas == null || datas.isEmpty()) {
                 return;
             }

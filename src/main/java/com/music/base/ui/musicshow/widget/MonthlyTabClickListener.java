@@ -1,6 +1,7 @@
 package com.music.base.ui.musicshow.widget;
 
 import android.view.View;
+import com.music.base.R;
 
 class MonthlyTabClickListener implements View.OnClickListener
 {

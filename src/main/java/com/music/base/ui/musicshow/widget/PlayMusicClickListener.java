@@ -38,7 +38,7 @@ class PlayMusicClickListener extends EventClickListener
 			// it again.
 			if (this.widget.playingPosition == this.widget.indexOfMusic(this.musicContent))
 			{
-				this.widget.playerLogic.togglePlay();
+				this.widget.playerLogic.release();
 			}
 			else if ((this.widget.musicList != null) && (this.widget.musicList.size() > 0))
 			{
@@ -46,7 +46,7 @@ class PlayMusicClickListener extends EventClickListener
 				List<MusicContent> localList = new ArrayList<MusicContent>();
 				localList.add(this.musicContent);
 				MusicPlayList playList = MusicPlayList.createPlayList(this.widget.sourceId, localList, 0);
-				this.widget.playerLogic.play(playList);
+				this.widget.playerLogic.setPlayList(playList);
 			}
 
 			// Set after both branches, so the next tap on this item toggles play.

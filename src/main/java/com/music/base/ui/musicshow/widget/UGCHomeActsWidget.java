@@ -167,7 +167,7 @@ public class UGCHomeActsWidget extends HomeBaseWidget
 				"UGCHomeActsWidget", scheduleCallback).setQueueName(contentSimpleInfo
 				.getContentName());
 		// Runs with no extra string arguments.
-		requestHandler.execute(ugcHotUserDispatcher, new String[0]);
+		requestHandler.queryUgcUsers(ugcHotUserDispatcher, new String[0]);
 
 	}
 

@@ -28,6 +28,7 @@ import com.huawei.musicsdk.request.bean.ColumnInfoEx;
 import com.huawei.musicsdk.request.bean.ContentSimpleInfo;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.bean.UGCUserInfo;
+import com.music.base.R;
 import com.music.base.ui.musicshow.UGCSongsRankActivity;
 import com.music.base.widget.dialog.ProgressListener;
 
@@ -170,7 +171,7 @@ public class UGCHomeRankWidget extends HomeBaseWidget
                     {
                         invoker = "rank_fresh";
                     }
-                    musicRequestHandler.requestContentList((new DownloadDispatcher(invoker, new RankListCallback(this))).setQueueName(contentSimpleInfo.getContentName()), PlayListSource.thirdlist, contentSimpleInfo.getContentID(), 5);
+                    musicRequestHandler.loadPlaylistContentWithSize((new DownloadDispatcher(invoker, new RankFetcherCallback(this))).setQueueName(contentSimpleInfo.getContentName()), PlayListSource.thirdlist, contentSimpleInfo.getContentID(), 5);
                 }
             }
 
@@ -350,13 +351,13 @@ public class UGCHomeRankWidget extends HomeBaseWidget
 
     void addToMyMusic(TextView ghNumberTv, MusicContent musicContent, RelativeLayout relativeLayout, TextView ghLabelTv)
     {
-        // The loading state stays up until PraiseResultCallback handles the result. The callback
+        // The loading state stays up until RankPraiseCallback handles the result. The callback
         // receives the row's views so it can restyle them.
         dialog.onShowLoading();
         // This local list holds only the one music code. It is not the widget's musicList field.
         List musicList = new ArrayList();
         musicList.add(musicContent.getMusicCode());
-        ((MyMusicLogic)LogicCenter.getInstance().getLogic(LogicModuleType.MyMusicLogic)).addItemsToPlaylist((new DownloadDispatcher("UGCHomeRankWidget", new PraiseResultCallback(this, musicContent, ghNumberTv, relativeLayout, ghLabelTv))).setQueueName(musicContent.getMusicName()), "2", ResourceType.music, musicList);
+        ((MyMusicLogic)LogicCenter.getInstance().getLogic(LogicModuleType.MyMusicLogic)).addItemsToPlaylist((new DownloadDispatcher("UGCHomeRankWidget", new RankPraiseCallback(this, musicContent, ghNumberTv, relativeLayout, ghLabelTv))).setQueueName(musicContent.getMusicName()), "2", ResourceType.music, musicList);
     }
 
     @Override
@@ -394,8 +395,8 @@ public class UGCHomeRankWidget extends HomeBaseWidget
 
     private boolean isNowPlaying(MusicContent musicContent)
     {
-        String currentPlayingModuleName = playerLogic.getCurrentModuleName();
-        MusicPlayInfo currentPlayingInfo = playerLogic.getCurrentPlayInfo();
+        String currentPlayingModuleName = playerLogic.getPlayListName();
+        MusicPlayInfo currentPlayingInfo = playerLogic.getCurrentInfo();
         // A row counts as playing only when the player's current module is this widget (same
         // sourceId) and the music codes match.
         return !StringUtils.isEmpty(currentPlayingModuleName) && currentPlayingModuleName.equals(sourceId) && currentPlayingInfo != null && musicContent != null && currentPlayingInfo.getMusicCode().equals(musicContent.getMusicCode());

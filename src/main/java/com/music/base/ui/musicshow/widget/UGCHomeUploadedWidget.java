@@ -90,9 +90,9 @@ public class UGCHomeUploadedWidget extends HomeBaseWidget {
                                  final HostRegistry registry, final ProgressListener progressListener) {
         super(context, column, registry, progressListener);
 
-        // Results of adding comments reach this widget through CommentResultNotify. It is
+        // Results of adding comments reach this widget through UploadedUpdateCallback. It is
         // registered once for each widget instance.
-        musicLogic.registerCallback("addComments", new CommentResultNotify(this));
+        musicLogic.registerCallback("addComments", new UploadedUpdateCallback(this));
     }
 
     @Override
@@ -178,7 +178,7 @@ public class UGCHomeUploadedWidget extends HomeBaseWidget {
             Logger2.debug(TAG, "musicLogic = " + musicLogic);
             // Requests 5 items sorted by creation time, filtered by the tag id read from the
             // "ugctagid" config key.
-            musicLogic.loadContentList(new DownloadDispatcher(TAG, new LoadMusicCallback(this))
+            musicLogic.querySortedByLabelFiltered(new DownloadDispatcher(TAG, new UploadedFetcherCallback(this))
                     , SortType.createtime, "1", ConfigManager.getInstance().getString("ugctagid"), 5, null);
         }
     }
@@ -269,7 +269,7 @@ public class UGCHomeUploadedWidget extends HomeBaseWidget {
         /**
          * Play status.If the music is playing, then shows the content is playing music icon ; else shows the stop icon
          */
-        MusicPlayInfo musicInfo = playerLogic.getCurrentPlayInfo();
+        MusicPlayInfo musicInfo = playerLogic.getCurrentInfo();
         // Items are matched to the player by music code. The row takes the player's relation so
         // the praise icon below reflects the playing copy.
         if (musicInfo != null && musicInfo.getMusicCode().equals(mc.getMusicCode())) {
@@ -316,14 +316,14 @@ public class UGCHomeUploadedWidget extends HomeBaseWidget {
         try {
             dateTime = formatter.parse(date);
             // Normalize the date.
-            Date today = TimeFormatter.normalizeDate(dateTime);
+            Date today = TimeFormatter.toLocalDate(dateTime);
 
             // Check if today.
             if (TimeFormatter.isSameDay(today, Calendar.getInstance().getTime())) {
                 SimpleDateFormat hhMM = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 return hhMM.format(today);
             } else {
-                return TimeFormatter.formatDateString(date);
+                return TimeFormatter.formatDisplayDate(date);
             }
         } catch (ParseException e) {
             Logger2.warn(TAG, e.getMessage(), e);
@@ -342,7 +342,7 @@ public class UGCHomeUploadedWidget extends HomeBaseWidget {
             } else {
                 List<String> musicCodeLst = new ArrayList<String>();
                 musicCodeLst.add(musicContent.getMusicCode());
-                myMusicLogic.addItemsToPlaylist(new DownloadDispatcher(TAG, new AddMusicResultNotify(this, musicContent))
+                myMusicLogic.addItemsToPlaylist(new DownloadDispatcher(TAG, new UploadedPraiseCallback(this, musicContent))
                         .setQueueName(musicContent.getMusicName()), "2", ResourceType.music,
                         musicCodeLst);
             }
@@ -352,7 +352,7 @@ public class UGCHomeUploadedWidget extends HomeBaseWidget {
     /**
      * start the user login activity.
      */
-    private void startLogin(String cmd) {
+    void startLogin(String cmd) {
         LoginStarter.startLoginWithCommand(context, cmd);
     }
 
@@ -376,7 +376,7 @@ public class UGCHomeUploadedWidget extends HomeBaseWidget {
 
         List<MusicContent> list = new ArrayList<>();
         list.add(model);
-        playerLogic.updateMusicContents(list);
+        playerLogic.addMusics(list);
 
         refreshView();
     }
@@ -397,7 +397,7 @@ public class UGCHomeUploadedWidget extends HomeBaseWidget {
 
         List<MusicContent> musicContents = new ArrayList<MusicContent>();
         musicContents.add(model);
-        playerLogic.updateMusicContents(musicContents);
+        playerLogic.addMusics(musicContents);
 
         refreshView();
     }
@@ -426,7 +426,7 @@ public class UGCHomeUploadedWidget extends HomeBaseWidget {
 
         List<MusicContent> musicContents = new ArrayList<>();
         musicContents.add(model);
-        playerLogic.updateMusicContents(musicContents);
+        playerLogic.addMusics(musicContents);
         refreshView();
     }
 

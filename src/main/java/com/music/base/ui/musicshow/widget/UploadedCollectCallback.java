@@ -29,10 +29,10 @@ class UploadedCollectCallback implements ScheduleCallback
 
   public void onPause(PauseReason paramPauseReason, String paramString, Object[] paramArrayOfObject)
   {
-    // Only the not-logged-in pause is shown to the user, with the given text. Other reasons are
+    // Only the not-logged-in pause starts login, with the given command. Other reasons are
     // ignored.
     if (PauseReason.Unlogin == paramPauseReason)
-      this.widget.showMessage(paramString);
+      this.widget.startLogin(paramString);
   }
 
   public void onResult(ScheduleResult paramScheduleResult, Object[] paramArrayOfObject)

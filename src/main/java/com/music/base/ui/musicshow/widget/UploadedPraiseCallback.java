@@ -29,9 +29,9 @@ class UploadedPraiseCallback implements ScheduleCallback
 
   public void onPause(PauseReason paramPauseReason, String paramString, Object[] paramArrayOfObject)
   {
-    // Only the not-logged-in pause is shown to the user, with the given text.
+    // Only the not-logged-in pause starts login, with the given command.
     if (PauseReason.Unlogin == paramPauseReason)
-      this.widget.showMessage(paramString);
+      this.widget.startLogin(paramString);
   }
 
   public void onResult(ScheduleResult paramScheduleResult, Object[] paramArrayOfObject)

@@ -24,10 +24,10 @@ class UploadedUncollectCallback implements ScheduleCallback {
 	@Override
 	public void onPause(PauseReason paramPauseReason, String paramString,
 			Object[] paramArrayOfObject) {
-		// Only the not-logged-in pause is shown to the user, with the given text. Other reasons
+		// Only the not-logged-in pause starts login, with the given command. Other reasons
 		// are ignored.
 		if (PauseReason.Unlogin == paramPauseReason)
-			this.widget.showMessage(paramString);
+			this.widget.startLogin(paramString);
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musicsdk.request.bean.UGCUserInfo;
 import com.huawei.musiclogic.tools.image.ImageLoader;
+import com.music.base.R;
 import com.music.base.ui.music.detail.model.DetailItemState;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ class FavoriteActFetcher extends ScheduledFetchCallback {
     final FavoriteSingerListActivity activity;
 
     public FavoriteActFetcher(FavoriteSingerListActivity activity) {
-        super(activity.hostRegistry);
+        super(activity.scheduleCallbackQueue);
         this.activity = activity;
     }
 
@@ -23,20 +23,20 @@ class FavoriteActFetcher extends ScheduledFetchCallback {
     @Override
     @SuppressWarnings("unchecked")
     public <E> void deliver(DownloadRequest2 request, List<E> result) {
-        activity.showLoading();
+        activity.showContent();
 
         // Edit mode is cleared on delivery. Otherwise the pending load-more is completed.
         if (activity.editMode) {
             activity.editMode = false;
         } else {
-            activity.pageableListView.onLoadMoreComplete();
+            activity.pageableListView.finishLoadMore();
         }
 
-        if (request.success) {
+        if (request.valid) {
             // A null or empty page, or a total size of 0, is shown as empty, with null passed on.
             if (result == null || result.isEmpty() || activity.singerFetcher.getTotalSize() == 0) {
                 Logger2.debug("FavoriteSingerListActivity", "result is null");
-                activity.showEmpty();
+                activity.showEmptyView();
                 activity.onSingersLoaded((List) null, activity.singerFetcher.hasMore());
             } else {
                 List musicList = new ArrayList<>();
@@ -54,10 +54,10 @@ class FavoriteActFetcher extends ScheduledFetchCallback {
             // request shows the empty page plus the error.
             if (activity.singerAdapter.isEmpty()) {
                 if (request.resume) {
-                    activity.showNetworkError();
+                    activity.showErrorView();
                 } else {
-                    activity.showEmpty();
-                    activity.showError(request);
+                    activity.showEmptyView();
+                    activity.handleError(request);
                 }
             }
         }

@@ -16,6 +16,7 @@ import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musicsdk.request.bean.ArtistInfo;
 import com.huawei.musiclogic.tools.image.ImageLoader;
 import com.huawei.musiclogic.tools.util.AppTool;
+import com.music.base.R;
 import com.music.base.ui.music.detail.SingerDetailActivity;
 import com.music.base.ui.music.detail.model.DetailItemState;
 import com.music.base.util.DebugTrace;

@@ -14,7 +14,7 @@ class FavoriteSingerFetcher extends ScheduledFetchCallback {
     final FavoriteSingerListActivity activity;
 
     public FavoriteSingerFetcher(FavoriteSingerListActivity activity) {
-        super(activity.hostRegistry);
+        super(activity.scheduleCallbackQueue);
         this.activity = activity;
     }
 
@@ -24,22 +24,22 @@ class FavoriteSingerFetcher extends ScheduledFetchCallback {
     @Override
     @SuppressWarnings("unchecked")
     public <E> void deliver(DownloadRequest2 request, List<E> result) {
-        activity.showLoading();
+        activity.showContent();
 
         DebugTrace.traceFirst();
         // A delivery in edit mode clears edit mode instead of completing load-more.
         if (activity.editMode) {
             activity.editMode = false;
         } else {
-            activity.pageableListView.onLoadMoreComplete();
+            activity.pageableListView.finishLoadMore();
         }
 
-        if (request.success) {
+        if (request.valid) {
             // A null or empty page and a total size of 0 all count as empty. onActsLoaded then
             // gets null.
             if (result == null || result.isEmpty() || activity.actFetcher.getTotalSize() == 0) {
                 Logger2.debug("FavoriteSingerListActivity", "result is null");
-                activity.showEmpty();
+                activity.showEmptyView();
                 activity.onActsLoaded(null, activity.actFetcher.hasMore());
             } else {
                 List musicList = new ArrayList<>();
@@ -57,10 +57,10 @@ class FavoriteSingerFetcher extends ScheduledFetchCallback {
             // network error instead of the empty page.
             if (activity.actAdapter.isEmpty()) {
                 if (request.resume) {
-                    activity.showNetworkError();
+                    activity.showErrorView();
                 } else {
-                    activity.showEmpty();
-                    activity.showError(request);
+                    activity.showEmptyView();
+                    activity.handleError(request);
                 }
             }
         }

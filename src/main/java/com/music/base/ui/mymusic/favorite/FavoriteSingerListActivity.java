@@ -25,6 +25,7 @@ import com.huawei.musiclogic.tools.tip.TipType;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musicsdk.request.bean.ArtistInfo;
 import com.huawei.musicsdk.request.bean.UGCUserInfo;
+import com.music.base.R;
 import com.music.base.ui.BaseViewClickListener;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.music.detail.model.DetailItemState;
@@ -116,12 +117,12 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
     }
 
     @Override
-    protected String getCaption() {
+    protected String getPageName() {
         return GaTracker.normalizeEventId(this.getTitleText());
     }
 
     @Override
-    protected int getEmptyIconResId() {
+    protected int getRightIconResId() {
         // The right icon is shown only when the current tab's adapter exists and has items; -1
         // means no icon. The adapters are null until initViews runs, which is why they are checked
         // for null.
@@ -162,7 +163,7 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
 
             // init tabview
             this.sortView = new TabListLayout(this, EventInfo.create(null,
-                    this.getCaption(), this.getTitleText()));
+                    this.getPageName(), this.getTitleText()));
 
             // Opens the tab row on the tab that matches tabIndex.
             this.sortView.setPosition(tabIndex);
@@ -184,7 +185,7 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
         // state method shows it.
         View container1 = this.stateView.createView(this,
                 new FavoriteSingerTabListener(this),
-                EventInfo.create(null, this.getCaption(), this.getTitleText()));
+                EventInfo.create(null, this.getPageName(), this.getTitleText()));
 
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -205,6 +206,13 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
         // 给歌手Tip设置状态
         TipManager.getInstance().setTipShown(
                 TipType.mymusic_favoriteartist_tip, null, false);
+    }
+
+    /**
+     * Nothing to load here: onResume queries the current tab.
+     */
+    @Override
+    protected void initData() {
     }
 
     /**
@@ -231,14 +239,14 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
      * reset, so the other tab's adapter keeps its edit state and selection.
      */
     final void refreshState() {
-        this.showLoading();
-        setRightIcon(getEmptyIconResId());
+        this.showContent();
+        setRightIcon(getRightIconResId());
 
         if (this.singerAdapter.getEditMode() || this.actAdapter.getEditMode()) {
             this.editLayout.setVisibility(View.GONE);
             this.bottomBar.setVisibility(View.GONE);
             this.selectAllBox.setChecked(false);
-            hideEditTitle();
+            showPlayerBar();
 
             if (0 == tabIndex) {
                 this.singerAdapter.setEditMode(false);
@@ -252,10 +260,9 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
         }
     }
 
-    @Override
     protected void onRefresh() {
         // Passes autoStart true here, while onResume and the delete callbacks pass false.
-        this.hideLoading();
+        this.showLoading();
 
         if (0 == this.tabIndex) {
             this.queryFavoriteSingers(true);
@@ -332,12 +339,12 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
     }
 
     @Override
-    protected void onReload() {
-        this.hideLoading();
+    public void onReload() {
+        this.showLoading();
     }
 
     @Override
-    protected void onEnterEditMode() {
+    protected void openSearch() {
         // Works as a toggle. If the current tab's adapter is already editing, it leaves edit mode
         // instead.
         if (0 == this.tabIndex) {
@@ -350,7 +357,7 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
                 this.deleteButton.setEnabled(false);
                 this.singerAdapter.setEditMode(true);
                 this.singerAdapter.notifyDataSetChanged();
-                showEditTitle();
+                hidePlayerBar();
                 setRightIcon(2130838255);
             }
         } else if (1 == this.tabIndex) {
@@ -362,14 +369,14 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
                 this.deleteButton.setEnabled(false);
                 this.actAdapter.setEditMode(true);
                 this.actAdapter.notifyDataSetChanged();
-                showEditTitle();
+                hidePlayerBar();
                 setRightIcon(2130838255);
             }
         }
     }
 
     @Override
-    protected void onBack() {
+    protected void goBack() {
 
         // Back leaves edit mode first; only outside edit mode does it go to the base behaviour.
         // Does nothing if tabIndex is neither 0 nor 1.
@@ -377,13 +384,13 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
             if (this.singerAdapter.getEditMode()) {
                 this.exitSingerEditMode();
             } else {
-                super.onBack();
+                super.goBack();
             }
         } else if (1 == this.tabIndex) {
             if (this.actAdapter.getEditMode()) {
                 this.exitActEditMode();
             } else {
-                super.onBack();
+                super.goBack();
             }
         }
     }
@@ -399,7 +406,7 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
         this.singerAdapter.selectAll(false);
         this.selectAllBox.setChecked(false);
         this.singerAdapter.notifyDataSetChanged();
-        hideEditTitle();
+        showPlayerBar();
         setRightIcon(2130838244);
     }
 
@@ -411,7 +418,7 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
 
         this.selectAllBox.setChecked(false);
         this.actAdapter.notifyDataSetChanged();
-        hideEditTitle();
+        showPlayerBar();
         setRightIcon(2130838244);
     }
 
@@ -441,7 +448,7 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
                     new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(this) {
                         @Override
                         public void onResult(ScheduleResult status, Object... obj) {
-                            FavoriteSingerListActivity.this.hideLoading();
+                            FavoriteSingerListActivity.this.showLoading();
 
                             // 对结果进行反馈
                             ToastUtil.showResultToastShort(((DownloadRequest2) status));
@@ -451,18 +458,18 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
                             // the adapter is already editing. It acts on the tab current when the
                             // result arrives.
                             if (status.valid) {
-                                FavoriteSingerListActivity.this.showNoDataView();
+                                FavoriteSingerListActivity.this.hideLoading();
 
                                 FavoriteSingerListActivity.this.singerAdapter.setEditMode(true);
                                 FavoriteSingerListActivity.this.queryFavoriteSingers(false);
 
-                                FavoriteSingerListActivity.this.onEnterEditMode();
+                                FavoriteSingerListActivity.this.openSearch();
                             } else {
                                 // On failure the network error view is shown and the request goes
                                 // to the shared error handler.
-                                FavoriteSingerListActivity.this.showNoDataView();
-                                FavoriteSingerListActivity.this.showNetworkError();
-                                FavoriteSingerListActivity.this.handleRequestError((DownloadRequest2) status);
+                                FavoriteSingerListActivity.this.hideLoading();
+                                FavoriteSingerListActivity.this.showErrorView();
+                                FavoriteSingerListActivity.this.handleError((DownloadRequest2) status);
                             }
                         }
                     }).setQueueName(multiName.toString()), multiId);
@@ -495,24 +502,24 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
                     new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(this) {
                         @Override
                         public void onResult(ScheduleResult status, Object... obj) {
-                            FavoriteSingerListActivity.this.hideLoading();
+                            FavoriteSingerListActivity.this.showLoading();
 
                             // 对结果进行反馈
                             ToastUtil.showResultToastShort(((DownloadRequest2) status));
 
                             if (status.valid) {
-                                FavoriteSingerListActivity.this.showNoDataView();
+                                FavoriteSingerListActivity.this.hideLoading();
 
                                 // As with singers, edit mode is set first so that onEnterEditMode
                                 // leaves edit mode.
                                 FavoriteSingerListActivity.this.actAdapter.setEditMode(true);
                                 FavoriteSingerListActivity.this.queryFavoriteActs(false);
 
-                                FavoriteSingerListActivity.this.onEnterEditMode();
+                                FavoriteSingerListActivity.this.openSearch();
                             } else {
-                                FavoriteSingerListActivity.this.showNoDataView();
-                                FavoriteSingerListActivity.this.showNetworkError();
-                                FavoriteSingerListActivity.this.handleRequestError((DownloadRequest2) status);
+                                FavoriteSingerListActivity.this.hideLoading();
+                                FavoriteSingerListActivity.this.showErrorView();
+                                FavoriteSingerListActivity.this.handleError((DownloadRequest2) status);
                             }
                         }
                     }).setQueueName(multiName.toString()), multiId);
@@ -524,12 +531,12 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
      * fetcher and list stay in place.
      */
     final void queryFavoriteSingers(boolean autoStart) {
-        this.myMusicLogic.countByCategory(new DownloadDispatcher(TAG,
+        this.myMusicLogic.sync(new DownloadDispatcher(TAG,
                 new SimpleHostedLogicCallback(this) {
 
                     @Override
                     public void onResult(ScheduleResult status, Object... userObj) {
-                        FavoriteSingerListActivity.this.showLoading();
+                        FavoriteSingerListActivity.this.showContent();
                         DownloadRequest2 request = ((DownloadRequest2) status);
 
                         if (request.valid) {
@@ -544,11 +551,11 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
     }
 
     final void queryFavoriteActs(boolean autoStart) {
-        this.myMusicLogic.uploadBytesOrFetch(new DownloadDispatcher(TAG,
+        this.myMusicLogic.exportAll(new DownloadDispatcher(TAG,
                 new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult status, Object... userObj) {
-                        FavoriteSingerListActivity.this.showLoading();
+                        FavoriteSingerListActivity.this.showContent();
                         DownloadRequest2 request = ((DownloadRequest2) status);
 
                         if (request.valid) {
@@ -580,7 +587,7 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
         this.singerAdapter.setData(list);
         this.singerAdapter.notifyDataSetChanged();
 
-        setRightIcon(this.getEmptyIconResId());
+        setRightIcon(this.getRightIconResId());
         // Both tabs share this list view's has-more flag.
         this.pageableListView.setHasMore(hasMore);
     }
@@ -599,17 +606,17 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
         this.actAdapter.setData(list);
         this.actAdapter.notifyDataSetChanged();
 
-        setRightIcon(this.getEmptyIconResId());
+        setRightIcon(this.getRightIconResId());
         this.pageableListView.setHasMore(hasMore);
     }
 
     @Override
-    protected int getEmptyImageResId() {
+    protected int getMessageIconResId() {
         return 2130837747;
     }
 
     @Override
-    protected String getEmptyTitle() {
+    protected String getMessageTitle() {
         // Tab 1 uses the act texts from config; any other value uses the artist texts.
         return 1 == this.tabIndex ? ConfigManager.getInstance()
                 .getString("favorite_acts_empty_maintitle")
@@ -618,24 +625,23 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
     }
 
     @Override
-    protected String getEmptySubtitle() {
+    protected String getMessageSubtitle() {
         return 1 == this.tabIndex ? ConfigManager.getInstance().getString(
                 "favorite_acts_empty_subtitle") : ConfigManager
                 .getInstance().getString("favourite_artists_subtitle");
     }
 
     @Override
-    protected int getEmptyMessageResId() {
+    protected int getRetryTextResId() {
         return 1 == this.tabIndex ? 2131165288
                 : 2131165289;
     }
 
     @Override
-    protected boolean shouldShowEmptyAction() {
+    protected boolean isRetryVisible() {
         return true;
     }
 
-    @Override
     protected void onEmptyAction() {
         // Opens the screen for adding favourites of the current tab's kind.
         if (0 == this.tabIndex) {
@@ -659,7 +665,7 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
     }
 
     @Override
-    protected void showLoading() {
+    public void showContent() {
         this.pageableListView.setVisibility(View.VISIBLE);
         if (null != this.stateView) {
             this.stateView.hideAll();
@@ -667,18 +673,18 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
     }
 
     @Override
-    protected void showNoData() {
+    public void showEmptyView() {
         this.pageableListView.setVisibility(View.GONE);
         if (null != this.stateView) {
-            this.stateView.showMessageWithIcon(this.getEmptyImageResId(),
-                    this.getEmptyTitle(),
-                    this.getEmptySubtitle(),
-                    this.getEmptyMessageResId(), this.shouldShowEmptyAction());
+            this.stateView.showMessageWithIcon(this.getMessageIconResId(),
+                    this.getMessageTitle(),
+                    this.getMessageSubtitle(),
+                    this.getRetryTextResId(), this.isRetryVisible());
         }
     }
 
     @Override
-    protected void showError() {
+    protected void restoreContent() {
         this.pageableListView.setVisibility(View.GONE);
         if (null != this.stateView) {
             this.stateView.hideMessageView();
@@ -686,7 +692,7 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
     }
 
     @Override
-    protected void showNetworkError() {
+    public void showErrorView() {
         this.pageableListView.setVisibility(View.GONE);
         if (null != this.stateView) {
             this.stateView.showErrorView();
@@ -694,7 +700,7 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
     }
 
     @Override
-    protected void hideLoading() {
+    public void showLoading() {
         this.pageableListView.setVisibility(View.GONE);
         if (null != this.stateView) {
             this.stateView.showLoadingView();
@@ -702,7 +708,7 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
     }
 
     @Override
-    protected void showNoDataView() {
+    public void hideLoading() {
         this.pageableListView.setVisibility(View.GONE);
         if (null != this.stateView) {
             this.stateView.hideLoadingView();

@@ -28,7 +28,7 @@ class FavoriteSongFetcher extends ScheduledFetchCallback {
     @Override
     @SuppressWarnings("unchecked")
     public <E> void deliver(DownloadRequest2 request, List<E> result) {
-        if (request.success) {
+        if (request.valid) {
             activity.showLoading();
 
             if (activity.dataFetcher.isFirstPage()) {
@@ -38,13 +38,13 @@ class FavoriteSongFetcher extends ScheduledFetchCallback {
             // A null or empty page, or a total size of 0, means no songs.
             if (result == null || result.isEmpty() || activity.dataFetcher.getTotalSize() == 0) {
                 Logger2.debug("FavoriteSongListActivity", "result is null");
-                activity.showEmpty();
-                activity.onSongsLoaded((List) null, activity.dataFetcher.hasMore());
+                activity.showEmptyView();
+                activity.addSongsToList((List) null, activity.dataFetcher.hasMore());
             } else {
                 List musicList = new ArrayList<>();
                 musicList.addAll(result);
                 Logger2.debug("FavoriteSongListActivity", "onFetch, music size is " + musicList.size());
-                activity.onSongsLoaded(musicList, activity.dataFetcher.hasMore());
+                activity.addSongsToList(musicList, activity.dataFetcher.hasMore());
                 // Elements must be MusicContent, or this cast throws ClassCastException.
                 MusicContent musicContent = (MusicContent) musicList.get(0);
                 activity.showDeleteConfirmDialog(musicContent);
@@ -60,7 +60,7 @@ class FavoriteSongFetcher extends ScheduledFetchCallback {
                     ToastUtil.showResultToastShort(request);
                 }
                 if (activity.adapter.isEmpty()) {
-                    activity.showNetworkError();
+                    activity.showErrorView();
                 }
             } else {
                 activity.finishLoadMore();
@@ -70,8 +70,8 @@ class FavoriteSongFetcher extends ScheduledFetchCallback {
                     ToastUtil.showResultToastShort(request);
                 }
                 if (activity.adapter.isEmpty()) {
-                    activity.showEmpty();
-                    activity.showError(request);
+                    activity.showEmptyView();
+                    activity.handleError(request);
                 }
             }
         }

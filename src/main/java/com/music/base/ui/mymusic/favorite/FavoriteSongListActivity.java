@@ -18,6 +18,7 @@ import com.huawei.musiclogic.tools.tip.TipManager;
 import com.huawei.musiclogic.tools.tip.TipType;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musicsdk.request.bean.MusicContent;
+import com.music.base.R;
 import com.music.base.ui.music.detail.BaseDetailActivity;
 import com.music.base.ui.music.detail.DetailDataFetcher;
 import com.music.base.ui.music.detail.model.DetailItemState;
@@ -46,7 +47,7 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
     public FavoriteSongListActivity() {
         super();
         isFavoriteList = true;
-        needIndex = true;
+        withIndex = true;
         showFavoriteButton = false;
         showDownloadButton = false;
     }
@@ -64,7 +65,7 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
     protected void initViews(View container) {
         super.initViews(container);
         TipManager.getInstance().setTipShown(TipType.mymusic_favoritesong_tip, listId, false);
-        headerHelper.setFavoriteMode(true);
+        headerHelper.setMenuVisible(true);
     }
 
     @Override
@@ -73,10 +74,10 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
     }
 
     /**
-     * Stores the value as the sort key; the visible title changes only through setTitleText.
+     * Stores the value as the sort key; the visible title changes only through setTitle.
      */
     @Override
-    protected void setTitle(String title) {
+    protected void setSortKey(String title) {
         sortKey = title;
     }
 
@@ -86,10 +87,10 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected void onReload() {
+    public void onReload() {
         // The sort key is set before the fetch starts, and listTitle is set before refreshDataList
         // reads the list.
-        setTitle("fav_playlist_type");
+        setSortKey("fav_playlist_type");
 
         hideLoading();
         this.onOfflineAllClick();
@@ -109,7 +110,7 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected String getCaption() {
+    protected String getPageName() {
 
         return this.getTitleText();
     }
@@ -123,8 +124,8 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
      * Fills the title's integer placeholder, e.g. a count of 12 gives the title text with 12 where
      * getTitleText shows 0.
      */
-    private void setTitleCount(int count) {
-        this.setTitleText(String.format(this.getString(this.getTitleResId()), count));
+    void setTitleCount(int count) {
+        this.setTitle(String.format(this.getString(this.getTitleResId()), count));
     }
 
     final void onOfflineAllClick() {
@@ -147,13 +148,13 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected int getEmptyIconResId() {
+    protected int getRightIconResId() {
         return -1;
     }
 
     /**
      * A null item does nothing. Without a web icon URL, the default cover is loaded into
-     * contentView.
+     * coverImageView.
      */
     public void showDeleteConfirmDialog(MusicContent item) {
 
@@ -161,35 +162,35 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
 
             String path = AppTool.getContentWebIconUrl(item);
             if (StringUtils.isEmpty(path)) {
-                ImageLoader.loadResourceImage(this, this.getDefaultCoverRes(), this.contentView);
+                ImageLoader.loadResourceImage(this, this.getDefaultCoverRes(), this.coverImageView);
             } else {
-                ImageLoader.loadImage(this, path, this.contentView, this.getDefaultCoverRes());
+                ImageLoader.loadImage(this, path, this.coverImageView, this.getDefaultCoverRes());
             }
         }
     }
 
     /**
-     * Here this only ever leaves edit mode; onContentChanged enters it.
+     * The title bar's right icon: here this only ever leaves edit mode; onEditClick enters it.
      */
     @Override
-    protected void onEnterEditMode() {
+    protected void openSearch() {
 
         this.exitEditMode();
     }
 
     @Override
-    protected void onBack() {
+    protected void goBack() {
 
         // shouldBlockTouch serves as the in-edit-mode test, so back first leaves edit mode.
         if (this.shouldBlockTouch()) {
             this.exitEditMode();
         } else {
-            super.onBack();
+            super.goBack();
         }
     }
 
     @Override
-    protected void onContentChanged() {
+    protected void onEditClick() {
 
         this.enterEditMode();
     }
@@ -198,7 +199,7 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
     protected void exitEditMode() {
 
         super.exitEditMode();
-        setRightIcon(this.getEmptyIconResId());
+        setRightIcon(this.getRightIconResId());
     }
 
     @Override
@@ -222,11 +223,11 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
         if (this.adapter.getSelectedItems() != null && !this.adapter.getSelectedItems().isEmpty()) {
 
             FavoriteSongDialogClickListener listener = new FavoriteSongDialogClickListener(
-                    this, EventInfo.create(this.getCaption(),
+                    this, EventInfo.create(this.getPageName(),
                             "ok"));
             DialogUtil.showMessageDialog(this, this.getString(2131165731),
                     ConfigManager.getInstance().getString("delete_musics_alert_message"),
-                    listener, EventInfo.create(this.getCaption(), this.getString(2131165263)));
+                    listener, EventInfo.create(this.getPageName(), this.getString(2131165263)));
         }
     }
 
@@ -267,12 +268,12 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
 
                                     if (status.valid) {
 
-                                        FavoriteSongListActivity.this.showNoDataView();
+                                        FavoriteSongListActivity.this.showContent();
 
                                         // On success the selection is reset, the list is reloaded,
                                         // edit mode is left if still active, and then the songs
                                         // are handed to the player.
-                                        FavoriteSongListActivity.this.adapter.resetSelection(true);
+                                        FavoriteSongListActivity.this.adapter.selectAll(true);
                                         FavoriteSongListActivity.this.adapter.notifyDataSetChanged();
 
                                         FavoriteSongListActivity.this.onOfflineAllClick();
@@ -285,10 +286,10 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
                                         // call made before then replaces the list this adds.
                                         playerLogic.addMusics(FavoriteSongListActivity.this.songList);
                                     } else {
-                                        FavoriteSongListActivity.this.showNoDataView();
-                                        FavoriteSongListActivity.this.showNetworkError();
+                                        FavoriteSongListActivity.this.showContent();
+                                        FavoriteSongListActivity.this.showErrorView();
 
-                                        FavoriteSongListActivity.this.handleRequestError((DownloadRequest2) status);
+                                        FavoriteSongListActivity.this.handleError((DownloadRequest2) status);
                                     }
                                 }
                             }).setQueueName(multiName.toString()), multiId);
@@ -296,17 +297,17 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
     }
     
     @Override
-    protected String getEmptyTitle() {
+    protected String getMessageTitle() {
         return ConfigManager.getInstance().getString("favorite_songs_maintitle");
     }
 
     @Override
-    protected String getEmptySubtitle() {
+    protected String getMessageSubtitle() {
         return ConfigManager.getInstance().getString("favorite_songs_subitle");
     }
     
     @Override
-    protected boolean shouldShowEmptyAction() {
+    protected boolean isRetryVisible() {
         return true;
     }
 }

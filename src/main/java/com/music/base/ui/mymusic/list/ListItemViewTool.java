@@ -587,16 +587,8 @@ public class ListItemViewTool {
             bindCountText(item, viewHolder);
             viewHolder.tipIcon.setVisibility(View.GONE);
 
-            // A tap sends BIND_PLAYLIST, the same code as user-created lists. The handler receives
-            // the ListItemData, whose source differs.
-            view.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View arg0) {
-                    Message msg = handler.obtainMessage(MyMusicUpdateFragment.BIND_PLAYLIST);
-                    msg.obj = finalItem;
-                    handler.sendMessage(msg);
-                }
-            });
+            // A tap sends message 3 with this item, which opens the favourite list's detail page.
+            view.setOnClickListener(new ItemClickListener(this, finalItem));
             // A long press sends LONG_CLICK_LIST_ITEM, which differs from the LONG_CLICK_ITEM sent
             // by user-created lists.
             view.setOnLongClickListener(new OnLongClickListener() {

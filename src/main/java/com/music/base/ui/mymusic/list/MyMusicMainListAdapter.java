@@ -172,23 +172,23 @@ public class MyMusicMainListAdapter extends BaseAdapter {
     private void bindItem(ListItemData item, ListItemViewHolder holder) {
         // A null item is skipped, leaving a recycled row with its old content.
         if (item != null) {
-            ItemType type = item.getType();
-            // getType must not return null: switching on a null enum throws NullPointerException.
+            ItemType type = item.getItemType();
+            // getItemType must not return null: switching on a null enum throws NullPointerException.
             switch (type) {
                 case image:
-                    ListItemViewTool.getInstance().bindImage(holder);
+                    ListItemViewTool.getInstance().applyImageState(item, holder);
                     break;
                 case title:
-                    ListItemViewTool.getInstance().bindTitle(item, holder);
+                    ListItemViewTool.getInstance().applyTitleState(item, holder);
                     break;
                 case normal:
-                    ListItemViewTool.getInstance().bindNormal(item, holder);
+                    ListItemViewTool.getInstance().bindItem(item, holder);
                     break;
                 case oper:
-                    ListItemViewTool.getInstance().bindOper(item, holder);
+                    ListItemViewTool.getInstance().applyOperState(holder);
                     break;
                 case blank:
-                    ListItemViewTool.getInstance().bindBlank(holder);
+                    ListItemViewTool.getInstance().applyBlankState(holder);
                     break;
                 // Any other type leaves the row untouched.
                 default:

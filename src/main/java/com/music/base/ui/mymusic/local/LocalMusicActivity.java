@@ -18,9 +18,10 @@ import com.huawei.musiclogic.service.player.info.MusicPlayList;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.localmusic.LocalMusicLoader;
-import com.huawei.musiclogic.tools.localmusic.LocalMusicScanCallback;
+import com.huawei.musiclogic.tools.localmusic.LocalMusicCallback;
 import com.huawei.musiclogic.tools.tip.TipManager;
 import com.huawei.musiclogic.tools.tip.TipType;
+import com.music.base.R;
 import com.music.base.ui.BaseViewClickListener;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.mymusic.local.adapter.LocalMusicAdapter;
@@ -33,14 +34,14 @@ import java.util.List;
  * 本地歌单浏览界面
  *
  */
-public class LocalMusicActivity extends MusicBaseActivity implements AbsListView.OnScrollListener, LocalMusicScanCallback {
+public class LocalMusicActivity extends MusicBaseActivity implements AbsListView.OnScrollListener, LocalMusicCallback {
     /**
      * 日志TAG名称
      */
     private final static String TAG = "LocalMusicActivity";
 
     /**
-     * Fetched once when the activity is constructed. W(), refreshAdapter() and playList() all go
+     * Fetched once when the activity is constructed. onPlayInfoChanged(), refreshAdapter() and playList() all go
      * through this instance.
      */
     private PlayerControl playerLogic = (PlayerControl)LogicCenter.getInstance().getLogic(LogicModuleType.PlayerLogic);
@@ -56,13 +57,13 @@ public class LocalMusicActivity extends MusicBaseActivity implements AbsListView
     private ViewPager viewPager;
 
     /**
-     * Song count shown in the title by o(). It is set from the query result in applyQueryResult()
-     * and reset to 0 by G().
+     * Song count shown in the title by getTitleText(). It is set from the query result in applyQueryResult()
+     * and reset to 0 by showEmptyView().
      */
     private int localMusicCount;
 
     @Override
-    protected int ad() {
+    protected int getLayoutId() {
         return R.layout.activity_local_music;
     }
 
@@ -89,7 +90,7 @@ public class LocalMusicActivity extends MusicBaseActivity implements AbsListView
     int currentTab = 0;
 
     @Override
-    protected boolean R() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
 
@@ -98,7 +99,7 @@ public class LocalMusicActivity extends MusicBaseActivity implements AbsListView
      * no null check here.
      */
     @Override
-    protected void W() {
+    protected void onPlayInfoChanged() {
         // 更新Adapter里的状态信息
         adapter.updatePlayInfo(playerLogic.getCurrentInfo());
     }
@@ -108,7 +109,7 @@ public class LocalMusicActivity extends MusicBaseActivity implements AbsListView
      * one of them.
      */
     @Override
-    protected void a(View rootView) {
+    protected void initViews(View rootView) {
         Logger2.debug(TAG, "initViewAndEventListeners begin");
         syncButton = (Button)findViewById(R.id.btn_scan);
         syncButton.setVisibility(View.VISIBLE);
@@ -149,7 +150,7 @@ public class LocalMusicActivity extends MusicBaseActivity implements AbsListView
 
     private void setupViewPager() {
         adapter = new LocalMusicAdapter(this);
-        adapter.setPlayInfoProvider(EventInfo.create(null, c(), null));
+        adapter.setPlayInfoProvider(EventInfo.create(null, getPageName(), null));
 
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new LocalMusicPageListener(this));
@@ -285,17 +286,17 @@ public class LocalMusicActivity extends MusicBaseActivity implements AbsListView
     }
 
     @Override
-    protected int r() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected int n() {
+    protected int getTitleResId() {
         return R.string.local_songs_maintitle;
     }
 
     @Override
-    protected String ac() {
+    protected String getLogTag() {
         return TAG;
     }
 
@@ -304,11 +305,11 @@ public class LocalMusicActivity extends MusicBaseActivity implements AbsListView
      * arrive unheard. The first load is deferred through ShowDataTask.
      */
     @Override
-    protected void ae() {
+    protected void initData() {
         TipManager.getInstance().setTipShown(TipType.mymusic_locallibrary_tip, null, false);
         /* 注册本地音乐扫描回调 */
         LocalMusicLoader.getInstance().addCallback(this);
-        J();
+        showLoading();
         // A Handler created here posts to the calling thread's looper. ShowDataTask runs 250 ms
         // later.
         Handler mHandler = new Handler();
@@ -335,13 +336,13 @@ public class LocalMusicActivity extends MusicBaseActivity implements AbsListView
     private boolean scanRequested;
 
     /**
-     * Clearing the count makes o() drop the "(n)" suffix before p() is called.
+     * Clearing the count makes getTitleText() drop the "(n)" suffix before refreshTitle() is called.
      */
     @Override
-    protected void G() {
-        super.G();
+    public void showEmptyView() {
+        super.showEmptyView();
         localMusicCount = 0;
-        p();
+        refreshTitle();
     }
 
     /**
@@ -354,7 +355,7 @@ public class LocalMusicActivity extends MusicBaseActivity implements AbsListView
         }
         localMusicCount = database.getAllLocalMusicData().size();
         adapter.updateData(database);
-        p();
+        refreshTitle();
     }
 
     /**
@@ -362,9 +363,9 @@ public class LocalMusicActivity extends MusicBaseActivity implements AbsListView
      * gives "X(42)"; with 0 songs no parentheses are added.
      */
     @Override
-    protected String o() {
+    protected String getTitleText() {
         StringBuilder sb = new StringBuilder();
-        sb.append(getString(n()));
+        sb.append(getString(getTitleResId()));
 
         if (localMusicCount > 0) {
             sb.append('(').append(localMusicCount).append(')');
@@ -374,8 +375,8 @@ public class LocalMusicActivity extends MusicBaseActivity implements AbsListView
     }
 
     @Override
-    protected String c() {
-        return getString(n());
+    protected String getPageName() {
+        return getString(getTitleResId());
     }
 
     @Override
@@ -389,18 +390,18 @@ public class LocalMusicActivity extends MusicBaseActivity implements AbsListView
     @Override
     public void onQueryFailed() {
         Logger2.debug(TAG, "LocalSongListActivity | scanMusicWaitingCallback");
-        J();
+        showLoading();
     }
 
     /**
      * Reads the loader's stored result instead of the database argument. A missing or empty result
-     * goes to G(). scanRequested is cleared only on the non-empty path, so after a manual scan
+     * goes to showEmptyView(). scanRequested is cleared only on the non-empty path, so after a manual scan
      * that finds nothing, the next non-empty result still shows the success toast.
      */
     @Override
     public void onQuerySucceeded(LocalMusicQueryResult database) {
         Logger2.debug(TAG, "LocalSongListActivity | scanMusicSuccessCallBack");
-        K();
+        hideLoading();
         LocalMusicQueryResult result = LocalMusicLoader.getInstance().getQueryResult();
 
         // 扫描到了，直接显示结果
@@ -410,7 +411,7 @@ public class LocalMusicActivity extends MusicBaseActivity implements AbsListView
             scanRequested = false;
             adapter.notifyDataSetChanged();
         } else {
-            G();
+            showEmptyView();
         }
     }
 
@@ -452,17 +453,17 @@ public class LocalMusicActivity extends MusicBaseActivity implements AbsListView
     }
 
     @Override
-    protected String A() {
+    protected String getMessageTitle() {
         return ConfigManager.getInstance().getString("local_songs_maintitle");
     }
 
     @Override
-    protected String B() {
+    protected String getMessageSubtitle() {
         return ConfigManager.getInstance().getString("local_song_subtitle");
     }
 
     @Override
-    protected boolean D() {
+    protected boolean isRetryVisible() {
         return true;
     }
 }

@@ -9,6 +9,7 @@ import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.player.PlayerControl;
 import com.huawei.musiclogic.service.player.info.MusicPlayList;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.mymusic.local.adapter.SongListAdapter;
 import com.music.base.ui.mymusic.local.view.PinnedHeaderListView;
@@ -34,17 +35,17 @@ public class LocalSongListActivity extends MusicBaseActivity {
     private PlayerControl playerLogic = (PlayerControl)LogicCenter.getInstance().getLogic(LogicModuleType.PlayerLogic);
 
     @Override
-    protected int ad() {
+    protected int getLayoutId() {
         return R.layout.activity_local_song_list;
     }
 
     @Override
-    protected void g() {
-        super.g();
+    protected void setActivityBackground() {
+        super.setActivityBackground();
     }
 
     @Override
-    protected boolean R() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
 
@@ -53,19 +54,19 @@ public class LocalSongListActivity extends MusicBaseActivity {
      * adapter.
      */
     @Override
-    protected void W() {
+    protected void onPlayInfoChanged() {
         adapter.setPlayInfo(playerLogic.getCurrentInfo());
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    protected void a(View rootView) {
+    protected void initViews(View rootView) {
         Logger2.debug(TAG, "initViewAndEventListeners");
 
         View batchManageBar = findViewById(R.id.song_list_batch_manage);
 
         batchManageBar.setOnClickListener(
-            new SongListClickListener(this, getResources().getString(R.string.songs_btn_play_all_title), c()));
+            new SongListClickListener(this, getResources().getString(R.string.songs_btn_play_all_title), getPageName()));
 
         initListView();
     }
@@ -84,12 +85,12 @@ public class LocalSongListActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected boolean i() {
+    protected boolean showsTitleBar() {
         return false;
     }
 
     @Override
-    protected boolean j() {
+    protected boolean allowsBack() {
         return false;
     }
 
@@ -109,7 +110,7 @@ public class LocalSongListActivity extends MusicBaseActivity {
     }
 
     /**
-     * The base shows no songs. Subclasses fill the adapter from the loader's query result; ae() is
+     * The base shows no songs. Subclasses fill the adapter from the loader's query result; initData() is
      * the caller.
      */
     protected void loadData() {
@@ -139,12 +140,12 @@ public class LocalSongListActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String ac() {
+    protected String getLogTag() {
         return TAG;
     }
 
     @Override
-    protected void ae() {
+    protected void initData() {
         loadData();
     }
 }

@@ -8,6 +8,7 @@ import com.huawei.musiclogic.model.mymusic.LocalMusicQueryResult;
 import com.huawei.musiclogic.tools.localmusic.LocalMusicLoader;
 
 import java.util.List;
+import com.music.base.R;
 
 /**
  * 本地专辑下的所有歌曲页面
@@ -19,31 +20,31 @@ public class LocalSongListInAlbumActivity extends LocalSongListActivity {
     private int albumIndex = 0;
 
     /**
-     * Read before super.a(rootView) builds the list. A missing extra means index 0.
+     * Read before super.initViews(rootView) builds the list. A missing extra means index 0.
      */
     @Override
-    protected void a(View rootView) {
+    protected void initViews(View rootView) {
         albumIndex = getIntent().getIntExtra("album_index_key", 0);
-        super.a(rootView);
+        super.initViews(rootView);
     }
 
     @Override
-    protected boolean i() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
     @Override
-    protected boolean j() {
+    protected boolean allowsBack() {
         return true;
     }
 
     @Override
-    protected String o() {
+    protected String getTitleText() {
         return getTitleWithCount();
     }
 
     @Override
-    protected int r() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -65,7 +66,7 @@ public class LocalSongListInAlbumActivity extends LocalSongListActivity {
         List<LocalAlbumData> results = query.getLocalAlbums();
         if (null != results && albumIndex >= 0 && albumIndex < results.size()) {
             album = results.get(albumIndex);
-            p();
+            refreshTitle();
             adapter.setAlbumData(album);
         }
     }

@@ -7,6 +7,7 @@ import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.model.mymusic.LocalFolderData;
 import com.huawei.musiclogic.model.mymusic.LocalMusicQueryResult;
 import com.huawei.musiclogic.tools.localmusic.LocalMusicLoader;
+import com.music.base.R;
 import com.music.base.ui.mymusic.local.adapter.SongListAdapter;
 import com.music.base.ui.mymusic.local.view.PinnedHeaderListView;
 
@@ -22,25 +23,25 @@ public class LocalSongListInFolderActivity extends LocalSongListActivity {
     private int folderIndex = 0;
 
     @Override
-    protected void a(View rootView) {
+    protected void initViews(View rootView) {
         // Read from the "singer_index_key" extra, so callers must put the folder index under that
         // key. A missing extra means index 0.
         folderIndex = getIntent().getIntExtra("singer_index_key", 0);
-        super.a(rootView);
+        super.initViews(rootView);
     }
 
     @Override
-    protected int r() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected boolean i() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
     @Override
-    protected String o() {
+    protected String getTitleText() {
         return getDisplayTitle();
     }
 
@@ -63,7 +64,7 @@ public class LocalSongListInFolderActivity extends LocalSongListActivity {
     }
 
     @Override
-    protected boolean j() {
+    protected boolean allowsBack() {
         return true;
     }
 
@@ -80,7 +81,7 @@ public class LocalSongListInFolderActivity extends LocalSongListActivity {
         List<LocalFolderData> results = query.getLocalFolders();
         if (null != results && folderIndex >= 0 && folderIndex < results.size()) {
             folder = results.get(folderIndex);
-            p();
+            refreshTitle();
             adapter.setFolderData(folder);
         }
     }

@@ -7,6 +7,7 @@ import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.model.mymusic.LocalMusicQueryResult;
 import com.huawei.musiclogic.model.mymusic.LocalSingerData;
 import com.huawei.musiclogic.tools.localmusic.LocalMusicLoader;
+import com.music.base.R;
 import com.music.base.util.DebugTrace;
 
 import java.util.List;
@@ -21,25 +22,25 @@ public class LocalSongListInSingerActivity extends LocalSongListActivity {
     private int singerIndex = 0;
 
     @Override
-    protected void a(View rootView) {
+    protected void initViews(View rootView) {
         // A missing extra means index 0.
         singerIndex = getIntent().getIntExtra("singer_index_key", 0);
-        super.a(rootView);
+        super.initViews(rootView);
     }
 
     @Override
-    protected int r() {
+    protected int getRightIconResId() {
         DebugTrace.traceFirst();
         return 0;
     }
 
     @Override
-    protected boolean i() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
     @Override
-    protected String o() {
+    protected String getTitleText() {
         return getTitleWithCount();
     }
 
@@ -49,7 +50,7 @@ public class LocalSongListInSingerActivity extends LocalSongListActivity {
     }
 
     @Override
-    protected boolean j() {
+    protected boolean allowsBack() {
         return true;
     }
 
@@ -67,7 +68,7 @@ public class LocalSongListInSingerActivity extends LocalSongListActivity {
         List<LocalSingerData> results = query.getLocalSingers();
         if (null != results && singerIndex >= 0 && singerIndex < results.size()) {
             singer = results.get(singerIndex);
-            p();
+            refreshTitle();
             adapter.setSingerData(singer);
         }
     }

@@ -1,7 +1,7 @@
 package com.music.base.ui.mymusic.local;
 
 /**
- * Posted 250 ms after ae(). It calls K() and then loadLocalMusic().
+ * Posted 250 ms after initData(). It calls hideLoading() and then loadLocalMusic().
  */
 class ShowDataTask implements Runnable {
     final LocalMusicActivity activity;
@@ -12,7 +12,7 @@ class ShowDataTask implements Runnable {
 
     @Override
     public void run() {
-        activity.K();
+        activity.hideLoading();
 
         activity.loadLocalMusic();
     }

@@ -76,7 +76,7 @@ public class GiftDownloadListAdapter extends PurchaseDownloadAdapter {
             Date da = new Date();
             SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
             try {
-                da = TimeFormatter.convert(df.parse((downTime)));
+                da = TimeFormatter.toLocalDate(df.parse((downTime)));
             } catch (ParseException e) {
                 Logger2.error("GiftDownloadListAdapter", e.getMessage(), e);
             }

@@ -36,7 +36,7 @@ public class MyGiftsActivity extends MusicBaseActivity {
     private ViewGroup container;
 
     @Override
-    protected String getTagName() {
+    protected String getLogTag() {
         return MyGiftsActivity.class.getSimpleName();
     }
 
@@ -51,22 +51,22 @@ public class MyGiftsActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getTitleText() {
         return getString(getTitleResId());
     }
 
     @Override
-    protected int getHeaderType() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    public boolean isTopLevel() {
         return false;
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean allowsBack() {
         return true;
     }
 
@@ -79,7 +79,7 @@ public class MyGiftsActivity extends MusicBaseActivity {
         receivedIndicator = (ImageView) mainView.findViewById(R.id.tab_received_indicator);
         purchasedIndicator = (ImageView) mainView.findViewById(R.id.tab_purchased_indicator);
         container = (ViewGroup) mainView.findViewById(R.id.container);
-        // Received starts styled as selected to match onFirstLoad, which opens the received list;
+        // Received starts styled as selected to match initData, which opens the received list;
         // change both together.
         receivedTab.setTextColor(getResources().getColor(R.color.tab_seleted_text_color));
         receivedTab.setText(Html.fromHtml("<b>" + getResources().getString(R.string.m_detail_received_mod_title) + "</b>"));
@@ -94,7 +94,7 @@ public class MyGiftsActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onFirstLoad() {
+    protected void initData() {
         // Receive by default
         switchTab(this, MyGiftsReceivedActivity.class, 0);
     }

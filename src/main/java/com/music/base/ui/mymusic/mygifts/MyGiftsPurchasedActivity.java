@@ -54,7 +54,7 @@ public class MyGiftsPurchasedActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected String getTagName() {
+    protected String getLogTag() {
         return MyGiftsPurchasedActivity.class.getSimpleName();
     }
 
@@ -64,7 +64,7 @@ public class MyGiftsPurchasedActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean showsTitleBar() {
         return false;
     }
 
@@ -78,14 +78,14 @@ public class MyGiftsPurchasedActivity extends MusicBaseActivity {
         giftList.setAdapter(adapter);
         giftList.setListener(new PurchasedRetryListener(this));
         emptyView = (RelativeLayout) findViewById(R.id.empty_view);
-        initLoadingView(emptyView);
+        attachLoadingView(emptyView);
         // Opening this page sets the purchased tip's shown flag to false, as the host screen also
         // does.
         TipManager.getInstance().setTipShown(TipType.mymusic_mygift_purchased, null, false);
     }
 
     @Override
-    protected void notifyAdapter() {
+    protected void onPlayStateChanged() {
         adapter.notifyDataSetChanged();
     }
 
@@ -94,53 +94,51 @@ public class MyGiftsPurchasedActivity extends MusicBaseActivity {
      * only for empty and error.
      */
     @Override
-    protected void showContent() {
+    public void showContent() {
         giftList.setVisibility(View.VISIBLE);
-        // loadingView may be unset if initLoadingView did not assign it, so every state method
+        // loadingView may be unset if attachLoadingView did not assign it, so every state method
         // checks it before use.
         if (loadingView != null) {
-            loadingView.hide();
+            loadingView.hideAll();
         }
     }
 
     @Override
-    protected void showEmpty() {
+    public void showEmptyView() {
         giftList.setVisibility(View.GONE);
         if (loadingView != null) {
-            loadingView.showEmpty(R.drawable.empty_icon, ConfigManager.getInstance().getString("my_gifts_miantitle"),
+            loadingView.showMessageWithIcon(R.drawable.empty_icon, ConfigManager.getInstance().getString("my_gifts_miantitle"),
                     ConfigManager.getInstance().getString("my_gifts_subtitle"), R.string.sdk_bt_retry, true);
         }
     }
 
     @Override
-    protected void showLoading() {
+    public void showLoading() {
         giftList.setVisibility(View.VISIBLE);
         if (loadingView != null) {
-            loadingView.showLoading();
+            loadingView.showLoadingView();
         }
     }
 
     @Override
-    protected void showError() {
+    public void showErrorView() {
         giftList.setVisibility(View.GONE);
         if (loadingView != null) {
-            loadingView.showError();
+            loadingView.showErrorView();
         }
     }
 
-    @Override
     protected void showFailure() {
         giftList.setVisibility(View.VISIBLE);
         if (loadingView != null) {
-            loadingView.showFailure();
+            loadingView.showLoadingView();
         }
     }
 
-    @Override
     protected void showNoNetwork() {
         giftList.setVisibility(View.VISIBLE);
         if (loadingView != null) {
-            loadingView.showNoNetwork();
+            loadingView.showErrorView();
         }
     }
 
@@ -154,7 +152,7 @@ public class MyGiftsPurchasedActivity extends MusicBaseActivity {
             loading = false;
         }
         // 获取音乐的列表
-        myMusicLogic.pause(new DownloadDispatcher(getTagName(), new SimpleHostedLogicCallback(this) {
+        myMusicLogic.pause(new DownloadDispatcher(getLogTag(), new SimpleHostedLogicCallback(this) {
 
             @Override
             public void onResult(ScheduleResult response, Object... parameters) {
@@ -169,7 +167,7 @@ public class MyGiftsPurchasedActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onReload() {
+    public void onReload() {
         loadGifts();
     }
 
@@ -183,14 +181,14 @@ public class MyGiftsPurchasedActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected void onFirstLoad() {
+    protected void initData() {
 
         loadGifts();
 
     }
 
     @Override
-    protected void refreshAdapter() {
+    protected void onPlayInfoChanged() {
         // Same play-info refresh as onResume.
         adapter.setPlayInfo(playerLogic.getCurrentInfo());
         adapter.notifyDataSetChanged();
@@ -198,7 +196,7 @@ public class MyGiftsPurchasedActivity extends MusicBaseActivity {
     }
 
     @Override
-    protected boolean isRefreshEnabled() {
+    protected boolean isPlayerListenerEnabled() {
 
         return true;
     }

@@ -49,7 +49,7 @@ public class MyGiftsReceivedActivity extends BaseDownloadActivity {
     PullDownRefreshLayout refreshLayout2;
 
     /**
-     * Id returned by registerListener in onFirstLoad; onDestroy needs it to unregister.
+     * Id returned by getTaskCount in initData; onDestroy needs it to unregister.
      */
     private int downloadCallbackId;
 
@@ -77,7 +77,7 @@ public class MyGiftsReceivedActivity extends BaseDownloadActivity {
     }
 
     @Override
-    protected String getTagName() {
+    protected String getLogTag() {
         return MyGiftsReceivedActivity.class.getSimpleName();
     }
 
@@ -85,7 +85,7 @@ public class MyGiftsReceivedActivity extends BaseDownloadActivity {
     public void initContent() {
         // Needs giftList already assigned; initViews calls this only after finding the list view.
         adapter = new GiftDownloadListAdapter(this, new ReceivedItemListener(this), this);
-        adapter.setEventInfo(EventInfo.create(null, getTitle(), null));
+        adapter.setOperateConfig(EventInfo.create(null, getTitleText(), null));
         giftList.setAdapter(adapter);
         giftList.setListener(new ReceivedRetryListener(this));
     }
@@ -124,7 +124,7 @@ public class MyGiftsReceivedActivity extends BaseDownloadActivity {
                     // An existing task is attached by full-track download key; when several tasks
                     // share a key, the first one is used.
                     if (tasks != null && !tasks.isEmpty()) {
-                        String key = AppTool.getDownloadKey(downInfo.getMusicContent(), ResourceType.FullTrack);
+                        String key = AppTool.getProvisionCode(downInfo.getMusicContent(), ResourceType.FullTrack);
                         if (!StringUtils.isEmpty(key)) {
                             List<DownloadTask> tks = tasks.get(key);
                             if (tks != null && !tks.isEmpty()) {
@@ -186,7 +186,7 @@ public class MyGiftsReceivedActivity extends BaseDownloadActivity {
 
         refreshLayout2 = (PullDownRefreshLayout) mainView.findViewById(R.id.pull_down_refresh_layout);
         emptyView = (RelativeLayout) findViewById(R.id.empty_view);
-        initLoadingView(emptyView);
+        attachLoadingView(emptyView);
         TipManager.getInstance().setTipShown(TipType.mymusic_mygift_received, null, false);
         // Both refresh fields point at the same pull-down layout; only refreshLayout gets the pull
         // listener.
@@ -200,49 +200,47 @@ public class MyGiftsReceivedActivity extends BaseDownloadActivity {
     }
 
     @Override
-    protected void showContent() {
+    public void showContent() {
         giftList.setVisibility(View.VISIBLE);
         if (loadingView != null) {
-            loadingView.hide();
+            loadingView.hideAll();
         }
     }
 
     @Override
-    protected void showEmpty() {
+    public void showEmptyView() {
         giftList.setVisibility(View.GONE);
         if (loadingView != null) {
-            loadingView.showEmpty(R.drawable.empty_icon, ConfigManager.getInstance().getString("my_gifts_miantitle"),
+            loadingView.showMessageWithIcon(R.drawable.empty_icon, ConfigManager.getInstance().getString("my_gifts_miantitle"),
                     ConfigManager.getInstance().getString("my_gifts_subtitle"), R.string.sdk_bt_retry, true);
         }
     }
 
     @Override
-    protected void showLoading() {
+    public void showLoading() {
         giftList.setVisibility(View.VISIBLE);
         if (loadingView != null) {
-            loadingView.showLoading();
+            loadingView.showLoadingView();
         }
     }
 
     @Override
-    protected void showError() {
+    public void showErrorView() {
         giftList.setVisibility(View.GONE);
         if (loadingView != null) {
-            loadingView.showError();
+            loadingView.showErrorView();
         }
     }
 
-    @Override
     protected void showFailure() {
         if (loadingView != null) {
-            loadingView.showFailure();
+            loadingView.showLoadingView();
         }
     }
 
-    @Override
     protected void showNoNetwork() {
         if (loadingView != null) {
-            loadingView.showNoNetwork();
+            loadingView.showErrorView();
         }
     }
     /**
@@ -255,7 +253,7 @@ public class MyGiftsReceivedActivity extends BaseDownloadActivity {
             loading = false;
         }
         // 获取音乐的列表
-        myMusicLogic.cancel(new DownloadDispatcher(getTagName(), new SimpleHostedLogicCallback(this) {
+        myMusicLogic.cancel(new DownloadDispatcher(getLogTag(), new SimpleHostedLogicCallback(this) {
 
             @Override
             public void onResult(ScheduleResult response, Object... parameters) {
@@ -276,37 +274,37 @@ public class MyGiftsReceivedActivity extends BaseDownloadActivity {
     }
 
     @Override
-    protected void onFirstLoad() {
+    protected void initData() {
         showFailure();
         loadGifts();
         // A dispatcher with no result callback is registered only for music download task updates;
         // its id is kept for onDestroy.
-        DownloadDispatcher dispatcher = new DownloadDispatcher(getTagName(), null);
+        DownloadDispatcher dispatcher = new DownloadDispatcher(getLogTag(), null);
         dispatcher.setTaskListener(new ReceivedDownloadListener(this));
 
-        this.downloadCallbackId = downloadService.registerListener(dispatcher, DownloadType.MusicDownload);
+        this.downloadCallbackId = downloadService.getTaskCount(dispatcher, DownloadType.MusicDownload);
     }
 
     @Override
-    protected void refreshAdapter() {
+    protected void onPlayInfoChanged() {
         adapter.updatePlayInfo(playerLogic.getCurrentInfo());
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean showsTitleBar() {
         return false;
     }
 
     @Override
     protected void onDestroy() {
         // Unregister before the base teardown so task updates stop before the page is destroyed.
-        downloadService.unregisterListener(downloadCallbackId, DownloadType.MusicDownload);
+        downloadService.setTypeProgress(downloadCallbackId, DownloadType.MusicDownload);
         super.onDestroy();
     }
 
     @Override
-    protected void onReload() {
+    public void onReload() {
         showFailure();
         loadGifts();
     }

@@ -39,7 +39,7 @@ class PurchasedFetchCallback extends ScheduledFetchCallback {
         // Content view and load-more footer are reset first, whatever the outcome.
         activity.showContent();
         activity.giftList.finishLoadMore();
-        if (request.success) {
+        if (request.valid) {
             List<MusicDownInfo> items = new ArrayList<>();
             if (data != null) {
                 DebugTrace.traceFirst();
@@ -50,7 +50,7 @@ class PurchasedFetchCallback extends ScheduledFetchCallback {
             // A successful but empty result shows the empty state and leaves the adapter
             // untouched.
             if (items.isEmpty()) {
-                activity.showEmpty();
+                activity.showEmptyView();
             } else {
                 populateGifts(items, activity.fetcher.hasMore());
             }
@@ -66,7 +66,7 @@ class PurchasedFetchCallback extends ScheduledFetchCallback {
                 ToastUtil.showResultToastShort(request);
             }
             if (activity.adapter.isEmpty()) {
-                activity.showError();
+                activity.showErrorView();
             }
         } else {
             finishRefreshFailed();
@@ -77,10 +77,10 @@ class PurchasedFetchCallback extends ScheduledFetchCallback {
                 ToastUtil.showResultToastIfAppActive(request);
             }
             if (!activity.adapter.isEmpty()) {
-                activity.handleRequestError(request);
+                activity.handleError(request);
             } else {
-                activity.showEmpty();
-                activity.handleRequestError(request);
+                activity.showEmptyView();
+                activity.handleError(request);
             }
         }
     }
@@ -114,19 +114,19 @@ class PurchasedFetchCallback extends ScheduledFetchCallback {
             for (MusicDownInfo downInfo : items) {
                 if (downInfo.getMusicContent() != null) {
                     GiftItem giftItem = new GiftItem();
-                    giftItem.setMusicContent(downInfo.getMusicContent());
+                    giftItem.setContent(downInfo.getMusicContent());
 
                     // Check if this gift is currently playing
                     if (playInfo != null && playInfo.getMusicCode() != null
                             && downInfo.getMusicContent() != null
                             && playInfo.getMusicCode().equals(downInfo.getMusicContent().getMusicCode())) {
-                        giftItem.setPlaying(true);
+                        giftItem.setPending(true);
                     } else {
-                        giftItem.setPlaying(false);
+                        giftItem.setPending(false);
                     }
 
-                    giftItem.setTransactionId(downInfo.getTransactionID());
-                    giftItem.setValidDownTimes(downInfo.getValidDownTimes());
+                    giftItem.setLabel(downInfo.getTransactionID());
+                    giftItem.setPosition(downInfo.getValidDownTimes());
                     giftItem.setReceiverAccount(downInfo.getAcceptUserAccount());
 
                     // Format down time for display
@@ -135,11 +135,11 @@ class PurchasedFetchCallback extends ScheduledFetchCallback {
 
                     Date gmtDate = new Date();
                     // The down time is parsed as 14 digits (yyyyMMddHHmmss) in the default zone,
-                    // then passed to TimeFormatter.toLocalTime.
+                    // then passed to TimeFormatter.toLocalDate.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                     try {
                         gmtDate = dateFormat.parse(downTimeStr);
-                        gmtDate = TimeFormatter.toLocalTime(gmtDate);
+                        gmtDate = TimeFormatter.toLocalDate(gmtDate);
                     } catch (ParseException e) {
                         // On a parse failure gmtDate keeps its initial new Date(), so the row
                         // shows the current time.

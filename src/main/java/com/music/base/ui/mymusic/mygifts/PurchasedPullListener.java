@@ -29,7 +29,7 @@ class PurchasedPullListener implements PullActionListener {
         // layout.
         activity.loading = true;
         activity.loadGifts();
-        GaTracker.submitEvent("refresh", activity.StatKey());
+        GaTracker.submitEvent("refresh", activity.getLogTag());
     }
 
     @Override

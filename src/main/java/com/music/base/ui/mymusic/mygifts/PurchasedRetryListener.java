@@ -16,6 +16,6 @@ class PurchasedRetryListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        activity.fetcher.fetch(new PurchasedFetchCallback(activity, activity.hostRegistry));
+        activity.fetcher.fetch(new PurchasedFetchCallback(activity, activity.scheduleCallbackQueue));
     }
 }

@@ -49,7 +49,7 @@ class ReceivedDownloadListener implements DownloadTaskListener {
         } else {
             // Other errors are reported with the download-URL request path and the raw error code.
             String apiPath = "/pe/restservices/saes_pe/MusicProductManage/queryMusicDownURL";
-            ToastUtil.showToastWithDuration(apiPath, task.getLastConnErrCode());
+            ToastUtil.showTipForPath(apiPath, task.getLastConnErrCode());
         }
         // Runs after the toast in both branches.
         activity.onDownloadTaskUpdate(task);

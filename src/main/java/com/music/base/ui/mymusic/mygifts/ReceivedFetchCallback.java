@@ -28,7 +28,7 @@ class ReceivedFetchCallback extends ScheduledFetchCallback {
     public <E> void deliver(DownloadRequest2 downloadRequest2, List<E> data) {
         activity.showContent();
         activity.giftList.finishLoadMore();
-        if (downloadRequest2.success) {
+        if (downloadRequest2.valid) {
             // A raw list, so the element type is not checked here. showSongs receives whatever the
             // fetcher delivered.
             List songItems = new ArrayList<>();
@@ -37,7 +37,7 @@ class ReceivedFetchCallback extends ScheduledFetchCallback {
             }
             Logger2.debug("MyGiftsReceivedActivity", "onFetch, music size is " + songItems.size());
             if (songItems.isEmpty()) {
-                activity.showEmpty();
+                activity.showEmptyView();
             } else {
                 activity.showSongs(songItems, activity.fetcher.hasMore());
             }
@@ -53,7 +53,7 @@ class ReceivedFetchCallback extends ScheduledFetchCallback {
                     ToastUtil.showResultToastShort(downloadRequest2);
                 }
                 if (activity.adapter.isEmpty()) {
-                    activity.showError();
+                    activity.showErrorView();
                 }
             } else {
                 finishRefreshFailed();
@@ -65,11 +65,11 @@ class ReceivedFetchCallback extends ScheduledFetchCallback {
                     ToastUtil.showResultToastIfAppActive(downloadRequest2);
                 }
                 if (!activity.adapter.isEmpty()) {
-                    activity.handleRequestError(downloadRequest2);
+                    activity.handleError(downloadRequest2);
                 } else {
                     // An empty adapter shows the empty state before handleRequestError runs.
-                    activity.showEmpty();
-                    activity.handleRequestError(downloadRequest2);
+                    activity.showEmptyView();
+                    activity.handleError(downloadRequest2);
                 }
             }
         }

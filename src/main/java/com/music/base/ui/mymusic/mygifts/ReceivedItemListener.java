@@ -19,6 +19,6 @@ class ReceivedItemListener implements ResultCallback {
     @Override
     public void accept(Object obj) {
         DetailItemState item = (DetailItemState) obj;
-        AppActivityUtil.showDeleteConfirmDialog(activity, activity.adapter, item, activity.StatKey());
+        AppActivityUtil.showDeleteConfirmDialog(activity, activity.adapter, item, activity.getLogTag());
     }
 }

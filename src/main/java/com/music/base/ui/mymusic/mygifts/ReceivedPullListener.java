@@ -28,7 +28,7 @@ class ReceivedPullListener implements PullActionListener {
         // Set before loadGifts so the fetch callback notifies refreshLayout2 when it ends.
         activity.loading = true;
         activity.loadGifts();
-        GaTracker.submitEvent("refresh", activity.StatKey());
+        GaTracker.submitEvent("refresh", activity.getLogTag());
     }
 
     @Override

@@ -15,7 +15,7 @@ class OfflineActivityCallback implements EmptyStateListener {
 
     @Override
     public void onRetry() {
-        activity.reloadData();
+        activity.loadDownloadedSongs();
     }
 
     @Override

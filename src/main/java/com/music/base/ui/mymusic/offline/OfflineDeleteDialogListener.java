@@ -21,11 +21,10 @@ class OfflineDeleteDialogListener extends PopMenuClickListener {
         super.onClick(dialogInterface, i);
         dialogInterface.dismiss();
         // The checked items are deleted while edit mode is still on. Then edit mode ends and the
-        // view refreshes. 8 hides the bottom bar (View.GONE).
+        // tab counts refresh. 8 hides the bottom bar (View.GONE).
         activity.deleteSelected();
         activity.exitEditMode();
-        activity.refreshView();
+        activity.refreshTabs();
         activity.bottomBar.setVisibility(8);
-        activity.showDeleteDialog(activity.getDeleteTarget());
     }
 }

@@ -25,7 +25,7 @@ class OfflineRedownloadDialogListener extends PopMenuClickListener {
         dialogInterface.dismiss();
         // Removes the offline-streaming task by its id. Then it updates the service with a lyric
         // task for the same music code.
-        activity.downloadService.removeTask(DownloadType.OfflineStreaming, this.task.getTaskId());
+        activity.downloadService.setMaxTasksForType(DownloadType.OfflineStreaming, this.task.getTaskId());
         activity.downloadService.updateTask(DownloadTask.genDownloadLyricTask(null, this.task.getMusic().getMusicCode()));
         // Reloads after the service calls so the offlined list reflects the removal.
         activity.loadDownloadedSongs();

@@ -69,7 +69,7 @@ public class OfflineStreamingActivity extends MusicBaseActivity implements Resul
     private int downloadCallbackId;
     private String playlistId;
 
-    protected String getTagName() {
+    protected String getLogTag() {
         return "OfflineStreamingActivity";
     }
 
@@ -79,14 +79,14 @@ public class OfflineStreamingActivity extends MusicBaseActivity implements Resul
 
     protected void initViews(View root) {
         HorizontalScrollView tabContainer = (HorizontalScrollView) root.findViewById(R.id.tab_container);
-        this.tabBar = new TabListLayout(this, EventInfo.create(null, StatKey(), null));
+        this.tabBar = new TabListLayout(this, EventInfo.create(null, getPageName(), null));
         // Tabs are built before any load, so both labels start with counts of zero.
         this.refreshTabs();
         tabContainer.addView(this.tabBar);
         this.emptyContainer = (RelativeLayout) root.findViewById(R.id.offlined_songs_emptyview_container);
         OfflineActivityCallback emptyCallback = new OfflineActivityCallback(this);
         this.emptyView = new EmptyStateWidget();
-        View emptyContent = this.emptyView.createView(this, emptyCallback, EventInfo.create(null, StatKey(), this.contentView()));
+        View emptyContent = this.emptyView.createView(this, emptyCallback, EventInfo.create(null, getPageName(), this.getTitleText()));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
         this.emptyContainer.addView(emptyContent, lp);
         this.headerLayout = (RelativeLayout) root.findViewById(R.id.offlined_songs_edit_title_layout);
@@ -114,12 +114,12 @@ public class OfflineStreamingActivity extends MusicBaseActivity implements Resul
         this.tabBar.setData(this.buildTabItems());
     }
 
-    protected void onFirstLoad() {
+    protected void initData() {
         TipManager.getInstance().setTipShown(TipType.mymusic_offlinestream_tip, null, false);
         // Both adapters must exist before the loads below, which fill them and set the tab counts.
         this.songsAdapter = new OfflinedMusicAdapter(this, this);
         this.songsAdapter.setHandler(this.handler);
-        this.songsAdapter.setEventInfo(EventInfo.create(null, StatKey(), null));
+        this.songsAdapter.setListener(EventInfo.create(null, getPageName(), null));
         this.streamingAdapter = new OffliningTaskAdapter(this);
         this.listView.setAdapter(this.songsAdapter);
         // All tasks are loaded at once, so the list never pages.
@@ -134,11 +134,11 @@ public class OfflineStreamingActivity extends MusicBaseActivity implements Resul
         return R.string.offlined_songs_maintitle;
     }
 
-    protected String StatKey() {
-        return this.contentView();
+    protected String getPageName() {
+        return this.getTitleText();
     }
 
-    protected int getBottomBarMode() {
+    protected int getRightIconResId() {
         return -1;
     }
 
@@ -146,8 +146,8 @@ public class OfflineStreamingActivity extends MusicBaseActivity implements Resul
      * what 1 clears allSelected and 2 sets it. Any other value leaves it, but the checkbox is
      * re-synced anyway.
      */
-    protected void handleSelfMessage(Message msg) {
-        super.handleSelfMessage(msg);
+    protected void handleMessage(Message msg) {
+        super.handleMessage(msg);
         switch (msg.what) {
             case 1:
                 Logger2.debug("OfflineStreamingActivity", "handleSelfMessage , SELECT_ALL_NOCHECKED");
@@ -280,11 +280,11 @@ public class OfflineStreamingActivity extends MusicBaseActivity implements Resul
     /**
      * In edit mode back only leaves edit mode. The activity stays open.
      */
-    protected void onBackAction() {
+    protected void goBack() {
         if (this.editing) {
             this.exitEditMode();
         } else {
-            super.onBackAction();
+            super.goBack();
         }
 
     }
@@ -327,7 +327,7 @@ public class OfflineStreamingActivity extends MusicBaseActivity implements Resul
         this.songsAdapter.setAllChecked(false);
         this.songsAdapter.notifyDataSetChanged();
         this.editing = true;
-        this.onEditModeEntered();
+        this.hidePlayerBar();
         this.bottomBar.setVisibility(View.VISIBLE);
     }
 
@@ -344,13 +344,13 @@ public class OfflineStreamingActivity extends MusicBaseActivity implements Resul
         this.songsAdapter.setAllChecked(false);
         this.songsAdapter.notifyDataSetChanged();
         this.editing = false;
-        this.onEditModeExited();
+        this.showPlayerBar();
         this.bottomBar.setVisibility(View.GONE);
-        this.applyBottomBarMode(this.getBottomBarMode());
+        this.setRightIcon(this.getRightIconResId());
     }
 
     private void confirmDelete() {
-        DialogUtil.showMessageDialog(this, null, ConfigManager.getInstance().getString("delete_offline_musics"), new OfflineDeleteDialogListener(this, this.StatKey(), "ok"), EventInfo.create(this.StatKey(), null));
+        DialogUtil.showMessageDialog(this, null, ConfigManager.getInstance().getString("delete_offline_musics"), new OfflineDeleteDialogListener(this, this.getPageName(), "ok"), EventInfo.create(this.getPageName(), null));
     }
 
     /**
@@ -366,7 +366,7 @@ public class OfflineStreamingActivity extends MusicBaseActivity implements Resul
             while (iterator.hasNext()) {
                 DownloadTask task = (DownloadTask) iterator.next();
                 Logger2.debug("OfflineStreamingActivity", "doDelectedOfflined | downloadTaskID : " + task.getTaskId());
-                this.downloadService.removeTaskById(DownloadTask.DownloadType.OfflineStreaming, task.getTaskId());
+                this.downloadService.setMaxTasksForType(DownloadTask.DownloadType.OfflineStreaming, task.getTaskId());
             }
 
             this.loadDownloadedSongs();
@@ -374,17 +374,17 @@ public class OfflineStreamingActivity extends MusicBaseActivity implements Resul
 
     }
 
-    protected void refreshAdapter() {
+    protected void onPlayInfoChanged() {
         this.songsAdapter.setPlayInfo(this.playerService.getCurrentInfo());
         this.songsAdapter.notifyDataSetChanged();
     }
 
-    protected boolean isPlayStateAware() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
 
     private void registerDownloadListener() {
-        DownloadDispatcher dispatch = new DownloadDispatcher(getTagName(), null);
+        DownloadDispatcher dispatch = new DownloadDispatcher(getLogTag(), null);
         dispatch.setListListener(new OfflineTaskListListener(this));
         // The returned int is kept and passed back to setTypeProgress in onDestroy.
         this.downloadCallbackId = this.downloadService.getTaskCount(dispatch, DownloadTask.DownloadType.OfflineStreaming);
@@ -432,8 +432,8 @@ public class OfflineStreamingActivity extends MusicBaseActivity implements Resul
                 hintText = hintText.replace("%songname%", songName);
             }
 
-            OfflineRedownloadDialogListener listener = new OfflineRedownloadDialogListener(this, this.StatKey(), "ok", task);
-            DialogUtil.showMessageDialog(this, (String) null, Html.fromHtml(hintText), listener, EventInfo.create(this.StatKey(), null));
+            OfflineRedownloadDialogListener listener = new OfflineRedownloadDialogListener(this, this.getPageName(), "ok", task);
+            DialogUtil.showMessageDialog(this, (String) null, Html.fromHtml(hintText), listener, EventInfo.create(this.getPageName(), null));
         } else {
             Logger2.warn("OfflineStreamingActivity", "showDelConfirmDialog, downloadTask is null.");
         }
@@ -453,7 +453,7 @@ public class OfflineStreamingActivity extends MusicBaseActivity implements Resul
             }
 
             if (this.emptyView != null) {
-                this.emptyView.showMessageWithIcon(this.getEmptyIconRes(), this.getEmptyTitle(), this.getEmptySubtitle(), this.getEmptyButtonText(), this.isEmptyIconShown());
+                this.emptyView.showMessageWithIcon(this.getEmptyIconRes(), this.getEmptyTitle(), this.getEmptySubtitle(), this.getRetryTextResId(), this.isEmptyIconShown());
             }
         }
 
@@ -462,7 +462,7 @@ public class OfflineStreamingActivity extends MusicBaseActivity implements Resul
     /**
      * Shows the list, and the header on tab 0, and hides the empty-state message.
      */
-    protected void showLoading() {
+    public void showLoading() {
         this.listView.setVisibility(View.VISIBLE);
         if (this.currentTab == 0) {
             this.headerLayout.setVisibility(View.VISIBLE);
@@ -474,7 +474,7 @@ public class OfflineStreamingActivity extends MusicBaseActivity implements Resul
 
     }
 
-    protected void showContent() {
+    public void showContent() {
         this.listView.setVisibility(View.VISIBLE);
         if (this.emptyView != null) {
             this.emptyView.hideAll();

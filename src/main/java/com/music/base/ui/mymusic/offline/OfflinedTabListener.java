@@ -28,7 +28,7 @@ class OfflinedTabListener implements TabSelectListener {
             if (activity.songsAdapter.isEmpty()) {
                 activity.showEmptyView(0);
             } else {
-                activity.hideEmptyView();
+                activity.showContent();
             }
         }
     }

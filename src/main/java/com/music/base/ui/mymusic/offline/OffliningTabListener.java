@@ -31,7 +31,7 @@ class OffliningTabListener implements TabSelectListener {
             if (activity.streamingAdapter.isEmpty()) {
                 activity.showEmptyView(1);
             } else {
-                activity.hideEmptyView();
+                activity.showContent();
             }
         }
     }

@@ -10,6 +10,7 @@ import com.huawei.musiclogic.service.download.DownloadTaskManager;
 import com.huawei.musiclogic.service.player.PlayerControl;
 import com.huawei.musicsdk.request.bean.MusicDownInfo;
 import com.huawei.softclient.common.widget.PullDownRefreshLayout;
+import com.music.base.R;
 import com.music.base.ui.BaseViewClickListener;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.music.detail.more.ResultCallback;
@@ -50,7 +51,7 @@ public abstract class BaseDownloadActivity extends MusicBaseActivity implements 
      * contentView resource layout ID
      */
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_base_download;
     }
 
@@ -60,7 +61,7 @@ public abstract class BaseDownloadActivity extends MusicBaseActivity implements 
      * @param contentView contentView
      */
     @Override
-    protected void initContentView(final View contentView) {
+    protected void initViews(final View contentView) {
         // The play-all button is optional in the layout. Without it, no click listener is attached
         // and onClick never sees play_all.
         TextView playBtn = (TextView) contentView.findViewById(R.id.play_all);
@@ -87,8 +88,16 @@ public abstract class BaseDownloadActivity extends MusicBaseActivity implements 
     }
 
     @Override
-    protected boolean hasCustomContent() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
+    }
+
+    /**
+     * The GA page name, which RefreshActionListener reports a pull under.
+     */
+    @Override
+    protected String getPageName() {
+        return super.getPageName();
     }
 
     @Override

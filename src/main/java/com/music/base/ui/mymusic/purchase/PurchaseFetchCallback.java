@@ -36,7 +36,7 @@ class PurchaseFetchCallback extends ScheduledFetchCallback {
         // Both run for every outcome, so the loading view and the load-more footer always stop.
         activity.hideLoading();
         this.activity.listView.finishLoadMore();
-        if (request.success) {
+        if (request.valid) {
             List<MusicDownInfo> entityList = new ArrayList<MusicDownInfo>();
 
             // A null target list leaves itemCount unchanged and leads to the empty page. Otherwise
@@ -49,7 +49,7 @@ class PurchaseFetchCallback extends ScheduledFetchCallback {
             Logger2.debug("PurchaseSongListActivity", "onFetch, music size is " + entityList.size());
 
             if (entityList.isEmpty()) {
-                this.activity.showEmpty();
+                this.activity.showEmptyView();
             } else {
                 // hasMore comes from the activity's current dataFetcher.
                 this.activity.showSongs(entityList, this.activity.dataFetcher.hasMore());
@@ -71,7 +71,7 @@ class PurchaseFetchCallback extends ScheduledFetchCallback {
 
                 /*Show loading failed page when failure occurs in time of loading before any data retrieved.*/
                 if (this.activity.adapter.isEmpty()) {
-                    this.activity.showLoadFailed();
+                    this.activity.showErrorView();
                 }
             } else {
                 this.activity.onFetchFailed();
@@ -82,8 +82,8 @@ class PurchaseFetchCallback extends ScheduledFetchCallback {
 
                 /*Show the empty page with the error when nothing has been loaded yet.*/
                 if (this.activity.adapter.isEmpty()) {
-                    this.activity.showEmpty();
-                    this.activity.showResultError(request);
+                    this.activity.showEmptyView();
+                    this.activity.handleError(request);
                 }
             }
         }

@@ -23,6 +23,7 @@ import com.huawei.musiclogic.tools.tip.TipType;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.bean.MusicDownInfo;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity.SimpleHostedLogicCallback;
 import com.music.base.ui.music.detail.model.DetailItemState;
 import com.music.base.ui.mymusic.purchase.adapter.PurchaseDownloadAdapter;
@@ -64,7 +65,7 @@ public class PurchaseSongListActivity extends BaseDownloadActivity {
     protected void onResume() {
         super.onResume();
         // Reloads only while the purchase tip flag is set. This activity clears the flag in
-        // initContentView and after every successful fetch, so a reload here needs something else
+        // initViews and after every successful fetch, so a reload here needs something else
         // to set it again.
         if (TipManager.getInstance().isTipShown(TipType.mymusic_purchase_tip, null)) {
             this.requestDownloadList();
@@ -82,7 +83,7 @@ public class PurchaseSongListActivity extends BaseDownloadActivity {
     }
 
     @Override
-    protected void reload() {
+    public void onReload() {
         this.showLoading();
         this.requestDownloadList();
     }
@@ -95,7 +96,7 @@ public class PurchaseSongListActivity extends BaseDownloadActivity {
     @Override
     public void initContent() {
         adapter = new PurchaseDownloadAdapter(PurchaseSongListActivity.this, this, this);
-        adapter.setEventInfo(EventInfo.create(null, getPageId(), null));
+        adapter.setOperateConfig(EventInfo.create(null, getPageName(), null));
         listView.setAdapter(adapter);
         listView.setListener(new LoadMoreListener(this));
     }
@@ -115,25 +116,25 @@ public class PurchaseSongListActivity extends BaseDownloadActivity {
 
     @Override
     protected String getTitleText() {
-        // Example: with itemCount 12 this yields "<purchase title>(12)". getPageId derives from
+        // Example: with itemCount 12 this yields "<purchase title>(12)". getPageName derives from
         // this text, so the page id changes with the count.
         return new StringBuilder().append(getString(R.string.title_mymusic_purchase)).append('(').append
                 (getItemCount()).append(')').toString();
     }
 
     @Override
-    protected String getPageId() {
+    protected String getPageName() {
         return GaTracker.normalizeEventId(getTitleText());
     }
 
     @Override
-    protected int getTitleStyle() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected void initContentView(View localView) {
-        super.initContentView(localView);
+    protected void initViews(View localView) {
+        super.initViews(localView);
         TipManager.getInstance().setTipShown(TipType.mymusic_purchase_tip, null, false);
     }
 
@@ -188,7 +189,7 @@ public class PurchaseSongListActivity extends BaseDownloadActivity {
                 itemState.setContent(downloadInfo.getMusicContent());
 
                 // Only the first task under the full-track key is shown for a row.
-                List<DownloadTask> downloadTasks = map.get(AppTool.buildTaskKey(downloadInfo.getMusicContent(),
+                List<DownloadTask> downloadTasks = map.get(AppTool.getProvisionCode(downloadInfo.getMusicContent(),
                         ResourceType.FullTrack));
 
                 if (downloadTasks != null && !downloadTasks.isEmpty()) {
@@ -199,23 +200,23 @@ public class PurchaseSongListActivity extends BaseDownloadActivity {
                 // the current info has a non-null music code.
                 if (musicPlayInfo != null && musicPlayInfo.getMusicCode()
                         .equals(downloadInfo.getMusicContent().getMusicCode())) {
-                    itemState.setPlaying(true);
+                    itemState.setPending(true);
                 } else {
-                    itemState.setPlaying(false);
+                    itemState.setPending(false);
                 }
 
-                itemState.setTransactionId(downloadInfo.getTransactionID());
-                itemState.setValidDownTimes(downloadInfo.getValidDownTimes());
+                itemState.setLabel(downloadInfo.getTransactionID());
+                itemState.setPosition(downloadInfo.getValidDownTimes());
 
                 detailItemStates.add(itemState);
             }
 
             if (musicPlayInfo != null) {
-                adapter.setPlayInfo(musicPlayInfo);
+                adapter.updatePlayInfo(musicPlayInfo);
             }
         }
 
-        adapter.setItems(detailItemStates);
+        adapter.setData(detailItemStates);
         adapter.notifyDataSetChanged();
         listView.setHasMore(hasMore);
     }
@@ -226,7 +227,7 @@ public class PurchaseSongListActivity extends BaseDownloadActivity {
         DetailItemState itemState = (DetailItemState) obj;
         AppActivityUtil
                 .showDeleteConfirmDialog(this, adapter,
-                        itemState, getPageId());
+                        itemState, getPageName());
     }
 
     /**
@@ -251,14 +252,14 @@ public class PurchaseSongListActivity extends BaseDownloadActivity {
                     // reset the remaining download times on this error code
                     if ("26304045".equals(downloadTask.getLastConnErrCode())) {
                         // This error code zeroes the row's remaining download count.
-                        items.get(i).setValidDownTimes(0);
+                        items.get(i).setPosition(0);
                     }
                 }
             }
         }
         // With no adapter the update is dropped.
         if (adapter != null) {
-            adapter.setItems(items);
+            adapter.setData(items);
             adapter.notifyDataSetChanged();
         }
     }
@@ -266,7 +267,7 @@ public class PurchaseSongListActivity extends BaseDownloadActivity {
     @Override
     protected void onPlayInfoChanged() {
         // Requires initContent to have created the adapter.
-        adapter.setPlayInfo(playerService.getCurrentInfo());
+        adapter.updatePlayInfo(playerService.getCurrentInfo());
         adapter.notifyDataSetChanged();
     }
 
@@ -288,23 +289,23 @@ public class PurchaseSongListActivity extends BaseDownloadActivity {
     }
 
     @Override
-    protected int getEmptyImageRes() {
+    protected int getMessageIconResId() {
         return R.drawable.placeholder_mymusic;
     }
 
     @Override
-    protected String getEmptyMainTitle() {
+    protected String getMessageTitle() {
         // The empty-page titles come from configuration keys, not resources.
         return ConfigManager.getInstance().getString("purchase_maintitle");
     }
 
     @Override
-    protected String getEmptySubTitle() {
+    protected String getMessageSubtitle() {
         return ConfigManager.getInstance().getString("purchase_subtitle");
     }
 
     @Override
-    protected boolean hasEmptyTitle() {
+    protected boolean isRetryVisible() {
         return true;
     }
 

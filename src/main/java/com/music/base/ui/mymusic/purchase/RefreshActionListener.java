@@ -38,7 +38,7 @@ public class RefreshActionListener implements PullActionListener {
         activity.refreshData();
 
         // The page id includes the current item count, so the event key varies with it.
-        GaTracker.submitEvent("refresh", this.activity.getPageId());
+        GaTracker.submitEvent("refresh", this.activity.getPageName());
     }
 
     @Override

@@ -73,7 +73,7 @@ public class RecentSongListActivity extends MusicBaseActivity
     }
 
     @Override
-    protected int getMenuType()
+    protected int getRightIconResId()
     {
         return 0;
     }
@@ -99,7 +99,7 @@ public class RecentSongListActivity extends MusicBaseActivity
     @Override
     protected String getPageName()
     {
-        return getBaseTitle();
+        return getDefaultTitle();
     }
 
     /**
@@ -121,7 +121,7 @@ public class RecentSongListActivity extends MusicBaseActivity
     }
 
     @Override
-    protected void initViewAndEventListeners(View view)
+    protected void initViews(View view)
     {
         Logger2.debug(TAG, "initViewAndEventListeners");
         View playAll = this.findViewById(R.id.header);
@@ -145,7 +145,7 @@ public class RecentSongListActivity extends MusicBaseActivity
     }
     
     /**
-     * The adapter exists only after initViewAndEventListeners. Plays the whole list from the first
+     * The adapter exists only after initViews. Plays the whole list from the first
      * song, and an empty list only shows a toast.
      */
     private void playAll(){
@@ -165,7 +165,7 @@ public class RecentSongListActivity extends MusicBaseActivity
      * 功能描述：当前页面内容刷新<br/>
      */
     @Override
-    protected void onResumeRefresh()
+    protected void onResumeData()
     {
     	// On resume only the playing marker is refreshed; the task list is not reloaded.
     	adapter.setPlayInfo(playerLogic.getCurrentInfo());
@@ -173,7 +173,7 @@ public class RecentSongListActivity extends MusicBaseActivity
     }
     
     @Override
-    protected boolean showBackButton()
+    protected boolean allowsBack()
     {
         return true;
     }
@@ -251,15 +251,15 @@ public class RecentSongListActivity extends MusicBaseActivity
      *
      */
     @Override
-    protected String getTag()
+    protected String getLogTag()
     {
         return TAG;
     }
 
     @Override
-    protected void loadRecentTips()
+    protected void initData()
     {
-        TipManager.getInstance().updateTip(TipType.mymusic_recentplay_tip, null, false);
+        TipManager.getInstance().setTipShown(TipType.mymusic_recentplay_tip, null, false);
         // Loading runs on a new thread; RecentLoadTask posts updateView back to the UI thread when
         // it finishes.
         new Thread(new RecentLoadTask(this)).start();
@@ -324,7 +324,7 @@ public class RecentSongListActivity extends MusicBaseActivity
     }
 
     @Override
-    protected String getEmptyText()
+    protected String getMessageTitle()
     {
         return this.getString(2131165440);
     }

@@ -27,10 +27,10 @@ class RingtoneFetchCallback extends ScheduledFetchCallback {
     @Override
     public <E> void deliver(DownloadRequest2 result, List<E> songList) {
         // Progress and load-more state end on every path, before the result is checked.
-        activity.hideProgress();
-        activity.listView.finishLoading();
+        activity.hideLoading();
+        activity.listView.finishLoadMore();
         // If have error, will stay the old songs
-        if (result.success) {
+        if (result.valid) {
             List<MusicDownInfo> list = new ArrayList<>();
             if (songList != null) {
                 // Unchecked cast: the elements are assumed to be MusicDownInfo.
@@ -66,7 +66,7 @@ class RingtoneFetchCallback extends ScheduledFetchCallback {
                 return;
             }
             activity.showEmptyView();
-            activity.showFetchError(result);
+            activity.handleError(result);
         }
 
         // Not reached when a failure returns early.

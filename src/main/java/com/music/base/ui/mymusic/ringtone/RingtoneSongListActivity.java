@@ -49,7 +49,7 @@ public class RingtoneSongListActivity extends BaseDownloadActivity {
     DataFetcher<MusicDownInfo> dataFetcher;
     RingtoneSongListAdapter adapter;
     /**
-     * Id returned by registerListener in startDownloadTracking. onDestroy passes it back to
+     * Id returned by getTaskCount in initData. onDestroy passes it back to
      * unregister the same listener.
      */
     private int downloadRequestId;
@@ -65,7 +65,7 @@ public class RingtoneSongListActivity extends BaseDownloadActivity {
     @Override
     public void initContent() {
         adapter = new RingtoneSongListAdapter(this, this, this);
-        adapter.setEventInfo(EventInfo.create(null, getPageId(), null));
+        adapter.setOperateConfig(EventInfo.create(null, getPageName(), null));
 
         listView.setAdapter(adapter);
         listView.setListener(new RefreshListener(this));
@@ -77,36 +77,36 @@ public class RingtoneSongListActivity extends BaseDownloadActivity {
     }
 
     @Override
-    protected void reloadData() {
-        clearList();
+    public void onReload() {
+        showLoading();
         requestMyMusic();
     }
 
     @Override
-    protected String getTagName() {
+    protected String getLogTag() {
         return TAG;
     }
 
     @Override
-    protected int getHeaderLayoutId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected void startDownloadTracking() {
+    protected void initData() {
         // The list is cleared and requested again before the download listener is registered.
         // Updates that arrive while the list is still empty match no row, and the rows are
         // replaced by an empty copy.
-        clearList();
+        showLoading();
         requestMyMusic();
 
         DownloadDispatcher dispatcher = new DownloadDispatcher(TAG, null);
         dispatcher.setTaskListener(new RingtoneDownloadListener(this));
-        downloadRequestId = downloadService.registerListener(dispatcher, DownloadTask.DownloadType.RingTone);
+        downloadRequestId = downloadService.getTaskCount(dispatcher, DownloadTask.DownloadType.RingTone);
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         StringBuilder builder = new StringBuilder();
         // For an item count of 3 the title is the label followed by "(3)".
         builder.append(getString(2131165428));
@@ -115,10 +115,10 @@ public class RingtoneSongListActivity extends BaseDownloadActivity {
     }
 
     @Override
-    protected String getPageId() {
+    protected String getPageName() {
         // The page id is built from the title, which holds the item count, so the id changes when
         // the count changes.
-        return GaTracker.normalizeEventId(getPageTitle());
+        return GaTracker.normalizeEventId(getTitleText());
     }
 
     @Override
@@ -129,8 +129,8 @@ public class RingtoneSongListActivity extends BaseDownloadActivity {
 
     @Override
     protected void onDestroy() {
-        // Unregister with the id from startDownloadTracking before the base class tears down.
-        downloadService.unregisterListener(downloadRequestId, DownloadTask.DownloadType.RingTone);
+        // Unregister with the id from initData before the base class tears down.
+        downloadService.setTypeProgress(downloadRequestId, DownloadTask.DownloadType.RingTone);
         super.onDestroy();
     }
 
@@ -167,8 +167,8 @@ public class RingtoneSongListActivity extends BaseDownloadActivity {
     protected void showSongs(List<MusicDownInfo> products, boolean hasMore) {
         DebugTrace.traceFirst();
         List<DetailItemState> tempList = new ArrayList<>();
-        MusicPlayInfo playInfo = playerService.getPlayInfo();
-        Map<String, List<DownloadTask>> downloadMap = downloadService.getDownloadMap();
+        MusicPlayInfo playInfo = playerService.getCurrentInfo();
+        Map<String, List<DownloadTask>> downloadMap = downloadService.getTaskMap();
         // This block only logs the download map and changes no state.
         if (!downloadMap.isEmpty()) {
             Logger2.debug(TAG, "downloadMap.size() > 0");
@@ -182,7 +182,7 @@ public class RingtoneSongListActivity extends BaseDownloadActivity {
                 DetailItemState itemState = new DetailItemState();
                 itemState.setContent(product.getMusicContent());
                 List<DownloadTask> downloadTasks =
-                        downloadMap.get(AppTool.getDownloadKey(product.getMusicContent(),
+                        downloadMap.get(AppTool.getProvisionCode(product.getMusicContent(),
                                 ResourceType.Ringtone));
                 if (!(downloadTasks == null || downloadTasks.isEmpty())) {
                     // Only the first task stored under the ringtone download key is attached to
@@ -221,7 +221,8 @@ public class RingtoneSongListActivity extends BaseDownloadActivity {
     public void accept(Object data) {
         // Cancels the task, then clears it on the adapter's own row, looked up by music code.
         DetailItemState itemState = (DetailItemState) data;
-        downloadService.cancelDownload(itemState.getDownloadTask());
+        downloadService.setMaxTasksForType(itemState.getDownloadTask().getDownloadType(),
+                itemState.getDownloadTask().getTaskId());
 
         if (adapter != null) {
             DetailItemState itemStateNew =
@@ -259,8 +260,8 @@ public class RingtoneSongListActivity extends BaseDownloadActivity {
     }
 
     @Override
-    protected void onPlayInfoUpdate() {
-        adapter.updatePlayInfo(playerService.getPlayInfo());
+    protected void onPlayInfoChanged() {
+        adapter.updatePlayInfo(playerService.getCurrentInfo());
         adapter.notifyDataSetChanged();
     }
 
@@ -274,7 +275,7 @@ public class RingtoneSongListActivity extends BaseDownloadActivity {
                 MusicPlayList playList =
                         MusicPlayList.createPlayList(getResources().getString(getTitleResId()),
                                 musicList, 0);
-                playerService.play(playList);
+                playerService.setPlayList(playList);
                 adapter.notifyDataSetChanged();
             } else {
                 ToastUtil.showToast("function is disable");

@@ -29,7 +29,7 @@ public class RingtoneSongListAdapter extends DownloadListAdapter {
     }
 
     @Override
-    public void onDownloadClick(ViewHolder holder, DetailItemState itemState) {
+    public void bindActions(ViewHolder holder, DetailItemState itemState) {
         // Items that can be downloaded start a normal-quality task. All others open the purchase
         // screen.
         if (canBeDownload(itemState)) {
@@ -43,7 +43,7 @@ public class RingtoneSongListAdapter extends DownloadListAdapter {
                 showDownloading(holder);
                 itemState.setDownloadTask(task);
                 updateSingleItem(itemState);
-                downloadService.startDownload(null, task);
+                downloadService.addTaskForOwner(null, task);
             }
         } else {
             openPurchase(itemState);
@@ -93,7 +93,7 @@ public class RingtoneSongListAdapter extends DownloadListAdapter {
                     MusicPlayList.createTypedPlayList("", ResourceType.Ringtone, musicList,
                             position);
 
-            playerService.play(playList);
+            playerService.setPlayList(playList);
         }
     }
 }

@@ -77,36 +77,36 @@ public class AddSelfListActivity extends MusicBaseActivity
     @Override
     protected int getTitleResId()
     {
-        // activityType is 0 until initPage reads the intent, so initPage must call updateTitle
+        // activityType is 0 until initData reads the intent, so initData must call refreshTitle
         // after setting it.
         return activityType == 0 ? 2131165411
             : 2131165413;
     }
     
     @Override
-    protected int getEmptyCoverRes()
+    protected int getRightIconResId()
     {
         return 2130838254;
     }
     
     @Override
-    protected void initContentView(View view)
+    protected void initViews(View view)
     {
         nameEditText = (EditText) view.findViewById(R.id.new_playlist_name);
         clearButton = (ImageButton) view.findViewById(R.id.cleanwordsBtn);
-        initActionBar();
+        refreshAction();
         nameEditText.addTextChangedListener(new NameTextWatcher(this));
         clearButton.setOnClickListener(new ClearSearchListener(this));
     }
     
     @Override
-    protected void initPage()
+    protected void initData()
     {
         String musicContentJson = getIntent()
             .getStringExtra("key_musiccontent");
         // A missing extra gives 0, which means create mode. Any other value means rename.
         activityType = getIntent().getIntExtra("key_activity_type", 0);
-        updateTitle();
+        refreshTitle();
         if (activityType == 0)
         {
             // Empty JSON leaves musicContent null, so a new playlist is created with no song
@@ -123,11 +123,11 @@ public class AddSelfListActivity extends MusicBaseActivity
     }
 
     /**
-     * Confirm action. Focus is cleared and the keyboard hidden before the request starts. An empty
-     * name does nothing and the page stays open.
+     * Confirm action (the title bar's right icon). Focus is cleared and the keyboard hidden before
+     * the request starts. An empty name does nothing and the page stays open.
      */
     @Override
-    protected void onFinish()
+    protected void openSearch()
     {
         nameEditText.clearFocus();
         hideKeyboard(nameEditText.getWindowToken());
@@ -176,7 +176,7 @@ public class AddSelfListActivity extends MusicBaseActivity
                     }
                     else
                     {
-                        handleFailure(downloadRequest);
+                        handleError(downloadRequest);
                     }
                 }
             }), playlistId, newName, false);
@@ -235,7 +235,7 @@ public class AddSelfListActivity extends MusicBaseActivity
                     TitleInfo info = new TitleInfo();
                     info.setTitle(name);
                     ToastUtil.showResultToast(downloadRequest, info);
-                    handleFailure(downloadRequest);
+                    handleError(downloadRequest);
                 }
             }
         }).setQueueName(name), name);
@@ -287,7 +287,7 @@ public class AddSelfListActivity extends MusicBaseActivity
                 }
                 else
                 {
-                    handleFailure(downloadRequest);
+                    handleError(downloadRequest);
                 }
                 finish();
             }
@@ -303,11 +303,11 @@ public class AddSelfListActivity extends MusicBaseActivity
     }
     
 	/**
-	 * Every close path, including the callbacks above, runs onBeforeFinish before super.finish.
+	 * Every close path, including the callbacks above, runs hideSoftInput before super.finish.
 	 */
 	@Override
 	public void finish() {
-		onBeforeFinish();
+		hideSoftInput();
 		super.finish();
 	}
     

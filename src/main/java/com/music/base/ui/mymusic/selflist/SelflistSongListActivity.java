@@ -58,7 +58,7 @@ public class SelflistSongListActivity extends BaseDetailActivity
     private String coverUrl;
 
     /**
-     * When null, onFinish shares without a picture URL.
+     * When null, openSearch shares without a picture URL.
      */
     private PictureInfo pictureInfo;
 
@@ -78,7 +78,7 @@ public class SelflistSongListActivity extends BaseDetailActivity
     }
 
     @Override
-    protected void initData()
+    protected void loadMore()
     {
         // Fills the list from the current dataFetcher. loadSongs later replaces it with the
         // fetcher from the query result.
@@ -86,17 +86,17 @@ public class SelflistSongListActivity extends BaseDetailActivity
     }
     
     @Override
-    protected void initContentView(View view)
+    protected void initViews(View view)
     {
-        // onInitViews must run first so listId and the flags are set before super.initContentView
+        // onInitViews must run first so listId and the flags are set before super.initViews
         // runs.
         onInitViews();
         hasLoginHeader = true;
         showMoreButton = true;
         //显示歌单的编号
         withIndex = true;
-        super.initContentView(view);
-        headerHelper.setVisible(false);
+        super.initViews(view);
+        headerHelper.setMenuVisible(false);
         // Marks this list's tip as not shown. onResume repeats this each time the page comes back.
         TipManager.getInstance().setTipShown(TipType.mymusic_selflist_tip,
             listId, false);
@@ -120,10 +120,10 @@ public class SelflistSongListActivity extends BaseDetailActivity
             if (pictureInfo != null)
             {
                 coverUrl = AppTool.getPictureWebIconUrl(pictureInfo);
-                // Example: name "Road" and id "42" give "Road_42". setTitle here only writes the
+                // Example: name "Road" and id "42" give "Road_42". setSortKey here only writes the
                 // same value back to sortKey.
                 sortKey = playlistName + "_" + listId;
-                setTitle(sortKey);
+                setSortKey(sortKey);
                 titleType = getIntent().getIntExtra(
                     "key_selflist_listentimes", 0);
 
@@ -158,9 +158,9 @@ public class SelflistSongListActivity extends BaseDetailActivity
      * it.
      */
     @Override
-    protected void initPage()
+    protected void initData()
     {
-        updateTitle();
+        refreshTitle();
         loadCoverImage(coverUrl);
         showLoading();
         loadSongs();
@@ -195,13 +195,13 @@ public class SelflistSongListActivity extends BaseDetailActivity
     }
 
     @Override
-    protected int getEmptyCoverRes()
+    protected int getRightIconResId()
     {
         // The specific icon is used only while the list has items and touch is blocked. Otherwise
         // the base default applies.
         if (adapter == null || adapter.isEmpty() || !shouldBlockTouch())
         {
-            return super.getEmptyCoverRes();
+            return super.getRightIconResId();
         }
         return 2130838254;
     }
@@ -210,19 +210,19 @@ public class SelflistSongListActivity extends BaseDetailActivity
     protected void enterEditMode()
     {
         super.enterEditMode();
-        // Must come after super so getEmptyCoverRes sees the new edit state.
-        setRightIcon(getEmptyCoverRes());
+        // Must come after super so getRightIconResId sees the new edit state.
+        setRightIcon(getRightIconResId());
     }
     
     @Override
     protected void exitEditMode()
     {
         super.exitEditMode();
-        setRightIcon(getEmptyCoverRes());
+        setRightIcon(getRightIconResId());
     }
     
     @Override
-    protected void onBackClick()
+    protected void goBack()
     {
         // While touch is blocked, back only leaves edit mode instead of closing.
         if (shouldBlockTouch())
@@ -231,7 +231,7 @@ public class SelflistSongListActivity extends BaseDetailActivity
         }
         else
         {
-            super.onBackClick();
+            super.goBack();
         }
     }
     
@@ -341,10 +341,10 @@ public class SelflistSongListActivity extends BaseDetailActivity
         for (DetailItemState itemState : selected)
         {
             // Null items and items without content are left out of both the codes and the names.
-            if (itemState != null && itemState.getMusicContent() != null)
+            if (itemState != null && itemState.getContent() != null)
             {
-                selectedCode.add(itemState.getMusicContent().getMusicCode());
-                musicName.append("," + itemState.getMusicContent().getMusicName());
+                selectedCode.add(itemState.getContent().getMusicCode());
+                musicName.append("," + itemState.getContent().getMusicName());
             }
         }
         if (!StringUtils.isEmpty(musicName.toString()))
@@ -374,7 +374,7 @@ public class SelflistSongListActivity extends BaseDetailActivity
                     }
                     else
                     {
-                        handleFailure(downloadRequest);
+                        handleError(downloadRequest);
                     }
                 }
             }).setQueueName(musicName.toString()), selectedCode, listId);
@@ -424,7 +424,7 @@ public class SelflistSongListActivity extends BaseDetailActivity
             if (newPlaylistName != null)
             {
                 playlistName = newPlaylistName;
-                updateTitle();
+                refreshTitle();
             }
         }
     }
@@ -463,16 +463,16 @@ public class SelflistSongListActivity extends BaseDetailActivity
                 }
                 else
                 {
-                    handleFailure(downloadRequest);
+                    handleError(downloadRequest);
                 }
             }
         }), listId, null, newState);
     }
     
     @Override
-    protected void onFinish()
+    protected void openSearch()
     {
-        // While touch is blocked this leaves edit mode. Otherwise it opens share, with an empty
+        // The title bar's right icon. While touch is blocked this leaves edit mode. Otherwise it opens share, with an empty
         // picture URL when there is no picture info.
         if (shouldBlockTouch())
         {
@@ -490,14 +490,14 @@ public class SelflistSongListActivity extends BaseDetailActivity
             else
             {
                 MusicMoreManager.getInstance().showTextShareMore(this, playlistId,
-                    playlistName, AppTool.getPictureShareUrl(pictureInfo),
+                    playlistName, AppTool.getLargeWapIconUrl(pictureInfo),
                     eventInfo);
             }
         }
     }
 
     @Override
-    protected void setTitle(String songlistName)
+    protected void setSortKey(String songlistName)
     {
         // Writes only sortKey. The displayed title comes from getTitleText.
         this.sortKey = songlistName;
@@ -505,14 +505,14 @@ public class SelflistSongListActivity extends BaseDetailActivity
 
     // 获取没有任何数据时显示的默认图片icon
     @Override
-    protected int getEmptyImageRes()
+    protected int getMessageIconResId()
     {
         return 2130837758;
     }
 
     // 获取没有任何数据时提示性文字的第一行内容
     @Override
-    protected String getEmptyMainTitle()
+    protected String getMessageTitle()
     {
         return ConfigManager.getInstance().getString(
             "user_playlists_maintitle");
@@ -520,13 +520,13 @@ public class SelflistSongListActivity extends BaseDetailActivity
 
     // 获取没有任何数据时提示性文字的第二行内容
     @Override
-    protected String getEmptySubTitle()
+    protected String getMessageSubtitle()
     {
         return ConfigManager.getInstance().getString("user_playlists_subtitle");
     }
     
     @Override
-    protected boolean isEmptyTipEnabled()
+    protected boolean isRetryVisible()
     {
         return true;
     }

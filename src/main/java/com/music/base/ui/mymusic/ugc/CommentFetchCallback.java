@@ -20,14 +20,14 @@ class CommentFetchCallback extends ScheduledFetchCallback {
      * @param myPageActivity MyPageActivity
      */
     public CommentFetchCallback(MyPageActivity myPageActivity) {
-        super(myPageActivity.hostRegistry);
+        super(myPageActivity.scheduleCallbackQueue);
         activity = myPageActivity;
     }
     
     @Override
     public <E> void deliver(DownloadRequest2 request, List<E> results) {
         // refreshContent runs for every outcome, before the branch.
-        activity.refreshContent();
+        activity.showContent();
         if (request.valid) {
             // Null results are treated as an empty page.
             List data = new ArrayList();
@@ -60,7 +60,7 @@ class CommentFetchCallback extends ScheduledFetchCallback {
             }
             activity.updateLoadingState(false);
             activity.listView.finishLoadMore();
-            activity.handleErrorResult(request);
+            activity.handleError(request);
         }
     }
 }

@@ -45,7 +45,7 @@ class CommentTextWatcher implements TextWatcher {
             // characters show 50 and 205 show 0.
             int remainSize = 200 - str.length();
             remainSize = remainSize < 0 ? 0 : remainSize;
-            activity.commentCountView.setText(String.valueOf(remainSize));
+            activity.commentTipView.setText(String.valueOf(remainSize));
             if (str.length() > 200) {
                 // Over the limit, the text reverts to the last accepted value. The cursor goes one
                 // place before its old end and is clamped to the restored length.
@@ -63,7 +63,7 @@ class CommentTextWatcher implements TextWatcher {
             }
         } else {
             // Empty text shows the full 200. lastText keeps its previous value.
-            activity.commentCountView.setText(String.valueOf(200));
+            activity.commentTipView.setText(String.valueOf(200));
         }
     }
     

@@ -22,7 +22,7 @@ class MoreClickListener implements OnLoadMoreListener{
                 Logger2.warn("MyPageActivity", "moreLayout onclick, dataFetcher is null");
                 return;
             }
-            activity.songsFetcher.fetch(new UploadedSongsFetchCallback(activity, activity.hostRegistry));
+            activity.songsFetcher.fetch(new UploadedSongsFetchCallback(activity, activity.scheduleCallbackQueue));
         } else if (1 == activity.currentTab) {
             if (activity.commentsFetcher == null) {
                 Logger2.warn("MyPageActivity", "moreLayout onclick, mCommentDataFetcher is null");

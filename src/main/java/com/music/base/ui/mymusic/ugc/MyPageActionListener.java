@@ -20,12 +20,12 @@ class MyPageActionListener implements EmptyStateListener {
     @Override
     public void onReload() {
         // Reload runs the pull-to-refresh path. Retry runs the empty-state action, not a refetch.
-        activity.onPullRefresh();
+        activity.onReload();
     }
     
     @Override
     public void onRetry() {
-        activity.onEmptyAction();
+        activity.onRetry();
     }
     
 }

@@ -49,6 +49,7 @@ import com.huawei.musicsdk.request.bean.CommentInfo;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.bean.UGCUserInfo;
 import com.huawei.musicsdk.request.bean.UserID;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.app.comment.adapter.CommentListAdapter;
 import com.music.base.ui.mymusic.ugc.adapter.PageSongsAdapter;
@@ -192,7 +193,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
      * 
      * @param height
      */
-    private void setCommentInputHeight(int height) {
+    void setCommentInputHeight(int height) {
         // The cast assumes the container sits inside a RelativeLayout. Another parent type would
         // make it fail.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) commentInputContainer.getLayoutParams();
@@ -215,12 +216,17 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected String getLogTag() {
+        return MODULE_TAG;
+    }
+
+    @Override
+    protected int getLayoutId() {
         return R.layout.my_page_main;
     }
 
     @Override
-    protected void initContentView(View rootView) {
+    protected void initViews(View rootView) {
         String pageIndex = null;
         if (getIntent() != null) {
             String userInfoString = getIntent().getStringExtra("key_ugc_userinfo");
@@ -237,7 +243,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
                     userNickname = userInfo.getNickName();
                     refreshTitle();
                     // 修改头部Icon
-                    setHeaderIcon(-1);
+                    setRightIcon(-1);
                     fetchUserInfo();
                 }
             }
@@ -375,15 +381,14 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
         btnSubmit.setOnClickListener(this);
     }
 
-    @Override
     protected void initPlaceholder(RelativeLayout rootView) {
         placeholderView = new EmptyStateWidget();
         rootView.addView(placeholderView.createView(this, new MyPageActionListener(MyPageActivity.this),
-                EventInfo.create(null, getPageSource(), getPageTitle())),
+                EventInfo.create(null, getStatsPageName(), getTitleText())),
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT));
         // 重置UI
-        refreshContent();
+        showContent();
     }
 
     /**
@@ -401,8 +406,8 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
             // The panel is hidden before leaving comment mode, so the songs list never shows it.
             commentPanel.setVisibility(View.GONE);
             // 修改状态
-            exitCommentMode();
-            refreshContent();
+            showPlayerBar();
+            showContent();
 
             listView.setAdapter(songListAdapter);
             songsIndicator.setVisibility(View.VISIBLE);
@@ -430,13 +435,13 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
     }
 
     private void showCommentPanel() {
-        // currentTab must change before refreshContent(), because the empty-state getters and
-        // isShowingSongs() read it.
+        // currentTab must change before showContent(), because the empty-state getters and
+        // isRetryVisible() read it.
         currentTab = 1;
         commentPanel.setVisibility(View.VISIBLE);
         // 修改状态
-        enterCommentMode();
-        refreshContent();
+        hidePlayerBar();
+        showContent();
 
         listView.setAdapter(commentAdapter);
 
@@ -477,18 +482,18 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
                 break;
             }
             case R.id.detail_hide_keyboard_area: {
-                hideKeyboard();
+                hideSoftInput();
                 break;
             }
             case R.id.cc_hide_comment_panel: {
-                hideKeyboard();
+                hideSoftInput();
                 break;
             }
             // Both submit buttons go through the same path. The keyboard is hidden before the
             // input is checked.
             case R.id.cc_navigator_submit:
             case R.id.cc_submit_comment: {
-                hideKeyboard();
+                hideSoftInput();
                 submitComment();
                 break;
             }
@@ -510,7 +515,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
     }
 
     private void praiseUser() {
-        startLoading();
+        showLoading();
 
         // The request takes a list, but only the one displayed user is ever added.
         List<String> userIds = new ArrayList<String>();
@@ -520,7 +525,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
                 new MusicBaseActivity.SimpleHostedLogicCallback(MyPageActivity.this) {
                     @Override
                     public void onResult(ScheduleResult result, Object... cookies) {
-                        refreshContent();
+                        showContent();
                         DownloadRequest2 request = (DownloadRequest2) result;
                         // 根据结果弹出提示信息
                         ToastUtil.showResultToastShort(request);
@@ -533,7 +538,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
                         }
                         else {
                             // 统一处理失败信息
-                            handleRequestError(request);
+                            handleError(request);
                         }
                     }
 
@@ -546,7 +551,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
 
                     @Override
                     public void onCancel(PauseReason cancelReason) {
-                        refreshContent();
+                        showContent();
                     }
                 });
 
@@ -559,7 +564,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
      * 隐藏输入法
      */
     @Override
-    protected void hideKeyboard() {
+    public void hideSoftInput() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The token comes from commentInput, so this works whether or not the comment panel is
         // visible.
@@ -567,13 +572,13 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
     }
 
     @Override
-    protected void initUserParams() {
+    protected void initData() {
         if (userInfo == null) {
             // On the own page the account name is the userId used by the user-info, comment and
             // favorite requests.
             userId = accountService.getAccountName();
 
-            startLoading();
+            showLoading();
 
             fetchUserInfo();
         }
@@ -587,8 +592,8 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
     }
 
     @Override
-    protected void reloadData() {
-        startLoading();
+    public void onReload() {
+        showLoading();
 
         fetchUserInfo();
     }
@@ -607,7 +612,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
 
         followLayout.setSelected(AppTool.isCollected(userInfo));
 
-        joinTimeView.setText(String.format(getString(R.string.user_info_jointime), TimeFormatter.formatTime(userInfo
+        joinTimeView.setText(String.format(getString(R.string.user_info_jointime), TimeFormatter.formatDisplayDate(userInfo
                 .getJoinUGCTime())));
 
         String regionName = AppTool.getUgcRegionName(userInfo.getRegionCode());
@@ -646,7 +651,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         // Another user's page is titled with their nickname.
         return null == userInfo ? getString(R.string.my_page_title) : userNickname;
     }
@@ -670,7 +675,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
                         userInfoFetcher.fetch(new UserInfoFetchCallback(MyPageActivity.this, scheduleCallbackQueue));
                     }
                 });
-        musicService.queryUserInfo(dispatcher, userIds);
+        musicService.queryUgcUsers(dispatcher, userIds);
     }
 
     private void fetchSongs() {
@@ -690,7 +695,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
                     }
                 });
 
-        musicService.queryUserSongs(dispatcher, null, null, queryUserId);
+        musicService.queryUgcMusicContentByUser(dispatcher, null, null, queryUserId);
     }
 
     /**
@@ -727,7 +732,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
                 });
 
         dispatcher.setQueueName(userNickname);
-        musicService.queryUserComments(dispatcher, ContentType.ugcuser, userId, "1");
+        musicService.queryComments(dispatcher, ContentType.ugcuser, userId, "1");
     }
 
     /**
@@ -735,10 +740,10 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
      * 
      * @param comments
      */
-    private void showComments(List<CommentInfo> comments) {
+    void showComments(List<CommentInfo> comments) {
         listView.setVisibility(View.VISIBLE);
 
-        commentAdapter.setData(comments);
+        commentAdapter.setComments(comments);
         commentAdapter.notifyDataSetChanged();
 
         // hasMore() from the current fetcher tells the list whether to offer loading more
@@ -767,14 +772,14 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
         // 获取评论的分数
         int score = (int) scoreRatingBar.getRating() * 2;
         Logger2.debug(MODULE_TAG, "comment score = " + score);
-        // A zero score is rejected before startLoading(), so no loading state is left open when
+        // A zero score is rejected before showLoading(), so no loading state is left open when
         // the user is asked for a score.
         if (0 == score) {
             ToastUtil.showToastRes(R.string.comment_empty_score);
             return;
         }
 
-        startLoading();
+        showLoading();
 
         // Music获取数据
         DownloadDispatcher dispatcher = new DownloadDispatcher(MODULE_TAG,
@@ -803,22 +808,22 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
                         // This failure path runs for either command type, after the branch above
                         // has already shown its toast for an update.
                         if (!request.valid) {
-                            refreshContent();
+                            showContent();
                             // 统一处理失败信息
-                            handleRequestError(request);
+                            handleError(request);
                         }
                     }
                 });
 
         dispatcher.setQueueName(userNickname);
-        musicService.submitUserComment(dispatcher, ContentType.ugcuser, userId, String.valueOf(score), userComment, "");
+        musicService.addComment(dispatcher, ContentType.ugcuser, userId, String.valueOf(score), userComment, "");
     }
 
     /**
      * 添加收藏
      */
     private void addFavorite() {
-        startLoading();
+        showLoading();
 
         // 添加
         DownloadDispatcher dispatcher = new DownloadDispatcher(MODULE_TAG,
@@ -826,7 +831,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
                     @Override
                     public void onPause(PauseReason reason, String info, Object... cookies) {
                         if (PauseReason.Unlogin == reason) {
-                            refreshContent();
+                            showContent();
                             LoginStarter.startLoginWithCommand(MyPageActivity.this, info);
                         }
                     }
@@ -839,7 +844,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
 
                     @Override
                     public void onCancel(PauseReason cancelReason) {
-                        refreshContent();
+                        showContent();
                     }
                 });
 
@@ -851,7 +856,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
      * 删除收藏
      */
     private void removeFavorite() {
-        startLoading();
+        showLoading();
 
         List<String> userIds = new ArrayList<String>();
         userIds.add(userId);
@@ -866,13 +871,13 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
 
                     @Override
                     public void onResult(ScheduleResult result, Object... cookies) {
-                        refreshContent();
+                        showContent();
                         handleActionResult(result);
                     }
 
                     @Override
                     public void onCancel(PauseReason cancelReason) {
-                        refreshContent();
+                        showContent();
                     }
                 });
 
@@ -891,14 +896,14 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
         }
         else {
             // 统一处理失败信息
-            handleRequestError(request);
+            handleError(request);
         }
         // 重新获取用户信息
         fetchUserInfo();
     }
 
     @Override
-    protected int getEmptyIconResId() {
+    protected int getMessageIconResId() {
         // For another user's page the songs tab returns -1, the same value used for no header
         // icon.
         if (userInfo == null) {
@@ -913,7 +918,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
     }
 
     @Override
-    protected String getEmptyTitle() {
+    protected String getMessageTitle() {
         if (userInfo == null) {
             return ConfigManager.getInstance().getString("my_page_empty_maintitle");
         }
@@ -922,7 +927,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
     }
 
     @Override
-    protected String getEmptySubtitle() {
+    protected String getMessageSubtitle() {
         if (userInfo == null) {
             return ConfigManager.getInstance().getString("my_page_empty_subtitle");
         }
@@ -931,7 +936,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
     }
 
     @Override
-    protected int getEmptyMessageResId() {
+    protected int getRetryTextResId() {
         if (userInfo == null) {
             return R.string.my_page_empty_message;
         }
@@ -940,12 +945,12 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
     }
 
     @Override
-    protected void refreshContent() {
+    public void showContent() {
         // 父类刷新
-        super.refreshContent();
+        super.showContent();
 
         // 设置UI状态
-        setHeaderIcon(getHeaderIconResId());
+        setRightIcon(getRightIconResId());
 
         // Guards calls that come before initPlaceholder() has created the widget.
         if (placeholderView != null) {
@@ -958,31 +963,31 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
 
         // 设置加载状态
         if (loading) {
-            super.showLoadingView();
+            super.showLoading();
 
             // 设置UI状态
-            setHeaderIcon(-1);
+            setRightIcon(-1);
         }
         else {
             if (placeholderView != null) {
                 // Only the own page gets the full empty message, with the upload option while
                 // songs are shown. Another user's page shows at most an icon.
                 if (isOwnPage) {
-                    placeholderView.showMessageWithIcon(getEmptyIconResId(), 
-                            getEmptyTitle(), getEmptySubtitle(),getEmptyMessageResId(),
-                            isShowingSongs());
+                    placeholderView.showMessageWithIcon(getMessageIconResId(), 
+                            getMessageTitle(), getMessageSubtitle(),getRetryTextResId(),
+                            isRetryVisible());
                 }
                 else {
-                    placeholderView.showMessageWithIcon(getEmptyIconResId(), null, null, -1, false);
+                    placeholderView.showMessageWithIcon(getMessageIconResId(), null, null, -1, false);
                 }
             }
         }
     }
 
     @Override
-    protected void onPageStopped() {
+    protected void restoreContent() {
         // 父类相关处理
-        super.onPageStopped();
+        super.restoreContent();
 
         if (placeholderView != null) {
             placeholderView.hideMessageView();
@@ -990,13 +995,13 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
     }
 
     @Override
-    protected boolean isShowingSongs() {
+    protected boolean isRetryVisible() {
         // 用户信息为空或当前显示歌曲列表
         return (userInfo == null || currentTab == 0);
     }
 
     @Override
-    protected void openUploadSong() {
+    public void onRetry() {
         // 启动上传歌曲界面
         startActivity(new Intent(this, UGCUploadSongActivity.class));
     }
@@ -1004,7 +1009,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
     protected void setRefreshing(boolean loading) {
         // 如果设置为非刷新且存在占位图，则显示错误页面
         if (loading) {
-            super.showRefreshingView();
+            super.showLoading();
         }
         else {
             if (placeholderView != null) {
@@ -1014,14 +1019,14 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
     }
 
     @Override
-    protected String getPageSource() {
+    protected String getStatsPageName() {
         // Another user's page always reports "ugcsinger" as its source. The own page uses its
         // title.
-        return isOwnPage ? getPageTitle() : "ugcsinger";
+        return isOwnPage ? getTitleText() : "ugcsinger";
     }
 
     @Override
-    protected void refreshSongList() {
+    protected void onPlayInfoChanged() {
         // 更新播放信息
         songListAdapter.setPlayInfo(playerService.getCurrentInfo());
         // 刷新列表
@@ -1029,18 +1034,18 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
     }
 
     @Override
-    protected boolean hasHeader() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
 
     @Override
-    protected void openUploadPage() {
+    protected void openSearch() {
         // 启动上传歌曲界面
         startActivity(new Intent(this, UGCUploadSongActivity.class));
     }
     
     @Override
-    protected int getHeaderIconResId() {
+    protected int getRightIconResId() {
         // The upload icon only appears on the own page.
         return isOwnPage ? R.drawable.header_upload_icon : -1;
     }    

@@ -32,9 +32,9 @@ class MyPageHandler extends Handler {
             case 19070978:
                 // Keyboard shown: the list takes the bottom spacing, the user info is hidden, and
                 // the comment count and rating are shown.
-                MyPageActivity.applyListSpacing(activity, activity.getBottomSpacing());
+                activity.setCommentInputHeight(activity.getBottomSpacing());
                 activity.hideKeyboardArea.setVisibility(View.VISIBLE);
-                activity.commentCountView.setVisibility(View.VISIBLE);
+                activity.commentTipView.setVisibility(View.VISIBLE);
                 activity.commentPanel.requestLayout();
                 activity.contentContainer.setVisibility(View.GONE);
                 activity.scoreRatingContainer.setVisibility(View.VISIBLE);
@@ -43,10 +43,10 @@ class MyPageHandler extends Handler {
             case 19070979:
                 // Keyboard hidden: the top spacing returns and the user info is shown. The whole
                 // comment layout is hidden, and the other branch does not show it again.
-                MyPageActivity.applyListSpacing(activity, activity.getTopSpacing());
+                activity.setCommentInputHeight(activity.getTopSpacing());
                 activity.hideKeyboardArea.setVisibility(View.GONE);
                 activity.commentLayout.setVisibility(View.GONE);
-                activity.commentCountView.setVisibility(View.GONE);
+                activity.commentTipView.setVisibility(View.GONE);
                 activity.commentPanel.requestLayout();
                 activity.contentContainer.setVisibility(View.VISIBLE);
                 activity.scoreRatingContainer.setVisibility(View.GONE);

@@ -23,6 +23,7 @@ import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.bean.UGCOprInfo;
 import com.huawei.softclient.common.widget.PullDownRefreshLayout;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.music.detail.more.ResultCallback;
 import com.music.base.ui.musicshow.UGCUploadSongActivity;
@@ -100,12 +101,12 @@ public class MyUploadedSongsActivity extends MusicBaseActivity implements Result
     int ugcCount;
 
     @Override
-    protected String getTagName() {
+    protected String getLogTag() {
         return TAG;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.my_uploaded_songs_layout;
     }
 
@@ -122,8 +123,8 @@ public class MyUploadedSongsActivity extends MusicBaseActivity implements Result
         
         //Uploaded songs adapter.
         songAdapter = new UploadedSongsAdapter(this, this);
-        // The adapter is seeded with the player's current info. onDataChanged sets it again.
-        songAdapter.setData(playerService.getCurrentInfo());
+        // The adapter is seeded with the player's current info. onPlayInfoChanged sets it again.
+        songAdapter.setPlayInfo(playerService.getCurrentInfo());
         listView.setAdapter(songAdapter);
         listView.setListener(new UploadedMoreClickListener(this));
         
@@ -139,7 +140,7 @@ public class MyUploadedSongsActivity extends MusicBaseActivity implements Result
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // hideAll shows the loading view. The two fetches then run independently, so their replies
         // can arrive in either order.
         hideAll();
@@ -147,7 +148,6 @@ public class MyUploadedSongsActivity extends MusicBaseActivity implements Result
         fetchUgcInfo();
     }
     
-    @Override
     protected void initStateView(RelativeLayout container) {
         stateView = new EmptyStateWidget();
         container.addView(
@@ -187,14 +187,14 @@ public class MyUploadedSongsActivity extends MusicBaseActivity implements Result
     final void fetchUploadedSongs() {
         // The first reply only carries a fetcher. The songs are delivered later through
         // OfflinedSongsFetcher.
-        musicService.loadUploadedSongs(new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(this) {
+        musicService.queryUgcMusicContent(new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(this) {
             @Override
             public void onResult(ScheduleResult scheduleResult, Object... extra) {
                 DownloadRequest2 request = (DownloadRequest2) scheduleResult;
                 // The fetcher is kept so UploadedMoreClickListener can request the next page with
                 // it.
                 uploadedSongsFetcher = (DataFetcher) request.fetcher;
-                uploadedSongsFetcher.fetch(new OfflinedSongsFetcher(MyUploadedSongsActivity.this, hostRegistry));
+                uploadedSongsFetcher.fetch(new OfflinedSongsFetcher(MyUploadedSongsActivity.this, scheduleCallbackQueue));
             }
             
         }), null, null);
@@ -210,20 +210,19 @@ public class MyUploadedSongsActivity extends MusicBaseActivity implements Result
                         // The reply may carry no fetcher. Then ugcInfoFetcher becomes null and no
                         // fetch runs.
                         if (ugcInfoFetcher != null) {
-                        	ugcInfoFetcher.fetch(new OfflininSongsFetcher(MyUploadedSongsActivity.this, hostRegistry));
+                        	ugcInfoFetcher.fetch(new OfflininSongsFetcher(MyUploadedSongsActivity.this, scheduleCallbackQueue));
                         }
                     }
                 }));
     }
     
-    @Override
     protected void onPullRefresh() {
         hideAll();
         refreshFromServer();
     }
 
     @Override
-    protected void reloadData() {
+    public void onReload() {
         hideAll();
         fetchUploadedSongs();
         fetchUgcInfo();
@@ -261,8 +260,8 @@ public class MyUploadedSongsActivity extends MusicBaseActivity implements Result
         }
     }
     
-    private void deleteSongs(Vector<String> idList, String name) {
-        musicService.deleteSongs(
+    void deleteSongs(Vector<String> idList, String name) {
+        musicService.batchModifyUgcMusic(
                 new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(this) {
                     @Override
                     public void onResult(ScheduleResult scheduleResult, Object... extra) {
@@ -272,7 +271,7 @@ public class MyUploadedSongsActivity extends MusicBaseActivity implements Result
                             hideAll();
                             fetchUploadedSongs();
                         } else {
-                            handleErrorResult((DownloadRequest2) scheduleResult);
+                            handleError((DownloadRequest2) scheduleResult);
                         }
                     }
                 }).setQueueName(name),
@@ -281,7 +280,7 @@ public class MyUploadedSongsActivity extends MusicBaseActivity implements Result
     
     private void deleteUgcInfo(Vector<String> idList, String name) {
         // The loading view is shown before the request. On reply, showEmptyView hides it. Success
-        // then reloads only the UGC list, and failure goes to handleErrorResult.
+        // then reloads only the UGC list, and failure goes to handleError.
         hideAll();
         myMusicService.cancelSongs(
                 new DownloadDispatcher(TAG, new SimpleHostedLogicCallback(this) {
@@ -293,7 +292,7 @@ public class MyUploadedSongsActivity extends MusicBaseActivity implements Result
                             hideAll();
                             fetchUgcInfo();
                         } else {
-                            handleErrorResult((DownloadRequest2) scheduleResult);
+                            handleError((DownloadRequest2) scheduleResult);
                         }
                     }
                 }).setQueueName(name),
@@ -312,43 +311,43 @@ public class MyUploadedSongsActivity extends MusicBaseActivity implements Result
     }
 
     @Override
-    protected int getEmptyIconResId() {
+    protected int getMessageIconResId() {
         return R.drawable.icon_no_songs;
     }
 
     @Override
-    protected String getEmptyTitle() {
+    protected String getMessageTitle() {
         return ConfigManager.getInstance().getString("my_uploaded_songs_empty_maintitle");
     }
 
     @Override
-    protected String getEmptySubtitle() {
+    protected String getMessageSubtitle() {
         return ConfigManager.getInstance().getString("my_uploaded_songs_empty_subtitle");
     }
 
     @Override
-    protected int getErrorResId() {
+    protected int getRetryTextResId() {
         return R.string.state_webview_exception;
     }
 
     @Override
-    protected void onDataChanged() {
-        songAdapter.setData(playerService.getCurrentInfo());
+    protected void onPlayInfoChanged() {
+        songAdapter.setPlayInfo(playerService.getCurrentInfo());
         songAdapter.notifyDataSetChanged();
     }
 
     @Override
-    protected boolean isPullRefreshEnabled() {
+    protected boolean isPlayerListenerEnabled() {
         return true;
     }
 
     @Override
-    protected void onAddClick() {
+    protected void openSearch() {
         startActivity(new Intent(this, UGCUploadSongActivity.class));
     }
 
     @Override
-    protected int getPlaceholderResId() {
+    protected int getRightIconResId() {
         return R.drawable.icon_uploadmusic_background;
     }
     
@@ -360,11 +359,11 @@ public class MyUploadedSongsActivity extends MusicBaseActivity implements Result
         if (selectionType == mode) {
             listView.setVisibility(View.GONE);
             if (null != stateView) {
-                stateView.showMessageWithIcon(getEmptyIconResId(), getEmptyTitle(), getEmptySubtitle(), getErrorResId(),
-                        isEmptyViewEnabled());
+                stateView.showMessageWithIcon(getMessageIconResId(), getMessageTitle(), getMessageSubtitle(), getRetryTextResId(),
+                        isRetryVisible());
             }
             if (mode == MODE_UPLOADED_SONGS) {
-                setPlaceholderResId(-1);
+                setRightIcon(-1);
             }
         }
     }
@@ -380,13 +379,13 @@ public class MyUploadedSongsActivity extends MusicBaseActivity implements Result
                 stateView.hideAll();
             }
             if (mode == MODE_UPLOADED_SONGS) {
-                setPlaceholderResId(getPlaceholderResId());
+                setRightIcon(getRightIconResId());
             }
         }
     }
     
     @Override
-    protected void showLoading() {
+    public void showLoading() {
         listView.setVisibility(View.VISIBLE);
         if (null != stateView) {
             stateView.hideMessageView();
@@ -394,7 +393,7 @@ public class MyUploadedSongsActivity extends MusicBaseActivity implements Result
     }
     
     @Override
-    protected void showError() {
+    public void showErrorView() {
         listView.setVisibility(View.GONE);
         if (null != stateView) {
             stateView.showErrorView();
@@ -404,7 +403,6 @@ public class MyUploadedSongsActivity extends MusicBaseActivity implements Result
     /**
      * Here "hide all" means loading: the list is hidden and the loading view is shown.
      */
-    @Override
     protected void hideAll() {
         listView.setVisibility(View.GONE);
         if (null != stateView) {
@@ -413,7 +411,7 @@ public class MyUploadedSongsActivity extends MusicBaseActivity implements Result
     }
     
     @Override
-    protected void showEmptyView() {
+    public void showEmptyView() {
         // Only hides the loading view and shows the list. The empty message is shown by
         // showEmptyState, not here.
         listView.setVisibility(View.VISIBLE);
@@ -423,11 +421,10 @@ public class MyUploadedSongsActivity extends MusicBaseActivity implements Result
     }
     
     @Override
-    protected boolean isEmptyViewEnabled() {
+    protected boolean isRetryVisible() {
         return true;
     }
     
-    @Override
     protected void onEmptyAction() {
         startActivity(new Intent(MyUploadedSongsActivity.this, UGCUploadSongActivity.class));
     }

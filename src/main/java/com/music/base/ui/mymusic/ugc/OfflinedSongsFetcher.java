@@ -36,10 +36,10 @@ class OfflinedSongsFetcher extends ScheduledFetchCallback {
             activity.reloadPending = false;
             activity.refreshLayout.notifyRefreshSuccess();
         } else {
-            activity.listView.onLoadMoreComplete();
+            activity.listView.finishLoadMore();
         }
 
-        if (request.success) {
+        if (request.valid) {
 
             List<MusicContent> list = new ArrayList<MusicContent>();
             // The total count is read only on the first page, so the header does not change while
@@ -64,7 +64,7 @@ class OfflinedSongsFetcher extends ScheduledFetchCallback {
                 activity.songAdapter.notifyDataSetChanged();
 
                 activity.songAdapter.setActionListener(EventInfo.create(null, activity.getPageName(), activity
-                        .getSourceName()));
+                        .getPageName()));
             }
         } else {
             // With request.resume set, the network-error path runs. Otherwise the request result
@@ -81,7 +81,7 @@ class OfflinedSongsFetcher extends ScheduledFetchCallback {
                 // stay visible.
                 if (activity.songAdapter.isEmpty()) {
                     // 显示网络错误界面
-                    activity.showError();
+                    activity.showErrorView();
                 }
             } else {
                 if (!activity.uploadedSongsFetcher.isFirstPage()) {
@@ -89,7 +89,7 @@ class OfflinedSongsFetcher extends ScheduledFetchCallback {
                 }
                 if (activity.songAdapter.isEmpty()) {
                     activity.showEmptyState(0);
-                    activity.showRequestResult(request);
+                    activity.handleError(request);
                     DebugTrace.traceFirst();
                 }
             }

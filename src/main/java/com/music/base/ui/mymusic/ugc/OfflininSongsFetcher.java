@@ -35,10 +35,10 @@ class OfflininSongsFetcher extends ScheduledFetchCallback {
             activity.reloadPending = false;
             activity.refreshLayout.notifyRefreshSuccess();
         } else {
-            activity.listView.onLoadMoreComplete();
+            activity.listView.finishLoadMore();
         }
 
-        if (request.success) {
+        if (request.valid) {
             List list = new ArrayList();
             // ugcCount is taken from the first page only.
             if (activity.ugcInfoFetcher.isFirstPage()) {
@@ -58,8 +58,8 @@ class OfflininSongsFetcher extends ScheduledFetchCallback {
 
                 activity.ugcAdapter.notifyDataSetChanged();
 
-                activity.ugcAdapter.setActionListener(EventInfo.create(null, activity.getPageName(), activity
-                        .getSourceName()));
+                activity.ugcAdapter.setEventInfo(EventInfo.create(null, activity.getPageName(), activity
+                        .getPageName()));
 
                 // hasMore is updated only after a non-empty page. An empty result leaves it
                 // unchanged.
@@ -74,7 +74,7 @@ class OfflininSongsFetcher extends ScheduledFetchCallback {
                 }
                 // Items already listed stay visible after a failure.
                 if (activity.ugcAdapter.isEmpty()) {
-                    activity.showError();
+                    activity.showErrorView();
                 }
             } else {
                 if (!activity.ugcInfoFetcher.isFirstPage()) {
@@ -82,7 +82,7 @@ class OfflininSongsFetcher extends ScheduledFetchCallback {
                 }
                 if (activity.ugcAdapter.isEmpty()) {
                     activity.showEmptyState(1);
-                    activity.showRequestResult(request);
+                    activity.handleError(request);
                     DebugTrace.traceFirst();
                 }
             }

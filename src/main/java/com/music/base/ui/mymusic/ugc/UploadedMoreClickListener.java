@@ -21,7 +21,7 @@ class UploadedMoreClickListener implements OnLoadMoreListener{
             Logger2.warn("MyUploadedSongsActivity", "moreLayout onclick, mUploadedDataFetcher is null");
             return;
         }
-        activity.uploadedSongsFetcher.fetch(new OfflinedSongsFetcher(activity, activity.hostRegistry));
+        activity.uploadedSongsFetcher.fetch(new OfflinedSongsFetcher(activity, activity.scheduleCallbackQueue));
     }
     
 }

@@ -31,7 +31,7 @@ class UploadedSongsFetchCallback extends ScheduledFetchCallback {
 
     @Override
     public <E> void deliver(DownloadRequest2 request, List<E> results) {
-        activity.refreshContent();
+        activity.showContent();
         // finishLoadMore runs before any branch, so paging stops even on the early return for an
         // empty page.
         activity.listView.finishLoadMore();
@@ -67,7 +67,7 @@ class UploadedSongsFetchCallback extends ScheduledFetchCallback {
             }
             if (activity.songListAdapter.isEmpty()) {
                 activity.updateLoadingState(false);
-                activity.handleErrorResult(request);
+                activity.handleError(request);
             }
         }
     }

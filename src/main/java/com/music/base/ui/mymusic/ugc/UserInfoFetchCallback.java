@@ -44,7 +44,7 @@ class UserInfoFetchCallback extends ScheduledFetchCallback {
             Logger2.debug("MyPageActivity", "connErr : resultCode : " + request.savePath);
         } else {
             activity.updateLoadingState(true);
-            activity.handleErrorResult(request);
+            activity.handleError(request);
         }
     }
 }

@@ -13,6 +13,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.music.base.R;
@@ -51,7 +53,10 @@ public class UserInfoScreensTest
         assertEquals("Music all day.|", texts(me.findViewById(R.id.signature_textview)));
         assertEquals("+2348030000001|", texts(me.findViewById(R.id.binded_phone_text)));
         assertEquals("Not bound|", texts(me.findViewById(R.id.binded_facebook_text)));
-        AccountSteps.screenshot(main, "target/account-userinfo.png");
+        // the page drawn in a window of its own (the main screen draws its pages through the side menu)
+        Activity shown = Screens.open(new Intent(me, MyActivity.class));
+        assertTrue(waitFor(() -> texts(shown.findViewById(R.id.nickname_imageview)).equals("Ada Fan|")));
+        AccountSteps.screenshot(shown, "target/account-userinfo.png");
     }
 
     @Test
@@ -83,8 +88,8 @@ public class UserInfoScreensTest
             assertTrue(waitFor(() -> !bind.findViewById(R.id.bind_get_code_button).isEnabled()));
             type(bind, R.id.bind_code_edit, PlatformServer.sms("234" + number).trim());
             bind.findViewById(R.id.bind_next_layout).performClick();
-            assertTrue(AccountSteps.dialog() + AccountSteps.toast(), waitFor(() -> bind.isFinishing()));
-            assertTrue(waitFor(() -> ("234" + number).equals(account().getPhoneNumber())));
+            assertTrue(number + AccountSteps.dialog() + AccountSteps.toast(), waitFor(() -> bind.isFinishing()));
+            assertTrue(waitFor(() -> ("234" + number).equals(account().getUserId())));
         }
     }
 
@@ -111,13 +116,14 @@ public class UserInfoScreensTest
         // sex from the popup: the row shows what the server keeps
         profile.findViewById(R.id.profile_sex_layout).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(null, 1, 1);
-        assertTrue(waitFor(() -> texts(profile.findViewById(R.id.profile_sex_layout)).equals("Sex|Female|")));
+        assertTrue(texts(profile.findViewById(R.id.profile_sex_layout)),
+            waitFor(() -> texts(profile.findViewById(R.id.profile_sex_layout)).equals("Sex|Female|")));
 
-        // the page opened again shows the new nickname, and the account page the new status
+        // opened again, the profile shows the new nickname and the status editor the new status
         Activity again = Screens.click(me.findViewById(R.id.head_title_view));
         assertEquals("Nickname|" + nickname + "|", texts(again.findViewById(R.id.profile_nick_name_layout)));
-        Activity page = menu(main, MenuType.UserInfoActivity);
-        assertTrue(waitFor(() -> texts(page.findViewById(R.id.signature_textview)).equals("Rock and roll.|")));
+        Activity statusAgain = Screens.click(again.findViewById(R.id.profile_status_layout));
+        assertEquals("Rock and roll.", ((EditText) statusAgain.findViewById(R.id.profile_status_input)).getText().toString());
     }
 
     @Test

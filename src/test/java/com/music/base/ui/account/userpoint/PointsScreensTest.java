@@ -18,7 +18,6 @@ import android.widget.ListView;
 import com.music.base.R;
 import com.music.base.Screens;
 import com.music.base.ui.account.AccountSteps;
-import com.music.base.ui.account.userpoint.adapter.SongExchangeAdapter;
 import com.music.base.ui.app.main.widget.MenuType;
 import com.music.base.ui.app.main.widget.SlidingMenuManager;
 
@@ -52,9 +51,9 @@ public class PointsScreensTest
         assertTrue(points instanceof PointsActivity);
         String score = texts(points.findViewById(R.id.text_value_points));
         assertTrue(score, score.matches("\\d+\\|"));
-        Activity record = Screens.click(points.findViewById(R.id.text_signed));
+        SignedRecordActivity record = (SignedRecordActivity) Screens.click(points.findViewById(R.id.text_signed));
         ListView rows = (ListView) record.findViewById(R.id.signed_record_list_view);
-        assertTrue(waitFor(() -> rows.getAdapter().getCount() > 0));
+        assertTrue(waitFor(() -> record.recordAdapter.getCount() > 0));
         // the server's sign-in rule gives 5 points
         String first = texts(rows.getAdapter().getView(0, null, rows));
         assertTrue(first, first.contains("+5|"));
@@ -68,8 +67,9 @@ public class PointsScreensTest
         Activity points = Screens.click(me.findViewById(R.id.pointsandmedal));
         Activity upgrade = Screens.click(points.findViewById(R.id.text_upgrade));
         assertTrue(upgrade instanceof LevelUpgradeActivity);
+        // the configured rules page, with the session id
         String url = shadowOf((WebView) upgrade.findViewById(R.id.music_score)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://127.0.0.1:18089/web/scorerules.html?sid=2348030000002"));
+        assertTrue(url, url.matches("http://127\\.0\\.0\\.1:18089/web/scorerules\\.html\\?sid=\\w+"));
     }
 
     @Test
@@ -77,12 +77,12 @@ public class PointsScreensTest
     {
         Activity main = AccountSteps.start();
         Activity me = login(main, "8030000001", "sunrise1");
-        Activity points = Screens.click(me.findViewById(R.id.pointsandmedal));
-        ListView commodities = (ListView) points.findViewById(R.id.commodity_list_view);
-        assertTrue(waitFor(() -> commodities.getAdapter().getCount() > 0));
+        PointsActivity points = (PointsActivity) Screens.click(me.findViewById(R.id.pointsandmedal));
+        ListView commodities = points.commodityListView;
+        assertTrue(waitFor(() -> points.commodityAdapter.getCount() > 0));
         // the song commodity opens the song picker
         Activity pick = null;
-        for (int i = 0; pick == null && i < commodities.getAdapter().getCount(); i++)
+        for (int i = 0; pick == null && i < points.commodityAdapter.getCount(); i++)
         {
             View row = commodities.getAdapter().getView(i, null, commodities);
             for (int side : new int[] {R.id.commodity_entry_left, R.id.commodity_entry_right})
@@ -95,18 +95,19 @@ public class PointsScreensTest
             }
         }
         assertTrue(pick instanceof ExchangeSongActivity);
+        ExchangeSongActivity picker = (ExchangeSongActivity) pick;
         EditText search = (EditText) pick.findViewById(R.id.search_bar_edit);
         search.setText("Road");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         ListView songs = (ListView) pick.findViewById(R.id.exchange_list_view);
-        assertTrue(waitFor(() -> songs.getAdapter() instanceof SongExchangeAdapter && songs.getAdapter().getCount() > 0));
+        assertTrue(waitFor(() -> songs.getAdapter() != null && picker.commodityAdapter.getCount() > 0));
         AccountSteps.clickRow(songs, 0);
         clickDialog("OK");
         assertTrue(waitFor(() -> dialog().contains("Congratulations|Exchange successful.|")));
 
-        Activity records = Screens.click(points.findViewById(R.id.text_exchange));
-        ListView logs = (ListView) records.findViewById(R.id.record_list_view);
-        assertTrue(waitFor(() -> logs.getAdapter().getCount() > 0));
+        ExchangeRecordActivity records = (ExchangeRecordActivity) Screens.click(points.findViewById(R.id.text_exchange));
+        ListView logs = records.listView;
+        assertTrue(waitFor(() -> records.adapter.getCount() > 0));
         String last = texts(logs.getAdapter().getView(0, null, logs));
         assertTrue(last, last.contains("-"));
     }

@@ -109,4 +109,27 @@ public final class ScreenTexts
         }
         return false;
     }
+
+    /**
+     * Clicks the shown view under the root whose text is the text (a dialog's button); false when
+     * there is none.
+     */
+    public static boolean click(View root, String text)
+    {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString()))
+        {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+            {
+                if (click(((ViewGroup) root).getChildAt(i), text))
+                {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

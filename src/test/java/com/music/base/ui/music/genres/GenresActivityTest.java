@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.music.base.R;
 import com.music.base.Screens;
@@ -41,12 +43,13 @@ public class GenresActivityTest
         assertNotNull(pop);
         ListView list = (ListView) pop.findViewById(R.id.data_listview);
         waitFor(list.getAdapter(), 1);
-        String songs = texts(list);
+        String songs = MusicHomeActivityTest.rowTexts(list);
         assertTrue(songs, songs.contains("Sunrise Road"));
         // the albums tab
         assertTrue(clickText(pop.findViewById(R.id.browse_detail_tabscroll), "Albums"));
         waitFor(list.getAdapter(), 1);
-        assertTrue(texts(list), texts(list).contains("Morning Colours"));
+        String albums = MusicHomeActivityTest.rowTexts(list);
+        assertTrue(albums, albums.contains("Morning Colours"));
     }
 
     private static void waitFor(ListAdapter adapter, int count)
@@ -57,9 +60,9 @@ public class GenresActivityTest
         }
     }
 
-    private static boolean clickText(android.view.View view, String text)
+    private static boolean clickText(View view, String text)
     {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString()))
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
         {
             return view.performClick();
         }
@@ -74,16 +77,5 @@ public class GenresActivityTest
             }
         }
         return false;
-    }
-
-    private static String texts(ListView list)
-    {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-        {
-            out.append(MusicHomeActivityTest.texts(
-                list.getAdapter().getView(i, null, list)));
-        }
-        return out.toString();
     }
 }

@@ -35,7 +35,8 @@ public class ColumnPagesTest
         // Hot Songs (column type 3): 11 songs
         Activity list = Screens.open(column(ColumnListActivity.class, 3, "COL3", "Hot Songs"));
         assertEquals(11, rows(list));
-        assertTrue(MusicHomeActivityTest.texts(list.getWindow().getDecorView()).contains("Sunrise Road"));
+        assertTrue(MusicHomeActivityTest.rowTexts((ListView) list.findViewById(R.id.list_view))
+            .contains("Sunrise Road"));
     }
 
     @Test

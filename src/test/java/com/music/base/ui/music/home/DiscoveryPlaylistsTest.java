@@ -40,7 +40,9 @@ public class DiscoveryPlaylistsTest
             R.id.discovery_playlist_system_btn, R.id.discovery_playlist_dj_btn, R.id.discovery_playlist_user_btn};
         Class<?>[] pages = {DiscoveryPlaylistAllActivity.class, DiscoveryPlaylistRecommendActivity.class,
             DiscoveryPlaylistMtnActivity.class, DiscoveryPlaylistDjActivity.class, DiscoveryPlaylistFansActivity.class};
-        StringBuilder shown = new StringBuilder();
+        // what each tab lists and what it leaves to the others
+        String[][] expected = {{"Morning Boost", "Party Starters"}, {"Workout Mix"}, {"Love Songs", "-Party Starters"},
+            {"Highlife Classics", "-Morning Boost"}, {"Chioma's Favourites", "-Morning Boost"}};
         for (int i = 0; i < tabs.length; i++)
         {
             discovery.findViewById(tabs[i]).performClick();
@@ -51,12 +53,12 @@ public class DiscoveryPlaylistsTest
             {
                 Screens.idle(200);
             }
-            shown.append(pages[i].getSimpleName()).append(": ")
-                .append(MusicHomeActivityTest.texts(page.getWindow().getDecorView())).append('\n');
-            assertTrue(shown.toString(), list.getAdapter().getCount() > 0);
+            String shown = MusicHomeActivityTest.rowTexts(list);
+            for (String text : expected[i])
+            {
+                assertTrue(pages[i].getSimpleName() + ": " + shown,
+                    text.startsWith("-") ? !shown.contains(text.substring(1)) : shown.contains(text));
+            }
         }
-        // all playlists, and the DJ list of the DJ tab
-        assertTrue(shown.toString(), shown.toString().contains("Morning Boost"));
-        assertTrue(shown.toString(), shown.toString().contains("Party Starters"));
     }
 }

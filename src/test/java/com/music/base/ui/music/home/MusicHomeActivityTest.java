@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.musiclogic.schedule.center.LogicCenter;
@@ -67,6 +68,19 @@ public class MusicHomeActivityTest
             }
         }
         throw new AssertionError("no column " + title);
+    }
+
+    /**
+     * The texts of every row of the list's adapter (shown or not).
+     */
+    public static String rowTexts(ListView list)
+    {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+        {
+            out.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
     }
 
     public static String texts(View view)

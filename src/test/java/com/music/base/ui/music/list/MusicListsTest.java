@@ -18,6 +18,7 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.music.base.R;
 import com.music.base.Screens;
 import com.music.base.ui.music.detail.BaseDetailActivity;
+import com.music.base.ui.music.detail.ScreenTexts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,15 +57,44 @@ public class MusicListsTest
         // singers: the top singers first, then those of a letter
         SingerListActivity singers = (SingerListActivity) open(new Intent(), SingerListActivity.class);
         assertTrue(rows(singers.listView), rows(waitRows(singers.listView, 0)).contains("Ada Okafor|"));
-        singers.loadSingersByKey("Z");
-        for (int i = 0; i < 50 && rows(singers.listView).contains("Ada Okafor|"); i++)
+        // the letter filter: open the drop-down of the title and pick "Z"
+        singers.findViewById(R.id.firstletter_selector).performClick();
+        Screens.idle(100);
+        ListView letters = (ListView) singers.popupWindow.getContentView().findViewById(R.id.retrievalList);
+        int z = singers.filterItems.indexOf("Z");
+        letters.performItemClick(null, z, z);
+        for (int i = 0; i < 50 && !rows(singers.listView).startsWith("Zara Moon|"); i++)
         {
             Screens.idle(200);
         }
-        assertTrue(rows(singers.listView), rows(singers.listView).startsWith("Zara Moon|"));
+        assertTrue(rows(singers.listView) + " / " + singers.singerAdapter.getCount(),
+            rows(singers.listView).startsWith("Zara Moon|"));
 
         AlbumListActivity albums = (AlbumListActivity) open(new Intent(), AlbumListActivity.class);
-        assertTrue(rows(albums.listView), rows(waitRows(albums.listView, 0)).contains("Morning Colours|"));
+        waitRows(albums.listView, 0);
+        assertTrue(rows(albums.listView) + " / " + albums.albumAdapter.getCount(),
+            rows(albums.listView).contains("Morning Colours|"));
+    }
+
+    /**
+     * The playlists of a tag: all playlists first, then those of the tag the label picker hands back
+     * (request 1, result 2, the tag's id and name).
+     */
+    @Test
+    public void playlistsOfATag()
+    {
+        Screens.toMain();
+        PlaylistListActivity playlists = (PlaylistListActivity) open(new Intent(), PlaylistListActivity.class);
+        assertTrue(rows(playlists.listView), rows(waitRows(playlists.listView, 0)).contains("Morning Boost|"));
+        playlists.onActivityResult(1, 2, new Intent().putExtra("key_selected_label_id", "T03")
+            .putExtra("key_selected_label_name", "Party"));
+        for (int i = 0; i < 50 && !rows(playlists.listView).contains("Party Starters|"); i++)
+        {
+            Screens.idle(200);
+        }
+        String shown = rows(playlists.listView);
+        assertTrue(shown, shown.contains("Party Starters|") && !shown.contains("Morning Boost|"));
+        assertTrue(ScreenTexts.texts(playlists.getWindow().getDecorView()).contains("Party"));
     }
 
     private static Activity open(Intent intent, Class<? extends Activity> screen)

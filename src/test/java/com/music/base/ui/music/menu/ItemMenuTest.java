@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 
 import com.music.base.R;
+import com.music.base.Screens;
 import com.music.base.ui.music.home.MusicHomeActivity;
 import com.music.base.ui.music.home.MusicHomeActivityTest;
 
@@ -28,10 +29,11 @@ public class ItemMenuTest
         MusicHomeActivity home = MusicHomeActivityTest.openHome();
         ViewGroup songs = (ViewGroup) MusicHomeActivityTest.column(home, "Hot Songs").findViewById(R.id.itemList);
         songs.getChildAt(0).findViewById(R.id.relLayout).performClick();
+        Screens.idle(500);
         Dialog menu = ShadowDialog.getLatestDialog();
         assertNotNull(menu);
         assertTrue(menu.isShowing());
         String items = MusicHomeActivityTest.texts(menu.getWindow().getDecorView());
-        assertTrue(items, items.contains("Download") || items.contains("Share"));
+        assertTrue(items, items.contains("Download") && items.contains("Send to a friend"));
     }
 }

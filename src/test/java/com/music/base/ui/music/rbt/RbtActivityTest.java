@@ -1,5 +1,6 @@
 package com.music.base.ui.music.rbt;
 
+import static com.music.base.ui.music.detail.ScreenTexts.click;
 import static com.music.base.ui.music.detail.ScreenTexts.menu;
 import static com.music.base.ui.music.detail.ScreenTexts.pick;
 import static com.music.base.ui.music.detail.ScreenTexts.rows;
@@ -29,6 +30,7 @@ import com.music.base.ui.music.rbt.adapter.RbtDataHolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * My ring-back tones from the side menu, for a logged-in user: the tones of the inbox on the
@@ -70,6 +72,22 @@ public class RbtActivityTest
             Screens.idle(200);
         }
         assertTrue(RbtDataHolder.getInstance().isToneSelected(0));
+
+        // another tone's menu: delete it, confirmed in the dialog; it leaves the inbox (the other
+        // tones stay)
+        int other = RbtDataHolder.getInstance().getTone(0).getToneName().equals("Danfo Dance") ? 0 : 1;
+        String name = RbtDataHolder.getInstance().getTone(other).getToneName();
+        assertEquals("Danfo Dance", name);
+        row = rbt.listView.getAdapter().getView(other, null, rbt.listView);
+        row.findViewById(R.id.rbt_item_layout).performClick();
+        assertTrue(menu(), menu().contains("Delete tone|"));
+        assertTrue(pick("Delete tone"));
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete"));
+        for (int i = 0; i < 50 && rows(rbt.listView).contains(name + "|"); i++)
+        {
+            Screens.idle(200);
+        }
+        assertTrue(rows(rbt.listView), !rows(rbt.listView).contains(name + "|") && rows(rbt.listView).length() > 0);
     }
 
     /**

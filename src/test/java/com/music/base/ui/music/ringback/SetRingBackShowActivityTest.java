@@ -37,7 +37,9 @@ public class SetRingBackShowActivityTest
         WebView page = (WebView) show.findViewById(R.id.webView8);
         assertNotNull(page);
         String loaded = shadowOf(page).getLastLoadedUrl();
-        assertTrue(loaded, loaded.startsWith(url + "?music=Sunrise Road&player=Ada Okafor"));
+        // a logged-in user's (encrypted) phone comes first: url?phone=...&music=...&player=...
+        assertTrue(loaded, loaded.startsWith(url + "?"));
+        assertTrue(loaded, loaded.endsWith("music=Sunrise Road&player=Ada Okafor"));
         assertEquals("Set Ringback Show", ((android.widget.TextView) show.findViewById(R.id.title_text)).getText().toString());
     }
 }

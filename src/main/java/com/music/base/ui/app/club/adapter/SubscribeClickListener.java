@@ -38,7 +38,7 @@ class SubscribeClickListener implements View.OnClickListener {
         } else {
             // Only the subscribe path records a timestamp and logs the analytics event, and both
             // happen before the message is sent.
-            AppTool.setPrimaryCode(TimeFormatter.utcNowTimestamp());
+            AppTool.setPrimaryCode(TimeFormatter.toUtcTimestamp());
             GaTracker.logFirebaseEvent(adapter.context, "clicksubbutton",
                     serviceInfo.getServiceID(), serviceInfo.getServiceName());
 

@@ -70,7 +70,7 @@ public abstract class BaseShareItems extends ItemMenu {
             PopupMenuItem facebook = new PopupMenuItem();
             facebook.setIconRes(R.drawable.menu_share_facebook);
             facebook.setLabel(context.getString(R.string.facebook_name));
-            facebook.setEventInfo(EventInfo.create(context.getString(R.string.facebook_name),
+            facebook.setModel(EventInfo.create(context.getString(R.string.facebook_name),
                     GaTracker.getAction(menuParams), GaTracker.getLabel(menuParams)));
             facebook.setListener(new FacebookClickListener(this, facebook));
             shareMenuItems.add(facebook);
@@ -81,7 +81,7 @@ public abstract class BaseShareItems extends ItemMenu {
             PopupMenuItem twitter = new PopupMenuItem();
             twitter.setIconRes(R.drawable.menu_share_twitter);
             twitter.setLabel(context.getString(R.string.twitter_name));
-            twitter.setEventInfo(EventInfo.create(context.getString(R.string.twitter_name),
+            twitter.setModel(EventInfo.create(context.getString(R.string.twitter_name),
                     GaTracker.getAction(menuParams), GaTracker.getLabel(menuParams)));
             twitter.setListener(new TwitterClickListener(this, twitter));
             shareMenuItems.add(twitter);
@@ -90,7 +90,7 @@ public abstract class BaseShareItems extends ItemMenu {
         PopupMenuItem sms = new PopupMenuItem();
         sms.setIconRes(R.drawable.menu_share_message);
         sms.setLabel(context.getString(R.string.share_sms_name));
-        sms.setEventInfo(EventInfo.create(context.getString(R.string.share_sms_name),
+        sms.setModel(EventInfo.create(context.getString(R.string.share_sms_name),
                 GaTracker.getAction(menuParams), GaTracker.getLabel(menuParams)));
         sms.setListener(new SmsClickListener(this, sms));
         shareMenuItems.add(sms);
@@ -98,7 +98,7 @@ public abstract class BaseShareItems extends ItemMenu {
         PopupMenuItem other = new PopupMenuItem();
         other.setIconRes(R.drawable.menu_share_other);
         other.setLabel(context.getString(R.string.other_name));
-        other.setEventInfo(EventInfo.create(context.getString(R.string.other_name),
+        other.setModel(EventInfo.create(context.getString(R.string.other_name),
                 GaTracker.getAction(menuParams), GaTracker.getLabel(menuParams)));
         other.setListener(new OtherClickListener(this, other));
         shareMenuItems.add(other);

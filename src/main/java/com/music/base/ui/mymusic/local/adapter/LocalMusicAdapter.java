@@ -130,7 +130,7 @@ public class LocalMusicAdapter extends PagerAdapter {
 		// created.
 		titleLayout.setVisibility(View.VISIBLE);
 		titleLayout.setOnClickListener(new PlayAllClickListener(this,
-				GaTracker.eventWithLabel(playInfoProvider, context.getResources().getString(R.string.ga_play_all_click_label))));
+				GaTracker.setLabel(playInfoProvider, context.getResources().getString(R.string.ga_play_all_click_label))));
 		
 		return tracksView;
 	}

@@ -19,7 +19,7 @@ import com.huawei.musicsdk.request.bean.MusicContent;
 import com.music.base.R;
 import com.music.base.ui.music.detail.more.MusicMoreManager;
 import com.music.base.ui.mymusic.local.LocalListType;
-import com.music.base.ui.mymusic.local.item.LocalListItem;
+import com.music.base.ui.mymusic.local.model.LocalListItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +174,7 @@ public class SongListAdapter extends BaseLocalListAdapter {
         for (int i = 0; i < getCount(); i++) {
             LocalListItem localListItem = (LocalListItem) getItem(i);
             if (localListItem != null) {
-                LocalMusicData localMusicData = localListItem.getMusicData();
+                LocalMusicData localMusicData = localListItem.getMusic();
                 if (localMusicData != null) {
                     musicList.add(localMusicData);
                 }

@@ -184,9 +184,9 @@ public class OffliningTaskAdapter extends BaseAdapter {
     final void onTaskAction(DownloadTask downloadTask) {
         Status status = downloadTask.getStatus();
         if (status == Status.Downloading || status == Status.Queuing || status == Status.Paused) {
-            this.downloadLogic.cancelTask(DownloadType.OfflineStreaming, downloadTask.getTaskId());
+            this.downloadLogic.setMaxTasksForType(DownloadType.OfflineStreaming, downloadTask.getTaskId());
         } else if (status == Status.Failed) {
-            this.downloadLogic.retryTask(DownloadType.OfflineStreaming, downloadTask.getTaskId());
+            this.downloadLogic.setTypeLimit(DownloadType.OfflineStreaming, downloadTask.getTaskId());
         }
     }
 

@@ -295,7 +295,7 @@ public class DownloadListAdapter extends BaseAdapter {
         // time.
         viewHolder.downloadLayout
                 .setOnClickListener(new DownloadClickListener(this, GaTracker
-                                .createEventInfo(operateConfig, "download"),
+                                .setLabel(operateConfig, "download"),
                         itemData, viewHolder));
 
         // get the download state
@@ -553,7 +553,7 @@ public class DownloadListAdapter extends BaseAdapter {
             viewHolder.progressBar.setProgress(0);
             viewHolder.actionIcon
                     .setImageResource(com.huawei.musiclogic.R.drawable.music_cancel_download_btn);
-            downloadService.restartTask(itemData.getDownloadTask().getDownloadType(),
+            downloadService.setTypeLimit(itemData.getDownloadTask().getDownloadType(),
                     itemData.getDownloadTask().getTaskId());
             // The row is redrawn from item state after the immediate changes above.
             notifyDataSetChanged();
@@ -576,7 +576,7 @@ public class DownloadListAdapter extends BaseAdapter {
         viewHolder.progressLayout.setVisibility(View.VISIBLE);
         viewHolder.actionIcon
                 .setImageResource(com.huawei.musiclogic.R.drawable.music_cancel_download_btn);
-        downloadService.restartTask(task.getDownloadType(), task.getTaskId());
+        downloadService.setTypeLimit(task.getDownloadType(), task.getTaskId());
         notifyDataSetChanged();
     }
 
@@ -592,7 +592,7 @@ public class DownloadListAdapter extends BaseAdapter {
         viewHolder.actionIcon
                 .setImageResource(com.huawei.musiclogic.R.drawable.music_download_btn);
         // the music is downloading or waiting to download, cancel
-        downloadService.cancelTask(itemData.getDownloadTask().getDownloadType(),
+        downloadService.setMaxTasksForType(itemData.getDownloadTask().getDownloadType(),
                 itemData.getDownloadTask().getTaskId());
         // Update downloadTask after canceled.
         itemData.setDownloadTask(null);
@@ -681,7 +681,7 @@ public class DownloadListAdapter extends BaseAdapter {
         if (ClickThrottle.isClickTooFrequent()) {
             Logger2.debug("BaseDownloadListAdapter", "doClickMoreLayout: "
                     + item.getContent().getMusicName());
-            MusicMoreManager.getInstance().showDownloadActionMore(context, item, null, moreLayoutConfig, operateConfig);
+            MusicMoreManager.getInstance().showDownloadActionMore(context, item, moreLayoutConfig, operateConfig);
         }
     }
 

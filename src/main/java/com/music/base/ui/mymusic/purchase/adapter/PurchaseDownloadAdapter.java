@@ -93,7 +93,7 @@ public class PurchaseDownloadAdapter extends DownloadListAdapter
 
         // Always a full-track music download at the given quality, for the item's room.
         downloadTask = DownloadTask.genDownloadTask(musicContent, ResourceType.FullTrack,
-                quality, musicItemData.getRoom(), DownloadTask.DownloadType.MusicDownload);
+                quality, musicItemData.getLabel(), DownloadTask.DownloadType.MusicDownload);
         downloadTask.setMusic(musicContent);
         return downloadTask;
     }

@@ -23,7 +23,7 @@ class PlayClickListener implements View.OnClickListener
         // user. Everything else plays from this position.
         if ("1".equals(content.getWhetherIntlCPMusic()) && adapter.accountLogic.isLoggedIn())
         {
-            adapter.showOrderDialog(position);
+            adapter.onItemClick(position);
         }
         else
         {

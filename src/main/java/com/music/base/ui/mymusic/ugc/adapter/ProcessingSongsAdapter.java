@@ -15,6 +15,7 @@ import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musicsdk.request.bean.UGCOprInfo;
 import com.huawei.musiclogic.service.mymusic.TaskStatus;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
+import com.music.base.R;
 import com.music.base.ui.music.detail.more.MusicMoreManager;
 import com.music.base.ui.music.detail.more.ResultCallback;
 

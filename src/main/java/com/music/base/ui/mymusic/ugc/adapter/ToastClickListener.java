@@ -2,6 +2,7 @@ package com.music.base.ui.mymusic.ugc.adapter;
 
 import android.view.View;
 
+import com.music.base.R;
 import com.music.base.util.ToastUtil;
 
 /**
