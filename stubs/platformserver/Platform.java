@@ -67,10 +67,17 @@ final class Platform {
     /** A failed action: result code and message. */
     static final class Fail extends Exception {
         final String code;
+        /** Fields the answer carries beside its failed result (e.g. one result per gift receiver); null when none. */
+        final Map<String, Object> fields;
 
         Fail(String code, String message) {
+            this(code, message, null);
+        }
+
+        Fail(String code, String message, Map<String, Object> fields) {
             super(message);
             this.code = code;
+            this.fields = fields;
         }
     }
 
@@ -97,10 +104,11 @@ final class Platform {
             return str(body.get(name));
         }
 
+        /** A list of the body; one sent as text is split at its commas or bars (tagIDs "3001|3002"). */
         List<Object> list(String name) {
             Object v = body.get(name);
             return v instanceof List ? list(v) : v == null || "".equals(v) ? new ArrayList<Object>()
-                : new ArrayList<Object>(Arrays.asList((Object[]) str(v).split(",")));
+                : new ArrayList<Object>(Arrays.asList((Object[]) str(v).split("[,|]")));
         }
 
         @SuppressWarnings("unchecked")
@@ -271,7 +279,7 @@ final class Platform {
     private void table() {
         // system settings
         on("ums/SysConfigManage/querySysConfigInfo", c -> map("configInfo", pairs(obj(cat.get("sysConfig")))));
-        on("saes_pe/SysConfigManage/queryResourceInfo", c -> map("resourceInfos", new ArrayList<Object>()));
+        on("saes_pe/SysConfigManage/queryResourceInfo", this::resources);
         on("saes_appserver/SoftwareManage/checkUpdate", this::checkUpdate);
         on("saes_appserver/SystemManage/queryProjectInfo", c -> map("projectList",
             filter(maps(cat.get("projects")), p -> c.s("appID").isEmpty() || c.s("appID").equals(p.get("appID")))));
@@ -423,7 +431,8 @@ final class Platform {
         on("saes_pe/OperationManage/batchOrderMusicProduct", c -> unpaid(c.login(), each(c.list("productCodes"),
             p -> product(str(p)))));
         on("saes_pe/OperationManage/orderServiceProduct", c -> unpaid(c.login(), need(packages, c.need("serviceID"))));
-        on("saes_pe/OperationManage/presentMusicProduct", c -> unpaid(c.login(), product(c.need("productCode"))));
+        on("saes_pe/OperationManage/presentMusicProduct", c -> unpaidGift(c.login(), product(c.need("productCode")),
+            c.list("acceptUserIDs")));
         on("saes_pe/OperationManage/disorderServiceProduct", c -> notOrdered(c.login()));
         on("saes_pe/OperationManage/activateVoucher", c -> {
             c.login();
@@ -477,6 +486,9 @@ final class Platform {
         } catch (Fail f) {
             result.put("resultCode", f.code);
             result.put("resultMessage", f.getMessage());
+            if (f.fields != null) {
+                out.putAll(f.fields);
+            }
         }
         return Json.write(out);
     }
@@ -490,6 +502,30 @@ final class Platform {
         }
         return map("upgradeType", latest.get("upgradeType"), "version", latest.get("version"), "latestType", 1,
             "description", latest.get("description"), "path", base + "/web/update.html", "appID", c.s("appID"));
+    }
+
+    /** The resource files asked for that the platform has: the result code tips ("rc-" + language). */
+    private Map<String, Object> resources(Call c) {
+        Map<String, Object> tips = obj(cat.get("tips"));
+        List<Object> out = new ArrayList<Object>();
+        for (Object key : c.list("requestResourceType")) {
+            String language = str(key).startsWith("rc-") ? str(key).substring(3) : "";
+            if (tips.get(language) instanceof List) {
+                out.add(map("key", key, "value", base + "/web/rc-android-" + language + "_" + tips.get("date") + ".json"));
+            }
+        }
+        return map("resourceInfos", out);
+    }
+
+    /** The tips file of a language (a JSON array of {if, rc, dc}), by its name; null when there is none. */
+    String tipsFile(String name) {
+        Map<String, Object> tips = obj(cat.get("tips"));
+        for (Map.Entry<String, Object> e : tips.entrySet()) {
+            if (e.getValue() instanceof List && name.equals("rc-android-" + e.getKey() + "_" + tips.get("date") + ".json")) {
+                return Json.write(e.getValue());
+            }
+        }
+        return null;
     }
 
     private Map<String, Object> played(Call c) {
@@ -565,10 +601,12 @@ final class Platform {
             return with(out, "contentName", albums.get(id).get("albumName"), "contentDesc", albums.get(id).get("albumDesc"),
                 "contentType", 2, "listenTimes", albumListens(id));
         }
-        if (lists.containsKey(id)) {
-            Map<String, Object> p = lists.get(id);
-            return with(out, "contentName", p.get("listName"), "contentDesc", p.get("listDesc"),
-                "contentType", "1".equals(p.get("listType")) ? 4 : 5, "listenTimes", listens(list(p.get("musicCodes"))));
+        Map<String, Object> p = musicLists().get(id);
+        if (p != null) {
+            // radio lists are radio (4), the third-party lists (charts, ranks) charts (6), the rest playlists (5)
+            return with(out, "contentName", p.get("listName"), "contentDesc", p.get("listDesc"), "contentType",
+                "1".equals(p.get("listType")) ? 4 : "4".equals(p.get("listType")) ? 6 : 5, "listenTimes",
+                listens(list(p.get("musicCodes"))));
         }
         if (charts.containsKey(id)) {
             return with(out, "contentName", charts.get(id).get("taxisName"), "contentType", 6);
@@ -661,9 +699,18 @@ final class Platform {
         return ids;
     }
 
-    /** The playlists, and the song charts as the app's third-party lists (listType 4, code = taxisID). */
+    /**
+     * The playlists, and as the app's third-party lists (listType 4) the song charts (code = taxisID)
+     * and the ranks of uploaded songs.
+     */
     private Map<String, Map<String, Object>> musicLists() {
         Map<String, Map<String, Object>> out = new LinkedHashMap<String, Map<String, Object>>(lists);
+        for (Map<String, Object> r : maps(cat.get("ugcRanks"))) {
+            out.put(str(r.get("listCode")), map("listCode", r.get("listCode"), "listName", r.get("listName"), "listDesc", "",
+                "listType", "4", "subListType", "0", "recommend", "1", "ownerNick", "Music Show", "updateTime",
+                now().substring(0, 8), "musicCodes", new ArrayList<Object>(codes(sortSongs(songsWhere(s -> "ugcSongs"
+                .equals(s.get("kind"))), "date".equals(r.get("order")) ? "11" : "8", "1")))));
+        }
         for (Map<String, Object> t : charts.values()) {
             if ("song".equals(t.get("kind"))) {
                 out.put(str(t.get("taxisID")), map("listCode", t.get("taxisID"), "listName", t.get("taxisName"), "listDesc", "",
@@ -774,8 +821,10 @@ final class Platform {
         Map<String, Object> out = new LinkedHashMap<String, Object>();
         int total = 0;
         if ("1".equals(type) || "2".equals(type)) {
-            List<Map<String, Object>> found = sortSongs(songsWhere(s -> "songs".equals(s.get("kind")) && (label
-                ? tagged.test(s) : matches(s, word))), c.s("sortFields"), c.s("sortType"));
+            // a tag's songs include uploads (tag 3001); extKey1 narrows them to names holding it (the upload list's search box)
+            List<Map<String, Object>> found = sortSongs(songsWhere(s -> (label ? !"videos".equals(s.get("kind")) && tagged.test(s)
+                && contains(s.get("musicName"), c.s("extKey1")) : "songs".equals(s.get("kind")) && matches(s, word))),
+                c.s("sortFields"), c.s("sortType"));
             total = Math.max(total, found.size());
             out.put("musicContentList", each(c.page(found), s -> song(s, u)));
         }
@@ -1305,7 +1354,8 @@ final class Platform {
         Map<String, Object> out = map("commentID", m.get("commentID"), "contentType", m.get("contentType"), "contentID",
             m.get("contentID"), "commentContent", m.get("commentContent"), "commentScore", m.get("commentScore"),
             "recordTime", m.get("recordTime"), "status", "1", "praiseTimes", String.valueOf(praised(str(m.get("commentID")))),
-            "parentCommentID", str(m.get("parentCommentID")), "userID", userId(author), "nickName", author.info.get("nickName"),
+            // the app reads a comment's userID as its author's internal user ID (delete allowed to its author, user page)
+            "parentCommentID", str(m.get("parentCommentID")), "userID", map("id", author.id()), "nickName", author.info.get("nickName"),
             "headFigureURL", author.info.get("headFigureURL"), "joinUGCTime", author.info.get("joinUGCTime"),
             "userContentRelation", relation(str(m.get("commentID")), viewer));
         String parent = str(m.get("parentCommentID"));
@@ -1389,12 +1439,23 @@ final class Platform {
         throw new Fail(UNPAID, "the order is not paid: this platform takes no payments");
     }
 
+    /** The answer to a gift: unpaid, with the result for each receiver (phone number) as the app reads it. */
+    private Map<String, Object> unpaidGift(User u, Object what, List<Object> receivers) throws Fail {
+        List<Object> results = new ArrayList<Object>();
+        for (Object phone : receivers) {
+            results.add(map("userID", map("id", str(phone), "type", "0"), "result", map("resultCode", UNPAID,
+                "resultMessage", "the order is not paid: this platform takes no payments")));
+        }
+        throw new Fail(UNPAID, "the order is not paid: this platform takes no payments",
+            map("presentMusicProductResultList", results));
+    }
+
     /** The answer about a package of a known user: none is ordered. */
     private Map<String, Object> notOrdered(User u) throws Fail {
         throw new Fail(NOT_ORDERED, "no package is ordered");
     }
 
-    /** A product: a song (P + code), an album (PA + code), a ring-back tone or a package. */
+    /** A product: a song (P + code), an album (PA + code), a song's ringtone (PR + code), a ring-back tone or a package. */
     private Map<String, Object> product(String code) throws Fail {
         if (tones.containsKey(code)) {
             Map<String, Object> t = tones.get(code);
@@ -1404,10 +1465,30 @@ final class Platform {
         if (code.startsWith("PA") && albums.containsKey(code.substring(2))) {
             return albumProduct(albums.get(code.substring(2)));
         }
+        if (code.startsWith("PR") && songs.containsKey(code.substring(2))) {
+            return ringtoneProduct(songs.get(code.substring(2)));
+        }
         if (code.startsWith("P") && songs.containsKey(code.substring(1))) {
             return songProduct(songs.get(code.substring(1)));
         }
         return need(packages, code);
+    }
+
+    /** What of a song can be bought: the full track (152), its ring-back tone (153) when it has one, a ringtone (154). */
+    private List<Object> songProducts(Map<String, Object> s) throws Fail {
+        List<Object> out = new ArrayList<Object>();
+        out.add(songProduct(s));
+        if (tones.containsKey(str(s.get("toneCode")))) {
+            out.add(product(str(s.get("toneCode"))));
+        }
+        out.add(ringtoneProduct(s));
+        return out;
+    }
+
+    private Map<String, Object> ringtoneProduct(Map<String, Object> s) {
+        String price = str(cat.get("ringtonePrice"));
+        return map("productCode", "PR" + s.get("musicCode"), "productName", s.get("musicName"), "productType", "154",
+            "price", price, "realPrice", price, "currencyUnit", currency(), "purchaseFlag", 0);
     }
 
     private Map<String, Object> songProduct(Map<String, Object> s) {
@@ -1434,7 +1515,7 @@ final class Platform {
         uploaded.put("upload/" + code, file);
         Map<String, Object> song = map("musicCode", code, "musicName", c.need("name"), "owner", u.id(), "kind", "ugcSongs",
             "genreID", c.s("genre"), "tagIDs", c.list("tagIDs"),
-            "file", "upload/" + code, "listenTimes", 0, "createDate", now().substring(0, 8), "description", c.s("description"),
+            "file", "upload/" + code, "listenTimes", 0, "createDate", now(), "description", c.s("description"),
             "duration", String.valueOf(seconds(file)));
         songs.put(code, song);
         u.info.put("ugc", Boolean.TRUE);
@@ -1494,7 +1575,8 @@ final class Platform {
 
     private Map<String, Object> ugcSongs(Call c) throws Fail {
         Map<String, Object> owner = obj(c.body.get("ugcUserID"));
-        User by = owner == null ? null : findUser(str(owner.get("id")));
+        // no ugcUserID and no musicCode: the sender's own uploads ("my uploads")
+        User by = owner == null ? (c.s("musicCode").isEmpty() ? c.user() : null) : findUser(str(owner.get("id")));
         if (owner != null && by == null) {
             throw new Fail(NOT_FOUND, "no such user");
         }
@@ -1528,7 +1610,7 @@ final class Platform {
         }
         Map<String, Object> out = map("musicCode", code, "musicName", s.get("musicName"), "artistNamePair", singers,
             "duration", s.get("duration"), "pictureInfo", picture(), "contentPresentList", presents(s),
-            "musicProductInfos", Collections.singletonList(songProduct(s)), "tagInfos", each(known(list(s.get("tagIDs")), tags),
+            "musicProductInfos", songProducts(s), "tagInfos", each(known(list(s.get("tagIDs")), tags),
                 t -> t), "contentLanguage", str(s.get("contentLanguage")), "listenTimes", String.valueOf(listens(code)),
             "collectionTimes", String.valueOf(collected(code)), "praiseTimes", String.valueOf(praised(code)),
             "commentNumber", filter(comments, m -> code.equals(m.get("contentID"))).size(), "createDate", s.get("createDate"),
@@ -1808,8 +1890,12 @@ final class Platform {
     }
 
     private List<String> codesWhere(Predicate<Map<String, Object>> test) {
+        return codes(songsWhere(test));
+    }
+
+    private static List<String> codes(List<Map<String, Object>> songs) {
         List<String> out = new ArrayList<String>();
-        for (Map<String, Object> s : songsWhere(test)) {
+        for (Map<String, Object> s : songs) {
             out.add(str(s.get("musicCode")));
         }
         return out;

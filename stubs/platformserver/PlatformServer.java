@@ -3,8 +3,9 @@
  * the app's musicsdk sends is answered here, on loopback, by the table of Platform over the
  * catalogue beside this file (stubs/platformserver/catalogue.json) and what earlier requests
  * stored. It also serves what its answers point at: the audio files of the catalogue
- * (stubs/platformserver/media, ranged requests honoured), uploads, lyrics, short links and the
- * platform's small web pages. Plain JDK, so it runs from its main as well as inside a test JVM.
+ * (stubs/platformserver/media, ranged requests honoured), uploads, lyrics, short links, the tips
+ * file of result codes and the platform's small web pages. Plain JDK, so it runs from its main as
+ * well as inside a test JVM.
  * The port is that of ose_http_url in src/main/res/raw/config; paths are taken from the working
  * directory, the project's root.
  */
@@ -258,6 +259,9 @@ public final class PlatformServer {
         String query = ex.getRequestURI().getQuery();
         if (path.startsWith("/web/") && path.endsWith(".png")) {
             file(ex, Files.readAllBytes(new File(media, "cover.png").toPath()), "image/png");
+            return;
+        } else if (path.startsWith("/web/") && platform.tipsFile(path.substring(5)) != null) {
+            send(ex, 200, "application/json; charset=utf-8", platform.tipsFile(path.substring(5)));
             return;
         } else if (path.startsWith("/web/") && !platform.page(path.substring(5)).isEmpty()) {
             title = path.substring(5, path.length() - 5);

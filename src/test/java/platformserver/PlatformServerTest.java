@@ -85,6 +85,8 @@ import com.huawei.musicsdk.request.relationshipmanage.addshortfulllinkmapping.Ad
 import com.huawei.musicsdk.request.sysconf.adduserauditionlog.AddUserAuditionLogReq;
 import com.huawei.musicsdk.request.sysconf.checkupdate.CheckUpdateReq;
 import com.huawei.musicsdk.request.sysconf.checkupdate.CheckUpdateRsp;
+import com.huawei.musicsdk.request.sysconf.queryresourceinfo.QueryResourceInfoReq;
+import com.huawei.musicsdk.request.sysconf.queryresourceinfo.QueryResourceInfoRsp;
 import com.huawei.musicsdk.request.sysconf.querysysconfiginfo.QuerySysConfigInfoReq;
 import com.huawei.musicsdk.request.sysconf.querysysconfiginfo.QuerySysConfigInfoRsp;
 import com.huawei.musicsdk.request.userinfo.editmusicuserinfo.EditMusicUserInfoReq;
@@ -104,6 +106,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.Random;
 import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -236,6 +239,14 @@ public class PlatformServerTest {
         http.setInstanceFollowRedirects(false);
         assertEquals(302, http.getResponseCode());
         assertEquals(server + "/share/album?id=AL05", http.getHeaderField("Location"));
+        // the tips of result codes the screens show: only the languages the platform has a file for
+        QueryResourceInfoReq resources = new QueryResourceInfoReq(this, callback);
+        resources.setRequestResourceType(vector("clientconfig", "rc-en", "rc-fr"));
+        Hashtable<?, ?> files = ((QueryResourceInfoRsp) send(resources)).getConfigInfo();
+        assertEquals(1, files.size());
+        try (InputStream tips = new URL((String) files.get("rc-en")).openStream()) {
+            assertTrue(new String(tips.readAllBytes(), "UTF-8").contains("\"rc\":\"26306001\",\"dc\":\"The order is not paid"));
+        }
     }
 
     @Test
@@ -342,12 +353,17 @@ public class PlatformServerTest {
         loggedIn(phone, second);
         MusicUserInfo nick = new MusicUserInfo();
         nick.setNickName("Bola");
+        nick.setHeadFigure(new byte[] {1, 2, 3});
         EditMusicUserInfoReq edit = new EditMusicUserInfoReq(this, callback);
         edit.setMusicUserInfo(nick);
         assertEquals("00000000", send(edit).getResultCode());
         GetMusicUserInfoRsp info = send(new GetMusicUserInfoReq(this, callback));
         assertEquals(phone, info.getUserInfo().getPhoneNumber());
         assertEquals("Bola", info.getUserInfo().getMusicUserInfo().getNickName());
+        // the head photo travels as Base64 text and is served back
+        try (InputStream head = new URL(info.getUserInfo().getMusicUserInfo().getHeadFigureURL()).openStream()) {
+            assertEquals(3, head.readAllBytes().length);
+        }
         // the profile names the identities the user logs in with (the app rebuilds its bound accounts from them)
         assertEquals(phone, ((UserID) info.getUserInfo().getUserIDs().get(0)).getId());
         assertEquals("00000000", send(new MusicUserLogoutReq(this, callback)).getResultCode());
@@ -479,6 +495,9 @@ public class PlatformServerTest {
         OrderMusicProductExReq song = new OrderMusicProductExReq(this, callback);
         song.setProductCode("PM002");
         assertEquals("26306001", send(song).getResultCode());
+        OrderMusicProductExReq ringtone = new OrderMusicProductExReq(this, callback);
+        ringtone.setProductCode("PRM002");
+        assertEquals("26306001", send(ringtone).getResultCode());
         OrderServiceProductReq club = new OrderServiceProductReq(this, callback);
         club.setServiceID("S02");
         assertEquals("26306001", send(club).getResultCode());

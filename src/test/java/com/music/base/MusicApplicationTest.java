@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.huawei.musiclogic.localserver.bean.ServerConfig;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
@@ -13,6 +15,8 @@ import com.huawei.softclient.common.audioplayer.AudioPlayerHelper;
 import com.music.base.reciever.LockScreenService;
 
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +47,16 @@ public class MusicApplicationTest
         int port = ServerConfig.getInstance().getServerPort();
         assertTrue("port " + port, port > 0);
         new Socket("127.0.0.1", port).close();
-        // player configured, lock screen service started (lockscreen_player_enabled=true), crash handler
+        // player configured (its service started too), lock screen service started
+        // (lockscreen_player_enabled=true), crash handler
         assertTrue(AudioPlayerHelper.isAudioPlayerInited());
-        assertEquals(LockScreenService.class.getName(),
-            shadowOf(app).getNextStartedService().getComponent().getClassName());
+        List<String> started = new ArrayList<String>();
+        for (Intent service = shadowOf(app).getNextStartedService(); service != null;
+            service = shadowOf(app).getNextStartedService())
+        {
+            started.add(service.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(LockScreenService.class.getName()));
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashLogHandler);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.music.base.R;
 import com.music.base.Screens;
 import com.music.base.ui.account.AccountSteps;
 import com.music.base.ui.app.main.widget.MenuType;
@@ -36,6 +37,16 @@ final class MusicShowSteps
         assertTrue(waitFor(() -> shows(home, "Uploads")));
         AccountSteps.click(home.getWindow().getDecorView(), "Uploads");
         return (UGCHomeActivity) Screens.next(5000);
+    }
+
+    /**
+     * Opens the new uploads list from the music show home's "New Uploads" column.
+     */
+    static UGCNewUploadedActivity newUploads(String phone, String password)
+    {
+        UGCHomeActivity home = home(phone, password);
+        assertTrue(waitFor(() -> shows(home, "New Uploads")));
+        return (UGCNewUploadedActivity) Screens.click(home.findViewById(R.id.item_more_textview));
     }
 
     static boolean shows(Activity screen, String text)

@@ -42,7 +42,8 @@ public class EditMusicUserInfoReq extends BaseRequest {
             }
             json.put("langInfo", RequestParams2.commonParams());
             if (null != musicUserInfo) {
-                json.put("musicUserInfo", musicUserInfo.packJson());
+                // the request form: the editable fields, the picture as Base64 text
+                json.put("musicUserInfo", musicUserInfo.genRequestBody());
             }
             sb.append(json.toString());
         } catch (Exception e) {

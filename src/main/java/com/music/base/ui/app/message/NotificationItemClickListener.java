@@ -55,7 +55,7 @@ class NotificationItemClickListener implements AdapterView.OnItemClickListener
                 	activity.openSingerDetail(str1);
                 	break;
                 case 4:
-                	activity.openAlbumDetail(str1);
+                	activity.openPlaylistDetail(str1);
                 	break;
                 case 9:
                 	activity.openMvPlayer(str1);
@@ -64,7 +64,7 @@ class NotificationItemClickListener implements AdapterView.OnItemClickListener
                 	activity.openMvPlayer(str1);
                 	break;
                 case 2:
-                	activity.openPlaylistDetail(str1);
+                	activity.openAlbumDetail(str1);
                 	break;
                 case 6:
                 	activity.openThirdPartyList(str1);

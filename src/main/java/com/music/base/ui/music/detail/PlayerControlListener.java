@@ -26,7 +26,7 @@ class PlayerControlListener implements MusicListTitleListener {
             if (!contentLst.isEmpty()) {
                 // Playback starts at index 0, the first listed song, using the page's sort key.
                 MusicPlayList playList = MusicPlayList.createPlayList(activity.sortKey, contentLst, 0);
-                activity.playerLogic.playPlayList(playList);
+                activity.playerLogic.setPlayList(playList);
                 activity.adapter.notifyDataSetChanged();
             } else {
                 ToastUtil.showToast("function is disable");

@@ -94,7 +94,7 @@ public class ColumnBlockActivity extends MusicBaseActivity {
     }
 
     @Override
-    public void onRefreshData() {
+    protected void onPlayInfoChanged() {
         adapter.setMusicPlayInfo(this.playerLogic.getCurrentInfo());
         adapter.notifyDataSetChanged();
     }

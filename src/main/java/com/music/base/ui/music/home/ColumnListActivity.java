@@ -108,7 +108,7 @@ public class ColumnListActivity extends MusicBaseActivity {
     }
 
     @Override
-    public void onRefreshData() {
+    protected void onPlayInfoChanged() {
         adapter.setPlayInfo(this.playerLogic.getCurrentInfo());
         adapter.notifyDataSetChanged();
     }

@@ -53,7 +53,7 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadMore() {
 
         // Requires dataFetcher to be set already; it is replaced on each result of
         // onOfflineAllClick.
@@ -87,7 +87,7 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
     }
 
     @Override
-    public void onReload() {
+    protected void initData() {
         // The sort key is set before the fetch starts, and listTitle is set before refreshDataList
         // reads the list.
         setSortKey("fav_playlist_type");

@@ -6,7 +6,7 @@ import static com.music.base.ui.account.AccountSteps.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
+import android.app.Dialog;
 import android.widget.ListView;
 
 import com.music.base.R;
@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The music club of the side menu: the platform's plans are listed, and ordering one is sent to
@@ -31,19 +32,30 @@ public class MusicClubScreensTest
     {
         Activity main = AccountSteps.start();
         AccountSteps.login(main, "8030000001", "sunrise1");
-        Activity club = menu(main, MenuType.MusicClubActivity);
-        System.out.println("DBG club=" + club.getClass() + " " + club.getClass().getClassLoader() + " vs " + MusicClubActivity.class.getClassLoader() + " main=" + main.getClass());
-        assertTrue(club instanceof MusicClubActivity);
-        ListView plans = (ListView) ((MusicClubActivity) club).getMusicPageView().findViewById(R.id.list);
-        waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getCount() > 2);
+        MusicClubActivity club = (MusicClubActivity) menu(main, MenuType.MusicClubActivity);
+        ListView plans = (ListView) club.getMusicPageView().findViewById(R.id.list);
+        assertTrue(waitFor(() -> rows(plans).contains("Music Club Weekly|")));
         AccountSteps.screenshot(club, "target/club.png");
-        System.out.println("DBG adapter=" + plans.getAdapter() + " " + (plans.getAdapter() == null ? -1 : plans.getAdapter().getCount()) + " toast=" + AccountSteps.toast() + " texts=" + texts(club.getWindow().getDecorView()));
-        View first = plans.getAdapter().getView(plans.getHeaderViewsCount(), null, plans);
-        System.out.println("DBG row " + texts(first));
-        first.findViewById(R.id.operator_btn).performClick();
-        for (int i = 0; i < 20; i++) {
-            com.music.base.Screens.idle(500);
-            System.out.println("DBG dialog=" + AccountSteps.dialog() + " toast=" + AccountSteps.toast() + " next=" + AccountSteps.nextStarted());
+
+        plans.getAdapter().getView(plans.getHeaderViewsCount(), null, plans).findViewById(R.id.operator_btn).performClick();
+        boolean unpaid = waitFor(() -> {
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            if (confirm != null && confirm.isShowing() && confirm.findViewById(R.id.confirm_button) != null)
+            {
+                confirm.findViewById(R.id.confirm_button).performClick();
+            }
+            return String.valueOf(AccountSteps.toast()).contains("not paid");
+        });
+        assertTrue("toast: " + AccountSteps.toast() + ", dialogs: " + AccountSteps.dialog(), unpaid);
+    }
+
+    private static String rows(ListView list)
+    {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+        {
+            out.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
         }
+        return out.toString();
     }
 }

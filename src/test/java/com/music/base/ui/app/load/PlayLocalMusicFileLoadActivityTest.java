@@ -50,6 +50,6 @@ public class PlayLocalMusicFileLoadActivityTest {
         }
         assertTrue(player.isPlaying());
         assertEquals(PlayDataType.local, player.getCurrentInfo().getPlayDataType());
-        assertEquals(song.getPath(), player.getCurrentInfo().getLocalPath());
+        assertEquals(song.getPath(), player.getCurrentInfo().getLocalFilePath());
     }
 }

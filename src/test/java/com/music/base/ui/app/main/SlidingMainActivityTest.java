@@ -2,12 +2,10 @@ package com.music.base.ui.app.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityGroup;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
@@ -17,21 +15,19 @@ import android.widget.TextView;
 
 import com.music.base.R;
 import com.music.base.Screens;
-import com.music.base.ui.account.login.LoginActivity;
 import com.music.base.ui.app.main.widget.MenuConfig;
 import com.music.base.ui.app.main.widget.MenuType;
 import com.music.base.ui.app.main.widget.SlidingMenuManager;
 import com.music.base.ui.music.home.MusicHomeActivity;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -46,7 +42,7 @@ public class SlidingMainActivityTest {
     public void startShowsHomeWithSideMenu() throws Exception {
         Activity main = Screens.toMain();
         assertTrue(main instanceof SlidingMainActivity);
-        assertTrue(page(main) instanceof MusicHomeActivity);
+        assertTrue(MainScreen.page(main) instanceof MusicHomeActivity);
         SlidingMenuManager menus = SlidingMenuManager.getInstance();
         assertFalse(menus.isMenuShowing());
 
@@ -63,56 +59,39 @@ public class SlidingMainActivityTest {
                 titles.add(text.getText().toString());
             }
         }
-        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("Home", "Playlists",
-                "My Music", "Music Club", "Radio", "Settings")));
-        screenshot(main, "target/side-menu.png");
+        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Home", "Playlists", "My Music",
+                "Music Club", "Radio", "Settings")));
+
+        View root = main.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream("target/side-menu.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     @Test
     public void sideMenuOpensEachEntry() {
-        Activity main = Screens.toMain();
-        SlidingMenuManager menus = SlidingMenuManager.getInstance();
-        MenuConfig config = menus.menuConfig;
+        // logged in (a guest is sent to log in for the account's pages, see ThridRadioActivityTest, and
+        // the music club's query of a guest's packages is refused, which the app takes for an ended
+        // login: it opens the welcome screen)
+        Activity main = MainScreen.toMainLoggedIn();
+        MenuConfig config = SlidingMenuManager.getInstance().menuConfig;
         List<String> opened = new ArrayList<String>();
         for (int i = 0; i < config.getMenuCount(); i++) {
             Class<?> page = config.getMenuClass(i);
             if (page == null) {
                 continue;
             }
-            menus.showMenu();
-            ListView list = (ListView) menus.getSlidingMenu().getMenu().findViewById(R.id.menu_items);
-            list.performItemClick(null, i, 0);
-            Screens.idle(300);
-            Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (login != null) {
-                // A guest is sent to log in for the account's own pages.
-                assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-                assertTrue(config.getMenuItem(i).getType() == MenuType.UserInfoActivity
-                        || config.getMenuItem(i).getType() == MenuType.VoucherActivity
-                        || config.getMenuItem(i).getType() == MenuType.PointsActivity
-                        || config.getMenuItem(i).getType() == MenuType.ThridRadioActivity
-                        || config.getMenuItem(i).getType() == MenuType.RbtActivity);
-            } else {
-                assertEquals(page, page(main).getClass());
-                assertFalse(menus.isMenuShowing());
-                opened.add(page.getSimpleName());
-            }
+            MenuType type = config.getMenuItem(i).getType();
+            Activity other = MainScreen.tapMenu(type);
+            assertNull(type + " opened " + other, other);
+            assertEquals(page, MainScreen.page(main).getClass());
+            assertFalse(SlidingMenuManager.getInstance().isMenuShowing());
+            opened.add(page.getSimpleName());
         }
-        assertTrue(opened.toString(), opened.containsAll(java.util.Arrays.asList("MusicHomeActivity",
+        assertTrue(opened.toString(), opened.containsAll(Arrays.asList("MusicHomeActivity",
                 "DiscoveryPlaylistMainActvity", "MyActivity", "MusicClubActivity", "MessageActivity",
                 "SettingActivity")));
-    }
-
-    private static Activity page(Activity main) {
-        return ((ActivityGroup) main).getLocalActivityManager().getCurrentActivity();
-    }
-
-    private static void screenshot(Activity activity, String path) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File(path))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -60,33 +60,24 @@ public class PlayerActivityTest {
 
     @Test
     public void pullLinkPlaysAlbumAndControlsWork() {
-        PlayerActivity screen = openPull("sampleapp://album?id=AL01");
+        PlayerActivity screen = playAlbum();
         TextView title = (TextView) screen.findViewById(R.id.playermain_link_head_title);
-        assertTrue(waitFor(() -> "Sunrise Road".equals(title.getText().toString())));
-        System.out.println("STEP " + System.currentTimeMillis() + " 1"); // DEBUG-N
+        assertEquals("Sunrise Road", title.getText().toString());
 
-        // Without a music club the player waits; the user plays on, pauses and plays again.
-        click(screen, R.id.player_main_control_playstate);
-        assertTrue(waitFor(() -> player.isPlaying()));
-        System.out.println("STEP " + System.currentTimeMillis() + " 2"); // DEBUG-N
+        // pause and play
         click(screen, R.id.player_main_control_playstate);
         assertTrue(waitFor(() -> !player.isPlaying()));
-        System.out.println("STEP " + System.currentTimeMillis() + " 3"); // DEBUG-N
         click(screen, R.id.player_main_control_playstate);
         assertTrue(waitFor(() -> player.isPlaying()));
-        System.out.println("STEP " + System.currentTimeMillis() + " 4"); // DEBUG-N
 
         // next, then previous
         click(screen, R.id.player_main_control_next);
         assertTrue(waitFor(() -> "Paper Planes".equals(title.getText().toString())));
-        System.out.println("STEP " + System.currentTimeMillis() + " 5"); // DEBUG-N
         click(screen, R.id.player_main_control_pre);
         assertTrue(waitFor(() -> "Sunrise Road".equals(title.getText().toString())));
-        System.out.println("STEP " + System.currentTimeMillis() + " 6"); // DEBUG-N
 
         // seek: a touch at the middle of the progress area plays on from the middle of the song
         assertTrue(waitFor(() -> player.isPlaying()));
-        System.out.println("STEP " + System.currentTimeMillis() + " 7"); // DEBUG-N
         View area = screen.findViewById(R.id.playermain_task_area);
         SeekBar progress = (SeekBar) screen.findViewById(R.id.progress);
         float x = progress.getLeft() + progress.getWidth() / 2f;
@@ -94,35 +85,28 @@ public class PlayerActivityTest {
         area.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
         area.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 5, 0));
         assertTrue(waitFor(() -> player.getPlayStatus().getCurProgress() >= 14000));
-        System.out.println("STEP " + System.currentTimeMillis() + " 8"); // DEBUG-N
 
         // play mode
         PlayMode mode = player.getPlayMode();
         click(screen, R.id.playmodeButton);
         assertNotEquals(mode, player.getPlayMode());
-        System.out.println("STEP " + System.currentTimeMillis() + " 9"); // DEBUG-N
 
         // volume: the cover shows the volume bar, which sets the music volume
         click(screen, R.id.playing_bg);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.player_main_link_volume_panel).getVisibility());
-        System.out.println("STEP " + System.currentTimeMillis() + " 10"); // DEBUG-N
         SeekBar volume = (SeekBar) screen.findViewById(R.id.player_main_link_volume);
         AudioManager audio = (AudioManager) screen.getSystemService(Context.AUDIO_SERVICE);
         new VolumeSeekBarListener(screen).onProgressChanged(volume, 100, true);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
-        System.out.println("STEP " + System.currentTimeMillis() + " 11"); // DEBUG-N
                 audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         // the queue lists the album; a row plays its song
         Activity queue = Screens.click(screen.findViewById(R.id.playermain_link_head_home));
         assertTrue(queue instanceof PlayerSongListActivity);
-        System.out.println("STEP " + System.currentTimeMillis() + " 12"); // DEBUG-N
         ListView rows = (ListView) queue.findViewById(R.id.lv_selected_categories);
         assertEquals(4, rows.getAdapter().getCount());
-        System.out.println("STEP " + System.currentTimeMillis() + " 13"); // DEBUG-N
         rows.performItemClick(null, 2, 0);
         assertTrue(waitFor(() -> "Golden Hour".equals(current())));
-        System.out.println("STEP " + System.currentTimeMillis() + " 14"); // DEBUG-N
     }
 
     /**
@@ -131,8 +115,7 @@ public class PlayerActivityTest {
      */
     @Test
     public void lockScreenAndNotificationControlPlayback() {
-        openPull("sampleapp://album?id=AL01");
-        assertTrue(waitFor(() -> player.isPlaying()));
+        playAlbum();
         Application app = RuntimeEnvironment.getApplication();
         // The app starts its lock-screen service, which Android would create.
         Robolectric.buildService(LockScreenService.class).create();
@@ -166,6 +149,19 @@ public class PlayerActivityTest {
     }
 
     /**
+     * Plays the album of a pull link: without a music club the player stops at the first song,
+     * and the user plays on.
+     */
+    private PlayerActivity playAlbum() {
+        PlayerActivity screen = openPull("sampleapp://album?id=AL01");
+        assertTrue(waitFor(() -> "Sunrise Road".equals(current()) && !player.isPlaying()));
+        Screens.idle(2000);
+        click(screen, R.id.player_main_control_playstate);
+        assertTrue(waitFor(() -> player.isPlaying()));
+        return screen;
+    }
+
+    /**
      * Starts the app and logs in (a guest may not play), then opens the pull link as the system
      * would and follows the app's screens to the player.
      */
@@ -174,8 +170,6 @@ public class PlayerActivityTest {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link))
                 .setClass(RuntimeEnvironment.getApplication(), PullStartActivity.class);
         Activity front = Screens.open(view);
-        com.huawei.ambp.ability.logging.Logger2.setEnabled(true); // DEBUG-N
-        com.huawei.ambp.ability.logging.Logger2.setMaskEnabled(false); // DEBUG-N
         while (front != null && !(front instanceof PlayerActivity)) {
             front = Screens.next(10000);
         }

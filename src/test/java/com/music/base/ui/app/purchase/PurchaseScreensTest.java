@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.musiclogic.tools.util.JsonUtil;
+import com.huawei.musicsdk.request.bean.MusicContent;
 import com.music.base.R;
 import com.music.base.Screens;
 import com.music.base.ui.account.AccountSteps;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The purchase screens a paid song's "more" menu opens (buy, send to a friend picked from the
@@ -46,12 +49,12 @@ public class PurchaseScreensTest
     public void buyingASongStaysUnpaid() throws Exception
     {
         BaseDetailActivity album = album();
-        Activity buy = open(album, "Download");
+        Activity buy = open(album, "M001", "Download");
         assertTrue(buy instanceof PurchaseMusicActivity);
         AccountSteps.screenshot(buy, "target/purchase-song.png");
         assertEquals(View.GONE, buy.findViewById(R.id.layout_contact).getVisibility());
         buy.findViewById(R.id.button_buy_song).performClick();
-        assertTrue(unpaid());
+        assertUnpaid();
     }
 
     @Test
@@ -59,7 +62,7 @@ public class PurchaseScreensTest
     {
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
         BaseDetailActivity album = album();
-        Activity gift = open(album, "Send to a friend");
+        Activity gift = open(album, "M001", "Send to a friend");
         // the contact picker lists the phone's contacts; picking one fills in the friend
         Activity contacts = Screens.click(gift.findViewById(R.id.image_contact_pick));
         ListView list = (ListView) contacts.findViewById(R.id.music_ui_search_list);
@@ -70,23 +73,27 @@ public class PurchaseScreensTest
             shadowOf(contacts).getResultIntent());
         assertEquals("Chidi Obi (08030000009)", ((TextView) gift.findViewById(R.id.edittext_search)).getText().toString());
         gift.findViewById(R.id.button_buy_song).performClick();
-        assertTrue(unpaid());
+        assertUnpaid();
     }
 
     @Test
     public void ringBackToneAndRingtoneStayUnpaid() throws Exception
     {
         BaseDetailActivity album = album();
-        Activity tone = open(album, "Set as ring-back tone");
+        // a song with a ring-back tone (the platform names its tone; the screen orders that tone)
+        Activity tone = open(album, "M003", "Set as ring-back tone");
         assertTrue(tone instanceof PurchaseRbtActivity);
         tone.findViewById(R.id.orderpackage_btn).performClick();
-        assertTrue(unpaid());
+        assertUnpaid();
         tone.finish();
 
-        Activity ringtone = open(album, "Set as ringtone");
-        assertTrue(ringtone instanceof PurchaseRingtoneActivity);
+        // a ringtone is bought on its purchase screen, which My Music's ringtone list opens
+        MusicContent song = album.adapter.getMusicContents().get(0);
+        Activity ringtone = Screens.open(new Intent(RuntimeEnvironment.getApplication(), PurchaseRingtoneActivity.class)
+            .putExtra("key_musiccontent", JsonUtil.musicContentToStr(song)));
+        ShadowToast.reset();
         ringtone.findViewById(R.id.btnPurchase).performClick();
-        assertTrue(unpaid());
+        assertUnpaid();
     }
 
     /**
@@ -103,11 +110,16 @@ public class PurchaseScreensTest
     }
 
     /**
-     * Picks the entry of the first song's "more" menu and returns the screen it opens.
+     * Picks the entry of the song's "more" menu and returns the screen it opens.
      */
-    private static Activity open(BaseDetailActivity album, String entry)
+    private static Activity open(BaseDetailActivity album, String musicCode, String entry)
     {
-        album.adapter.getView(0, null, null).findViewById(R.id.music_more_listlayout).performClick();
+        int row = 0;
+        while (!musicCode.equals(album.adapter.getMusicContents().get(row).getMusicCode()))
+        {
+            row++;
+        }
+        album.adapter.getView(row, null, null).findViewById(R.id.music_more_listlayout).performClick();
         assertTrue(entry, pick(entry));
         return Screens.next(10000);
     }
@@ -115,9 +127,9 @@ public class PurchaseScreensTest
     /**
      * Lets the order go, confirming it when asked, until the screen shows the platform's answer.
      */
-    private static boolean unpaid()
+    private static void assertUnpaid()
     {
-        return waitFor(() -> {
+        boolean unpaid = waitFor(() -> {
             Dialog confirm = ShadowDialog.getLatestDialog();
             if (confirm != null && confirm.isShowing() && confirm.findViewById(R.id.confirm_button) != null)
             {
@@ -125,6 +137,7 @@ public class PurchaseScreensTest
             }
             return String.valueOf(AccountSteps.toast()).contains("not paid");
         });
+        assertTrue("toast: " + AccountSteps.toast() + ", dialogs: " + AccountSteps.dialog(), unpaid);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.music.base.reciever.PushNotificationClickReceiver;
 import com.music.base.ui.app.load.LoadActivity;
 import com.music.base.ui.app.welcome.WelcomeActivity;
 import com.music.base.ui.music.detail.AlbumDetailActivity;
+import com.music.base.util.ActivityStack;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,8 @@ public class PushMessageTest {
     @Test
     public void pushMessageOpensItsScreenAfterTheStart() {
         Application app = RuntimeEnvironment.getApplication();
+        // the app is not running: none of its screens is open
+        ActivityStack.finishAll();
         tap(new PushMessageObject("New album", "Moonlight Radio by Zara Moon is out now.", 2, "AL05"));
         Intent load = shadowOf(app).getNextStartedActivity();
         assertEquals(LoadActivity.class.getName(), load.getComponent().getClassName());

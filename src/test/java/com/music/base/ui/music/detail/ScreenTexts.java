@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.music.base.R;
 import com.music.base.Screens;
+import com.music.base.ui.music.detail.more.MusicMoreManager;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -111,25 +114,38 @@ public final class ScreenTexts
     }
 
     /**
-     * Clicks the shown view under the root whose text is the text (a dialog's button); false when
-     * there is none.
+     * Closes the dialogs the test left open. The song menus' MusicMoreManager (one per process)
+     * keeps its last dialog and closes it before the next menu opens, which fails under
+     * Robolectric for a dialog of an earlier test (its window's looper queue was reset), so every
+     * test leaves none open.
      */
-    public static boolean click(View root, String text)
+    public static void closeDialogs()
     {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString()))
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
         {
-            return root.performClick();
-        }
-        if (root instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+            if (dialog.isShowing())
             {
-                if (click(((ViewGroup) root).getChildAt(i), text))
-                {
-                    return true;
-                }
+                dialog.dismiss();
             }
         }
-        return false;
+    }
+
+    /**
+     * Forgets the song menu dialog an earlier test left in MusicMoreManager (one per process): it
+     * would be closed before this test's first menu opens, which fails under Robolectric (its
+     * window's looper queue was reset between the tests). On a device the process has one start.
+     */
+    public static void forgetEarlierMenus()
+    {
+        try
+        {
+            Field dialog = MusicMoreManager.class.getDeclaredField("dialog");
+            dialog.setAccessible(true);
+            dialog.set(MusicMoreManager.getInstance(), null);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -17,9 +17,12 @@ import com.huawei.musiclogic.service.account.AccountLogic;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.music.base.R;
 import com.music.base.Screens;
+import com.music.base.ui.app.main.MainScreen;
 import com.music.base.ui.music.detail.BaseDetailActivity;
 import com.music.base.ui.music.detail.ScreenTexts;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +35,31 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MusicListsTest
 {
+    /**
+     * Starts without the song menu an earlier test left open (ScreenTexts.forgetEarlierMenus).
+     */
+    @Before
+    public void forgetEarlierMenus()
+    {
+        ScreenTexts.forgetEarlierMenus();
+    }
+
+    /**
+     * Leaves no dialog open for the next test (ScreenTexts.closeDialogs).
+     */
+    @After
+    public void closeDialogs()
+    {
+        ScreenTexts.closeDialogs();
+    }
+
     @Test
     public void eachListShowsItsItems()
     {
         Screens.toMain();
         AccountLogic account = (AccountLogic) LogicCenter.getInstance().getLogic(LogicModuleType.AccountLogic);
+        // an earlier test of this JVM may have left another user logged in
+        MainScreen.logOut();
         account.loginByPhone(new DownloadDispatcher("test", new Ignored()), "2348030000001", "sunrise1");
         for (int i = 0; i < 50 && !account.isLoggedIn(); i++)
         {

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.music.base.Screens;
+import com.music.base.ui.music.detail.ScreenTexts;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +23,24 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RadioActivityTest
 {
+    /**
+     * Starts without the song menu an earlier test left open (ScreenTexts.forgetEarlierMenus).
+     */
+    @Before
+    public void forgetEarlierMenus()
+    {
+        ScreenTexts.forgetEarlierMenus();
+    }
+
+    /**
+     * Leaves no dialog open for the next test (ScreenTexts.closeDialogs).
+     */
+    @After
+    public void closeDialogs()
+    {
+        ScreenTexts.closeDialogs();
+    }
+
     @Test
     public void radioScreensListTheChannels()
     {

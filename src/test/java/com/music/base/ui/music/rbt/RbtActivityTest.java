@@ -1,6 +1,5 @@
 package com.music.base.ui.music.rbt;
 
-import static com.music.base.ui.music.detail.ScreenTexts.click;
 import static com.music.base.ui.music.detail.ScreenTexts.menu;
 import static com.music.base.ui.music.detail.ScreenTexts.pick;
 import static com.music.base.ui.music.detail.ScreenTexts.rows;
@@ -23,28 +22,51 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.tools.h.player.RbtPlayer;
 import com.music.base.R;
 import com.music.base.Screens;
+import com.music.base.ui.app.main.MainScreen;
 import com.music.base.ui.app.main.widget.MenuType;
 import com.music.base.ui.app.main.widget.SlidingMenuManager;
+import com.music.base.ui.music.detail.ScreenTexts;
 import com.music.base.ui.music.rbt.adapter.RbtDataHolder;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * My ring-back tones from the side menu, for a logged-in user: the tones of the inbox on the
- * platform server stand-in, a tone's preview, and setting a tone.
+ * platform server stand-in, a tone's preview, and setting a tone and taking it out again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RbtActivityTest
 {
+    /**
+     * Starts without the song menu an earlier test left open (ScreenTexts.forgetEarlierMenus).
+     */
+    @Before
+    public void forgetEarlierMenus()
+    {
+        ScreenTexts.forgetEarlierMenus();
+    }
+
+    /**
+     * Leaves no dialog open for the next test (ScreenTexts.closeDialogs).
+     */
+    @After
+    public void closeDialogs()
+    {
+        ScreenTexts.closeDialogs();
+    }
+
     @Test
     public void inboxTonesPreviewAndSet()
     {
         Activity main = Screens.toMain();
         AccountLogic account = (AccountLogic) LogicCenter.getInstance().getLogic(LogicModuleType.AccountLogic);
-        account.loginByPhone(new DownloadDispatcher("test", new Ignored()), "2348030000001", "sunrise1");
+        // an earlier test of this JVM may have left another user logged in
+        MainScreen.logOut();
+        account.loginByPhone(new DownloadDispatcher("test", new Ignored()), "2348030000003", "highlife7");
         for (int i = 0; i < 50 && !account.isLoggedIn(); i++)
         {
             Screens.idle(200);
@@ -54,7 +76,7 @@ public class RbtActivityTest
         RbtActivity rbt = (RbtActivity) ((ActivityGroup) main).getLocalActivityManager().getActivity("RbtActivity");
         assertNotNull(rbt);
         String tones = rows(waitRows(rbt.listView, 0));
-        assertTrue(tones, tones.contains("Golden Hour|Ada Okafor|") && tones.contains("Danfo Dance|"));
+        assertTrue(tones, tones.startsWith("Velvet|Kemi Bright|"));
 
         // a tap on the row plays its preview
         View row = rbt.listView.getAdapter().getView(0, null, rbt.listView);
@@ -63,31 +85,30 @@ public class RbtActivityTest
         assertEquals(RbtDataHolder.getInstance().getTone(0).getTonePreListenAddress(),
             RbtPlayer.getInstance().getCurrentUrl());
 
-        // its play area opens the menu; Add sets the tone
-        row.findViewById(R.id.rbt_item_layout).performClick();
-        assertTrue(menu(), menu().contains("Add|"));
+        // its play area opens its menu: Add sets the tone (the user's only one; no other test
+        // sets this user's tones), then the set tone's menu takes it out of the setting again
+        openMenu(rbt, 0);
+        assertTrue(menu(), menu().contains("Add|") && menu().contains("Delete tone|"));
         assertTrue(pick("Add"));
         for (int i = 0; i < 50 && !RbtDataHolder.getInstance().isToneSelected(0); i++)
         {
             Screens.idle(200);
         }
         assertTrue(RbtDataHolder.getInstance().isToneSelected(0));
-
-        // another tone's menu: delete it, confirmed in the dialog; it leaves the inbox (the other
-        // tones stay)
-        int other = RbtDataHolder.getInstance().getTone(0).getToneName().equals("Danfo Dance") ? 0 : 1;
-        String name = RbtDataHolder.getInstance().getTone(other).getToneName();
-        assertEquals("Danfo Dance", name);
-        row = rbt.listView.getAdapter().getView(other, null, rbt.listView);
-        row.findViewById(R.id.rbt_item_layout).performClick();
-        assertTrue(menu(), menu().contains("Delete tone|"));
-        assertTrue(pick("Delete tone"));
-        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete"));
-        for (int i = 0; i < 50 && rows(rbt.listView).contains(name + "|"); i++)
+        openMenu(rbt, 0);
+        assertTrue(menu(), menu().contains("Remove from default|") && menu().contains("Delete tone|"));
+        assertTrue(pick("Remove from default"));
+        for (int i = 0; i < 50 && RbtDataHolder.getInstance().isToneSelected(0); i++)
         {
             Screens.idle(200);
         }
-        assertTrue(rows(rbt.listView), !rows(rbt.listView).contains(name + "|") && rows(rbt.listView).length() > 0);
+        assertTrue(!RbtDataHolder.getInstance().isToneSelected(0));
+    }
+
+    private static void openMenu(RbtActivity rbt, int position)
+    {
+        View row = rbt.listView.getAdapter().getView(position, null, rbt.listView);
+        row.findViewById(R.id.rbt_item_layout).performClick();
     }
 
     /**

@@ -125,7 +125,7 @@ public class GetRemoteUrlSupport implements IGetRemoteUrlSupport {
     private boolean tryLocalPlay() {
         boolean isHandled = false;
         // A 本地播放
-        if (playInfo.isLocalMusic()) {
+        if (playInfo.isLocal()) {
             String localPath = playInfo.getLocalFilePath();
             if (FileUtils2.fileExists(localPath)) {
                 if (handleDrmFile(playInfo)) {

@@ -207,6 +207,7 @@ class MyListenerCallBack implements OnPEPlayerEventListener,
 	}
 
 	private void onMediaPlayerSeekComplete() {
+		int action;
 		synchronized (mediaPlayer.mSeekLock) {
 			LogUtils.debug("MyPlayer -- onSeekComplete -- seekedAction = "
 					+ seekedAction);
@@ -214,17 +215,18 @@ class MyListenerCallBack implements OnPEPlayerEventListener,
 			mediaPlayer.mIsSeekComplete = true;
 			mediaPlayer.mState.setSeeked();
 			mediaPlayer.mPlayCallback.onSeekComplete();
-
-			if (seekedAction == SEEKED_PAUSE) {
-				seekedAction = -1;
-				mediaPlayer.pause();
-				return;
-			}
-			// With no pending action, or SEEKED_START, a finished seek resumes playback; only a
-			// queued pause keeps it stopped.
+			action = seekedAction;
 			seekedAction = -1;
-			mediaPlayer.start();
 		}
+		// pause and start take the player's lock, which seek holds while it waits for mSeekLock:
+		// they run once mSeekLock is released
+		if (action == SEEKED_PAUSE) {
+			mediaPlayer.pause();
+			return;
+		}
+		// With no pending action, or SEEKED_START, a finished seek resumes playback; only a
+		// queued pause keeps it stopped.
+		mediaPlayer.start();
 	}
 
 	public void setNextSeekPos(int pos) {

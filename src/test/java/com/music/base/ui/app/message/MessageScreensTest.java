@@ -1,0 +1,59 @@
+package com.music.base.ui.app.message;
+
+import static com.music.base.ui.account.AccountSteps.menu;
+import static com.music.base.ui.account.AccountSteps.texts;
+import static com.music.base.ui.account.AccountSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.music.base.R;
+import com.music.base.Screens;
+import com.music.base.ui.account.AccountSteps;
+import com.music.base.ui.app.main.widget.MenuType;
+import com.music.base.ui.music.detail.AlbumDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The inbox of the side menu: the platform's pushed notifications are listed, and tapping one opens
+ * what it is about.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MessageScreensTest
+{
+    @Test
+    public void notificationsAreListedAndOpenTheirContent() throws Exception
+    {
+        Activity main = AccountSteps.start();
+        AccountSteps.login(main, "8030000001", "sunrise1");
+        MessageActivity inbox = (MessageActivity) menu(main, MenuType.MessageActivity);
+        ListView list = inbox.likeListView;
+        assertTrue(waitFor(() -> rows(list).contains("Moonlight Radio by Zara Moon is out now.")));
+        assertTrue(rows(list), rows(list).contains("Party Starters is ready for your weekend."));
+        AccountSteps.screenshot(inbox, "target/inbox.png");
+
+        // the album notification opens the album
+        int album = rows(list).split("\n")[0].contains("Moonlight Radio") ? 0 : 1;
+        list.performItemClick(list.getAdapter().getView(album, null, list), album, album);
+        Activity opened = Screens.next(10000);
+        assertTrue(String.valueOf(opened), opened instanceof AlbumDetailActivity);
+        assertEquals("AL05", opened.getIntent().getStringExtra("key_album_id"));
+    }
+
+    private static String rows(ListView list)
+    {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+        {
+            out.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
+        }
+        return out.toString();
+    }
+}
