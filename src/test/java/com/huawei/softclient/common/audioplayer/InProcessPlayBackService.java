@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
  * its own process) and hands its onBind binder to AudioPlayerHub's ServiceConnection; Robolectric
  * creates no service for bindService, so this creates it in-process and registers, for the
  * service's component, a binder that stands for the process boundary: the hub gets a Proxy (the
- * binder offers no local interface), and each call runs on the service's binder thread while the
+ * binder offers no local interface), and each call runs on a binder thread of the service while the
  * caller waits, as a binder call does (the service's notification loads its cover there). A caller
  * on the main thread keeps the main looper running while it waits, since the service process's
  * main thread, which a device would leave free, is this one here. As on Android, unbinding does
@@ -39,13 +39,23 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public final class InProcessPlayBackService
 {
-    private static final ExecutorService BINDER_THREAD = Executors.newSingleThreadExecutor(r -> {
-        Thread thread = new Thread(r, "audioplayer_service binder");
-        thread.setDaemon(true);
-        return thread;
-    });
+    private static final String BINDER_THREAD = "audioplayer_service binder";
 
-    private static volatile Thread binderThread;
+    /**
+     * Two binder threads, one for the calls of the app's main thread and one for the others, so
+     * that a call waiting for the main thread (the notification's cover) does not hold up one
+     * the main thread makes.
+     */
+    private static final ExecutorService[] BINDER_THREADS = {binderThread(), binderThread()};
+
+    private static ExecutorService binderThread()
+    {
+        return Executors.newSingleThreadExecutor(r -> {
+            Thread thread = new Thread(r, BINDER_THREAD);
+            thread.setDaemon(true);
+            return thread;
+        });
+    }
 
     private InProcessPlayBackService()
     {
@@ -76,16 +86,14 @@ public final class InProcessPlayBackService
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
         {
-            if (Thread.currentThread() == binderThread)
+            if (BINDER_THREAD.equals(Thread.currentThread().getName()))
             {
                 // a call the service makes back into itself stays on its thread
                 return service.transact(code, data, reply, flags);
             }
-            Future<Boolean> call = BINDER_THREAD.submit(() -> {
-                binderThread = Thread.currentThread();
-                return service.transact(code, data, reply, flags);
-            });
             boolean mainThread = Looper.myLooper() == Looper.getMainLooper();
+            Future<Boolean> call = BINDER_THREADS[mainThread ? 0 : 1].submit(
+                () -> service.transact(code, data, reply, flags));
             while (true)
             {
                 if (mainThread)

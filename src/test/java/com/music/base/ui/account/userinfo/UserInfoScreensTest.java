@@ -9,7 +9,6 @@ import static com.music.base.ui.account.AccountSteps.texts;
 import static com.music.base.ui.account.AccountSteps.type;
 import static com.music.base.ui.account.AccountSteps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -68,7 +67,7 @@ public class UserInfoScreensTest
         assertTrue(dialog(), dialog().contains("Do you want to log out?"));
         clickDialog("OK");
         assertTrue(Screens.next(5000) instanceof WelcomeActivity);
-        assertFalse(account().isLoggedIn());
+        assertTrue(waitFor(() -> !account().isLoggedIn()));
     }
 
     @Test
