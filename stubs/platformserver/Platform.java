@@ -594,8 +594,8 @@ final class Platform {
         }
         if (songs.containsKey(id)) {
             Map<String, Object> s = songs.get(id);
-            return with(out, "contentName", s.get("musicName"), "contentType", "videos".equals(s.get("kind")) ? 7 : 3,
-                "listenTimes", listens(id), "musicContent", song(s, c.user()));
+            return with(out, "contentName", s.get("musicName"), "contentDesc", artistNames(s), "contentType",
+                "videos".equals(s.get("kind")) ? 7 : 3, "listenTimes", listens(id), "musicContent", song(s, c.user()));
         }
         if (albums.containsKey(id)) {
             return with(out, "contentName", albums.get(id).get("albumName"), "contentDesc", albums.get(id).get("albumDesc"),
@@ -891,6 +891,15 @@ final class Platform {
         String account = c.need("account");
         User u = "13".equals(c.s("accountType")) ? find(x -> account.equals(x.info.get("facebookID")))
             : find(x -> account.equals(x.phone()));
+        if (u == null && !"13".equals(c.s("accountType")) && codes.containsKey(account)) {
+            // the SMS code of a number with no account registers it: a user with that phone, no nickname, 0 points
+            checked(aes(codes.get(account), secret), c.s("accountPassword"), WRONG_CODE);
+            u = new User();
+            u.info.put("phoneNumber", account);
+            u.info.put("internalUserID", "U" + next());
+            u.info.put("joinUGCTime", now());
+            users.put(u.id(), u);
+        }
         if (u == null) {
             throw new Fail(NO_ACCOUNT, "no account " + account);
         }
@@ -1042,9 +1051,10 @@ final class Platform {
         return map("continuousTimes", String.valueOf(u.signInRun), "score", String.valueOf(points));
     }
 
+    /** A deduction (type 101 lottery, 102 exchange) is logged with its positive score; the app shows it with "-". */
     private User addScore(User u, String type, int points) {
         u.score += points;
-        u.scoreLog.add(map("scoreOperateID", "SC" + next(), "operationType", type, "score", String.valueOf(points),
+        u.scoreLog.add(map("scoreOperateID", "SC" + next(), "operationType", type, "score", String.valueOf(Math.abs(points)),
             "operateTime", now(), "userID", userId(u), "dataType", points >= 0 ? "1" : "2"));
         return u;
     }
@@ -1081,7 +1091,7 @@ final class Platform {
         // a song commodity (type 3) is exchanged for the song the user picked: its product code comes as the value
         Object value = "3".equals(str(k.get("commodityType"))) ? product(c.need("commodityValue")).get("productCode")
             : k.get("commodityValue");
-        addScore(u, "3", -cost);
+        addScore(u, "102", -cost);
         u.exchanges.add(map("logID", "EX" + next(), "commodityID", k.get("commodityID"), "commodityName", k.get("commodityName"),
             "commodityType", k.get("commodityType"), "commodityValue", value, "score", k.get("score"),
             "logTime", now(), "userID", userId(u)));
@@ -1098,7 +1108,7 @@ final class Platform {
         if (u.score < cost) {
             throw new Fail(NO_POINTS, "not enough points: " + u.score + " of " + cost);
         }
-        addScore(u, "2", -cost);
+        addScore(u, "101", -cost);
         List<Map<String, Object>> awards = maps(lottery.get("awards"));
         Map<String, Object> award = awards.get(random.nextInt(awards.size()));
         if ("1".equals(award.get("awardType"))) {
@@ -1381,10 +1391,11 @@ final class Platform {
                 if (isComment) {
                     Map<String, Object> m = comment(code);
                     notice(users.get(str(m.get("user"))), "1", u, map("contentType", m.get("contentType"), "name",
-                        name(str(m.get("contentID"))), "originComment", m.get("commentContent")), with(jump, "contentID",
-                        m.get("contentID"), "commentID", code));
+                        name(str(m.get("contentID"))), "originComment", m.get("commentContent"), "author", u.info.get("nickName")),
+                        with(jump, "contentID", m.get("contentID"), "commentID", code));
                 } else {
-                    notice(owner(code), "1", u, map("contentType", c.s("contentType"), "name", name(code)), jump);
+                    notice(owner(code), "1", u, map("contentType", c.s("contentType"), "name", name(code), "author",
+                        u.info.get("nickName")), jump);
                 }
             }
         }
@@ -1408,6 +1419,8 @@ final class Platform {
                 throw new Fail(NOT_PURCHASED, "tone " + code + " is not in your inbox");
             }
         }
+        // the app sends every tone the user keeps set: the new setting replaces his earlier one
+        u.settings.clear();
         u.settings.add(map("settingID", "ST" + next(), "toneCodes", codes, "setType", "1", "timeType", "0", "loopType", "1",
             "status", "1", "setTime", now(), "toneType", "1"));
         return null;
@@ -1723,7 +1736,8 @@ final class Platform {
     private Map<String, Object> relation(String code, User viewer) {
         return map("contentCode", code, "collectedStatus", viewer != null && viewer.favourites.containsKey(code) ? 1 : 0,
             "isPraised", viewer != null && praises.getOrDefault(code, Collections.emptySet()).contains(viewer.id()) ? 1 : 0,
-            "boughtStatus", 0, "remainDownLoadTime", 0);
+            // a price-0 song counts as owned; nothing priced is ever bought
+            "boughtStatus", songs.containsKey(code) && "0".equals(songs.get(code).get("price")) ? 1 : 0, "remainDownLoadTime", 0);
     }
 
     private Map<String, Object> picture() {

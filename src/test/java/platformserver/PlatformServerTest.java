@@ -225,7 +225,7 @@ public class PlatformServerTest {
         assertEquals("Listen with me on the music app", config.getConfigInfo().get("shareclienttext"));
         QueryProjectInfoReq projects = new QueryProjectInfoReq(this, callback);
         projects.setAppID("10001");
-        assertEquals(1, ((QueryProjectInfoRsp) send(projects)).getProjectList().size());
+        assertEquals(2, ((QueryProjectInfoRsp) send(projects)).getProjectList().size());
         CheckUpdateReq latest = new CheckUpdateReq(this, callback);
         latest.setVersion("1.0");
         assertEquals("26313003", send(latest).getResultCode());

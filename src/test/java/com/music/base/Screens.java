@@ -3,6 +3,7 @@ package com.music.base;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -24,7 +26,8 @@ public final class Screens
 
     /**
      * Opens the launcher activity and follows the screens the app opens until the main screen
-     * (skipping the login choice of the welcome screen); returns the last screen opened.
+     * (skipping the login choice of the welcome screen, keeping the project it ticks); returns the
+     * last screen opened.
      */
     public static Activity toMain()
     {
@@ -40,6 +43,7 @@ public final class Screens
                 long end = System.currentTimeMillis() + 10000;
                 while (started == null && System.currentTimeMillis() < end)
                 {
+                    pickProject(front);
                     front.findViewById(front.getResources().getIdentifier("welcome_skip", "id",
                         front.getPackageName())).performClick();
                     started = next(1000);
@@ -56,6 +60,20 @@ public final class Screens
             front = started;
         }
         return front;
+    }
+
+    /**
+     * Confirms the welcome screen's project choice, shown when the platform offers several, with
+     * the project it ticks, as a user does.
+     */
+    public static void pickProject(Activity welcome)
+    {
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        if (chooser != null && chooser.isShowing() && chooser.getClass().getSimpleName().equals("ProjectChoiceDialog"))
+        {
+            chooser.findViewById(welcome.getResources().getIdentifier("project_detail_confirm_button", "id",
+                welcome.getPackageName())).performClick();
+        }
     }
 
     /**

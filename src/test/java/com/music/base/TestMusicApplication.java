@@ -14,6 +14,8 @@ import com.huawei.musiclogic.schedule.api.Scheduler;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.download.db.DbMgrFactory;
+import com.huawei.musiclogic.tools.database.MusicDatabaseMgr;
+import com.huawei.musiclogic.tools.localmusic.LocalMusicLoader;
 import com.huawei.softclient.common.audioplayer.AudioPlayerHelper;
 import com.huawei.softclient.common.audioplayer.InProcessPlayBackService;
 import com.huawei.softclient.common.audioplayer.playback.AudioPlayerHub;
@@ -83,6 +85,19 @@ public class TestMusicApplication extends MusicApplication
             Field daos = DbMgrFactory.class.getDeclaredField("instances");
             daos.setAccessible(true);
             daos.set(null, null);
+            // the music database facade (one per process), open on an earlier test's database
+            // file, and the local music loader's running flag (a scan an earlier test left running
+            // would stop every later scan; the loader is looked at only after a first start, as it
+            // takes the download logic when made)
+            Field facade = MusicDatabaseMgr.class.getDeclaredField("musicDatabaseFacade");
+            facade.setAccessible(true);
+            facade.set(MusicDatabaseMgr.getInstance(), null);
+            Field running = LocalMusicLoader.class.getDeclaredField("queryRunning");
+            running.setAccessible(true);
+            if (started)
+            {
+                running.set(LocalMusicLoader.getInstance(), false);
+            }
             // and the logic modules (one per process, made at the first start) forget the callbacks
             // the screens of an earlier test registered by name (a points page's profile callback)
             Field store = Scheduler.class.getDeclaredField("store");

@@ -3,8 +3,6 @@ package com.huawei.musiclogic.tools.localmusic;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -19,6 +17,7 @@ import com.huawei.musiclogic.model.mymusic.LocalSingerData;
 import com.huawei.musiclogic.model.mymusic.MusicGroupList;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.util.PinyinUtil;
+import com.music.base.ReadOnlyProvider;
 import com.huawei.musicsdk.ability.config.SdkConfig;
 
 import org.junit.Before;
@@ -42,7 +41,7 @@ import java.util.TreeMap;
 public class LocalMusicLoaderTest {
 
     /** The device's audio as MediaStore lists it, in LocalMusicLoader's projection. */
-    public static class AudioProvider extends ContentProvider {
+    public static class AudioProvider extends ReadOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -52,31 +51,6 @@ public class LocalMusicLoaderTest {
             cursor.addRow(new Object[] {"Rec", 60000, "Me", 14, "d.mp3", "/sdcard/Music/d.mp3", "Rec", 4, "audio/x-wav"});
             cursor.addRow(new Object[] {"Ogg", 60000, "Me", 15, "e.ogg", "/sdcard/Music/e.ogg", "Ogg", 5, "audio/ogg"});
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -23,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.music.base.R;
+import com.music.base.ReadOnlyProvider;
 import com.music.base.Screens;
 import com.music.base.ui.account.AccountSteps;
 
@@ -49,15 +48,9 @@ public class UGCUploadSongActivityTest
      * The device's media store as the gallery answers a picked picture: one picture, found by its
      * id or by its path.
      */
-    public static class Gallery extends ContentProvider
+    public static class Gallery extends ReadOnlyProvider
     {
         static File picture;
-
-        @Override
-        public boolean onCreate()
-        {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order)
@@ -74,24 +67,6 @@ public class UGCUploadSongActivityTest
         public String getType(Uri uri)
         {
             return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values)
-        {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args)
-        {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args)
-        {
-            return 0;
         }
     }
 

@@ -37,5 +37,6 @@ public class DrawLotteryActivityTest
         lottery.findViewById(R.id.lottery_draw_button).performClick();
         // the prize names of the stand-in's lottery
         assertTrue(waitFor(() -> dialog().contains("Bonus points") || dialog().contains("No prize")));
+        assertTrue(dialog(), dialog().matches("(?s).*Lottery result: (Bonus points|No prize)\\|.*"));
     }
 }

@@ -85,6 +85,35 @@ public class LoginScreensTest
     }
 
     @Test
+    public void validateCodeOfANewNumberRegistersIt() throws Exception
+    {
+        Activity main = AccountSteps.start();
+        Activity login = menu(main, MenuType.UserInfoActivity);
+        // a number no run has used yet: a password finds no account
+        String number = String.format("80%08d", System.currentTimeMillis() % 100000000);
+        type(login, R.id.register_edit_phone_number, number);
+        type(login, R.id.register_edit_code, "sunrise1");
+        ShadowToast.reset();
+        login.findViewById(R.id.set_key_button_layout).performClick();
+        assertTrue(waitFor(() -> AccountSteps.toast() != null));
+        assertEquals("There is no account with this number.|", AccountSteps.toast());
+
+        // its SMS code: a wrong one is refused, the right one opens the account and logs in
+        login.findViewById(R.id.verification_code_button).performClick();
+        assertTrue(waitFor(() -> !login.findViewById(R.id.verification_code_button).isEnabled()));
+        String code = PlatformServer.sms("234" + number).trim();
+        type(login, R.id.register_edit_code, code.equals("000000") ? "111111" : "000000");
+        ShadowToast.reset();
+        login.findViewById(R.id.set_key_button_layout).performClick();
+        assertTrue(waitFor(() -> AccountSteps.toast() != null));
+        assertFalse(account().isLoggedIn());
+        type(login, R.id.register_edit_code, code);
+        login.findViewById(R.id.set_key_button_layout).performClick();
+        assertTrue(waitFor(() -> login.isFinishing()));
+        assertEquals("234" + number, account().getUserId());
+    }
+
+    @Test
     public void facebookLoginReportsNotSignedIn()
     {
         Activity main = AccountSteps.start();

@@ -47,6 +47,9 @@ public class PointsScreensTest
         Screens.idle(2000);
 
         Activity me = AccountSteps.menu(main, MenuType.UserInfoActivity);
+        // the header's sign-in notice, once signed in today, names the user's points
+        me.findViewById(R.id.layout_root_header).performClick();
+        assertTrue(dialog(), dialog().matches("(?s).*You have signed in today\\. Your points: \\d+.*"));
         Activity points = Screens.click(me.findViewById(R.id.pointsandmedal));
         assertTrue(points instanceof PointsActivity);
         String score = texts(points.findViewById(R.id.text_value_points));
@@ -110,5 +113,12 @@ public class PointsScreensTest
         assertTrue(waitFor(() -> records.adapter.getCount() > 0));
         String last = texts(logs.getAdapter().getView(0, null, logs));
         assertTrue(last, last.contains("-"));
+
+        // the points record shows the deduction
+        SignedRecordActivity record = (SignedRecordActivity) Screens.click(points.findViewById(R.id.text_signed));
+        ListView rows = (ListView) record.findViewById(R.id.signed_record_list_view);
+        assertTrue(waitFor(() -> record.recordAdapter.getCount() > 0));
+        String first = texts(rows.getAdapter().getView(0, null, rows));
+        assertTrue(first, first.contains("Points exchange|") && first.contains("|-50|"));
     }
 }

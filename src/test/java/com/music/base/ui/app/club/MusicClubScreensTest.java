@@ -35,6 +35,8 @@ public class MusicClubScreensTest
         MusicClubActivity club = (MusicClubActivity) menu(main, MenuType.MusicClubActivity);
         ListView plans = (ListView) club.getMusicPageView().findViewById(R.id.list);
         assertTrue(waitFor(() -> rows(plans).contains("Music Club Weekly|")));
+        // the cycles are in days
+        assertTrue(rows(plans), rows(plans).contains("NGN 50 / 1 day|") && rows(plans).contains("NGN 200 / 7 days|"));
         AccountSteps.screenshot(club, "target/club.png");
 
         plans.getAdapter().getView(plans.getHeaderViewsCount(), null, plans).findViewById(R.id.operator_btn).performClick();

@@ -7,22 +7,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.music.base.R;
 import com.music.base.Screens;
 import com.music.base.ui.account.AccountSteps;
+import com.music.base.ui.app.comment.CommentActivity;
 import com.music.base.ui.app.main.widget.MenuType;
 import com.music.base.ui.music.detail.AlbumDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The inbox of the side menu: the platform's pushed notifications are listed, and tapping one opens
- * what it is about.
+ * what it is about; a like of the user's comment names who liked it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +51,47 @@ public class MessageScreensTest
         Activity opened = Screens.next(10000);
         assertTrue(String.valueOf(opened), opened instanceof AlbumDetailActivity);
         assertEquals("AL05", opened.getIntent().getStringExtra("key_album_id"));
+    }
+
+    @Test
+    public void aLikeOfACommentNamesWhoLikedIt() throws Exception
+    {
+        // Tayo likes Ada's comment on "Velvet"
+        Activity main = AccountSteps.start();
+        AccountSteps.login(main, "8030000002", "harmattan");
+        Activity comments = Screens.open(new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+            .putExtra("param_content_id", "M009"));
+        ExpandableListView list = (ExpandableListView) comments.findViewById(R.id.comment_list);
+        assertTrue(waitFor(() -> comment(list, "Smooth as velvet.") != null));
+        comment(list, "Smooth as velvet.").findViewById(R.id.comment_praise).performClick();
+        Screens.idle(2000);
+
+        // Ada's inbox lists the like
+        main = AccountSteps.start();
+        AccountSteps.login(main, "8030000001", "sunrise1");
+        MessageActivity inbox = (MessageActivity) menu(main, MenuType.MessageActivity);
+        inbox.findViewById(R.id.third_tab_button).performClick();
+        ListView praises = (ListView) inbox.getMentionTabView().findViewById(R.id.mention_list_view);
+        // the liked comment's song and who liked it (an earlier test of this run may have renamed Tayo)
+        assertTrue(rows(praises), waitFor(() -> rows(praises).contains("Velvet|Tayo")));
+        assertTrue(inbox.mentionList.get(0).getUserProfile().getNickName().startsWith("Tayo"));
+    }
+
+    private static View comment(ExpandableListView list, String text)
+    {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++)
+        {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++)
+            {
+                View child = adapter.getChildView(g, c, false, null, list);
+                if (texts(child).contains(text))
+                {
+                    return child;
+                }
+            }
+        }
+        return null;
     }
 
     private static String rows(ListView list)

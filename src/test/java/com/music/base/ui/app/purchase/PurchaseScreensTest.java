@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -22,6 +20,7 @@ import android.widget.TextView;
 import com.huawei.musiclogic.tools.util.JsonUtil;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.music.base.R;
+import com.music.base.ReadOnlyProvider;
 import com.music.base.Screens;
 import com.music.base.ui.account.AccountSteps;
 import com.music.base.ui.music.detail.AlbumDetailActivity;
@@ -49,7 +48,7 @@ public class PurchaseScreensTest
     public void buyingASongStaysUnpaid() throws Exception
     {
         BaseDetailActivity album = album();
-        Activity buy = open(album, "M001", "Download");
+        Activity buy = open(album, "M002", "Download");
         assertTrue(buy instanceof PurchaseMusicActivity);
         AccountSteps.screenshot(buy, "target/purchase-song.png");
         assertEquals(View.GONE, buy.findViewById(R.id.layout_contact).getVisibility());
@@ -143,14 +142,8 @@ public class PurchaseScreensTest
     /**
      * The phone's contacts (numbers of people), as the contacts provider answers them.
      */
-    public static class Contacts extends ContentProvider
+    public static class Contacts extends ReadOnlyProvider
     {
-        @Override
-        public boolean onCreate()
-        {
-            return true;
-        }
-
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order)
         {
@@ -166,30 +159,6 @@ public class PurchaseScreensTest
                 cursor.addRow(row);
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri)
-        {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values)
-        {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args)
-        {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args)
-        {
-            return 0;
         }
     }
 }

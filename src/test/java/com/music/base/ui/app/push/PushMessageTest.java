@@ -76,6 +76,7 @@ public class PushMessageTest {
         ApplicationLogicApi application = (ApplicationLogicApi) LogicCenter.getInstance().getLogic(
                 LogicModuleType.ApplicationLogic);
         for (int i = 0; i < 50 && application.getCurrentProject() == null; i++) {
+            Screens.pickProject(welcome);
             Screens.idle(200);
         }
         welcome.findViewById(R.id.welcome_skip).performClick();

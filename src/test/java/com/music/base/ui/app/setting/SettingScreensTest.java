@@ -76,6 +76,14 @@ public class SettingScreensTest
         Activity timer = Screens.click(settings.findViewById(R.id.sleep_timer_layout));
         timer.findViewById(R.id.sleep_timer_10min_layout).performClick();
         assertTrue(waitFor(() -> texts(settings.findViewById(R.id.sleep_timer_layout)).matches("Sleep timer\\|(09|10):\\d\\d\\|")));
+
+        // switch project (a guest has no bound phone, so may): the platform's second project,
+        // confirmed, brings the main screen back with it
+        Activity projects = Screens.click(settings.findViewById(R.id.project_switch_layout));
+        assertTrue(AccountSteps.click(projects.getWindow().getDecorView(), "Ghana"));
+        projects.findViewById(R.id.title_right).performClick();
+        assertEquals("SlidingMainActivity", Screens.next(10000).getClass().getSimpleName());
+        assertTrue(SettingsManager.getInstance().getString("key_cur_project_info").contains("Ghana"));
     }
 
     @Test
@@ -121,6 +129,7 @@ public class SettingScreensTest
         assertFalse(button.isEnabled());
         clear.findViewById(R.id.clear_cache_music_row).performClick();
         button.performClick();
+        assertTrue(AccountSteps.dialog(), AccountSteps.dialog().contains("Clear the music cache?"));
         AccountSteps.clickDialog("OK");
         assertTrue(waitFor(() -> !cached.exists()));
         assertTrue(waitFor(() -> "The cache has been cleared.|".equals(AccountSteps.toast())));
@@ -131,6 +140,9 @@ public class SettingScreensTest
         ViewGroup facebook = (ViewGroup) share.findViewById(R.id.switcher_container);
         assertEquals("FacebookLoginActivity", Screens.click(facebook.getChildAt(0)).getClass().getSimpleName());
         assertFalse("true".equals(SettingsManager.getInstance().getString("key_auto_sharing_facebook")));
+
+        // feedback (logged in): the app's own feedback screen
+        assertEquals("FeedbackActivity", Screens.click(settings.findViewById(R.id.feedback_layout)).getClass().getSimpleName());
 
         // inbox settings (shown to a logged-in user): the comment notification switch is kept by
         // the platform and comes back with the profile

@@ -46,7 +46,8 @@ public class ShareScreensTest
         Activity facebook = next();
         assertTrue(String.valueOf(facebook), facebook instanceof FacebookShareActivity);
         assertEquals(song, facebook.getIntent().getStringExtra("param_share_name"));
-        assertTrue(facebook.getIntent().getStringExtra("param_share_url").startsWith("http://127.0.0.1:18089/share/music?id="));
+        assertEquals("http://127.0.0.1:18089/share/music?id=" + album.adapter.getMusicContents().get(0).getMusicCode(),
+            facebook.getIntent().getStringExtra("param_share_url"));
 
         share(album);
         assertTrue(menu(), pick("Twitter"));

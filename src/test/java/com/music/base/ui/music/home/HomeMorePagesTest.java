@@ -46,7 +46,8 @@ public class HomeMorePagesTest
     public void chartRadioAndVideoPagesListTheirColumn()
     {
         MusicHomeActivityTest.openHome();
-        assertRows(Screens.open(column(HomeChartMoreActivity.class, "COL5", "Charts")), R.id.listview, 4);
+        // the two song charts (the chart screen shows songs)
+        assertRows(Screens.open(column(HomeChartMoreActivity.class, "COL5", "Charts")), R.id.listview, 2);
         assertRows(Screens.open(column(HomeRadioMoreActivity.class, "COL6", "Radio")), R.id.listview, 2);
         assertRows(Screens.open(column(HomeVideoMoreActivity.class, "COL7", "Music Videos")), R.id.listview, 4);
     }

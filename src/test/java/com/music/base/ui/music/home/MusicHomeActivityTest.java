@@ -115,6 +115,11 @@ public class MusicHomeActivityTest
         {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
+        // song rows and video cards name the singer under the title; the charts are the song charts
+        String songs = texts(column(home, "Hot Songs")) + texts(column(home, "Music Videos"));
+        assertTrue(songs, songs.contains("Sunrise Road|Ada Okafor|") && songs.contains("Sunrise Road (Video)|Ada Okafor|"));
+        String charts = texts(column(home, "Charts"));
+        assertTrue(charts, charts.contains("Top Songs|") && !charts.contains("Top Singers") && !charts.contains("|0|"));
         // the banner column pages through its three adverts (plus the two wrap pages)
         ViewPager banners = (ViewPager) column(home, "").findViewById(R.id.view_pager);
         assertEquals(5, banners.getAdapter().getCount());

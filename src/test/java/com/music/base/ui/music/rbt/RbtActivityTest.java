@@ -36,7 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * My ring-back tones from the side menu, for a logged-in user: the tones of the inbox on the
- * platform server stand-in, a tone's preview, and setting a tone and taking it out again.
+ * platform server stand-in, a tone's preview, and setting a tone and taking it out again (a new
+ * setting replaces the earlier one).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RbtActivityTest
@@ -62,20 +63,8 @@ public class RbtActivityTest
     @Test
     public void inboxTonesPreviewAndSet()
     {
-        Activity main = Screens.toMain();
-        AccountLogic account = (AccountLogic) LogicCenter.getInstance().getLogic(LogicModuleType.AccountLogic);
-        // an earlier test of this JVM may have left another user logged in
-        MainScreen.logOut();
-        account.loginByPhone(new DownloadDispatcher("test", new Ignored()), "2348030000003", "highlife7");
-        for (int i = 0; i < 50 && !account.isLoggedIn(); i++)
-        {
-            Screens.idle(200);
-        }
-        SlidingMenuManager.getInstance().refreshMenus();
-        SlidingMenuManager.getInstance().showMenuType(MenuType.RbtActivity);
-        RbtActivity rbt = (RbtActivity) ((ActivityGroup) main).getLocalActivityManager().getActivity("RbtActivity");
-        assertNotNull(rbt);
-        String tones = rows(waitRows(rbt.listView, 0));
+        RbtActivity rbt = myTones("2348030000003", "highlife7", "Velvet|");
+        String tones = rows(rbt.listView);
         assertTrue(tones, tones.startsWith("Velvet|Kemi Bright|"));
 
         // a tap on the row plays its preview
@@ -103,6 +92,60 @@ public class RbtActivityTest
             Screens.idle(200);
         }
         assertTrue(!RbtDataHolder.getInstance().isToneSelected(0));
+    }
+
+    @Test
+    public void removingOneOfTwoSetTonesKeepsTheOther()
+    {
+        // Ada's inbox holds two tones: both are set, then the first is taken out of the setting
+        RbtActivity rbt = myTones("2348030000001", "sunrise1", "Danfo Dance|");
+        for (int tone = 0; tone < 2; tone++)
+        {
+            if (!RbtDataHolder.getInstance().isToneSelected(tone))
+            {
+                openMenu(rbt, tone);
+                assertTrue(pick("Add"));
+                for (int i = 0; i < 50 && !RbtDataHolder.getInstance().isToneSelected(tone); i++)
+                {
+                    Screens.idle(200);
+                }
+            }
+        }
+        assertTrue(RbtDataHolder.getInstance().isToneSelected(0) && RbtDataHolder.getInstance().isToneSelected(1));
+        openMenu(rbt, 0);
+        assertTrue(pick("Remove from default"));
+        for (int i = 0; i < 50 && RbtDataHolder.getInstance().isToneSelected(0); i++)
+        {
+            Screens.idle(200);
+        }
+        assertTrue(!RbtDataHolder.getInstance().isToneSelected(0));
+        assertTrue(RbtDataHolder.getInstance().isToneSelected(1));
+    }
+
+    /**
+     * Logs the user in and opens his ring-back tones from the side menu, once they show the tone.
+     */
+    private static RbtActivity myTones(String phone, String password, String tone)
+    {
+        Activity main = Screens.toMain();
+        AccountLogic account = (AccountLogic) LogicCenter.getInstance().getLogic(LogicModuleType.AccountLogic);
+        // an earlier test of this JVM may have left another user logged in
+        MainScreen.logOut();
+        account.loginByPhone(new DownloadDispatcher("test", new Ignored()), phone, password);
+        for (int i = 0; i < 50 && !account.isLoggedIn(); i++)
+        {
+            Screens.idle(200);
+        }
+        SlidingMenuManager.getInstance().refreshMenus();
+        SlidingMenuManager.getInstance().showMenuType(MenuType.RbtActivity);
+        RbtActivity rbt = (RbtActivity) ((ActivityGroup) main).getLocalActivityManager().getActivity("RbtActivity");
+        assertNotNull(rbt);
+        // the tones a test before listed for another user show until the user's arrive
+        for (int i = 0; i < 50 && !rows(waitRows(rbt.listView, 0)).contains(tone); i++)
+        {
+            Screens.idle(200);
+        }
+        return rbt;
     }
 
     private static void openMenu(RbtActivity rbt, int position)

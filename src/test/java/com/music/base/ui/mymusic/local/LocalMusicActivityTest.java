@@ -7,8 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -21,6 +19,7 @@ import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.player.PlayerControl;
 import com.music.base.R;
+import com.music.base.ReadOnlyProvider;
 import com.music.base.ui.mymusic.local.adapter.SongListAdapter;
 import com.music.base.ui.mymusic.MyMusicSteps;
 
@@ -44,18 +43,12 @@ public class LocalMusicActivityTest
      * The device's media store (MediaStore.Audio, "content://media/external/audio/media") with
      * the audio files the test puts on the SD card, as Android's media scanner would list them.
      */
-    public static class DeviceMediaStore extends ContentProvider
+    public static class DeviceMediaStore extends ReadOnlyProvider
     {
         static final Object[][] SONGS = {
             {"Morning Walk", "Kemi Bright", "Quiet Mornings", "Music/Kemi"},
             {"Harbour Lights", "Kemi Bright", "Quiet Mornings", "Music/Kemi"},
             {"Highlife Night", "The Lagos Lights", "Live at Eko", "Download"}};
-
-        @Override
-        public boolean onCreate()
-        {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order)
@@ -90,30 +83,6 @@ public class LocalMusicActivityTest
         {
             return new File(Environment.getExternalStorageDirectory(),
                 SONGS[i][3] + "/" + SONGS[i][0].toString().replace(' ', '_') + ".mp3");
-        }
-
-        @Override
-        public String getType(Uri uri)
-        {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values)
-        {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args)
-        {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args)
-        {
-            return 0;
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.huawei.musiclogic.model.DownloadTask;
 import com.huawei.musiclogic.schedule.api.PauseReason;
 import com.huawei.musiclogic.schedule.api.ScheduleCallback;
 import com.huawei.musiclogic.schedule.api.ScheduleResult;
@@ -15,6 +16,7 @@ import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.account.AccountLogic;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.service.download.DownloadTaskManager;
 import com.huawei.musiclogic.service.mymusic.MyMusicLogic;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.music.base.R;
@@ -60,6 +62,7 @@ public class SongMoreMenuTest
     @Test
     public void eachMenuEntryDoesItsAction()
     {
+        row = 0;
         Screens.toMain();
         AccountLogic account = (AccountLogic) LogicCenter.getInstance().getLogic(LogicModuleType.AccountLogic);
         account.loginByPhone(new DownloadDispatcher("test", new Answer()), "2348030000001", "sunrise1");
@@ -94,7 +97,20 @@ public class SongMoreMenuTest
         }
         assertEquals(1, song.getRelation().getCollectedStatus());
 
+        // a price-0 song counts as owned: Download downloads it at once
+        DownloadTaskManager downloads = (DownloadTaskManager) LogicCenter.getInstance()
+            .getLogic(LogicModuleType.DownloadLogic);
+        more(album);
+        assertTrue(pick("Download"));
+        for (int i = 0; i < 50 && !downloading(downloads, song); i++)
+        {
+            Screens.idle(200);
+        }
+        assertTrue(downloading(downloads, song));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
         // the album's songs are paid: download and gift open the purchase, ring-back tone its purchase
+        row = 1;
         assertEquals("PurchaseMusicActivity", name(opened(album, "Download")));
         assertEquals("PurchaseRbtActivity", name(opened(album, "Set as ring-back tone")));
         assertEquals("SetRingBackShowActivity", name(opened(album, "Set Ringback Show")));
@@ -112,9 +128,12 @@ public class SongMoreMenuTest
         assertTrue(menu(), menu().contains("Facebook|"));
     }
 
+    /** The row of the song whose menu the steps open. */
+    private static int row;
+
     private static void more(BaseDetailActivity album)
     {
-        album.adapter.getView(0, null, null).findViewById(R.id.music_more_listlayout).performClick();
+        album.adapter.getView(row, null, null).findViewById(R.id.music_more_listlayout).performClick();
     }
 
     /**
@@ -134,6 +153,12 @@ public class SongMoreMenuTest
             Screens.idle(200);
         }
         return null;
+    }
+
+    private static boolean downloading(DownloadTaskManager downloads, MusicContent song)
+    {
+        return downloads.getAllTasks().stream().anyMatch(t -> t.getDownloadType() == DownloadTask.DownloadType.MusicDownload
+            && t.getMusic() != null && song.getMusicCode().equals(t.getMusic().getMusicCode()));
     }
 
     private static String name(Intent started)
