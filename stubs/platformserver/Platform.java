@@ -56,7 +56,7 @@ final class Platform {
     static final String NOT_ALLOWED = "26302002";
     static final String EXISTS = "26302003";
     static final String NO_POINTS = "26318001";
-    static final String SIGNED_IN = "26318003";
+    static final String SIGNED_IN = "26301167";
     static final String LIMIT = "26320010";
     static final String NO_RESULT = "26305101";
     static final String UNPAID = "26306001";
