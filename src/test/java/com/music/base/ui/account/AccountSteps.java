@@ -183,6 +183,23 @@ public final class AccountSteps
     }
 
     /**
+     * Lets the order go, confirming it when asked, until the screen shows the platform's answer
+     * that it is not paid.
+     */
+    public static void assertUnpaid()
+    {
+        boolean unpaid = waitFor(() -> {
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            if (confirm != null && confirm.isShowing() && confirm.findViewById(R.id.confirm_button) != null)
+            {
+                confirm.findViewById(R.id.confirm_button).performClick();
+            }
+            return String.valueOf(toast()).contains("not paid");
+        });
+        org.junit.Assert.assertTrue("toast: " + toast() + ", dialogs: " + dialog(), unpaid);
+    }
+
+    /**
      * Clicks the view under the root whose text is the label (or its clickable parent); false when
      * there is none.
      */

@@ -6,7 +6,6 @@ import static com.music.base.ui.account.AccountSteps.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.ListView;
 
 import com.music.base.R;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The music club of the side menu: the platform's plans are listed, and ordering one is sent to
@@ -40,15 +38,7 @@ public class MusicClubScreensTest
         AccountSteps.screenshot(club, "target/club.png");
 
         plans.getAdapter().getView(plans.getHeaderViewsCount(), null, plans).findViewById(R.id.operator_btn).performClick();
-        boolean unpaid = waitFor(() -> {
-            Dialog confirm = ShadowDialog.getLatestDialog();
-            if (confirm != null && confirm.isShowing() && confirm.findViewById(R.id.confirm_button) != null)
-            {
-                confirm.findViewById(R.id.confirm_button).performClick();
-            }
-            return String.valueOf(AccountSteps.toast()).contains("not paid");
-        });
-        assertTrue("toast: " + AccountSteps.toast() + ", dialogs: " + AccountSteps.dialog(), unpaid);
+        AccountSteps.assertUnpaid();
     }
 
     private static String rows(ListView list)

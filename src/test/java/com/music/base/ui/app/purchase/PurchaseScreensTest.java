@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -53,7 +51,7 @@ public class PurchaseScreensTest
         AccountSteps.screenshot(buy, "target/purchase-song.png");
         assertEquals(View.GONE, buy.findViewById(R.id.layout_contact).getVisibility());
         buy.findViewById(R.id.button_buy_song).performClick();
-        assertUnpaid();
+        AccountSteps.assertUnpaid();
     }
 
     @Test
@@ -72,7 +70,7 @@ public class PurchaseScreensTest
             shadowOf(contacts).getResultIntent());
         assertEquals("Chidi Obi (08030000009)", ((TextView) gift.findViewById(R.id.edittext_search)).getText().toString());
         gift.findViewById(R.id.button_buy_song).performClick();
-        assertUnpaid();
+        AccountSteps.assertUnpaid();
     }
 
     @Test
@@ -83,7 +81,7 @@ public class PurchaseScreensTest
         Activity tone = open(album, "M003", "Set as ring-back tone");
         assertTrue(tone instanceof PurchaseRbtActivity);
         tone.findViewById(R.id.orderpackage_btn).performClick();
-        assertUnpaid();
+        AccountSteps.assertUnpaid();
         tone.finish();
 
         // a ringtone is bought on its purchase screen, which My Music's ringtone list opens
@@ -92,7 +90,7 @@ public class PurchaseScreensTest
             .putExtra("key_musiccontent", JsonUtil.musicContentToStr(song)));
         ShadowToast.reset();
         ringtone.findViewById(R.id.btnPurchase).performClick();
-        assertUnpaid();
+        AccountSteps.assertUnpaid();
     }
 
     /**
@@ -121,22 +119,6 @@ public class PurchaseScreensTest
         album.adapter.getView(row, null, null).findViewById(R.id.music_more_listlayout).performClick();
         assertTrue(entry, pick(entry));
         return Screens.next(10000);
-    }
-
-    /**
-     * Lets the order go, confirming it when asked, until the screen shows the platform's answer.
-     */
-    private static void assertUnpaid()
-    {
-        boolean unpaid = waitFor(() -> {
-            Dialog confirm = ShadowDialog.getLatestDialog();
-            if (confirm != null && confirm.isShowing() && confirm.findViewById(R.id.confirm_button) != null)
-            {
-                confirm.findViewById(R.id.confirm_button).performClick();
-            }
-            return String.valueOf(AccountSteps.toast()).contains("not paid");
-        });
-        assertTrue("toast: " + AccountSteps.toast() + ", dialogs: " + AccountSteps.dialog(), unpaid);
     }
 
     /**

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.music.base.R;
 import com.music.base.Screens;
-import com.music.base.ui.music.detail.more.MusicMoreManager;
-
-import java.lang.reflect.Field;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -111,41 +108,5 @@ public final class ScreenTexts
             }
         }
         return false;
-    }
-
-    /**
-     * Closes the dialogs the test left open. The song menus' MusicMoreManager (one per process)
-     * keeps its last dialog and closes it before the next menu opens, which fails under
-     * Robolectric for a dialog of an earlier test (its window's looper queue was reset), so every
-     * test leaves none open.
-     */
-    public static void closeDialogs()
-    {
-        for (Dialog dialog : ShadowDialog.getShownDialogs())
-        {
-            if (dialog.isShowing())
-            {
-                dialog.dismiss();
-            }
-        }
-    }
-
-    /**
-     * Forgets the song menu dialog an earlier test left in MusicMoreManager (one per process): it
-     * would be closed before this test's first menu opens, which fails under Robolectric (its
-     * window's looper queue was reset between the tests). On a device the process has one start.
-     */
-    public static void forgetEarlierMenus()
-    {
-        try
-        {
-            Field dialog = MusicMoreManager.class.getDeclaredField("dialog");
-            dialog.setAccessible(true);
-            dialog.set(MusicMoreManager.getInstance(), null);
-        }
-        catch (ReflectiveOperationException e)
-        {
-            throw new AssertionError(e);
-        }
     }
 }

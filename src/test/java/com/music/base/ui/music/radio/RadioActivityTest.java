@@ -9,8 +9,6 @@ import android.content.Intent;
 import com.music.base.Screens;
 import com.music.base.ui.music.detail.ScreenTexts;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,24 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RadioActivityTest
 {
-    /**
-     * Starts without the song menu an earlier test left open (ScreenTexts.forgetEarlierMenus).
-     */
-    @Before
-    public void forgetEarlierMenus()
-    {
-        ScreenTexts.forgetEarlierMenus();
-    }
-
-    /**
-     * Leaves no dialog open for the next test (ScreenTexts.closeDialogs).
-     */
-    @After
-    public void closeDialogs()
-    {
-        ScreenTexts.closeDialogs();
-    }
-
     @Test
     public void radioScreensListTheChannels()
     {

@@ -28,8 +28,6 @@ import com.music.base.ui.app.main.widget.SlidingMenuManager;
 import com.music.base.ui.music.detail.ScreenTexts;
 import com.music.base.ui.music.rbt.adapter.RbtDataHolder;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,24 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RbtActivityTest
 {
-    /**
-     * Starts without the song menu an earlier test left open (ScreenTexts.forgetEarlierMenus).
-     */
-    @Before
-    public void forgetEarlierMenus()
-    {
-        ScreenTexts.forgetEarlierMenus();
-    }
-
-    /**
-     * Leaves no dialog open for the next test (ScreenTexts.closeDialogs).
-     */
-    @After
-    public void closeDialogs()
-    {
-        ScreenTexts.closeDialogs();
-    }
-
     @Test
     public void inboxTonesPreviewAndSet()
     {

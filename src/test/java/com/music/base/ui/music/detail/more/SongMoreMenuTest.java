@@ -25,8 +25,6 @@ import com.music.base.ui.music.detail.AlbumDetailActivity;
 import com.music.base.ui.music.detail.BaseDetailActivity;
 import com.music.base.ui.music.detail.ScreenTexts;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,24 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SongMoreMenuTest
 {
-    /**
-     * Starts without the song menu an earlier test left open (ScreenTexts.forgetEarlierMenus).
-     */
-    @Before
-    public void forgetEarlierMenus()
-    {
-        ScreenTexts.forgetEarlierMenus();
-    }
-
-    /**
-     * Leaves no dialog open for the next test (ScreenTexts.closeDialogs).
-     */
-    @After
-    public void closeDialogs()
-    {
-        ScreenTexts.closeDialogs();
-    }
-
     @Test
     public void eachMenuEntryDoesItsAction()
     {
