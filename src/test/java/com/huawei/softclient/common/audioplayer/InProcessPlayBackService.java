@@ -63,6 +63,18 @@ public final class InProcessPlayBackService
 
     public static ServiceController<PlayBackService> bind(Application app)
     {
+        // a new start is a new process: a call an earlier test left waiting on its binder thread
+        // (for a cover that the earlier test's main looper, reset since, was to deliver) is
+        // interrupted or cancelled, so that its caller lets go of the player's lock, and the
+        // service gets new binder threads
+        for (int i = 0; i < BINDER_THREADS.length; i++)
+        {
+            for (Runnable queued : BINDER_THREADS[i].shutdownNow())
+            {
+                ((Future<?>) queued).cancel(false);
+            }
+            BINDER_THREADS[i] = binderThread();
+        }
         Intent intent = new Intent(app, PlayBackService.class);
         ServiceController<PlayBackService> service = Robolectric.buildService(PlayBackService.class, intent).create();
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
