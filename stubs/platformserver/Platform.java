@@ -4,7 +4,8 @@
  * by the constructor; the entries answer from the catalogue (catalogue.json beside this file) and
  * from what earlier requests stored in memory: users, sessions, favourites, playlists, comments,
  * praises, points, messages, plays, uploads. Orders, subscriptions and purchases are billing: they
- * always answer unpaid or not ordered. Carrier sign-on and carrier number look-ups refuse.
+ * always answer unpaid or not ordered. Carrier sign-on and carrier number look-ups refuse. A Facebook
+ * account logs in with any token it is sent (no stand-in can ask Facebook about one), not without.
  */
 package platformserver;
 
@@ -902,6 +903,13 @@ final class Platform {
         }
         if (u == null) {
             throw new Fail(NO_ACCOUNT, "no account " + account);
+        }
+        if ("13".equals(c.s("accountType"))) {
+            // a Facebook account logs in with the token Facebook gave the app, which no stand-in can ask Facebook about
+            if (c.s("accountPassword").isEmpty()) {
+                throw new Fail(WRONG_PASSWORD, "no Facebook token");
+            }
+            return session(u, "sid");
         }
         String code = aes(codes.get(u.phone()), secret);
         if ("1".equals(c.s("pswType")) && (code == null || !code.equalsIgnoreCase(c.s("accountPassword")))) {

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's com.facebook.FacebookCallback (can't be had here): the result of
-// a sign-in or share; the stand-ins report onCancel().
+// a sign-in or share; the stand-ins report onSuccess().
 package com.facebook;
 
 public interface FacebookCallback<T> {

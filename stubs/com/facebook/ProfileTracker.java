@@ -1,5 +1,6 @@
-// Stand-in for the Facebook SDK's com.facebook.ProfileTracker (can't be had here): with no Facebook
-// sign-in the current profile never changes, so it is never called.
+// Stand-in for the Facebook SDK's com.facebook.ProfileTracker (can't be had here): the LoginManager
+// stand-in sets the profile before it reports a sign-in, so the app never waits on a tracker and it is
+// never called.
 package com.facebook;
 
 public abstract class ProfileTracker extends bj {

@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.support.v4.content.FileProvider;
 
 import com.elrotec.framework.foundation.MixedResources;
+import com.facebook.AccessToken;
+import com.facebook.Profile;
 import com.huawei.musiclogic.schedule.api.Scheduler;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
@@ -116,6 +118,10 @@ public class TestMusicApplication extends MusicApplication
             throw new IllegalStateException(e);
         }
         started = true;
+        // the Facebook sign-in an earlier test left (the SDK keeps it in the app's storage, which
+        // each test starts without)
+        AccessToken.setCurrentAccessToken(null);
+        Profile.setCurrentProfile(null);
         // the plug-in resources the start-up puts in (MixedResources, once the plug-ins are
         // installed) inflate class-named drawables (a ProgressBar's) with the system class loader,
         // which on a device holds the framework's classes and here is the JVM's: before each

@@ -84,6 +84,7 @@ public class FacebookLoginActivity extends FacebookBaseActivity {
                 SettingsManager.getInstance().remove("key_facebook_name");
             }
             Logger2.debug(getLogTag(), "initData, token exists");
+            accessToken = AccessToken.getCurrentAccessToken().b();
             // 获取账号信息
             String uid = accountLogic16.getNickName();
             if (!StringUtils.isEmpty(uid)) {

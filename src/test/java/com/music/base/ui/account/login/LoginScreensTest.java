@@ -1,6 +1,7 @@
 package com.music.base.ui.account.login;
 
 import static com.music.base.ui.account.AccountSteps.account;
+import static com.music.base.ui.account.AccountSteps.clickDialog;
 import static com.music.base.ui.account.AccountSteps.dialog;
 import static com.music.base.ui.account.AccountSteps.menu;
 import static com.music.base.ui.account.AccountSteps.texts;
@@ -8,14 +9,15 @@ import static com.music.base.ui.account.AccountSteps.type;
 import static com.music.base.ui.account.AccountSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.music.base.R;
 import com.music.base.Screens;
 import com.music.base.ui.account.AccountSteps;
+import com.music.base.ui.app.main.MainScreen;
 import com.music.base.ui.app.main.widget.MenuType;
 
 import org.junit.Test;
@@ -29,7 +31,7 @@ import platformserver.PlatformServer;
 /**
  * The login screen a guest reaches from the side menu's user entry: password and validate-code
  * login against the platform server stand-in, the checks before sending, and Facebook login
- * through its stand-in (which reports not signed in).
+ * through its stand-in (which signs in the Facebook id of the catalogue's Chioma).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,16 +116,32 @@ public class LoginScreensTest
     }
 
     @Test
-    public void facebookLoginReportsNotSignedIn()
+    public void facebookLoginLogsInTheAccountOfItsIdWithOrWithoutAnEarlierSignIn()
     {
         Activity main = AccountSteps.start();
-        Activity login = menu(main, MenuType.UserInfoActivity);
-        // the title bar's Facebook icon opens the Facebook login, which the stand-in cancels
-        Activity facebook = Screens.click(login.findViewById(R.id.title_right));
-        assertNotNull(facebook);
-        assertTrue(facebook instanceof FacebookLoginActivity);
-        assertTrue(waitFor(() -> facebook.isFinishing()));
+        // a guest's SNS auto share switch signs in to Facebook (fb-100200300, the id of Chioma's
+        // account) and logs nobody in; the token and profile stay
+        Activity settings = menu(main, MenuType.SettingActivity);
+        Activity share = Screens.click(settings.findViewById(R.id.sns_auto_share_layout));
+        Activity signIn = Screens.click(((ViewGroup) share.findViewById(R.id.switcher_container)).getChildAt(0));
+        assertTrue(waitFor(() -> signIn.isFinishing()));
         assertFalse(account().isLoggedIn());
-        assertFalse(login.isFinishing());
+        // the login screen's Facebook icon then logs her account in with that sign-in
+        Activity login = MainScreen.tapMenu(MenuType.UserInfoActivity);
+        assertTrue(Screens.click(login.findViewById(R.id.title_right)) instanceof FacebookLoginActivity);
+        assertTrue(waitFor(() -> login.isFinishing() && account().isLoggedIn()));
+        // (tapMenu passes over the main screen the start's welcome screen, still registered here, opens too)
+        MainScreen.tapMenu(MenuType.UserInfoActivity);
+        Activity me = AccountSteps.page(main);
+        assertTrue(waitFor(() -> texts(me.findViewById(R.id.nickname_imageview)).equals("Chioma|")));
+
+        // logged out (which signs Facebook out too, the account having a Facebook id), the welcome
+        // screen's Facebook button signs in anew and logs her account in again (her number)
+        me.findViewById(R.id.logout_button).performClick();
+        clickDialog("OK");
+        Activity welcome = Screens.next(5000);
+        assertTrue(waitFor(() -> !account().isLoggedIn()));
+        assertTrue(Screens.click(welcome.findViewById(R.id.facebook_login)) instanceof FacebookLoginActivity);
+        assertTrue(waitFor(() -> "2348030000003".equals(account().getUserId())));
     }
 }

@@ -20,6 +20,7 @@ import com.music.base.R;
 import com.music.base.Screens;
 import com.music.base.ui.account.AccountSteps;
 import com.music.base.ui.account.bind.BindPhoneNumActivity;
+import com.music.base.ui.account.login.FacebookLoginActivity;
 import com.music.base.ui.app.main.widget.MenuType;
 import com.music.base.ui.app.welcome.WelcomeActivity;
 import com.music.base.ui.mymusic.mygifts.MyGiftsActivity;
@@ -35,8 +36,8 @@ import platformserver.PlatformServer;
 
 /**
  * The user-info page (the side menu's user entry once logged in) and the screens it opens: the
- * profile drawn from the platform server stand-in, log out, bind a phone number, edit nickname,
- * status and profile, and my gifts from the my-music list.
+ * profile drawn from the platform server stand-in, log out, bind a phone number (and Facebook, whose
+ * id another account holds), edit nickname, status and profile, and my gifts from the my-music list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +57,12 @@ public class UserInfoScreensTest
         Activity shown = Screens.open(new Intent(me, MyActivity.class));
         assertTrue(waitFor(() -> texts(shown.findViewById(R.id.nickname_imageview)).equals("Ada Fan|")));
         AccountSteps.screenshot(shown, "target/account-userinfo.png");
+        // its Facebook row binds the id the stand-in signs in, fb-100200300, which Chioma's account holds: refused
+        Activity bind = Screens.click(me.findViewById(R.id.binded_facebook_text));
+        assertTrue(bind instanceof FacebookLoginActivity);
+        assertTrue(waitFor(() -> bind.isFinishing()));
+        assertEquals("This number already has an account.|", AccountSteps.toast());
+        assertEquals("Not bound|", texts(me.findViewById(R.id.binded_facebook_text)));
     }
 
     @Test

@@ -3,12 +3,14 @@ package com.music.base.ui.app.setting;
 import static com.music.base.ui.account.AccountSteps.menu;
 import static com.music.base.ui.account.AccountSteps.texts;
 import static com.music.base.ui.account.AccountSteps.waitFor;
+import static com.music.base.ui.music.detail.ScreenTexts.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,10 +18,14 @@ import android.widget.CheckBox;
 
 import com.huawei.musiclogic.tools.client.StoragePaths;
 import com.huawei.musicsdk.ability.store.SettingsManager;
+import com.huawei.musicsdk.request.bean.MusicContent;
 import com.music.base.R;
 import com.music.base.Screens;
 import com.music.base.ui.account.AccountSteps;
 import com.music.base.ui.app.main.widget.MenuType;
+import com.music.base.ui.music.detail.AlbumDetailActivity;
+import com.music.base.ui.music.detail.BaseDetailActivity;
+import com.music.base.ui.music.detail.ScreenTexts;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,6 +33,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -134,12 +141,25 @@ public class SettingScreensTest
         assertTrue(waitFor(() -> !cached.exists()));
         assertTrue(waitFor(() -> "The cache has been cleared.|".equals(AccountSteps.toast())));
 
-        // SNS auto share: turning Facebook sharing on asks for a Facebook login first; the
-        // stand-in's login is cancelled, so sharing stays off
+        // SNS auto share: turning Facebook sharing on asks for a Facebook login first, and nothing
+        // is stored until it answers; its answer, handed back, turns sharing on with both options
         Activity share = Screens.click(settings.findViewById(R.id.sns_auto_share_layout));
         ViewGroup facebook = (ViewGroup) share.findViewById(R.id.switcher_container);
-        assertEquals("FacebookLoginActivity", Screens.click(facebook.getChildAt(0)).getClass().getSimpleName());
+        Activity signIn = Screens.click(facebook.getChildAt(0));
+        assertEquals("FacebookLoginActivity", signIn.getClass().getSimpleName());
+        assertTrue(waitFor(() -> signIn.isFinishing()));
         assertFalse("true".equals(SettingsManager.getInstance().getString("key_auto_sharing_facebook")));
+        shadowOf(share).receiveResult(shadowOf(share).getNextStartedActivityForResult().intent,
+            shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        for (String key : new String[] {"key_auto_sharing_facebook", "key_auto_sharing_favorite_facebook",
+            "key_auto_sharing_buy_facebook"})
+        {
+            assertEquals(key, "true", SettingsManager.getInstance().getString(key));
+        }
+        assertEquals("ON|", texts(facebook));
+        assertEquals("Share automatically when I|add a favourite|buy a song|", texts(share.findViewById(R.id.sns_share_options_layout)));
+        assertTrue(((CheckBox) share.findViewById(R.id.option_favorite_check_box)).isChecked());
+        assertTrue(((CheckBox) share.findViewById(R.id.option_buy_check_box)).isChecked());
 
         // feedback (logged in): the app's own feedback screen
         assertEquals("FeedbackActivity", Screens.click(settings.findViewById(R.id.feedback_layout)).getClass().getSimpleName());
@@ -150,5 +170,52 @@ public class SettingScreensTest
         ViewGroup comments = (ViewGroup) inbox.findViewById(R.id.inbox_comment_item).findViewById(R.id.inbox_setting_con_layout);
         comments.getChildAt(0).performClick();
         assertTrue(waitFor(() -> "1".equals(AccountSteps.account().getUserInfo().getMusicUserInfo().getCommentPushFlag())));
+    }
+
+    @Test
+    public void autoShareSharesAFavouredSongToFacebookOnce() throws Exception
+    {
+        Activity main = AccountSteps.start();
+        AccountSteps.login(main, "8030000001", "sunrise1");
+        Activity settings = menu(main, MenuType.SettingActivity);
+        Activity share = Screens.click(settings.findViewById(R.id.sns_auto_share_layout));
+        Activity signIn = Screens.click(((ViewGroup) share.findViewById(R.id.switcher_container)).getChildAt(0));
+        assertTrue(waitFor(() -> signIn.isFinishing()));
+        shadowOf(share).receiveResult(shadowOf(share).getNextStartedActivityForResult().intent,
+            shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+
+        // a song favoured from its album's song menu is shared to Facebook: "Shared." shows once
+        BaseDetailActivity album = (BaseDetailActivity) Screens.open(new Intent(main, AlbumDetailActivity.class)
+            .putExtra("key_album_id", "AL06").putExtra("key_album_name", "Dust and Thunder"));
+        assertTrue(waitFor(() -> album.adapter.getCount() > 1));
+        album.adapter.getView(0, null, null).findViewById(R.id.music_more_listlayout).performClick();
+        assertTrue(pick("Add to"));
+        assertTrue(waitFor(() -> ScreenTexts.menu().startsWith("Favorite|")));
+        assertTrue(pick("Favorite"));
+        assertTrue(waitFor(() -> shared() == 1));
+        Screens.idle(2000);
+        assertEquals(1, shared());
+
+        // it is the favourite song share (AppActivityUtil.shareMusic): with "add a favourite"
+        // unticked, buying still shared, the next song favoured is not shared
+        share.findViewById(R.id.option_favorite_check_box).performClick();
+        assertEquals("true", SettingsManager.getInstance().getString("key_auto_sharing_facebook"));
+        MusicContent second = album.adapter.getMusicContents().get(1);
+        album.adapter.getView(1, null, null).findViewById(R.id.music_more_listlayout).performClick();
+        assertTrue(pick("Add to"));
+        assertTrue(waitFor(() -> ScreenTexts.menu().startsWith("Favorite|")));
+        assertTrue(pick("Favorite"));
+        assertTrue(waitFor(() -> second.getRelation() != null && second.getRelation().getCollectedStatus() == 1));
+        Screens.idle(2000);
+        assertEquals(1, shared());
+    }
+
+    /**
+     * How many "Shared." toasts (a Facebook share's success) the app has shown.
+     */
+    private static long shared()
+    {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+            .filter(toast -> "Shared.|".equals(texts(toast.getView()))).count();
     }
 }

@@ -4,6 +4,7 @@ import static com.music.base.ui.account.AccountSteps.waitFor;
 import static com.music.base.ui.music.detail.ScreenTexts.menu;
 import static com.music.base.ui.music.detail.ScreenTexts.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Sharing a song from its "more" menu: the share menu's Facebook entry opens the Facebook share
  * screen with the song's share text and link (the Facebook stand-in then reports the share
- * cancelled), the Twitter entry opens Twitter's share page with them.
+ * done), the Twitter entry opens Twitter's share page with them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +49,9 @@ public class ShareScreensTest
         assertEquals(song, facebook.getIntent().getStringExtra("param_share_name"));
         assertEquals("http://127.0.0.1:18089/share/music?id=" + album.adapter.getMusicContents().get(0).getMusicCode(),
             facebook.getIntent().getStringExtra("param_share_url"));
+        // the stand-in reports the share done: the screen closes, no failure shown
+        assertTrue(waitFor(() -> facebook.isFinishing()));
+        assertNotEquals("Sharing failed.", AccountSteps.toast());
 
         share(album);
         assertTrue(menu(), pick("Twitter"));
