@@ -890,9 +890,9 @@ final class Platform {
 
     private Map<String, Object> login(Call c) throws Fail {
         String account = c.need("account");
-        User u = "13".equals(c.s("accountType")) ? find(x -> account.equals(x.info.get("facebookID")))
-            : find(x -> account.equals(x.phone()));
-        if (u == null && !"13".equals(c.s("accountType")) && codes.containsKey(account)) {
+        boolean facebook = "13".equals(c.s("accountType"));
+        User u = facebook ? find(x -> account.equals(x.info.get("facebookID"))) : find(x -> account.equals(x.phone()));
+        if (u == null && !facebook && codes.containsKey(account)) {
             // the SMS code of a number with no account registers it: a user with that phone, no nickname, 0 points
             checked(aes(codes.get(account), secret), c.s("accountPassword"), WRONG_CODE);
             u = new User();
@@ -904,7 +904,7 @@ final class Platform {
         if (u == null) {
             throw new Fail(NO_ACCOUNT, "no account " + account);
         }
-        if ("13".equals(c.s("accountType"))) {
+        if (facebook) {
             // a Facebook account logs in with the token Facebook gave the app, which no stand-in can ask Facebook about
             if (c.s("accountPassword").isEmpty()) {
                 throw new Fail(WRONG_PASSWORD, "no Facebook token");

@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK's com.facebook.AccessToken, which can't be had here: the current
-// token is the one the LoginManager stand-in's sign-in sets, null before it or once the app clears it. a() and b() are the
-// short names the app also calls (getCurrentAccessToken, getToken).
+// token is the one the LoginManager stand-in's sign-in sets, null before it or once the app clears
+// it. a() and b() are the short names the app also calls (getCurrentAccessToken, getToken).
 package com.facebook;
 
 public class AccessToken {

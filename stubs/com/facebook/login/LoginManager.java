@@ -20,9 +20,9 @@ import java.util.UUID;
 public class LoginManager {
 
     /** The Facebook id of the stand-in's user (the platform stand-in's catalogue knows it). */
-    static final String USER_ID = "fb-100200300";
+    private static final String USER_ID = "fb-100200300";
 
-    static final String USER_NAME = "Chioma";
+    private static final String USER_NAME = "Chioma";
 
     private static final LoginManager INSTANCE = new LoginManager();
 

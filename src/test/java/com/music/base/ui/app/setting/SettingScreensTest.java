@@ -143,14 +143,8 @@ public class SettingScreensTest
 
         // SNS auto share: turning Facebook sharing on asks for a Facebook login first, and nothing
         // is stored until it answers; its answer, handed back, turns sharing on with both options
-        Activity share = Screens.click(settings.findViewById(R.id.sns_auto_share_layout));
+        Activity share = facebookSharingOn(settings);
         ViewGroup facebook = (ViewGroup) share.findViewById(R.id.switcher_container);
-        Activity signIn = Screens.click(facebook.getChildAt(0));
-        assertEquals("FacebookLoginActivity", signIn.getClass().getSimpleName());
-        assertTrue(waitFor(() -> signIn.isFinishing()));
-        assertFalse("true".equals(SettingsManager.getInstance().getString("key_auto_sharing_facebook")));
-        shadowOf(share).receiveResult(shadowOf(share).getNextStartedActivityForResult().intent,
-            shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         for (String key : new String[] {"key_auto_sharing_facebook", "key_auto_sharing_favorite_facebook",
             "key_auto_sharing_buy_facebook"})
         {
@@ -177,21 +171,13 @@ public class SettingScreensTest
     {
         Activity main = AccountSteps.start();
         AccountSteps.login(main, "8030000001", "sunrise1");
-        Activity settings = menu(main, MenuType.SettingActivity);
-        Activity share = Screens.click(settings.findViewById(R.id.sns_auto_share_layout));
-        Activity signIn = Screens.click(((ViewGroup) share.findViewById(R.id.switcher_container)).getChildAt(0));
-        assertTrue(waitFor(() -> signIn.isFinishing()));
-        shadowOf(share).receiveResult(shadowOf(share).getNextStartedActivityForResult().intent,
-            shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        Activity share = facebookSharingOn(menu(main, MenuType.SettingActivity));
 
         // a song favoured from its album's song menu is shared to Facebook: "Shared." shows once
         BaseDetailActivity album = (BaseDetailActivity) Screens.open(new Intent(main, AlbumDetailActivity.class)
             .putExtra("key_album_id", "AL06").putExtra("key_album_name", "Dust and Thunder"));
         assertTrue(waitFor(() -> album.adapter.getCount() > 1));
-        album.adapter.getView(0, null, null).findViewById(R.id.music_more_listlayout).performClick();
-        assertTrue(pick("Add to"));
-        assertTrue(waitFor(() -> ScreenTexts.menu().startsWith("Favorite|")));
-        assertTrue(pick("Favorite"));
+        favour(album, 0);
         assertTrue(waitFor(() -> shared() == 1));
         Screens.idle(2000);
         assertEquals(1, shared());
@@ -201,13 +187,37 @@ public class SettingScreensTest
         share.findViewById(R.id.option_favorite_check_box).performClick();
         assertEquals("true", SettingsManager.getInstance().getString("key_auto_sharing_facebook"));
         MusicContent second = album.adapter.getMusicContents().get(1);
-        album.adapter.getView(1, null, null).findViewById(R.id.music_more_listlayout).performClick();
-        assertTrue(pick("Add to"));
-        assertTrue(waitFor(() -> ScreenTexts.menu().startsWith("Favorite|")));
-        assertTrue(pick("Favorite"));
+        favour(album, 1);
         assertTrue(waitFor(() -> second.getRelation() != null && second.getRelation().getCollectedStatus() == 1));
         Screens.idle(2000);
         assertEquals(1, shared());
+    }
+
+    /**
+     * Turns SNS auto share's Facebook switch on from the settings screen: the Facebook login it
+     * asks for first stores nothing until its answer is handed back; returns the SNS screen.
+     */
+    private static Activity facebookSharingOn(Activity settings)
+    {
+        Activity share = Screens.click(settings.findViewById(R.id.sns_auto_share_layout));
+        Activity signIn = Screens.click(((ViewGroup) share.findViewById(R.id.switcher_container)).getChildAt(0));
+        assertEquals("FacebookLoginActivity", signIn.getClass().getSimpleName());
+        assertTrue(waitFor(() -> signIn.isFinishing()));
+        assertFalse("true".equals(SettingsManager.getInstance().getString("key_auto_sharing_facebook")));
+        shadowOf(share).receiveResult(shadowOf(share).getNextStartedActivityForResult().intent,
+            shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        return share;
+    }
+
+    /**
+     * Adds the album's song at the index to Favourites from its song menu (picked once).
+     */
+    private static void favour(BaseDetailActivity album, int index)
+    {
+        album.adapter.getView(index, null, null).findViewById(R.id.music_more_listlayout).performClick();
+        assertTrue(pick("Add to"));
+        assertTrue(waitFor(() -> ScreenTexts.menu().startsWith("Favorite|")));
+        assertTrue(pick("Favorite"));
     }
 
     /**
