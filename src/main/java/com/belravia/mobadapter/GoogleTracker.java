@@ -48,12 +48,12 @@ public class GoogleTracker extends SimpleBelraVia {
 	}
 	
 	/**
-	 * Uses the manifest key, then sets useSecure to "0" and a local dispatch period of 15.
+	 * Uses the manifest key, then sets useSecure to "1" and a local dispatch period of 15.
 	 */
 	public GoogleTracker(Context context){
 		analytics = GoogleAnalytics.getInstance(context);
 		tracker = analytics.getTracker(getAppkey(context));
-		tracker.set("useSecure", "0");
+		tracker.set("useSecure", "1");
 		GAServiceManager.getInstance().setLocalDispatchPeriod(15);
 	}
 	
@@ -64,7 +64,7 @@ public class GoogleTracker extends SimpleBelraVia {
 			appKey = getAppkey(context);
 		}
 		tracker = analytics.getTracker(appKey);
-		tracker.set("useSecure", "0");
+		tracker.set("useSecure", "1");
 		GAServiceManager.getInstance().setLocalDispatchPeriod(15);
 	}
 	
