@@ -41,12 +41,13 @@ public class MixedResources extends Resources {
                 addAssetPath.invoke(assetManager, path);
             }
             addAssetPath.invoke(assetManager, application.getApplicationInfo().sourceDir);
-            resource = new MixedResources(assetManager, application.getResources().getDisplayMetrics(),
+            MixedResources mixed = new MixedResources(assetManager, application.getResources().getDisplayMetrics(),
                     application.getResources().getConfiguration());
             // Keeps the original resources so getConfiguration follows their live configuration,
             // not the snapshot taken at inject time.
-            resource.originResource = SysHacks.ContextImpl_mResources.get(application.getBaseContext());
-            AndroidHack.injectResources(application, resource);
+            mixed.originResource = SysHacks.ContextImpl_mResources.get(application.getBaseContext());
+            AndroidHack.injectResources(application, mixed);
+            resource = mixed;
         } catch (InstantiationException e) {
             Logger.e(TAG, "Mixed host resource and plugin resource failed:", e);
         } catch (IllegalAccessException e) {
