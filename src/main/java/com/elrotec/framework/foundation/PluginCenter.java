@@ -173,8 +173,8 @@ class PluginCenter {
 	}
 	
 	/**
-	 * Keeps one version per plugin name. For the losing version, every file whose name starts with
-	 * its raw name is deleted, derived files included.
+	 * Keeps one version per plugin name. For the losing version, the file named by its raw name and
+	 * every file named by its raw name and a "." suffix is deleted, derived files included.
 	 */
 	final void cleanRedundantPlugins(File installedPluginDir) {
 		final Map<String, PluginDetailInfo> optimalPluginDetailInfos = new HashMap<String, PluginDetailInfo>();
@@ -185,13 +185,13 @@ class PluginCenter {
 				PluginDetailInfo existingPluginDetailInfo = optimalPluginDetailInfos.get(pluginDetailInfo.getPluginName());
 				if (existingPluginDetailInfo != null) {
 					if (existingPluginDetailInfo == existingPluginDetailInfo.judgeLatestVersion(pluginDetailInfo)) {
-						FileUtil.deleteFilesWithPrefix(installedPluginDir, pluginDetailInfo.getRawName());
+						deleteFilesOfRawName(installedPluginDir, pluginDetailInfo.getRawName());
 						Logger.v(TAG, "Clean redundant plugin: " + pluginDetailInfo.getRawName() 
 								+ ", remain: " + existingPluginDetailInfo.getRawName());
 						// The existing entry stays in the map as the winner.
 						continue;
 					} else {
-						FileUtil.deleteFilesWithPrefix(installedPluginDir, existingPluginDetailInfo.getRawName());
+						deleteFilesOfRawName(installedPluginDir, existingPluginDetailInfo.getRawName());
 						Logger.v(TAG, "Clean redundant plugin: " + existingPluginDetailInfo.getRawName() 
 								+ ", remain: " + pluginDetailInfo.getRawName());
 					}
@@ -199,6 +199,16 @@ class PluginCenter {
 				optimalPluginDetailInfos.put(pluginDetailInfo.getPluginName(), pluginDetailInfo);
 			}
 		}
+	}
+	
+	private void deleteFilesOfRawName(File dir, final String rawName) {
+		FileUtil.deleteFilesWithRule(dir, new FileNameMatchRule() {
+			
+			@Override
+			public boolean match(String fileName) {
+				return fileName.equals(rawName) || fileName.startsWith(rawName + ".");
+			}
+		});
 	}
 	
 	/**
@@ -303,12 +313,16 @@ class PluginCenter {
 	private void installAssetPlugin(String fullName) {
 		InputStream in = null;
 		FileOutputStream fos = null;
+		File installedPlugin = fileHelper.getInstalledPluginFileByFullName(fullName);
 		try {
 			in = application.getAssets().open(fullName);
-			File installedPlugin = fileHelper.getInstalledPluginFileByFullName(fullName);
 			fos = new FileOutputStream(installedPlugin);
 			FileUtil.copyStream(in, fos);
 		} catch (IOException e) {
+			if (fos != null) {
+				FileUtil.safeCloseStream(fos);
+				installedPlugin.delete();
+			}
 			// The error is logged and not rethrown, so installation goes on with the next
 			// operation.
 			Logger.e(TAG, "Install asset plugin failed, io error");
@@ -321,17 +335,21 @@ class PluginCenter {
 	private void installRawPlugin(String rawResourceName) {
 		InputStream in = null;
 		FileOutputStream fos = null;
+		File pendingPlugin = fileHelper.getInstalledPluginFileByRawName(rawResourceName);
 		try {
 			// The resource id is looked up by name at runtime, because raw names come from the
 			// R$raw field names.
 			Resources resources = application.getResources();
 			in = resources.openRawResource(resources.getIdentifier(rawResourceName, "raw", application.getPackageName()));
-			File pendingPlugin = fileHelper.getInstalledPluginFileByRawName(rawResourceName);
 			fos = new FileOutputStream(pendingPlugin);
 			FileUtil.copyStream(in, fos);
 		} catch (FileNotFoundException e) {
 			Logger.e(TAG, "Install raw plugin failed, file not found");
 		} catch (IOException e) {
+			if (fos != null) {
+				FileUtil.safeCloseStream(fos);
+				pendingPlugin.delete();
+			}
 			Logger.e(TAG, "Install raw plugin failed, io error");
 		} finally {
 			FileUtil.safeCloseStream(in);

@@ -126,6 +126,18 @@ public class FrameworkTest {
         assertFalse(operations.get(1).fromRaw() || operations.get(1).fromAssets() || operations.get(1).needUninstall);
     }
 
+    @Test
+    public void cleaningKeepsTheNewerVersionWhoseNameStartsWithTheOlders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getCacheDir(), "installed");
+        dir.mkdirs();
+        for (String name : new String[]{"odin_plugin_a_1.apk", "odin_plugin_a_1.dex", "odin_plugin_a_12.apk"}) {
+            new File(dir, name).createNewFile();
+        }
+        new PluginCenter(app).cleanRedundantPlugins(dir);
+        assertEquals(Arrays.asList("odin_plugin_a_12.apk"), Arrays.asList(dir.list()));
+    }
+
     private static File plugin(File file, String api, int version, String impl) throws IOException {
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
         zip.putNextEntry(new ZipEntry("odin_service_mapping.xml"));
