@@ -8,6 +8,7 @@ import com.elrotec.framework.plugable.Logger;
 import com.elrotec.framework.utils.ReflectionUtil;
 import com.elrotec.framework.utils.StringUtil;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
@@ -109,6 +110,11 @@ public class ProxyBase {
             paramValues = new Object[0];
         }
 
+        if (remoteComponent == null) {
+            Logger.e(TAG, "Invoke method [" + methodName + "] skipped, remoteComponent is null: " + remoteClassName);
+            return null;
+        }
+
         Method method = getRegisteredMethod(methodName);
         // 1. get from store
         if (method != null) {
@@ -156,6 +162,9 @@ public class ProxyBase {
     }
 
     private void smartTransmitException(Exception e, String methodName) {
+        if (e instanceof InvocationTargetException && e.getCause() instanceof RuntimeException) {
+            e = (RuntimeException) e.getCause();
+        }
         if (e instanceof RuntimeException) {
             RuntimeException runtimeException = (RuntimeException) e;
             if (needTransmitException(runtimeException, methodName)) {
