@@ -126,9 +126,11 @@ class ServiceCenter implements Interceptor.InterceptObserver, ServiceMappingFile
     void status() {
         Logger.d(TAG, "Service center status begin to output");
 
-        Set<Map.Entry<String, ServiceInfo>> entries = service2ServiceInfo.entrySet();
-        for (Map.Entry<String, ServiceInfo> entry : entries) {
-            Logger.d(TAG, entry.getKey() + " -> " + entry.getValue());
+        synchronized (lock) {
+            Set<Map.Entry<String, ServiceInfo>> entries = service2ServiceInfo.entrySet();
+            for (Map.Entry<String, ServiceInfo> entry : entries) {
+                Logger.d(TAG, entry.getKey() + " -> " + entry.getValue().description());
+            }
         }
 
         Logger.d(TAG, "Service center status end output");
