@@ -81,7 +81,7 @@ public final class FileUtil {
       // A missing dest is created first, along with any missing parent directories.
       if (!dest.exists()) {
         File parentFile = dest.getParentFile();
-        if (!parentFile.exists()) {
+        if (parentFile != null && !parentFile.exists()) {
           if (!parentFile.mkdirs()) {
             Logger.i(TAG, "Copy file failed, cause mkdirs return false");
             return result;
@@ -463,10 +463,10 @@ public final class FileUtil {
                     + temp.getAbsolutePath() + " ] failed");
             setMoveResult(false, listener, result);
           } else {
-            // The source is deleted before the temp rename. Only the rename result is reported,
-            // and the delete result is only logged.
-            boolean deleted = source.delete();
+            // The source is deleted only after the temp rename succeeds. Only the rename result is
+            // reported, and the delete result is only logged.
             boolean res = temp.renameTo(target);
+            boolean deleted = res && source.delete();
             Logger.v(TAG, "Move file from [ " + source.getAbsolutePath() + " ] to ["
                 + target.getAbsolutePath() + "] finished, move result: " + res
                 + ", delete from result: " + deleted);
