@@ -18,7 +18,7 @@ public class TaskExecutor {
    * Created lazily with 5 core threads, 10 max and a queue of 50. Returns false instead of
    * throwing when both the pool and the queue are full.
    */
-  public static boolean execute(PriorityTask runnable) {
+  public static synchronized boolean execute(PriorityTask runnable) {
     if (executor == null) {
       configure(5, 10, 50);
     }
