@@ -82,7 +82,7 @@ public class AesUtil {
                 byte[] encrypted = ByteCodec.decode(content);
                 try {
                     byte[] original = cipher.doFinal(encrypted);
-                    reuslt = new String(original).trim();
+                    reuslt = new String(original);
                 } catch (Exception e) {
                     Logger2.warn("AES", e.toString());
                 }
