@@ -48,11 +48,12 @@ public final class Rc4Util {
             sbox[j] = sbox[t];
             sbox[t] = buf;
             // 当密文或原文位数大于length时，后面数据一律不加密，置0
+            byte curByte = databyte[i];
             if (i > (length - 1)) {
-                databyte[i] = 0;
+                curByte = 0;
             }
             // 与 SBox 中的某位异或，得到一个字节的密文
-            tempData[i] = (byte) (databyte[i] ^ sbox[(sbox[j] + sbox[t]) % 256]);
+            tempData[i] = (byte) (curByte ^ sbox[(sbox[j] + sbox[t]) % 256]);
         }
 
         return tempData;
