@@ -79,7 +79,7 @@ public final class SystemUtil {
         String path = getAppDataPrefix(context) + dirName;
         // 判断是否存在
         File testPath = new File(path);
-        return testPath.exists() && changeFileMode(path, "777");
+        return testPath.exists() && changeFileMode(path, "700");
     }
 
     /**
@@ -105,12 +105,15 @@ public final class SystemUtil {
         cmd[2] = path;
         ProcessBuilder cmdBuilder = new ProcessBuilder(cmd);
         try {
-            cmdBuilder.start();
+            return cmdBuilder.start().waitFor() == 0;
         } catch (IOException e) {
             Logger2.error("SystemUtil", "changeFileMode fail", e);
             return false;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            Logger2.error("SystemUtil", "changeFileMode fail", e);
+            return false;
         }
-        return true;
     }
 
     /**
@@ -149,6 +152,7 @@ public final class SystemUtil {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
             Logger2.warn("SystemUtil", ex.toString());
         }
     }
