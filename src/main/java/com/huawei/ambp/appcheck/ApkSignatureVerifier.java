@@ -41,6 +41,8 @@ public class ApkSignatureVerifier {
             throw new IllegalAccessException("Archive Apk not exist");
 
         // check if signature exist
+        if (apkPackageInfo.signatures == null || apkPackageInfo.signatures.length == 0)
+            throw new IllegalAccessException("signature does not exist");
         Signature signature = apkPackageInfo.signatures[0];
 
         if (signature == null)
