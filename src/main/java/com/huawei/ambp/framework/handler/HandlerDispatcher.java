@@ -2,6 +2,7 @@ package com.huawei.ambp.framework.handler;
 
 import android.os.Handler;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -17,7 +18,7 @@ public abstract class HandlerDispatcher {
      */
     public static HandlerDispatcher instance;
 
-    private Map<String, HandlerListener> handlers;
+    private Map<String, HandlerListener> handlers = new HashMap<String, HandlerListener>();
 
     /**
      * 让所有事件<code>Handler</code>开始监听Master线程.
