@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View returnView = null;
         // When no dispatcher exists, nothing is registered or initialised and a null view is
         // returned; the Throwable only puts the stack in the log.
