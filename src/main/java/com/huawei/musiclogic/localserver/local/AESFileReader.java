@@ -46,7 +46,8 @@ public class AESFileReader extends LocalFileReader {
             processParameters();
             Logger2.info(TAG, "start, file path is: " + playInfo.getFilePath());
             File sourceFile = getEncryptFile();
-            fileReadListener.onStart(rawFileSize < 0 ? encryptFileSize : rawFileSize);
+            fileReadListener.onStart(rawFileSize < 0
+                    ? Math.max(0L, encryptFileSize - AES_FILE_HEAD_LENGTH) : rawFileSize);
             inputStream = new FileInputStream(sourceFile);
 
             byte key = getKeyFromHeader(inputStream);
@@ -147,13 +148,18 @@ public class AESFileReader extends LocalFileReader {
         byte key = (byte)0x00;
 
         byte[] buffer = new byte[AES_FILE_HEAD_LENGTH];
+        int headRead = 0;
         while(!isStop) {
-            int readRes = inputStream.read(buffer);
+            int readRes = inputStream.read(buffer, headRead, AES_FILE_HEAD_LENGTH - headRead);
             if (readRes == -1) {
                 Logger2.info(TAG, "read head get none.");
                 syncWait();
             } else {
                 encryptFileReadLength += readRes;
+                headRead += readRes;
+                if (headRead < AES_FILE_HEAD_LENGTH) {
+                    continue;
+                }
                 Logger2.debug(TAG, "getKeyFromHeader: buffer:" + Logger2.maskIfEnabled(Arrays.toString(buffer)) + ", readRes: " + readRes);
 
                 if ( buffer[0]== MC_HEADER[0] &&
