@@ -97,7 +97,7 @@ public class DRMFileReader extends LocalFileReader {
                 result++;
             }
         } else {
-            callbackProgress(drmFile, 0, drmFile.length);
+            callbackProgress(drmFile, 0, readcount);
             result++;
         }
         return result;
@@ -117,13 +117,13 @@ public class DRMFileReader extends LocalFileReader {
         int ix = getRawDataStartIndex(drmFile);
         if (id3 > 0) {
             if (writesize + writtenSize <= ix + id3) {
-                callbackProgress(drmFile, 0, drmFile.length);
+                callbackProgress(drmFile, 0, writesize);
             } else {
-                callbackProgress(drmFile, 0, drmFile.length);
+                callbackProgress(drmFile, 0, writesize);
                 result ++;
             }
         } else {
-            callbackProgress(drmFile, 0, drmFile.length);
+            callbackProgress(drmFile, 0, writesize);
             result ++;
         }
         return result;
@@ -142,7 +142,7 @@ public class DRMFileReader extends LocalFileReader {
         int rawDataStartIndex = -1;
         String fileHead;
         try {
-            fileHead = new String(frist, "UTF8");
+            fileHead = new String(frist, "ISO-8859-1");
         } catch (UnsupportedEncodingException e) {
             Logger2.warn(TAG, "getRawDataStartIndex", e);
             return rawDataStartIndex;
