@@ -17,7 +17,7 @@ public class LocalFileReader {
 
     protected PlayInfo playInfo;
 
-    protected boolean isStop;
+    protected volatile boolean isStop;
 
     protected long startPosition = 0;
 
