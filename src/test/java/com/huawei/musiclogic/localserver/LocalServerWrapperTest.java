@@ -7,9 +7,11 @@ import android.app.Application;
 import android.os.Handler;
 
 import com.elrotec.framework.foundation.Framework;
+import com.huawei.ambp.ability.utils.crypto.Rc4Util;
 import com.huawei.musiclogic.localserver.bean.CryptType;
 import com.huawei.musiclogic.localserver.bean.ServerConfig;
 import com.huawei.musiclogic.localserver.local.AESFileReader;
+import com.huawei.musiclogic.tools.crypto.FileCipherManager;
 import com.huawei.musicsdk.crypto.StreamCipherFactory;
 
 import java.io.ByteArrayOutputStream;
@@ -83,6 +85,19 @@ public class LocalServerWrapperTest {
                 + "&size=" + song.length + "&crypt=" + CryptType.aes.getValue();
         assertArrayEquals(song, get(url, null));
         assertArrayEquals(Arrays.copyOfRange(song, 10000, song.length), get(url, "bytes=10000-"));
+        // an rc4 file played with no size given: all of it after the header
+        File rc4 = new File(app.getCacheDir(), "song.rc4");
+        out = new FileOutputStream(rc4);
+        out.write(new byte[]{0x0d, 0x03, 1, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        for (int start = 0; start < song.length; start += 8192) {
+            int length = Math.min(8192, song.length - start);
+            out.write(Rc4Util.crypt(Arrays.copyOfRange(song, start, start + length),
+                    FileCipherManager.getInstance().getKey(2), length));
+        }
+        out.close();
+        String rc4Url = ServerConfig.getInstance().getPlayServerUrl() + "path=" + URLEncoder.encode(rc4.getPath(), "utf-8")
+                + "&crypt=" + CryptType.rc4.getValue();
+        assertArrayEquals(song, get(rc4Url, null));
         assertEquals(400, ((HttpURLConnection) new URL(ServerConfig.getInstance().getPlayServerUrl() + "size=1")
                 .openConnection()).getResponseCode());
     }

@@ -50,7 +50,8 @@ public class RC4FileReader extends LocalFileReader {
             processParameters();
             Logger2.i(TAG, "start, file path is: " + playInfo.getFilePath());
             File encryptFileObj = getEncryptFile();
-            this.fileReadListener.onStart(rawFileSize < 0 ? encryptFileSize : rawFileSize);
+            this.fileReadListener.onStart(rawFileSize < 0
+                    ? Math.max(0L, encryptFileSize - RC4_FILE_HEAD_LENGTH) : rawFileSize);
             fileInputStream = new FileInputStream(encryptFileObj);
             byte[] key = getKeyFromHeader(fileInputStream);
             if (key == null || key.length == 0) {
@@ -92,7 +93,7 @@ public class RC4FileReader extends LocalFileReader {
                     }
                     encryptFileReadLength += readRes;
                     int overFlowSize = (int) ((rawFileReadLength + readRes) - rawFileSize);
-                    if (overFlowSize > 0) {
+                    if (rawFileSize >= 0 && overFlowSize > 0) {
                         Logger2.i(TAG, "read file progress, get overFlowSize: " + overFlowSize);
                         readRes -= overFlowSize;
                     }
@@ -166,14 +167,19 @@ public class RC4FileReader extends LocalFileReader {
     private byte[] getKeyFromHeader(InputStream inputStream) throws IOException {
         byte[] buffer = new byte[RC4_FILE_HEAD_LENGTH];
         int readRes;
+        int headRead = 0;
         while (!isStop) {
-            readRes = inputStream.read(buffer);
+            readRes = inputStream.read(buffer, headRead, RC4_FILE_HEAD_LENGTH - headRead);
             if (readRes == -1) {
                 Logger2.i(TAG, "read head get none.");
                 syncWait();
                 continue;
             }
             encryptFileReadLength += readRes;
+            headRead += readRes;
+            if (headRead < RC4_FILE_HEAD_LENGTH) {
+                continue;
+            }
             Logger2.d(TAG, "getKeyFromHeader: buffer:" + Logger2.maskIfEnabled(Arrays.toString(buffer)) + ", readRes: "
                     + readRes);
             if (buffer[0] == MC_HEADER[0] && buffer[1] == MC_HEADER[1] && buffer[2] == ENCRYPT_TYPE_RC4) {
