@@ -108,6 +108,7 @@ public class PlayServlet extends HttpServlet {
         final LocalFileReader fileReader = FileReaderFactory.getInstance().getFileReader(this.cryptType, info);
         if(fileReader != null) {
             this.fileReader = fileReader;
+            final ResponseSender sender = responseSender;
             fileReader.setFileReadListener(new IFileReadListener() {
                 @Override
                 public void onStart(long totalLength) {
@@ -115,13 +116,13 @@ public class PlayServlet extends HttpServlet {
                     resp.setContentLength((int) (totalLength - startPosition));
                     resp.setContentType("audio/mpeg;charset=UTF-8");
                     StringBuffer range = new StringBuffer();
-                    range.append("byte ").append(startPosition).append('-').append(totalLength).append('/').append(totalLength);
+                    range.append("bytes ").append(startPosition).append('-').append(totalLength - 1).append('/').append(totalLength);
                     Logger2.i(TAG, "send response head. range is " + range);
                     resp.addHeader("Content-Range", range.toString());
                     try {
-                        responseSender.sendHeads(resp);
+                        sender.sendHeads(resp);
                     } catch (IOException e) {
-                        responseSender.finishResponse();
+                        sender.finishResponse();
                         fileReader.stop();
                     }
                 }
@@ -129,9 +130,9 @@ public class PlayServlet extends HttpServlet {
                 @Override
                 public void onProgress(byte[] data, int offset, int length) {
                     try {
-                        responseSender.sendBody(resp, data, offset, length);
+                        sender.sendBody(resp, data, offset, length);
                     } catch (IOException e) {
-                        responseSender.finishResponse();
+                        sender.finishResponse();
                         fileReader.stop();
                     }
                 }
@@ -139,13 +140,13 @@ public class PlayServlet extends HttpServlet {
                 @Override
                 public void onFinish() {
                     isFinish = true;
-                    responseSender.finishResponse();
+                    sender.finishResponse();
                 }
 
                 @Override
                 public void onError(ServerException e) {
                     isFinish = true;
-                    responseSender.finishResponse();
+                    sender.finishResponse();
                 }
             });
             fileReader.start();
