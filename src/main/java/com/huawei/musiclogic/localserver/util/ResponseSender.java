@@ -64,6 +64,9 @@ public class ResponseSender {
             // reach the raw stream.
             printWriter.print("\r\n");
             printWriter.flush();
+            if (printWriter.checkError()) {
+                throw new IOException("write of status line and headers failed");
+            }
         } catch (UnsupportedEncodingException ignored) {
             Logger2.error(TAG, "send head failed.", ignored);
         } catch (IOException e) {
