@@ -100,8 +100,9 @@ public class DownloadTask {
                     return Status.Failed;
                 case 4:
                     return Status.Complete;
-                case 1:
                 case 5:
+                    return Status.Canceled;
+                case 1:
                 default:
                     return Status.Queuing;
             }
