@@ -86,7 +86,8 @@ public class DynamicTipsList extends JsonBean {
             // Both sides are trimmed before comparing, and the first entry in JSON order that
             // matches wins.
             for (TipsInfo actionTipInfo : actionTipsList) {
-                if (actionName.trim().equals(actionTipInfo.getActionName().trim())
+                if (actionTipInfo.getActionName() != null && actionTipInfo.resultCode != null
+                    && actionName.trim().equals(actionTipInfo.getActionName().trim())
                     && resultCode.trim().equals(actionTipInfo.resultCode.trim())) {
                     Logger2.debug(TAG,
                         "actionTipInfo, resultCode = " + resultCode + ", actionName = " + actionName + ", resultMsg = "
