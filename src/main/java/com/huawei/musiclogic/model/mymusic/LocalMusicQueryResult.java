@@ -137,7 +137,7 @@ public class LocalMusicQueryResult {
                 folderData = new LocalFolderData();
                 map.put(key, folderData);
                 folderData.setFolderName(folderName);
-                folderData.setFolderPath(key.substring(0, key.lastIndexOf("/")));
+                folderData.setFolderPath(key.substring(0, Math.max(key.lastIndexOf("/"), 0)));
                 localFolders.add(folderData);
             }
             folderData.getMusics().add(localMusic);

@@ -94,6 +94,19 @@ public class LocalMusicLoaderTest {
     }
 
     @Test
+    public void aSongInATopFolderGetsItsFolder() {
+        LocalMusicData song = new LocalMusicData();
+        song.setSongPath("Music/a.mp3");
+        LocalMusicQueryResult result = new LocalMusicQueryResult();
+        result.setAllLocalMusicData(new ArrayList<LocalMusicData>(Arrays.asList(song)));
+
+        result.extractFolders();
+
+        LocalFolderData folder = result.getLocalFolders().get(0);
+        assertEquals("|Music=1", folder.getFolderPath() + "|" + folder.getFolderName() + "=" + folder.getMusicCount());
+    }
+
+    @Test
     public void scanGroupsMediaStoreSongsByAlbumSingerAndFolder() throws Exception {
         Robolectric.setupContentProvider(AudioProvider.class, "media");
         final List<String> events = new ArrayList<>();
