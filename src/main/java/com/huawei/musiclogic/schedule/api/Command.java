@@ -34,7 +34,9 @@ public abstract class Command implements Runnable {
 	private Command next = null;
 
 	public Command() {
-		this.id = ++nextId;
+		synchronized (Command.class) {
+			this.id = ++nextId;
+		}
 	}
 
 	public Command(CallbackBinding binding) {
