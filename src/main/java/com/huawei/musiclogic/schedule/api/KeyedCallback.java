@@ -56,7 +56,7 @@ public class KeyedCallback extends CommandCallback {
 	
 	@Override
 	public int hashCode() {
-		// Uses the key when one is set, so wrappers with equal keys share a hash.
-		return continueKey != null ? continueKey.hashCode() : super.hashCode();
+		// Uses the target only, as equal wrappers always have equal targets.
+		return super.hashCode();
 	}
 }
