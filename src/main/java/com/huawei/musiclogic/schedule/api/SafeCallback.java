@@ -17,6 +17,8 @@ public class SafeCallback<E> {
 
 	private E strongRef = null;
 
+	private int targetHash = 0;
+
 	public boolean hasTarget() {
 		return getTarget() != null;
 	}
@@ -25,6 +27,7 @@ public class SafeCallback<E> {
 	}
 
 	protected void setTarget(E target) {
+		targetHash = System.identityHashCode(target);
 		if (canHoldStrongly(target)) {
 			this.strongRef = target;
 		}
@@ -48,9 +51,10 @@ public class SafeCallback<E> {
 		}
 		E target = getTarget();
 		Object otherTarget = ((SafeCallback<?>)other).getTarget();
-		// Wrappers are equal when they wrap the same instance or both have lost their target.
+		// Wrappers are equal when they wrap the same instance, or both have lost their target and
+		// recorded the same target hash.
 		if (target == null && otherTarget == null) {
-			return true;
+			return targetHash == ((SafeCallback<?>)other).targetHash;
 		}
 		if (target == null || otherTarget == null) {
 			return false;
@@ -60,9 +64,8 @@ public class SafeCallback<E> {
 
 	@Override
 	public int hashCode() {
-		// Falls back to the identity hash once the target is gone, so the hash can change over
-		// time.
-		return getTarget() != null ? getTarget().hashCode() : super.hashCode();
+		// Uses the hash recorded when the target was set, so it stays stable after collection.
+		return targetHash;
 	}
 	
 	public String describe(String callbackMethod) {
