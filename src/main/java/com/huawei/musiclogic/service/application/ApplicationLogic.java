@@ -52,6 +52,11 @@ public class ApplicationLogic extends Scheduler implements ApplicationLogicApi {
      */
     private boolean accountChecking = false;
 
+    /**
+     * Timer counting the current session's minutes; replaced each time a session starts.
+     */
+    private Timer sessionTimer;
+
     public void querySysConfigInfo(DownloadDispatcher dispatcher) {
         Logger2.info(TAG, "querySysConfigInfoReq");
         QuerySysConfigInfoTask task = new QuerySysConfigInfoTask(this,
@@ -379,7 +384,11 @@ public class ApplicationLogic extends Scheduler implements ApplicationLogicApi {
                 "key_current_session_duration", "0");
 
         // start session timer
+        if (sessionTimer != null) {
+            sessionTimer.cancel();
+        }
         Timer timer = new Timer();
+        sessionTimer = timer;
         // The first tick comes after 60000 ms (one minute), then one every minute. A session
         // shorter than a minute stays at "0", and one of 3 minutes 30 seconds ends at "3".
         // java.util.Timer runs this on its own background thread.
@@ -430,11 +439,12 @@ public class ApplicationLogic extends Scheduler implements ApplicationLogicApi {
             }
         } catch (JsonException e) {
             Logger2.error(TAG, "saveAllProjectInfos has exception:"+ e.getMessage());
+            return false;
         }
         SettingsManager.getInstance().putString(
                 "key_all_project_infos",
                 jsonArray.toString());
-        return false;
+        return true;
     }
 
     @Override
