@@ -68,7 +68,7 @@ public abstract class MutiDataFetcher<E> implements Fetchable, BaseCallback {
         if (!resp.isFromCache()) {
             GaTracker.submitEventWithLabel("interface_error",
                     GaTracker.lastPathSegment(this.request.getActionNameForDynamicTips()),
-                    resp.getResultCode() + "_httperror, " + AppTool.getNetworkErrorMessage(resp.getHttpCode()));
+                    resp.getHttpCode() + "_httperror, " + AppTool.getNetworkErrorMessage(resp.getHttpCode()));
         }
     }
 
