@@ -779,6 +779,7 @@ class DownloadController implements DownloadStateChangeListener {
                     if (DownloadType.MusicDownload.equals(downloadType)
                             || DownloadType.OfflineStreaming.equals(downloadType)) {
                         startDownload(task);
+                        return;
                     }
                 } else {
                     if (DownloadType.MusicDownload.equals(downloadType)
