@@ -129,6 +129,7 @@ public class AbstractDownloadTaskDbMgr implements DownloadTaskDao {
         }
         // 查询
         Cursor cursor = getDownloadManager().getDownloadItemProxy().queryList(condition, whereBuilder.toString(), null, argValuesArr);
+        try {
         // Count > 0 guarantees moveToFirst lands on a row, so the do-while reads at least one.
         if (cursor != null && cursor.getCount() > 0) {
             Logger2.debug(TAG, "queryDownloadTasks result count:" + cursor.getCount());
@@ -161,9 +162,10 @@ public class AbstractDownloadTaskDbMgr implements DownloadTaskDao {
                 }
             } while (cursor.moveToNext());
         }
-
-        if (cursor != null) {
-            cursor.close();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         Logger2.debug(TAG, "queryDownloadTasks end");
