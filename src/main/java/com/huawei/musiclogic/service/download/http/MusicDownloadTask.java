@@ -43,6 +43,8 @@ public class MusicDownloadTask extends RangeDownloadTask {
 
     private boolean drmDetected = false;
 
+    private String drmFileName;
+
     /**
      * MusicDownloadTask.
      *
@@ -73,7 +75,8 @@ public class MusicDownloadTask extends RangeDownloadTask {
             // Replaces the extension after the last dot, e.g. "a/song.mp3" becomes "a/song.dm".
             int indexSplash = downloadPath.lastIndexOf(".");
             String substring = downloadPath.substring(0, indexSplash);
-            item.setDownloadPath(substring + ".dm");
+            drmFileName = substring + ".dm";
+            item.setDownloadPath(drmFileName);
             downloadManager.updateItem(item);
         }
     }
@@ -196,7 +199,7 @@ public class MusicDownloadTask extends RangeDownloadTask {
             // savedLength starts from the bytes already counted, then grows with each chunk
             // written.
             recordSavedLength();
-            File targetFile = FileUtils2.createFile(mFileName);
+            File targetFile = FileUtils2.createFile(drmFileName != null ? drmFileName : mFileName);
 
             // If the file cannot be created the method returns, and the finally block still
             // reports progress.
