@@ -64,6 +64,11 @@ public class UgcInfo
     return genre;
   }
   
+  public void setGenre(String paramString)
+  {
+    genre = paramString;
+  }
+  
   public String getTagIDs()
   {
     return tagIDs;
