@@ -475,7 +475,7 @@ public class MusicPlayInfo extends Music implements Serializable
         json.put("lycUrl", lycUrl);
         json.put("forceMarkeTingFlag", forceMarkeTingFlag);
         json.put("listCode", listCode);
-        json.put("musicType", musicType.getCode());
+        json.put("musicType", getMusicType().getCode());
         // Only live content keeps its stream URL across save and load; other entries reload with
         // remoteUrl unchanged from their prior value.
         if(ResourceType.LiveContent == musicType)
