@@ -1,6 +1,7 @@
 package com.huawei.musiclogic.service.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -26,6 +27,7 @@ import com.huawei.softclient.common.audioplayer.playback.config.AudioPlayerConfi
 import com.huawei.softclient.common.audioplayer.playback.playbackservice.PlayBackService;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -110,6 +112,24 @@ public class PlayerLogicTest {
         player.clearPlayList();
         LogicHost.waitFor(() -> playing(songs.get(1)));
         LogicHost.waitFor(() -> events.names.contains("changed " + songs.get(0).getMusicCode() + " " + songs.get(1).getMusicCode()));
+    }
+
+    @Test
+    public void aRadioListBuiltAgainStartsOnItsNewSongs() {
+        List<MusicContent> songs = new ArrayList<MusicContent>();
+        for (String code : new String[] {"R1", "R2"}) {
+            MusicContent song = new MusicContent();
+            song.setMusicCode(code);
+            songs.add(song);
+        }
+        player.playPlayList(MusicPlayList.createRadioPlayList(songs, "radio_road", "Road", 0));
+        LogicHost.waitFor(() -> "radio_road".equals(player.getPlayListName()));
+
+        // the radio's next songs follow the two it holds, and play starts on the first of them
+        MusicPlayList more = MusicPlayList.createRadioPlayList(songs, "radio_road", "Road", 0);
+        assertEquals(4, more.getPlayInfos().size());
+        assertEquals(2, more.getStartPlayPos());
+        assertTrue(more.getPlayInfos().get(2).isUserClickToPlay());
     }
 
     private static boolean cached(List<DownloadTask> tasks) {

@@ -190,6 +190,7 @@ public final class MusicPlayList
                 Logger2.debug("MusicPlayList", "genRadioPlayList, append old radio play list");
                 playInfos.addAll(oldPlayInfo);
                 startPlayPos += oldPlayInfo.size();
+                musicPlayList.setStartPlayPos(startPlayPos);
             }
         }
         if (null != radioContentList && !radioContentList.isEmpty())
@@ -197,7 +198,7 @@ public final class MusicPlayList
             for (int i = 0; i < radioContentList.size(); i++)
             {
                 MusicPlayInfo playInfo = MusicPlayInfoBuilder.fromMusicContent(radioContentList.get(i));
-                playInfo.setUserClickToPlay(i == startPlayPos);
+                playInfo.setUserClickToPlay(playInfos.size() == startPlayPos);
                 playInfo.setPlaylistName(realPlayListName);
                 playInfo.setListCode(listCode);
                 playInfos.add(playInfo);
