@@ -37,6 +37,11 @@ class GetRemoteUrlSupport$GetDownloadUrlCallback
     public void onResult(ScheduleResult result, Object... args) {
         DownloadRequest2 request = (DownloadRequest2) result;
         if (request.valid) {
+            // Results are ignored after a cancel, or when the response is for a different content id
+            // than the current track.
+            if (outer.canceled || !outer.playInfo.getMusicCode().equals(request.data)) {
+                return;
+            }
             // Result arguments by position: 1 url, 2 url type, 3 trade id, 4 force market type, 5
             // service id. Missing entries are null and leave the current value unchanged.
             Object url = ArrayUtil.getElement(1, args);
