@@ -94,6 +94,7 @@ public final class GaTracker {
         }
         if (StringUtils.isEmpty(googleKey)) {
             Logger2.debug("GATool", "resetGATrackingID | no trackingID!");
+            return;
         }
         Logger2.debug("GATool", "resetGATrackingID | googleKey = " + googleKey);
 
