@@ -39,13 +39,14 @@ public class FileCipherManager {
      * Create a CipherInputStream.
      *
      * @param fileInputStream The source file stream mixed with a cipher input stream.
-     * @return The cipher input stream.
+     * @return The cipher input stream, or null when the cipher cannot be initialised.
      */
     public CipherInputStream createCipherInputStream(InputStream fileInputStream) {
         Logger2.info("MusicFileMgr", "createCiperInputStream begin");
         Cipher cipher = initCipher(getPhoneNumberKey(), Cipher.ENCRYPT_MODE);
         if (cipher == null) {
             Logger2.error("MusicFileMgr", "createCiperInputStream error");
+            return null;
         }
         return new CipherInputStream(fileInputStream, cipher);
     }
