@@ -140,6 +140,9 @@ public class DownloadUpgradeOper4V16 {
             if (!StringUtils.isEmpty(fk)) {
                 // The lookup must use the old key before setForeignKey replaces it.
                 OfflineDownLoadBean offlineDownLoadBean = oldOfflineDownloadMap.get(fk);
+                if (offlineDownLoadBean == null) {
+                    continue;
+                }
                 // Example: "x,y" takes the present id from resumeBase64Str("y"). Any other part
                 // count leaves it empty.
                 String[] fkItems = fk.split(",");
