@@ -161,7 +161,7 @@ public class DownloadUpgradeOper4V15 {
 
     /**
      * Normalises offline items, rewrites their keys, and creates one OfflineDbItem per item with a
-     * non-empty key.
+     * non-empty key that has its old offline row; an item without one keeps its key.
      */
     private void doProcessOfflineData(List<DownloadItem> oldDownloadItemList, SQLiteDatabase db) {
         Logger2.debug(TAG,
@@ -196,6 +196,10 @@ public class DownloadUpgradeOper4V15 {
                 // 离线下载的DownloadType都为当前type
                 downloadItem.setDownloadType(DownloadTask.DownloadType.OfflineStreaming.index());
                 OfflineDownLoadBean offlineDownBean = oldOfflineDownMap.get(foreignKey);
+                if (null == offlineDownBean) {
+                    Logger2.debug(TAG, "doProcessOfflineData, null == offlineDownBean");
+                    continue;
+                }
 
                 // The old offline key is itemId,base64(userId). Any other part count gives an
                 // empty item id and an empty user id.
