@@ -170,6 +170,23 @@ public class DatabaseUpgradeTest {
     }
 
     /**
+     * An offline song whose offline_streaming_down_tab row is gone is kept, and each carrier's
+     * upgrade still ends.
+     */
+    @Test
+    public void offlineSongWithoutItsOldRowKeepsTheUpgrade() {
+        Object[][] carriers = {{Carrier.SPINNR, 9}, {Carrier.MTN, 14}, {Carrier.INDOSAT, 15}};
+        for (Object[] carrier : carriers) {
+            MusicDatabaseMgr.getInstance().closeDb();
+            oldDatabase((Integer) carrier[1], MTN_TABLES);
+            row("DownloadItem", "id", 1, "downloadType", 4, "state", 1, "foreignKey", "o1,YW5u");
+
+            upgrade((Carrier) carrier[0], (Integer) carrier[1] + 1);
+            assertEquals("1", single("SELECT count(*) FROM DownloadItem"));
+        }
+    }
+
+    /**
      * Three old download rows: a finished download (1) with its download_info and music info, an
      * unfinished offline song (4) with its offline_streaming_down_tab row, and an apk (2).
      */

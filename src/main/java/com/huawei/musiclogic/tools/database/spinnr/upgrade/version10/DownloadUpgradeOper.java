@@ -181,6 +181,10 @@ public class DownloadUpgradeOper
             {
                 // Matched by the unchanged old key, before the item's key is rewritten below.
                 OfflineDownLoadBean bean = oldOfflineDownloadMap.get(oldForeignKey);
+                if (null == bean)
+                {
+                    continue;
+                }
                 String[] temp = oldForeignKey.split(",");
                 String userId = "";
                 // The offline key has two parts, "<id>,<base64 userId>". With any other count the
