@@ -90,7 +90,7 @@ public final class BitmapBlur {
             final int end = width - 1;
             int iter = y;
 
-            dst[iter] = src[0];
+            dst[iter] = src[yi];
             iter += height;
 
             for (int x = 1; x < (width - 1); x++) {
@@ -120,7 +120,7 @@ public final class BitmapBlur {
                 iter += height;
             }
 
-            dst[iter] = src[end];
+            dst[iter] = src[yi + end];
         }
     }
 
