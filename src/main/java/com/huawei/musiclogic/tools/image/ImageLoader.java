@@ -153,9 +153,10 @@ public final class ImageLoader {
         int height = middleBitmap.getHeight();
         int ry1 = height / 3;
         int ry2 = (int) (98 * ScreenInfo.getInstance().getDensity());
-        // Takes ry2 rows starting a third of the way down. This requires height / 3 + ry2 <=
-        // height, otherwise createBitmap throws.
-        Bitmap blackRect = BitmapBlur.blurBitmap(Bitmap.createBitmap(middleBitmap, 0, ry1, width, ry2));
+        ry1 = Math.max(0, Math.min(ry1, height - ry2));
+        // Takes ry2 rows starting a third of the way down. On a short image the start moves up,
+        // and the strip is cut to the image height, so it stays inside the bitmap.
+        Bitmap blackRect = BitmapBlur.blurBitmap(Bitmap.createBitmap(middleBitmap, 0, ry1, width, Math.min(ry2, height)));
 
         int w = width, h = pHeight - height - ry2;
         Logger2.debug("GlideUtils", "showPlayBackground: <" + pHeight + ", " + height + ", " + h + ", " + ry2 + ">");
