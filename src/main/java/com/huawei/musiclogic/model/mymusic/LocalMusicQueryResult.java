@@ -73,8 +73,8 @@ public class LocalMusicQueryResult {
                 srcFolderName = srcFolderName == null ? "" : srcFolderName;
                 // Pinyin is recomputed on every comparison, so sorting n folders converts names
                 // roughly n log n times.
-                String p1 = PinyinUtil.toPinyin(srcFolderName).toUpperCase(Locale.getDefault());
-                String p2 = PinyinUtil.toPinyin(destFolderName).toUpperCase(Locale.getDefault());
+                String p1 = PinyinUtil.toPinyin(srcFolderName).toUpperCase(Locale.ROOT);
+                String p2 = PinyinUtil.toPinyin(destFolderName).toUpperCase(Locale.ROOT);
                 return p1.compareTo(p2);
             }
         });

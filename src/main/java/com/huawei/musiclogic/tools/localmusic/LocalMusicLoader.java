@@ -60,7 +60,7 @@ public class LocalMusicLoader {
 
     /**
      * A null or literal "null" songId counts as empty. Pinyin "zhou" with songId "12" gives
-     * "ZHOU12", "7li" gives "#7LI", and an empty string gives "#". Uppercasing uses the default
+     * "ZHOU12", "7li" gives "#7LI", and an empty string gives "#". Uppercasing uses the root
      * locale.
      */
     public static String getSortKey(String hanyuStr, String songId) {
@@ -74,9 +74,9 @@ public class LocalMusicLoader {
         } else {
             // keys starting with a digit get a "#" prefix
             if (StringUtils.isDigitStart(str, false)) {
-                return ("#" + str).toUpperCase(Locale.getDefault());
+                return ("#" + str).toUpperCase(Locale.ROOT);
             }
-            return str.toUpperCase(Locale.getDefault());
+            return str.toUpperCase(Locale.ROOT);
         }
     }
 
