@@ -29,9 +29,10 @@ public final class TipManager {
         TipType parent = getParentTip(type);
         if (parent != null) {
             // Marking shown always propagates to the parent. Clearing propagates too, except that
-            // home_tip is cleared only when mymusic_tip, setting_tip and rbt_tip are all unshown.
-            if (isShown || parent != TipType.home_tip || (!isTipShown(TipType.mymusic_tip, null)
-                    && !isTipShown(TipType.setting_tip, null) && !isTipShown(TipType.rbt_tip, null))) {
+            // home_tip is cleared only when myplaylist_tip, setting_tip, rbt_tip and inbox_tip are all unshown.
+            if (isShown || parent != TipType.home_tip || (!isTipShown(TipType.myplaylist_tip, null)
+                    && !isTipShown(TipType.setting_tip, null) && !isTipShown(TipType.rbt_tip, null)
+                    && !isTipShown(TipType.inbox_tip, null))) {
                 // Recursion walks the whole chain, e.g. mymusic_favoritesong_tip to mymusic_tip to
                 // myplaylist_tip to home_tip.
                 setTipShown(parent, null, isShown);
