@@ -305,10 +305,10 @@ public final class TipResourceManager {
 
                   buffer.append("}");
                   synchronized(lock) {
-                     // Assigned before parsing, so a JsonException leaves a fresh list in place,
-                     // not the previous one.
-                     tipsList = new DynamicTipsList();
-                     tipsList.parseJson(new JsonObject(buffer.toString()));
+                     // Assigned after parsing, so a JsonException leaves the previous list in place.
+                     DynamicTipsList parsedList = new DynamicTipsList();
+                     parsedList.parseJson(new JsonObject(buffer.toString()));
+                     tipsList = parsedList;
                   }
                }
                return;
@@ -423,7 +423,7 @@ public final class TipResourceManager {
     private String getCurrentLanguage() {
         // Locale.CHINA and Locale.CHINESE defaults map to "en"; any other default uses its own
         // language code.
-        String language = Locale.CHINA != Locale.getDefault() && Locale.CHINESE != Locale.getDefault()?Locale.getDefault().getLanguage(): Locale.ENGLISH.getLanguage();
+        String language = !Locale.CHINA.equals(Locale.getDefault()) && !Locale.CHINESE.equals(Locale.getDefault())?Locale.getDefault().getLanguage(): Locale.ENGLISH.getLanguage();
         return language;
     }
 }
