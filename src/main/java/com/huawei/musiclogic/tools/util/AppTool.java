@@ -644,6 +644,9 @@ public abstract class AppTool {
         float priceUnitFloat = AppTool.parseFloatSafe(stringPrice);
         BigDecimal priceUnit = new BigDecimal(priceUnitFloat);
         BigDecimal mBigDecimalPrice = new BigDecimal(AppTool.parseFloatSafe(mSystemPriceUnit));
+        if (mBigDecimalPrice.signum() == 0) {
+            return price;
+        }
         // Divides to a scale of 2 with rounding mode 4 (half up). For example, a price of "1999"
         // with a unit of "100" gives 19.99, and "1" with a unit of "3" gives 0.33. Both operands
         // pass through float first, so the BigDecimal holds the float's binary value rather than
