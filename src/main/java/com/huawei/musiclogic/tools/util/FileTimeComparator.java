@@ -18,10 +18,12 @@ final class FileTimeComparator implements Comparator {
 	}
 
 	/**
-	 * Older files sort first. Equal times return 1, never 0.
+	 * Older files sort first. Equal times return 0.
 	 */
 	public int compareByModified(File objFile0, File objFile1) {
-		return (objFile0.lastModified() < objFile1.lastModified()) ? -1 : 1;
+		long time0 = objFile0.lastModified();
+		long time1 = objFile1.lastModified();
+		return (time0 < time1) ? -1 : ((time0 == time1) ? 0 : 1);
 	}
 
 }
