@@ -5,6 +5,7 @@ import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -15,7 +16,7 @@ public final class PinyinUtil {
      * Volatile so callers see the loader thread's write without taking the class lock.
      */
     static volatile boolean loaded = false;
-    static List<String> pinyinList = new ArrayList<>();
+    static List<String> pinyinList = Collections.synchronizedList(new ArrayList<>());
     private static boolean needPinyin = true;
 
     static {
