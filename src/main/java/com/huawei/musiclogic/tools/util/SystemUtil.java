@@ -311,6 +311,9 @@ public final class SystemUtil {
 
             if (null != network) {
                 byte[] address = network.getHardwareAddress();
+                if (null == address) {
+                    return macSerial;
+                }
                 for (byte b : address) {
                     // Each byte becomes two uppercase hex digits and a colon, e.g. bytes 0x0A,
                     // 0x1B give "0A:1B:".
