@@ -240,7 +240,7 @@ public final class TimeFormatter {
         date.setSeconds((int) seconds);
         SimpleDateFormat simpleDateFormat;
         if (hours > 0) {
-            simpleDateFormat = new SimpleDateFormat("hh:mm:ss", Locale.getDefault());
+            return String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
         } else {
             simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
         }
