@@ -410,7 +410,7 @@ public class VideoPlayer implements SurfaceHolder.Callback, MediaPlayerListener 
      */
     public void stop() {
         Logger2.info(TAG, "stop");
-        if (mediaPlayer != null && seekBar != null) {
+        if (mediaPlayer != null) {
             cancelTimerTask();
             destroyMediaPlayer();
             resetLastProgress();
@@ -718,7 +718,7 @@ public class VideoPlayer implements SurfaceHolder.Callback, MediaPlayerListener 
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
         if (listener != null) {
-            listener.onVideoSizeChanged(mp, height, width);
+            listener.onVideoSizeChanged(mp, width, height);
         }
     }
 
