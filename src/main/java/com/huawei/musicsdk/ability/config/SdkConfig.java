@@ -60,7 +60,11 @@ public class SdkConfig {
 	 */
 	public void setKeepAlive(Boolean keepAiive) {
 		//boolean的包装类型，用于标识true/false，有3种可能的值：true/false/null
-		settings.put(KEY_HTTP_REQUEST_KEEPALIVE, keepAiive);
+		if (keepAiive == null) {
+			settings.remove(KEY_HTTP_REQUEST_KEEPALIVE);
+		} else {
+			settings.put(KEY_HTTP_REQUEST_KEEPALIVE, keepAiive);
+		}
 	}
 	
 	/**
