@@ -166,7 +166,7 @@ public abstract class BaseRequest {
         // the default time zone. At UTC+8 the shift is -28,800,000 ms, so a local 16:00:00.000
         // prints as 08:00:00.000.
         calendar.add(Calendar.MILLISECOND, (-1) * (calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)));
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
         StringBuilder traceFlowid = new StringBuilder();
         // The flow id is the client uuid, then "#", then 17 digits in the form yyyyMMddHHmmssSSS.
         traceFlowid.append(SdkConfig.getInstance().getClientUuid()).append("#")
@@ -724,6 +724,9 @@ public abstract class BaseRequest {
      */
     public void setSid(String sid) {
         this.sid = sid;
+        String tempSid = StringUtils.isEmpty(sid)
+                ? SettingsManager.getInstance().getValue("key_sid", true, false) : sid;
+        httpHeads.put("Authorization", AuthHeaderBuilder.getInstance().buildAuthorization(tempSid, getActionName()));
     }
 
     /**
@@ -875,7 +878,7 @@ public abstract class BaseRequest {
         // return a value that does not depend on subclass instance fields.
         this.httpUrl = getServerUrl() + getActionName();
         // Headers are built once, here, including Authorization and x-trace-flowid. A sid passed
-        // to setSid after construction does not change this table.
+        // to setSid after construction updates the Authorization entry of this table.
         this.httpHeads = genHttpHeader();
     }
 }
