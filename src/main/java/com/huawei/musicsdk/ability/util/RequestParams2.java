@@ -92,14 +92,14 @@ public class RequestParams2 {
 	private static String maskSegments(String text, String tag){
 		StringBuffer result = new StringBuffer();
 		// Each pass keeps the text through the tag, writes the mask and resumes at the value's
-		// closing quote. A tag with no later quote makes substring(-1) throw
-		// StringIndexOutOfBoundsException.
+		// closing quote. A tag with no later quote has the rest of the text masked.
 		while( text.indexOf(tag) > -1 ){
 			String before = text.substring(0, text.indexOf(tag)+tag.length());
 			String after = text.substring(text.indexOf(tag)+tag.length());
 			result.append(before);
 			result.append("******");
-			text = after.substring(after.indexOf("\""));
+			int end = after.indexOf("\"");
+			text = end > -1 ? after.substring(end) : "";
 		}
 		result.append(text);
 		return result.toString();
