@@ -176,7 +176,7 @@ public final class AES128Encrypter
     if ((stData == null) || (keyBytes == null) || (StringUtils.isEmpty(stData.trim())))
     {
       LogWrapper.logDebug("AES128Encrypter", "Encrypt data or key is null or content is ' '..");
-      return stData;
+      return keyBytes == null ? null : stData;
     }
     String sndString;
     try
@@ -199,7 +199,7 @@ public final class AES128Encrypter
     if ((StringUtils.isEmpty(stData)) || (keyBytes == null))
     {
       LogWrapper.logDebug("AES128Encrypter", "Decrypt content or key is empty.");
-      return hexToBytes(stData);
+      return new byte[0];
     }
     byte[] content = hexToBytes(stData);
     if (ByteUtils.isEmpty(content)) {
