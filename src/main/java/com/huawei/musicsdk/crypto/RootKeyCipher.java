@@ -96,7 +96,12 @@ class RootKeyCipher {
                 byte[] bytes = alias.getBytes("UTF-8");
                 rootKey = new SecretKeySpec(bytes, "AES");
                 keyStore.setEntry("musicRootKey", new KeyStore.SecretKeyEntry(rootKey), null);
-                keyStore.store(new FileOutputStream(keyStoreFile), null);
+                FileOutputStream outputStream = new FileOutputStream(keyStoreFile);
+                try {
+                    keyStore.store(outputStream, null);
+                } finally {
+                    outputStream.close();
+                }
                 SettingsManager.getInstance().setString("current_rootkey_type", "0");
             } else {
                 LogWrapper.logWarn("KeyGen", "genRootKey: current sdk version is above 23");
@@ -164,7 +169,12 @@ class RootKeyCipher {
                 String keyStoreFile = context.getFilesDir().getCanonicalPath() + "/musicKeyStore";
 
                 KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-                keyStore.load(new FileInputStream(keyStoreFile), null);
+                FileInputStream inputStream = new FileInputStream(keyStoreFile);
+                try {
+                    keyStore.load(inputStream, null);
+                } finally {
+                    inputStream.close();
+                }
 
                 KeyStore.Entry entry = keyStore.getEntry("musicRootKey", null);
                 if (entry != null && entry instanceof KeyStore.SecretKeyEntry) {
