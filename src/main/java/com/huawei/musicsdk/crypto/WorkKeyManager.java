@@ -55,8 +55,8 @@ public final class WorkKeyManager
         SharedPreferences.Editor prefsEditor = settings.edit();
         prefsEditor.putString(keyType.getPrefKey(), "");
         prefsEditor.apply();
-        getKey(keyType);
         tryCount += 1;
+        oldWorkKey = loadWorkKey(keyType);
       }
     }
     return oldWorkKey;
