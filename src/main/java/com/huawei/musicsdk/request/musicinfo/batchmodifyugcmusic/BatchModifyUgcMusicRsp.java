@@ -17,6 +17,11 @@ public class BatchModifyUgcMusicRsp extends BaseResponse
      */
     private Vector failedMusicCodes;
 
+    public Vector getFailedMusicCodes()
+    {
+        return failedMusicCodes;
+    }
+
     @Override
     public void parseJson(JsonObject jObj)
             throws JsonException
