@@ -21,6 +21,7 @@ import com.huawei.musicsdk.request.musicinfo.querynoticemsg.QueryNoticeMsgRsp;
 import com.huawei.musicsdk.request.musicinfo.queryugcusers.QueryUGCUsersRsp;
 import com.huawei.musicsdk.request.playlistmgr.addcollectioninfo.AddCollectionInfoReq;
 import com.huawei.musicsdk.request.useroper.queryassetsnum.QueryAssetsNumRsp;
+import com.huawei.musicsdk.request.sysconf.querysysconfiginfo.QuerySysConfigInfoRsp;
 
 import java.util.Vector;
 
@@ -135,6 +136,13 @@ public class RequestPackingTest {
         QueryUGCUsersRsp users = new QueryUGCUsersRsp();
         users.parse("{\"recordSum\":\"12\"}".getBytes("UTF-8"));
         assertEquals(12, users.getRecordSum());
+
+        // a config entry without a value is left out, the others are kept
+        QuerySysConfigInfoRsp config = new QuerySysConfigInfoRsp();
+        config.parse("{\"configInfo\":[{\"key\":\"a\",\"value\":null},{\"key\":\"b\",\"value\":\"2\"}]}"
+            .getBytes("UTF-8"));
+        assertEquals("2", config.getConfigInfo().get("b"));
+        assertFalse(config.getConfigInfo().containsKey("a"));
 
         // a reply that is no JSON at all is a parse error, not a success
         QueryUGCUsersRsp broken = new QueryUGCUsersRsp();

@@ -65,7 +65,10 @@ public class QuerySysConfigInfoRsp extends BaseResponse {
                     }
                 } else {
                     //其他值走这里
-                    configInfo.put(obj.getString("key"), obj.getString("value"));
+                    String otherValue = obj.getString("value");
+                    if (otherValue != null) {
+                        configInfo.put(obj.getString("key"), otherValue);
+                    }
                 }
             }
         }
