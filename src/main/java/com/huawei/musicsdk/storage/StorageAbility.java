@@ -118,6 +118,7 @@ public class StorageAbility extends NetworkClient
       catch (Exception e)
       {
         LogWrapper.logError("StorageAbility", "getWithDecrypt", e);
+        recvStr = null;
       }
     }
     LogWrapper.logInfo("StorageAbility", "getWithDecrypt, key: " + key);
