@@ -20,6 +20,7 @@ import com.huawei.softclient.common.audioplayer.playback.playerengine.PlayerEngi
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -185,6 +186,32 @@ public class AudioPlayerHelperTest
         assertEquals("second line", lyric.getLRCInTime(5000).get(5500).trim());
         assertEquals(1, lyric.getLRCIndex(4900));
         assertEquals(9000, lyric.getNextLyricTime(6000));
+    }
+
+    @Test
+    public void aLyricWithAnUnusualOffsetOrAnOddByteCountStillReads() throws Exception
+    {
+        Music one = song("one.mp3", 12000, true);
+        File lrc = folder.newFile("one.lrc");
+        try (FileWriter out = new FileWriter(lrc))
+        {
+            out.write("[offset: 500]\n[00:01.00]first line\n");
+        }
+        one.setLycPath(lrc.getPath());
+        Lyric lyric = LyricHepler.getLyric(one);
+        assertEquals(0, lyric.getOffset());
+        assertEquals("first line", lyric.getLRCInTime(1000).get(1000).trim());
+
+        // a UTF-16 file cut short by one byte
+        File utf16 = folder.newFile("two.lrc");
+        byte[] text = "[00:02.00]second line\n".getBytes("UTF-16LE");
+        byte[] bytes = new byte[text.length + 3];
+        bytes[0] = (byte) 0xFF;
+        bytes[1] = (byte) 0xFE;
+        System.arraycopy(text, 0, bytes, 2, text.length);
+        Files.write(utf16.toPath(), bytes);
+        one.setLycPath(utf16.getPath());
+        assertEquals("second line", LyricHepler.getLyric(one).getLRCInTime(2000).get(2000).trim());
     }
 
     private boolean playing(Music music)

@@ -315,7 +315,7 @@ public class Lyric {
             int i = 0;
             if (littleEndian) {
                 i = 2;
-                for (; i < buffer.length;) {
+                for (; i + 1 < buffer.length;) {
                     int a0 = buffer[i] & 0xFF;
                     int a1 = buffer[i + 1] & 0xFF;
                     // In little-endian order the second byte of each pair is the high byte.
@@ -324,7 +324,7 @@ public class Lyric {
                 }
             } else {
                 i = 2;
-                for (; i < buffer.length;) {
+                for (; i + 1 < buffer.length;) {
                     int a0 = buffer[i] & 0xFF;
                     int a1 = buffer[i + 1] & 0xFF;
                     // In big-endian order the first byte of each pair is the high byte.
@@ -346,9 +346,12 @@ public class Lyric {
         if (mHasLyric && !mIDTags.isEmpty()) {
             String offsetStr = mIDTags.get("offset");
             if (offsetStr != null && !"".equals(offsetStr)) {
-                // A non-numeric offset value makes Integer.parseInt throw a NumberFormatException,
-                // which is not caught in this method.
-                return Integer.parseInt(offsetStr);
+                // A non-numeric offset value is ignored and gives 0.
+                try {
+                    return Integer.parseInt(offsetStr);
+                } catch (NumberFormatException e) {
+                    LogUtils.error("Lyric getLyricOffset", e);
+                }
             }
         }
         return 0;
@@ -475,7 +478,7 @@ public class Lyric {
                     int timeStartPos = element.indexOf("[");
                     //Get the index of the right time label
                     int timeEnd = element.indexOf("]");
-                    if (timeStartPos > -1) {
+                    if (timeStartPos > -1 && timeEnd > timeStartPos) {
                         String time = element.substring(timeStartPos + 1, timeEnd);
                         if (time != null) {
                             int index = time.indexOf(":");
