@@ -138,9 +138,8 @@ public class PlayListImpl implements PlayList {
         Music music = null;
         if (PlayMode.PLAY_LIST_SHUFFLE == mPlayMode) {
             music = getRandomNextMusic();
-        }
-        // A null from markPrev wraps to the end in repeat mode or when ignoreLoopMode is set.
-        if (ignoreLoopMode || PlayMode.PLAY_LIST_REPEAT == mPlayMode) {
+        } else if (ignoreLoopMode || PlayMode.PLAY_LIST_REPEAT == mPlayMode) {
+            // A null from markPrev wraps to the end in repeat mode or when ignoreLoopMode is set.
             music = (Music) mMarkList.markPrev();
             if (music == null) {
                 music = (Music) mMarkList.markEnd();
