@@ -20,7 +20,8 @@ final class AskMusicListenerImpl implements AskMusicListener {
 
         // The source was waiting on this download. With duration unknown, the file incomplete and
         // not cached, only prepare; otherwise play.
-        if ((AudioPlayerHub.mCurrentSate.hasPreparing() || AudioPlayerHub.mCurrentSate.hasPrepared())
+        if ((AudioPlayerHub.mCurrentSate.hasPreparing() || (AudioPlayerHub.mCurrentSate.hasPrepared()
+                && !(AudioPlayerHub.mCurrentSate.hasBuffering() && music.getDuration() > 0)))
                 && !AudioPlayerHub.mCurrentSate.hasPaused()) {
             LogUtils.debug("AudioPlayerHub -- AskMusicListener -- onReady -- isPreparing");
             if (music.getDuration() == 0 && music.getTotalSize() > music.getDownloadedSize() && !cached) {
