@@ -61,6 +61,12 @@ public class AudioPlayerHub {
     static boolean mIsInited;
 
     /**
+     * True from bindSerivce() until release(), so a release before the connection arrives still
+     * unbinds and stops the service.
+     */
+    private static boolean sIsBound;
+
+    /**
      * Eager singleton. Every static entry point goes through this instance, so init() must run
      * before anything that reads mContext or mConfig.
      */
@@ -389,11 +395,12 @@ public class AudioPlayerHub {
     public static void release() {
         LogUtils.debug("AudioPlayerHub -- release -- ");
         mInstance.stopUpdateTime();
-        // The timer always stops. The service is stopped and unbound only if init completed, since
+        // The timer always stops. The service is stopped and unbound only if it was bound, since
         // unbinding needs an earlier bind.
-        if (mIsInited) {
+        if (mIsInited || sIsBound) {
             stopService();
         }
+        sIsBound = false;
         mIsInited = false;
     }
 
@@ -492,7 +499,7 @@ public class AudioPlayerHub {
             mInstance.mCallBack.onChange(null, music);
 
             // update ServiceNotify
-            if (mInstance.mConfig.isOpenPlayNotify()) {
+            if (mInstance.mConfig.isOpenPlayNotify() && mInstance.mServiceController != null) {
                 try {
                     mInstance.mServiceController.onChange(mInstance.mCurPlayListName, music);
                 } catch (RemoteException e) {
@@ -621,7 +628,9 @@ public class AudioPlayerHub {
         mInstance.stopUpdateTime();
         try {
             setPlayerPlaying(false);
-            mInstance.mServiceController.ready();
+            if (mInstance.mServiceController != null) {
+                mInstance.mServiceController.ready();
+            }
             mCurrentSate.setPreparing();
             setDataSource();
         } catch (RemoteException e) {
@@ -1307,6 +1316,7 @@ public class AudioPlayerHub {
         // why stopService() both unbinds and stops it.
         Intent intent = new Intent(mInstance.mContext.getApplicationContext(), PlayBackService.class);
         mInstance.mContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        sIsBound = true;
         // start service
         mInstance.mContext.startService(new Intent(mInstance.mContext, PlayBackService.class));
     }
