@@ -183,7 +183,7 @@ final class PlayEngineNotifyImpl extends PlayEngineNotify {
                     // 单侧无网络模型，停止播放
                     AudioPlayerHub.pause();
 
-                    if (AudioPlayerHub.mCurrentSate.hasError()) {
+                    if (!AudioPlayerHub.mCurrentSate.hasError()) {
                         // 在无网络状态下, 记录已经中断过播放
                         isInterrputed = true;
 
