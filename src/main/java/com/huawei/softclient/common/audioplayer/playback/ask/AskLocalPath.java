@@ -111,14 +111,15 @@ public class AskLocalPath {
     }
 
     /**
-     * This does nothing when no asker is active. The flags are reset only when a temp file is
-     * deleted; the other early returns leave them unchanged.
+     * This does nothing when no asker is active. The asking flag is reset whenever an active asker
+     * is cleared; the error flag is reset only when a temp file is deleted.
      */
     public static synchronized void clearAsk(final Music music,final AudioPlayerConfig adapter){
         LogUtils.debug("AskLocalPath clearAsk begin");
         if(mAsker != null){
             mAsker.cancel();             //　清除正在进行的Asker
             mAsker = null;
+            mIsAsking = false;
             if(music == null ){
                 LogUtils.debug("AskLocalPath clearAsk music is null");
                 return;
