@@ -75,7 +75,11 @@ public class AskLyricFile {
                     callback.onReady(lycPath);
                     // The reference is dropped only on success. After an error it stays, so
                     // cancelPrepare still reaches it.
-                    mDownloadLyric = null;
+                    synchronized (AskLyricFile.class) {
+                        if (mDownloadLyric == this) {
+                            mDownloadLyric = null;
+                        }
+                    }
                 }
 
                 @Override
