@@ -76,6 +76,7 @@ public class AskMusicFile {
         // act on whichever asker is current.
         mIsAsking = true;
         mIsError = false;
+        mIsPaused = false;
         mLastBreakPoint = 0;
 
         if (null != mAskMusic) {
@@ -291,14 +292,14 @@ public class AskMusicFile {
      * @return downloaded percent of the current music
      */
     public static int getDownloadPer() {
-        // This works in int, so downloadSize * 100 fits only below 21,474,836 bytes. A zero
-        // download returns 0 without dividing.
+        // This works in long, so downloadSize * 100 does not overflow for large files. A zero
+        // download or an unknown total returns 0 without dividing.
         int downloadPer = 0;
         if (null != mAskMusic) {
-            int downloadSize = 0;
-            int totalSize = (int) mAskMusic.getTotalSize();
-            downloadSize = (int) mAskMusic.getDownloadSize();
-            downloadPer = (downloadSize == 0) ? 0 : downloadSize * 100 / totalSize;
+            long downloadSize = 0;
+            long totalSize = mAskMusic.getTotalSize();
+            downloadSize = mAskMusic.getDownloadSize();
+            downloadPer = (downloadSize == 0 || totalSize <= 0) ? 0 : (int) (downloadSize * 100 / totalSize);
         }
         return downloadPer;
     }
