@@ -52,7 +52,7 @@ public abstract class LocalPathAsker {
         }
 
         public void onError() {
-            asker.onError();
+            notifyAsync(MSG_ERROR, null);
         }
 
         /**
