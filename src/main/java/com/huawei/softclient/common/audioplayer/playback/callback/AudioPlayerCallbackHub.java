@@ -220,28 +220,28 @@ public class AudioPlayerCallbackHub extends IAudioPlayerCallback {
     public void onAskRemoteUrlBegin(Music m) {
         LogUtils.debug("AudioPlayerCallbackHub, onAskRemoteUrlBegin ,m = " + m);
 
-        doHandleMsg(ID_ASK_REMOTE_URL_BEGIN, null);
+        doHandleMsg(ID_ASK_REMOTE_URL_BEGIN, m);
     }
 
     @Override
     public void onAskRemoteUrlReady(Music m) {
         LogUtils.debug("AudioPlayerCallbackHub, onAskRemoteUrlReady ,m = " + m);
 
-        doHandleMsg(ID_ASK_REMOTE_URL_READY, null);
+        doHandleMsg(ID_ASK_REMOTE_URL_READY, m);
     }
 
     @Override
     public void onAskRemoteUrlError(Music m) {
         LogUtils.debug("AudioPlayerCallbackHub, onAskRemoteUrlError ,m = " + m);
 
-        doHandleMsg(ID_ASK_REMOTE_URL_ERROR, null);
+        doHandleMsg(ID_ASK_REMOTE_URL_ERROR, m);
     }
 
     @Override
     public void onAskRemoteUrlCanceled(Music m) {
         LogUtils.debug("AudioPlayerCallbackHub, onAskRemoteUrlCanceled ,m = " + m);
 
-        doHandleMsg(ID_ASK_REMOTE_URL_CANCELED, null);
+        doHandleMsg(ID_ASK_REMOTE_URL_CANCELED, m);
     }
 
     /**
