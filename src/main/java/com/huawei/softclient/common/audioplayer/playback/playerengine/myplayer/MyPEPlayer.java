@@ -78,6 +78,7 @@ public class MyPEPlayer implements IMyPlayer {
 				isPEPlayerPrepared = false;
 				mPlayer.PEPlayer_Release();
 				mPlayer = null;
+				mThreadPool.shutdown();
 			}
 		}
 	}
@@ -207,9 +208,10 @@ public class MyPEPlayer implements IMyPlayer {
 						this.mListenerCallBack.onSeekComplete();
 						return;
 					}
-					// A seek to 0 when the last seek was also 0 restarts through start() instead
-					// of an engine seek.
-					if (time == 0 && mLastSeekPos == 0) {
+					// A seek to 0 when the last seek was also 0 on a prepared, not yet started track
+					// plays through start() instead of an engine seek; a started or paused track
+					// seeks back.
+					if (time == 0 && mLastSeekPos == 0 && mState.isPrepared()) {
 						// seek 到0 意味从头开始播放，采用start pe内部会自动处理，及seek到0若当前上次seek的秒已经是0，则不进行seek操作
 						start();
 						return;
