@@ -88,6 +88,11 @@ public class MyPlayer implements IMyPlayer
     {
         synchronized (mLock)
         {
+            if (mHandler != null)
+            {
+                mHandler.removeCallbacks(mLivePlayRunnable);
+            }
+            mThreadPool.shutdown();
             if (mPlayer != null)
             {
                 mPlayer.release();
@@ -101,8 +106,8 @@ public class MyPlayer implements IMyPlayer
     {
         synchronized (mLock)
         {
-            // Returns 0 until the player has been prepared.
-            if (!mState.hasPrepared())
+            // Returns 0 until the player has been prepared, and after exit.
+            if (!mState.hasPrepared() || mPlayer == null)
             {
                 LogUtils.debug("getCurrentPosition not prepared");
                 return 0;
@@ -117,7 +122,7 @@ public class MyPlayer implements IMyPlayer
     {
         synchronized (mLock)
         {
-            if (!mState.hasPrepared())
+            if (!mState.hasPrepared() || mPlayer == null)
             {
                 return 0;
             }
