@@ -45,6 +45,7 @@ public final class RandomUtils
 
         Collections.shuffle(randomList);
 
+        mNextRandomIndex = 0;
         if (currentIndex >= 0)
         {
             randomList.add(0, currentIndex);
