@@ -26,10 +26,10 @@ public class SyncList
         }
         synchronized (mLock)
         {
-            int realIndex = location > mList.size() ? mList.size() : location;
-            mList.add(location, object);
+            int realIndex = (location == -1 || location > mList.size()) ? mList.size() : location;
+            mList.add(realIndex, object);
 
-            onAdd(location, object);
+            onAdd(realIndex, object);
 
             return realIndex;
         }
@@ -117,6 +117,10 @@ public class SyncList
     {
         synchronized (mLock)
         {
+            if (mList.isEmpty())
+            {
+                return null;
+            }
             if (reverseIndex < 0)
             {
                 reverseIndex += mList.size();
