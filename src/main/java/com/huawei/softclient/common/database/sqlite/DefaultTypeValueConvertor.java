@@ -108,6 +108,10 @@ public class DefaultTypeValueConvertor implements ITypeValueConvertor
         {
             return cursor.getBlob(columnIndex);
         }
+        if (javaType == Character.class || javaType == char.class)
+        {
+            return cursor.getString(columnIndex).charAt(0);
+        }
         if (Date.class.isAssignableFrom(javaType))
         {
             return new Date(cursor.getLong(columnIndex));
