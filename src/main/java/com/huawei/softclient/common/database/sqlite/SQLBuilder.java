@@ -113,8 +113,8 @@ public class SQLBuilder
         for (Field field : orMapper.getColumnFields(clazz))
         {
             Object value = getValue(field, obj);
-            // a null integer key is left out, so SQLite gives it the row id
-            if (field == pkField && value == null)
+            // a null or 0 integer key is left out, so SQLite gives it the row id
+            if (field == pkField && !isSet(field, value))
             {
                 continue;
             }
@@ -367,7 +367,7 @@ public class SQLBuilder
         {
             return;
         }
-        where.append(where.length() > 0 ? " AND " : "").append(paraObj.getExtraWherePart());
+        where.append(where.length() > 0 ? " AND " : "").append('(').append(paraObj.getExtraWherePart()).append(')');
         if (paraObj.getExtraArgValues() != null)
         {
             args.addAll(Arrays.asList(paraObj.getExtraArgValues()));
