@@ -650,7 +650,7 @@ public abstract class SqliteDatabaseFacade extends SQLiteOpenHelper
 
     public void insertCascade(Object[] insertObj, Class<?>[] clazzArray)
     {
-        // This method has no return value, so a failed cascade insert shows up only in the log.
+        // A failed cascade insert is logged and then rethrown as a DBAccessException.
         Exception ex = null;
         do
         {
@@ -671,12 +671,13 @@ public abstract class SqliteDatabaseFacade extends SQLiteOpenHelper
         if (ex != null)
         {
             Logger2.error(TAG, ex.getMessage(), ex);
+            throw new DBAccessException(ex.getMessage());
         }
     }
 
     public void insertCascade(Object[] insertObj, Class<?>[] clazzArray, Map<Class<?>, String> mapTableName)
     {
-        // A failure shows up only in the log; the caller gets no signal.
+        // A failed cascade insert is logged and then rethrown as a DBAccessException.
         Exception ex = null;
         do
         {
@@ -697,6 +698,7 @@ public abstract class SqliteDatabaseFacade extends SQLiteOpenHelper
         if (ex != null)
         {
             Logger2.error(TAG, ex.getMessage(), ex);
+            throw new DBAccessException(ex.getMessage());
         }
     }
 
