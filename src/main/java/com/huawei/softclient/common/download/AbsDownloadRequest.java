@@ -91,10 +91,10 @@ public class AbsDownloadRequest extends DownloadRequest implements IHttpDownload
         mSecurity = security;
 
         if (downloadCallback != null) {
-            // Without a callback the request reports to itself.
+            // Without a callback nothing is forwarded.
             mDownloadCallback = downloadCallback;
         } else {
-            mDownloadCallback = this;
+            mDownloadCallback = null;
         }
     }
 
@@ -258,7 +258,7 @@ public class AbsDownloadRequest extends DownloadRequest implements IHttpDownload
 
         else if (exception instanceof SocketException) {
             Logger2.error(TAG, "4runTask", exception);
-            String subMeg = exception.getMessage();
+            String subMeg = exception.getMessage() == null ? "" : exception.getMessage();
             if (subMeg.indexOf("ECONNREFUSED") >= 0) {
                 handleException(exception, 1000);
             } else if (subMeg.indexOf("ENETUNREACH") >= 0) {
