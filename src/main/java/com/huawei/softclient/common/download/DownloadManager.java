@@ -318,6 +318,12 @@ public class DownloadManager implements IHttpDownloadCallback {
                 listener.onWait(downloadItem);
             }
 
+            if (downloadItem.getId() == null || downloadItem.getId() <= 0) {
+                DownloadItem storedItem = getItemByForeignKey(foreignKey);
+                if (storedItem != null) {
+                    downloadItem.setId(storedItem.getId());
+                }
+            }
             AbsDownloadRequest downloadRequest =
                     creatDownloadRequest(downloadItem, downloadPath, getCurrentPath(downloadItem),
                             creater);
@@ -603,7 +609,11 @@ public class DownloadManager implements IHttpDownloadCallback {
             // is moved to the download path only here, once all bytes have arrived.
             if (!StringUtils.isEmpty(item.getTempPath())) {
                 File tempFile = new File(item.getTempPath());
-                tempFile.renameTo(new File(item.getDownloadPath()));
+                if (!tempFile.renameTo(new File(item.getDownloadPath()))) {
+                    Logger2.error(LOG_TAG, "onProcess rename temp file error:" + item.getTempPath());
+                    onConnError(request, ERROR_CODE_UNKNOWN, "rename temp file failed");
+                    return;
+                }
             }
 
             item.setState(4);
@@ -705,9 +715,10 @@ public class DownloadManager implements IHttpDownloadCallback {
         }
 
         requestList.remove(request);
-        // A finished download needs nothing more. A short one is classified by the state its item
-        // was given by pauseItem, cancelItem or onConnError.
-        if (item.getDownloadedSize().longValue() < item.getTotalSize().longValue()) {
+        // A finished download needs nothing more unless it was cancelled. A short or cancelled one
+        // is classified by the state its item was given by pauseItem, cancelItem or onConnError.
+        if (item.getState() == 3
+                || item.getDownloadedSize().longValue() < item.getTotalSize().longValue()) {
             Logger2.error(LOG_TAG, "item info:" + item.getId() + " " + item.getState());
             if (item.getState() == 3) {
                 if (item.isClearItemOnComplete()) {

@@ -171,6 +171,34 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void downloadsNotYetReportingCanBeCancelledOrPaused() throws Exception {
+        final CountDownLatch answer = new CountDownLatch(1);
+        server.on("/late", exchange -> {
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                // answers at once
+            }
+            LoopbackServer.send(exchange, 200, SONG);
+        });
+        // cancelled before its first progress report
+        DownloadItem first = item("/late", "m4");
+        manager.addItem(first, listener, dir.getPath());
+        manager.cancelItem(first);
+
+        // stored, then resumed by its foreign key alone
+        DownloadItem second = item("/late", "m5");
+        second.setDownloadedSize(0L);
+        second.setTotalSize(0L);
+        manager.getDownloadItemProxy().add(second);
+        assertTrue(manager.resumeItem(second, listener, dir.getPath()));
+        assertTrue(manager.pauseItem(second));
+
+        answer.countDown();
+        LoopbackServer.await(() -> events.contains("cancel"));
+    }
+
+    @Test
     public void refusedDownloadEndsInErrorState() throws Exception {
         server.on("/gone", exchange -> LoopbackServer.send(exchange, 404, new byte[0]));
         manager.addItem(item("/gone", "m3"), listener, dir.getPath());
