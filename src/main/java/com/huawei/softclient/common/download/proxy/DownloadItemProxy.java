@@ -309,6 +309,9 @@ public class DownloadItemProxy extends DBProxy<DownloadItem>  {
         if (whereTpl != null) {
             flag = buildMemberEquationSQL(flag, whereTpl, whereArgsValue,
                     argValues);
+            String tplClause = whereArgsValue.toString().replace("T1.", "");
+            whereArgsValue.setLength(0);
+            whereArgsValue.append(tplClause);
         }
 
         if (update.getId() != null) {
