@@ -84,7 +84,10 @@ public class MimeTypes {
             // A trailing dot gives the key "." itself. A null fileName throws NullPointerException
             // at lastIndexOf.
             String fileType = fileName.substring(iS, fileName.length()).toLowerCase();
-            Mime = MIMEMAP.get(fileType);
+            String found = MIMEMAP.get(fileType);
+            if (found != null) {
+                Mime = found;
+            }
         }
         return Mime;
     }
