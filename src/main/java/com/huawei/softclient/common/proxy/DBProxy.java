@@ -128,7 +128,7 @@ public abstract class DBProxy<T> implements IDAO<T> {
      * @return number of deleted rows
      */
     public int deleteAll(String language) {
-        return mDBFacade.delete(getTableName(), " where " + "language=?", new String[] {
+        return mDBFacade.delete(getTableName(), "language=?", new String[] {
                 language
         });
     }
