@@ -53,7 +53,9 @@ public abstract class AbsRequest extends Request implements IHttpCallback{
 
     private static int sDefaultReadTimeout = 60*1000;
 
-    protected ITask task;
+    protected volatile ITask task;
+
+    private volatile boolean cancelled = false;
 
     protected Context context;
 
@@ -92,11 +94,15 @@ public abstract class AbsRequest extends Request implements IHttpCallback{
     }
 
     /**
-     * task is assigned only in sendHttpRequest. Calling this before a send throws
-     * NullPointerException.
+     * task is assigned only in sendHttpRequest. A cancel made before the task exists keeps the
+     * pending task from being run.
      */
     public final void cancelRequest() {
-        task.setState(ITask.State.CANCEL);
+        cancelled = true;
+        ITask current = task;
+        if (current != null) {
+            current.setState(ITask.State.CANCEL);
+        }
     }
 
     public int getResponseCode() {
@@ -366,6 +372,7 @@ public abstract class AbsRequest extends Request implements IHttpCallback{
      */
     public void sendHttpRequest() {
         // Timeouts are taken from the static defaults on every send, not at construction.
+        cancelled = false;
         this.setConnectTimeout(AbsRequest.getsDefaultConnectTimeout());
         this.setReadTimeout(AbsRequest.getsDefaultReadTimeout());
         if (this.mCacheStategy != 0) {
@@ -397,6 +404,9 @@ public abstract class AbsRequest extends Request implements IHttpCallback{
                         }
                         createHeadMsg();
                         task = createTask();
+                        if (cancelled) {
+                            return;
+                        }
                         getTaskManager().runTask(task);
                     };
                 };
