@@ -42,11 +42,13 @@ public abstract class DownClientApkRequest extends AbsRequest implements
 	}
 	@Override
 	protected synchronized TaskManager getTaskManager() {
-		if (taskManager == null) {
-			taskManager = new TaskManager(threadPoolSize);
-		}
+		synchronized (DownClientApkRequest.class) {
+			if (taskManager == null) {
+				taskManager = new TaskManager(threadPoolSize);
+			}
 
-		return taskManager;
+			return taskManager;
+		}
 	}
 	@Override
 	protected ITask createTask() {
