@@ -108,23 +108,27 @@ public abstract class XMLRequest<T> extends AbsRequest {
 
 		try {
 			parseResponse(data);
-
-			if (getmCacheStategy() != HttpCacheMgr.HTTP_CACHE_STRATEGY_NO_CACHE) {
-				Logger2.debug(TAG, "try to update http cache:" + request.getFullRequestUrl());
-				if (isResponseSuccess()) {
-					//缓存更新成功与否不影响后续流程
-					String etag = response.getHeaderField("ETag");
-					HttpCacheMgr.getInstance().updateCache(this, data);
-					HttpCacheMgr.getInstance().updateCacheMetaInfo(this, etag);
-				}
-			}
-
-			sendRespInfoToUI();
 		} catch (Exception e) {
 			ParseRespDataException exception = new ParseRespDataException(
 					2001);
 			throw exception;
 		}
+
+		if (getmCacheStategy() != HttpCacheMgr.HTTP_CACHE_STRATEGY_NO_CACHE) {
+			Logger2.debug(TAG, "try to update http cache:" + request.getFullRequestUrl());
+			if (isResponseSuccess()) {
+				//缓存更新成功与否不影响后续流程
+				try {
+					String etag = response.getHeaderField("ETag");
+					HttpCacheMgr.getInstance().updateCache(this, data);
+					HttpCacheMgr.getInstance().updateCacheMetaInfo(this, etag);
+				} catch (Exception e) {
+					Logger2.info(TAG, "update http cache failed:" + e);
+				}
+			}
+		}
+
+		sendRespInfoToUI();
 	}
 
 	@Override
