@@ -246,8 +246,10 @@ public class ContextMenu extends ModelDialog implements android.view.View.OnClic
      * class. dismiss() only hides it.
      */
     public void destroy() {
-    	itemsContainer.setBackgroundDrawable(null);
-        clearAllItems();
+        if (itemsContainer != null) {
+            itemsContainer.setBackgroundDrawable(null);
+            clearAllItems();
+        }
         super.dismiss();
     }
     
