@@ -138,14 +138,15 @@ public class ContextMenuItem extends LinearLayout implements View.OnClickListene
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {
             setIcon();
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-            if (ev.getRawX() < getLeft() || ev.getRawX() > getRight() || ev.getY() > getBottom()
-                    || ev.getY() < getTop()) {
+            if (ev.getX() < 0 || ev.getX() > getWidth() || ev.getY() > getHeight()
+                    || ev.getY() < 0) {
                 setIcon();
             }
         }
         
-        super.dispatchTouchEvent(ev);
-        onTouchEvent(ev);
+        if (!super.dispatchTouchEvent(ev)) {
+            onTouchEvent(ev);
+        }
         
         // The event is always reported as handled, whatever the children returned.
         return true;
