@@ -212,10 +212,11 @@ public class DropListStyleSpinner extends Spinner implements
     private void initCustomAttr(AttributeSet attrs) {
 
         // Attributes are read with a null namespace, so layouts write them without a prefix.
-        dropListBgDrawable = getContext().getResources().getDrawable(
-                attrs.getAttributeResourceValue(null, ATTR_DROPLIST_BACKGROUND, 0));
-        dropListDivider = getContext().getResources().getDrawable(
-                attrs.getAttributeResourceValue(null, ATTR_DROPLIST_DIVIDER, 0));
+        int bgResId = attrs.getAttributeResourceValue(null, ATTR_DROPLIST_BACKGROUND, 0);
+        dropListBgDrawable = bgResId == 0 ? null : getContext().getResources().getDrawable(bgResId);
+        int dividerResId = attrs.getAttributeResourceValue(null, ATTR_DROPLIST_DIVIDER, 0);
+        dropListDivider = dividerResId == 0 ? null
+                : getContext().getResources().getDrawable(dividerResId);
         dropListDividerHeight = attrs.getAttributeIntValue(null
                 , ATTR_DROPLIST_DIVIDER_HEIGHT, 0);
         // Sizes are written in dip and stored in pixels, here and for each padding below.
