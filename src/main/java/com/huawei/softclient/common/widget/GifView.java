@@ -33,6 +33,8 @@ public class GifView extends View implements Runnable {
 
     private InputStream gifInputStream;  
 
+    private Thread thread;
+
     public GifView(Context context) {
         super(context);
         init();
@@ -48,34 +50,56 @@ public class GifView extends View implements Runnable {
     }
 
     private void init(){
+        if (fileResId == 0) {
+            return;
+        }
         gifInputStream = getResources().openRawResource(fileResId);
         decode = new GifDecode();
         decode.read(gifInputStream);
         index = 0;
         gifCount = decode.getFrameCount();
         currentFrame = decode.getFrame(0);
-        // Decoding and timing run on a separate thread, started once per constructed view.
-        new Thread(this).start();
     }
-    
-    private Runnable runnable = new Runnable() {
-        @SuppressWarnings("deprecation")
-        @Override
-        public void run() {
-            setBackgroundDrawable(new BitmapDrawable(currentFrame));
+
+    // Decoding and timing run on a separate thread, started while the view is attached to a window.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (decode != null && thread == null) {
+            thread = new Thread(this);
+            thread.start();
         }
-    };
+    }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (thread != null) {
+            thread.interrupt();
+            thread = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+    
+    @Override
     public void run() {
-        while (true) {
+        while (!Thread.currentThread().isInterrupted()) {
             try {
                 // Posted before advancing, so frame 0 from init is shown first.
-                handler.post(runnable);
+                final Bitmap frame = currentFrame;
+                handler.post(new Runnable() {
+                    @SuppressWarnings("deprecation")
+                    @Override
+                    public void run() {
+                        setBackgroundDrawable(new BitmapDrawable(frame));
+                    }
+                });
                 currentFrame = decode.next();
-                // Sleeps for the delay of the frame just decoded; exceptions are logged and the
-                // loop continues.
+                // Sleeps for the delay of the frame just decoded; interruption ends the loop, other
+                // exceptions are logged and the loop continues.
                 Thread.sleep(decode.getDelay(decode.getFrameindex()));
+            } catch (InterruptedException e) {
+                return;
             } catch (Exception e) {
                 Logger2.error(TAG, e.toString());  
             }
