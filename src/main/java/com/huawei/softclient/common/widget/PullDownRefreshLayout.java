@@ -130,7 +130,8 @@ public class PullDownRefreshLayout extends FrameLayout implements ViewTreeObserv
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             // When the list stops at the first item, a pending cancel or complete may finish here.
             // onScrollChanged acts only on states that expect 0.
-            if (scrollState == SCROLL_STATE_IDLE && view.getFirstVisiblePosition() == 0) {
+            if (scrollState == SCROLL_STATE_IDLE && view.getFirstVisiblePosition() == 0
+                    && getScrollY() == 0) {
                 onScrollChanged(0, 0, 0, 0);
 
             }
@@ -938,8 +939,9 @@ public class PullDownRefreshLayout extends FrameLayout implements ViewTreeObserv
         // Clear the disallow-intercept flag so onInterceptTouchEvent runs again. The synthetic
         // ACTION_DOWN then resets mMotionDownY to the current point.
         requestDisallowInterceptTouchEvent(false);
-        MotionEvent popEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, event.getX(),
-                event.getY(), 0);
+        MotionEvent popEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, event.getRawX(),
+                event.getRawY(), 0);
+        popEvent.setLocation(event.getX(), event.getY());
         mAdapterViewMotionY = ADAPTER_VIEW_MOTION_Y_EMPTY_VALUE;
         dispatchTouchEvent(popEvent);
         popEvent.recycle();
@@ -969,8 +971,10 @@ public class PullDownRefreshLayout extends FrameLayout implements ViewTreeObserv
 
             if (!listView.isStackFromBottom()) {
                 listView.setStackFromBottom(true);
+                listView.setStackFromBottom(false);
+            } else {
+                listView.setSelection(0);
             }
-            listView.setStackFromBottom(false);
         }
     }
 
