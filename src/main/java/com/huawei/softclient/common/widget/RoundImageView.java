@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -57,10 +58,13 @@ public class RoundImageView extends ImageView {
     }
 
     private void initCachedBitmapFromResId(int resId) {
+        mCachedBitmap = null;
         if (resId != 0) {
-            // The cast throws ClassCastException for any drawable that is not a BitmapDrawable.
-            BitmapDrawable drawable = (BitmapDrawable) getContext().getResources().getDrawable(resId);
-            mCachedBitmap = drawable.getBitmap();
+            // Only a BitmapDrawable is cached for rounding; other drawables are shown as they are.
+            Drawable drawable = getContext().getResources().getDrawable(resId);
+            if (drawable instanceof BitmapDrawable) {
+                mCachedBitmap = ((BitmapDrawable) drawable).getBitmap();
+            }
         }
     }
 
@@ -82,13 +86,15 @@ public class RoundImageView extends ImageView {
     @Override
     public void setImageBitmap(Bitmap bm) {
         mCachedBitmap = bm;
+        super.setImageBitmap(bm);
         bitmapGenerated = false;
         invalidate();
     }
 
     @Override
     public void setImageResource(int resId) {
-        // When resId is 0 the previous cached bitmap stays and is rounded again.
+        // When resId is 0 the cached bitmap and the shown image are cleared.
+        super.setImageResource(resId);
         initCachedBitmapFromResId(resId);
         bitmapGenerated = false;
         invalidate();
