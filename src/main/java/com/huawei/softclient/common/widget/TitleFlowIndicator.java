@@ -61,6 +61,7 @@ public class TitleFlowIndicator extends TextView implements FlowIndicator {
 
     public TitleFlowIndicator(Context context) {
         super (context);
+        initDraw(getCurrentTextColor(), getTextSize(), getCurrentTextColor(), false, getTextSize());
     }
 
     /**
@@ -354,7 +355,7 @@ public class TitleFlowIndicator extends TextView implements FlowIndicator {
     private void clipViewOnTheLeft(Rect bounds, int w) {
         // The left edge moves to mClipPadding.
         bounds.left = 0 + (int)(mClipPadding);
-        bounds.right =  w;
+        bounds.right = bounds.left + w;
     }
 
     /**
