@@ -52,8 +52,7 @@ public class ImageOnScrollListener implements OnScrollListener {
             BaseAdapter adapter;
             // With headers or footers the list adapter is a HeaderViewListAdapter. The adapter
             // inside it must be a BaseAdapter, or the cast throws.
-            if ((listView.getHeaderViewsCount() > 0)
-                || (listView.getFooterViewsCount() > 0)) {
+            if (listView.getAdapter() instanceof HeaderViewListAdapter) {
                 adapter = (BaseAdapter) ((HeaderViewListAdapter) listView
                     .getAdapter()).getWrappedAdapter();
             }
