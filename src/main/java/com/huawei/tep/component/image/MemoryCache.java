@@ -77,8 +77,8 @@ public class MemoryCache {
      * remove cache by key.
      * @param id key of cache
      */
-    public void remove(String id) {
-        cache.remove(id);
+    public synchronized void remove(String id) {
+        size -= this.getSizeInBytes(cache.remove(id));
     }
 
     /**
@@ -91,11 +91,13 @@ public class MemoryCache {
             return;
         }
 
-        Iterator<Map.Entry<String, Bitmap>> iter = cache.entrySet().iterator();
-        while (iter.hasNext() && (size >= limit)) {
-            Map.Entry<String, Bitmap> entry = iter.next();
-            size -= this.getSizeInBytes(entry.getValue());
-            iter.remove();
+        synchronized (cache) {
+            Iterator<Map.Entry<String, Bitmap>> iter = cache.entrySet().iterator();
+            while (iter.hasNext() && (size >= limit)) {
+                Map.Entry<String, Bitmap> entry = iter.next();
+                size -= this.getSizeInBytes(entry.getValue());
+                iter.remove();
+            }
         }
 
         Log.i(TAG, "Clean cache. New size=" + size + ", length=" + cache
