@@ -9,7 +9,6 @@ import com.huawei.ambp.ability.utils.file.FileUtils2;
 import com.huawei.tep.component.task.ITask.State;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -69,8 +68,8 @@ public class HttpDownloadTask extends HttpTransferTask {
           mCurrentLength = pos;
         }
       } else {
-        // Without breakpoint support, the old content is removed, because the file is later opened
-        // for appending.
+        // Without breakpoint support, the old content is removed, because the file is later written
+        // from the current length.
         tmpFile.delete();
         mCurrentLength = 0;
       }
@@ -123,6 +122,9 @@ public class HttpDownloadTask extends HttpTransferTask {
 
     // 预分配空间(仅在Request要求时才做)
     if (((DownloadRequest) mRequest).isNeedPreMkFile()) {
+      if (tmpFile == null) {
+        tmpFile = getTempFile();
+      }
       RandomAccessFile raf = null;
       try {
         raf = new RandomAccessFile(tmpFile, "rw");
@@ -146,10 +148,15 @@ public class HttpDownloadTask extends HttpTransferTask {
     }
 
     byte[] buff = new byte[mBuffSize];
-    FileOutputStream out = null;
+    RandomAccessFile out = null;
     try {
-      // Append mode keeps the bytes already downloaded in front of the new data.
-      out = new FileOutputStream(tmpFile, true);
+      // Writing starts at the current length, so the bytes already downloaded stay in front of the
+      // new data.
+      out = new RandomAccessFile(tmpFile, "rw");
+      if (!((DownloadRequest) mRequest).isNeedPreMkFile()) {
+        out.setLength(mCurrentLength);
+      }
+      out.seek(mCurrentLength);
       long lastTime = 0;
       int len;
       while ((len = in.read(buff)) != -1) {
@@ -279,7 +286,7 @@ public class HttpDownloadTask extends HttpTransferTask {
     }
   }
 
-  private synchronized int getNextCount() {
+  private static synchronized int getNextCount() {
     // 在1到10之间循环
     count = (count % 10) + 1;
     return count;

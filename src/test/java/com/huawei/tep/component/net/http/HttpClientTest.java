@@ -242,6 +242,34 @@ public class HttpClientTest
     }
     
     @Test
+    public void downloadFromAnEarlierStartPositionRewritesTheRest() throws Exception
+    {
+        final byte[] full = content(20000);
+        server.on("/file", (HttpExchange exchange) -> {
+            exchange.getResponseHeaders().add("Content-Range", "bytes 4000-19999/20000");
+            LoopbackServer.send(exchange, 206, Arrays.copyOfRange(full, 4000, full.length));
+        });
+        File target = new File(dir, "song.mp3");
+        try (FileOutputStream out = new FileOutputStream(target))
+        {
+            out.write(full, 0, 5000);
+        }
+        
+        // only the first 4000 bytes on disk are known good
+        DownloadRequest request = new DownloadRequest();
+        request.setHttpConnectType((byte)0);
+        request.setRequestUrl("/file");
+        request.setFileName(target.getPath());
+        request.setStartPosition(4000);
+        Recorder callback = new Recorder();
+        new HttpClient(server.url()).runRequest(request, callback);
+        callback.await();
+        
+        assertEquals(Arrays.asList("start", "result 206", "finish"), callback.main());
+        assertArrayEquals(full, Files.readAllBytes(target.toPath()));
+    }
+    
+    @Test
     public void timeoutsEndInOnErrorThenOnFinish() throws Exception
     {
         server.on("/stall", exchange -> {
