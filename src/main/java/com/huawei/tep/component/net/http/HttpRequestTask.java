@@ -430,7 +430,7 @@ public class HttpRequestTask extends BaseTask {
 			// sClient is static and shared by every task. Timeouts, buffer size, redirect handling
 			// and proxy come from whichever request creates it, and later requests' values are not
 			// applied to it.
-			synchronized (syncObj) {
+			synchronized (HttpRequestTask.class) {
 				if (sClient == null) {					
 					sClient = createHttpClient();
 				}
@@ -481,6 +481,7 @@ public class HttpRequestTask extends BaseTask {
 			resp.setHeaderFields(map);
 			if (!mCallback.onResponseHeader(mRequest, resp)) {
 				Logger2.debug(TAG, "run_HttpClient, onResponseHeader return false, no need to run, return.");
+				httpRequest.abort();
 				return;
 			}
 			handleResponseHeaders(resp);
