@@ -58,11 +58,12 @@ class HttpRequestTaskWrapperEntity implements HttpEntity {
       // 装饰流，防止下层流关闭
       out = new FilterOutputStream(outputstream) {
         @Override
-        public void close() {
+        public void close() throws IOException {
           try {
             flush();
           } catch (IOException e) {
             Logger2.info("HttpRequestWrapperEntity", "");
+            throw e;
           }
         }
       };
@@ -79,6 +80,13 @@ class HttpRequestTaskWrapperEntity implements HttpEntity {
       // writeTo may throw only IOException, so the interruption is kept for isInterrupted.
       if (e instanceof InterruptedException) {
         interruptedException = (InterruptedException) e;
+      }
+      if (needGZip) {
+        try {
+          out.close();
+        } catch (IOException closeError) {
+          Logger2.warn("HttpRequestWrapperEntity", closeError);
+        }
       }
 
       Logger2.warn("HttpRequestWrapperEntity", e);
