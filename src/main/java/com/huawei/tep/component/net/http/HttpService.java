@@ -10,10 +10,12 @@ import com.huawei.tep.component.task.TaskManager;
 
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
+import java.util.Set;
 import java.util.concurrent.Future;
 
 /**
@@ -196,8 +198,8 @@ class HttpService
     }
     
     /**
-     * taskMap holds tasks submitted to the executor and not yet finished. pausedTasks holds tasks
-     * whose run ended in PAUSE, waiting for resumeTask.
+     * taskMap holds tasks submitted to the executor and not yet finished. pausedTasks holds paused
+     * tasks waiting for resumeTask.
      */
     class HttpTaskManager extends TaskManager
     {
@@ -208,6 +210,8 @@ class HttpService
         private Map<Integer, Pair<HttpRequestTask, Future<?>>> taskMap = new HashMap<Integer, Pair<HttpRequestTask, Future<?>>>();
         
         Queue<HttpRequestTask> pausedTasks = new LinkedList<HttpRequestTask>();
+        
+        private Set<Integer> startedIds = new HashSet<Integer>();
         
         public HttpTaskManager(int threadNum)
         {
@@ -234,6 +238,14 @@ class HttpService
                     @Override
                     public void run()
                     {
+                        synchronized (HttpTaskManager.this)
+                        {
+                            if (pausedTasks.contains(httpTask))
+                            {
+                                return;
+                            }
+                            startedIds.add(httpTask.getId());
+                        }
                         httpTask.setState(State.RUNNING);
                         try
                         {
@@ -244,10 +256,14 @@ class HttpService
                             throwable.printStackTrace();
                         }
                         
-                        removeTask(httpTask.getId());
-                        if (httpTask.getState() == State.PAUSE)
+                        synchronized (HttpTaskManager.this)
                         {
-                            pausedTasks.add(httpTask);
+                            startedIds.remove(httpTask.getId());
+                            removeTask(httpTask.getId());
+                            if (httpTask.getState() == State.PAUSE)
+                            {
+                                pausedTasks.add(httpTask);
+                            }
                         }
                     }
                 });
@@ -334,7 +350,7 @@ class HttpService
         
         /**
          * The state is set to PAUSE before the interrupt, so the worker queues the task into
-         * pausedTasks when its run returns.
+         * pausedTasks when its run returns. A task whose worker has not started is queued here.
          */
         public synchronized void pauseTask(int id)
         {
@@ -345,6 +361,10 @@ class HttpService
                 pair.first.setState(State.PAUSE);
                 
                 pair.second.cancel(true);
+                if (!startedIds.contains(id))
+                {
+                    pausedTasks.add(pair.first);
+                }
                 
                 taskMap.remove(id);
             }
@@ -425,7 +445,10 @@ class HttpService
      */
     public void shutdownNow()
     {
-        sInstance = null;
+        synchronized (HttpService.class)
+        {
+            sInstance = null;
+        }
         
         try
         {
