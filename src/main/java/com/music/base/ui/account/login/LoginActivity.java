@@ -284,7 +284,7 @@ public class LoginActivity extends MusicBaseActivity {
             DialogUtil.showSingleButtonDialog(this,
                     ConfigManager.getInstance().getString("register_enter_code"),
                     EventInfo.create(getPageName(), null));
-            phoneEdit.requestFocus();
+            codeEdit.requestFocus();
             Logger2.info(TAG, "doClickLogin, password is empty");
             return;
         }
@@ -484,6 +484,10 @@ public class LoginActivity extends MusicBaseActivity {
         // Null if initData never ran, so there is nothing to unregister.
         if (loginReceiver != null) {
             unregisterReceiver(loginReceiver);
+        }
+        if (resendTimer != null) {
+            resendTimer.cancel();
+            resendTimer = null;
         }
     }
 
