@@ -847,10 +847,14 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
             Uri mImageCaptureUri = data.getData();
             Bitmap photo = null;
             if (mImageCaptureUri != null) {
+                InputStream imageStream = null;
                 try {
-                    photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(mImageCaptureUri));
+                    imageStream = getContentResolver().openInputStream(mImageCaptureUri);
+                    photo = BitmapFactory.decodeStream(imageStream);
                 } catch (Exception e) {
                     Logger2.error("MyActivity", e.getMessage());
+                } finally {
+                    FileUtils2.closeQuietly(imageStream);
                 }
             } else {
                 Bundle extra = data.getExtras();
@@ -1248,9 +1252,9 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
                 break;
             case 171:
                 // The pending camera file becomes the temp file. It is rotated and cropped only
-                // when the SD card is available.
+                // when the capture succeeded and the SD card is available.
                 photoTempFile = PhotoUtil.getPendingFile();
-                if (FileUtils.checkSDCardavailable()) {
+                if (resultCode == RESULT_OK && FileUtils.checkSDCardavailable()) {
                     // Cropping the pictures
                     PhotoUtil.rotateImageIfNeeded(photoTempFile);
                     PhotoUtil.cropImage(this, photoTempFile);
@@ -1928,6 +1932,9 @@ public class MyActivity extends MusicBaseActivity implements LocalMusicCallback,
         public void onResult(ScheduleResult result, Object... args) {
             DownloadRequest2 request = (DownloadRequest2) result;
 
+            if (!request.valid) {
+                return;
+            }
             songFetcher = (DataFetcher<MusicContent>) request.fetcher;
             songFetcher.fetch(
                     new UploadedSongsFetchCallback(MyActivity.this, scheduleCallbackQueue));
