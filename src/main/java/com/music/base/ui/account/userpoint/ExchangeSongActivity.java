@@ -254,8 +254,14 @@ public class ExchangeSongActivity extends MusicBaseActivity {
             @Override
             public void onResult(ScheduleResult result, Object... extras) {
                 DownloadRequest2 response = (DownloadRequest2) result;
-                musicDataFetcher = (DataFetcher<MusicContent>) response.fetcher;
-                musicDataFetcher.fetch(new ExchangeFetchCallback(ExchangeSongActivity.this, scheduleCallbackQueue));
+                if (response.valid && response.fetcher != null) {
+                    musicDataFetcher = (DataFetcher<MusicContent>) response.fetcher;
+                    musicDataFetcher.fetch(new ExchangeFetchCallback(ExchangeSongActivity.this, scheduleCallbackQueue));
+                } else {
+                    hideLoading();
+                    searching = false;
+                    handleError(response);
+                }
             }
         }).setQueueName(keyword), keyword);
     }
