@@ -5,6 +5,7 @@ import static com.music.base.ui.account.AccountSteps.dialog;
 import static com.music.base.ui.account.AccountSteps.login;
 import static com.music.base.ui.account.AccountSteps.texts;
 import static com.music.base.ui.account.AccountSteps.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,12 @@ public class PointsScreensTest
         assertTrue(pick instanceof ExchangeSongActivity);
         ExchangeSongActivity picker = (ExchangeSongActivity) pick;
         EditText search = (EditText) pick.findViewById(R.id.search_bar_edit);
+        // a tapped hot keyword is searched for
+        ListView keywords = (ListView) pick.findViewById(R.id.exchange_list_view);
+        assertTrue(waitFor(() -> picker.searchAdapter.getCount() > 0));
+        keywords.performItemClick(null, 0, 0);
+        assertEquals(picker.searchAdapter.getItem(0), search.getText().toString());
+        assertTrue(waitFor(() -> !picker.searching));
         search.setText("Road");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         ListView songs = (ListView) pick.findViewById(R.id.exchange_list_view);
