@@ -28,6 +28,7 @@ class SignedRecordFetchCallback extends ScheduledFetchCallback {
             if (items == null || items.isEmpty()) {
                 Logger2.debug("SignedRecordActivity", "MyDataFetchingCallback | onFetch , result is empty");
                 activity.showEmptyView();
+                activity.recordListView.setHasMore(activity.recordFetcher.hasMore());
             } else {
                 lstData.addAll(items);
                 Logger2.debug("SignedRecordActivity", "scoreOperationInfos | size = " + lstData.size());
