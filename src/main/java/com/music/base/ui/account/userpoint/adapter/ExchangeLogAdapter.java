@@ -69,12 +69,13 @@ public class ExchangeLogAdapter extends BaseAdapter {
         UserExchangeLog userExchangeLog = this.logs.get(position);
         if (userExchangeLog != null) {
             String logTime = userExchangeLog.getLogTime();
-            // When logTime is empty the time is not set, so a recycled row keeps its previous
-            // text.
+            // When logTime is empty the time text is cleared, so a recycled row shows no time.
             if (!StringUtils.isEmpty(logTime)) {
                 // A 14-digit yyyyMMddHHmmss value becomes yyyy-MM-dd, and the time of day is
                 // dropped.
                 logHolder.timeText.setText(TimeFormatter.convertDateFormat(logTime, "yyyyMMddHHmmss", "yyyy-MM-dd"));
+            } else {
+                logHolder.timeText.setText("");
             }
             logHolder.nameText.setText(userExchangeLog.getCommodityName());
             // The score is always shown with a minus sign, so a score of 50 shows "-50".
