@@ -83,9 +83,10 @@ public class SignedRecordAdapter extends BaseAdapter {
         }
         ScoreOperationInfo info = (ScoreOperationInfo) getItem(position);
         if (info != null) {
-            // When the time is empty it is not set, so a recycled row keeps its previous time.
+            // When the time is empty the time text is cleared.
             // Otherwise yyyyMMddHHmmss becomes yyyy-MM-dd.
             String data = info.getOperateTime();
+            recordHolder.timeText.setText("");
             if (!StringUtils.isEmpty(data)) {
                 String time = TimeFormatter.convertDateFormat(data, "yyyyMMddHHmmss", "yyyy-MM-dd");
                 recordHolder.timeText.setText(time);
@@ -95,7 +96,8 @@ public class SignedRecordAdapter extends BaseAdapter {
             // For example, type 102 with a score of 20 shows "-20".
             String scoreOperations = ("101".equals(type) || "102".equals(type) || "103".equals(type) || "201".equals(type)) ? "-" : "+";
             // With no names at all the literal "default" is shown. A known type with an empty name
-            // leaves the text unset.
+            // leaves the text empty.
+            recordHolder.typeText.setText("");
             if (this.operationNames == null || this.operationNames.isEmpty()) {
                 recordHolder.typeText.setText("default");
             } else if (this.operationNames.containsKey(type)) {
