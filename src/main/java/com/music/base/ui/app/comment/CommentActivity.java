@@ -414,7 +414,6 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
                                         loadComments("2");
                                         refreshCurrentComment();
                                     } else {
-                                        inputEdit.setText("");
                                         loadComments("1");
                                         loadComments("2");
                                         refreshCurrentComment();
