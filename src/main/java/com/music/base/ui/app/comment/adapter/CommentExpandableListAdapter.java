@@ -118,12 +118,12 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getCombinedChildId(long groupId, long childId) {
-        return 0L;
+        return super.getCombinedChildId(groupId, childId);
     }
 
     @Override
     public long getCombinedGroupId(long groupId) {
-        return 0L;
+        return super.getCombinedGroupId(groupId);
     }
 
     @Override
@@ -219,7 +219,13 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
         // only when it is above zero. Otherwise the icon is INVISIBLE, so it keeps its layout
         // space.
         if ("1".equals(ConfigManager.getInstance().getString("is_support_comment_praise"))) {
-            if (Integer.parseInt(commentInfo.getPraiseTimes()) > 0) {
+            int praiseTimes = 0;
+            try {
+                praiseTimes = Integer.parseInt(commentInfo.getPraiseTimes());
+            } catch (NumberFormatException e) {
+                Logger2.warn("CommentExpandableListAdapter", "bindCommentView", e);
+            }
+            if (praiseTimes > 0) {
                 holder.praiseCountView.setVisibility(View.VISIBLE);
             } else {
                 holder.praiseCountView.setVisibility(View.GONE);
@@ -270,7 +276,7 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
             holder.contentView.setText(ConfigManager.getInstance().getString("reply_comment_tip") + " ");
             // For this parent user ID, the name is plain grey HTML with no button. htmlEncode
             // keeps the name from being read as markup.
-            if ("99999999999".equals(commentInfo.getParentComment().getUserID().getId())) {
+            if (commentInfo.getParentComment() == null || "99999999999".equals(commentInfo.getParentComment().getUserID().getId())) {
                 String include = "<font color=\"#666666\">@" + TextUtils.htmlEncode(name) + "</font>";
                 holder.contentView.append(Html.fromHtml(include));
                 holder.replyNameButton.setVisibility(8);
@@ -285,8 +291,9 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
             // and content.
             if ("-1".equals(commentInfo.getParentCommentID())) {
                 holder.parentContentView.setText(ConfigManager.getInstance().getString("comment_deleted_tip"));
+                holder.parentNameButton.setVisibility(8);
             } else {
-                if ("99999999999".equals(commentInfo.getParentComment().getUserID().getId())) {
+                if (commentInfo.getParentComment() == null || "99999999999".equals(commentInfo.getParentComment().getUserID().getId())) {
                     String include = "<font color=\"#666666\">@" + TextUtils.htmlEncode(name) + "</font>";
                     holder.parentContentView.setText(Html.fromHtml(include));
                     holder.parentNameButton.setVisibility(8);
@@ -354,7 +361,7 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
 
     /**
      * Parses "yyyyMMddHHmmss" and converts it to local time. Same-day times show as "HH:mm",
-     * others as "MMM d,yyyy". Unparsable input is logged and rethrown as IllegalArgumentException.
+     * others as "MMM d,yyyy". Unparsable input is logged and gives an empty string.
      */
     private String formatTime(String time) {
         String pattern = "yyyyMMddHHmmss";
@@ -382,7 +389,7 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
             return time;
         } catch (ParseException e) {
             Logger2.warn("CommentExpandableListAdapter", "getDisplayTime", e);
-            throw new IllegalArgumentException(e);
+            return "";
         }
     }
 
