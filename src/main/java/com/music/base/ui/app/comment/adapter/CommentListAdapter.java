@@ -119,6 +119,8 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionAdap
                 int score = Integer.parseInt(comment.getCommentScore());
                 holder.ratingBar.setRating(score / 2.0f);
 
+            } else {
+                holder.ratingBar.setRating(0);
             }
         }
     }
@@ -138,8 +140,7 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionAdap
 
     /**
      * Expects a 14-digit yyyyMMddHHmmss stamp. Times on the current day print as HH:mm, others as
-     * short month, day and year. An unparsable stamp is logged and rethrown as
-     * IllegalArgumentException.
+     * short month, day and year. An unparsable stamp is logged and yields an empty string.
      */
     private String formatTime(String timeString) {
 
@@ -162,7 +163,7 @@ public class CommentListAdapter extends BaseAdapter implements PinnedSectionAdap
             }
         } catch (ParseException e) {
             Logger2.error("CommentListAdapter", "getDisplayTime", e);
-            throw new IllegalArgumentException(e);
+            return "";
         }
     }
 
