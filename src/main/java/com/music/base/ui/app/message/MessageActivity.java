@@ -77,7 +77,7 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
     PageableListView likeListView;
     PullDownRefreshLayout likeRefreshLayout;
     private RelativeLayout likeContainer;
-    private EmptyStateWidget likeLoader;
+    EmptyStateWidget likeLoader;
     private View likeLoaderView;
 
     private View commentTabView;
@@ -791,21 +791,26 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
         PageableListView listView = null;
         NoticeMessageAdapter adapter = null;
         DataFetcher<NoticeMessageInfo> fetcher = null;
+        EmptyStateWidget loader = null;
         if (1 == currentTab) {
             refreshLayout = commentRefreshLayout;
             listView = commentListView;
             list = commentList;
             adapter = commentAdapter;
             fetcher = commentFetcher;
+            loader = commentLoader;
         } else if (2 == currentTab) {
             refreshLayout = mentionRefreshLayout;
             listView = mentionListView;
             list = mentionList;
             adapter = mentionAdapter;
             fetcher = mentionFetcher;
+            loader = mentionLoader;
         }
         DebugTrace.traceFirst();
-        hideLoading();
+        if (loader != null) {
+            loader.hideAll();
+        }
         if (refreshing) {
             if (refreshLayout != null) {
                 refreshLayout.notifyRefreshSuccess();
@@ -818,7 +823,9 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
         }
         if (request.valid) {
             if (noticeMessageInfoList == null || noticeMessageInfoList.isEmpty()) {
-                showEmptyView();
+                if (loader != null) {
+                    loader.showMessageOnly();
+                }
                 if (currentTab == 1) {
                     commentRequested = false;
                 }
@@ -861,8 +868,8 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
             } else {
                 ToastUtil.showResultToastShort(request);
             }
-            if (null == adapter || adapter.isEmpty()) {
-                showErrorView();
+            if ((null == adapter || adapter.isEmpty()) && loader != null) {
+                loader.showErrorView();
             }
         } else {
             Logger2.debug(getLogTag(), "serErr : resultCode : " + request.savePath);
@@ -871,7 +878,9 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
                 ToastUtil.showResultToastShort(request);
             }
             if (null == adapter || adapter.isEmpty()) {
-                showEmptyView();
+                if (loader != null) {
+                    loader.showMessageOnly();
+                }
                 ToastUtil.showResultToastShort(request);
             }
         }

@@ -27,7 +27,7 @@ class NotificationFetchCallback extends ScheduledFetchCallback
         // Set before any result check, so it holds even when the fetch failed.
         this.activity.autoLoadFirstTab = true;
         DebugTrace.traceFirst();
-        this.activity.hideLoading();
+        this.activity.likeLoader.hideAll();
         // Ends whichever of pull-to-refresh or load-more started this fetch, before the result is
         // handled.
         if (this.activity.refreshing)
@@ -42,7 +42,7 @@ class NotificationFetchCallback extends ScheduledFetchCallback
             // A successful but empty page shows the empty view and leaves likeList and the
             // has-more flag untouched.
             if ((paramList == null) || (paramList.isEmpty())) {
-                this.activity.showEmptyView();
+                this.activity.likeLoader.showMessageOnly();
             } else {
                 if (this.activity.likeList != null)
                 {
@@ -65,7 +65,7 @@ class NotificationFetchCallback extends ScheduledFetchCallback
                 ToastUtil.showResultToastShort(paramDownloadRequest);
             }
             if (this.activity.likeAdapter.isEmpty()) {
-                this.activity.showErrorView();
+                this.activity.likeLoader.showErrorView();
             }
         }
         else
@@ -78,7 +78,7 @@ class NotificationFetchCallback extends ScheduledFetchCallback
             // The error handling replaces content only when nothing is shown yet.
             if (this.activity.likeAdapter.isEmpty())
             {
-                this.activity.showEmptyView();
+                this.activity.likeLoader.showMessageOnly();
                 this.activity.handleError(paramDownloadRequest);
             }
         }

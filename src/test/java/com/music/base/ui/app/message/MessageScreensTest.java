@@ -77,6 +77,20 @@ public class MessageScreensTest
         assertTrue(inbox.mentionList.get(0).getUserProfile().getNickName().startsWith("Tayo"));
     }
 
+    @Test
+    public void aTabLeftWhileLoadingStopsItsSpinner() throws Exception
+    {
+        Activity main = AccountSteps.start();
+        AccountSteps.login(main, "8030000001", "sunrise1");
+        MessageActivity inbox = (MessageActivity) menu(main, MenuType.MessageActivity);
+        // the comments tab starts loading, and the user goes on to the next tab before it answers
+        inbox.findViewById(R.id.second_tab_button).performClick();
+        View loading = inbox.getCommentTabView().findViewById(R.id.loader_loading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        inbox.findViewById(R.id.third_tab_button).performClick();
+        assertTrue(waitFor(() -> loading.getVisibility() != View.VISIBLE));
+    }
+
     private static View comment(ExpandableListView list, String text)
     {
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
