@@ -124,6 +124,7 @@ public class NoticeMessageAdapter2 extends BaseAdapter {
                         setThirdCoverAndTexts(coverUrl, title, author, holder);
                         break;
                     case 4:
+                        holder.authorView.setVisibility(View.VISIBLE);
                         setThirdCoverAndTexts(coverUrl, title, author, holder);
                         break;
                     case 5:
