@@ -997,6 +997,9 @@ public class PlayerActivity extends MusicBaseActivity {
                 // The flag from saveSetting for key_sync_via_mobile_net lets the download go ahead
                 // on mobile data.
                 boolean isSyncTips = applicationLogic.saveSetting("key_sync_via_mobile_net", true);
+                if (null == getCurrentMusicContent()) {
+                    return;
+                }
                 if (!"1".equals(getCurrentMusicContent().getWhetherIntlCPMusic())) {
                     if (subscriptionLogic.isVipValid()) {
                         // Download is allowed on Wi-Fi, when mobile data is not connected, or when
@@ -1329,7 +1332,7 @@ public class PlayerActivity extends MusicBaseActivity {
             MusicPlayInfo mpi = playerLogic.getCurrentInfo();
             if (null != mpi) {
                 MusicContent mc = mpi.getMusicContent();
-                if (mc.getRelation() != null
+                if (mc != null && mc.getRelation() != null
                         && mc.getRelation().getCollectedStatus() == 1) {
                     isFavorite = true;
                     favoriteButton.setBackgroundResource(R.drawable.player_collectnew_checked);
@@ -1524,11 +1527,12 @@ public class PlayerActivity extends MusicBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Volume keys change STREAM_MUSIC directly with flags 0, so no system volume UI is
-        // requested, and the bar is synced. The event still goes on to super.
+        // requested, and the bar is synced. The event is then consumed here.
         if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
              audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, keyCode == KeyEvent.KEYCODE_VOLUME_DOWN ? 
                      AudioManager.ADJUST_LOWER : AudioManager.ADJUST_RAISE, 0);
              setVolumeProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+             return true;
         } 
         return super.onKeyDown(keyCode, event);
     }
@@ -1565,8 +1569,8 @@ public class PlayerActivity extends MusicBaseActivity {
     }
     
     /**
-     * Returns null when nothing is playing. The offline flow calls getWhetherIntlCPMusic on the
-     * result without checking for null.
+     * Returns null when nothing is playing. The offline flow returns early when the result is
+     * null.
      */
     final MusicContent getCurrentMusicContent() {
         MusicPlayInfo musicPlayInfo = playerLogic.getCurrentInfo();
