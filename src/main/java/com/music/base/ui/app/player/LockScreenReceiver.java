@@ -17,9 +17,9 @@ class LockScreenReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The handler may not exist yet, so the message is dropped until it does.
-        if (activity.handler != null) {
+        if (activity.mainHandler != null) {
             // Asks the lock screen to refresh its clock
-            activity.handler.sendEmptyMessage(-1879048191);
+            activity.mainHandler.sendEmptyMessage(-1879048191);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.music.base.ui.app.player;
 import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.os.Handler;
@@ -55,7 +56,7 @@ public class PlayerLockScreenActivity extends MusicBaseActivity {
 
     private TextView dateText;
 
-    private Handler mainHandler;
+    Handler mainHandler;
 
     private KeyguardManager keyguardManager;
 
@@ -96,11 +97,12 @@ public class PlayerLockScreenActivity extends MusicBaseActivity {
     protected void onStop() {
         super.onStop();
         Logger2.debug("PlayerLockScreenActivity", "onStop()");
+        keyguardLock.reenableKeyguard();
     }
 
     private void registerDateReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("Intent.ACTION_DATE_CHANGED");
+        filter.addAction(Intent.ACTION_DATE_CHANGED);
         registerReceiver(dateChangedReceiver, filter, SystemUtil.getBroadcastPermission(), null);
     }
 
@@ -208,11 +210,11 @@ public class PlayerLockScreenActivity extends MusicBaseActivity {
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
                 case KeyEvent.KEYCODE_VOLUME_UP:
                     // Volume keys change the music stream with flags 0, so no volume UI is
-                    // requested. The event is still passed on to super afterwards.
+                    // requested. The event is consumed here and not passed on to super.
                     int direction = keyCode == KeyEvent.KEYCODE_VOLUME_DOWN ? AudioManager.ADJUST_LOWER
                             : AudioManager.ADJUST_RAISE;
                     audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, direction, 0);
-                    break;
+                    return true;
                 default:
                     break;
             }
