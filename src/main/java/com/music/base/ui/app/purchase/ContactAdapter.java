@@ -92,7 +92,8 @@ public class ContactAdapter extends BaseAdapter implements
             // A sort key of "true" marks a row that shows its letter index above it.
             if ("true".equals(bean.getSortKey())) {
                 holder.indexLayout.setVisibility(View.VISIBLE);
-                holder.indexText.setText(bean.getHeadLetter().toUpperCase(Locale.US));
+                holder.indexText.setText(bean.getHeadLetter() != null
+                        ? bean.getHeadLetter().toUpperCase(Locale.US) : "#");
             } else {
                 holder.indexLayout.setVisibility(View.GONE);
             }
