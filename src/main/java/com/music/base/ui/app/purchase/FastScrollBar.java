@@ -98,7 +98,7 @@ public class FastScrollBar extends View implements ViewTreeObserver.OnGlobalLayo
         float heightOffset = (height - 1) / ((float) SECTION_LETTERS.length);
 
         Bitmap imageBitmap = Bitmap.createBitmap(width, height + dpToPx(12),
-                Bitmap.Config.RGB_565);
+                Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(imageBitmap);
 
@@ -185,6 +185,7 @@ public class FastScrollBar extends View implements ViewTreeObserver.OnGlobalLayo
         // Requiring y below bitmapHeight keeps the row index in getPositionForY under 27.
         if (x < 0 || x > bitmapWidth || y < 0 || y >= bitmapHeight) {
             touching = false;
+            lastPosition = -1;
             invalidate();
             hideIndicator();
             return true;
@@ -210,6 +211,7 @@ public class FastScrollBar extends View implements ViewTreeObserver.OnGlobalLayo
                 break;
             case MotionEvent.ACTION_UP:
                 touching = false;
+                lastPosition = -1;
                 invalidate();
                 hideIndicator();
                 break;
