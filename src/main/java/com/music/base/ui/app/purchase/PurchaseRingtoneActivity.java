@@ -113,6 +113,9 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
         // This must run before the views are wired, because the purchase button listener below
         // reads the track name from musicContent.
         loadMusicContent();
+        if (musicContent == null) {
+            return;
+        }
 
         coverImage = (ImageView) top.findViewById(R.id.coverImage);
 
@@ -150,6 +153,9 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
 
     @Override
     protected void initData() {
+        if (musicContent == null) {
+            return;
+        }
         // The charge query may call showPrice again later with the price it returns. showMusicInfo
         // shows the price held in musicContent.
         queryCharge();
@@ -202,7 +208,7 @@ public class PurchaseRingtoneActivity extends MusicBaseActivity {
 
             if (!StringUtils.isEmpty(newPrice) && !newPrice.equals(oldPrice)) {
                 oldPriceView.setText(AppTool.formatPriceWithUnit(oldPrice, currencyInfo));
-                oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                oldPriceView.getPaint().setFlags(oldPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 oldPriceView.setVisibility(View.VISIBLE);
             } else {
                 oldPriceView.setVisibility(View.GONE);

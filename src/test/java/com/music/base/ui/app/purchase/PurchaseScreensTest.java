@@ -93,6 +93,15 @@ public class PurchaseScreensTest
         AccountSteps.assertUnpaid();
     }
 
+    @Test
+    public void theRingtoneScreenWithoutATrackCloses() throws Exception
+    {
+        AccountSteps.start();
+        Activity ringtone = Screens.open(new Intent(RuntimeEnvironment.getApplication(), PurchaseRingtoneActivity.class)
+            .putExtra("key_musiccontent", "not a track"));
+        assertTrue(ringtone.isFinishing());
+    }
+
     /**
      * Starts the app, logs in (a user with a bound phone) and opens an album of paid songs.
      */
