@@ -180,6 +180,7 @@ public class PushUrlActivity extends MusicBaseActivity {
 	public void onRetry() {
 
 		setupWebView();
+		loadFaq(getIntent().getStringExtra("key_content_id"));
 	}
 
 	/**
