@@ -3,6 +3,7 @@ package com.music.base.ui.app.push;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -80,7 +81,7 @@ class PushUrlWebViewClient extends WebViewClient {
 				bundle.putString("key_singer_id", outPullId);
 				intent.putExtras(bundle);
 				activity.startActivity(intent);	
-			} else {
+			} else if (pullType != -1) {
 				Intent intent = new Intent(activity, PlayerActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("pullId", outPullId);
@@ -94,7 +95,7 @@ class PushUrlWebViewClient extends WebViewClient {
 		WebView.HitTestResult result = view.getHitTestResult();
 		if (null == result) {
 			Logger2.debug("PushUrlActivity", "no hit result");
-			String urlNew= activity.appendSid(url);
+			String urlNew= isSameHost(activity.getIntent().getStringExtra("key_content_id"), url) ? activity.appendSid(url) : url;
 			activity.webView.loadUrl(urlNew);
 			return true;
 		}
@@ -104,17 +105,27 @@ class PushUrlWebViewClient extends WebViewClient {
 			Logger2.debug("PushUrlActivity", "shouldOverrideUrlLoading | 7");
 			view.loadUrl(url);
 			return true;
-			// Unknown type: open the address with the sid appended
+			// Unknown type: open the address; the sid is appended only on the push page's host
 		case WebView.HitTestResult.UNKNOWN_TYPE:
 
 			Logger2.debug("PushUrlActivity", "shouldOverrideUrlLoading | 0");
-			url= activity.appendSid(url);
+			if (isSameHost(activity.getIntent().getStringExtra("key_content_id"), url)) {
+				url= activity.appendSid(url);
+			}
 			view.loadUrl(url);
 			return true;
 		default:
 			Logger2.debug("PushUrlActivity", "shouldOverrideUrlLoading | 11");
 			return false;
 		}
+	}
+
+	private static boolean isSameHost(String currentUrl, String url) {
+		if (currentUrl == null || url == null) {
+			return false;
+		}
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost());
 	}
 
 
