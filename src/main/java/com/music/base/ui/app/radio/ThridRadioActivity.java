@@ -28,6 +28,8 @@ public class ThridRadioActivity extends MusicBaseActivity {
 
     private WebSettings webSettings;
 
+    private boolean radioUrlLoaded;
+
     @Override
     protected String getPageName() {
         return "ThridRadioActivity";
@@ -123,6 +125,7 @@ public class ThridRadioActivity extends MusicBaseActivity {
         }
         // Only the base address is logged, without the sid value.
         Logger2.debug("ThridRadioActivity", "load, thrid radio url = " + thridRadioUrl);
+        this.radioUrlLoaded = true;
         this.webView.loadUrl(url);
     }
 
@@ -144,7 +147,9 @@ public class ThridRadioActivity extends MusicBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        loadRadioUrl();
+        if (!this.radioUrlLoaded) {
+            loadRadioUrl();
+        }
     }
 
     // The back key walks the page history before leaving the screen

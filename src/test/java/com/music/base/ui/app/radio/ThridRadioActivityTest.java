@@ -28,8 +28,10 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -62,6 +64,17 @@ public class ThridRadioActivityTest {
                 .getPhoneNumber();
         assertFalse(TextUtils.isEmpty(sid));
         assertEquals("http://127.0.0.1:18089/radio/index.html?sid=" + sid, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Coming back to the radio page keeps the page the user went on to. */
+    @Test
+    public void radioPageKeepsItsPageOnResume() {
+        Screens.toMain();
+        ActivityController<ThridRadioActivity> radio = Robolectric.buildActivity(ThridRadioActivity.class).setup();
+        WebView web = (WebView) radio.get().findViewById(R.id.third_radio_webview);
+        web.loadUrl("http://127.0.0.1:18089/radio/station.html");
+        radio.pause().resume();
+        assertEquals("http://127.0.0.1:18089/radio/station.html", shadowOf(web).getLastLoadedUrl());
     }
 
     /**
