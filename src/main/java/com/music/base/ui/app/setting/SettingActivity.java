@@ -157,8 +157,8 @@ public class SettingActivity extends MusicBaseActivity {
             sns_auto_share_layout.setVisibility(View.VISIBLE);
         }
         // This check runs after the consumer-key check and sets visibility on both branches. The
-        // row is therefore shown only when snsautoshare is "1".
-        if ("1".equals(snsAutoShare)) {
+        // row is shown only when the consumer-key check passed and snsautoshare is "1".
+        if ("1".equals(snsAutoShare) && sns_auto_share_layout.getVisibility() == View.VISIBLE) {
             sns_auto_share_layout.setVisibility(View.VISIBLE);
         } else {
             sns_auto_share_layout.setVisibility(View.GONE);
@@ -463,6 +463,7 @@ public class SettingActivity extends MusicBaseActivity {
             ProjectInfo project = applicationService.getCurrentProject();
             // If no project is selected, the previously shown name stays.
             if (project != null) {
+                projectNameText.setVisibility(View.VISIBLE);
                 projectNameText.setText(project.getProjectName());
             }
         }
