@@ -86,7 +86,7 @@ implements View.OnClickListener {
      */
     private TextView descriptionView;
 
-    private Button updateButton;
+    Button updateButton;
 
     private TextView autoUpdateLabel;
 
@@ -211,10 +211,10 @@ implements View.OnClickListener {
         laterButton = (Button) findViewById(R.id.rightlaterButton);
         updateButton = (Button) findViewById(R.id.rightupdateButton);
         final String lable = ((TextView) findViewById(R.id.update_title)).getText().toString();
-        laterButton.setOnClickListener(new UpdateClientClickListener(this, lable,
+        laterButton.setOnClickListener(new UpdateClientRetryListener(this, lable,
                 getResources().getString(R.string.later)));
         updateButton
-                .setOnClickListener(new UpdateClientRetryListener(this, lable,
+                .setOnClickListener(new UpdateClientClickListener(this, lable,
                         getResources().getString(R.string.update_button_name)));
         autoUpdateRow.setOnClickListener(this);
         autoUpdateLabel.setOnClickListener(this);
@@ -230,7 +230,7 @@ implements View.OnClickListener {
         Bundle bundle = getIntent().getExtras();
         // Both the stored upgrade info and the intent extras are required. Otherwise the fields
         // keep their defaults (type 0, no path), so downloadUpgrade does nothing and only the
-        // later button is recoloured.
+        // update button is recoloured.
         if (upgradeRspInfo != null && bundle != null) {
             upgradeType = upgradeRspInfo.getUpgradeType();
             versionName = upgradeRspInfo.getVersion();
@@ -276,7 +276,7 @@ implements View.OnClickListener {
             }
         }
         else {
-            laterButton.setBackgroundColor(0xffd8d8d8);
+            updateButton.setBackgroundColor(0xffd8d8d8);
         }
     }
 

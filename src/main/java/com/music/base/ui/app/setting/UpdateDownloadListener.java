@@ -53,7 +53,7 @@ class UpdateDownloadListener implements DownloadTaskListener {
             activity.autoCheckEnabled = false;
             // Clearing autoCheckEnabled makes UpdateClientClickListener ignore clicks while this
             // download runs.
-            activity.laterButton.setBackgroundColor(268275085);
+            activity.updateButton.setBackgroundColor(268275085);
         }
     }
 
@@ -68,7 +68,7 @@ class UpdateDownloadListener implements DownloadTaskListener {
             UpgradeNotification.getInstance().notifyDownloadProgress(task);
             // Download running, do not start another one
             activity.autoCheckEnabled = false;
-            activity.laterButton.setBackgroundColor(268275085);
+            activity.updateButton.setBackgroundColor(268275085);
         }
     }
 
@@ -80,7 +80,7 @@ class UpdateDownloadListener implements DownloadTaskListener {
         if (!isUpdateBackground) {
             // Download paused, do not start another one
             activity.autoCheckEnabled = false;
-            activity.laterButton.setBackgroundColor(268275085);
+            activity.updateButton.setBackgroundColor(268275085);
         }
     }
 
@@ -98,7 +98,7 @@ class UpdateDownloadListener implements DownloadTaskListener {
             activity.autoCheckEnabled = true;
             // This color value is set alongside autoCheckEnabled = true; the other value is set
             // alongside false.
-            activity.laterButton.setBackgroundColor(-11812398);
+            activity.updateButton.setBackgroundColor(-11812398);
         }
     }
 
@@ -117,7 +117,7 @@ class UpdateDownloadListener implements DownloadTaskListener {
             UpgradeNotification.getInstance().cancelDownloadNotification(task);
 
             activity.autoCheckEnabled = false;
-            activity.laterButton.setBackgroundColor(268275085);
+            activity.updateButton.setBackgroundColor(268275085);
 
             ToastUtil.showToast(filePath);
 
@@ -172,7 +172,7 @@ class UpdateDownloadListener implements DownloadTaskListener {
 
             // Download cancelled, allow starting it again
             activity.autoCheckEnabled = true;
-            activity.laterButton.setBackgroundColor(-11812398);
+            activity.updateButton.setBackgroundColor(-11812398);
         }
     }
 
