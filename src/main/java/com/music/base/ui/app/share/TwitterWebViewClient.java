@@ -12,6 +12,8 @@ class TwitterWebViewClient extends WebViewClient {
 
     final TwitterShareActivity activity;
 
+    private boolean shareSubmitted;
+
     TwitterWebViewClient(TwitterShareActivity twittershareactivity) {
         activity = twittershareactivity;
     }
@@ -36,8 +38,10 @@ class TwitterWebViewClient extends WebViewClient {
         Logger2.debug("TwitterShareActivity", (new StringBuilder("WebViewClient, onPageFinished, url: ")).append(s)
                 .toString());
         super.onPageFinished(webview, s);
-        // Checked after every finished page, reloads included. Only logged-in users submit.
-        if (this.activity.accountLogic.isLoggedIn()) {
+        // Submitted once, for the first finished page while the activity is not finishing.
+        // Only logged-in users submit.
+        if (!shareSubmitted && !this.activity.isFinishing() && this.activity.accountLogic.isLoggedIn()) {
+            shareSubmitted = true;
             this.activity.submitShare();
         }
     }
