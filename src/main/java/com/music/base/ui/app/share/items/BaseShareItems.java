@@ -318,9 +318,9 @@ public abstract class BaseShareItems extends ItemMenu {
                     String userType = SettingsManager.getInstance().getString("user_type");
                     if (!StringUtils.isEmpty(userType)) {
                         if ("0".equals(userType)) {
-                            shareTemplate = shareTemplate.replaceAll("%userid%", accountLogic.getUserId());
+                            shareTemplate = shareTemplate.replace("%userid%", accountLogic.getUserId());
                         } else if ("13".equals(userType)) {
-                            shareTemplate = shareTemplate.replaceAll("%userid%", accountLogic.getNickName());
+                            shareTemplate = shareTemplate.replace("%userid%", Uri.encode(accountLogic.getNickName()));
                         }
                         shareTemplate = shareTemplate.replaceAll("%usertype%", userType);
                     }
