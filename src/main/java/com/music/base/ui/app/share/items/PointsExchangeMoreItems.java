@@ -83,7 +83,7 @@ public class PointsExchangeMoreItems extends BaseShareItems {
     private String getAirtimeMessage() {
         String templateMsg = ConfigManager.getInstance().getString("points_exchange_airtime_message");
         // The account is formatted only when the template actually holds the placeholder.
-        if (templateMsg.lastIndexOf("%contentname%") > 0) {
+        if (templateMsg != null && templateMsg.lastIndexOf("%contentname%") >= 0) {
             String formattedAccount = AppTool.formatPrice(account, (String[]) null);
             templateMsg = templateMsg.replace("%contentname%", formattedAccount);
         }
@@ -98,10 +98,10 @@ public class PointsExchangeMoreItems extends BaseShareItems {
         }
         // The song and singer placeholders are replaced independently, so a template may use
         // either or both. A missing name or artist becomes an empty string.
-        if (!TextUtils.isEmpty("%songname%") && templateMsg.lastIndexOf("%songname%") > 0) {
+        if (!TextUtils.isEmpty("%songname%") && templateMsg.lastIndexOf("%songname%") >= 0) {
             templateMsg = templateMsg.replace("%songname%", getSongName());
         }
-        if (!TextUtils.isEmpty("%singername%") && templateMsg.lastIndexOf("%singername%") > 0) {
+        if (!TextUtils.isEmpty("%singername%") && templateMsg.lastIndexOf("%singername%") >= 0) {
             templateMsg = templateMsg.replace("%singername%", getSingerName());
         }
         return templateMsg;
