@@ -131,7 +131,7 @@ public class VoucherActivity extends WebViewBaseActivity {
 
     private String appendSidToUrl(String url) {
         String sid = AppTool.encodeUrl(SettingsManager.getInstance().getString("key_sid"));
-        if (!TextUtils.isEmpty(sid) && !url.contains("?sid=") && isVoucherHost(url)) {
+        if (!TextUtils.isEmpty(sid) && isVoucherHost(url) && !url.contains("?sid=")) {
             if (!url.contains("?")) {
                 url = url + "?sid=" + sid;
             } else {
