@@ -234,7 +234,7 @@ public class AlbumDetailActivity extends BaseDetailActivity {
                 // but only after a valid result.
                 isRefreshing = onFavoriteResult(scheduleresult, true);
                 DownloadRequest2 albumRequest = (DownloadRequest2) scheduleresult;
-                if (albumRequest.valid) {
+                if (albumRequest.valid && albumInfo != null) {
                     autoShareToSns("facebook");
                     autoShareToSns("twitter");
                 }
