@@ -313,8 +313,12 @@ public class ListDetailActivity extends BaseDetailActivity
                     @Override
                     public void onResult(ScheduleResult result, Object... extras) {
                         DownloadRequest2 req = (DownloadRequest2) result;
-                        dataFetcher = (DataFetcher) req.fetcher;
-                        dataFetcher.fetch(new DetailDataFetcher(ListDetailActivity.this, scheduleCallbackQueue));
+                        if (req.valid) {
+                            dataFetcher = (DataFetcher) req.fetcher;
+                            dataFetcher.fetch(new DetailDataFetcher(ListDetailActivity.this, scheduleCallbackQueue));
+                        } else {
+                            handleError(req);
+                        }
                     }
                 }).setQueueName(listName), type, listId3);
     }
