@@ -28,12 +28,13 @@ class SingerAlbumFetcher extends ScheduledFetchCallback {
         activity.showContent();
         if (request.valid) {
             List albumList = new ArrayList();
-            // A successful but null or empty result shows the empty view and returns before the
-            // list, refresh state or trace are touched.
+            // A successful but null or empty result shows the empty view, ends loading and returns
+            // before the list or trace are touched.
             if (result != null && !result.isEmpty()) {
                 albumList.addAll(result);
             } else {
                 activity.showEmptyView();
+                activity.finishLoadMore();
                 return;
             }
             Logger2.debug("SingerDetailActivity", "onFetch, albumLst size is " + albumList.size());

@@ -32,8 +32,8 @@ class GenresMusicFetcher extends ScheduledFetchCallback {
                 activity.showErrorState(false);
             } else {
                 activity.showMusicList(musicLst, activity.tracksFetcher.hasMore());
-                activity.listView.finishLoadMore();
             }
+            activity.listView.finishLoadMore();
         } else if (request.resume) {
             if (!activity.tracksFetcher.isFirstPage()) {
                 ToastUtil.showResultToastShort(request);
