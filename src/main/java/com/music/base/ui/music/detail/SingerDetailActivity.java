@@ -495,10 +495,14 @@ public class SingerDetailActivity extends BaseDetailActivity
         
         //4.拼接分享template
         //分享文字和短链
+        if (artistInfo == null)
+        {
+            return;
+        }
         if(shareTemplate.contains("%singername%"))
         {
-            // artistInfo comes from downloadAllOffline and is dereferenced without a check, so
-            // sharing relies on that load having finished.
+            // artistInfo comes from downloadAllOffline, so sharing is skipped until that load has
+            // finished.
             shareTemplate = shareTemplate.replace("%singername%", artistInfo.getArtistName());
         }
     
