@@ -303,14 +303,26 @@ public class MusicListAdapter extends BaseAdapter {
         return pos >= getCount() - 1;
     }
     /**
-     * Does nothing when no item has content. The index is passed to the playlist exactly as given.
+     * Does nothing when no item has content. The row index is mapped to its position among the
+     * items that have content before it is passed to the playlist.
      */
     public void playFrom(int index) {
         List<MusicContent> musicList = getMusicContents();
         if (!musicList.isEmpty()) {
-            MusicPlayList musicPlayList =MusicPlayList.createPlayList(playlistId, musicList, index);
+            MusicPlayList musicPlayList =MusicPlayList.createPlayList(playlistId, musicList, toContentIndex(index));
             playerService.setPlayList(musicPlayList);
         }
+    }
+
+    protected int toContentIndex(int index) {
+        int skipped = 0;
+        for (int i = 0; i < index && i < getCount(); i++) {
+            DetailItemState item = (DetailItemState) getItem(i);
+            if (item == null || item.getContent() == null) {
+                skipped++;
+            }
+        }
+        return index - skipped;
     }
 
     /**

@@ -212,13 +212,21 @@ private void bindView(SimilarMusicViewHolder holder, int position) {
 
     public void playFromPosition(int position)
     {
-        // Builds a playlist with an empty name from every listed song, passing position as the
-        // start. With no songs, nothing is played.
+        // Builds a playlist with an empty name from every listed song, starting at the tapped
+        // row's song. With no songs, nothing is played.
         List<MusicContent> musicContentList = getMusicContents();
 
         if (!musicContentList.isEmpty())
         {
-            MusicPlayList playlist = MusicPlayList.createPlayList("", musicContentList, position);
+            int index = position;
+            for (int i = 0; i < position && i < getCount(); i++)
+            {
+                if (getItem(i) == null || ((DetailItemState) getItem(i)).getContent() == null)
+                {
+                    index--;
+                }
+            }
+            MusicPlayList playlist = MusicPlayList.createPlayList("", musicContentList, index);
             playerService.setPlayList(playlist);
         }
     }

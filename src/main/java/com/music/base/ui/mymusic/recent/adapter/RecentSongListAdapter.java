@@ -52,13 +52,12 @@ public class RecentSongListAdapter extends MusicListAdapter
    
     @Override
     public void playFrom(int position){
-    	// Playback always starts at the tapped position within the full list; an empty list does
-    	// nothing.
+    	// Playback starts at the tapped row's song; an empty list does nothing.
     	List<MusicContent> list =  getMusicContents();
     	
     	if(!list.isEmpty()){
     		MusicPlayList mli = MusicPlayList.createPlayList(getPlaylistId(),
-                    list, position);
+                    list, toContentIndex(position));
 	        playerLogic.setPlayList(mli);
     	} 
     }
