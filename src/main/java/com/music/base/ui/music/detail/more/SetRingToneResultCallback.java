@@ -27,7 +27,8 @@ class SetRingToneResultCallback implements ScheduleCallback {
                 // read.
                 Vector relations = (Vector) args[0];
                 Logger2.debug("SetRingToneItem", "relations = " + relations);
-                UserContentRelation relation = (UserContentRelation) relations.get(0);
+                UserContentRelation relation =
+                        relations.isEmpty() ? null : (UserContentRelation) relations.get(0);
                 // A null relation ends the flow with no message. Status 1 sets the ringtone, and
                 // anything else opens the purchase flow.
                 if (relation != null) {
