@@ -51,7 +51,8 @@ public class SongDetailMoreList extends ItemMenu {
 
         // Download and Ugc items appear only for songs with an empty UGC user. UGC songs get the
         // detail item below instead.
-        if (StringUtils.isEmpty(detailInfo.getContent().getUgcUser())) {
+        if (detailInfo.getContent() != null
+            && StringUtils.isEmpty(detailInfo.getContent().getUgcUser())) {
             items.add(MoreItemFactory.createDownloadItem(context, dialog,
                 detailInfo, menuParams));
         }
@@ -62,7 +63,8 @@ public class SongDetailMoreList extends ItemMenu {
         if ("1".equals(ConfigManager.getInstance().getString("issupportrbt"))) {
             items.add(rbtItem);
         }
-        if (StringUtils.isEmpty(detailInfo.getContent().getUgcUser())) {
+        if (detailInfo.getContent() != null
+            && StringUtils.isEmpty(detailInfo.getContent().getUgcUser())) {
             items.add(MoreItemFactory.createUgcItem(context, dialog,
                 detailInfo, menuParams));
         }
