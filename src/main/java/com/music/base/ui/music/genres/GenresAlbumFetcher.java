@@ -33,7 +33,7 @@ class GenresAlbumFetcher extends ScheduledFetchCallback {
                 activity.albumAdapter.notifyDataSetChanged();
                 activity.listView.setHasMore(activity.albumsFetcher.hasMore());
             } else {
-                activity.showErrorState(true);
+                activity.showErrorState(false);
             }
         } else if (request.resume) {
             if (!activity.albumsFetcher.isFirstPage()) {
