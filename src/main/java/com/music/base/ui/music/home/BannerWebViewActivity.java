@@ -1,6 +1,7 @@
 package com.music.base.ui.music.home;
 
 import android.annotation.TargetApi;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -77,10 +78,11 @@ public class BannerWebViewActivity extends WebViewBaseActivity {
         return this.pageName;
     }
 
-    // Adds the session id as a query parameter when the page asks for it and it is not there yet.
+    // Adds the session id as a query parameter when the page asks for it, it is not there yet and the target is on the banner's own host.
     private String appendSid(String path) {
         String sid = AppTool.encodeUrl(SettingsManager.getInstance().getString("key_sid"));
-        if ((needSid) && (!TextUtils.isEmpty(sid)) && (!path.contains("?sid="))) {
+        if ((needSid) && (!TextUtils.isEmpty(sid)) && (!path.contains("?sid=")) && (!path.contains("&sid="))
+                && (this.url != null) && TextUtils.equals(Uri.parse(path).getHost(), Uri.parse(this.url).getHost())) {
             if (!path.contains("?"))
                 path = path + "?sid=" + sid;
             else {

@@ -3,6 +3,7 @@ package com.music.base.ui.music.ringback;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -287,7 +288,8 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
     private String appendSidParam(String url) {
     	// add sid to url.
     	String sid = AppTool.encodeUrl(SettingsManager.getInstance().getString("key_sid"));
-    	if (!StringUtils.isEmpty(sid) && !url.contains("?sid="))
+    	if (!StringUtils.isEmpty(sid) && !url.contains("?sid=") && !url.contains("&sid=")
+    			&& this.url != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(this.url).getHost()))
     	{
     		if (!url.contains("?"))
     		{
