@@ -438,6 +438,11 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
         }
 
         columnLayout.removeAllViews();
+        for (ColumnWidget widget : homeModules) {
+            widget.onStop();
+            widget.onDestroy();
+        }
+        homeModules.clear();
         for (ColumnInfoEx columnInfoEx : columnInfoExList) {
             ColumnInfo columnInfo = columnInfoEx.getColumnInfo();
             if (columnInfo == null) {
