@@ -188,6 +188,10 @@ public class ColumnListAdapter extends BaseAdapter{
         // more and prompt_img_layout must therefore exist there.
         ContentType type = ContentType.fromId(columnType);
 
+        if (type == null) {
+            // 未知类型按歌曲绑定，使用歌曲布局
+            return R.layout.home_column_detail_item_song;
+        }
         if (type != null) {
             switch (type) {
                 case song:
@@ -520,8 +524,8 @@ public class ColumnListAdapter extends BaseAdapter{
         // 设置more和item点击事件
         moreLayout.setOnClickListener(new SongMoreClickListener(this, item));
         more.setOnClickListener(new SongMoreClickListener2(this, item));
-        // The position is used as an index into getMusicContents(), which drops items without
-        // MusicContent. Positions and indices only line up while every item carries content.
+        // playFromPosition maps the position to an index into getMusicContents(), which drops
+        // items without MusicContent.
         view.setOnClickListener(new SongItemClickListener(this, content, position));
     }
 
@@ -615,7 +619,14 @@ public class ColumnListAdapter extends BaseAdapter{
         List<MusicContent> songs = getMusicContents();
         MusicPlayList playlist = null;
         if(!songs.isEmpty()) {
-            playlist = MusicPlayList.createPlayList(source, songs, position);
+            int index = 0;
+            for (int i = 0; i < position && i < contents.size(); i++) {
+                ContentSimpleInfo simple = contents.get(i);
+                if (simple != null && simple.getMusicContent() != null) {
+                    index++;
+                }
+            }
+            playlist = MusicPlayList.createPlayList(source, songs, index);
             playerLogic.setPlayList(playlist);
         }
     }
