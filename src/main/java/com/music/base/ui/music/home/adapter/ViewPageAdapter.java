@@ -75,7 +75,7 @@ public class ViewPageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView(views.get(position));
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override
@@ -254,6 +254,8 @@ public class ViewPageAdapter extends PagerAdapter {
             if (accountService.isLoggedIn()) {
                 String userId = accountService.getUserId();
                 String userNickName = accountService.getNickName();
+                userId = AppTool.encodeUrl(userId);
+                userNickName = AppTool.encodeUrl(userNickName);
                 url = appendAccountParams(userId, userNickName, url);
             }
             Logger2.debug(TAG, "adsolt type is 11, Banner web url = " + url);
