@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import com.huawei.musiclogic.tools.analytics.PopMenuClickListener;
 
 /**
- * Dialog action that records the click, closes the dialog and passes false to handlePlayConfirm.
+ * Cancel action of the offline international-package dialog: records the click, closes the
+ * dialog and ends the pending checkout flow.
  */
 class StopPlaybackDialogListener extends PopMenuClickListener {
 
