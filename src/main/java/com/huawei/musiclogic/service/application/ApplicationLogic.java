@@ -27,6 +27,7 @@ import com.huawei.musicsdk.request.sysconf.checkupdate.CheckUpdateRsp;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Application Logic
@@ -369,6 +370,23 @@ public class ApplicationLogic extends Scheduler implements ApplicationLogicApi {
      * counting from zero. The statistic report sends the last value, so it describes the previous
      * session.
      */
+    /**
+     * Runs the task once after the delay on a timer of its own, whose thread ends after the run.
+     */
+    static void scheduleOnce(final TimerTask task, long delay) {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, delay);
+    }
+
     private void startSessionTimer() {
         // copy current duration to last duration first
         String currentDuration = SettingsManager.getInstance().getString(

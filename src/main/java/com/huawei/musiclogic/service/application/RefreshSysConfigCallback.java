@@ -6,9 +6,6 @@ import com.huawei.musiclogic.schedule.api.ScheduleResult;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * Schedules a delayed retry when a system-config refresh fails but may resume. Cancel and pause
  * are ignored.
@@ -46,29 +43,13 @@ class RefreshSysConfigCallback
         // here.
         if (!downloadrequest2.valid && downloadrequest2.resume)
         {
-            final Timer timer = new Timer();
             // Retry after the configured interval in seconds, 30 seconds when unset
             long l = 1000L * (long)ConfigManager.getInstance().getInt("refresh_sysconfig_interval", 0);
             if (l <= 0L)
             {
                 l = 30000L;
             }
-            final ReportStatisticTimerTask task = new ReportStatisticTimerTask(owner, launchTime, shieldImei);
-            timer.schedule(new TimerTask()
-            {
-                @Override
-                public void run()
-                {
-                    try
-                    {
-                        task.run();
-                    }
-                    finally
-                    {
-                        timer.cancel();
-                    }
-                }
-            }, l);
+            ApplicationLogic.scheduleOnce(new ReportStatisticTimerTask(owner, launchTime, shieldImei), l);
         }
     }
 }

@@ -7,9 +7,6 @@ import com.huawei.musiclogic.schedule.api.ScheduleResult;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musicsdk.ability.store.SettingsManager;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * Schedules a retry while no public shared secret is stored. Cancel and pause are ignored.
  */
@@ -43,29 +40,13 @@ class SharedSecretCallback
         // secret stops here.
         if (!scheduleresult.valid && StringUtils.isEmpty(s))
         {
-            final Timer timer = new Timer();
-            final TimerTask retryTask = new PeriodicRefreshTask(this);
             // Retry after the configured interval in seconds, 30 seconds when unset
             long l = 1000L * (long)ConfigManager.getInstance().getInt("refresh_sysconfig_interval", 0);
             if (l <= 0L)
             {
                 l = 30000L;
             }
-            timer.schedule(new TimerTask()
-            {
-                @Override
-                public void run()
-                {
-                    try
-                    {
-                        retryTask.run();
-                    }
-                    finally
-                    {
-                        timer.cancel();
-                    }
-                }
-            }, l);
+            ApplicationLogic.scheduleOnce(new PeriodicRefreshTask(this), l);
         }
     }
 }

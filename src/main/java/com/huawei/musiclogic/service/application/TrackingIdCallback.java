@@ -7,9 +7,6 @@ import com.huawei.musiclogic.schedule.api.ScheduleCallback;
 import com.huawei.musiclogic.schedule.api.ScheduleResult;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * Applies a fetched tracking ID, or retries once per minute while none arrives.
  */
@@ -46,23 +43,7 @@ class TrackingIdCallback
         if (!scheduleresult.valid && s == null)
         {
             Logger2.debug("ApplicationLogic", "Get trackingID failed && trackingID is null, retry after one min!");
-            final Timer timer = new Timer();
-            final PeriodicCheckTask task = new PeriodicCheckTask(this);
-            timer.schedule(new TimerTask()
-            {
-                @Override
-                public void run()
-                {
-                    try
-                    {
-                        task.run();
-                    }
-                    finally
-                    {
-                        timer.cancel();
-                    }
-                }
-            }, 60000L);
+            ApplicationLogic.scheduleOnce(new PeriodicCheckTask(this), 60000L);
             return;
         }
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.widget.Adapter;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -309,15 +310,19 @@ public class MusicListAdapter extends BaseAdapter {
     public void playFrom(int index) {
         List<MusicContent> musicList = getMusicContents();
         if (!musicList.isEmpty()) {
-            MusicPlayList musicPlayList =MusicPlayList.createPlayList(playlistId, musicList, toContentIndex(index));
+            MusicPlayList musicPlayList =MusicPlayList.createPlayList(playlistId, musicList, toContentIndex(this, index));
             playerService.setPlayList(musicPlayList);
         }
     }
 
-    protected int toContentIndex(int index) {
+    /**
+     * The row's index among the song rows: rows before it that are null or hold no content don't
+     * count.
+     */
+    public static int toContentIndex(Adapter adapter, int index) {
         int skipped = 0;
-        for (int i = 0; i < index && i < getCount(); i++) {
-            DetailItemState item = (DetailItemState) getItem(i);
+        for (int i = 0; i < index && i < adapter.getCount(); i++) {
+            DetailItemState item = (DetailItemState) adapter.getItem(i);
             if (item == null || item.getContent() == null) {
                 skipped++;
             }

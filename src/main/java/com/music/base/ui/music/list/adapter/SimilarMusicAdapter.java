@@ -26,6 +26,7 @@ import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.music.base.R;
+import com.music.base.ui.music.detail.list.MusicListAdapter;
 import com.music.base.ui.music.detail.model.DetailItemState;
 import com.music.base.ui.music.detail.more.MusicMoreManager;
 import com.music.base.util.DebugTrace;
@@ -218,15 +219,8 @@ private void bindView(SimilarMusicViewHolder holder, int position) {
 
         if (!musicContentList.isEmpty())
         {
-            int index = position;
-            for (int i = 0; i < position && i < getCount(); i++)
-            {
-                if (getItem(i) == null || ((DetailItemState) getItem(i)).getContent() == null)
-                {
-                    index--;
-                }
-            }
-            MusicPlayList playlist = MusicPlayList.createPlayList("", musicContentList, index);
+            MusicPlayList playlist = MusicPlayList.createPlayList("", musicContentList,
+                    MusicListAdapter.toContentIndex(this, position));
             playerService.setPlayList(playlist);
         }
     }

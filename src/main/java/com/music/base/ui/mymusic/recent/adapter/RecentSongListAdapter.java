@@ -57,7 +57,7 @@ public class RecentSongListAdapter extends MusicListAdapter
     	
     	if(!list.isEmpty()){
     		MusicPlayList mli = MusicPlayList.createPlayList(getPlaylistId(),
-                    list, toContentIndex(position));
+                    list, toContentIndex(this, position));
 	        playerLogic.setPlayList(mli);
     	} 
     }
