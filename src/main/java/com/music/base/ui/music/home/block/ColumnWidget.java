@@ -251,6 +251,9 @@ public abstract class ColumnWidget {
     protected void bindTitle(View contentView) {
         TextView titleView = (TextView) contentView.findViewById(R.id.header_text);
         ColumnInfo column = getColumnInfo();
+        if (column == null) {
+            return;
+        }
         setTitle(column.getColumnName() + "_" + column.getColumnID());
         titleView.setText(column.getColumnName());
     }

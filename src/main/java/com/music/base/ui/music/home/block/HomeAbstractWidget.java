@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
+import com.huawei.musicsdk.request.bean.ColumnInfo;
 import com.huawei.musicsdk.request.bean.ColumnInfoEx;
 import com.huawei.musicsdk.request.bean.ContentSimpleInfo;
 import com.huawei.musicsdk.request.bean.MusicContent;
@@ -46,7 +47,11 @@ public class HomeAbstractWidget extends ColumnWidget {
 
     @Override
     protected void bindTitle(View view) {
-        ((TextView) view.findViewById(R.id.column_title)).setText(getColumnInfo().getColumnName());
+        ColumnInfo column = getColumnInfo();
+        if (column == null) {
+            return;
+        }
+        ((TextView) view.findViewById(R.id.column_title)).setText(column.getColumnName());
     }
 
     /**

@@ -94,6 +94,9 @@ public class HomeBlockWidget extends ColumnWidget {
     protected void bindTitle(View v) {
         TextView titleText = (TextView) v.findViewById(R.id.title_text);
         ColumnInfo info = getColumnInfo();
+        if (info == null) {
+            return;
+        }
         // setTitle is overridden to store into listId, so this records e.g. name "Top" and ID "12"
         // as "Top_12". The visible text is set on the next line instead.
         setTitle(info.getColumnName()+"_"+info.getColumnID());
