@@ -33,6 +33,10 @@ public class ChartAdapter extends BaseAdapter {
 
     private Context context;
 
+    private int defaultBottomMargin;
+
+    private int defaultFooterVisibility = View.GONE;
+
     public ChartAdapter(Context ctx) {
         context = ctx;
     }
@@ -66,6 +70,8 @@ public class ChartAdapter extends BaseAdapter {
             holder.track1 = (TextView)convertView.findViewById(R.id.track_first);
             holder.track2 = (TextView)convertView.findViewById(R.id.track_second);
             holder.track3 = (TextView)convertView.findViewById(R.id.track_third);
+            defaultFooterVisibility = holder.footer.getVisibility();
+            defaultBottomMargin = ((ViewGroup.MarginLayoutParams) holder.container.getLayoutParams()).bottomMargin;
         } else {
             holder = (ChartItemHolder)convertView.getTag();
         }
@@ -80,6 +86,11 @@ public class ChartAdapter extends BaseAdapter {
             // This cast requires the container's parent in chart_listitem to be a RelativeLayout.
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.container.getLayoutParams();
             lp.bottomMargin = (int)context.getResources().getDimension(R.dimen.more_list_last_margin);
+            holder.container.setLayoutParams(lp);
+        } else {
+            holder.footer.setVisibility(defaultFooterVisibility);
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.container.getLayoutParams();
+            lp.bottomMargin = defaultBottomMargin;
             holder.container.setLayoutParams(lp);
         }
 
@@ -117,12 +128,17 @@ public class ChartAdapter extends BaseAdapter {
             ImageLoader.loadImage(context, url, holder.cover, R.drawable.top_default_icon);
         }
 
-        // An empty name leaves the title text untouched.
+        // An empty name clears the title text.
         if (!TextUtils.isEmpty(info.getContentName())) {
             holder.title.setText(info.getContentName());
+        } else {
+            holder.title.setText("");
         }
         // Fills track1 to track3 in order from the first three previews. Later previews are
-        // ignored, and a null list sets no track text.
+        // ignored, and tracks without a preview are left empty.
+        holder.track1.setText("");
+        holder.track2.setText("");
+        holder.track3.setText("");
         List<MusicContent> previews = info.getContentPreview();
         if (previews != null) {
             for (int i = 0; i < previews.size(); i++) {
