@@ -145,9 +145,17 @@ public class RankSongAdapter extends BaseAdapter {
 
     private void bindView(ShowItemViewHolder viewHolder, int position) {
         MusicContent musicContent = songs.get(position);
-        // A null entry is logged and the row is returned without being rebound.
+        // A null entry is logged and the row's song text, marker and listeners are cleared, so it
+        // does not keep what it showed for its previous position.
         if (null == musicContent) {
             Logger2.warn("UGCRankSongAdapter", "initView, musicContent is null");
+            viewHolder.songNameText.setText("");
+            viewHolder.singerText.setText("");
+            viewHolder.playCountText.setText("");
+            viewHolder.voiceAnim.setVisibility(View.GONE);
+            viewHolder.itemView.setOnClickListener(null);
+            viewHolder.favouritesLayout.setOnClickListener(null);
+            viewHolder.playCountLayout.setOnClickListener(null);
             return;
         }
 

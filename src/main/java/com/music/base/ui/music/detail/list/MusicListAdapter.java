@@ -162,14 +162,20 @@ public class MusicListAdapter extends BaseAdapter {
     }
 
     /**
-     * A null item or content returns before any view is touched. A recycled row then keeps the
-     * previous item's values.
+     * A null item or content empties the row's texts and drops its listeners, so a recycled row
+     * does not keep the previous item's values.
      */
     protected void bindView(MusicViewHolder holder, int position) {
 
         DetailItemState item = items.get(position);
         if (item == null || item.getContent() == null) {
             Logger2.warn("MusicListAdapter", "initView, musicContent is null");
+            holder.titleText.setText("");
+            holder.subtitleText.setText("");
+            holder.playCountText.setText("");
+            holder.moreLayout.setOnClickListener(null);
+            holder.checkBox.setOnClickListener(null);
+            holder.rootView.setOnClickListener(null);
             return;
         }
         MusicContent musicContent = item.getContent();

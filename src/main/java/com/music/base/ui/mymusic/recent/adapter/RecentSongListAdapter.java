@@ -83,11 +83,15 @@ public class RecentSongListAdapter extends MusicListAdapter
         holder.checkBox.setVisibility(View.GONE);
         DetailItemState musicItem = items.get(pos);
 
-        // Rows with a missing item or content return early, and their other views keep whatever
-        // they showed before.
+        // Rows with a missing item or content get empty texts and lose the previous row's
+        // listeners, then return early.
         if ((musicItem == null) || (musicItem.getContent() == null))
         {
             Logger2.warn("RecentSonglistAdapter", "initView, musicContent is null");
+            holder.titleText.setText("");
+            holder.subtitleText.setText("");
+            holder.moreLayout.setOnClickListener(null);
+            holder.rootView.setOnClickListener(null);
             return;
         }
 

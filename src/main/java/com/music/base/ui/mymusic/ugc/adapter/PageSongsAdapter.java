@@ -152,9 +152,13 @@ public class PageSongsAdapter extends BaseAdapter implements PinnedSectionAdapte
      */
     private void bindView(PageSongViewHolder holder, final int position) {
         MusicContent musicContent = (MusicContent) songs.get(position);
-        // A null entry leaves a recycled row showing its previous song.
+        // A null entry clears the recycled row's texts, playing icon and click listener.
         if (musicContent == null) {
             Logger2.warn("MyPageSongsAdapter", "initView, musicContent is null");
+            holder.nameView.setText("");
+            holder.statsView.setText("");
+            holder.playingIcon.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
             return;
         }
 

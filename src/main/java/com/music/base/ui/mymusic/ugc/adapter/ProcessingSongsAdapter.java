@@ -111,9 +111,13 @@ public class ProcessingSongsAdapter extends BaseAdapter
     private void bindView(ViewHolder holder, int position)
     {
         UGCOprInfo ugcOprInfo = items.get(position);
+        // A null entry clears the recycled row's texts and its more-menu listener.
         if (ugcOprInfo == null)
         {
             Logger2.warn("ProcessingSongsAdapter", "initView, ugcOprInfo is null");
+            holder.nameView.setText("");
+            holder.dateView.setText("");
+            holder.moreLayout.setOnClickListener(null);
             return;
         }
 

@@ -140,9 +140,14 @@ public class UploadedSongsAdapter extends BaseAdapter {
      */
     private void bindView(UploadedSongViewHolder holder, final int position) {
         MusicContent musicContent = (MusicContent) songs.get(position);
-        // A null entry leaves a recycled row showing its previous song.
+        // A null entry clears the recycled row's texts, playing icon and click listeners.
         if (musicContent == null) {
             Logger2.warn("MyUploadedSongsAdapter", "initView, musicContent is null");
+            holder.nameView.setText("");
+            holder.dateView.setText("");
+            holder.playingIcon.setVisibility(View.GONE);
+            holder.moreLayout.setOnClickListener(null);
+            holder.itemView.setOnClickListener(null);
             return;
         }
 

@@ -32,6 +32,7 @@ import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.music.base.R;
+import com.music.base.ui.music.detail.list.MusicListAdapter;
 import com.music.base.ui.music.detail.model.DetailItemState;
 import com.music.base.ui.music.detail.more.MusicMoreManager;
 import com.music.base.util.DebugTrace;
@@ -171,10 +172,18 @@ public class MusicMoreAdapter extends BaseAdapter {
         // 单曲项
         DetailItemState item = null;
         item = items.get(position);
-        // Returns before any view is touched, so the row keeps whatever it showed for its previous
-        // position.
+        // Clears the row's text, icons and listeners before returning, so it does not keep what it
+        // showed for its previous position.
         if (item == null || item.getContent() == null) {
             Logger2.warn(TAG, "initView, musicContent is null");
+            holder.titleView.setText("");
+            holder.subtitleView.setText("");
+            holder.freeIcon.setVisibility(View.GONE);
+            holder.coverImage.setVisibility(View.GONE);
+            holder.downloadIcon.clearAnimation();
+            holder.downloadIcon.setVisibility(View.GONE);
+            holder.contentLayout.setOnClickListener(null);
+            holder.rootView.setOnClickListener(null);
             return;
         }
 
@@ -307,14 +316,15 @@ public class MusicMoreAdapter extends BaseAdapter {
      * @param position 位置
      */
     final void playAt(int position) {
-        // position is an adapter row, but getMusicContents skips rows without content. The two
-        // line up only when every row has content.
+        // position is an adapter row, but getMusicContents skips rows without content, so the
+        // position is mapped to its index in that list.
         DebugTrace.traceFirst();
         // 生成播放列表
         List<MusicContent> musicContents = getMusicContents();
         // With no playable contents, the player's current playlist is left unchanged.
         if (!musicContents.isEmpty()) {
-            MusicPlayList playList = MusicPlayList.createPlayList(listId, musicContents, position);
+            MusicPlayList playList = MusicPlayList.createPlayList(listId, musicContents,
+                    MusicListAdapter.toContentIndex(this, position));
             playerService.setPlayList(playList);
         }
     }
