@@ -39,18 +39,20 @@ class MusicListSimilarFetchCallback extends ScheduledFetchCallback {
             // An empty success is passed on as is; the activity decides what to show.
             activity.onSimilarListLoaded(musicList, activity.musicFetcher.hasMore());
         } else {
-            // Failures replace the view even when items are loaded. Resume failures show the empty
-            // view; others show the error view plus handleError.
+            // Later-page failures keep the loaded items and show a toast. Otherwise resume failures
+            // show the empty view; others show the error view. Non-resume failures call handleError.
             if (req.resume) {
                 if (!activity.musicFetcher.isFirstPage()) {
                     ToastUtil.showResultToastShort(req);
+                } else {
+                    activity.showEmptyView();
                 }
-                activity.showEmptyView();
             } else {
                 if (!activity.musicFetcher.isFirstPage()) {
                     ToastUtil.showResultToastShort(req);
+                } else {
+                    activity.showErrorView();
                 }
-                activity.showErrorView();
                 activity.handleError(req);
             }
         }
