@@ -105,10 +105,10 @@ public class SingerListActivity extends MusicBaseActivity {
 
     /**
      * The default filter pages the category fetcher and anything else pages the key fetcher. A
-     * null selectedFilter takes the key path. A fetcher not yet created only logs a warning.
+     * null selectedFilter takes the category path. A fetcher not yet created only logs a warning.
      */
     final void onLoadMore() {
-        if (defaultFilter.equals(this.selectedFilter)) {
+        if (TextUtils.isEmpty(this.selectedFilter) || defaultFilter.equals(this.selectedFilter)) {
             if (this.contentFetcher == null) {
                 Logger2.warn("SingerListActivity", "moreLayout onclick, dataFetcher is null");
             } else {
@@ -145,9 +145,9 @@ public class SingerListActivity extends MusicBaseActivity {
 
 
     final void loadSingersByKey(String key) {
-        // The category path is taken only when a filter is already selected and the key equals the
-        // default. Every other key goes to querySingers.
-        if ((!TextUtils.isEmpty(this.selectedFilter)) && (this.defaultFilter.equals(key))) {
+        // The category path is taken when the key is empty, or when a filter is already selected and
+        // the key equals the default. Every other key goes to querySingers.
+        if (TextUtils.isEmpty(key) || ((!TextUtils.isEmpty(this.selectedFilter)) && (this.defaultFilter.equals(key)))) {
             loadCategory();
         } else {
             this.musicService.querySingers(new DownloadDispatcher("SingerListActivity",
