@@ -103,8 +103,8 @@ public class ChartListAdapter extends BaseAdapter {
 
     private void bindView(ChartViewHolder holder, ListResultInfo chart) {
         ListCoreInfo info = chart.getCoreInfo();
-        holder.title.setText(info.getListName());
-        String value = info.getUpdateTime();
+        holder.title.setText(info == null ? "" : info.getListName());
+        String value = info == null ? null : info.getUpdateTime();
         Date date = null;
         // A missing update time shows the current date instead.
         if (StringUtils.isEmpty(value)) {
