@@ -19,9 +19,9 @@ class SearchKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         Logger2.debug("MusicSearchActivity", "bindListener, onEditorAction, keyCode = " + keyCode + ", event = " + event);
-        // The key action is not checked, so both the down and up events of Enter reach this
+        // Only the up event of Enter reaches this
         // branch. An empty keyword starts nothing.
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
             activity.currentKeyword = activity.searchInput.getText().toString();
             if (!TextUtils.isEmpty(activity.currentKeyword)) {
                 activity.historyLayout.setVisibility(View.GONE);
