@@ -87,7 +87,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
                 if (AppTool.isSelected(mc)) {
                     DialogUtil.showAttentionDialog(activity, mc.getCpPageUrl(), EventInfo.create(activity.getPageName(), null));
                 } else if ("1".equals(mc.getWhetherIntlCPMusic()) && activity.accountService.isLoggedIn()) {
-                    activity.onSongSelected(mc, activity.tab1ResultAdapter);
+                    activity.onSongSelected(mc, activity.overallResultAdapter);
                 } else {
                     activity.playSongList(mc, activity.overallResultAdapter);
                     activity.reportClick("searchresult_click",
