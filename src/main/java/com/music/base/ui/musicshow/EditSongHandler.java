@@ -53,7 +53,7 @@ class EditSongHandler extends Handler {
             Logger2.debug("UGCEditMySongActivity", "code = " + code + ",str = " + str);
             // Only result.resultCode "00000000" shows the tip and exits the activity. Other codes
             // show the mapped tip, or the default error tip if none is mapped. A missing result or
-            // resultCode shows "Upload Failed!". A JSON error is only logged.
+            // resultCode shows "Upload Failed!". A JSON error is logged and shows "Upload Failed!".
             try {
                 JsonObject jsonObject = new JsonObject(str);
                 if (jsonObject.has("result")) {
@@ -76,6 +76,7 @@ class EditSongHandler extends Handler {
                 }
             } catch (JsonException e) {
                 Logger2.debug("UGCEditMySongActivity", "e = " + e.toString());
+                ToastUtil.showToast("Upload Failed!");
             }
         } else {
             // Any other message is logged and hides the loading view.
