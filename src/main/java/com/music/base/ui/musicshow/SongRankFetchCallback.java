@@ -36,6 +36,7 @@ class SongRankFetchCallback extends ScheduledFetchCallback {
             }
             Logger2.debug(rsc.getLogTag(), "onFetch, music size is " + newList.size());
             if (newList.isEmpty()) {
+                rsc.listView.finishLoadMore();
                 rsc.showEmptyView();
             } else {
                 rsc.showSongs(newList, rsc.dataFetcher.hasMore());
