@@ -453,11 +453,16 @@ public class UGCEditMySongActivity extends MusicBaseActivity implements
 		Bitmap bitmap = null;
 		if (uri != null) {
 
+			InputStream in = null;
 			try {
-				bitmap = BitmapFactory.decodeStream(getContentResolver()
-						.openInputStream(uri));
+				in = getContentResolver().openInputStream(uri);
+				bitmap = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				Logger2.error(TAG, e.getMessage());
+			} finally {
+				if (in != null) {
+					FileUtils2.close(in);
+				}
 			}
 		} else {
 			Bundle extras = cropData.getExtras();
@@ -472,7 +477,7 @@ public class UGCEditMySongActivity extends MusicBaseActivity implements
 
 				b = new FileOutputStream(temp);
 				// 把数据写入文件
-				bitmap.compress(Bitmap.CompressFormat.PNG, 75, b);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 75, b);
 			} catch (FileNotFoundException e) {
 				Logger2.error(TAG, "getImageToView, file not found", e);
 			} finally {
