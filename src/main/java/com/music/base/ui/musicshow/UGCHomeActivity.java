@@ -183,6 +183,9 @@ public class UGCHomeActivity extends MusicBaseActivity implements ColumnActionLi
                                 columnInfos.addAll((List<ColumnInfoEx>) extra[0]);
                                 DebugTrace.traceFirst();
                                 handleColumnInfos(columnInfos);
+                                if (columnInfos.isEmpty() && widgets.isEmpty()) {
+                                    showEmptyView();
+                                }
                             } else {
                                 showEmptyView();
                             }
@@ -224,6 +227,11 @@ public class UGCHomeActivity extends MusicBaseActivity implements ColumnActionLi
         }
 
         contentContainer.removeAllViews();
+        for (HomeBaseWidget widget : widgets) {
+            widget.onHide();
+            widget.onDestroy();
+        }
+        widgets.clear();
         for (ColumnInfoEx columnInfoEx : columnInfoExs) {
             if (columnInfoEx == null) {
                 Logger2.warn(TAG,
