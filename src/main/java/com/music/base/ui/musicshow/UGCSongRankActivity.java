@@ -83,7 +83,8 @@ public class UGCSongRankActivity extends MusicBaseActivity {
             contentInfo.parseJson(new JsonObject(contentSimpleInfoStr));
             contentName = contentInfo.getContentName();
         } catch (Exception e) {
-            e.getMessage();
+            Logger2.warn(getLogTag(), "invalid key_content_simple_info: " + e.getMessage());
+            contentInfo = null;
         }
 
         listView = (PageableListView) view.findViewById(R.id.rank_lv);
@@ -141,6 +142,10 @@ public class UGCSongRankActivity extends MusicBaseActivity {
      * named after the rank. The callback keeps the fetcher and fetches the first page at once.
      */
     private void fetchSongs() {
+        if (contentInfo == null) {
+            showErrorView();
+            return;
+        }
         musicLogic.loadPlaylistContentWithSize(new DownloadDispatcher(getLogTag(), new SimpleHostedLogicCallback(this) {
             @Override
             public void onResult(ScheduleResult result, Object... outputs) {
