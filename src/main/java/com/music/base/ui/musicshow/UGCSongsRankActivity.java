@@ -127,6 +127,9 @@ public class UGCSongsRankActivity extends MusicBaseActivity {
     @Override
     protected void initData() {
         Logger2.debug(getLogTag(), "the currentIndex = " + initialIndex);
+        if (rankInfos.isEmpty()) {
+            return;
+        }
         openRankActivity(initialIndex);
     }
 
