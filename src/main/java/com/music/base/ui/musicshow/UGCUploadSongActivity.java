@@ -472,7 +472,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
         String nickname = this.nicknameInput.getText().toString();
         // selectedTheme is set only when themeList was non-empty in initThemeViews, or when a
         // theme is picked later.
-        String regionCode = this.selectedTheme.getCode();
+        String regionCode = this.selectedTheme == null ? null : this.selectedTheme.getCode();
         // A photo counts as present if the profile already has a URL or if a new avatar was picked
         // into coverData; the checks run in the order photo, nickname, region.
         if (StringUtils.isEmpty(this.photoUrl) && this.coverData == null) {
@@ -590,18 +590,18 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
 
                     try {
                         String filePath = "";
+                        this.musicFromUri = false;
                         if ("content".equalsIgnoreCase(musicUri.getScheme())) {
                             String[] projection = new String[]{
                                     "_data", "_display_name", "mime_type"
                             };
                             cursor = this.getContentResolver().query(musicUri, projection, (String) null, (String[]) null, (String) null);
                             if (cursor != null) {
-                                // getColumnIndexOrThrow throws IllegalArgumentException when the
-                                // provider has no _data column, and the IOException handler below
-                                // does not catch that.
-                                int dataIndex = cursor.getColumnIndexOrThrow(projection[0]);
+                                // getColumnIndex returns -1 when the provider has no _data
+                                // column; the path is then left empty.
+                                int dataIndex = cursor.getColumnIndex(projection[0]);
                                 if (cursor.moveToFirst()) {
-                                    filePath = cursor.getString(dataIndex);
+                                    filePath = dataIndex >= 0 ? cursor.getString(dataIndex) : "";
                                     Logger2.debug(TAG, "music filepath content = " + filePath);
                                     // Cleared before each new pick, so a path-based selection
                                     // never reuses bytes kept from an earlier content pick.
@@ -656,12 +656,13 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                                             }
                                         } catch (FileNotFoundException fileNotFoundException) {
                                             Logger2.error(TAG, "getMusicFile, Exception occurs", fileNotFoundException);
+                                            break;
                                         }
 
                                         // Only this line marks the selection as a byte upload.
                                         // Every earlier break leaves musicFromUri false, even when
                                         // musicBytes already holds data from the read above.
-                                        this.musicFromUri = true;
+                                        this.musicFromUri = this.musicBytes != null;
                                         break;
                                     }
                                 } else {
@@ -780,7 +781,8 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
     private void handleImageResult(Intent intent) {
         Logger2.debug(TAG, "getImageToView ,rawPhotoFile = " + this.photoFile);
         if (this.photoFile != null) {
-            // The file name has to end in jpg, but the content written below is PNG.
+            // The file name has to end in jpg. A song cover is written below as JPEG, and a head
+            // photo as PNG, the type its upload names.
             if (!this.photoFile.getPath().endsWith("jpg")) {
                 ToastUtil.showToast("Only jpg format supported! Please select again!");
             } else {
@@ -805,11 +807,15 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                 // The image is taken from the first available source: the result URI, then a
                 // "data" bitmap extra, then small.jpg in the external storage root.
                 if (imageUri != null) {
+                    InputStream imageStream = null;
                     try {
-                        parcelable = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(imageUri));
+                        imageStream = this.getContentResolver().openInputStream(imageUri);
+                        parcelable = BitmapFactory.decodeStream(imageStream);
                     } catch (Exception e) {
                         Logger2.error(TAG, e.getMessage());
                         parcelable = null;
+                    } finally {
+                        FileUtils2.closeQuietly(imageStream);
                     }
                 } else {
                     extras = intent.getExtras();
@@ -824,8 +830,9 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                     FileOutputStream output = null;
                     try {
                         output = new FileOutputStream(this.photoFile);
-                        // PNG is lossless, so Bitmap.compress ignores the quality value 75 here.
-                        parcelable.compress(Bitmap.CompressFormat.PNG, 75, output);
+                        // PNG is lossless, so Bitmap.compress ignores the quality value 75 for it.
+                        parcelable.compress(this.coverType == 2 ? Bitmap.CompressFormat.PNG
+                                : Bitmap.CompressFormat.JPEG, 75, output);
                     } catch (FileNotFoundException e) {
                         Logger2.error(TAG, "getImageToView, file not found", e);
                     } finally {
