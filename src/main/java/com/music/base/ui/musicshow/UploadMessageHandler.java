@@ -65,8 +65,8 @@ class UploadMessageHandler extends Handler {
             Pair<Object, Response> pair2 = (Pair<Object, Response>) msg.obj;
             final Response resp = pair2.second;
             final int code = resp.getResponseCode();
-            // Stays "" if decoding fails, so the JSON parse below throws and the failure is only
-            // logged.
+            // Stays "" if decoding fails, so the JSON parse below throws and the failure is logged
+            // and toasted.
             String str = "";
             try {
                 str = new String(resp.getBytes(), "UTF-8");
@@ -118,6 +118,7 @@ class UploadMessageHandler extends Handler {
                 ToastUtil.showToast("Upload Failed!");
             } catch (JSONException e) {
                 Logger2.debug("UGCUploadSongActivity", "e = " + e.toString());
+                ToastUtil.showToast("Upload Failed!");
             }
         } else {
             // Any other what value also hides the loading view.
