@@ -22,8 +22,8 @@ class UploadedKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         Logger2.debug("UGCNewUploadedActivity", "bindListener, onEditorAction, keyCode = "
             + keyCode + ", event = " + event);
-        // Only key code 66 reads the field; every other key is ignored here.
-        if (keyCode == 66) {
+        // Only the key-down of key code 66 reads the field; every other key event is ignored here.
+        if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.keyword = activity.searchEditText.getText().toString();
             // Empty text never starts a load; whitespace-only text still does.
             if (!TextUtils.isEmpty(activity.keyword)) {
