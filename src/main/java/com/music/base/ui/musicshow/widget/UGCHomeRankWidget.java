@@ -123,6 +123,7 @@ public class UGCHomeRankWidget extends HomeBaseWidget
             {
                 // With a single rank there is nothing to switch to, so the column name becomes the
                 // only title and the divider and second tab are hidden.
+                selectedTab = 0;
                 freshTab.setText(columnInfo.getColumnName());
                 freshTab.setTextColor(context.getResources().getColor(R.color.ugchome_tab_normal));
                 freshTab.setFocusable(false);
