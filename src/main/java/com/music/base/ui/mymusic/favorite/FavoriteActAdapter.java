@@ -123,7 +123,8 @@ public class FavoriteActAdapter extends BaseAdapter {
     }
 
     /**
-     * A row whose user info or relation is null returns before any view is touched.
+     * A row whose user info or relation is null clears the recycled row's name, avatar, count,
+     * checkbox and click actions, then returns.
      */
     private void bindView(final FavoriteActViewHolder holder, int position) {
         DetailItemState musicItem = items.get(position);
@@ -131,6 +132,13 @@ public class FavoriteActAdapter extends BaseAdapter {
         final UGCUserInfo userInfo = musicItem.getUserInfo();
         if (userInfo == null || userInfo.getRelation() == null) {
             Logger2.warn(TAG, "initView, musicContent is null");
+            ImageLoader.loadResourceImageCropped(context, R.drawable.ic_mymusic_user_default, holder.avatar);
+            holder.nameText.setText("");
+            holder.countText.setText("");
+            holder.checkBox.setChecked(false);
+            holder.checkBox.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
+            holder.checkBox.setOnClickListener(null);
             return;
         }
 

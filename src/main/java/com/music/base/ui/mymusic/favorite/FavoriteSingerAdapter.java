@@ -133,7 +133,8 @@ public class FavoriteSingerAdapter extends BaseAdapter {
     }
 
     /**
-     * A row with null artist info or relation returns before any view is touched.
+     * A row with null artist info or relation clears the recycled row's name, avatar, checkbox and
+     * click actions, then returns.
      */
     private void bindView(final FavoriteSingerViewHolder holder, int position) {
         DetailItemState musicItem = items.get(position);
@@ -141,6 +142,12 @@ public class FavoriteSingerAdapter extends BaseAdapter {
         ArtistInfo artistInfo = musicItem.getArtistInfo();
         if (artistInfo == null || artistInfo.getRelation() == null) {
             Logger2.warn(TAG, "initView, musicContent is null");
+            ImageLoader.loadResourceImageCropped(context, R.drawable.ic_favourite_singer_default_icon, holder.avatar);
+            holder.nameText.setText("");
+            holder.checkBox.setChecked(false);
+            holder.checkBox.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
+            holder.checkBox.setOnClickListener(null);
             return;
         }
 
