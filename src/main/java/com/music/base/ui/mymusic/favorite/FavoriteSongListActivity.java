@@ -235,6 +235,7 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
         List<DetailItemState> olds = this.adapter.getSelectedItems();
         // songList is replaced on each call, so the player gets the songs of the latest call only.
         songList = new ArrayList<MusicContent>();
+        final List<MusicContent> removedSongs = songList;
 
         if (!olds.isEmpty()) {
             List<String> multiId = new ArrayList<String>();
@@ -245,9 +246,6 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
                     MusicContent content = item.getContent();
                     multiId.add(content.getMusicCode());
                     multiName.append("," + content.getMusicName());
-                    // The collected status is set to 0 on the shared content object before the
-                    // request is sent, so it stays 0 even if the request fails.
-                    content.getRelation().setCollectedStatus(0);
                     songList.add(content);
                 }
             }
@@ -267,6 +265,11 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
                                     ToastUtil.showResultToastShort(((DownloadRequest2) status));
 
                                     if (status.valid) {
+                                        // The collected status is set to 0 on the shared content
+                                        // objects only once the request has succeeded.
+                                        for (MusicContent removed : removedSongs) {
+                                            removed.getRelation().setCollectedStatus(0);
+                                        }
 
                                         FavoriteSongListActivity.this.showContent();
 
