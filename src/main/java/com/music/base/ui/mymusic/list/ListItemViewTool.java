@@ -78,10 +78,13 @@ public class ListItemViewTool {
     }
 
     /**
-     * Shows only the operation row and the end line. Click listeners are not touched here.
+     * Shows only the operation row and the end line. Click listeners left on the view are cleared.
      */
     public void applyOperState(ListItemViewHolder viewHolder) {
         Logger2.verbose("MyMusicListItemViewTool", "isShowAddPlaylistEndLine = " + showEndLine);
+
+        viewHolder.itemView.setOnLongClickListener(null);
+        viewHolder.itemView.setOnClickListener(null);
 
         viewHolder.operLayout.setVisibility(View.VISIBLE);
         viewHolder.iconLayout.setVisibility(View.GONE);
