@@ -125,8 +125,8 @@ public class LocalMusicActivity extends MusicBaseActivity implements AbsListView
 
         songsTab.setOnClickListener(new BaseViewClickListener(this, getResources().getString(R.string.local_song_subtitle), null));
         albumsTab.setOnClickListener(new BaseViewClickListener(this, getResources().getString(R.string.local_album_subtitle), null));
-        artistsTab.setOnClickListener(new BaseViewClickListener(this, getResources().getString(R.string.local_folder_subtitle), null));
-        foldersTab.setOnClickListener(new BaseViewClickListener(this, getResources().getString(R.string.local_song_subtitle), null));
+        artistsTab.setOnClickListener(new BaseViewClickListener(this, getResources().getString(R.string.local_singer_subtitle), null));
+        foldersTab.setOnClickListener(new BaseViewClickListener(this, getResources().getString(R.string.local_folder_subtitle), null));
 
         viewPager = (ViewPager)findViewById(R.id.local_music_viewpager);
 
