@@ -49,8 +49,8 @@ public class FolderListAdapter extends BaseLocalListAdapter {
 		// The song count is passed as a string. A count of 12 fills the format's placeholder with
 		// "12".
 		String musicCountFormat = context.getString(R.string.store_top_chart_song_format);
-		viewHolder.folderCountText.setText(folder.getFolderPath());
-		viewHolder.folderPathText.setText(String.format(musicCountFormat, String.valueOf(folder.getMusicCount())));
+		viewHolder.folderCountText.setText(String.format(musicCountFormat, String.valueOf(folder.getMusicCount())));
+		viewHolder.folderPathText.setText(folder.getFolderPath());
 		// The inline header is hidden here the same way as on album rows.
 		viewHolder.sectionHeader.setVisibility(View.GONE);
 	}
