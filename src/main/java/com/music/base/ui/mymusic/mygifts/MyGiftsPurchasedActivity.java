@@ -148,8 +148,8 @@ public class MyGiftsPurchasedActivity extends MusicBaseActivity {
     final void loadGifts() {
         showContent();
         if (!loading) {
-            showFailure();
-            loading = false;
+            showLoading();
+            loading = true;
         }
         // 获取音乐的列表
         myMusicLogic.pause(new DownloadDispatcher(getLogTag(), new SimpleHostedLogicCallback(this) {

@@ -86,8 +86,8 @@ class PurchasedFetchCallback extends ScheduledFetchCallback {
     }
 
     /**
-     * Only a pull-to-refresh sets loading, so the layout is notified once per pull. Load-more
-     * fetches skip it.
+     * A pull-to-refresh or a load started by loadGifts sets loading, so the layout is notified
+     * once per such load. Load-more fetches skip it.
      */
     protected void finishRefreshSuccess() {
         if (activity.loading) {
