@@ -250,7 +250,7 @@ public class MyGiftsReceivedActivity extends BaseDownloadActivity {
         showContent();
         if (!loading) {
             showFailure();
-            loading = false;
+            loading = true;
         }
         // 获取音乐的列表
         myMusicLogic.cancel(new DownloadDispatcher(getLogTag(), new SimpleHostedLogicCallback(this) {

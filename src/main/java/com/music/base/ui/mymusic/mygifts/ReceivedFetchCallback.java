@@ -76,8 +76,8 @@ class ReceivedFetchCallback extends ScheduledFetchCallback {
     }
 
     /**
-     * Clears loading once per pull. A null refreshLayout2 skips the notification but still clears
-     * the flag.
+     * Clears loading once per pull or loadGifts load. A null refreshLayout2 skips the notification
+     * but still clears the flag.
      */
     protected void finishRefreshSuccess() {
         if (activity.loading) {
