@@ -10,6 +10,7 @@ import com.huawei.musiclogic.tools.config.ResourceType;
 import com.huawei.musiclogic.tools.util.JsonUtil;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.music.base.ui.app.purchase.PurchaseRingtoneActivity;
+import com.music.base.ui.music.detail.list.MusicListAdapter;
 import com.music.base.ui.music.detail.model.DetailItemState;
 import com.music.base.ui.music.detail.more.MusicMoreManager;
 import com.music.base.ui.music.detail.more.ResultCallback;
@@ -86,12 +87,13 @@ public class RingtoneSongListAdapter extends DownloadListAdapter {
     @Override
     protected void playMusic(int position) {
         Logger2.debug(TAG, "doPlayMusic");
-        // Position is the start index within the playable contents. An empty list plays nothing.
+        // Position is an adapter position, turned into the start index within the playable
+        // contents. An empty list plays nothing.
         List<MusicContent> musicList = getPlayableContents();
         if (!musicList.isEmpty()) {
             MusicPlayList playList =
                     MusicPlayList.createTypedPlayList("", ResourceType.Ringtone, musicList,
-                            position);
+                            MusicListAdapter.toContentIndex(this, position));
 
             playerService.setPlayList(playList);
         }

@@ -146,9 +146,12 @@ public class OfflinedMusicAdapter extends BaseAdapter {
 
     private void bindItem(OfflinedViewHolder offlinedViewHolder, DetailItemState detailItemState) {
         DownloadTask downloadTask = detailItemState.getDownloadTask();
-        // A row without a task or music is not rebound and keeps its previous contents.
+        // A row without a task or music gets empty texts and its own more-menu listener.
         if (downloadTask == null || downloadTask.getMusic() == null) {
             Logger2.warn("OfflinedMusicAdapter", "initView, musicContent is null");
+            offlinedViewHolder.title.setText("");
+            offlinedViewHolder.subtitle.setText("");
+            offlinedViewHolder.contentLayout.setOnClickListener(new OfflinedItemOpenListener(this, detailItemState));
             return;
         }
         MusicContent music = downloadTask.getMusic();
@@ -193,8 +196,15 @@ public class OfflinedMusicAdapter extends BaseAdapter {
             DialogUtil.showTitledDialog(this.context, R.string.no_cancel_title, string, -1, R.string.tips_I_know, null, null, this.listener);
         } else {
             List musicContents = getMusicContents();
+            int index = 0;
+            for (int j = 0; j < i && j < this.items.size(); j++) {
+                DownloadTask task = this.items.get(j).getDownloadTask();
+                if (task != null && task.getMusic() != null) {
+                    index++;
+                }
+            }
             if (!musicContents.isEmpty()) {
-                this.playerLogic.setPlayList(MusicPlayList.createPlayList("", musicContents, i));
+                this.playerLogic.setPlayList(MusicPlayList.createPlayList("", musicContents, index));
             }
         }
     }
