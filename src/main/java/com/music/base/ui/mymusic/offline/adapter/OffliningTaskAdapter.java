@@ -120,7 +120,7 @@ public class OffliningTaskAdapter extends BaseAdapter {
     }
 
     private void bindItem(OffliningViewHolder offliningViewHolder, int i) {
-        // A task without music is not rebound, and its recycled row keeps its old contents.
+        // A task without music gets empty texts, its own progress and its own action listener.
         DownloadTask downloadTask = (DownloadTask) this.tasks.get(i);
         MusicContent music = downloadTask.getMusic();
         if (music != null) {
@@ -170,6 +170,11 @@ public class OffliningTaskAdapter extends BaseAdapter {
                     bindProgress(offliningViewHolder, downloadTask);
                     return;
             }
+        } else {
+            offliningViewHolder.title.setText("");
+            offliningViewHolder.subtitle.setText("");
+            offliningViewHolder.actionLayout.setOnClickListener(new OffliningRetryListener(this, downloadTask));
+            bindProgress(offliningViewHolder, downloadTask);
         }
     }
 
