@@ -35,6 +35,7 @@ import com.huawei.musiclogic.tools.util.JsonUtil;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.music.base.R;
 import com.music.base.ui.app.purchase.PurchaseMusicActivity;
+import com.music.base.ui.music.detail.list.MusicListAdapter;
 import com.music.base.ui.music.detail.model.DetailItemState;
 import com.music.base.ui.music.detail.more.MusicMoreManager;
 import com.music.base.ui.music.detail.more.ResultCallback;
@@ -241,10 +242,14 @@ public class DownloadListAdapter extends BaseAdapter {
 
         // check the music info, if empty then return
         if (itemData == null || itemData.getContent() == null) {
-            // Returns before any view is touched, so a recycled row keeps whatever the previous
-            // row showed.
+            // A recycled row gets empty texts and loses the previous row's listeners.
             Logger2.warn("BaseDownloadListAdapter",
                     "initView, musicContent is null");
+            viewHolder.titleText.setText("");
+            viewHolder.subtitleText.setText("");
+            viewHolder.moreLayout.setOnClickListener(null);
+            convertView.setOnClickListener(null);
+            viewHolder.downloadLayout.setOnClickListener(null);
             return;
         }
         final MusicContent musicContent = itemData.getContent();
@@ -286,7 +291,7 @@ public class DownloadListAdapter extends BaseAdapter {
         viewHolder.lastDividerView.setVisibility(isLast ? View.VISIBLE : View.GONE);
 
         // bind listener for more layout
-        viewHolder.playLayout.setOnClickListener(new MoreClickListener(this, itemData));
+        viewHolder.moreLayout.setOnClickListener(new MoreClickListener(this, itemData));
         // bind listener for item
         convertView.setOnClickListener(new ItemClickListener(this, itemData, musicContent, position));
 
@@ -473,12 +478,13 @@ public class DownloadListAdapter extends BaseAdapter {
      */
     protected void playMusic(int position) {
         Logger2.debug("BaseDownloadListAdapter", "doPlayMusic");
-        // The position is an adapter position. It equals the playlist index only while
-        // getPlayableContents skips no item.
+        // The position is an adapter position. It is turned into the playlist index, because
+        // getPlayableContents skips items without content.
         List<MusicContent> musics = getPlayableContents();
         // With nothing to play, the player's current list is left untouched.
         if (!musics.isEmpty()) {
-            MusicPlayList playlist = MusicPlayList.createPlayList("", musics, position);
+            MusicPlayList playlist = MusicPlayList.createPlayList("", musics,
+                    MusicListAdapter.toContentIndex(this, position));
             playerService.setPlayList(playlist);
         }
     }
