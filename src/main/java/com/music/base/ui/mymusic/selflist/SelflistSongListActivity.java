@@ -112,25 +112,24 @@ public class SelflistSongListActivity extends BaseDetailActivity
         playlistName = getIntent().getStringExtra("key_selflist_name");
         String pictureInfoJson = getIntent().getStringExtra(
             "key_selflist_picture_info");
-        // Cover, sortKey, titleType and isSelfList are set only when the picture info parses.
-        // Otherwise they keep their defaults.
+        // Cover is set only when the picture info parses. Otherwise it keeps its default.
         if (!StringUtils.isEmpty(pictureInfoJson))
         {
             pictureInfo = JsonUtil.strToPictureInfo(pictureInfoJson);
             if (pictureInfo != null)
             {
                 coverUrl = AppTool.getPictureWebIconUrl(pictureInfo);
-                // Example: name "Road" and id "42" give "Road_42". setSortKey here only writes the
-                // same value back to sortKey.
-                sortKey = playlistName + "_" + listId;
-                setSortKey(sortKey);
-                titleType = getIntent().getIntExtra(
-                    "key_selflist_listentimes", 0);
-
-                isSelfList = getIntent().getBooleanExtra(
-                    "key_selflist_sharedfalg", false);
             }
         }
+        // Example: name "Road" and id "42" give "Road_42". setSortKey here only writes the
+        // same value back to sortKey.
+        sortKey = playlistName + "_" + listId;
+        setSortKey(sortKey);
+        titleType = getIntent().getIntExtra(
+            "key_selflist_listentimes", 0);
+
+        isSelfList = getIntent().getBooleanExtra(
+            "key_selflist_sharedfalg", false);
     }
     
     @Override
@@ -435,7 +434,7 @@ public class SelflistSongListActivity extends BaseDetailActivity
     final void setShared(final boolean newState)
     {
         showLoading();
-        // On success isSelfList is flipped rather than set to newState. Any stored refreshListener
+        // On success isSelfList is set to newState. Any stored refreshListener
         // runs afterwards. A null name is passed with the state.
         myMusicLogic3.editPlaylist(new DownloadDispatcher(
             "SelflistSongListActivity", new SimpleHostedLogicCallback(this)
@@ -452,7 +451,7 @@ public class SelflistSongListActivity extends BaseDetailActivity
                 if (downloadRequest.valid)
                 {
                     Logger2.debug("SelflistSongListActivity", "editSelfList | success!");
-                    isSelfList = !isSelfList;
+                    isSelfList = newState;
                     updateHeaderState();
                     TipManager.getInstance().setTipShown(
                         TipType.mymusic_selflist_tip, null, true);
