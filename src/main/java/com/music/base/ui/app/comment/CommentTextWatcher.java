@@ -49,6 +49,7 @@ class CommentTextWatcher implements TextWatcher {
             }
         } else {
             activity.wordCountText.setText(String.valueOf(MAX_COMMENT_LEN));
+            lastText = "";
         }
     }
 

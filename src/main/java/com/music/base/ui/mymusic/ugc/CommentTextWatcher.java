@@ -62,8 +62,9 @@ class CommentTextWatcher implements TextWatcher {
                 lastText = str;
             }
         } else {
-            // Empty text shows the full 200. lastText keeps its previous value.
+            // Empty text shows the full 200. lastText is reset to empty.
             activity.commentTipView.setText(String.valueOf(200));
+            lastText = "";
         }
     }
     
