@@ -381,9 +381,9 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
             ToastUtil.showToast(
                     ConfigManager.getInstance().getString("comment_message_too_long"));
         } else {
-            // The cast applies before the multiply, so half stars are dropped: 3.5 stars gives 6,
-            // 5 gives 10.
-            int mScore = (int) replyScoreBar.getRating() * 2;
+            // The rating is doubled before the cast, so half stars count: 3.5 stars gives 7, 5
+            // gives 10.
+            int mScore = (int) (replyScoreBar.getRating() * 2);
             Logger2.debug(TAG, "comment score = " + mScore);
             if (mScore == 0) {
                 ToastUtil.showToastRes(R.string.comment_rating_empty);

@@ -770,7 +770,7 @@ public class MyPageActivity extends MusicBaseActivity implements PinnedStateList
         }
 
         // 获取评论的分数
-        int score = (int) scoreRatingBar.getRating() * 2;
+        int score = (int) (scoreRatingBar.getRating() * 2);
         Logger2.debug(MODULE_TAG, "comment score = " + score);
         // A zero score is rejected before showLoading(), so no loading state is left open when
         // the user is asked for a score.
