@@ -194,7 +194,9 @@ public class MyUploadedSongsActivity extends MusicBaseActivity implements Result
                 // The fetcher is kept so UploadedMoreClickListener can request the next page with
                 // it.
                 uploadedSongsFetcher = (DataFetcher) request.fetcher;
-                uploadedSongsFetcher.fetch(new OfflinedSongsFetcher(MyUploadedSongsActivity.this, scheduleCallbackQueue));
+                if (uploadedSongsFetcher != null) {
+                    uploadedSongsFetcher.fetch(new OfflinedSongsFetcher(MyUploadedSongsActivity.this, scheduleCallbackQueue));
+                }
             }
             
         }), null, null);
