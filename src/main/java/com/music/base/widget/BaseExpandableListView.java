@@ -74,7 +74,7 @@ public class BaseExpandableListView extends ExpandableListView {
 
     @Override
     public void setOnScrollListener(OnScrollListener listener) {
-        if (!scrollListeners.contains(listener)) {
+        if (listener != null && !scrollListeners.contains(listener)) {
             scrollListeners.add(listener);
         }
     }
@@ -99,7 +99,9 @@ public class BaseExpandableListView extends ExpandableListView {
     }
 
     private void addFooter() {
-        addFooterView(loadingFooter);
+        if (loadingFooter != null) {
+            addFooterView(loadingFooter);
+        }
     }
 
     private void removeFooter() {
