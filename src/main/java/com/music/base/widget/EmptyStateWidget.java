@@ -1,6 +1,7 @@
 package com.music.base.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -23,6 +24,7 @@ public class EmptyStateWidget {
 
     private View messageView;
     private TextView messageTitle;
+    private ColorStateList messageTitleColors;
     private TextView messageSubtitle;
     private ImageView messageIcon;
     private Button retryButton;
@@ -56,6 +58,7 @@ public class EmptyStateWidget {
 
         messageView = rootView.findViewById(R.id.message);
         messageTitle = (TextView) rootView.findViewById(R.id.message_title);
+        messageTitleColors = messageTitle.getTextColors();
         messageSubtitle = (TextView) rootView.findViewById(R.id.message_subtitle);
         messageIcon = (ImageView) rootView.findViewById(R.id.message_icon);
 
@@ -172,6 +175,7 @@ public class EmptyStateWidget {
                 : title);
 
         if (subtitle != null) {
+            messageTitle.setTextColor(messageTitleColors);
             messageSubtitle.setVisibility(View.VISIBLE);
             messageSubtitle.setText(subtitle);
         } else {
