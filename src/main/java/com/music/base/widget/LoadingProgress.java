@@ -92,7 +92,9 @@ public class LoadingProgress extends FrameLayout {
                 stopAnimation();
                 break;
             default:
-                startAnimation();
+                if (isShown()) {
+                    startAnimation();
+                }
                 break;
         }
     }
