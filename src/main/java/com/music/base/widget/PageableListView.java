@@ -80,7 +80,7 @@ public class PageableListView extends ListView {
     @Override
     public void setOnScrollListener(OnScrollListener l) {
         // Duplicates are ignored, and listeners are never removed.
-        if (!scrollListeners.contains(l)) {
+        if (l != null && !scrollListeners.contains(l)) {
             scrollListeners.add(l);
         }
     }
@@ -131,6 +131,9 @@ public class PageableListView extends ListView {
     }
 
     private void addFooter() {
+        if (footerView == null) {
+            return;
+        }
         addFooterView(footerView);
     }
 

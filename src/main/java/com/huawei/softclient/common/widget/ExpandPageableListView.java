@@ -133,7 +133,7 @@ public class ExpandPageableListView<E> extends ExpandableListView{
      */
     public void setOnScrollListener(OnScrollListener l)
     {
-        if(!scrollListeners.contains(l))
+        if(l != null && !scrollListeners.contains(l))
             scrollListeners.add(l);
     }
 

@@ -143,7 +143,7 @@ public class PageableListView<E> extends ListView {
      */
     @Override
     public void setOnScrollListener(final AbsListView.OnScrollListener listener){
-        if(!scrollListeners.contains(listener)){
+        if(listener != null && !scrollListeners.contains(listener)){
             scrollListeners.add(listener);
         }
     }
