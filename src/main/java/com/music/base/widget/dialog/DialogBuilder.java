@@ -200,12 +200,11 @@ public class DialogBuilder {
             }
         }
 
-        if (null != keyListener) {
-            dialog.setOnKeyListener(new KeyListenerWrapper(this));
-        }
         // A custom key listener replaces the default one; otherwise the back key dismisses the
         // dialog.
-        if (null != customKeyListener) {
+        if (null != keyListener) {
+            dialog.setOnKeyListener(new KeyListenerWrapper(this));
+        } else if (null != customKeyListener) {
             dialog.setOnKeyListener(customKeyListener);
         } else {
             dialog.setOnKeyListener(new BackKeyListener(this));
