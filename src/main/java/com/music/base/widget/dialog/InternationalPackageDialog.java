@@ -92,10 +92,10 @@ public class InternationalPackageDialog  extends Dialog {
         messageView.setText(message);
         View.OnClickListener negativeClickListener = new PackageNegativeClickListener(this,
                 null, context.getString(R.string.cancel));
-        confirmButton.setOnClickListener(negativeClickListener);
+        cancelButton.setOnClickListener(negativeClickListener);
         View.OnClickListener orderClickListener = new PackageOrderClickListener(this, null,
                 context.getString(R.string.confirm));
-        cancelButton.setOnClickListener(orderClickListener);
+        confirmButton.setOnClickListener(orderClickListener);
     }
 
     /**
