@@ -1540,7 +1540,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
                 DownloadRequest2 request = (DownloadRequest2) result;
                 if (request.valid && objs != null && objs.length > 0) {
                     CardPaymentInfo cardPaymentInfo = (CardPaymentInfo) objs[0];
-                    if (cardPaymentInfo.getEnableFlag().equals("1")) {
+                    if ("1".equals(cardPaymentInfo.getEnableFlag())) {
                         DialogUtil.showPaymentDialog(MusicBaseActivity.this, info,
                                 cardPaymentInfo, ticketNum);
                     } else {

@@ -101,7 +101,7 @@ public class MusicClubDialog2 extends Dialog {
                         "cardPaymentInfo.getEnableFlag() = " + info.getEnableFlag());
             }
             // Only an enable flag of "1" selects the payment, and the first match wins.
-            if (info.getEnableFlag().equals("1")) {
+            if ("1".equals(info.getEnableFlag())) {
                 selectedPayment = info;
                 break;
             }

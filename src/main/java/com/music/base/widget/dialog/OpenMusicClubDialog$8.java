@@ -42,9 +42,9 @@ class OpenMusicClubDialog$8 extends HostedCallback {
             if (eventValues != null && eventValues.length > 0) {
                 CardPaymentInfo cardPaymentInfo = (CardPaymentInfo) eventValues[0];
                 
-                // The first value must be a CardPaymentInfo with a non-null flag for this
-                // comparison.
-                if (cardPaymentInfo.getEnableFlag().equals("1")) {
+                // The first value must be a CardPaymentInfo; a missing flag counts as not
+                // enabled.
+                if ("1".equals(cardPaymentInfo.getEnableFlag())) {
                     DialogUtil.showPaymentDialog(owner.context,
                         owner.orderInfo, cardPaymentInfo, continueID);
                 } else {

@@ -41,10 +41,10 @@ class OrderInternationalPackageDialog$7 extends HostedCallback {
         if (request.valid) {
             if (eventValues != null && eventValues.length > 0) {
                 CardPaymentInfo cardPaymentInfo = (CardPaymentInfo) eventValues[0];
-                // The first value must be a CardPaymentInfo, and its flag must be non-null for the
-                // comparison below.
+                // The first value must be a CardPaymentInfo; a missing flag counts as not
+                // enabled.
                 String enableflag = cardPaymentInfo.getEnableFlag();
-                if (enableflag.equals("1")) {
+                if ("1".equals(enableflag)) {
                     DialogUtil.showPaymentDialog(owner.context,
                         owner.orderInfo, cardPaymentInfo, continueID);
                 } else {
