@@ -74,6 +74,7 @@ public class PointsDialog extends Dialog {
       /**
        * break this dialog automatically 5s after showing
        */
+      handler.removeCallbacksAndMessages(null);
       handler.postDelayed(new DismissRunnable(this), 5000L);
     }
   }
