@@ -21,8 +21,10 @@ class ProjectConfirmClickListener implements android.view.View.OnClickListener {
             position = dialog.adapter.getSelectedIndex();
         }
 
+        // With no project to pick, the listener gets null (the welcome screen then offers to exit).
         if (dialog.selectListener != null) {
-            dialog.selectListener.onProjectSelected((ProjectInfo) dialog.projects.get(position));
+            dialog.selectListener.onProjectSelected(dialog.projects != null && position >= 0
+                    && position < dialog.projects.size() ? (ProjectInfo) dialog.projects.get(position) : null);
         }
     }
 }
