@@ -41,7 +41,7 @@ class DownloadCompleteTask implements Runnable
         notifier.notification = new Notification(R.drawable.hw_icon_complete, "", System.currentTimeMillis());
         notifier.notification.contentView = new RemoteViews(context.getPackageName(), R.layout.cache_music_notification);
         notifier.notification.contentIntent = notifier.pendingIntent;
-        notifier.notification.flags |= Notification.FLAG_NO_CLEAR;
+        notifier.notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         notifier.notification.contentView.setTextViewText(R.id.process, context.getString(
                 R.string.cache_music_notification, task.getMusic().getMusicName()));
@@ -52,7 +52,6 @@ class DownloadCompleteTask implements Runnable
 
         notifier.notificationManager.notify("MUSIC_DOWNLD_OK_NOTIFI_TAG", 100002,
                 notifier.notification);
-        notifier.notificationManager.cancel("MUSIC_DOWNLD_OK_NOTIFI_TAG", 100002);
 
         // Clearing this makes the next progress update build a fresh notification.
         notifier.notification = null;
