@@ -99,7 +99,7 @@ public class DownloadNotification
         Context context = MusicApplication.getInstance();
 
         // download progress, should be percent
-        int progress = (int)(task.getCurrent() * 100L / task.getTotal());
+        int progress = task.getTotal() > 0 ? (int)(task.getCurrent() * 100L / task.getTotal()) : 0;
 
         // Once posted, the same Notification and RemoteViews are updated in place and reposted.
         // Otherwise a new one is built.
