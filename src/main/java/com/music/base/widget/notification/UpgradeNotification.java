@@ -54,7 +54,7 @@ public class UpgradeNotification
     {
         if (null != notificationManager)
         {
-            notificationManager.cancel(NOTI_ID);
+            notificationManager.cancel(NOTI_TAG, NOTI_ID);
         }
 
         notification = null;
