@@ -16,7 +16,6 @@ import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.player.PlayerControl;
 import com.huawei.musiclogic.tools.util.ScreenInfo;
 import com.huawei.softclient.common.audioplayer.lyric.Lyric;
-import com.music.base.R;
 
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -143,10 +142,11 @@ public class LyricWidget extends LinearLayout {
         // A zero resource id means the attribute was absent, so the built-in defaults apply.
         textColor = textColorAttr == 0 ? 0xff808080 : context.getResources().getColor(textColorAttr);
         highlightColor = highlightColorAttr == 0 ? 0xffff665f : context.getResources().getColor(
-                R.color.miniplayer_music_lyrics_hightlight);
-        textSize = textSizeAttr == 0 ? 20 : context.getResources().getDimension(textSizeAttr);
+                highlightColorAttr);
+        textSize = textSizeAttr == 0 ? 20 : context.getResources().getDimension(textSizeAttr)
+                / context.getResources().getDisplayMetrics().scaledDensity;
         highlightTextSize = highlightTextSizeAttr == 0 ? 20 : context.getResources().getDimension(
-                highlightTextSizeAttr);
+                highlightTextSizeAttr) / context.getResources().getDisplayMetrics().scaledDensity;
         if (lineCount == 0) {
             lineCount = 11;
         }
