@@ -183,10 +183,13 @@ public class MiniPlayerWidget implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (v == rootView) {
+            jumpToPlayer();
+            return;
+        }
         switch (v.getId()) {
             // Root, background and cover get this listener only for non-live content. The previous
             // button has no case here.
-            case R.layout.miniplayer:
             case R.id.miniplayer_background:
             case R.id.miniplayer_cover:
                 jumpToPlayer();
