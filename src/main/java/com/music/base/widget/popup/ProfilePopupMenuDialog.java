@@ -75,7 +75,7 @@ public class ProfilePopupMenuDialog extends Dialog implements AdapterView.OnItem
         }  
   
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         int max = (int) listView.getResources().getDimension(R.dimen.max_profile_popmenu_height);
         if (params.height > max)
         {
