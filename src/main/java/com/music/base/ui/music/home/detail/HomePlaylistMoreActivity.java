@@ -114,7 +114,7 @@ public class HomePlaylistMoreActivity extends HomeBaseMoreActivity implements Co
     }
     
     /**
-     * Forwards item clicks to reportItemClick unchanged.
+     * An order tap on a package subscribes the user to it, as on the home screen.
      */
     @Override
     public void onItemReport(String listCode, String source) {
