@@ -141,10 +141,15 @@ private void bindView(SimilarMusicViewHolder holder, int position) {
 		DebugTrace.traceFirst();
         DetailItemState item = items.get(position);
 
-        // Rows without an item or content are logged and left unbound.
+        // Rows without an item or content are logged and cleared.
         if (item == null || item.getContent() == null)
         {
             Logger2.warn(TAG, "initView, musicContent is null");
+            holder.nameText.setText("");
+            holder.infoText.setText("");
+            holder.playingIcon.setVisibility(View.GONE);
+            holder.moreLayout.setOnClickListener(null);
+            holder.playLayout.setOnClickListener(null);
             return;
         }
 
