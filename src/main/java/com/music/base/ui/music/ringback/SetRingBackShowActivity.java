@@ -235,48 +235,49 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
         catch (Exception e)
         {
             Logger2.error(TAG, "getPhoneNumberWithEncrypt", e);
+            userId = null;
         }
         if (url.contains("?"))
         {
             if (!TextUtils.isEmpty(userId))
             {
-                url = url + "&phone=" + userId;
+                url = url + "&phone=" + AppTool.encodeUrl(userId);
             }
             if (!TextUtils.isEmpty(musicName))
             {
-                url = url + "&music=" + musicName;
+                url = url + "&music=" + AppTool.encodeUrl(musicName);
             }
             if (!TextUtils.isEmpty(singerName))
             {
-                url = url + "&player=" + singerName;
+                url = url + "&player=" + AppTool.encodeUrl(singerName);
             }
         }
         else
         {
             if (!TextUtils.isEmpty(userId))
             {
-                url = url + "?phone=" + userId;
+                url = url + "?phone=" + AppTool.encodeUrl(userId);
             }
             if (!TextUtils.isEmpty(musicName))
             {
                 if (url.contains("?"))
                 {
-                    url = url + "&music=" + musicName;
+                    url = url + "&music=" + AppTool.encodeUrl(musicName);
                 }
                 else
                 {
-                    url = url + "?music=" + musicName;
+                    url = url + "?music=" + AppTool.encodeUrl(musicName);
                 }
             }
             if (!TextUtils.isEmpty(singerName))
             {
                 if (url.contains("?"))
                 {
-                    url = url + "&player=" + singerName;
+                    url = url + "&player=" + AppTool.encodeUrl(singerName);
                 }
                 else
                 {
-                    url = url + "?player=" + singerName;
+                    url = url + "?player=" + AppTool.encodeUrl(singerName);
                 }
             }
         }

@@ -40,7 +40,7 @@ public class SetRingBackShowActivityTest
         String loaded = shadowOf(page).getLastLoadedUrl();
         // a logged-in user's (encrypted) phone comes first: url?phone=...&music=...&player=...
         assertTrue(loaded, loaded.startsWith(url + "?"));
-        assertTrue(loaded, loaded.endsWith("music=Sunrise Road&player=Ada Okafor"));
+        assertTrue(loaded, loaded.endsWith("music=Sunrise+Road&player=Ada+Okafor"));
         assertEquals("Set Ringback Show", ((android.widget.TextView) show.findViewById(R.id.title_text)).getText().toString());
     }
 }
