@@ -32,8 +32,8 @@ final class SleepCountDownTimer extends CountDownTimer
     }
 
     /**
-     * Order matters here: playback advances first, then listeners are notified, and then the
-     * option is reset to disabled.
+     * Order matters here: playback stops first (PlayerControl.playNext stops it), then listeners
+     * are notified, and then the option is reset to disabled.
      */
     @Override
     public void onFinish()
