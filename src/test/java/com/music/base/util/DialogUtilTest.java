@@ -42,6 +42,29 @@ public class DialogUtilTest
     }
 
     @Test
+    public void packageDialogCancelRunsTheCancelListenerAndOrdersNothing()
+    {
+        final int[] cancels = {0};
+        final int[] loadings = {0};
+        DialogUtil.showDialogWithVipCallbacks(activity, "Package", "Order the package?",
+            (d, which) -> cancels[0]++, null,
+            new com.music.base.widget.dialog.ProgressListener()
+            {
+                public void onShowLoading()
+                {
+                    loadings[0]++;
+                }
+
+                public void onHideLoading()
+                {
+                }
+            }, EventInfo.create("test", null), new com.huawei.musiclogic.schedule.api.HostRegistry());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        assertEquals(1, cancels[0]);
+        assertEquals(0, loadings[0]);
+    }
+
+    @Test
     public void songMoreMenuShowsItsItems()
     {
         MusicContent song = new MusicContent();

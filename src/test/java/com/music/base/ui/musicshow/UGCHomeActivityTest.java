@@ -18,6 +18,9 @@ import com.music.base.ui.account.AccountSteps;
 import com.music.base.ui.account.login.AutoLoginActivity;
 import com.music.base.ui.account.login.LoginActivity;
 import com.music.base.ui.music.home.adapter.ViewPageAdapter;
+import com.music.base.ui.musicshow.widget.UGCHomeRankWidget;
+import com.huawei.common.json.JsonObject;
+import com.huawei.musicsdk.request.bean.ColumnInfoEx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +69,20 @@ public class UGCHomeActivityTest
         assertTrue(AccountSteps.click(ranks.getWindow().getDecorView(), "New & Hot"));
         assertTrue(rows(rank(ranks)), waitFor(() -> rows(rank(ranks)).contains("Bedroom Demo|")));
         assertTrue(rows(rank(ranks)), rows(rank(ranks)).indexOf("Sunday Hymn|") < rows(rank(ranks)).indexOf("Bedroom Demo|"));
+    }
+
+    @Test
+    public void aSingleRankColumnListsItsSongs() throws Exception
+    {
+        UGCHomeActivity home = MusicShowSteps.home(null, null);
+        assertTrue(waitFor(() -> MusicShowSteps.shows(home, "Monthly Top")));
+        // a song ranks column holding only the fresh rank: its songs are listed under the column name
+        ColumnInfoEx column = new ColumnInfoEx();
+        column.parseJson(new JsonObject("{\"columnInfo\":{\"columnID\":\"COL14\",\"columnName\":\"Song Ranks\","
+            + "\"columnType\":6},\"contentSimpleInfos\":[{\"contentID\":\"UGCR1\",\"contentName\":\"New & Hot\"}]}"));
+        UGCHomeRankWidget widget = new UGCHomeRankWidget(home, column, home.scheduleCallbackQueue, home);
+        assertTrue(texts(widget.getRootView()), waitFor(() -> texts(widget.getRootView()).contains("Bedroom Demo|")));
+        assertTrue(texts(widget.getRootView()), texts(widget.getRootView()).startsWith("Song Ranks|"));
     }
 
     /**

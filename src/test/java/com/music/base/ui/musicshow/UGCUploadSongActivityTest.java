@@ -123,6 +123,51 @@ public class UGCUploadSongActivityTest
     }
 
     /**
+     * A document provider's song: a name and a type, but no file path.
+     */
+    public static class Documents extends ReadOnlyProvider
+    {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order)
+        {
+            MatrixCursor rows = new MatrixCursor(new String[] {"_display_name", "mime_type"});
+            rows.addRow(new Object[] {"Dawn Chorus.mp3", "audio/mpeg"});
+            return rows;
+        }
+    }
+
+    @Test
+    public void aSongFromADocumentProviderIsReadWithoutItsPath() throws Exception
+    {
+        UGCHomeActivity home = MusicShowSteps.home("8030000003", "highlife7");
+        assertTrue(waitFor(() -> home.findViewById(R.id.btn_ugc_home_widget_upload_music) != null));
+        UGCUploadSongActivity upload =
+            (UGCUploadSongActivity) Screens.click(home.findViewById(R.id.btn_ugc_home_widget_upload_music));
+        Robolectric.setupContentProvider(Documents.class, "documents");
+        Uri song = Uri.parse("content://documents/document/audio:7");
+        shadowOf(upload.getContentResolver()).registerInputStream(song,
+            Files.newInputStream(Paths.get("stubs/platformserver/media/tone-a.wav")));
+
+        upload.findViewById(R.id.ugc_upload_music_file_text).performClick();
+        Intent chooser = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(song));
+        assertEquals("Dawn Chorus.mp3",
+            ((android.widget.TextView) upload.findViewById(R.id.ugc_upload_music_file_text)).getText().toString());
+        assertTrue(upload.musicFromUri);
+
+        // a file picked after it is the one uploaded, not the document's bytes
+        File file = new File(Environment.getExternalStorageDirectory(), "Music/rainy-night.mp3");
+        file.getParentFile().mkdirs();
+        Files.copy(Paths.get("stubs/platformserver/media/tone-a.wav"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        upload.findViewById(R.id.ugc_upload_music_file_text).performClick();
+        chooser = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals("rainy-night.mp3",
+            ((android.widget.TextView) upload.findViewById(R.id.ugc_upload_music_file_text)).getText().toString());
+        assertTrue(!upload.musicFromUri);
+    }
+
+    /**
      * Picks the gallery's picture through the photo menu the view opens, and crops it.
      */
     private static void pickPicture(UGCUploadSongActivity upload, int view)

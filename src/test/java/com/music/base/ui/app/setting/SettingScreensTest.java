@@ -10,12 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
+import com.huawei.musiclogic.model.DownloadTask;
 import com.huawei.musiclogic.tools.client.StoragePaths;
 import com.huawei.musicsdk.ability.store.SettingsManager;
 import com.huawei.musicsdk.request.bean.MusicContent;
@@ -191,6 +194,25 @@ public class SettingScreensTest
         assertTrue(waitFor(() -> second.getRelation() != null && second.getRelation().getCollectedStatus() == 1));
         Screens.idle(2000);
         assertEquals(1, shared());
+    }
+
+    @Test
+    public void cancelledUpgradeDownloadTakesItsNotificationAway() throws Exception
+    {
+        Activity main = AccountSteps.start();
+        UpdateClientActivity update = (UpdateClientActivity) Screens.open(new Intent(main, UpdateClientActivity.class));
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        int shown = shadowOf(manager).size();
+
+        // a foreground upgrade download shows its progress (512 of 2048); cancelled, it goes
+        UpdateDownloadListener listener = new UpdateDownloadListener(update, false);
+        DownloadTask task = new DownloadTask();
+        task.setTotal(2048);
+        task.setCurrent(512);
+        listener.onProgress(task);
+        assertEquals(shown + 1, shadowOf(manager).size());
+        listener.onCancel(task);
+        assertEquals(shown, shadowOf(manager).size());
     }
 
     /**

@@ -8,11 +8,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.huawei.musicsdk.request.bean.ContentSimpleInfo;
+import com.huawei.musicsdk.request.bean.MusicContent;
 import com.music.base.R;
 import com.music.base.Screens;
+import com.music.base.ui.music.detail.ScreenTexts;
 import com.music.base.ui.music.home.detail.HomeChartMoreActivity;
 import com.music.base.ui.music.home.detail.HomeRadioMoreActivity;
 import com.music.base.ui.music.home.detail.HomeVideoMoreActivity;
+import com.music.base.ui.music.home.detail.radio.ChartAdapter;
+
+import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +57,35 @@ public class HomeMorePagesTest
         assertRows(Screens.open(column(HomeChartMoreActivity.class, "COL5", "Charts")), R.id.listview, 2);
         assertRows(Screens.open(column(HomeRadioMoreActivity.class, "COL6", "Radio")), R.id.listview, 2);
         assertRows(Screens.open(column(HomeVideoMoreActivity.class, "COL7", "Music Videos")), R.id.listview, 4);
+    }
+
+    /**
+     * A row scrolled away from a chart with three previews and reused for a chart without any
+     * shows no track names of the first chart.
+     */
+    @Test
+    public void reusedChartRowShowsOnlyItsOwnTracks()
+    {
+        MusicHomeActivityTest.openHome();
+        Activity page = Screens.open(column(HomeChartMoreActivity.class, "COL5", "Charts"));
+        ListView list = (ListView) page.findViewById(R.id.listview);
+        Vector<MusicContent> previews = new Vector<MusicContent>();
+        for (String name : new String[] {"Sunrise Road", "Night Drive", "Blue Hour"})
+        {
+            MusicContent song = new MusicContent();
+            song.setMusicName(name);
+            previews.add(song);
+        }
+        ContentSimpleInfo top = new ContentSimpleInfo();
+        top.setContentName("Top Songs");
+        top.setContentPreview(previews);
+        ContentSimpleInfo fresh = new ContentSimpleInfo();
+        fresh.setContentName("New Releases");
+        ChartAdapter adapter = new ChartAdapter(page);
+        adapter.setData(Arrays.asList(top, fresh));
+        View row = adapter.getView(0, null, list);
+        assertEquals("Top Songs|Sunrise Road|Night Drive|Blue Hour|", ScreenTexts.texts(row));
+        assertEquals("New Releases||||", ScreenTexts.texts(adapter.getView(1, row, list)));
     }
 
     private static View more(MusicHomeActivity home, String column, int id)

@@ -2,10 +2,13 @@ package com.music.base.ui.music.list;
 
 import static com.music.base.ui.music.detail.ScreenTexts.rows;
 import static com.music.base.ui.music.detail.ScreenTexts.waitRows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.huawei.musiclogic.schedule.api.PauseReason;
@@ -15,11 +18,23 @@ import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.account.AccountLogic;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
+import com.huawei.musiclogic.tools.config.ConfigManager;
+import com.huawei.musicsdk.request.bean.ListResultInfo;
+import com.huawei.musicsdk.request.bean.MusicContent;
 import com.music.base.R;
 import com.music.base.Screens;
 import com.music.base.ui.app.main.MainScreen;
 import com.music.base.ui.music.detail.BaseDetailActivity;
 import com.music.base.ui.music.detail.ScreenTexts;
+import com.music.base.ui.music.detail.model.DetailItemState;
+import com.music.base.ui.music.list.adapter.ChartListAdapter;
+import com.music.base.ui.music.list.adapter.SimilarMusicAdapter;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +113,63 @@ public class MusicListsTest
         String shown = rows(playlists.listView);
         assertTrue(shown, shown.contains("Party Starters|") && !shown.contains("Morning Boost|"));
         assertTrue(ScreenTexts.texts(playlists.getWindow().getDecorView()).contains("Party"));
+    }
+
+    /**
+     * Without a configured default filter, a pull-down on the singer list reloads the top singers
+     * it shows instead of asking for singers by an empty letter.
+     */
+    @Test
+    public void singerRefreshWithoutDefaultFilterKeepsTheTopSingers()
+    {
+        Screens.toMain();
+        String configured = ConfigManager.getInstance().getString("singer_list_select_key");
+        ConfigManager.getInstance().putString("singer_list_select_key", "");
+        try
+        {
+            SingerListActivity singers = (SingerListActivity) open(new Intent(), SingerListActivity.class);
+            String top = rows(waitRows(singers.listView, 0));
+            singers.singerAdapter.clear();
+            singers.refreshSingers();
+            for (int i = 0; i < 50 && singers.refreshing; i++)
+            {
+                Screens.idle(200);
+            }
+            assertEquals(top, rows(waitRows(singers.listView, 0)));
+        }
+        finally
+        {
+            ConfigManager.getInstance().putString("singer_list_select_key", configured);
+        }
+    }
+
+    /**
+     * A chart row without core info is listed with its date instead of ending the list.
+     */
+    @Test
+    public void chartWithoutCoreInfoIsListed()
+    {
+        ChartListAdapter adapter = new ChartListAdapter(Screens.toMain());
+        adapter.setData(Collections.singletonList(new ListResultInfo()));
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        assertTrue(ScreenTexts.texts(adapter.getView(0, null, null)).contains(today));
+    }
+
+    /**
+     * A similar-song row reused for an item without a song shows nothing of the song it showed.
+     */
+    @Test
+    public void reusedSimilarRowDropsTheSongItShowed()
+    {
+        SimilarMusicAdapter adapter = new SimilarMusicAdapter(Screens.toMain(), null);
+        MusicContent song = new MusicContent();
+        song.setMusicName("Sunrise Road");
+        DetailItemState item = new DetailItemState();
+        item.setContent(song);
+        adapter.setData(Arrays.asList(item, new DetailItemState()));
+        View row = adapter.getView(0, null, null);
+        assertTrue(ScreenTexts.texts(row).contains("Sunrise Road"));
+        assertFalse(ScreenTexts.texts(adapter.getView(1, row, null)).contains("Sunrise Road"));
     }
 
     private static Activity open(Intent intent, Class<? extends Activity> screen)

@@ -6,13 +6,20 @@ import static com.music.base.ui.music.detail.ScreenTexts.waitRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.huawei.musiclogic.schedule.center.LogicCenter;
+import com.huawei.musiclogic.schedule.center.LogicModuleType;
+import com.huawei.musiclogic.service.player.PlayerControl;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.music.base.R;
 import com.music.base.Screens;
+import com.music.base.ui.account.AccountSteps;
 import com.music.base.ui.music.detail.ScreenTexts;
+import com.music.base.ui.music.search.model.SearchResultItem;
+import com.music.base.ui.music.search.model.SearchType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +80,41 @@ public class MusicSearchActivityTest
         String toast = texts(ShadowToast.getLatestToast().getView());
         assertTrue(toast, toast.contains(ConfigManager.getInstance().getString("search_empty_keyword")));
         assertTrue(rows(search.tab5List).contains("Moonlight Radio (Video)"));
+    }
+
+    @Test
+    public void anInternationalSongOfTheOverallResultsPlaysFromThem()
+    {
+        Activity main = AccountSteps.start();
+        AccountSteps.login(main, "8030000003", "highlife7");
+        MusicSearchActivity search = (MusicSearchActivity) Screens.open(
+            new Intent(RuntimeEnvironment.getApplication(), MusicSearchActivity.class));
+        // a keyword already among the hot ones, so that this search keeps them as the other case expects
+        search.searchInput.setText("Moonlight");
+        search.performSearch();
+        for (int i = 0; i < 50 && search.overallList == null; i++)
+        {
+            Screens.idle(200);
+        }
+        assertTrue(rows(waitRows(search.overallList, 0)).contains("Moonlight Radio|"));
+
+        // the overall results' song, from a provider abroad: the package offer, then "Cancel" plays it
+        int position = -1;
+        for (int i = 0; i < search.overallResultAdapter.getCount(); i++)
+        {
+            SearchResultItem item = (SearchResultItem) search.overallResultAdapter.getItem(i);
+            if (item.type == SearchType.music
+                && "Moonlight Radio".equals(item.musicWrapper.getContent().getMusicName()))
+            {
+                item.musicWrapper.getContent().setWhetherIntlCPMusic("1");
+                position = i;
+            }
+        }
+        search.overallList.performItemClick(null, position, position);
+        assertTrue(AccountSteps.waitFor(() -> AccountSteps.clickDialog(search.getString(R.string.cancel))));
+        PlayerControl player = (PlayerControl) LogicCenter.getInstance().getLogic(LogicModuleType.PlayerLogic);
+        assertTrue(AccountSteps.waitFor(() -> player.getCurrentInfo() != null
+            && "Moonlight Radio".equals(player.getCurrentInfo().getMusicName())));
     }
 
     private static String waitFor(ListView list, String text)

@@ -3,20 +3,27 @@ package com.music.base.ui.mymusic.favorite;
 import static com.music.base.ui.account.AccountSteps.waitFor;
 import static com.music.base.ui.music.detail.ScreenTexts.pick;
 import static com.music.base.ui.music.detail.ScreenTexts.rows;
+import static com.music.base.ui.music.detail.ScreenTexts.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import com.huawei.musicsdk.request.bean.ArtistInfo;
+import com.huawei.musicsdk.request.bean.UserContentRelation;
 import com.music.base.R;
 import com.music.base.Screens;
 import com.music.base.ui.account.AccountSteps;
 import com.music.base.ui.music.detail.AlbumDetailActivity;
 import com.music.base.ui.music.detail.BaseDetailActivity;
 import com.music.base.ui.music.detail.SingerDetailActivity;
+import com.music.base.ui.music.detail.model.DetailItemState;
 import com.music.base.ui.mymusic.MyMusicSteps;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +77,20 @@ public class FavoriteScreensTest
         favourites.findViewById(R.id.delete_btn).performClick();
         assertTrue(waitFor(() -> !rows(list).contains("Ada Okafor|")));
         assertFalse(rows(list).contains("Ada Okafor|"));
+    }
+
+    @Test
+    public void singerRowWithoutArtistInfoDropsThePreviousSingersName()
+    {
+        FavoriteSingerAdapter adapter = new FavoriteSingerAdapter(MyMusicSteps.myMusic());
+        ArtistInfo ada = new ArtistInfo();
+        ada.setArtistName("Ada Okafor");
+        ada.setRelation(new UserContentRelation());
+        DetailItemState singer = new DetailItemState();
+        singer.setArtistInfo(ada);
+        adapter.setData(Arrays.asList(singer, new DetailItemState()));
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertFalse(texts(row), texts(row).contains("Ada Okafor|"));
     }
 
     private static ListView list(BaseDetailActivity screen)

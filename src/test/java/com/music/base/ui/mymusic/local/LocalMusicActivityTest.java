@@ -20,6 +20,7 @@ import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.player.PlayerControl;
 import com.music.base.R;
 import com.music.base.ReadOnlyProvider;
+import com.music.base.ui.mymusic.local.adapter.FolderListAdapter;
 import com.music.base.ui.mymusic.local.adapter.SongListAdapter;
 import com.music.base.ui.mymusic.MyMusicSteps;
 
@@ -112,6 +113,21 @@ public class LocalMusicActivityTest
         {
             assertTrue(text + " in " + pages, pages.contains(text));
         }
+        // the folder page: the Kemi folder's row shows its song count in the count field
+        String count = null;
+        for (int p = 0; p < pager.getChildCount(); p++)
+        {
+            ListView list = (ListView) pager.getChildAt(p).findViewById(R.id.local_music_list_list_view);
+            for (int i = 0; list.getAdapter() instanceof FolderListAdapter && i < list.getAdapter().getCount(); i++)
+            {
+                View row = list.getAdapter().getView(i, null, list);
+                if (texts(row).contains("Kemi|"))
+                {
+                    count = texts(row.findViewById(R.id.local_music_list_folder_item_song_count));
+                }
+            }
+        }
+        assertEquals("2 songs|", count);
 
         // the songs page: tap the row of Harbour Lights
         for (int p = 0; p < pager.getChildCount(); p++)

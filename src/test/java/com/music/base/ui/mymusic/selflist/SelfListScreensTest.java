@@ -87,4 +87,16 @@ public class SelfListScreensTest
         assertTrue(AccountSteps.clickDialog("OK"));
         assertTrue(waitFor(() -> !MyMusicSteps.rows(again).contains("Sunday Drive Two|")));
     }
+
+    @Test
+    public void publicPlaylistWithoutCoverShowsItsListenCount()
+    {
+        Activity music = MyMusicSteps.myMusic();
+        // the list reply carried no picture, so the cover extra is empty
+        Activity list = Screens.open(new Intent(music, SelflistSongListActivity.class)
+            .putExtra("key_selflist_id", "UPL9").putExtra("key_selflist_name", "Road Songs")
+            .putExtra("key_selflist_picture_info", "").putExtra("key_selflist_sharedfalg", true)
+            .putExtra("key_selflist_listentimes", 12));
+        assertEquals("12|", texts(list.findViewById(R.id.text_status)));
+    }
 }

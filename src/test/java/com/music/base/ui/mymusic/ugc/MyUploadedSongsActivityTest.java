@@ -3,10 +3,12 @@ package com.music.base.ui.mymusic.ugc;
 import static com.music.base.ui.account.AccountSteps.waitFor;
 import static com.music.base.ui.music.detail.ScreenTexts.rows;
 import static com.music.base.ui.music.detail.ScreenTexts.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.music.base.R;
@@ -33,5 +35,17 @@ public class MyUploadedSongsActivityTest
         assertTrue(rows(songs), listed);
         assertFalse(rows(songs), rows(songs).contains("Street Cypher|"));
         assertTrue(texts(uploads.findViewById(R.id.my_uploaded_tabs_container)).contains("Songs (2)|"));
+    }
+
+    @Test
+    public void overlongPasteIntoAClearedCommentLeavesItEmpty()
+    {
+        Activity page = MyMusicSteps.openRow(MyMusicSteps.myMusic(), "My page");
+        assertTrue(page instanceof MyPageActivity);
+        EditText input = (EditText) page.findViewById(R.id.cc_comment_input);
+        input.setText("Great voice");
+        input.setText("");
+        input.getText().insert(0, new String(new char[201]).replace('\0', 'a'));
+        assertEquals("", input.getText().toString());
     }
 }
