@@ -170,12 +170,8 @@ public class AudioPlayerHelperTest
     public void readsTheLyricOfTheLoadedSongAndFindsTheLineForATime() throws Exception
     {
         Music one = song("one.mp3", 12000, true);
-        File lrc = folder.newFile("one.lrc");
-        try (FileWriter out = new FileWriter(lrc))
-        {
-            out.write("[ti:One]\n[offset:500]\n[00:01.00]first line\n[00:05.50]second line\n[00:09.00]third line\n");
-        }
-        one.setLycPath(lrc.getPath());
+        File lrc = lyric(one, "one.lrc",
+            "[ti:One]\n[offset:500]\n[00:01.00]first line\n[00:05.50]second line\n[00:09.00]third line\n");
         AudioPlayerHelper.playMusic(one);
         waitFor(() -> recorder.events.contains("lyric " + lrc.getPath()));
 
@@ -192,12 +188,7 @@ public class AudioPlayerHelperTest
     public void aLyricWithAnUnusualOffsetOrAnOddByteCountStillReads() throws Exception
     {
         Music one = song("one.mp3", 12000, true);
-        File lrc = folder.newFile("one.lrc");
-        try (FileWriter out = new FileWriter(lrc))
-        {
-            out.write("[offset: 500]\n[00:01.00]first line\n");
-        }
-        one.setLycPath(lrc.getPath());
+        lyric(one, "one.lrc", "[offset: 500]\n[00:01.00]first line\n");
         Lyric lyric = LyricHepler.getLyric(one);
         assertEquals(0, lyric.getOffset());
         assertEquals("first line", lyric.getLRCInTime(1000).get(1000).trim());
@@ -232,6 +223,20 @@ public class AudioPlayerHelperTest
         music.setRemoteUrl(file.getPath());
         music.setIsLocal(local);
         return music;
+    }
+
+    /**
+     * Writes a lyric file with the given text and makes it the song's lyric.
+     */
+    private File lyric(Music song, String name, String text) throws Exception
+    {
+        File lrc = folder.newFile(name);
+        try (FileWriter out = new FileWriter(lrc))
+        {
+            out.write(text);
+        }
+        song.setLycPath(lrc.getPath());
+        return lrc;
     }
 
     /**
