@@ -59,6 +59,7 @@ import com.huawei.musicsdk.request.bean.CardPaymentInfo;
 import com.huawei.musicsdk.request.bean.UserOrderServiceInfo;
 import com.huawei.musicsdk.request.sysconf.checkupdate.CheckUpdateRsp;
 import com.music.base.MusicApplication;
+import com.music.base.R;
 import com.music.base.ui.app.club.MusicClubActivity;
 import com.music.base.ui.app.main.SlidingMainActivity;
 import com.music.base.ui.app.main.widget.MenuType;
@@ -254,7 +255,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
                     String retentionToastText = ConfigManager.getInstance().getString(
                             "purchase_pkg_retention_period");
                     ToastUtil.showRetentionToast(retentionToastText,
-                            2130838022);
+                            R.drawable.toast_retention_success);
 
                 } else {
                     // Only update commands are tracked as failures. Every other invalid result
@@ -310,7 +311,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
                     }
                     successToast = successToast + "&&" + unsubToast;
                     ToastUtil.showClubToast(successToast,
-                            2130838262);
+                            R.drawable.toast_club_success);
 
                 } else if (CommandType.ForQueryCommand == request.commandType) {
                     // Menus are refreshed before the plan message is posted to handler.
@@ -332,8 +333,8 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
                     .getString("subscribers_in_grace_period_tips");
             if (!StringUtils.isEmpty(tip) && subscriptionService.isSyncing()) {
                 DialogUtil.showSequenceDialog(this,
-                        getString(2131165282), tip, -1,
-                        2131165267, null, null, EventInfo.create(
+                        getString(R.string.tip), tip, -1,
+                        R.string.dialog_ok_label, null, null, EventInfo.create(
                                 getPageName(), null));
 
                 // Stores the day shown as eight digits: year, month, day.
@@ -366,8 +367,8 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
         }
         ActivityStack.printStack();
         MusicApplication.getInstance().init3();
-        setContentView(2130903072);
-        rootLayout = (RelativeLayout) findViewById(2131493005);
+        setContentView(R.layout.activity_base);
+        rootLayout = (RelativeLayout) findViewById(R.id.base_root);
         if (showsTitleBar()) {
             initTitleBar();
         }
@@ -645,10 +646,10 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
         titleBar = new TitleWidget();
         titleBarView = titleBar.createView(this, new ToolbarClickListener(this),
                 EventInfo.create(null, getPageName(), getTitleText()));
-        titleBarView.setId(2131492875);
+        titleBarView.setId(R.id.base_title_bar);
         titleBar
-                .setLeftIcon(isTopLevel() ? 2130838246
-                        : 2130838241);
+                .setLeftIcon(isTopLevel() ? R.drawable.title_menu
+                        : R.drawable.title_back);
         titleBar.setTitle(getTitleText());
         titleBar.setRightIcon(getRightIconResId());
         refreshAction();
@@ -660,7 +661,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
      */
     private void initPlayerBar() {
         playerBarView = createPlayerView();
-        playerBarView.setId(2131492874);
+        playerBarView.setId(R.id.base_player_bar);
         LayoutParams paramsFill = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         paramsFill.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -756,7 +757,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
     }
 
     protected int getIconResId() {
-        return 2130837595;
+        return R.drawable.base_page_icon;
     }
 
     protected boolean showsTitleBar() {
@@ -783,7 +784,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
     }
 
     protected int getTitleResId() {
-        return 2131165656;
+        return R.string.music_home;
     }
 
     /**
@@ -810,14 +811,14 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
      * the title text view, and does nothing if the layout lacks it.
      */
     protected void setTitle(String title) {
-        ScrollAlwaysTextView tv = (ScrollAlwaysTextView) findViewById(2131493269);
+        ScrollAlwaysTextView tv = (ScrollAlwaysTextView) findViewById(R.id.title_text);
         if (tv != null) {
             tv.setText(title);
         }
     }
 
     protected int getRightIconResId() {
-        return 2130838250;
+        return R.drawable.title_search;
     }
 
     public void setRightIcon(int resId) {
@@ -825,8 +826,8 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
     }
 
     protected void refreshLeftIcon() {
-        titleBar.setLeftIcon(isTopLevel() ? 2130838246
-                : 2130838241);
+        titleBar.setLeftIcon(isTopLevel() ? R.drawable.title_menu
+                : R.drawable.title_back);
     }
 
     protected void setLeftIcon(int resId) {
@@ -858,7 +859,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
     }
 
     protected int getActionTextResId() {
-        return 2131165319;
+        return R.string.title_action_default;
     }
 
     protected String getActionDescription() {
@@ -878,7 +879,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
     }
 
     protected String getMessageTitle() {
-        return getString(2131165286);
+        return getString(R.string.empty_message_title);
     }
 
     protected String getMessageSubtitle() {
@@ -886,7 +887,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
     }
 
     protected int getRetryTextResId() {
-        return 2131165287;
+        return R.string.retry;
     }
 
     protected boolean isRetryVisible() {
@@ -988,9 +989,9 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
      * visible too.
      */
     protected void initTouchView() {
-        touchView = findViewById(2131493007);
+        touchView = findViewById(R.id.touch_view);
         if (touchView != null) {
-            findViewById(2131493006).setVisibility(
+            findViewById(R.id.view_empty_page).setVisibility(
                     View.VISIBLE);
             touchView.setBackgroundResource(getTouchBackgroundResId());
             touchView.setOnTouchListener(new HideOnTouchListener(this));
@@ -1117,16 +1118,16 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
 
     protected void showMobileStreamDialog() {
         if (isTopActivity()) {
-            String dialogTitle = getString(2131165277);
+            String dialogTitle = getString(R.string.mobile_stream_title);
             DialogUtil.showTitledDialog(
                     this,
-                    2131165277,
+                    R.string.mobile_stream_title,
                     ConfigManager.getInstance().getString(
                             "stream_via_2g_off"),
-                    2131165275, 2131165276,
+                    R.string.mobile_stream_no, R.string.mobile_stream_continue,
                     null,
                     new MobileStreamClickListener(this, dialogTitle,
-                            getString(2131165276)), EventInfo.create(
+                            getString(R.string.mobile_stream_continue)), EventInfo.create(
                             getPageName(), null));
         }
     }
@@ -1139,13 +1140,13 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
             DialogUtil
                     .showTitledDialog(
                             this,
-                            2131165269,
+                            R.string.network_invalid_title,
                             ConfigManager
                                     .getInstance()
                                     .getString("network_invalid_message"),
-                            2131165280, 2131165267,
-                            new WifiSettingsClickListener(this, getString(2131165269),
-                                    getString(2131165280)), null,
+                            R.string.wifi_settings, R.string.dialog_ok_label,
+                            new WifiSettingsClickListener(this, getString(R.string.network_invalid_title),
+                                    getString(R.string.wifi_settings)), null,
                             EventInfo.create(getPageName(), null));
         }
     }
@@ -1310,7 +1311,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
             if ("26301167".equals(request.savePath)) {
                 if (request.fileName != null) {
                     DialogUtil.showDialogWithButtons(this, request.fileName,
-                            2131165267, -1, null, null, EventInfo
+                            R.string.dialog_ok_label, -1, null, null, EventInfo
                                     .create(getPageName(), null));
                 }
             } else {
@@ -1352,30 +1353,30 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
     }
 
     void showSyncMobileDialog() {
-        String dialogTitle = getString(2131165461);
+        String dialogTitle = getString(R.string.sync_mobile_title);
         String dialogMessage = ConfigManager.getInstance().getString(
                 "sync_via_2g_off");
         DialogUtil.showTitledDialog(this,
-                2131165461, dialogMessage,
-                2131165261, 2131165267, null,
+                R.string.sync_mobile_title, dialogMessage,
+                R.string.cancel, R.string.dialog_ok_label, null,
                 new OfflineContinueClickListener(this, dialogTitle,
-                        getString(2131165267)), null);
+                        getString(R.string.dialog_ok_label)), null);
     }
 
     void showDownloadContinueDialog() {
-        String dialogTitle = getString(2131165329);
+        String dialogTitle = getString(R.string.download_continue_title);
         String dialogMessage = ConfigManager.getInstance()
                 .getString(
                         "download_continue_tips");
         DialogUtil.showTitledDialog(
                 this,
-                2131165329,
+                R.string.download_continue_title,
                 dialogMessage,
-                2131165261,
-                2131165267,
+                R.string.cancel,
+                R.string.dialog_ok_label,
                 null,
                 new DownloadContinueClickListener(this, dialogTitle,
-                        getString(2131165267)), null);
+                        getString(R.string.dialog_ok_label)), null);
     }
 
     /**
@@ -1557,7 +1558,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
     private void showBindPhoneDialog(final String ticketNum,
             final UserOrderServiceInfo info) {
         BindPhoneClickListener listener = new BindPhoneClickListener(
-                this, getPageName(), getString(2131165710),
+                this, getPageName(), getString(R.string.bind_phone_category),
                 ticketNum);
 
         String bindPhoneContent = ConfigManager.getInstance().getString(
@@ -1569,7 +1570,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
                     info.getMusicServiceInfo().getServiceName());
         }
         DialogUtil.showHtmlDialog(this, null, bindPhoneContent,
-                2131165708, listener, EventInfo.create(getPageName(), null));
+                R.string.bind_phone_confirm, listener, EventInfo.create(getPageName(), null));
 
     }
 
@@ -1692,11 +1693,11 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
         String popupTips = ConfigManager.getInstance().getString(
                 "subscribers_in_grace_period_tips");
         if (!StringUtils.isEmpty(popupTips)) {
-            String dialogTitle = getString(2131165282);
+            String dialogTitle = getString(R.string.tip);
             DialogUtil.showSequenceDialog(
-                            this, dialogTitle, popupTips, -1, 2131165267,
+                            this, dialogTitle, popupTips, -1, R.string.dialog_ok_label,
                             null, new OkClickListener(this, dialogTitle,
-                                    getString(2131165267), isTest),
+                                    getString(R.string.dialog_ok_label), isTest),
                             EventInfo.create(getPageName(), null));
         }
     }
@@ -1723,7 +1724,7 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
             String msg = ConfigManager.getInstance().getString(
                     "online_no_package");
             DialogUtil.showOkDialog(this, msg, new OkFinishClickListener(this,
-                    msg, getString(2131165267)),
+                    msg, getString(R.string.dialog_ok_label)),
                     EventInfo.create(getPageName(), null));
         }
     }

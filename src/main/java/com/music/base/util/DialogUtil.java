@@ -25,6 +25,7 @@ import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.huawei.musiclogic.tools.analytics.PopMenuClickListener;
 import com.huawei.musiclogic.tools.config.ConfigManager;
+import com.music.base.R;
 import com.music.base.ui.app.comment.RateAppDialog;
 import com.music.base.ui.music.detail.more.PhotoMoreList;
 import com.music.base.widget.popup.PopupMenuDialog;
@@ -60,12 +61,12 @@ public abstract class DialogUtil {
      * back key still cancels it, because the dialog stays cancelable.
      */
     public static void showSingleButtonDialog(Context context, String message, EventInfo eventInfo) {
-        final Dialog osDialog = new Dialog(context, 2131296644);
+        final Dialog osDialog = new Dialog(context, R.style.basic_dialog);
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contentView = inflater.inflate(2130903205, null);
-        TextView tvMessage = (TextView) contentView.findViewById(2131493779);
+        View contentView = inflater.inflate(R.layout.dialog_single_button, null);
+        TextView tvMessage = (TextView) contentView.findViewById(R.id.single_dialog_message);
         tvMessage.setText(message);
-        Button btnOK = (Button) contentView.findViewById(2131493781);
+        Button btnOK = (Button) contentView.findViewById(R.id.single_dialog_ok);
         btnOK.setOnClickListener(new DismissDialogClickListener(GaTracker.setLabel(eventInfo,
                 "ok"), osDialog));
         osDialog.setCanceledOnTouchOutside(false);
@@ -88,7 +89,7 @@ public abstract class DialogUtil {
         new DialogBuilder(c)
                 .setTitle(null)
                 .setMessage(message)
-                .setNegativeButton(2131165261, null)
+                .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(okLabelResId, callback).setContentProvider(eventInfo).create().show();
     }
 
@@ -111,8 +112,8 @@ public abstract class DialogUtil {
     public static void showMessageDialog(Context c, String title, CharSequence message,
             OnClickListener callback, EventInfo eventInfo) {
         new DialogBuilder(c).setTitle(title).setMessage(message)
-                .setNegativeButton(2131165261, null)
-                .setPositiveButton(2131165267, callback).setContentProvider(eventInfo).create().show();
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.dialog_ok_label, callback).setContentProvider(eventInfo).create().show();
     }
 
     /**
@@ -123,7 +124,7 @@ public abstract class DialogUtil {
             OnClickListener callback, EventInfo eventInfo, boolean cancelable) {
 
         DismissAwareDialog dia = new DialogBuilder(c).setTitle(title).setMessage(message)
-                .setPositiveButton(2131165267, callback).setContentProvider(eventInfo).create();
+                .setPositiveButton(R.string.dialog_ok_label, callback).setContentProvider(eventInfo).create();
 
         if (!cancelable) {
             // In order to disable the Cancel key
@@ -189,7 +190,7 @@ public abstract class DialogUtil {
 
         Spanned html = Html.fromHtml(message);
         new DialogBuilder(c).setTitle(title).setMessage(html)
-                .setNegativeButton(2131165261, null)
+                .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(okLabelResId, callback).setContentProvider(eventInfo).create().show();
     }
 
@@ -204,7 +205,7 @@ public abstract class DialogUtil {
     }
 
     public static void showCommentDialog(Context context) {
-        RateAppDialog dialog = new RateAppDialog(context, 2131296644);
+        RateAppDialog dialog = new RateAppDialog(context, R.style.basic_dialog);
         dialog.show();
 
     }
@@ -212,7 +213,7 @@ public abstract class DialogUtil {
     public static void showChoiceDialog(Context context, String message, String okLabel,
             String cancelLabel, DialogActionListener listener, EventInfo eventInfo) {
         LoginPromptDialog dialog = new LoginPromptDialog(context,
-                2131296644);
+                R.style.basic_dialog);
         dialog.setListener(listener);
         // The order is message, then OK label, then cancel label.
         dialog.setTexts(message, okLabel, cancelLabel);
@@ -222,7 +223,7 @@ public abstract class DialogUtil {
 
     public static void showSimpleMessageDialog(Context context, String message, EventInfo eventInfo) {
         FreeSongDialog freeSongDialog = new FreeSongDialog(context,
-                2131296644);
+                R.style.basic_dialog);
         freeSongDialog.setMessage(message);
         freeSongDialog.setReportInfo(eventInfo);
         freeSongDialog.show();
@@ -239,7 +240,7 @@ public abstract class DialogUtil {
         GaTracker.updateSource("other");
         GaTracker.updateLabel("tips");
         MusicClubDialog dialog = new MusicClubDialog(context,
-                2131296644, isFirstLevel);
+                R.style.basic_dialog, isFirstLevel);
         dialog.setMessage(message);
         dialog.setFinishListener(listener);
         dialog.setProgressListener(progressListener);
@@ -261,7 +262,7 @@ public abstract class DialogUtil {
             final List<ProjectInfo> projects, ProjectSelectListener listener) {
         Logger2.debug("DialogUtil", "showChooseProjectDialog");
         ProjectChoiceDialog projectChoiceDialog = new ProjectChoiceDialog(context,
-                2131296644);
+                R.style.basic_dialog);
         projectChoiceDialog.setProjects(projects);
         projectChoiceDialog.setSelectListener(listener);
         // The dialog cannot be cancelled, so the user must go through the project choice (or the
@@ -275,7 +276,7 @@ public abstract class DialogUtil {
      * back to the list after show(), so the list can act on the dialog it fills.
      */
     public static void showMusicMoreMenu(Context context) {
-    EventInfo eventInfo = EventInfo.create(context.getString(2131165745), null, null);
+    EventInfo eventInfo = EventInfo.create(context.getString(R.string.photo_menu_title), null, null);
     PhotoMoreList pml = new PhotoMoreList(context, eventInfo);
 
     PopupMenuDialog pop = new PopupMenuDialog(context);
@@ -291,12 +292,12 @@ public abstract class DialogUtil {
      */
     public static void showOkDialog(Context context, String message,
             OnClickListener callback, EventInfo eventInfo) {
-        final Dialog osDialog = new Dialog(context, 2131296644);
+        final Dialog osDialog = new Dialog(context, R.style.basic_dialog);
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contentView = inflater.inflate(2130903207, null);
-        TextView tvMessage = (TextView) contentView.findViewById(2131493788);
+        View contentView = inflater.inflate(R.layout.dialog_ok, null);
+        TextView tvMessage = (TextView) contentView.findViewById(R.id.ok_dialog_message);
         tvMessage.setText(message);
-        Button btnOK = (Button) contentView.findViewById(2131493790);
+        Button btnOK = (Button) contentView.findViewById(R.id.ok_dialog_button);
         btnOK.setOnClickListener(new OkDialogClickListener(GaTracker.setLabel(eventInfo,
                 "ok"), callback, osDialog));
         osDialog.setCanceledOnTouchOutside(false);
@@ -334,7 +335,7 @@ public abstract class DialogUtil {
 
     public static void showPromptDialog(Context context, String message, EventInfo eventInfo) {
         PointsDialog prompt = new PointsDialog(
-                context, 2131296644);
+                context, R.style.basic_dialog);
         prompt.setMessage(message);
         prompt.setOrderParams(eventInfo);
         prompt.show();
@@ -342,7 +343,7 @@ public abstract class DialogUtil {
 
     public static void showNoticeDialog(Context context, String points, EventInfo eventInfo) {
         PointsDialog2 pointsDialog2 = new PointsDialog2(context,
-                2131296644);
+                R.style.basic_dialog);
         pointsDialog2.setPointsText(points);
         pointsDialog2.setReportInfo(eventInfo);
         pointsDialog2.show();
@@ -354,12 +355,12 @@ public abstract class DialogUtil {
      */
     public static void showBackToHomeDialog(Context context, String message,
             OnClickListener callback, EventInfo eventInfo) {
-        final Dialog osDialog = new Dialog(context, 2131296644);
+        final Dialog osDialog = new Dialog(context, R.style.basic_dialog);
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contentView = inflater.inflate(2130903205, null);
-        TextView tvMessage = (TextView) contentView.findViewById(2131493779);
+        View contentView = inflater.inflate(R.layout.dialog_single_button, null);
+        TextView tvMessage = (TextView) contentView.findViewById(R.id.single_dialog_message);
         tvMessage.setText(message);
-        Button btnOK = (Button) contentView.findViewById(2131493781);
+        Button btnOK = (Button) contentView.findViewById(R.id.single_dialog_ok);
         String okLabel = ConfigManager.getInstance().getString("back_to_home_btn");
         btnOK.setText(okLabel);
         btnOK.setOnClickListener(new BackToHomeClickListener(GaTracker.setLabel(eventInfo,
@@ -370,7 +371,7 @@ public abstract class DialogUtil {
     }
 
     public static void showBasicDialog(Context context, EventInfo eventInfo) {
-        SignInDialog basicDialog = new SignInDialog(context, 2131296644);
+        SignInDialog basicDialog = new SignInDialog(context, R.style.basic_dialog);
         basicDialog.setInfo(eventInfo);
         basicDialog.show();
     }
@@ -381,16 +382,16 @@ public abstract class DialogUtil {
      */
     public static void showActionDialog(Context context, String title, String message,
             String subTitle, String global, PopMenuClickListener callback) {
-        final Dialog osDialog = new Dialog(context, 2131296644);
+        final Dialog osDialog = new Dialog(context, R.style.basic_dialog);
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contentView = inflater.inflate(2130903213, null);
-        TextView tvTitle = (TextView) contentView.findViewById(2131493782);
+        View contentView = inflater.inflate(R.layout.dialog_action, null);
+        TextView tvTitle = (TextView) contentView.findViewById(R.id.action_dialog_title);
         tvTitle.setText(title);
-        TextView tvMessage = (TextView) contentView.findViewById(2131493814);
+        TextView tvMessage = (TextView) contentView.findViewById(R.id.action_dialog_message);
         tvMessage.setText(message);
-        TextView tvSubTitle = (TextView) contentView.findViewById(2131493799);
+        TextView tvSubTitle = (TextView) contentView.findViewById(R.id.action_dialog_subtitle);
         tvSubTitle.setText(subTitle);
-        TextView detailgloadTextView = (TextView) contentView.findViewById(2131493815);
+        TextView detailgloadTextView = (TextView) contentView.findViewById(R.id.action_dialog_extra);
         // GONE rather than INVISIBLE, so an empty extra line takes no space in the layout.
         if (StringUtils.isEmpty(global)) {
             detailgloadTextView.setVisibility(View.GONE);
@@ -399,8 +400,8 @@ public abstract class DialogUtil {
             detailgloadTextView.setText(global);
         }
 
-        Button ok = (Button) contentView.findViewById(2131493805);
-        Button cancel = (Button) contentView.findViewById(2131493804);
+        Button ok = (Button) contentView.findViewById(R.id.action_dialog_ok);
+        Button cancel = (Button) contentView.findViewById(R.id.action_dialog_cancel);
         // The button text read here is the layout's own label, and that is what gets reported as
         // the action.
         ok.setOnClickListener(new ActionClickListener(title, ok.getText().toString(), callback,
@@ -418,16 +419,16 @@ public abstract class DialogUtil {
      */
     public static void showImageDialog(Context context, int imgResId, String title,
             String message, String actionLabel, PopMenuClickListener callback) {
-        final Dialog osDialog = new Dialog(context, 2131296644);
+        final Dialog osDialog = new Dialog(context, R.style.basic_dialog);
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contentView = inflater.inflate(2130903214, null);
-        ImageView imageView = (ImageView) contentView.findViewById(2131493816);
+        View contentView = inflater.inflate(R.layout.dialog_image, null);
+        ImageView imageView = (ImageView) contentView.findViewById(R.id.image_dialog_image);
         imageView.setImageResource(imgResId);
-        TextView tvTitle = (TextView) contentView.findViewById(2131493782);
+        TextView tvTitle = (TextView) contentView.findViewById(R.id.action_dialog_title);
         tvTitle.setText(title);
-        TextView tvMessage = (TextView) contentView.findViewById(2131493799);
+        TextView tvMessage = (TextView) contentView.findViewById(R.id.action_dialog_subtitle);
         tvMessage.setText(message);
-        Button ok = (Button) contentView.findViewById(2131493805);
+        Button ok = (Button) contentView.findViewById(R.id.action_dialog_ok);
         // The label is set before it is read back on the next line, so the reported action equals
         // actionLabel.
         ok.setText(actionLabel);
@@ -446,12 +447,12 @@ public abstract class DialogUtil {
             EventInfo eventInfo) {
         String message = ConfigManager.getInstance().getString("cp_selected_music_attention");
         OnClickListener negativeListener = new DismissAfterClickListener(GaTracker
-                .getAction(eventInfo), context.getString(2131165262));
+                .getAction(eventInfo), context.getString(R.string.attention_not_now));
         UrlOpenClickListener posicb = new UrlOpenClickListener(GaTracker.getAction(eventInfo),
                 "", duri, context);
-        new DialogBuilder2(context).setTitle(2131165282).setMessage(message)
-                .setNegativeButton(2131165262, negativeListener)
-                .setPositiveButton(2131165264, posicb)
+        new DialogBuilder2(context).setTitle(R.string.tip).setMessage(message)
+                .setNegativeButton(R.string.attention_not_now, negativeListener)
+                .setPositiveButton(R.string.attention_open, posicb)
                 .setReportInfo(eventInfo).create().show();
     }
 
@@ -466,7 +467,7 @@ public abstract class DialogUtil {
     public static void showDialogWithCancelHandler(Context context, String message,
             OnClickListener positiveliener, OnClickListener negativeliener, 
             EventInfo eventInfo, boolean showTitle,Handler cancelHandler) {
-        AgreementDialog dialog = new AgreementDialog(context, 2131296644);
+        AgreementDialog dialog = new AgreementDialog(context, R.style.basic_dialog);
         dialog.setMessage(message);
         dialog.setContentProvider(eventInfo);
         dialog.setShowTitleNext(showTitle);
@@ -483,10 +484,10 @@ public abstract class DialogUtil {
 
     public static void showClubDialog(Context context, EventInfo eventInfo) {
         MusicClubClickListener positiveliener = new MusicClubClickListener(context);
-        new DialogBuilder(context).setTitle(context.getString(2131165282))
+        new DialogBuilder(context).setTitle(context.getString(R.string.tip))
                 .setMessage(ConfigManager.getInstance().getString("packagewatisync"))
-                .setNegativeButton(2131165261, null)
-                .setPositiveButton(2131165294, positiveliener)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.join_music_club, positiveliener)
                 .setContentProvider(eventInfo).create().show();
     }
 
@@ -496,7 +497,7 @@ public abstract class DialogUtil {
     public static void showOrderListDialog(final Context context, final List<UserOrderServiceInfo> orders,
             Handler handler, boolean isFirstLevel) {
         RadioPackageDialog radioPackageDialog = new RadioPackageDialog(context,
-                2131296644, orders, handler, isFirstLevel);
+                R.style.basic_dialog, orders, handler, isFirstLevel);
         // The tracker category and placement are set before show(), so reports from this dialog
         // carry them.
         GaTracker.updateSource("liveradio");

@@ -8,6 +8,7 @@ import com.huawei.ambp.ability.utils.network.NetworkUtils;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.config.ConfigManager;
+import com.music.base.R;
 
 public abstract class ExternalUrlUtil {
 
@@ -41,7 +42,7 @@ public abstract class ExternalUrlUtil {
             // The callback is wired only to OK, so onFinished is not called when the user picks
             // the other button or cancels.
             DialogInterface.OnClickListener onok = new CallbackClickListener(url, "ok", callback);
-            String title = context.getResources().getString(2131165282);
+            String title = context.getResources().getString(R.string.tip);
             com.music.base.util.DialogUtil.showMessageDialog(context, title, notifyContent, onok,
                     EventInfo.create(url, null));
         } else {

@@ -54,7 +54,7 @@ public class EmptyStateWidget {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View rootView = inflater.inflate(2130903354, null);
+        View rootView = inflater.inflate(R.layout.widget_empty_state, null);
 
         messageView = rootView.findViewById(R.id.message);
         messageTitle = (TextView) rootView.findViewById(R.id.message_title);
@@ -171,7 +171,7 @@ public class EmptyStateWidget {
         messageView.setVisibility(View.VISIBLE);
 
         // A null title falls back to a default string resource.
-        messageTitle.setText(title == null ? context.getString(2131165286)
+        messageTitle.setText(title == null ? context.getString(R.string.empty_message_title)
                 : title);
 
         if (subtitle != null) {
@@ -180,11 +180,11 @@ public class EmptyStateWidget {
             messageSubtitle.setText(subtitle);
         } else {
             // Without a subtitle, the subtitle line is hidden and the title is recolored.
-            messageTitle.setTextColor(context.getResources().getColor(2131427386));
+            messageTitle.setTextColor(context.getResources().getColor(R.color.empty_message_title_color));
             messageSubtitle.setVisibility(View.GONE);
         }
         // 设置显示按钮的名称
-        retryButton.setText(buttonTextId <= 0 ? 2131165287 : buttonTextId);
+        retryButton.setText(buttonTextId <= 0 ? R.string.retry : buttonTextId);
 
         // When retry is off, the button is hidden, though its text was still set.
         retryButton.setVisibility(canRetry ? View.VISIBLE : View.GONE);
@@ -197,7 +197,7 @@ public class EmptyStateWidget {
         if (iconResId > 0) {
             messageIcon.setImageResource(iconResId);
         } else {
-            messageIcon.setImageResource(2130837758);
+            messageIcon.setImageResource(R.drawable.empty_state_icon);
         }
     }
 }

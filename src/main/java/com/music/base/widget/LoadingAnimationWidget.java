@@ -37,9 +37,9 @@ public class LoadingAnimationWidget {
     public void startAnimation() {
         // Animations are loaded anew on every call, so each start begins from the first frame.
         Animation rotateAnim = AnimationUtils.loadAnimation(context,
-                2130968588);
+                R.anim.loading_rotate);
         Animation rotateAnim2 = AnimationUtils.loadAnimation(context,
-                2130968589);
+                R.anim.loading_rotate_reverse);
         secondView.startAnimation(rotateAnim2);
         firstView.startAnimation(rotateAnim);
     }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.huawei.ambp.ability.logging.Logger2;
+import com.music.base.R;
 
 public class SingerDetailTitleWidget {
     public View createView(Context context) {
@@ -19,7 +20,7 @@ public class SingerDetailTitleWidget {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Inflated without a parent; the caller attaches it.
-        View rootView = inflater.inflate(2130903363,
+        View rootView = inflater.inflate(R.layout.widget_singer_detail_title,
                 null);
         return rootView;
     }

@@ -70,7 +70,7 @@ public class SwitchButtonWidget {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View rootView = inflater.inflate(2130903364, null);
+        View rootView = inflater.inflate(R.layout.widget_switch_button, null);
 
         onIndicator = rootView.findViewById(R.id.switch_on_indicator);
         offIndicator = rootView.findViewById(R.id.switch_off_indicator);

@@ -49,7 +49,7 @@ public class TitleWidget {
         LayoutInflater inflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View rootView = inflater.inflate(2130903366, null);
+        View rootView = inflater.inflate(R.layout.widget_title, null);
 
         // The layout's title_text must be a ScrollAlwaysTextView, or this cast throws.
         titleText = (ScrollAlwaysTextView) rootView

@@ -36,8 +36,8 @@ public class DialogUtilTest
         DialogUtil.showSingleButtonDialog(activity, "Network busy", EventInfo.create("test", null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("Network busy", ((TextView) dialog.findViewById(2131493779)).getText().toString());
-        dialog.findViewById(2131493781).performClick();
+        assertEquals("Network busy", ((TextView) dialog.findViewById(R.id.single_dialog_message)).getText().toString());
+        dialog.findViewById(R.id.single_dialog_ok).performClick();
         assertFalse(dialog.isShowing());
     }
 

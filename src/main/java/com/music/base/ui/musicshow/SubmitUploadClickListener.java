@@ -3,6 +3,7 @@ package com.music.base.ui.musicshow;
 import android.view.View;
 
 import com.huawei.ambp.ability.utils.text.StringUtils;
+import com.music.base.R;
 import com.music.base.util.ToastUtil;
 
 class SubmitUploadClickListener implements View.OnClickListener {
@@ -21,13 +22,13 @@ class SubmitUploadClickListener implements View.OnClickListener {
         // Checks run in the order cover, name, language, genre, and only the first missing one is
         // toasted. coverType advances only when all four are set.
         if (StringUtils.isEmpty(activity.coverPath)) {
-            ToastUtil.showToastRes(2131165770);
+            ToastUtil.showToastRes(R.string.upload_cover_error_text);
         } else if (StringUtils.isEmpty(songInfo)) {
-            ToastUtil.showToastRes(2131165771);
+            ToastUtil.showToastRes(R.string.upload_name_error_text);
         } else if (StringUtils.isEmpty(languageCode)) {
-            ToastUtil.showToastRes(2131165767);
+            ToastUtil.showToastRes(R.string.upload_language_error_text);
         } else if (StringUtils.isEmpty(genreCode)) {
-            ToastUtil.showToastRes(2131165765);
+            ToastUtil.showToastRes(R.string.upload_genre_error_text);
         } else {
             activity.coverType++;
             activity.showCoverMode();

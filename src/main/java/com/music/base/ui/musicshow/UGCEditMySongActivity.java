@@ -111,12 +111,12 @@ public class UGCEditMySongActivity extends MusicBaseActivity implements
 
 	@Override
 	protected int getLayoutId() {
-		return 2130903147;
+		return R.layout.activity_ugc_edit_my_song;
 	}
 
 	@Override
 	protected int getTitleResId() {
-		return 2131165673;
+		return R.string.ugc_edit_song_title;
 	}
 
 	@Override
@@ -178,11 +178,11 @@ public class UGCEditMySongActivity extends MusicBaseActivity implements
 			String iconUrl = AppTool.getContentWebIconUrl(musicContent);
 			// icon
 			if (StringUtils.isEmpty(iconUrl)) {
-				ImageLoader.loadResourceImage(this, 2130837599,
+				ImageLoader.loadResourceImage(this, R.drawable.ugc_edit_default_cover,
 						coverImage);
 			} else {
 				ImageLoader.loadImage(this, iconUrl, coverImage,
-						2130837599);
+						R.drawable.ugc_edit_default_cover);
 			}
 
 			if (languages != null && !languages.isEmpty()) {
@@ -234,7 +234,7 @@ public class UGCEditMySongActivity extends MusicBaseActivity implements
 
 	@Override
 	protected int getMessageIconResId() {
-		return 2130837901;
+		return R.drawable.ugc_edit_empty_icon;
 	}
 
 	/**

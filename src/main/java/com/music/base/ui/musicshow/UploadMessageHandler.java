@@ -10,6 +10,7 @@ import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.tip.TipResourceManager;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.tep.component.net.http.Response;
+import com.music.base.R;
 import com.music.base.util.DialogUtil;
 import com.music.base.util.ToastUtil;
 
@@ -94,7 +95,7 @@ class UploadMessageHandler extends Handler {
                             if (!StringUtils.isEmpty(message)) {
                                 final UploadDoneDialogListener doneCallback =
                                     new UploadDoneDialogListener(this, activity.title, "ok");
-                                DialogUtil.showDialogWithButtons(activity, message, 2131165267, -1,
+                                DialogUtil.showDialogWithButtons(activity, message, R.string.dialog_ok_label, -1,
                                     doneCallback, null, null);
                                 if (activity.ugcOprInfo != null) {
                                     Vector<String> ids = new Vector<String>();

@@ -193,7 +193,7 @@ public class PlayerNotification implements IPlayNotifySupport {
         // toggle.
         notification.contentView.setOnClickPendingIntent(R.id.notification_pause_state, playOrPausePendingIntent);
         notification.contentView.setOnClickPendingIntent(R.id.notification_play_state, playOrPausePendingIntent);
-        notification.contentView.setOnClickPendingIntent(2131494128, playOrPausePendingIntent);
+        notification.contentView.setOnClickPendingIntent(R.id.notification_play_pause_area, playOrPausePendingIntent);
 
         Intent exitIntent = new Intent(appContext, NotificationExitReciever.class);
         PendingIntent exitPendingIntent = PendingIntent.getBroadcast(
@@ -251,7 +251,7 @@ public class PlayerNotification implements IPlayNotifySupport {
         // own drawable, everything else gets player_default_image.
         if (StringUtils.isEmpty(picurl)) {
             if (ResourceType.LiveContent == playInfo.getMusicType()) {
-                notification.contentView.setImageViewResource(R.id.notification_album_logo, 2130837959);
+                notification.contentView.setImageViewResource(R.id.notification_album_logo, R.drawable.notification_album_default);
             } else {
                 notification.contentView
                         .setImageViewResource(R.id.notification_album_logo, R.drawable.player_default_image);
@@ -268,7 +268,7 @@ public class PlayerNotification implements IPlayNotifySupport {
                 sendUpdateMessage();
             } else {
                 if (ResourceType.LiveContent == playInfo.getMusicType()) {
-                    notification.contentView.setImageViewResource(R.id.notification_album_logo, 2130837959);
+                    notification.contentView.setImageViewResource(R.id.notification_album_logo, R.drawable.notification_album_default);
                 } else {
                     notification.contentView
                             .setImageViewResource(R.id.notification_album_logo, R.drawable.player_default_image);

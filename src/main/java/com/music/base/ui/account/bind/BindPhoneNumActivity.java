@@ -27,6 +27,7 @@ import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.tip.TipResourceManager;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musicsdk.ability.store.SettingsManager;
+import com.music.base.R;
 import com.music.base.ui.BaseViewClickListener;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.account.login.CountryCodeAdapter;
@@ -91,7 +92,7 @@ public class BindPhoneNumActivity extends MusicBaseActivity
     @Override
     protected int getLayoutId()
     {
-        return 2130903073;
+        return R.layout.activity_bind_phone;
     }
     
     @Override
@@ -107,16 +108,16 @@ public class BindPhoneNumActivity extends MusicBaseActivity
      */
     private void initCountryCode()
     {
-        countryCodeView = (TextView) findViewById(2131493010);
+        countryCodeView = (TextView) findViewById(R.id.bind_country_code);
         if (!AppTool.isShowCountryCode())
         {
             countryCodeView.setVisibility(View.GONE);
         }
         else
         {
-            countryPanel = findViewById(2131493022);
+            countryPanel = findViewById(R.id.bind_country_panel);
             countryPanel.setOnClickListener(this);
-            countryListView = (ListView) findViewById(2131493023);
+            countryListView = (ListView) findViewById(R.id.bind_country_list);
             List<String> codes = AppTool.getCountryCodes();
             // A code saved earlier by CountryItemClickListener takes priority over the first entry
             // of the list.
@@ -148,15 +149,15 @@ public class BindPhoneNumActivity extends MusicBaseActivity
     {
         readIntentExtras();
         initCountryCode();
-        this.phoneNumEdit = (EditText) findViewById(2131493011);
-        this.getCodeButton = (Button) findViewById(2131493014);
-        this.checkCodeEdit = (EditText) findViewById(2131493016);
-        RelativeLayout nextButton = (RelativeLayout) findViewById(2131493019);
+        this.phoneNumEdit = (EditText) findViewById(R.id.bind_phone_edit);
+        this.getCodeButton = (Button) findViewById(R.id.bind_get_code_button);
+        this.checkCodeEdit = (EditText) findViewById(R.id.bind_code_edit);
+        RelativeLayout nextButton = (RelativeLayout) findViewById(R.id.bind_next_layout);
         this.getCodeButton.setOnClickListener(new BaseViewClickListener(this,
-            getResources().getString(2131165703),
+            getResources().getString(R.string.bind_phone_get_code),
             null));
         nextButton.setOnClickListener(new BaseViewClickListener(this,
-            getResources().getString(2131165702),
+            getResources().getString(R.string.bind_phone_next),
             null));
     }
 
@@ -183,7 +184,7 @@ public class BindPhoneNumActivity extends MusicBaseActivity
     @Override
     protected int getTitleResId()
     {
-        return 2131165707;
+        return R.string.bind_phone_page_title;
     }
 
     @Override
@@ -198,15 +199,15 @@ public class BindPhoneNumActivity extends MusicBaseActivity
         switch (view.getId())
         {
         // 获取验证码
-            case 2131493014:
+            case R.id.bind_get_code_button:
                 onGetCodeClicked();
                 break;
-            case 2131493019:
+            case R.id.bind_next_layout:
                 onNextClicked();
                 break;
             // The country-code label opens and closes the picker. countryPanel is null when
             // country codes are hidden.
-            case 2131493010:
+            case R.id.bind_country_code:
                 if (countryPanel != null)
                 {
                     countryPanel.setVisibility(countryPanel.getVisibility() == View.VISIBLE ? View.GONE
@@ -214,7 +215,7 @@ public class BindPhoneNumActivity extends MusicBaseActivity
                 }
                 break;
             // Tapping the panel closes it. This listener is set only when the panel exists.
-            case 2131493022:
+            case R.id.bind_country_panel:
                 countryPanel.setVisibility(View.GONE);
                 break;
             default:
@@ -413,7 +414,7 @@ public class BindPhoneNumActivity extends MusicBaseActivity
             countDownTimer = null;
         }
         getCodeButton.setEnabled(true);
-        getCodeButton.setText(getResources().getString(2131165703));
+        getCodeButton.setText(getResources().getString(R.string.bind_phone_get_code));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.music.base.ui.account.bind;
 
 import android.os.CountDownTimer;
+import com.music.base.R;
 
 class ResendCountDownTimer extends CountDownTimer {
 	final BindPhoneNumActivity activity;
@@ -13,7 +14,7 @@ class ResendCountDownTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		this.activity.getCodeButton.setEnabled(true);
-		this.activity.getCodeButton.setText(this.activity.getResources().getString(2131165703));
+		this.activity.getCodeButton.setText(this.activity.getResources().getString(R.string.bind_phone_get_code));
 	}
 
 	@Override

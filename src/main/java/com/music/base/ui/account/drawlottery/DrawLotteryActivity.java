@@ -16,6 +16,7 @@ import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musicsdk.request.bean.AwardItem;
+import com.music.base.R;
 import com.music.base.ui.BaseViewClickListener;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.util.ClickThrottle;
@@ -51,24 +52,24 @@ public class DrawLotteryActivity extends MusicBaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2130903084;
+        return R.layout.activity_draw_lottery;
     }
 
     @Override
     protected void initViews(View contentView) {
-        ((ImageView) contentView.findViewById(2131493101)).setOnClickListener(this);
-        Button btn = (Button) contentView.findViewById(2131493099);
+        ((ImageView) contentView.findViewById(R.id.lottery_close_image)).setOnClickListener(this);
+        Button btn = (Button) contentView.findViewById(R.id.lottery_draw_button);
         btn.setText(ConfigManager.getInstance().getString("get_bonus_points_btn"));
         btn.setOnClickListener(new BaseViewClickListener(this, btn.getText().toString(), null));
-        ((TextView) contentView.findViewById(2131493100)).setText(ConfigManager.getInstance().getString("remind_user_join_lottery_tips"));
+        ((TextView) contentView.findViewById(R.id.lottery_tips_text)).setText(ConfigManager.getInstance().getString("remind_user_join_lottery_tips"));
     }
 
     @Override
     public void onClick(View view) {
         if (ClickThrottle.isClickTooFrequent()) {
-            if (view.getId() == 2131493099) {
+            if (view.getId() == R.id.lottery_draw_button) {
                 onDrawButtonClicked();
-            } else if (view.getId() == 2131493101) {
+            } else if (view.getId() == R.id.lottery_close_image) {
                 finish();
             }
         }

@@ -63,12 +63,12 @@ public class AutoLoginActivity extends MusicBaseActivity implements View.OnClick
 
     @Override
     protected int getRightIconResId() {
-        return 2130837956;
+        return R.drawable.title_icon_facebook;
     }
 
     @Override
     protected int getLayoutId() {
-        return 2130903069;
+        return R.layout.activity_auto_login;
     }
 
     @Override
@@ -107,13 +107,13 @@ public class AutoLoginActivity extends MusicBaseActivity implements View.OnClick
             phoneAccount = "0"
                     + accountName.substring(accountName.length() - 10, accountName.length());
         }
-        accountText.setText(String.format(getResources().getString(2131165377), phoneAccount));
+        accountText.setText(String.format(getResources().getString(R.string.auto_login_account), phoneAccount));
 
         // 服务条款
         TextView userPolicyTV = (TextView) rootView.findViewById(R.id.goto_user_policy_scrollview);
-        userPolicyTV.setText(2131165381);
+        userPolicyTV.setText(R.string.auto_login_terms_of_use);
         userPolicyTV.setOnClickListener(new BaseViewClickListener(AutoLoginActivity.this,
-                getResources().getString(2131165381), null));
+                getResources().getString(R.string.auto_login_terms_of_use), null));
 
         loginButton.setOnClickListener(this);
         retryLayout.setOnClickListener(this);
@@ -202,7 +202,7 @@ public class AutoLoginActivity extends MusicBaseActivity implements View.OnClick
 
     @Override
     protected int getTitleResId() {
-        return 2131165385;
+        return R.string.auto_login_title;
     }
 
     @Override

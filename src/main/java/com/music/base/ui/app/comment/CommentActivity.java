@@ -156,7 +156,7 @@ public class CommentActivity extends MusicBaseActivity implements ResultCallback
 
     @Override
     protected int getTitleResId() {
-        return 2131165259;
+        return R.string.comment_title;
     }
 
     protected int getTitleBarColor() {

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.huawei.ambp.ability.logging.Logger2;
+import com.music.base.R;
 
 /**
  * Dialog with a rate button that opens this app's store page and a later button. Both buttons
@@ -28,15 +29,15 @@ public class RateAppDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903218);
+        setContentView(R.layout.dialog_rate_app);
         initViews();
     }
 
     private void initViews() {
-        this.rateButton = ((Button) findViewById(2131493832));
-        this.laterButton = ((Button) findViewById(2131493833));
-        this.rateButton.setOnClickListener(new RateNowClickListener(this, this.context.getString(2131165508), this.context.getString(2131165507)));
-        this.laterButton.setOnClickListener(new LaterClickListener(this, this.context.getString(2131165508), this.context.getString(2131165505)));
+        this.rateButton = ((Button) findViewById(R.id.rate_app_now));
+        this.laterButton = ((Button) findViewById(R.id.rate_app_later));
+        this.rateButton.setOnClickListener(new RateNowClickListener(this, this.context.getString(R.string.rate_app_title), this.context.getString(R.string.rate_app_now)));
+        this.laterButton.setOnClickListener(new LaterClickListener(this, this.context.getString(R.string.rate_app_title), this.context.getString(R.string.rate_app_later)));
     }
 
     /**

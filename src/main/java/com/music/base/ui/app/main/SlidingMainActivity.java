@@ -43,6 +43,7 @@ import com.huawei.musicsdk.request.bean.UserInfo;
 import com.huawei.musicsdk.request.bean.UserOrderServiceInfo;
 import com.huawei.musicsdk.request.sysconf.checkupdate.CheckUpdateRsp;
 import com.music.base.MusicApplication;
+import com.music.base.R;
 import com.music.base.reciever.PushNotificationClickReceiver;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.app.main.widget.MenuType;
@@ -128,7 +129,7 @@ public class SlidingMainActivity extends MusicBaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2130903140;
+        return R.layout.sliding_main_activity;
     }
 
     @Override
@@ -612,10 +613,10 @@ public class SlidingMainActivity extends MusicBaseActivity {
         Activity activity = ActivityStack.peekTop();
 
         Map<String, MenuType> items = new HashMap<String, MenuType>();
-        items.put(activity.getResources().getString(2131165656), MenuType.MusicHomeActivity);
-        items.put(activity.getResources().getString(2131165659), MenuType.MyMusicActivity);
-        items.put(activity.getResources().getString(2131165716), MenuType.MusicClubActivity);
-        items.put(activity.getResources().getString(2131165662), MenuType.SettingActivity);
+        items.put(activity.getResources().getString(R.string.music_home), MenuType.MusicHomeActivity);
+        items.put(activity.getResources().getString(R.string.menu_my_music), MenuType.MyMusicActivity);
+        items.put(activity.getResources().getString(R.string.menu_music_club), MenuType.MusicClubActivity);
+        items.put(activity.getResources().getString(R.string.menu_setting), MenuType.SettingActivity);
 
         return items;
     }
@@ -710,7 +711,7 @@ public class SlidingMainActivity extends MusicBaseActivity {
 
     @Override
     protected int getIconResId() {
-        return 2130837654;
+        return R.drawable.sliding_main_bg;
     }
 
     protected boolean useDefaultBackground() {
@@ -846,9 +847,9 @@ public class SlidingMainActivity extends MusicBaseActivity {
                         DialogInterface.OnClickListener mOnSubmitButtonClickListener =
                                 new InstallApkClickListener(this, upgradAppPath);
                         DialogUtil.showDialogWithSequence(this,
-                                getString(2131165272),
-                                2131165261,
-                                2131165267, null, mOnSubmitButtonClickListener,
+                                getString(R.string.upgrade_install_tip),
+                                R.string.cancel,
+                                R.string.dialog_ok_label, null, mOnSubmitButtonClickListener,
                                 null);
                         // The return skips the update screen while the install dialog is offered.
                         return;

@@ -840,7 +840,7 @@ public class PlayerActivity extends MusicBaseActivity {
 
             // The background and the view with the numeric id both toggle the volume panel.
             case R.id.playing_bg:
-            case 2131493260:
+            case R.id.player_main_control_volume:
                 toggleVolumePanel();
                 break;
 
@@ -1308,7 +1308,7 @@ public class PlayerActivity extends MusicBaseActivity {
         if (waitingArea != null) {
             bufferIndicator = new LoadingAnimationWidget(this, waitingArea);
             waitingArea.setOnClickListener(this);
-            ((TextView) waitingArea.findViewById(2131494147)).setVisibility(View.GONE);
+            ((TextView) waitingArea.findViewById(R.id.waiting_text)).setVisibility(View.GONE);
             waitingArea.setVisibility(View.GONE);
         }
     }

@@ -16,6 +16,7 @@ import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.account.AccountLogic;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.util.AppTool;
+import com.music.base.R;
 import com.music.base.ui.MusicBaseActivity;
 
 /**
@@ -42,13 +43,13 @@ public class ThridRadioActivity extends MusicBaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2130903145;
+        return R.layout.third_radio_activity;
     }
 
     @Override
     @TargetApi(11)
     protected void initViews(View view) {
-        webView = (WebView) view.findViewById(2131493410);
+        webView = (WebView) view.findViewById(R.id.third_radio_webview);
         // Older WebViews expose these interfaces to page scripts by default
         if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 17) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
@@ -141,7 +142,7 @@ public class ThridRadioActivity extends MusicBaseActivity {
 
     @Override
     protected int getTitleResId() {
-        return 2131165664;
+        return R.string.third_radio_title;
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.huawei.musiclogic.tools.util.JsonUtil;
 import com.huawei.musiclogic.tools.util.SystemUtil;
 import com.huawei.musicsdk.ability.store.SettingsManager;
 import com.huawei.musicsdk.request.sysconf.checkupdate.CheckUpdateRsp;
+import com.music.base.R;
 import com.music.base.ui.BaseViewClickListener;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.ui.app.welcome.WelcomeActivity;
@@ -70,7 +71,7 @@ public class AboutActivity extends MusicBaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2130903066;
+        return R.layout.activity_about;
     }
 
     @Override
@@ -81,17 +82,17 @@ public class AboutActivity extends MusicBaseActivity {
     @Override
     protected void initViews(View view) {
         int i;
-        ((TextView) view.findViewById(2131492971)).setText(SystemUtil.getVersionName());
-        TextView inviteToZaloView = (TextView) view.findViewById(2131492972);
+        ((TextView) view.findViewById(R.id.about_version_text)).setText(SystemUtil.getVersionName());
+        TextView inviteToZaloView = (TextView) view.findViewById(R.id.about_invite_text);
         // The config text replaces the layout's default only when it is non-empty.
         String invitetobbgroup = ConfigManager.getInstance().getString("invitetobbgroup");
         if (!StringUtils.isEmpty(invitetobbgroup)) {
             inviteToZaloView.setText(invitetobbgroup);
         }
-        View checkupdateView = view.findViewById(2131492973);
-        checkupdateView.setOnClickListener(new BaseViewClickListener(this, getResources().getString(2131165569), null));
-        ((TextView) checkupdateView.findViewById(2131494166)).setText(2131165569);
-        this.updateStatusText = (TextView) checkupdateView.findViewById(2131494167);
+        View checkupdateView = view.findViewById(R.id.about_check_update_row);
+        checkupdateView.setOnClickListener(new BaseViewClickListener(this, getResources().getString(R.string.about_check_update), null));
+        ((TextView) checkupdateView.findViewById(R.id.about_row_title)).setText(R.string.about_check_update);
+        this.updateStatusText = (TextView) checkupdateView.findViewById(R.id.about_row_status);
         this.updateStatusText.setVisibility(0);
         // This status text comes from the application logic state, before any check runs. A later
         // check can overwrite it.
@@ -100,26 +101,26 @@ public class AboutActivity extends MusicBaseActivity {
         } else {
             this.updateStatusText.setText(ConfigManager.getInstance().getString("setting_about_no_new_version"));
         }
-        View rateappView = view.findViewById(2131492974);
-        rateappView.setOnClickListener(new BaseViewClickListener(this, getResources().getString(2131165567), null));
-        ((TextView) rateappView.findViewById(2131494166)).setText(2131165567);
-        View touView = view.findViewById(2131492975);
-        touView.setOnClickListener(new BaseViewClickListener(this, getResources().getString(2131165568), null));
-        ((TextView) touView.findViewById(2131494166)).setText(2131165568);
-        View welcomeView = view.findViewById(2131492976);
-        welcomeView.setOnClickListener(new BaseViewClickListener(this, getResources().getString(2131165565), null));
-        ((TextView) welcomeView.findViewById(2131494166)).setText(2131165565);
-        View sourcenoticeView = view.findViewById(2131492977);
-        sourcenoticeView.setOnClickListener(new BaseViewClickListener(this, getResources().getString(2131165566), null));
-        ((TextView) sourcenoticeView.findViewById(2131494166)).setText(2131165566);
+        View rateappView = view.findViewById(R.id.about_rate_app_row);
+        rateappView.setOnClickListener(new BaseViewClickListener(this, getResources().getString(R.string.about_rate_app), null));
+        ((TextView) rateappView.findViewById(R.id.about_row_title)).setText(R.string.about_rate_app);
+        View touView = view.findViewById(R.id.about_terms_row);
+        touView.setOnClickListener(new BaseViewClickListener(this, getResources().getString(R.string.about_terms), null));
+        ((TextView) touView.findViewById(R.id.about_row_title)).setText(R.string.about_terms);
+        View welcomeView = view.findViewById(R.id.about_welcome_row);
+        welcomeView.setOnClickListener(new BaseViewClickListener(this, getResources().getString(R.string.about_welcome), null));
+        ((TextView) welcomeView.findViewById(R.id.about_row_title)).setText(R.string.about_welcome);
+        View sourcenoticeView = view.findViewById(R.id.about_source_notice_row);
+        sourcenoticeView.setOnClickListener(new BaseViewClickListener(this, getResources().getString(R.string.about_source_notice), null));
+        ((TextView) sourcenoticeView.findViewById(R.id.about_row_title)).setText(R.string.about_source_notice);
         // Opening this screen marks the about tip as shown.
         TipManager.getInstance().setTipShown(TipType.setting_about_tip, null, false);
-        this.socialLabel = (TextView) findViewById(2131492984);
-        this.socialHeader = findViewById(2131492979);
-        this.socialDivider = findViewById(2131492980);
-        this.facebookIcon = (ImageView) findViewById(2131492981);
-        this.twitterIcon = (ImageView) findViewById(2131492982);
-        this.instagramIcon = (ImageView) findViewById(2131492983);
+        this.socialLabel = (TextView) findViewById(R.id.about_social_label);
+        this.socialHeader = findViewById(R.id.about_social_header);
+        this.socialDivider = findViewById(R.id.about_social_divider);
+        this.facebookIcon = (ImageView) findViewById(R.id.about_facebook_icon);
+        this.twitterIcon = (ImageView) findViewById(R.id.about_twitter_icon);
+        this.instagramIcon = (ImageView) findViewById(R.id.about_instagram_icon);
         this.facebookUrl = SettingsManager.getInstance().getString("key_sysconfig_facebookbbs");
         this.twitterUrl = SettingsManager.getInstance().getString("key_sysconfig_twitterbbs");
         this.instagramUrl = SettingsManager.getInstance().getString("key_sysconfig_instagrambbs");
@@ -169,7 +170,7 @@ public class AboutActivity extends MusicBaseActivity {
 
     @Override
     protected int getTitleResId() {
-        return 2131165629;
+        return R.string.about_title;
     }
 
     @Override
@@ -181,19 +182,19 @@ public class AboutActivity extends MusicBaseActivity {
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
-            case 2131492973:
+            case R.id.about_check_update_row:
                 checkForUpdate();
                 return;
-            case 2131492974:
+            case R.id.about_rate_app_row:
                 rateApp();
                 return;
-            case 2131492975:
+            case R.id.about_terms_row:
                 openTermsOfUse();
                 return;
-            case 2131492976:
+            case R.id.about_welcome_row:
                 openWelcome();
                 return;
-            case 2131492977:
+            case R.id.about_source_notice_row:
                 openSourceNotice();
                 return;
             default:
@@ -261,7 +262,7 @@ public class AboutActivity extends MusicBaseActivity {
                 startActivityForResult(basedata, 1);
                 return;
             } else if (task.getStatus() != Status.Complete || !FileUtils2.fileExists(task.getLocalPath())) {
-                ToastUtil.showToastRes(2131165754);
+                ToastUtil.showToastRes(R.string.about_update_downloading);
                 return;
             } else {
                 String filePath = task.getLocalPath();

@@ -14,6 +14,7 @@ import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.client.StoragePaths;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.util.SystemUtil;
+import com.music.base.R;
 import com.music.base.ui.BaseViewClickListener;
 import com.music.base.ui.MusicBaseActivity;
 import com.music.base.util.DialogUtil;
@@ -45,7 +46,7 @@ public class ClearCacheActivity extends MusicBaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2130903074;
+        return R.layout.activity_clear_cache;
     }
 
     @Override
@@ -57,32 +58,32 @@ public class ClearCacheActivity extends MusicBaseActivity {
     protected void initViews(View view) {
         // Every row reuses one item layout: title, value, size and check box. Parts a row does not
         // need are hidden.
-        View totalOfflineView = view.findViewById(2131493024);
-        ((TextView) totalOfflineView.findViewById(2131494158)).setText(2131165574);
-        ((TextView) totalOfflineView.findViewById(2131494159)).setText(Formatter.formatFileSize(this, SystemUtil.getTotalRomSize()));
-        totalOfflineView.findViewById(2131494160).setVisibility(8);
-        totalOfflineView.findViewById(2131494161).setVisibility(8);
-        View freeSpaceView = view.findViewById(2131493025);
-        ((TextView) freeSpaceView.findViewById(2131494158)).setText(2131165571);
-        ((TextView) freeSpaceView.findViewById(2131494159)).setText(Formatter.formatFileSize(this, SystemUtil.getAvailableRomSize()));
-        freeSpaceView.findViewById(2131494160).setVisibility(8);
-        freeSpaceView.findViewById(2131494161).setVisibility(8);
-        View clearFlightView = view.findViewById(2131493026);
+        View totalOfflineView = view.findViewById(R.id.clear_cache_total_row);
+        ((TextView) totalOfflineView.findViewById(R.id.clear_cache_row_title)).setText(R.string.clear_cache_total);
+        ((TextView) totalOfflineView.findViewById(R.id.clear_cache_row_value)).setText(Formatter.formatFileSize(this, SystemUtil.getTotalRomSize()));
+        totalOfflineView.findViewById(R.id.clear_cache_row_size).setVisibility(8);
+        totalOfflineView.findViewById(R.id.clear_cache_row_check).setVisibility(8);
+        View freeSpaceView = view.findViewById(R.id.clear_cache_free_row);
+        ((TextView) freeSpaceView.findViewById(R.id.clear_cache_row_title)).setText(R.string.clear_cache_free_space);
+        ((TextView) freeSpaceView.findViewById(R.id.clear_cache_row_value)).setText(Formatter.formatFileSize(this, SystemUtil.getAvailableRomSize()));
+        freeSpaceView.findViewById(R.id.clear_cache_row_size).setVisibility(8);
+        freeSpaceView.findViewById(R.id.clear_cache_row_check).setVisibility(8);
+        View clearFlightView = view.findViewById(R.id.clear_cache_offline_row);
         clearFlightView.setOnClickListener(this);
-        ((TextView) clearFlightView.findViewById(2131494158)).setText(2131165573);
-        this.offlineSizeText = (TextView) clearFlightView.findViewById(2131494160);
-        clearFlightView.findViewById(2131494159).setVisibility(8);
-        this.offlineCheck = (CheckBox) clearFlightView.findViewById(2131494161);
+        ((TextView) clearFlightView.findViewById(R.id.clear_cache_row_title)).setText(R.string.clear_cache_offline);
+        this.offlineSizeText = (TextView) clearFlightView.findViewById(R.id.clear_cache_row_size);
+        clearFlightView.findViewById(R.id.clear_cache_row_value).setVisibility(8);
+        this.offlineCheck = (CheckBox) clearFlightView.findViewById(R.id.clear_cache_row_check);
         this.offlineCheck.setOnCheckedChangeListener(new OfflineCacheCheckListener(this));
-        View clearCacheView = view.findViewById(2131493027);
+        View clearCacheView = view.findViewById(R.id.clear_cache_music_row);
         clearCacheView.setOnClickListener(this);
-        ((TextView) clearCacheView.findViewById(2131494158)).setText(2131165572);
-        this.cacheSizeText = (TextView) clearCacheView.findViewById(2131494160);
-        clearCacheView.findViewById(2131494159).setVisibility(8);
-        this.cacheCheck = (CheckBox) clearCacheView.findViewById(2131494161);
+        ((TextView) clearCacheView.findViewById(R.id.clear_cache_row_title)).setText(R.string.clear_cache_music);
+        this.cacheSizeText = (TextView) clearCacheView.findViewById(R.id.clear_cache_row_size);
+        clearCacheView.findViewById(R.id.clear_cache_row_value).setVisibility(8);
+        this.cacheCheck = (CheckBox) clearCacheView.findViewById(R.id.clear_cache_row_check);
         this.cacheCheck.setOnCheckedChangeListener(new MusicCacheCheckListener(this));
-        this.clearButton = (Button) view.findViewById(2131493028);
-        this.clearButton.setOnClickListener(new BaseViewClickListener(this, getResources().getString(2131165556), null));
+        this.clearButton = (Button) view.findViewById(R.id.clear_cache_button);
+        this.clearButton.setOnClickListener(new BaseViewClickListener(this, getResources().getString(R.string.clear_cache_button_text), null));
         // Nothing is checked at start, so clearing stays disabled until a box is ticked.
         setClearEnabled(false);
     }
@@ -94,7 +95,7 @@ public class ClearCacheActivity extends MusicBaseActivity {
 
     @Override
     protected int getTitleResId() {
-        return 2131165631;
+        return R.string.clear_cache_title;
     }
 
     @Override
@@ -111,17 +112,17 @@ public class ClearCacheActivity extends MusicBaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case 2131493026:
+            case R.id.clear_cache_offline_row:
                 // Tapping the row toggles its check box. The button is enabled while either box is
                 // checked.
                 this.offlineCheck.setChecked(!this.offlineCheck.isChecked());
                 setClearEnabled(this.offlineCheck.isChecked() || this.cacheCheck.isChecked());
                 return;
-            case 2131493027:
+            case R.id.clear_cache_music_row:
                 this.cacheCheck.setChecked(!this.cacheCheck.isChecked());
                 setClearEnabled(this.offlineCheck.isChecked() || this.cacheCheck.isChecked());
                 return;
-            case 2131493028:
+            case R.id.clear_cache_button:
                 confirmClear();
                 return;
             default:
@@ -152,7 +153,7 @@ public class ClearCacheActivity extends MusicBaseActivity {
                 tip = "offline_cache_title";
             }
             String message = ConfigManager.getInstance().getString(tip);
-            DialogUtil.showMessageDialog(this, getString(2131165281), message, new ClearCacheConfirmListener(this, getString(2131165281), "ok"), EventInfo.create(getTitleText(), null));
+            DialogUtil.showMessageDialog(this, getString(R.string.clear_cache_confirm_title), message, new ClearCacheConfirmListener(this, getString(R.string.clear_cache_confirm_title), "ok"), EventInfo.create(getTitleText(), null));
         }
     }
 

@@ -332,6 +332,6 @@ implements View.OnClickListener {
     }
 
     protected int getNavIconResId() {
-        return 2131427518;
+        return R.color.update_nav_icon_color;
     }
 }

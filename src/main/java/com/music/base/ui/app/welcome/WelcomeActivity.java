@@ -67,7 +67,7 @@ public class WelcomeActivity extends MusicBaseActivity implements View.OnClickLi
     
     @Override
     protected int getLayoutId() {
-        return 2130903154;
+        return R.layout.welcome_activity;
     }
 
     @Override
@@ -81,18 +81,18 @@ public class WelcomeActivity extends MusicBaseActivity implements View.OnClickLi
         layout.addView(mainGuideView);
 
         RelativeLayout facebookLoginBtn = (RelativeLayout)parent.findViewById(R.id.facebook_login);
-        facebookLoginBtn.setOnClickListener(new BaseViewClickListener(this, getResources().getString(2131165332), null));
+        facebookLoginBtn.setOnClickListener(new BaseViewClickListener(this, getResources().getString(R.string.welcome_facebook_login), null));
         // 0 is View.VISIBLE and 8 is View.GONE.
         facebookLoginBtn.setVisibility(needLogin ? 0 : 8);
 
         // Overrides the line above: even with needLogin, the button stays hidden while this string
         // resource is empty.
-        if (TextUtils.isEmpty(getString(2131165285))) {
+        if (TextUtils.isEmpty(getString(R.string.welcome_facebook_app_id))) {
             facebookLoginBtn.setVisibility(8);
         }
 
         RelativeLayout loginBtn = (RelativeLayout)parent.findViewById(R.id.login_btn);
-        loginBtn.setOnClickListener(new BaseViewClickListener(this, getResources().getString(2131165331), null));
+        loginBtn.setOnClickListener(new BaseViewClickListener(this, getResources().getString(R.string.welcome_login), null));
         loginBtn.setVisibility(needLogin ? 0 : 8);
         
         ImageView skipView = (ImageView)parent.findViewById(R.id.welcome_skip);
@@ -223,7 +223,7 @@ public class WelcomeActivity extends MusicBaseActivity implements View.OnClickLi
      */
     final void exitApp() {
          Logger2.debug("WelcomeActivity", "exit app");
-        DialogUtil.showCancelableTwoButtonDialog(this, 2131165372, 2131165373, -1, 2131165374, null, new ExitDialogListener(this), null, false);
+        DialogUtil.showCancelableTwoButtonDialog(this, R.string.welcome_exit_title, R.string.welcome_exit_message, -1, R.string.welcome_exit_button, null, new ExitDialogListener(this), null, false);
     }
 
     @Override

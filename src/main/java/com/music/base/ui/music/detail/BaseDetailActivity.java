@@ -418,7 +418,7 @@ public abstract class BaseDetailActivity
             // allowed. Only a mobile-only connection without that permission reaches the else
             // branch.
             if (NetworkUtils.isWifiConnected(this) || !NetworkUtils.isMobileConnected(this) || allowedOnMobileNetwork) {
-                String title = getString(2131165282);
+                String title = getString(R.string.tip);
                 ConfirmDownloadClickListener listener = new ConfirmDownloadClickListener(this, getPageName(), "ok");
                 // Network type 0 selects the "_2g" variant of the tip text.
                 String template = NetworkUtils.getNetworkType(this) == 0
@@ -430,11 +430,11 @@ public abstract class BaseDetailActivity
                     template = template.replace("%number%", String.valueOf(adapter.getCount()));
                 }
                 DialogUtil.showHtmlDialog(this, title, template,
-                        2131165274, listener, EventInfo.create(getPageName(), null));
+                        R.string.offline_all_confirm_ok, listener, EventInfo.create(getPageName(), null));
             } else {
                 String message = ConfigManager.getInstance()
                         .getString("msg_offlinestreaming_offlinelist_message_mobile_data_not_support");
-                String title = getString(2131165464);
+                String title = getString(R.string.mobile_data_sync_title);
                 String negativeText = getString(R.string.common_offline_all_setting_mobile);
                 // With no configured message nothing is shown, and the tap has no visible effect.
                 if (!StringUtils.isEmpty(message)){

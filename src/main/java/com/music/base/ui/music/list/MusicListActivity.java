@@ -97,7 +97,7 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
 
     @Override
     protected int getLayoutId() {
-        return 2130903068;
+        return R.layout.activity_music_list;
     }
 
     @Override
@@ -176,11 +176,11 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
     final List<TabItem> buildFilterItems() {
         List<TabItem> result = new ArrayList<TabItem>();
         TabItem item = new TabItem();
-        item.setLabel(getString(2131165371));
+        item.setLabel(getString(R.string.music_list_tab_songs));
         item.setCallback(new MusicListSongsTabClickListener(this));
         result.add(item);
         item = new TabItem();
-        item.setLabel(getString(2131165370));
+        item.setLabel(getString(R.string.music_list_tab_albums));
         item.setCallback(new MusicListAlbumsTabClickListener(this));
         result.add(item);
         return result;
@@ -196,7 +196,7 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
 
     @Override
     protected int getTitleResId() {
-        return 2131165354;
+        return R.string.music_list_title;
     }
 
     @Override
@@ -348,7 +348,7 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
      * Called from every initData. removeAllViews stops repeated calls from stacking radio layouts.
      */
     private void setupSortRadios() {
-        RelativeLayout layout = (RelativeLayout) View.inflate(this, 2130903276, null);
+        RelativeLayout layout = (RelativeLayout) View.inflate(this, R.layout.music_list_sort_bar, null);
         listenTimesButton = (RadioButton) layout.findViewById(R.id.listened_times);
 
         ViewGroup actionBar = (ViewGroup) findViewById(R.id.leftContainer);
@@ -359,9 +359,9 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
 
         publishDateButton = (RadioButton) layout.findViewById(R.id.published_date);
         publishDateButton.setOnClickListener(new BaseViewClickListener(this, getResources().getString(
-                2131165342), null));
+                R.string.music_list_sort_publish_date), null));
         listenTimesButton.setOnClickListener(new BaseViewClickListener(this, getResources().getString(
-                2131165341), null));
+                R.string.music_list_sort_listen_times), null));
         // Starts with publish date checked, matching the SORT_BY_PUBLISH default.
         updateSortRadios(false, true);
     }
@@ -394,17 +394,17 @@ public class MusicListActivity extends MusicBaseActivity implements PullActionLi
         listenTimesButton.setChecked(listenTimesChecked);
         listenTimesButton.setEnabled(!listenTimesChecked);
         if (listenTimesChecked) {
-            listenTimesButton.setTextColor(getResources().getColor(2131427384));
+            listenTimesButton.setTextColor(getResources().getColor(R.color.music_list_sort_checked));
         } else {
-            listenTimesButton.setTextColor(getResources().getColor(2131427431));
+            listenTimesButton.setTextColor(getResources().getColor(R.color.music_list_sort_unchecked));
         }
 
         publishDateButton.setChecked(publishDateChecked);
         publishDateButton.setEnabled(!publishDateChecked);
         if (publishDateChecked) {
-            publishDateButton.setTextColor(getResources().getColor(2131427384));
+            publishDateButton.setTextColor(getResources().getColor(R.color.music_list_sort_checked));
         } else {
-            publishDateButton.setTextColor(getResources().getColor(2131427431));
+            publishDateButton.setTextColor(getResources().getColor(R.color.music_list_sort_unchecked));
         }
     }
 

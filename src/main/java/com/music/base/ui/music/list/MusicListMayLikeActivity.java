@@ -88,7 +88,7 @@ public class MusicListMayLikeActivity extends BaseDetailActivity {
 
     @Override
     protected String getTitleText() {
-        return this.getResources().getString(2131165750);
+        return this.getResources().getString(R.string.may_like_title);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class MusicListMayLikeActivity extends BaseDetailActivity {
 
     @Override
     protected int getRightIconResId(){
-        return 2130838301;
+        return R.drawable.may_like_right_icon;
     }
 
     @Override
@@ -111,13 +111,13 @@ public class MusicListMayLikeActivity extends BaseDetailActivity {
 
     @Override
     protected int getDefaultCoverRes() {
-        return 2130838298;
+        return R.drawable.may_like_cover;
     }
 
     @Override
     protected void loadCoverImage(String coverUrl) {
         // Ignores coverUrl and always shows the same bundled image.
-        ImageLoader.loadResourceImage(this, 2130838298,
+        ImageLoader.loadResourceImage(this, R.drawable.may_like_cover,
                 coverImageView);
     }
 

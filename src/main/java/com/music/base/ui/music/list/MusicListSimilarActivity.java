@@ -74,12 +74,12 @@ public class MusicListSimilarActivity extends MusicBaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2130903104;
+        return R.layout.activity_similar_music;
     }
 
     @Override
     protected int getTitleResId() {
-        return 2131165314;
+        return R.string.similar_music_title;
     }
 
 
@@ -118,7 +118,7 @@ public class MusicListSimilarActivity extends MusicBaseActivity {
 
         RelativeLayout headerContainer = (RelativeLayout) contentView
                 .findViewById(R.id.listViewHeader);
-        View headerCnt = getLayoutInflater().inflate(2130903110,
+        View headerCnt = getLayoutInflater().inflate(R.layout.similar_music_header,
                 null);
         headerContainer.addView(headerCnt);
 
@@ -127,17 +127,17 @@ public class MusicListSimilarActivity extends MusicBaseActivity {
         // A null imageUrl shows the bundled cover. Otherwise the same image is used as the
         // placeholder.
         if (imageUrl == null) {
-            ImageLoader.loadResourceImage(this, 2130837789, coverImage);
+            ImageLoader.loadResourceImage(this, R.drawable.similar_music_cover_default, coverImage);
         } else {
             ImageLoader
-                    .loadImage(this, imageUrl, coverImage, 2130837789);
+                    .loadImage(this, imageUrl, coverImage, R.drawable.similar_music_cover_default);
         }
-        String title = getResources().getString(2131165651);
+        String title = getResources().getString(R.string.similar_music_header_format);
         titleText.setText(Html.fromHtml(String.format(title, musicName)));
 
         // The list and refresh layout are looked up inside the inflated header view, not in
         // contentView.
-        listView = (PageableListView) headerCnt.findViewById(2131493003);
+        listView = (PageableListView) headerCnt.findViewById(R.id.paged_list_view);
         refreshLayout = (PullDownRefreshLayout) headerCnt.findViewById(R.id.pullToRefresh);
         refreshLayout.setPullActionListener(new MusicListSimilarPullListener(this));
         refreshLayout.setCanOperate(false);

@@ -89,7 +89,7 @@ public class PlaylistListActivity extends MusicBaseActivity {
     @Override
     protected void initViews(View rootView)
     {
-        this.listView = ((PageableListView)rootView.findViewById(2131493295));
+        this.listView = ((PageableListView)rootView.findViewById(R.id.playlist_list_view));
         this.playlistAdapter = new PlaylistListAdapter(this);
         this.listView.setAdapter(this.playlistAdapter);
         this.listView.setListener(new PlaylistListMoreClickListener(this));

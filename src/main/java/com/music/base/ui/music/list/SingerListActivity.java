@@ -95,7 +95,7 @@ public class SingerListActivity extends MusicBaseActivity {
 
     @Override
     protected void initViews(View rootView) {
-        this.listView = ((PageableListView) rootView.findViewById(2131493003));
+        this.listView = ((PageableListView) rootView.findViewById(R.id.paged_list_view));
         singerAdapter = new SingerListAdapter(this);
         this.listView.setAdapter(this.singerAdapter);
         this.listView.setListener(new SingerMoreListener(this));

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
+import com.music.base.R;
 import com.music.base.ui.music.detail.more.ResultCallback;
 import com.music.base.ui.music.detail.model.DetailItemState;
 import com.music.base.util.AuthErrorUtil;
@@ -90,8 +91,8 @@ public abstract class ItemMenu
     protected PopupMenuItem createDeleteItem()
     {
         PopupMenuItem popupMenuItem = new PopupMenuItem();
-        popupMenuItem.setIconRes(2130837843);
-        popupMenuItem.setLabel(context.getString(2131165412));
+        popupMenuItem.setIconRes(R.drawable.ic_menu_delete);
+        popupMenuItem.setLabel(context.getString(R.string.menu_delete));
         popupMenuItem.setModel(EventInfo.create("delete", GaTracker.getAction(menuParams), GaTracker.getLabel(menuParams)));
         popupMenuItem.setListener(new DeleteItemAction(this, popupMenuItem));
         return popupMenuItem;

@@ -62,7 +62,7 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
     @Override
     protected int getLayoutId()
     {
-        return 2130903136;
+        return R.layout.activity_ring_back_show;
     }
 
     /**
@@ -315,11 +315,11 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
     {
     	if(fromSlidingMenu)
     	{
-    		titleBar.setLeftIcon(showQuitIcon ? 2130838245 : 2130838246);
+    		titleBar.setLeftIcon(showQuitIcon ? R.drawable.title_quit_icon : R.drawable.title_menu);
     	}
     	else
     	{
-    		titleBar.setLeftIcon(showQuitIcon ? 2130838245 : 2130838241);
+    		titleBar.setLeftIcon(showQuitIcon ? R.drawable.title_quit_icon : R.drawable.title_back);
     	}
     }
 

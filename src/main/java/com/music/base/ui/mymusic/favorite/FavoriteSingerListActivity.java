@@ -96,7 +96,7 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
 
     @Override
     protected int getLayoutId() {
-        return 2130903093;
+        return R.layout.activity_favorite_singers;
     }
 
     @Override
@@ -110,9 +110,9 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
         // Chooses the title by UGC support, the same condition that decides whether the tab row is
         // built.
         if (AppTool.isSupportUgc()) {
-            return 2131165415;
+            return R.string.favorite_artists_acts_title;
         } else {
-            return 2131165414;
+            return R.string.favorite_artists_title;
         }
     }
 
@@ -128,7 +128,7 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
         // for null.
         if ((0 == tabIndex && null != singerAdapter && !singerAdapter.isEmpty())
             || (1 == tabIndex && null != actAdapter && !actAdapter.isEmpty())) {
-            return 2130838244;
+            return R.drawable.title_icon_edit;
         }
         return -1;
     }
@@ -143,11 +143,11 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
         // changed on the existing params object.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.selectAllBox.getLayoutParams();
         params.leftMargin = this.getResources()
-                .getDimensionPixelSize(2131230864);
+                .getDimensionPixelSize(R.dimen.favorite_select_all_margin);
         this.deleteButton = (TextView) container.findViewById(R.id.delete_btn);
         this.selectAllBox
                 .setOnClickListener(new BaseViewClickListener(this, this.getResources()
-                        .getString(2131165295), null));
+                        .getString(R.string.favorite_select_all), null));
         this.deleteButton.setOnClickListener(new BaseViewClickListener(this, "delete",
                 null));
         // init list view
@@ -221,12 +221,12 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
     final List<TabItem> buildSortItems() {
         List<TabItem> dataItems = new ArrayList<TabItem>();
         TabItem singerItem = new TabItem();
-        singerItem.setLabel(this.getString(2131165449));
+        singerItem.setLabel(this.getString(R.string.favorite_tab_singers));
         singerItem.setCallback(new FavoriteSingerTabClickAction(this));
 
         dataItems.add(singerItem);
         TabItem actItem = new TabItem();
-        actItem.setLabel(this.getString(2131165448));
+        actItem.setLabel(this.getString(R.string.favorite_tab_acts));
         actItem.setCallback(new FavoriteActTabClickAction(this));
 
         dataItems.add(actItem);
@@ -358,7 +358,7 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
                 this.singerAdapter.setEditMode(true);
                 this.singerAdapter.notifyDataSetChanged();
                 hidePlayerBar();
-                setRightIcon(2130838255);
+                setRightIcon(R.drawable.title_icon_edit_done);
             }
         } else if (1 == this.tabIndex) {
             if (this.actAdapter.getEditMode()) {
@@ -370,7 +370,7 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
                 this.actAdapter.setEditMode(true);
                 this.actAdapter.notifyDataSetChanged();
                 hidePlayerBar();
-                setRightIcon(2130838255);
+                setRightIcon(R.drawable.title_icon_edit_done);
             }
         }
     }
@@ -407,7 +407,7 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
         this.selectAllBox.setChecked(false);
         this.singerAdapter.notifyDataSetChanged();
         showPlayerBar();
-        setRightIcon(2130838244);
+        setRightIcon(R.drawable.title_icon_edit);
     }
 
     private void exitActEditMode() {
@@ -419,7 +419,7 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
         this.selectAllBox.setChecked(false);
         this.actAdapter.notifyDataSetChanged();
         showPlayerBar();
-        setRightIcon(2130838244);
+        setRightIcon(R.drawable.title_icon_edit);
     }
 
     /**
@@ -612,7 +612,7 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
 
     @Override
     protected int getMessageIconResId() {
-        return 2130837747;
+        return R.drawable.favorite_artists_empty_icon;
     }
 
     @Override
@@ -633,8 +633,8 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
 
     @Override
     protected int getRetryTextResId() {
-        return 1 == this.tabIndex ? 2131165288
-                : 2131165289;
+        return 1 == this.tabIndex ? R.string.favorite_acts_empty_action
+                : R.string.favorite_artists_empty_action;
     }
 
     @Override

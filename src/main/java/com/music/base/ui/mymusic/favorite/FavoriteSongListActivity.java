@@ -106,7 +106,7 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
 
     @Override
     protected int getTitleResId() {
-        return 2131165458;
+        return R.string.favorite_songs_title;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
 
     @Override
     protected int getDefaultCoverRes() {
-        return 2130837992;
+        return R.drawable.favorite_songs_cover;
     }
 
     /**
@@ -225,9 +225,9 @@ public class FavoriteSongListActivity extends BaseDetailActivity {
             FavoriteSongDialogClickListener listener = new FavoriteSongDialogClickListener(
                     this, EventInfo.create(this.getPageName(),
                             "ok"));
-            DialogUtil.showMessageDialog(this, this.getString(2131165731),
+            DialogUtil.showMessageDialog(this, this.getString(R.string.mymusic_delete_title),
                     ConfigManager.getInstance().getString("delete_musics_alert_message"),
-                    listener, EventInfo.create(this.getPageName(), this.getString(2131165263)));
+                    listener, EventInfo.create(this.getPageName(), this.getString(R.string.mymusic_dialog_cancel)));
         }
     }
 

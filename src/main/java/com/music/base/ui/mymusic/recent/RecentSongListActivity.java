@@ -81,7 +81,7 @@ public class RecentSongListActivity extends MusicBaseActivity
     @Override
     protected int getLayoutId()
     {
-        return 2130903135;
+        return R.layout.activity_recent_songs;
     }
 
     private void setTitleCount(int listSize)
@@ -93,7 +93,7 @@ public class RecentSongListActivity extends MusicBaseActivity
     @Override
     protected int getTitleResId()
     {
-        return 2131165439;
+        return R.string.recent_songs_title;
     }
 
     @Override
@@ -126,10 +126,10 @@ public class RecentSongListActivity extends MusicBaseActivity
         Logger2.debug(TAG, "initViewAndEventListeners");
         View playAll = this.findViewById(R.id.header);
         playAll.setOnClickListener(new BaseViewClickListener(this,
-            getResources().getString(2131165293), null));
+            getResources().getString(R.string.recent_play_all), null));
         
         deleteButton = (Button) this.findViewById(R.id.bt_slide_page);
-        deleteButton.setBackgroundResource(2130838258);
+        deleteButton.setBackgroundResource(R.drawable.title_icon_clear);
         deleteButton.setVisibility(View.VISIBLE);
         BaseViewClickListener listener = new BaseViewClickListener(this, "delete", null);
         deleteButton.setOnClickListener(listener);
@@ -241,8 +241,8 @@ public class RecentSongListActivity extends MusicBaseActivity
         String key = "clear_recent_play_alert_message";
         message = ConfigManager.getInstance().getString(key);
         ClearRecentDialogListener listener = new ClearRecentDialogListener(this,
-            getString(2131165731), "ok");
-        DialogUtil.showMessageDialog(this, getString(2131165731), message,
+            getString(R.string.mymusic_delete_title), "ok");
+        DialogUtil.showMessageDialog(this, getString(R.string.mymusic_delete_title), message,
             listener, EventInfo.create(getPageName(), null));
     }
 
@@ -300,7 +300,7 @@ public class RecentSongListActivity extends MusicBaseActivity
         }
         DeleteConfirmListener listener;
         
-        String colorString = AppTool.intToHexString(getResources().getColor(2131427384));
+        String colorString = AppTool.intToHexString(getResources().getColor(R.color.music_list_sort_checked));
         // 歌曲名需转义后再嵌入HTML
         String name = "<font color=\"#" + colorString + "\">\""
                 + TextUtils.htmlEncode(musicItem.getContent().getMusicName()) + "\"</font>";
@@ -311,8 +311,8 @@ public class RecentSongListActivity extends MusicBaseActivity
         message = message.replace("%songname%", name);
         
         listener = new DeleteConfirmListener(this,
-            getString(2131165731), "ok", musicItem);
-        DialogUtil.showMessageDialog(this, getString(2131165731),
+            getString(R.string.mymusic_delete_title), "ok", musicItem);
+        DialogUtil.showMessageDialog(this, getString(R.string.mymusic_delete_title),
             Html.fromHtml(message), listener,
             EventInfo.create(getPageName(), null));
     }
@@ -320,13 +320,13 @@ public class RecentSongListActivity extends MusicBaseActivity
     @Override
     protected int getIconResId()
     {
-        return 2130837756;
+        return R.drawable.recent_songs_background;
     }
 
     @Override
     protected String getMessageTitle()
     {
-        return this.getString(2131165440);
+        return this.getString(R.string.recent_songs_empty);
     }
     
 }

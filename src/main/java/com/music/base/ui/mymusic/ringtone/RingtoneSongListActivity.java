@@ -23,6 +23,7 @@ import com.huawei.musiclogic.tools.tip.TipType;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.bean.MusicDownInfo;
+import com.music.base.R;
 import com.music.base.ui.music.detail.model.DetailItemState;
 import com.music.base.ui.mymusic.purchase.BaseDownloadActivity;
 import com.music.base.util.DebugTrace;
@@ -109,7 +110,7 @@ public class RingtoneSongListActivity extends BaseDownloadActivity {
     protected String getTitleText() {
         StringBuilder builder = new StringBuilder();
         // For an item count of 3 the title is the label followed by "(3)".
-        builder.append(getString(2131165428));
+        builder.append(getString(R.string.ringtone_list_title));
         builder.append('(').append(getItemCount()).append(')');
         return builder.toString();
     }

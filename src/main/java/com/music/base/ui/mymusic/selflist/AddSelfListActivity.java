@@ -71,7 +71,7 @@ public class AddSelfListActivity extends MusicBaseActivity
     @Override
     protected int getLayoutId()
     {
-        return 2130903067;
+        return R.layout.activity_add_selflist;
     }
     
     @Override
@@ -79,14 +79,14 @@ public class AddSelfListActivity extends MusicBaseActivity
     {
         // activityType is 0 until initData reads the intent, so initData must call refreshTitle
         // after setting it.
-        return activityType == 0 ? 2131165411
-            : 2131165413;
+        return activityType == 0 ? R.string.selflist_create_title
+            : R.string.selflist_rename_title;
     }
     
     @Override
     protected int getRightIconResId()
     {
-        return 2130838254;
+        return R.drawable.title_icon_done;
     }
     
     @Override

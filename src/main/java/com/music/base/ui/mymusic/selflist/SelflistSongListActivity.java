@@ -190,7 +190,7 @@ public class SelflistSongListActivity extends BaseDetailActivity
     @Override
     protected int getDefaultCoverRes()
     {
-        return 2130838031;
+        return R.drawable.selflist_cover_default;
     }
 
     @Override
@@ -202,7 +202,7 @@ public class SelflistSongListActivity extends BaseDetailActivity
         {
             return super.getRightIconResId();
         }
-        return 2130838254;
+        return R.drawable.title_icon_done;
     }
 
     @Override
@@ -281,11 +281,11 @@ public class SelflistSongListActivity extends BaseDetailActivity
     private void onOfflineAllClick()
     {
         ReloadConfirmDialog confirmListener = new ReloadConfirmDialog(
-            this, getString(2131165406), "ok");
+            this, getString(R.string.selflist_share_label), "ok");
 
         DialogUtil.showConfirmDialog(this,
             ConfigManager.getInstance().getString("hotvibs_isShare_message"),
-            2131165405, confirmListener,
+            R.string.selflist_share_confirm, confirmListener,
             EventInfo.create(getPageName(), null));
     }
 
@@ -295,11 +295,11 @@ public class SelflistSongListActivity extends BaseDetailActivity
     private void showOfflineDialog()
     {
         ReloadCancelDialog cancelListener = new ReloadCancelDialog(
-            this, getString(2131165409), "ok");
+            this, getString(R.string.selflist_private_label), "ok");
 
         DialogUtil.showConfirmDialog(this,
-            getString(2131165408),
-            2131165407, cancelListener,
+            getString(R.string.selflist_private_message),
+            R.string.selflist_private_confirm, cancelListener,
             EventInfo.create(getPageName(), null));
     }
 
@@ -313,9 +313,9 @@ public class SelflistSongListActivity extends BaseDetailActivity
         final String deleteAlertMessage = ConfigManager.getInstance().getString(
             "delete_musics_alert_message");
         DeleteConfirmDialog deleteListener = new DeleteConfirmDialog(
-            this, getString(2131165731), "ok");
+            this, getString(R.string.mymusic_delete_title), "ok");
         DialogUtil.showMessageDialog(this,
-            getString(2131165731),
+            getString(R.string.mymusic_delete_title),
             deleteAlertMessage, deleteListener,
             EventInfo.create(getPageName(), null));
     }
@@ -506,7 +506,7 @@ public class SelflistSongListActivity extends BaseDetailActivity
     @Override
     protected int getMessageIconResId()
     {
-        return 2130837758;
+        return R.drawable.empty_state_icon;
     }
 
     // 获取没有任何数据时提示性文字的第一行内容

@@ -90,7 +90,7 @@ public class CommodityInfoListAdapter extends BaseAdapter {
         // views.
         if (convertView == null) {
             holder = new ItemViewHolder();
-            convertView = LayoutInflater.from(context).inflate(2130903185, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.listitem_commodity_pair, null);
 
             holder.rootView = convertView.findViewById(R.id.commodity_entry_left);
             holder.titleText = ((TextView) convertView.findViewById(R.id.commodity_entry_title));
@@ -123,9 +123,9 @@ public class CommodityInfoListAdapter extends BaseAdapter {
                 String pictureUrl = AppTool.getPictureWebIconUrl(selected.getPictureInfo());
                 if (StringUtils.isEmpty(pictureUrl)) {
                     Logger2.warn("CommodityInfoListAdapter", "initView, pictureInfo or url is null");
-                    ImageLoader.loadResourceImage(context, 2130837888, holder.iconImage);
+                    ImageLoader.loadResourceImage(context, R.drawable.commodity_default_cover, holder.iconImage);
                 } else {
-                    ImageLoader.loadImageCropped(context, pictureUrl, holder.iconImage, 2130837888);
+                    ImageLoader.loadImageCropped(context, pictureUrl, holder.iconImage, R.drawable.commodity_default_cover);
                 }
 
                 // Status "1" hides the badge and routes by commodity type; any other status
@@ -155,9 +155,9 @@ public class CommodityInfoListAdapter extends BaseAdapter {
                 String pictureUrl = AppTool.getPictureWebIconUrl(pending.getPictureInfo());
                 if (StringUtils.isEmpty(pictureUrl)) {
                     Logger2.warn("CommodityInfoListAdapter", "initView, pictureInfo or url is null");
-                    ImageLoader.loadResourceImage(context, 2130837888, holder.footerIcon);
+                    ImageLoader.loadResourceImage(context, R.drawable.commodity_default_cover, holder.footerIcon);
                 } else {
-                    ImageLoader.loadImageCropped(context, pictureUrl, holder.footerIcon, 2130837888);
+                    ImageLoader.loadImageCropped(context, pictureUrl, holder.footerIcon, R.drawable.commodity_default_cover);
                 }
 
                 // Same status rule as the left half.
@@ -198,11 +198,11 @@ public class CommodityInfoListAdapter extends BaseAdapter {
 
     private void showExchangeConfirm(CommodityInfo commodityInfo, boolean enforcePoints) {
 
-        String cancel = context.getString(2131165484);
+        String cancel = context.getString(R.string.exchange_cancel);
         String confirm = "Yes";
         String title = commodityInfo.getCommodityName();
         // Subtitle is the score followed by a localized suffix.
-        String subTitle = commodityInfo.getScore() + " " + context.getString(2131165481);
+        String subTitle = commodityInfo.getScore() + " " + context.getString(R.string.exchange_points_suffix);
         ExchangeConfirmListener clickListener = new ExchangeConfirmListener(this, cancel, confirm,
                 commodityInfo, enforcePoints);
         String desc = ConfigManager.getInstance().getString("points_exchange_details");
@@ -288,14 +288,14 @@ public class CommodityInfoListAdapter extends BaseAdapter {
 
         ShareDialogListener dialog = new ShareDialogListener(this, title, neutral, chargeType, value);
 
-        DialogUtil.showImageDialog(context, 2130838262, title, summary, neutral, dialog);
+        DialogUtil.showImageDialog(context, R.drawable.toast_club_success, title, summary, neutral, dialog);
     }
 
     final void showExchangeFailed() {
         String content = ConfigManager.getInstance().getString("points_exchange_failed_message");
-        int imgId = 2130837824;
+        int imgId = R.drawable.exchange_failed_image;
         String title = ConfigManager.getInstance().getString("points_exchange_failed");
-        String neutralTxt = context.getString(2131165267);
+        String neutralTxt = context.getString(R.string.dialog_ok_label);
         DialogUtil.showImageDialog(context, imgId, title, content, neutralTxt, null);
     }
 

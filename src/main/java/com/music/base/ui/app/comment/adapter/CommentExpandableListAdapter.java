@@ -34,6 +34,7 @@ import com.huawei.musiclogic.tools.util.JsonUtil;
 import com.huawei.musiclogic.tools.util.TimeFormatter;
 import com.huawei.musicsdk.request.bean.CommentInfo;
 import com.huawei.musicsdk.request.bean.UGCUserInfo;
+import com.music.base.R;
 import com.music.base.ui.mymusic.ugc.MyPageActivity;
 import com.music.base.util.LoginStarter;
 import com.music.base.util.ToastUtil;
@@ -82,26 +83,26 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         CommentViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130903159, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.comment_child_item, null);
             holder = new CommentViewHolder();
-            holder.avatarView = ((ImageView) convertView.findViewById(2131493494));
-            holder.nickNameView = ((TextView) convertView.findViewById(2131493497));
-            holder.praiseCountView = ((TextView) convertView.findViewById(2131493498));
-            holder.praiseView = ((ImageView) convertView.findViewById(2131493499));
-            holder.timeView = ((TextView) convertView.findViewById(2131493500));
-            holder.ratingBar = ((RatingBar) convertView.findViewById(2131493501));
-            holder.contentView = ((TextView) convertView.findViewById(2131493502));
-            holder.parentContentView = ((TextView) convertView.findViewById(2131493505));
-            holder.replyNameButton = ((Button) convertView.findViewById(2131493503));
-            holder.parentNameButton = ((Button) convertView.findViewById(2131493506));
-            holder.parentLayout = ((RelativeLayout) convertView.findViewById(2131493504));
+            holder.avatarView = ((ImageView) convertView.findViewById(R.id.comment_avatar));
+            holder.nickNameView = ((TextView) convertView.findViewById(R.id.fullScreenMode));
+            holder.praiseCountView = ((TextView) convertView.findViewById(R.id.comment_praise_count));
+            holder.praiseView = ((ImageView) convertView.findViewById(R.id.comment_praise));
+            holder.timeView = ((TextView) convertView.findViewById(R.id.comment_time));
+            holder.ratingBar = ((RatingBar) convertView.findViewById(R.id.comment_rating));
+            holder.contentView = ((TextView) convertView.findViewById(R.id.comment_content));
+            holder.parentContentView = ((TextView) convertView.findViewById(R.id.shortcut_name));
+            holder.replyNameButton = ((Button) convertView.findViewById(R.id.comment_reply_name));
+            holder.parentNameButton = ((Button) convertView.findViewById(R.id.comment_parent_name));
+            holder.parentLayout = ((RelativeLayout) convertView.findViewById(R.id.comment_parent_layout));
             convertView.setTag(holder);
         } else {
             holder = (CommentViewHolder) convertView.getTag();
         }
         // Rewritten on every bind, because a recycled row may now show a different position.
-        convertView.setTag(2131493497, Integer.valueOf(groupPosition));
-        convertView.setTag(2131493505, Integer.valueOf(childPosition));
+        convertView.setTag(R.id.fullScreenMode, Integer.valueOf(groupPosition));
+        convertView.setTag(R.id.shortcut_name, Integer.valueOf(childPosition));
         bindCommentView(holder, childCommentLists.get(groupPosition).get(childPosition));
         return convertView;
     }
@@ -146,8 +147,8 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
         TextView titleView;
         if (convertView == null) {
             // The header caches its title TextView as the view tag.
-            convertView = LayoutInflater.from(context).inflate(2130903202, null);
-            titleView = (TextView) convertView.findViewById(2131493773);
+            convertView = LayoutInflater.from(context).inflate(R.layout.comment_group_item, null);
+            titleView = (TextView) convertView.findViewById(R.id.comment_group_title);
             convertView.setTag(titleView);
         } else {
             titleView = (TextView) convertView.getTag();
@@ -196,9 +197,9 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
         // The same drawable is the placeholder while loading and the fallback when there is no
         // avatar URL.
         if (!StringUtils.isEmpty(headFigureUrl)) {
-            ImageLoader.loadImageCropped(context, headFigureUrl, holder.avatarView, 2130838275);
+            ImageLoader.loadImageCropped(context, headFigureUrl, holder.avatarView, R.drawable.comment_default_avatar);
         } else {
-            ImageLoader.loadResourceImage(context, 2130838275, holder.avatarView);
+            ImageLoader.loadResourceImage(context, R.drawable.comment_default_avatar, holder.avatarView);
         }
         // Listeners are replaced on every bind, so a recycled row never acts on the comment it
         // showed before.
@@ -209,7 +210,7 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
             String maskedId = AppTool.maskPhoneNumber(commentInfo.getCommentID());
             String displayName = maskedId;
             if (StringUtils.isEmpty(displayName)) {
-                displayName = context.getString(2131165296);
+                displayName = context.getString(R.string.comment_unknown);
             }
             holder.nickNameView.setText(displayName);
         } else {
@@ -239,15 +240,15 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
         holder.praiseCountView.setText(AppTool.formatCountFromString(commentInfo.getPraiseTimes()));
 
         // Reset to the unpraised image first, since a recycled row may still show the praised one.
-        holder.praiseView.setImageResource(2130837816);
+        holder.praiseView.setImageResource(R.drawable.comment_praise_off);
         if (commentInfo.getRelation() != null && 1 == commentInfo.getRelation().getIsPraised()) {
-            holder.praiseView.setImageResource(2130837817);
+            holder.praiseView.setImageResource(R.drawable.comment_praise_on);
         }
         holder.praiseView.setOnClickListener(new PraiseClickListener(this, commentInfo, holder));
         String displayTime = formatTime(commentInfo.getRecordTime());
         String timeText = displayTime;
         if (StringUtils.isEmpty(timeText)) {
-            timeText = context.getString(2131165296);
+            timeText = context.getString(R.string.comment_unknown);
         }
         holder.timeView.setText(timeText);
         // The score scale is twice the star count: "7" shows 3.5 stars. A missing score shows the
@@ -262,13 +263,13 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
         // "@name", ": " plus content. The parent area repeats the name with the parent's content.
         if (StringUtils.isEmpty(commentInfo.getParentCommentID())) {
             holder.parentLayout.setVisibility(8);
-            String name = StringUtils.isEmpty(commentInfo.getCommentContent()) ? context.getString(2131165296) : commentInfo.getCommentContent();
+            String name = StringUtils.isEmpty(commentInfo.getCommentContent()) ? context.getString(R.string.comment_unknown) : commentInfo.getCommentContent();
             holder.contentView.setText(name);
             holder.replyNameButton.setVisibility(8);
             holder.parentNameButton.setVisibility(8);
         } else {
             holder.parentLayout.setVisibility(0);
-            String name = context.getString(2131165296);
+            String name = context.getString(R.string.comment_unknown);
             if (commentInfo.getParentComment() != null && !StringUtils.isEmpty(commentInfo.getParentComment().getNickName())) {
                 name = commentInfo.getParentComment().getNickName();
             }
@@ -285,7 +286,7 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
                 SpannableString nameSpan = buildReplySpan(name, commentInfo.getParentComment(), holder);
                 holder.contentView.append(nameSpan);
             }
-            holder.contentView.append(StringUtils.isEmpty(commentInfo.getCommentContent()) ? context.getString(2131165296) : ": " + commentInfo.getCommentContent());
+            holder.contentView.append(StringUtils.isEmpty(commentInfo.getCommentContent()) ? context.getString(R.string.comment_unknown) : ": " + commentInfo.getCommentContent());
 
             // Parent ID "-1" shows the "comment_deleted_tip" text in place of the parent's name
             // and content.
@@ -447,12 +448,12 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
                                     commentInfo.setPraiseTimes(String.valueOf(newPraisedTimes));
                                     holder.praiseCountView.setVisibility(View.VISIBLE);
                                     holder.praiseCountView.setText(AppTool.formatCountFromString(String.valueOf(newPraisedTimes)));
-                                    holder.praiseView.setImageResource(2130837817);
+                                    holder.praiseView.setImageResource(R.drawable.comment_praise_on);
                                 }
                             } else if ("1".equals(command)) {
                                 CommentExpandableListAdapter.this.logEvent(
                                         "comments", "unlike", commentInfo.getCommentID());
-                                holder.praiseView.setImageResource(2130837816);
+                                holder.praiseView.setImageResource(R.drawable.comment_praise_off);
                                 if (commentInfo.getRelation() != null) {
                                     commentInfo.getRelation().setIsPraised(0);
                                 }

@@ -3,6 +3,7 @@ package com.music.base.ui.app.comment.adapter;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import com.music.base.R;
 
 class UserNameClickableSpan extends ClickableSpan
 {
@@ -21,6 +22,6 @@ class UserNameClickableSpan extends ClickableSpan
   {
     super.updateDrawState(paint);
     paint.setUnderlineText(false);
-    paint.setColor(adapter.context.getResources().getColor(2131427383));
+    paint.setColor(adapter.context.getResources().getColor(R.color.comment_user_name_color));
   }
 }

@@ -18,6 +18,7 @@ import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musiclogic.tools.util.JsonUtil;
 import com.huawei.musiclogic.tools.util.TimeFormatter;
 import com.huawei.musicsdk.request.bean.MusicContent;
+import com.music.base.R;
 import com.music.base.ui.app.player.PlayerMVActivity;
 import com.music.base.ui.music.detail.more.MusicMoreManager;
 import com.music.base.util.DebugTrace;
@@ -66,16 +67,16 @@ public class MusicListAdapter2
         DebugTrace.traceFirst();
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(2130903196, (ViewGroup) null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.video_list_item, (ViewGroup) null);
             DebugTrace.traceFirst();
             holder = new ViewHolder();
-            holder.icon = ((ImageView) convertView.findViewById(2131493750));
-            holder.title = ((TextView) convertView.findViewById(2131493755));
-            holder.artist = ((TextView) convertView.findViewById(2131493756));
-            holder.duration = ((TextView) convertView.findViewById(2131493757));
-            holder.container = ((RelativeLayout) convertView.findViewById(2131493753));
-            holder.divider = convertView.findViewById(2131493758);
-            holder.footer = convertView.findViewById(2131493759);
+            holder.icon = ((ImageView) convertView.findViewById(R.id.video_item_icon));
+            holder.title = ((TextView) convertView.findViewById(R.id.video_item_title));
+            holder.artist = ((TextView) convertView.findViewById(R.id.video_item_artist));
+            holder.duration = ((TextView) convertView.findViewById(R.id.video_item_duration));
+            holder.container = ((RelativeLayout) convertView.findViewById(R.id.video_item_container));
+            holder.divider = convertView.findViewById(R.id.video_item_divider);
+            holder.footer = convertView.findViewById(R.id.video_item_footer);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -104,15 +105,15 @@ public class MusicListAdapter2
             durationText = TimeFormatter.formatSecondsAsClock(content.getDuration());
         }
 
-        holder.duration.setText(this.context.getString(2131165345, new Object[]{durationText}));
+        holder.duration.setText(this.context.getString(R.string.video_duration_format, new Object[]{durationText}));
         String iconUrl = AppTool.getMiddleWapIconUrl(content.getPictureInfo());
         // With no icon URL, the default image is loaded directly. Otherwise the same image is used
         // as the placeholder while the URL loads.
         if (StringUtils.isEmpty(iconUrl)) {
             Logger2.warn("VideoListAdapter", "initView, pictureInfo or url is " + "null");
-            ImageLoader.loadResourceImage(this.context, 2130837989, holder.icon);
+            ImageLoader.loadResourceImage(this.context, R.drawable.video_item_cover_default, holder.icon);
         } else {
-            ImageLoader.loadImage(this.context, iconUrl, holder.icon, 2130837989);
+            ImageLoader.loadImage(this.context, iconUrl, holder.icon, R.drawable.video_item_cover_default);
         }
 
         // The last row hides the divider and shows the footer instead.

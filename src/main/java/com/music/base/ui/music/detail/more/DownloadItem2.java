@@ -86,7 +86,7 @@ public class DownloadItem2 extends PopupMenuItem
                 String musicName = "<font color=\"#" + namecolor + "\">\"" + TextUtils.htmlEncode(String.valueOf(musicContent.getMusicName())) + "\"</font>";                                    
                 String msg = String.format(context.getString(R.string.toast_is_in_download_queue),musicName); 
                     
-                com.music.base.util.DialogUtil.showSequenceDialog(context, context.getString(2131165282), Html.fromHtml(msg), -1, R.string.yes, null, null, null); 
+                com.music.base.util.DialogUtil.showSequenceDialog(context, context.getString(R.string.tip), Html.fromHtml(msg), -1, R.string.yes, null, null, null); 
                 // A queued track stops here, before the network and login checks.
                 return;
             }

@@ -17,6 +17,7 @@ import com.huawei.musicsdk.request.bean.ListResultInfo;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.bean.PlayListInfo;
 import com.huawei.musicsdk.request.bean.UGCOprInfo;
+import com.music.base.R;
 import com.music.base.ui.app.share.items.AlbumShareItems;
 import com.music.base.ui.app.share.items.AppShareItems;
 import com.music.base.ui.app.share.items.ArtistShareItems;
@@ -492,7 +493,7 @@ public class MusicMoreManager {
         dialog = new PopupMenuDialog(context);
         dialog.updateItems(musicMoreItems.getMenuItems());
         // 对话框标题
-        dialog.setTitleText(context.getString(2131165301));
+        dialog.setTitleText(context.getString(R.string.add_to_playlist_title));
         dialog.show();
         musicMoreItems.setDialog(dialog);
     }

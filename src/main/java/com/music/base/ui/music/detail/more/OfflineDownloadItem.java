@@ -241,11 +241,11 @@ public class OfflineDownloadItem extends PopupMenuItem implements OrderFinishLis
             "msg_offlinestreaming_offlinelist_message_mobile_data_not_support");
         if (!StringUtils.isEmpty(message)) {
             DialogUtil.showDialogWithCustomButtons(context, context
-                .getString(2131165464), message,
-                R.string.button_text_ok, 2131165463, null,
+                .getString(R.string.mobile_data_sync_title), message,
+                R.string.button_text_ok, R.string.mobile_data_sync_confirm, null,
                 new MobileDataConfirmListener(this,
-                    context.getString(2131165464),
-                    context.getString(2131165463)), model);
+                    context.getString(R.string.mobile_data_sync_title),
+                    context.getString(R.string.mobile_data_sync_confirm)), model);
         }
     }
 

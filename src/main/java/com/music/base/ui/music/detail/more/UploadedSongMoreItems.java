@@ -9,6 +9,7 @@ import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musiclogic.tools.analytics.EventInfo;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.huawei.musiclogic.tools.config.OwnerType;
+import com.music.base.R;
 import com.music.base.ui.music.menu.ItemMenu;
 import com.music.base.ui.musicshow.UGCEditMySongActivity;
 import com.music.base.widget.popup.PopupMenuDialog;
@@ -43,7 +44,7 @@ public class UploadedSongMoreItems extends ItemMenu {
         deleteItem.setModel(this.menuParams);
         deleteItem.setListener(new UploadedSongItemListener(this, deleteItem));
         items.add(deleteItem);
-        PopupMenuItem editItem = MoreItemFactory.createCustomItem(this.context, this.menuParams, "Edit", 2130838095);
+        PopupMenuItem editItem = MoreItemFactory.createCustomItem(this.context, this.menuParams, "Edit", R.drawable.ugc_edit_icon);
         editItem.setListener(new ActionRefreshListener(this, editItem));
         items.add(editItem);
         ShareItem shareItem = new ShareItem(this.context);

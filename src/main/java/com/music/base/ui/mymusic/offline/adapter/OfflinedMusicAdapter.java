@@ -88,12 +88,12 @@ public class OfflinedMusicAdapter extends BaseAdapter {
             view = this.inflater.inflate(R.layout.adapter_offlined_layout, null);
             offlinedViewHolder = new OfflinedViewHolder();
             offlinedViewHolder.checkBox = (CheckBox) view.findViewById(R.id.check);
-            offlinedViewHolder.icon = (ImageView) view.findViewById(2131493539);
-            offlinedViewHolder.title = (TextView) view.findViewById(2131493570);
-            offlinedViewHolder.subtitle = (TextView) view.findViewById(2131493574);
+            offlinedViewHolder.icon = (ImageView) view.findViewById(R.id.offlined_item_icon);
+            offlinedViewHolder.title = (TextView) view.findViewById(R.id.offlined_item_title);
+            offlinedViewHolder.subtitle = (TextView) view.findViewById(R.id.offlined_item_subtitle);
             offlinedViewHolder.contentLayout = (RelativeLayout) view.findViewById(R.id.contentrl);
-            offlinedViewHolder.divider = view.findViewById(2131493577);
-            offlinedViewHolder.lastDivider = view.findViewById(2131493631);
+            offlinedViewHolder.divider = view.findViewById(R.id.offlined_item_divider);
+            offlinedViewHolder.lastDivider = view.findViewById(R.id.offlined_item_last_divider);
             view.setTag(offlinedViewHolder);
         } else {
             offlinedViewHolder = (OfflinedViewHolder) view.getTag();

@@ -67,17 +67,17 @@ public class OffliningTaskAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.adapter_offlining_layout, null);
             offliningViewHolder = new OffliningViewHolder();
-            offliningViewHolder.title = (TextView) view.findViewById(2131493676);
-            offliningViewHolder.subtitle = (TextView) view.findViewById(2131493679);
+            offliningViewHolder.title = (TextView) view.findViewById(R.id.offlining_item_title);
+            offliningViewHolder.subtitle = (TextView) view.findViewById(R.id.offlining_item_subtitle);
             offliningViewHolder.progressBar = (ProgressBar) view.findViewById(R.id.progress);
             offliningViewHolder.sizeText = (TextView) view.findViewById(R.id.progress_size);
             offliningViewHolder.speedText = (TextView) view.findViewById(R.id.progress_speed);
             offliningViewHolder.actionLayout = (RelativeLayout) view.findViewById(R.id.offlining_off_symbol);
             offliningViewHolder.actionIcon = (ImageView) view.findViewById(R.id.offlining_off_icon);
-            offliningViewHolder.statusIcon = (ImageView) view.findViewById(2131493678);
+            offliningViewHolder.statusIcon = (ImageView) view.findViewById(R.id.offlining_item_status);
             offliningViewHolder.statusLayout = (LinearLayout) view.findViewById(R.id.progress_layout);
-            offliningViewHolder.divider = view.findViewById(2131493686);
-            offliningViewHolder.lastDivider = view.findViewById(2131493687);
+            offliningViewHolder.divider = view.findViewById(R.id.offlining_item_divider);
+            offliningViewHolder.lastDivider = view.findViewById(R.id.offlining_item_last_divider);
             view.setTag(offliningViewHolder);
         } else {
             offliningViewHolder = (OffliningViewHolder) view.getTag();

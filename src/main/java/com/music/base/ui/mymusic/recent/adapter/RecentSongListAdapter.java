@@ -14,6 +14,7 @@ import com.huawei.musiclogic.service.player.PlayerControl;
 import com.huawei.musiclogic.service.player.info.MusicPlayList;
 import com.huawei.musiclogic.tools.util.AppTool;
 import com.huawei.musicsdk.request.bean.MusicContent;
+import com.music.base.R;
 import com.music.base.ui.music.detail.model.DetailItemState;
 import com.music.base.ui.music.detail.list.MusicListAdapter;
 import com.music.base.ui.music.detail.list.MusicViewHolder;
@@ -130,24 +131,24 @@ public class RecentSongListAdapter extends MusicListAdapter
         switch (state)
         {
             case Queuing:
-                holder.downloadIcon.setImageResource(2130837742);
+                holder.downloadIcon.setImageResource(R.drawable.download_state_waiting);
                 holder.downloadIcon.clearAnimation();
                 holder.downloadIcon.setVisibility(View.GONE);
                 break;
             case Complete:
-                holder.downloadIcon.setImageResource(2130837741);
+                holder.downloadIcon.setImageResource(R.drawable.download_state_done);
                 holder.downloadIcon.clearAnimation();
                 holder.downloadIcon.setVisibility(View.GONE);
                 break;
             case Downloading:
-                holder.downloadIcon.setImageResource(2130837742);
+                holder.downloadIcon.setImageResource(R.drawable.download_state_waiting);
                 holder.downloadIcon.startAnimation(AnimationUtils.loadAnimation(context,
-                        2130968589));
+                        R.anim.loading_rotate_reverse));
                 holder.downloadIcon.setVisibility(View.GONE);
                 break;
             case Failed:
             case Paused:
-                holder.downloadIcon.setImageResource(2130837742);
+                holder.downloadIcon.setImageResource(R.drawable.download_state_waiting);
                 holder.downloadIcon.clearAnimation();
                 holder.downloadIcon.setVisibility(View.GONE);
                 break;
