@@ -93,7 +93,7 @@ public class AboutActivity extends MusicBaseActivity {
         checkupdateView.setOnClickListener(new BaseViewClickListener(this, getResources().getString(R.string.about_check_update), null));
         ((TextView) checkupdateView.findViewById(R.id.about_row_title)).setText(R.string.about_check_update);
         this.updateStatusText = (TextView) checkupdateView.findViewById(R.id.about_row_status);
-        this.updateStatusText.setVisibility(0);
+        this.updateStatusText.setVisibility(View.VISIBLE);
         // This status text comes from the application logic state, before any check runs. A later
         // check can overwrite it.
         if (this.applicationLogic.isEnabled()) {
@@ -128,9 +128,9 @@ public class AboutActivity extends MusicBaseActivity {
         // are visible. With only a Facebook link, the label, header, divider and one icon show.
         // With none set, the section keeps its layout state.
         if (!(TextUtils.isEmpty(this.facebookUrl) && TextUtils.isEmpty(this.twitterUrl) && TextUtils.isEmpty(this.instagramUrl))) {
-            this.socialLabel.setVisibility(0);
-            this.socialHeader.setVisibility(0);
-            this.socialDivider.setVisibility(0);
+            this.socialLabel.setVisibility(View.VISIBLE);
+            this.socialHeader.setVisibility(View.VISIBLE);
+            this.socialDivider.setVisibility(View.VISIBLE);
             ImageView imageView = this.facebookIcon;
             if (TextUtils.isEmpty(this.facebookUrl)) {
                 i = 8;

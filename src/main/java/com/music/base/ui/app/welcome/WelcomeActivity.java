@@ -88,7 +88,7 @@ public class WelcomeActivity extends MusicBaseActivity implements View.OnClickLi
         // Overrides the line above: even with needLogin, the button stays hidden while this string
         // resource is empty.
         if (TextUtils.isEmpty(getString(R.string.welcome_facebook_app_id))) {
-            facebookLoginBtn.setVisibility(8);
+            facebookLoginBtn.setVisibility(View.GONE);
         }
 
         RelativeLayout loginBtn = (RelativeLayout)parent.findViewById(R.id.login_btn);

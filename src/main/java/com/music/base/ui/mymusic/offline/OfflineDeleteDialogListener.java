@@ -1,6 +1,7 @@
 package com.music.base.ui.mymusic.offline;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.huawei.musiclogic.tools.analytics.PopMenuClickListener;
 
@@ -25,6 +26,6 @@ class OfflineDeleteDialogListener extends PopMenuClickListener {
         activity.deleteSelected();
         activity.exitEditMode();
         activity.refreshTabs();
-        activity.bottomBar.setVisibility(8);
+        activity.bottomBar.setVisibility(View.GONE);
     }
 }

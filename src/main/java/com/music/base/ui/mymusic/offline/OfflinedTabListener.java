@@ -1,5 +1,7 @@
 package com.music.base.ui.mymusic.offline;
 
+import android.view.View;
+
 import com.huawei.ambp.ability.logging.Logger2;
 import com.music.base.widget.tabs.TabSelectListener;
 
@@ -20,7 +22,7 @@ class OfflinedTabListener implements TabSelectListener {
         // not rebuilt.
         if (activity.currentTab != 0) {
             // 0 is View.VISIBLE. The header is shown only on this tab.
-            activity.headerLayout.setVisibility(0);
+            activity.headerLayout.setVisibility(View.VISIBLE);
             activity.currentTab = 0;
             activity.tabBar.setPosition(activity.currentTab);
             activity.refreshTabs();

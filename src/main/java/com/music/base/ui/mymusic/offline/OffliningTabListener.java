@@ -1,5 +1,7 @@
 package com.music.base.ui.mymusic.offline;
 
+import android.view.View;
+
 import com.huawei.ambp.ability.logging.Logger2;
 import com.music.base.widget.tabs.TabSelectListener;
 
@@ -19,7 +21,7 @@ class OffliningTabListener implements TabSelectListener {
         // Selecting the tab that is already current does nothing.
         if (1 != activity.currentTab) {
             // 8 is View.GONE. The header belongs to the offlined tab and is hidden here.
-            activity.headerLayout.setVisibility(8);
+            activity.headerLayout.setVisibility(View.GONE);
             activity.currentTab = 1;
             activity.tabBar.setPosition(activity.currentTab);
             // Edit mode is left when switching to this tab, before the tabs are refreshed.

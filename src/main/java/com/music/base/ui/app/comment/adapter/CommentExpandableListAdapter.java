@@ -262,13 +262,13 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
         // No parent ID means a plain comment and a hidden reply area. A reply reads: tip text,
         // "@name", ": " plus content. The parent area repeats the name with the parent's content.
         if (StringUtils.isEmpty(commentInfo.getParentCommentID())) {
-            holder.parentLayout.setVisibility(8);
+            holder.parentLayout.setVisibility(View.GONE);
             String name = StringUtils.isEmpty(commentInfo.getCommentContent()) ? context.getString(R.string.comment_unknown) : commentInfo.getCommentContent();
             holder.contentView.setText(name);
-            holder.replyNameButton.setVisibility(8);
-            holder.parentNameButton.setVisibility(8);
+            holder.replyNameButton.setVisibility(View.GONE);
+            holder.parentNameButton.setVisibility(View.GONE);
         } else {
-            holder.parentLayout.setVisibility(0);
+            holder.parentLayout.setVisibility(View.VISIBLE);
             String name = context.getString(R.string.comment_unknown);
             if (commentInfo.getParentComment() != null && !StringUtils.isEmpty(commentInfo.getParentComment().getNickName())) {
                 name = commentInfo.getParentComment().getNickName();
@@ -280,7 +280,7 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
             if (commentInfo.getParentComment() == null || "99999999999".equals(commentInfo.getParentComment().getUserID().getId())) {
                 String include = "<font color=\"#666666\">@" + TextUtils.htmlEncode(name) + "</font>";
                 holder.contentView.append(Html.fromHtml(include));
-                holder.replyNameButton.setVisibility(8);
+                holder.replyNameButton.setVisibility(View.GONE);
             } else {
                 holder.replyNameButton.setVisibility(View.VISIBLE);
                 SpannableString nameSpan = buildReplySpan(name, commentInfo.getParentComment(), holder);
@@ -292,12 +292,12 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
             // and content.
             if ("-1".equals(commentInfo.getParentCommentID())) {
                 holder.parentContentView.setText(ConfigManager.getInstance().getString("comment_deleted_tip"));
-                holder.parentNameButton.setVisibility(8);
+                holder.parentNameButton.setVisibility(View.GONE);
             } else {
                 if (commentInfo.getParentComment() == null || "99999999999".equals(commentInfo.getParentComment().getUserID().getId())) {
                     String include = "<font color=\"#666666\">@" + TextUtils.htmlEncode(name) + "</font>";
                     holder.parentContentView.setText(Html.fromHtml(include));
-                    holder.parentNameButton.setVisibility(8);
+                    holder.parentNameButton.setVisibility(View.GONE);
                 } else {
                     holder.parentNameButton.setVisibility(View.VISIBLE);
                     SpannableString nameSpan = buildReplySpan(name, commentInfo.getParentComment(), holder);

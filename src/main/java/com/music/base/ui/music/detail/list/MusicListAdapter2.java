@@ -93,9 +93,9 @@ public class MusicListAdapter2
         holder.title.setText(content.getMusicName());
         String artistText = AppTool.getArtistAlbumText(content);
         if (StringUtils.isEmpty(artistText)) {
-            holder.artist.setVisibility(8);
+            holder.artist.setVisibility(View.GONE);
         } else {
-            holder.artist.setVisibility(0);
+            holder.artist.setVisibility(View.VISIBLE);
         }
 
         holder.artist.setText(artistText);

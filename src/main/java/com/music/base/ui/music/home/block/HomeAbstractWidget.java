@@ -133,7 +133,7 @@ public class HomeAbstractWidget extends ColumnWidget {
         // Only the last row shows its divider and gets the larger bottom margin. Other rows keep
         // the layout defaults.
         if (lastItem) {
-            dividView.setVisibility(0);
+            dividView.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams linearParam = (RelativeLayout.LayoutParams) conlayout.getLayoutParams();
             linearParam.bottomMargin = (int) this.context.getResources().getDimension(R.dimen.home_list_item_margin_bottom);
             conlayout.setLayoutParams(linearParam);

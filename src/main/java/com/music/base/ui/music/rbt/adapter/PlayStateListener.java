@@ -1,5 +1,7 @@
 package com.music.base.ui.music.rbt.adapter;
 
+import android.view.View;
+
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.tools.h.player.PlayerListener;
 
@@ -25,7 +27,7 @@ class PlayStateListener implements PlayerListener
     Logger2.debug("RbtListAdapter", "rbtplay | onPlayCompletion");
     
     // Hides the panel and resumes music paused for the preview. playingPosition is left as it was.
-    this.holder.contentLayout.setVisibility(8);
+    this.holder.contentLayout.setVisibility(View.GONE);
     this.adapter.resumePreview();
   }
   

@@ -248,7 +248,7 @@ public class RbtListAdapter
     // Hides the previously playing row's panel before the new holder replaces currentHolder.
     ToneInfo toneInfo = RbtDataHolder.getInstance().getTone(position);
     if ((this.playingPosition != -1) && (this.playingPosition != position)) {
-      this.currentHolder.contentLayout.setVisibility(8);
+      this.currentHolder.contentLayout.setVisibility(View.GONE);
     }
     this.playingPosition = position;
     this.currentHolder = holder;
@@ -261,11 +261,11 @@ public class RbtListAdapter
       this.playingPosition = -1;
       RbtPlayer.getInstance().stop();
       resumePreview();
-      holder.contentLayout.setVisibility(8);
+      holder.contentLayout.setVisibility(View.GONE);
     }
     else
     {
-      holder.contentLayout.setVisibility(0);
+      holder.contentLayout.setVisibility(View.VISIBLE);
       // The animation restarts only in onPlayPrepared, so it stays still while the tone loads.
       holder.playAnimation.stop();
       // Pauses the music player before the preview starts. pausePreview only records a pause it

@@ -161,13 +161,13 @@ public class OfflinedMusicAdapter extends BaseAdapter {
         // In check mode the content area is INVISIBLE (4), so it keeps its space. The play icon is
         // hidden.
         if (this.checkMode) {
-            offlinedViewHolder.contentLayout.setVisibility(4);
-            offlinedViewHolder.icon.setVisibility(8);
-            offlinedViewHolder.checkBox.setVisibility(0);
+            offlinedViewHolder.contentLayout.setVisibility(View.INVISIBLE);
+            offlinedViewHolder.icon.setVisibility(View.GONE);
+            offlinedViewHolder.checkBox.setVisibility(View.VISIBLE);
             offlinedViewHolder.checkBox.setChecked(detailItemState.isLoading());
         } else {
-            offlinedViewHolder.contentLayout.setVisibility(0);
-            offlinedViewHolder.checkBox.setVisibility(8);
+            offlinedViewHolder.contentLayout.setVisibility(View.VISIBLE);
+            offlinedViewHolder.checkBox.setVisibility(View.GONE);
             // The play icon shows only on the song whose code matches the current play info.
             offlinedViewHolder.icon.setVisibility(isPlaying(music) ? 0 : 8);
         }

@@ -139,20 +139,20 @@ public class OffliningTaskAdapter extends BaseAdapter {
                 case Downloading:
                 case Queuing:
                 case Paused:
-                    offliningViewHolder.statusLayout.setVisibility(0);
-                    offliningViewHolder.statusIcon.setVisibility(8);
-                    offliningViewHolder.subtitle.setVisibility(8);
-                    offliningViewHolder.speedText.setVisibility(8);
+                    offliningViewHolder.statusLayout.setVisibility(View.VISIBLE);
+                    offliningViewHolder.statusIcon.setVisibility(View.GONE);
+                    offliningViewHolder.subtitle.setVisibility(View.GONE);
+                    offliningViewHolder.speedText.setVisibility(View.GONE);
                     offliningViewHolder.actionIcon.setImageResource(R.drawable.icon_offlining_off);
                     bindProgress(offliningViewHolder, downloadTask);
                     return;
                 // Failed shows the warning and redownload icons, with the size string in the speed
                 // text.
                 case Failed:
-                    offliningViewHolder.statusLayout.setVisibility(8);
-                    offliningViewHolder.statusIcon.setVisibility(0);
-                    offliningViewHolder.subtitle.setVisibility(8);
-                    offliningViewHolder.speedText.setVisibility(0);
+                    offliningViewHolder.statusLayout.setVisibility(View.GONE);
+                    offliningViewHolder.statusIcon.setVisibility(View.VISIBLE);
+                    offliningViewHolder.subtitle.setVisibility(View.GONE);
+                    offliningViewHolder.speedText.setVisibility(View.VISIBLE);
                     offliningViewHolder.statusIcon.setImageResource(R.drawable.icon_download_failed_warning);
                     offliningViewHolder.actionIcon.setImageResource(R.drawable.icon_offlining_redownload);
                     bindProgress(offliningViewHolder, downloadTask);
@@ -161,10 +161,10 @@ public class OffliningTaskAdapter extends BaseAdapter {
                 // task.
                 default:
                     Logger2.warn("OffliningMusicAdapter", new StringBuilder().append("initView, downloadState state: <").append(status).append("|").append(downloadTask.getMusic()).append(">").toString());
-                    offliningViewHolder.statusLayout.setVisibility(8);
-                    offliningViewHolder.statusIcon.setVisibility(0);
-                    offliningViewHolder.subtitle.setVisibility(8);
-                    offliningViewHolder.speedText.setVisibility(0);
+                    offliningViewHolder.statusLayout.setVisibility(View.GONE);
+                    offliningViewHolder.statusIcon.setVisibility(View.VISIBLE);
+                    offliningViewHolder.subtitle.setVisibility(View.GONE);
+                    offliningViewHolder.speedText.setVisibility(View.VISIBLE);
                     offliningViewHolder.statusIcon.setImageResource(R.drawable.icon_download_failed_warning);
                     offliningViewHolder.actionIcon.setImageResource(R.drawable.icon_offlining_redownload);
                     bindProgress(offliningViewHolder, downloadTask);
