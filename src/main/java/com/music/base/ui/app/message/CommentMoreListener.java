@@ -10,9 +10,9 @@ class CommentMoreListener implements OnLoadMoreListener
 {
 	final MessageActivity activity;
 	
-	CommentMoreListener(MessageActivity paramMessageActivity)
+	CommentMoreListener(MessageActivity activity)
 	{
-		this.activity = paramMessageActivity;
+		this.activity = activity;
 	}
 	
 	@Override

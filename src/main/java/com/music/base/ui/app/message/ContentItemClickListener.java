@@ -15,52 +15,52 @@ class ContentItemClickListener implements AdapterView.OnItemClickListener
 {
     final MessageActivity activity;
     
-    ContentItemClickListener(MessageActivity paramMessageActivity)
+    ContentItemClickListener(MessageActivity activity)
     {
-        this.activity = paramMessageActivity;
+        this.activity = activity;
     }
     
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Taps at or beyond the end of mentionList are ignored.
-        if (paramInt < this.activity.mentionList.size())
+        if (position < this.activity.mentionList.size())
         {
-            NoticeMessageInfo localNoticeMessageInfo = (NoticeMessageInfo)this.activity.mentionList.get(paramInt);
-            String str1 = localNoticeMessageInfo.getContentMessage().getContentType();
-            String str2 = localNoticeMessageInfo.getJumpPage().getContentid();
+            NoticeMessageInfo noticeMessageInfo = (NoticeMessageInfo)this.activity.mentionList.get(position);
+            String contentType = noticeMessageInfo.getContentMessage().getContentType();
+            String contentId = noticeMessageInfo.getJumpPage().getContentid();
             // A null content id becomes an empty string before it is passed on.
-            if (str2 == null) {
-                str2 = "";
+            if (contentId == null) {
+                contentId = "";
             }
             // Items without an origin comment open the content itself. Items with one open the
             // comment detail.
-            if (StringUtils.isEmpty(localNoticeMessageInfo.getContentMessage().getOriginComment()))
+            if (StringUtils.isEmpty(noticeMessageInfo.getContentMessage().getOriginComment()))
             {
-                if ("1".equals(str1)) {
-                	activity.playSongFromPush(str2,localNoticeMessageInfo);
-                } else if ("5".equals(str1)) {
-                	activity.openUserPlaylist(str2,localNoticeMessageInfo );
-                } else if ("7".equals(str1)) {
-                	activity.openCommentUserPage(localNoticeMessageInfo);
+                if ("1".equals(contentType)) {
+                	activity.playSongFromPush(contentId,noticeMessageInfo);
+                } else if ("5".equals(contentType)) {
+                	activity.openUserPlaylist(contentId,noticeMessageInfo );
+                } else if ("7".equals(contentType)) {
+                	activity.openCommentUserPage(noticeMessageInfo);
                 } else {
-                    Logger2.debug("MessageActivity", "CommentType:" + str1);
+                    Logger2.debug("MessageActivity", "CommentType:" + contentType);
                 }
             }
             else
             {
-                int i = 0;
-                if ("1".equals(str1)) {
-                    i = ContentType.music.getValue();
-                } else if ("4".equals(str1)) {
-                    i = ContentType.mv.getValue();
-                } else if (("5".equals(str1)) || ("6".equals(str1))) {
-                    i = ContentType.musiclist.getValue();
+                int contentTypeValue = 0;
+                if ("1".equals(contentType)) {
+                    contentTypeValue = ContentType.music.getValue();
+                } else if ("4".equals(contentType)) {
+                    contentTypeValue = ContentType.mv.getValue();
+                } else if (("5".equals(contentType)) || ("6".equals(contentType))) {
+                    contentTypeValue = ContentType.musiclist.getValue();
                 } else {
                     // On the origin-comment branch, types other than 1, 4, 5 and 6 do nothing.
                     return;
                 }
-                activity.openCommentDetail(localNoticeMessageInfo, i);
+                activity.openCommentDetail(noticeMessageInfo, contentTypeValue);
           }
         }
     }

@@ -10,9 +10,9 @@ class LikeMoreListener implements OnLoadMoreListener
 {
     final MessageActivity activity;
 
-    LikeMoreListener(MessageActivity paramMessageActivity)
+    LikeMoreListener(MessageActivity activity)
     {
-        this.activity = paramMessageActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -14,49 +14,49 @@ class MentionItemClickListener implements AdapterView.OnItemClickListener
 {
     final MessageActivity activity;
 
-    MentionItemClickListener(MessageActivity paramMessageActivity)
+    MentionItemClickListener(MessageActivity activity)
     {
-        this.activity = paramMessageActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Taps at or beyond the end of commentList are ignored.
-        if (paramInt < activity.commentList.size())
+        if (position < activity.commentList.size())
         {
-            NoticeMessageInfo localNoticeMessageInfo = (NoticeMessageInfo)activity.commentList.get(paramInt);
-            String str1 = localNoticeMessageInfo.getContentMessage().getContentType();
-            String str2 = localNoticeMessageInfo.getJumpPage().getContentid();
-            if (str2 == null)
+            NoticeMessageInfo noticeMessageInfo = (NoticeMessageInfo)activity.commentList.get(position);
+            String contentType = noticeMessageInfo.getContentMessage().getContentType();
+            String contentId = noticeMessageInfo.getJumpPage().getContentid();
+            if (contentId == null)
             {
-                str2 = "";
+                contentId = "";
             }
             // Types 1, 4, 5 and 6 open the comment detail with the matching ContentType, and 5 and
             // 6 share musiclist. 7 opens the user page. Anything else is only logged.
-            if ("1".equals(str1))
+            if ("1".equals(contentType))
             {
-            	activity.openCommentDetail(localNoticeMessageInfo, ContentType.music.getValue());
+            	activity.openCommentDetail(noticeMessageInfo, ContentType.music.getValue());
             }
-            else if ("4".equals(str1))
+            else if ("4".equals(contentType))
             {
-            	activity.openCommentDetail(localNoticeMessageInfo, ContentType.mv.getValue());
+            	activity.openCommentDetail(noticeMessageInfo, ContentType.mv.getValue());
             }
-            else if ("5".equals(str1))
+            else if ("5".equals(contentType))
             {
-            	activity.openCommentDetail(localNoticeMessageInfo, ContentType.musiclist.getValue());
+            	activity.openCommentDetail(noticeMessageInfo, ContentType.musiclist.getValue());
             }
-            else if ("6".equals(str1))
+            else if ("6".equals(contentType))
             {
-            	activity.openCommentDetail(localNoticeMessageInfo, ContentType.musiclist.getValue());
+            	activity.openCommentDetail(noticeMessageInfo, ContentType.musiclist.getValue());
             }
-            else if ("7".equals(str1))
+            else if ("7".equals(contentType))
             {
-            	activity.openUserPage(localNoticeMessageInfo);
+            	activity.openUserPage(noticeMessageInfo);
             }
             else
             {
-                Logger2.debug("MessageActivity", "CommentType:" + str1);
+                Logger2.debug("MessageActivity", "CommentType:" + contentType);
             }
         }
     }

@@ -695,11 +695,11 @@ public class MessageActivity extends MusicBaseActivity implements PullActionList
         startActivity(intent);
     }
 
-    void openPushUrl(String title, int typeValue, String title2) {
+    void openPushUrl(String contentId, int typeValue, String title) {
         Intent intent = new Intent(MessageActivity.this, PushUrlActivity.class);
-        intent.putExtra("key_content_id", title);
+        intent.putExtra("key_content_id", contentId);
         intent.putExtra("key_push_type", typeValue);
-        intent.putExtra("key_push_title", title2);
+        intent.putExtra("key_push_title", title);
         startActivity(intent);
     }
 

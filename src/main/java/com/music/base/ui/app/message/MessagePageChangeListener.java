@@ -9,23 +9,23 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 class MessagePageChangeListener implements OnPageChangeListener
 {
     final MessageActivity activity;
-    MessagePageChangeListener(MessageActivity paramMessageActivity)
+    MessagePageChangeListener(MessageActivity activity)
     {
-        this.activity = paramMessageActivity;
+        this.activity = activity;
     }
     
     @Override
-    public void onPageScrollStateChanged(int paramInt)
+    public void onPageScrollStateChanged(int state)
     {}
     
     @Override
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {}
     
     @Override
-    public void onPageSelected(int paramInt)
+    public void onPageSelected(int position)
     {
-        switch (paramInt)
+        switch (position)
         {
         case 0:
         	 // Page 0 does work only when entered from another tab, and fetches only if its

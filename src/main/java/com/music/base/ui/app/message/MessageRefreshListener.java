@@ -13,9 +13,9 @@ class MessageRefreshListener implements EmptyStateListener
     /**
      * onReload reloads the tab now shown. onRetry delegates to the activity's onRetry.
      */
-    MessageRefreshListener(MessageActivity paramMessageActivity)
+    MessageRefreshListener(MessageActivity activity)
     {
-        this.activity = paramMessageActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -15,14 +15,14 @@ class NotificationFetchCallback extends ScheduledFetchCallback
 
     final MessageActivity activity;
 
-    public NotificationFetchCallback(MessageActivity paramMessageActivity, HostRegistry paramHostRegistry)
+    public NotificationFetchCallback(MessageActivity activity, HostRegistry hostRegistry)
     {
-        super(paramHostRegistry);
-        this.activity = paramMessageActivity;
+        super(hostRegistry);
+        this.activity = activity;
     }
 
     @Override
-    public <E> void deliver(DownloadRequest2 paramDownloadRequest, List<E> paramList)
+    public <E> void deliver(DownloadRequest2 request, List<E> items)
     {
         // Set before any result check, so it holds even when the fetch failed.
         this.activity.autoLoadFirstTab = true;
@@ -37,32 +37,32 @@ class NotificationFetchCallback extends ScheduledFetchCallback
         } else {
             this.activity.likeListView.finishLoadMore();
         }
-        if (paramDownloadRequest.valid)
+        if (request.valid)
         {
             // A successful but empty page shows the empty view and leaves likeList and the
             // has-more flag untouched.
-            if ((paramList == null) || (paramList.isEmpty())) {
+            if ((items == null) || (items.isEmpty())) {
                 this.activity.likeLoader.showMessageOnly();
             } else {
                 if (this.activity.likeList != null)
                 {
                     // Each delivery replaces likeList rather than appending to it.
                     this.activity.likeList.clear();
-                    this.activity.likeList.addAll((List<NoticeMessageInfo>) paramList);
+                    this.activity.likeList.addAll((List<NoticeMessageInfo>) items);
                     Logger2.debug("MessageActivity", "onFetch, notiList size is " + this.activity.likeList.size());
                     this.activity.likeAdapter.setItems(this.activity.likeList);
                 }
                 this.activity.likeListView.setHasMore(this.activity.likeFetcher.hasMore());
             }
         }
-        else if (paramDownloadRequest.resume)
+        else if (request.resume)
         {
             // This branch is logged as a connection error. The result code is read from savePath.
-            Logger2.debug(activity.getLogTag(), "connErr : resultCode : " + paramDownloadRequest.savePath);
+            Logger2.debug(activity.getLogTag(), "connErr : resultCode : " + request.savePath);
             // Toasts only for later pages. A first-page failure shows through the error or empty
             // view instead.
             if (!this.activity.likeFetcher.isFirstPage()) {
-                ToastUtil.showResultToastShort(paramDownloadRequest);
+                ToastUtil.showResultToastShort(request);
             }
             if (this.activity.likeAdapter.isEmpty()) {
                 this.activity.likeLoader.showErrorView();
@@ -70,16 +70,16 @@ class NotificationFetchCallback extends ScheduledFetchCallback
         }
         else
         {
-            Logger2.debug(activity.getLogTag(), "serErr : resultCode : " + paramDownloadRequest.savePath);
-            Logger2.debug(activity.getLogTag(), "serErr : resultMessage : " + paramDownloadRequest.fileName);
+            Logger2.debug(activity.getLogTag(), "serErr : resultCode : " + request.savePath);
+            Logger2.debug(activity.getLogTag(), "serErr : resultMessage : " + request.fileName);
             if (!this.activity.likeFetcher.isFirstPage()) {
-                ToastUtil.showResultToastShort(paramDownloadRequest);
+                ToastUtil.showResultToastShort(request);
             }
             // The error handling replaces content only when nothing is shown yet.
             if (this.activity.likeAdapter.isEmpty())
             {
                 this.activity.likeLoader.showMessageOnly();
-                this.activity.handleError(paramDownloadRequest);
+                this.activity.handleError(request);
             }
         }
     }

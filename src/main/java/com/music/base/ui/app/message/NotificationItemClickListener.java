@@ -14,73 +14,73 @@ class NotificationItemClickListener implements AdapterView.OnItemClickListener
 {
     final MessageActivity activity;
 
-    NotificationItemClickListener(MessageActivity paramMessageActivity)
+    NotificationItemClickListener(MessageActivity activity)
     {
-        this.activity = paramMessageActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Taps at or beyond the end of likeList are ignored.
-        if (paramInt < activity.likeList.size())
+        if (position < activity.likeList.size())
         {
-            NoticeMessageInfo localNoticeMessageInfo = (NoticeMessageInfo)activity.likeList.get(paramInt);
+            NoticeMessageInfo noticeMessageInfo = (NoticeMessageInfo)activity.likeList.get(position);
             // -2 stands for a missing jump-page content type. It matches no case, so the tap does
             // nothing.
             int type = -2;
-            if (!StringUtils.isEmpty(localNoticeMessageInfo.getJumpPage().getContentType())) {
-            	type = Integer.parseInt(localNoticeMessageInfo.getJumpPage().getContentType());
+            if (!StringUtils.isEmpty(noticeMessageInfo.getJumpPage().getContentType())) {
+            	type = Integer.parseInt(noticeMessageInfo.getJumpPage().getContentType());
             }
             Logger2.debug("MessageActivity", "initNotificationView,type: " + type);
-            String str1 = localNoticeMessageInfo.getJumpPage().getContentid();
-            String str2 = localNoticeMessageInfo.getContentMessage().getTitle();
-            String str3 = localNoticeMessageInfo.getContentMessage().getPushComment();
+            String contentId = noticeMessageInfo.getJumpPage().getContentid();
+            String title = noticeMessageInfo.getContentMessage().getTitle();
+            String pushComment = noticeMessageInfo.getContentMessage().getPushComment();
             // An empty content id also makes the tap do nothing, whatever the type.
-            if (!StringUtils.isEmpty(str1)) {
+            if (!StringUtils.isEmpty(contentId)) {
                 switch (type)
                 {
                 // 1 and 7 both play music, 9 and 14 both open the MV player, and 10 and 12 both
                 // open a URL. The music and URL handlers receive the type itself.
                 case 1:
-                	activity.playMusicFromPush(str1, type);
+                	activity.playMusicFromPush(contentId, type);
                 	break;
                 case 7:
-                	activity.playMusicFromPush(str1, type);
+                	activity.playMusicFromPush(contentId, type);
                 	break;
                 case 3:
-                	activity.openSystemPlaylist(str1);
+                	activity.openSystemPlaylist(contentId);
                 	break;
                 case 5:
-                	activity.openSingerDetail(str1);
+                	activity.openSingerDetail(contentId);
                 	break;
                 case 4:
-                	activity.openPlaylistDetail(str1);
+                	activity.openPlaylistDetail(contentId);
                 	break;
                 case 9:
-                	activity.openMvPlayer(str1);
+                	activity.openMvPlayer(contentId);
                 	break;
                 case 14:
-                	activity.openMvPlayer(str1);
+                	activity.openMvPlayer(contentId);
                 	break;
                 case 2:
-                	activity.openAlbumDetail(str1);
+                	activity.openAlbumDetail(contentId);
                 	break;
                 case 6:
-                	activity.openThirdPartyList(str1);
+                	activity.openThirdPartyList(contentId);
                 	break;
                 case 10:
-                	activity.openPushUrl(str1, type, str2);
+                	activity.openPushUrl(contentId, type, title);
                 	break;
                 case 12:
-                	activity.openPushUrl(str1, type, str2);
+                	activity.openPushUrl(contentId, type, title);
                 	break;
                 case 20:
-                	activity.navigateFromPush(str1);
+                	activity.navigateFromPush(contentId);
                 	break;
                 case 11:
                 	// Only the VIP service target also receives the push comment text.
-                	activity.openVipService(str1, str2, str3);
+                	activity.openVipService(contentId, title, pushComment);
                 	break;
                 default:
                     break;

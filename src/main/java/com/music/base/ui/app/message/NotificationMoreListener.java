@@ -10,9 +10,9 @@ class NotificationMoreListener implements OnLoadMoreListener
 {
     final MessageActivity activity;
 
-    NotificationMoreListener(MessageActivity paramMessageActivity)
+    NotificationMoreListener(MessageActivity activity)
     {
-        this.activity = paramMessageActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -10,10 +10,10 @@ class StartActivityRunnable implements Runnable
     final Intent intent;
     final MessageActivity activity;
 
-    StartActivityRunnable(MessageActivity paramMessageActivity, Intent paramIntent)
+    StartActivityRunnable(MessageActivity activity, Intent intent)
     {
-        this.activity = paramMessageActivity;
-        this.intent = paramIntent;
+        this.activity = activity;
+        this.intent = intent;
     }
 
     @Override

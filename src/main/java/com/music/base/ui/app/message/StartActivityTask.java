@@ -10,10 +10,10 @@ class StartActivityTask implements Runnable
     final Intent intent;
     final MessageActivity activity;
 
-    StartActivityTask(MessageActivity paramMessageActivity, Intent paramIntent)
+    StartActivityTask(MessageActivity activity, Intent intent)
     {
-        this.activity = paramMessageActivity;
-        this.intent = paramIntent;
+        this.activity = activity;
+        this.intent = intent;
     }
 
     @Override

@@ -16,17 +16,17 @@ class TypedFetchCallback extends ScheduledFetchCallback
     final MessageActivity activity;
     private int type;
 
-    public TypedFetchCallback(MessageActivity paramMessageActivity, HostRegistry paramHostRegistry, int type)
+    public TypedFetchCallback(MessageActivity activity, HostRegistry hostRegistry, int type)
     {
-        super(paramHostRegistry);
-        this.activity = paramMessageActivity;
+        super(hostRegistry);
+        this.activity = activity;
         this.type = type;
     }
 
     @Override
-    public <E> void deliver(DownloadRequest2 paramDownloadRequest, List<E> paramList)
+    public <E> void deliver(DownloadRequest2 request, List<E> items)
     {
-        this.activity.onFetch(paramDownloadRequest, (List<NoticeMessageInfo>) paramList,type);
+        this.activity.onFetch(request, (List<NoticeMessageInfo>) items,type);
     }
 
 }

@@ -27,47 +27,47 @@ public class MessageContentAdapter extends PagerAdapter
     }
 
     @Override
-    public boolean isViewFromObject(View paramView, Object paramObject)
+    public boolean isViewFromObject(View view, Object object)
     {
         // Pages are the views themselves, so instantiateItem returns the view it adds.
-        return paramView == paramObject;
+        return view == object;
     }
 
     @Override
-    public int getItemPosition(Object paramObject)
+    public int getItemPosition(Object object)
     {
-        return super.getItemPosition(paramObject);
+        return super.getItemPosition(object);
     }
     
     @Override
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+    public Object instantiateItem(ViewGroup container, int position)
     {
         View view = null;
-        switch (paramInt)
+        switch (position)
         {
         case 0:
             view = activity.getLikeTabView();
             // Adding only below three children keeps the container at three at most. After
             // destroyItem removes one, the view can be added again.
-            if (paramViewGroup.getChildCount() < 3)
+            if (container.getChildCount() < 3)
             {
-                paramViewGroup.addView(view);
+                container.addView(view);
             }
             break;
             
         case 1:
             view = activity.getCommentTabView();
-            if (paramViewGroup.getChildCount() < 3)
+            if (container.getChildCount() < 3)
             {
-                paramViewGroup.addView(view);
+                container.addView(view);
             }
             break;
 
         case 2:
             view = activity.getMentionTabView();
-            if (paramViewGroup.getChildCount() < 3)
+            if (container.getChildCount() < 3)
             {
-                paramViewGroup.addView(view);
+                container.addView(view);
             }
             break;
 
@@ -80,9 +80,9 @@ public class MessageContentAdapter extends PagerAdapter
     }
 
     @Override
-    public void destroyItem(View paramView, int paramInt, Object paramObject)
+    public void destroyItem(View container, int position, Object object)
     {
-        ((ViewGroup) paramView).removeView((View)paramObject);
+        ((ViewGroup) container).removeView((View)object);
     }
 
 }

@@ -31,7 +31,7 @@ class UserProfileClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// An empty join time is taken to mean the user is not a UGC user.
 		if (StringUtils.isEmpty(this.info.getUserProfile().getJoinUGCTime()))
