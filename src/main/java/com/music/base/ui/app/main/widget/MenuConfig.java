@@ -53,12 +53,12 @@ public class MenuConfig {
     private MenuItem spacerItem;
     LayoutInflater inflater;
 
-    public MenuConfig(Context paramContext) {
+    public MenuConfig(Context context) {
         menus = null;
-        LogicCenter localLogicCenter = LogicCenter.getInstance();
-        accountLogic = (AccountService) localLogicCenter
+        LogicCenter logicCenter = LogicCenter.getInstance();
+        accountLogic = (AccountService) logicCenter
                 .getLogic(LogicModuleType.AccountLogic);
-        subscriptionLogic = (SubscriptionApi) localLogicCenter
+        subscriptionLogic = (SubscriptionApi) logicCenter
                 .getLogic(LogicModuleType.SubscripionLogic);
         // Keys are page ids from NavigationMenuProvider. The entries are shared instances, so each
         // rebuild overwrites their titles, and a repeated page puts the same item in two rows.
@@ -73,7 +73,7 @@ public class MenuConfig {
         spacerItem = new MenuItem(this, null, R.layout.slide_spacer,
                 R.layout.slide_spacer, null);
 
-        this.inflater = LayoutInflater.from(paramContext);
+        this.inflater = LayoutInflater.from(context);
         this.menuMap.put("home", new MenuItem(this,
                 MusicHomeActivity.class, R.layout.slidemenu_indi_home,
                 R.layout.slidemenu_item_home, MenuType.MusicHomeActivity));
@@ -209,112 +209,112 @@ public class MenuConfig {
     /**
      * An out-of-range index logs and returns null.
      */
-    public MenuItem getMenuItem(int paramInt) {
-        MenuItem localMenuItem;
-        if ((paramInt < 0) || (paramInt >= this.menus.length)) {
+    public MenuItem getMenuItem(int position) {
+        MenuItem menuItem;
+        if ((position < 0) || (position >= this.menus.length)) {
             Logger2.error("SlidingMenus",
                     "get menu, i < 0 || i >= mMenus.length");
-            localMenuItem = null;
+            menuItem = null;
         } else
-            localMenuItem = this.menus[paramInt];
-        return localMenuItem;
+            menuItem = this.menus[position];
+        return menuItem;
     }
 
     /**
      * Returns -1 when out of range, which getMenuView treats as having no layout.
      */
-    private int getNormalLayoutRes(int paramInt) {
-        int i;
-        if ((paramInt < 0) || (paramInt >= this.menus.length)) {
+    private int getNormalLayoutRes(int position) {
+        int layoutRes;
+        if ((position < 0) || (position >= this.menus.length)) {
             Logger2.error("SlidingMenus",
                     "get menu, i < 0 || i >= mMenus.length");
-            i = -1;
+            layoutRes = -1;
         } else
-            i = this.menus[paramInt].getIconRes();
-        return i;
+            layoutRes = this.menus[position].getIconRes();
+        return layoutRes;
     }
 
-    private int getSelectedLayoutRes(int paramInt) {
-        int i;
-        if ((paramInt < 0) || (paramInt >= this.menus.length)) {
+    private int getSelectedLayoutRes(int position) {
+        int layoutRes;
+        if ((position < 0) || (position >= this.menus.length)) {
             Logger2.error("SlidingMenus",
                     "get menu, i < 0 || i >= mMenus.length");
-            i = -1;
+            layoutRes = -1;
         } else
-            i = this.menus[paramInt].getSelectedIconRes();
-        return i;
+            layoutRes = this.menus[position].getSelectedIconRes();
+        return layoutRes;
     }
 
-    public String getMenuTitle(int paramInt) {
-        String str;
-        if ((paramInt < 0) || (paramInt >= this.menus.length)) {
+    public String getMenuTitle(int position) {
+        String title;
+        if ((position < 0) || (position >= this.menus.length)) {
             Logger2.error("SlidingMenus",
                     "get menu, i < 0 || i >= mMenus.length");
-            str = null;
+            title = null;
         } else
-            str = this.menus[paramInt].getTitle();
-        return str;
+            title = this.menus[position].getTitle();
+        return title;
     }
 
     /**
      * Returns the title of the first row whose class has the same simple name. Returns null when
      * there is no match or the class is null.
      */
-    public String getTitleByClass(Class<?> paramClass) {
-        String str = null;
-        if ((paramClass != null) && (this.menus != null)) {
+    public String getTitleByClass(Class<?> activityClass) {
+        String title = null;
+        if ((activityClass != null) && (this.menus != null)) {
             for (MenuItem menuItem : this.menus)
                 if (menuItem.getActivityClass() != null) {
-                    if (paramClass.getSimpleName().equals(
+                    if (activityClass.getSimpleName().equals(
                             menuItem.getActivityClass().getSimpleName())) {
-                        str = menuItem.getTitle();
+                        title = menuItem.getTitle();
                         break;
                     }
                 }
         }
 
-        return str;
+        return title;
     }
 
     /**
-     * paramView is the recycled row view, and paramBoolean picks the selected layout. When a
+     * convertView is the recycled row view, and selected picks the selected layout. When a
      * layout exists it is inflated anew on every call, and the recycled view is ignored. An
      * out-of-range index returns null.
      */
-    public View getMenuView(View paramView, int paramInt, boolean paramBoolean) {
-        View localObject2 = null;
-        if ((paramInt < 0) || (paramInt >= this.menus.length))
+    public View getMenuView(View convertView, int position, boolean selected) {
+        View menuView = null;
+        if ((position < 0) || (position >= this.menus.length))
             Logger2.error("SlidingMenus",
                     "get menu, i < 0 || i >= mMenus.length");
         else {
-            int layoutResID = paramBoolean ? getSelectedLayoutRes(paramInt)
-                    : getNormalLayoutRes(paramInt);
+            int layoutResID = selected ? getSelectedLayoutRes(position)
+                    : getNormalLayoutRes(position);
             // A value of 0 or -1 means the row has no layout.
             if (layoutResID > 0) {
                 View viewTemp = this.inflater.inflate(layoutResID, null);
-                localObject2 = viewTemp;
-                if (menus[paramInt].getActivityClass() != null) {
-                    TextView textView = (TextView) localObject2
+                menuView = viewTemp;
+                if (menus[position].getActivityClass() != null) {
+                    TextView textView = (TextView) menuView
                             .findViewById(R.id.menu_text);
-                    String str = menus[paramInt].getTitle();
+                    String title = menus[position].getTitle();
                     // An empty title keeps whatever text the layout itself defines. Rows without a
                     // class never get text set.
-                    if (!StringUtils.isEmpty(str))
-                        textView.setText(str);
+                    if (!StringUtils.isEmpty(title))
+                        textView.setText(title);
                 }
             } else {
                 // Without a layout, the activity may build its own menu view.
-                if (menus[paramInt].getActivityClass() != null) {
+                if (menus[position].getActivityClass() != null) {
                     try {
                         // The activity must declare a static getSlideMenuView(View, Boolean), with
                         // the boxed Boolean, because the lookup uses exactly these parameter types
                         // and invoke gets a null receiver.
-                        return (View) menus[paramInt].getActivityClass()
+                        return (View) menus[position].getActivityClass()
                                 .getMethod("getSlideMenuView",
                                         new Class[] { View.class, Boolean.class })
                                 .invoke(null,
                                         new Object[] {
-                                        paramView, Boolean.valueOf(paramBoolean) });
+                                        convertView, Boolean.valueOf(selected) });
                     } catch (NoSuchMethodException e) {
                         Logger2.warn("SlidingMenus",
                                 "getMenuView, Exception occurs, e =", e);
@@ -329,28 +329,28 @@ public class MenuConfig {
                 }
                 // Reached when the row has no class or the reflective call failed. In both cases
                 // the recycled view is returned unchanged.
-                localObject2 = paramView;
+                menuView = convertView;
             }
         }
-        return localObject2;
+        return menuView;
     }
 
     /**
      * Returns the index of the first row whose class has this simple name. With no match it
      * returns 0, the spacer row.
      */
-    public int indexOfActivity(String paramString) {
-        int TEMP = 0;
+    public int indexOfActivity(String simpleName) {
+        int index = 0;
         for (int i = 0; i < menus.length; i++) {
             if (menus[i].getActivityClass() != null
                     && menus[i].getActivityClass().getSimpleName()
-                            .equals(paramString)) {
-                TEMP = i;
+                            .equals(simpleName)) {
+                index = i;
                 break;
             }
         }
 
-        return TEMP;
+        return index;
     }
 
     /**
@@ -375,15 +375,15 @@ public class MenuConfig {
     /**
      * Returns null for an out-of-range index and for rows without a class.
      */
-    public Class<?> getMenuClass(int paramInt) {
-        Class<?> localObject;
-        if ((paramInt < 0) || (paramInt >= this.menus.length)) {
+    public Class<?> getMenuClass(int position) {
+        Class<?> menuClass;
+        if ((position < 0) || (position >= this.menus.length)) {
             Logger2.error("SlidingMenus",
                     "get menu, i < 0 || i >= mMenus.length");
-            localObject = null;
+            menuClass = null;
         } else
-            localObject = this.menus[paramInt].getActivityClass();
-        return localObject;
+            menuClass = this.menus[position].getActivityClass();
+        return menuClass;
     }
 
     /**

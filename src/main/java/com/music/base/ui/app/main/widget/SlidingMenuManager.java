@@ -70,10 +70,10 @@ public final class SlidingMenuManager {
         this.loginReceiver = new LoginFinishReceiver(this);
         // LoginFinishReceiver compares against this same action string, so the two must stay
         // identical.
-        IntentFilter localIntentFilter = new IntentFilter("onfinshlogin");
+        IntentFilter filter = new IntentFilter("onfinshlogin");
         
         LocalBroadcastManager.getInstance(this.context)
-                .registerReceiver(this.loginReceiver, localIntentFilter);
+                .registerReceiver(this.loginReceiver, filter);
 
         this.slidingMenu = new SlidingMenu(context);
         this.slidingMenu.setTouchModeAbove(1);
@@ -256,8 +256,8 @@ public final class SlidingMenuManager {
                 .getMenuTitle(position) : "";
     }
 
-    public String getTitleByClass(Class<?> aclass) {
+    public String getTitleByClass(Class<?> activityClass) {
         return this.menuConfig != null ? this.menuConfig
-                .getTitleByClass(aclass) : "";
+                .getTitleByClass(activityClass) : "";
     }
 }
