@@ -20,11 +20,11 @@ import java.util.ArrayList;
  * Callback for a ring-back tone query. On a valid result it opens the purchase screen for the
  * first tone returned; with no tones it shows the "not exist" text.
  */
-class PlayerActivity$10 extends MusicBaseActivity.SimpleHostedLogicCallback {
+class RbtQueryCallback extends MusicBaseActivity.SimpleHostedLogicCallback {
 
 	final PlayerActivity playerActivity;
 
-	PlayerActivity$10(PlayerActivity activity) {
+	RbtQueryCallback(PlayerActivity activity) {
 		// The superclass is an inner class of MusicBaseActivity, so it must be built with an
 		// enclosing instance.
 		activity.super();
