@@ -90,11 +90,11 @@ class MvPlayerListener implements MediaPlayerListener {
             Logger2.debug("PlayerMVActivity", "buffered");
             activity.hideLoading();
         }
-        String s = activity.formatTime(progress);
-        activity.currentTimeText.setText(s);
-        s = activity.formatTime(time);
-        activity.totalTimeText.setText(s);
-        activity.totalTimeText.setText(s);
+        String timeText = activity.formatTime(progress);
+        activity.currentTimeText.setText(timeText);
+        timeText = activity.formatTime(time);
+        activity.totalTimeText.setText(timeText);
+        activity.totalTimeText.setText(timeText);
         activity.updatePlayState();
         // Saved last, so the next tick compares against this tick's position.
         activity.playedPosition = progress;
@@ -118,8 +118,8 @@ class MvPlayerListener implements MediaPlayerListener {
         Logger2.debug("PlayerMVActivity", "onCompletion");
         // Copies the total time into the current-time label so the display ends on the full
         // duration.
-        String s = (activity.totalTimeText).getText().toString();
-        (activity.currentTimeText).setText(s);
+        String totalTime = (activity.totalTimeText).getText().toString();
+        (activity.currentTimeText).setText(totalTime);
         activity.updateButtons(false);
         activity.playedPosition = 0;
         activity.hideLoading();
@@ -144,8 +144,8 @@ class MvPlayerListener implements MediaPlayerListener {
             // always resets.
             if (position == 0) {
                 activity.progressBar.setProgress(0);
-                String s = activity.formatTime(0);
-                (activity.currentTimeText).setText(s);
+                String timeText = activity.formatTime(0);
+                (activity.currentTimeText).setText(timeText);
             }
         }
     }
@@ -160,8 +160,8 @@ class MvPlayerListener implements MediaPlayerListener {
                     + ",mStartTime:" + activity.startTime);
             // Example: 2300 ms gives "2" and "2.3". Locale.US keeps '.' as the decimal separator.
             long duration = currentTime - activity.startTime;
-            String s = String.valueOf((int) (duration / 1000));
-            GaTracker.submitEventWithValue("playMVdelay", s,
+            String seconds = String.valueOf((int) (duration / 1000));
+            GaTracker.submitEventWithValue("playMVdelay", seconds,
                     activity.musicContent.getMusicName(), String.format(
                             Locale.US, "%.1f", duration / 1000.0));
             activity.hasPlayed = true;

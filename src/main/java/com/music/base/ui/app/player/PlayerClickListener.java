@@ -9,16 +9,16 @@ import com.music.base.ui.BaseViewClickListener;
  */
 class PlayerClickListener extends BaseViewClickListener {
 
-    PlayerClickListener(PlayerActivity activity, String s, String s1) {
-        super(activity, s, s1);
-        activity2 = activity;
+    PlayerClickListener(PlayerActivity activity, String action, String label) {
+        super(activity, action, label);
+        playerActivity = activity;
     }
 
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        activity2.openMusicClub();
+        playerActivity.openMusicClub();
     }
 
-    final PlayerActivity activity2;
+    final PlayerActivity playerActivity;
 }

@@ -288,14 +288,14 @@ public class PlayerMVActivity extends MusicBaseActivity {
 
     /**
      * The music player is paused first so that two audio sources never play together. With no URL,
-     * the URL is fetched only when flag is true; the fetch callback passes false, so an empty
+     * the URL is fetched only when fetchIfNoUrl is true; the fetch callback passes false, so an empty
      * result cannot start another fetch.
      */
-    final void playVideo(boolean flag) {
+    final void playVideo(boolean fetchIfNoUrl) {
         ((PlayerControl)LogicCenter.getInstance().getLogic(LogicModuleType.PlayerLogic)).pause();
         if (StringUtils.isEmpty(mPlayUrl)) {
             Logger2.debug("PlayerMVActivity", "playVideo mPlayUrl is null");
-            if (flag) {
+            if (fetchIfNoUrl) {
                 downloadAndPlay();
             }
             return;

@@ -13,7 +13,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int index, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         // Plays the whole adapter list from the tapped row, keeping the player's current play
         // mode.
         MusicPlayList musicPlayList = MusicPlayList.createEmpty();

@@ -11,8 +11,8 @@ import com.music.base.util.AppActivityUtil;
  */
 class SyncMobileNetDialogListener extends PopMenuClickListener {
 
-    SyncMobileNetDialogListener(PlayerActivity activity, String s, String s1) {
-        super(s, s1);
+    SyncMobileNetDialogListener(PlayerActivity activity, String action, String label) {
+        super(action, label);
         this.activity = activity;
     }
 

@@ -11,8 +11,8 @@ import com.music.base.util.DebugTrace;
  */
 class WifiSettingsDialogListener extends PopMenuClickListener {
 
-    WifiSettingsDialogListener(PlayerActivity activity, String s, String s1) {
-        super(s, s1);
+    WifiSettingsDialogListener(PlayerActivity activity, String action, String label) {
+        super(action, label);
         this.activity = activity;
     }
 
