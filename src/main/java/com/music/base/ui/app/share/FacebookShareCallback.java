@@ -14,8 +14,8 @@ final class FacebookShareCallback implements w<s> {
      * Failure shows the configured share_failed text.
      */
     @Override
-    public void a(y y1) {
-        Logger2.debug("FacebookShare", "FacebookException, onComplete, error: " + y1);
+    public void a(y error) {
+        Logger2.debug("FacebookShare", "FacebookException, onComplete, error: " + error);
         ToastUtil.showToast(ConfigManager.getInstance().getString("share_failed"));
     }
 

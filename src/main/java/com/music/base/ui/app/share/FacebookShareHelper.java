@@ -74,11 +74,11 @@ public final class FacebookShareHelper {
                 // The argument order differs from shareFacebook's own: name comes first here and
                 // message last.
                 postShareWithToken(activity, loginInfo, name, caption, description, link, picture, message);
-            } catch (IllegalArgumentException e1) {
+            } catch (IllegalArgumentException e) {
                 activity.runOnUiThread(new ShareArgumentErrorRunnable());
-                Logger2.error("FacebookShare", "ShareFacebook IllegalArgumentException", e1);
-            } catch (NoPublicPermissionException e1) {
-                Logger2.error("FacebookShare", "ShareFacebook NoPublicPermissionException", e1);
+                Logger2.error("FacebookShare", "ShareFacebook IllegalArgumentException", e);
+            } catch (NoPublicPermissionException e) {
+                Logger2.error("FacebookShare", "ShareFacebook NoPublicPermissionException", e);
                 activity.runOnUiThread(new ShareNoPermissionRunnable());
             }
         }

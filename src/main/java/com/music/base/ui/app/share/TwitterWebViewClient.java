@@ -14,30 +14,30 @@ class TwitterWebViewClient extends WebViewClient {
 
     private boolean shareSubmitted;
 
-    TwitterWebViewClient(TwitterShareActivity twittershareactivity) {
-        activity = twittershareactivity;
+    TwitterWebViewClient(TwitterShareActivity twitterShareActivity) {
+        activity = twitterShareActivity;
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        Logger2.debug("TwitterShareActivity", (new StringBuilder("WebViewClient, load url: ")).append(s).toString());
-        boolean flag;
+    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
+        Logger2.debug("TwitterShareActivity", (new StringBuilder("WebViewClient, load url: ")).append(url).toString());
+        boolean handled;
         // The update URL is swapped for the stored intent URL. Returning true tells the WebView
         // this load is handled here.
-        if ("https://twitter.com/intent/tweet/update".equals(s)) {
+        if ("https://twitter.com/intent/tweet/update".equals(url)) {
             webview.loadUrl(this.activity.tweetUrl);
-            flag = true;
+            handled = true;
         } else {
-            flag = super.shouldOverrideUrlLoading(webview, s);
+            handled = super.shouldOverrideUrlLoading(webview, url);
         }
-        return flag;
+        return handled;
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s) {
-        Logger2.debug("TwitterShareActivity", (new StringBuilder("WebViewClient, onPageFinished, url: ")).append(s)
+    public void onPageFinished(WebView webview, String url) {
+        Logger2.debug("TwitterShareActivity", (new StringBuilder("WebViewClient, onPageFinished, url: ")).append(url)
                 .toString());
-        super.onPageFinished(webview, s);
+        super.onPageFinished(webview, url);
         // Submitted once, for the first finished page while the activity is not finishing.
         // Only logged-in users submit.
         if (!shareSubmitted && !this.activity.isFinishing() && this.activity.accountLogic.isLoggedIn()) {
@@ -48,7 +48,7 @@ class TwitterWebViewClient extends WebViewClient {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webview, String url, Bitmap bitmap) {
 
         //解决低版本webview.addJavascriptInterface产生的远程调度漏洞
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -57,6 +57,6 @@ class TwitterWebViewClient extends WebViewClient {
             webview.removeJavascriptInterface("accessibilityTraversal");
         }
 
-        super.onPageStarted(webview, s, bitmap);
+        super.onPageStarted(webview, url, bitmap);
     }
 }

@@ -372,11 +372,11 @@ public abstract class BaseShareItems extends ItemMenu {
         DownloadDispatcher dispatcher = new DownloadDispatcher("", new ScheduleCallback() {
 
             @Override
-            public void onCancel(PauseReason arg0) {
+            public void onCancel(PauseReason reason) {
             }
 
             @Override
-            public void onPause(PauseReason arg0, String arg1, Object... arg2) {
+            public void onPause(PauseReason reason, String continueId, Object... args) {
             }
 
             @Override
