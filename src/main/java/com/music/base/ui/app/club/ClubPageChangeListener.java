@@ -16,10 +16,10 @@ class ClubPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        Logger2.debug("MusicClubActivity", "onPageSelected | position = " + arg0);
+    public void onPageSelected(int position) {
+        Logger2.debug("MusicClubActivity", "onPageSelected | position = " + position);
         // Stored before the tab bar is rebuilt, because buildTabItems reads the new index.
-        activity.currentPage = arg0;
+        activity.currentPage = position;
         activity.tabBar.setPosition(activity.currentPage);
         activity.tabBar.setData(activity.buildTabItems());
 
@@ -34,8 +34,8 @@ class ClubPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) { }
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) { }
+    public void onPageScrollStateChanged(int state) { }
 }
