@@ -5,15 +5,15 @@ import android.widget.CompoundButton;
 class FacebookBuyCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     final SNSAutoShareActivity activity;
 
-    FacebookBuyCheckListener(SNSAutoShareActivity snsautoshareactivity) {
-        activity = snsautoshareactivity;
+    FacebookBuyCheckListener(SNSAutoShareActivity snsAutoShareActivity) {
+        activity = snsAutoShareActivity;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Same order as the favorite listener: clear the flag, then resetSharingIfUnused, then
         // store.
-        if (flag) {
+        if (isChecked) {
             activity.buySharing = true;
         } else {
             activity.buySharing = false;

@@ -6,17 +6,17 @@ class FacebookFavoriteCheckListener implements android.widget.CompoundButton.OnC
 
     final SNSAutoShareActivity activity;
 
-    FacebookFavoriteCheckListener(SNSAutoShareActivity snsautoshareactivity)
+    FacebookFavoriteCheckListener(SNSAutoShareActivity snsAutoShareActivity)
     {
-        activity = snsautoshareactivity;
+        activity = snsAutoShareActivity;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
         // Only unchecking calls resetSharingIfUnused, after the flag is cleared so it sees the new
         // value.
-        if(flag) {
+        if(isChecked) {
             activity.favoriteSharing = true;
         } else
         {

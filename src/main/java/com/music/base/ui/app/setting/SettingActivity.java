@@ -524,8 +524,8 @@ public class SettingActivity extends MusicBaseActivity {
         if (accountService.isLoggedIn()) {
             String feedbackurl = ConfigManager.getInstance().getString("feedbackurl");
             if (StringUtils.isBlank(feedbackurl)) {
-                Intent intent2 = new Intent(this, FeedbackActivity.class);
-                startActivity(intent2);
+                Intent intent = new Intent(this, FeedbackActivity.class);
+                startActivity(intent);
             } else {
                 Intent intent = new Intent(this, FeedbackWebActivity.class);
                 startActivity(intent);
