@@ -77,10 +77,10 @@ public class PullStartActivity extends MusicBaseActivity {
             }
             GaTracker.submitEvent("webpage_launch", msg);
             Intent it = new Intent(this, LoadActivity.class);
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("pullId", outPullId);
-            bundle2.putInt("pullType", pullType);
-            it.putExtras(bundle2);
+            Bundle extras = new Bundle();
+            extras.putString("pullId", outPullId);
+            extras.putInt("pullType", pullType);
+            it.putExtras(extras);
             startActivity(it);
         }
         // Always finishes, whether or not a target was launched, so this screen does not stay
