@@ -36,13 +36,13 @@ class CommentTextWatcher implements TextWatcher {
             int len = MAX_COMMENT_LEN - result.length() < 0 ? 0 : MAX_COMMENT_LEN - result.length();
             activity.wordCountText.setText(String.valueOf(len));
             if (result.length() > MAX_COMMENT_LEN) {
-                int s = activity.inputEdit.getSelectionEnd() - 1;
+                int caret = activity.inputEdit.getSelectionEnd() - 1;
                 // setText calls this watcher again with lastText, which is within the limit, so
                 // the rollback does not repeat.
                 activity.inputEdit.setText(lastText);
                 // The caret goes one before the rejected edit's end, capped at the restored
                 // length.
-                activity.inputEdit.setSelection(s >= lastText.length() ? lastText.length() : s);
+                activity.inputEdit.setSelection(caret >= lastText.length() ? lastText.length() : caret);
                 ToastUtil.showToast(ConfigManager.getInstance().getString("comment_message_too_long"));
             } else {
                 lastText = result;
