@@ -15,7 +15,7 @@ class PlayerActivityTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         activity.instructionMaskContainer.setVisibility(View.GONE);
         return true;
     }

@@ -17,8 +17,8 @@ class SyncMobileNetDialogListener extends PopMenuClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        super.onClick(dialoginterface, i);
+    public void onClick(DialogInterface dialog, int which) {
+        super.onClick(dialog, which);
         activity.applicationLogic.updateSetting("key_sync_via_mobile_net", true);
         // This avoids adding a song that is already a favorite a second time.
         if (!activity.isFavorite) {
@@ -26,7 +26,7 @@ class SyncMobileNetDialogListener extends PopMenuClickListener {
         }
         AppActivityUtil.doOfflineMusic(activity.getCurrentMusicContent(),
                         activity.handler);
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 
     final PlayerActivity activity;

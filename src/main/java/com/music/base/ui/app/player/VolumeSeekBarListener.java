@@ -14,16 +14,16 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar seekbar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar seekbar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
         GaTracker.submitEvent("volume", activity.getPageName());
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             // Only changes made by the user are applied. Example: a maximum of 15 at progress 40
             // gives 15 * 40 / 100 = 6. Flags 0 means no system volume UI is shown.

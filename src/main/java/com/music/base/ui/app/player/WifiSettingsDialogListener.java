@@ -17,12 +17,12 @@ class WifiSettingsDialogListener extends PopMenuClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         DebugTrace.traceFirst();
-        super.onClick(dialoginterface, i);
+        super.onClick(dialog, which);
         Intent intent = new Intent("android.settings.WIFI_SETTINGS");
         activity.startActivity(intent);
-        dialoginterface.dismiss();
+        dialog.dismiss();
         DebugTrace.traceFirst();
     }
 
