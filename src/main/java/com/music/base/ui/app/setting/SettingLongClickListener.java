@@ -6,8 +6,8 @@ class SettingLongClickListener
         implements android.view.View.OnLongClickListener {
     final SettingActivity activity;
 
-    SettingLongClickListener(SettingActivity settingactivity) {
-        activity = settingactivity;
+    SettingLongClickListener(SettingActivity settingActivity) {
+        activity = settingActivity;
     }
 
     @Override
