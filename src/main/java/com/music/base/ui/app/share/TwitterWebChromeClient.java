@@ -11,22 +11,22 @@ class TwitterWebChromeClient extends WebChromeClient {
      */
     final TwitterShareActivity activity;
 
-    TwitterWebChromeClient(TwitterShareActivity twittershareactivity) {
-        activity = twittershareactivity;
+    TwitterWebChromeClient(TwitterShareActivity twitterShareActivity) {
+        activity = twitterShareActivity;
     }
 
     @Override
-    public void onProgressChanged(WebView webview, int i) {
-        Logger2.info("TwitterShareActivity", (new StringBuilder("WebViewChromeClient, onProgressChanged: ")).append(i)
+    public void onProgressChanged(WebView webview, int newProgress) {
+        Logger2.info("TwitterShareActivity", (new StringBuilder("WebViewChromeClient, onProgressChanged: ")).append(newProgress)
                 .toString());
         // Loading shows below 90 percent and hides from 90 on, so the page shows before progress
         // reaches 100.
-        if (i < 90) {
+        if (newProgress < 90) {
             this.activity.showLoading();
         } else {
             this.activity.hideLoading();
         }
 
-        super.onProgressChanged(webview, i);
+        super.onProgressChanged(webview, newProgress);
     }
 }
