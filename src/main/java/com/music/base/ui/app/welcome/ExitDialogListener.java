@@ -10,13 +10,13 @@ import com.music.base.util.ActivityStack;
 class ExitDialogListener implements DialogInterface.OnClickListener
 {
     final WelcomeActivity activity;
-    ExitDialogListener(WelcomeActivity welcomeactivity)
+    ExitDialogListener(WelcomeActivity welcomeActivity)
     {
-        activity = welcomeactivity;
+        activity = welcomeActivity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         ActivityStack.finishAll();
     }

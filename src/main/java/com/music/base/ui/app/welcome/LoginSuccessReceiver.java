@@ -12,9 +12,9 @@ class LoginSuccessReceiver extends BroadcastReceiver
 {
     final WelcomeActivity activity;
 
-    LoginSuccessReceiver(WelcomeActivity welcomeactivity)
+    LoginSuccessReceiver(WelcomeActivity welcomeActivity)
     {
-        activity = welcomeactivity;
+        activity = welcomeActivity;
     }
 
     @Override
