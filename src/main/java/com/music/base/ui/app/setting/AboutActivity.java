@@ -81,7 +81,7 @@ public class AboutActivity extends MusicBaseActivity {
 
     @Override
     protected void initViews(View view) {
-        int i;
+        int visibility;
         ((TextView) view.findViewById(R.id.about_version_text)).setText(SystemUtil.getVersionName());
         TextView inviteToZaloView = (TextView) view.findViewById(R.id.about_invite_text);
         // The config text replaces the layout's default only when it is non-empty.
@@ -133,25 +133,25 @@ public class AboutActivity extends MusicBaseActivity {
             this.socialDivider.setVisibility(View.VISIBLE);
             ImageView imageView = this.facebookIcon;
             if (TextUtils.isEmpty(this.facebookUrl)) {
-                i = 8;
+                visibility = 8;
             } else {
-                i = 0;
+                visibility = 0;
             }
-            imageView.setVisibility(i);
+            imageView.setVisibility(visibility);
             imageView = this.twitterIcon;
             if (TextUtils.isEmpty(this.twitterUrl)) {
-                i = 8;
+                visibility = 8;
             } else {
-                i = 0;
+                visibility = 0;
             }
-            imageView.setVisibility(i);
+            imageView.setVisibility(visibility);
             imageView = this.instagramIcon;
             if (TextUtils.isEmpty(this.instagramUrl)) {
-                i = 8;
+                visibility = 8;
             } else {
-                i = 0;
+                visibility = 0;
             }
-            imageView.setVisibility(i);
+            imageView.setVisibility(visibility);
             // Listeners go on all three icons, but hidden icons cannot be tapped.
             this.facebookIcon.setOnClickListener(new FacebookLinkListener(this));
             this.twitterIcon.setOnClickListener(new TwitterLinkListener(this));
@@ -282,7 +282,7 @@ public class AboutActivity extends MusicBaseActivity {
 
     private void rateApp() {
         Uri uri;
-        String str = getApplicationInfo().packageName;
+        String packageName = getApplicationInfo().packageName;
         Intent intent = new Intent("android.intent.action.VIEW");
         ApplicationInfo info = null;
         try {
@@ -294,10 +294,10 @@ public class AboutActivity extends MusicBaseActivity {
         }
         // Open the store app when installed, otherwise its web page
         if (info != null) {
-            uri = Uri.parse("market://details?id=" + str);
+            uri = Uri.parse("market://details?id=" + packageName);
             intent.setPackage("com.android.vending");
         } else {
-            uri = Uri.parse("https://play.google.com/store/apps/details?id=" + str);
+            uri = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName);
         }
         intent.setData(uri);
         intent.addFlags(268435456);
