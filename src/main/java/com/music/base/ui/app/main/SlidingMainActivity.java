@@ -670,12 +670,12 @@ public class SlidingMainActivity extends MusicBaseActivity {
 
         Class clazz;
         Logger2.debug("SlidingMainActivity", "currentActivity:" + currentActivity);
-        boolean bool = false;
+        boolean topLevel = false;
         if (currentActivity instanceof MusicBaseActivity) {
-            bool = ((MusicBaseActivity) currentActivity).isTopLevel();
+            topLevel = ((MusicBaseActivity) currentActivity).isTopLevel();
         }
 
-        if (bool) {
+        if (topLevel) {
             clazz = SlidingMainActivity.class;
         } else {
             clazz = currentActivity.getClass();

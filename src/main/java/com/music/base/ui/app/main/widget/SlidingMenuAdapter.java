@@ -347,12 +347,12 @@ public class SlidingMenuAdapter extends BaseAdapter {
             }
         }
 
-        String str = musicUserInfo == null ? null : musicUserInfo.getNickName();
+        String nickName = musicUserInfo == null ? null : musicUserInfo.getNickName();
         String loginAccount = accountLogic.getLoginType();
 
         // Name fallback order: nickname, then the phone number (from the user IDs, else
         // getUserId()) if phone accounts are supported, else the login type, else empty.
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(nickName)) {
             if (accountLogic.isAccountTypeSupported(AccountType.PhoneNumber)) {
                 if (StringUtils.isEmpty(loginNumber)) {
                     loginNumber = accountLogic.getUserId();
@@ -366,7 +366,7 @@ public class SlidingMenuAdapter extends BaseAdapter {
                 userNickName.setText(StringUtils.isEmpty(loginAccount) ? "" : loginAccount);
             }
         } else {
-            userNickName.setText(str);
+            userNickName.setText(nickName);
         }
         // Without MusicUserInfo, plain "0" is shown with no unit; otherwise the text reads
         // "<score> <points label>".
