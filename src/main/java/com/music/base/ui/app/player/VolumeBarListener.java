@@ -15,13 +15,13 @@ class VolumeBarListener implements VolumeChangeListener {
     @Override
     public void onVolumeChanged(int volume) {
         // Converts the slider percentage (0-100) into the music stream's absolute level.
-        AudioManager audiomanage = (AudioManager) activity.getSystemService(
+        AudioManager audioManager = (AudioManager) activity.getSystemService(
                 Context.AUDIO_SERVICE);
-        int i = audiomanage.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Integer math truncates; 50% of a maximum of 15 gives 7.
-        activity.savedVolume = volume * i / 100;
+        activity.savedVolume = volume * maxVolume / 100;
         // Flags 0 set the volume without showing the system volume UI.
-        audiomanage.setStreamVolume(AudioManager.STREAM_MUSIC, activity.savedVolume,
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, activity.savedVolume,
                 0);
     }
 }

@@ -28,13 +28,13 @@ class VolumeObserver extends ContentObserver {
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
         Logger2.info("PlayerMVActivity", "volume setting change detected");
-        AudioManager audiomanage = (AudioManager) activity.getSystemService(
+        AudioManager audioManager = (AudioManager) activity.getSystemService(
                 Context.AUDIO_SERVICE);
-        int i = audiomanage.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Stores the absolute level; the popup gets it as a percentage, e.g. 7 of 15 shows 46.
-        activity.savedVolume = audiomanage.getStreamVolume(AudioManager.STREAM_MUSIC);
+        activity.savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (activity.volumePopup != null) {
-            activity.volumePopup.setVolume(100 * activity.savedVolume / i);
+            activity.volumePopup.setVolume(100 * activity.savedVolume / maxVolume);
         }
     }
 }
