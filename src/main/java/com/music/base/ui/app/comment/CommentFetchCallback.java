@@ -41,9 +41,9 @@ class CommentFetchCallback extends ScheduledFetchCallback {
             // The extra object is read only for the first page, and it is used only when it is a
             // String.
             if (activity.dataFetcher.isFirstPage()) {
-                Object obj = activity.dataFetcher.getExtraObj();
-                if ((obj != null) && ((obj instanceof String)))
-                    activity.setScore(StringUtils.toNumber((String) obj));
+                Object extra = activity.dataFetcher.getExtraObj();
+                if ((extra != null) && ((extra instanceof String)))
+                    activity.setScore(StringUtils.toNumber((String) extra));
             }
             if ((activity.pendingFetchCount == 0) && (activity.commentAdapter.isEmpty()))
                 activity.showEmptyView();
