@@ -26,7 +26,7 @@ class ContentItemClickListener implements AdapterView.OnItemClickListener
         // Taps at or beyond the end of mentionList are ignored.
         if (position < this.activity.mentionList.size())
         {
-            NoticeMessageInfo noticeMessageInfo = (NoticeMessageInfo)this.activity.mentionList.get(position);
+            NoticeMessageInfo noticeMessageInfo = this.activity.mentionList.get(position);
             String contentType = noticeMessageInfo.getContentMessage().getContentType();
             String contentId = noticeMessageInfo.getJumpPage().getContentid();
             // A null content id becomes an empty string before it is passed on.

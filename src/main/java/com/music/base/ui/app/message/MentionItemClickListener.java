@@ -25,7 +25,7 @@ class MentionItemClickListener implements AdapterView.OnItemClickListener
         // Taps at or beyond the end of commentList are ignored.
         if (position < activity.commentList.size())
         {
-            NoticeMessageInfo noticeMessageInfo = (NoticeMessageInfo)activity.commentList.get(position);
+            NoticeMessageInfo noticeMessageInfo = activity.commentList.get(position);
             String contentType = noticeMessageInfo.getContentMessage().getContentType();
             String contentId = noticeMessageInfo.getJumpPage().getContentid();
             if (contentId == null)

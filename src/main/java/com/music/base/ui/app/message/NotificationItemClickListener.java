@@ -25,7 +25,7 @@ class NotificationItemClickListener implements AdapterView.OnItemClickListener
         // Taps at or beyond the end of likeList are ignored.
         if (position < activity.likeList.size())
         {
-            NoticeMessageInfo noticeMessageInfo = (NoticeMessageInfo)activity.likeList.get(position);
+            NoticeMessageInfo noticeMessageInfo = activity.likeList.get(position);
             // -2 stands for a missing jump-page content type. It matches no case, so the tap does
             // nothing.
             int type = -2;
