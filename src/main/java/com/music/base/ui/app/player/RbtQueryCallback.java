@@ -40,7 +40,7 @@ class RbtQueryCallback extends MusicBaseActivity.SimpleHostedLogicCallback {
 			if (toneInfos != null && !toneInfos.isEmpty()) {
 				Intent intent = new Intent(this.playerActivity, PurchaseRbtActivity.class);
 				// Only the first tone is passed on, as a JSON string.
-				intent.putExtra("key_rbt_toneinfo", JsonUtil.toneInfoToStr((ToneInfo) toneInfos.get(0)));
+				intent.putExtra("key_rbt_toneinfo", JsonUtil.toneInfoToStr(toneInfos.get(0)));
 				this.playerActivity.startActivity(intent);
 			} else {
 				ToastUtil.showToast(ConfigManager.getInstance().getString("rbt_not_exist"));
