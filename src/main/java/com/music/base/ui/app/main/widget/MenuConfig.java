@@ -291,8 +291,7 @@ public class MenuConfig {
                     : getNormalLayoutRes(position);
             // A value of 0 or -1 means the row has no layout.
             if (layoutResID > 0) {
-                View viewTemp = this.inflater.inflate(layoutResID, null);
-                menuView = viewTemp;
+                menuView = this.inflater.inflate(layoutResID, null);
                 if (menus[position].getActivityClass() != null) {
                     TextView textView = (TextView) menuView
                             .findViewById(R.id.menu_text);
