@@ -133,23 +133,23 @@ public class AboutActivity extends MusicBaseActivity {
             this.socialDivider.setVisibility(View.VISIBLE);
             ImageView imageView = this.facebookIcon;
             if (TextUtils.isEmpty(this.facebookUrl)) {
-                visibility = 8;
+                visibility = View.GONE;
             } else {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             imageView.setVisibility(visibility);
             imageView = this.twitterIcon;
             if (TextUtils.isEmpty(this.twitterUrl)) {
-                visibility = 8;
+                visibility = View.GONE;
             } else {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             imageView.setVisibility(visibility);
             imageView = this.instagramIcon;
             if (TextUtils.isEmpty(this.instagramUrl)) {
-                visibility = 8;
+                visibility = View.GONE;
             } else {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             imageView.setVisibility(visibility);
             // Listeners go on all three icons, but hidden icons cannot be tapped.
@@ -258,7 +258,7 @@ public class AboutActivity extends MusicBaseActivity {
                 bundle.putBoolean("isfromhome", false);
                 Intent basedata = new Intent(this, UpdateClientActivity.class);
                 basedata.putExtras(bundle);
-                basedata.addFlags(268435456);
+                basedata.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityForResult(basedata, 1);
                 return;
             } else if (task.getStatus() != Status.Complete || !FileUtils2.fileExists(task.getLocalPath())) {
@@ -268,8 +268,8 @@ public class AboutActivity extends MusicBaseActivity {
                 String filePath = task.getLocalPath();
                 ToastUtil.showToast(filePath);
                 Intent intent = new Intent("android.intent.action.VIEW");
-                if (Build.VERSION.SDK_INT >= 24) {
-                    intent.setFlags(1);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", new File(filePath)), "application/vnd.android.package-archive");
                 } else {
                     intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
@@ -300,7 +300,7 @@ public class AboutActivity extends MusicBaseActivity {
             uri = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName);
         }
         intent.setData(uri);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

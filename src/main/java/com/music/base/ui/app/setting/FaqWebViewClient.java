@@ -55,7 +55,7 @@ class FaqWebViewClient extends WebViewClient {
 
         // Removes the named interfaces that WebViews on API 11 to 16 add themselves;
         // JELLY_BEAN_MR1 is API 17.
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             view.removeJavascriptInterface("searchBoxJavaBridge_");
             view.removeJavascriptInterface("accessibility");
             view.removeJavascriptInterface("accessibilityTraversal");

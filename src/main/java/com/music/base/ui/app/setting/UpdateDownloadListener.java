@@ -147,7 +147,7 @@ class UpdateDownloadListener implements DownloadTaskListener {
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // Adding read permission to intent
                 // The authority must match a FileProvider declared as packageName +
                 // ".fileProvider".
