@@ -77,7 +77,7 @@ public class TwitterShareActivity extends MusicBaseActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setAllowFileAccess(false); //设置webview禁止访问文件数据
         // 防止跨域XSS漏洞
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
