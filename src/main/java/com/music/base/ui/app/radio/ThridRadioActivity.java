@@ -51,7 +51,7 @@ public class ThridRadioActivity extends MusicBaseActivity {
     protected void initViews(View view) {
         webView = (WebView) view.findViewById(R.id.third_radio_webview);
         // Older WebViews expose these interfaces to page scripts by default
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
@@ -68,7 +68,7 @@ public class ThridRadioActivity extends MusicBaseActivity {
         // Page scripts get no access to local files, through plain file access or from file URLs
         // on API 16 and up.
         this.webSettings.setAllowFileAccess(false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.webSettings.setAllowFileAccessFromFileURLs(false);
             this.webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -95,11 +95,11 @@ public class ThridRadioActivity extends MusicBaseActivity {
     private void setCacheModeByNetwork() {
         NetworkInfo ni = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
         if (ni == null || !ni.isAvailable()) {
-            this.webSettings.setCacheMode(1);
+            this.webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             this.webView.setNetworkAvailable(false);
             return;
         }
-        this.webSettings.setCacheMode(-1);
+        this.webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         this.webView.setNetworkAvailable(true);
     }
 
@@ -160,7 +160,7 @@ public class ThridRadioActivity extends MusicBaseActivity {
         // every key once history is empty go to the default handling, which leaves the screen.
         if (this.webView != null && this.webView.canGoBack()) {
             int keyCode = event.getKeyCode();
-            if (event.getAction() == 0 && keyCode == 4 && event.getRepeatCount() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                 this.webView.stopLoading();
                 this.webView.goBack();
                 return true;
