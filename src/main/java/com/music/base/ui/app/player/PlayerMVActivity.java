@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -166,7 +167,7 @@ public class PlayerMVActivity extends MusicBaseActivity {
         registerPhoneListener();
         // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the display stays on while the
         // video plays.
-        getWindow().setFlags(128, 128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         RelativeLayout clickableArea = (RelativeLayout)parent.findViewById(R.id.rl_clickable_area);
         clickableArea.setOnClickListener(this);

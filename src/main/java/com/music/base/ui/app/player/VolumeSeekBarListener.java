@@ -1,5 +1,6 @@
 package com.music.base.ui.app.player;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import com.huawei.musiclogic.tools.analytics.GaTracker;
@@ -27,7 +28,7 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser) {
             // Only changes made by the user are applied. Example: a maximum of 15 at progress 40
             // gives 15 * 40 / 100 = 6. Flags 0 means no system volume UI is shown.
-            activity.audioManager.setStreamVolume(3, activity.maxVolume * progress / 100, 0);
+            activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, activity.maxVolume * progress / 100, 0);
         }
     }
 
