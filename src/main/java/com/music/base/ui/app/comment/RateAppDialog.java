@@ -70,7 +70,7 @@ public class RateAppDialog extends Dialog {
             uri = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName);
         }
         intent.setData(uri);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }
