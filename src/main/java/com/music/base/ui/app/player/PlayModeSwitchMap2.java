@@ -7,22 +7,22 @@ import com.huawei.softclient.common.audioplayer.palylist.PlayMode;
  * declaration order.
  */
 class PlayModeSwitchMap2 {
-    static final int[] $SwitchMap$com$huawei$softclient$common$audioplayer$palylist$PlayMode = new int[PlayMode.values().length];
+    static final int[] CASE_BY_ORDINAL = new int[PlayMode.values().length];
 
     static {
         // Each entry is guarded: a constant missing at run time leaves its slot at 0 without
         // failing class initialisation.
         try {
-            $SwitchMap$com$huawei$softclient$common$audioplayer$palylist$PlayMode[PlayMode.PLAY_LIST_SHUFFLE.ordinal()] = 1;
+            CASE_BY_ORDINAL[PlayMode.PLAY_LIST_SHUFFLE.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            $SwitchMap$com$huawei$softclient$common$audioplayer$palylist$PlayMode[PlayMode.SONG_REPEAT.ordinal()] = 2;
+            CASE_BY_ORDINAL[PlayMode.SONG_REPEAT.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
-            $SwitchMap$com$huawei$softclient$common$audioplayer$palylist$PlayMode[PlayMode.PLAY_LIST_ORDER.ordinal()] = 3;
+            CASE_BY_ORDINAL[PlayMode.PLAY_LIST_ORDER.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {}
         try {
-            $SwitchMap$com$huawei$softclient$common$audioplayer$palylist$PlayMode[PlayMode.PLAY_LIST_REPEAT.ordinal()] = 4;
+            CASE_BY_ORDINAL[PlayMode.PLAY_LIST_REPEAT.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {}
     }
 }

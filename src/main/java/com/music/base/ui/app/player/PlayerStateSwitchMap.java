@@ -7,22 +7,22 @@ import com.huawei.musiclogic.service.player.info.PlayState;
  * declaration order.
  */
 class PlayerStateSwitchMap {
-    static final int[] $SwitchMap$com$huawei$musiclogic$service$player$info$PlayState = new int[PlayState.values().length];
+    static final int[] CASE_BY_ORDINAL = new int[PlayState.values().length];
 
     static {
         // Each entry is guarded: if a constant is missing at run time, only its slot stays 0 and
         // class initialisation still succeeds.
         try {
-            $SwitchMap$com$huawei$musiclogic$service$player$info$PlayState[PlayState.error.ordinal()] = 1;
+            CASE_BY_ORDINAL[PlayState.error.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            $SwitchMap$com$huawei$musiclogic$service$player$info$PlayState[PlayState.normal.ordinal()] = 2;
+            CASE_BY_ORDINAL[PlayState.normal.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
-            $SwitchMap$com$huawei$musiclogic$service$player$info$PlayState[PlayState.buffer.ordinal()] = 3;
+            CASE_BY_ORDINAL[PlayState.buffer.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {}
         try {
-            $SwitchMap$com$huawei$musiclogic$service$player$info$PlayState[PlayState.play.ordinal()] = 4;
+            CASE_BY_ORDINAL[PlayState.play.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {}
     }
 }
