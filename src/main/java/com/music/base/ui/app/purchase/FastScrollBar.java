@@ -224,10 +224,10 @@ public class FastScrollBar extends View implements ViewTreeObserver.OnGlobalLayo
 
     private int getPositionForY(final float y) {
         // Example: letterHeight 22.2 and y = 70 give row 3, which is "C".
-        int i = (int) (y / letterHeight);
+        int letterIndex = (int) (y / letterHeight);
         int position = -100;
         if (contacts != null) {
-            showLetter(SECTION_LETTERS[i]);
+            showLetter(SECTION_LETTERS[letterIndex]);
             listView.requestFocus();
             int size = contacts.size();
             // Picks the first section whose letter is at or after the touched one. For example,
@@ -237,7 +237,7 @@ public class FastScrollBar extends View implements ViewTreeObserver.OnGlobalLayo
                 String sectionLetter = this.contacts.get(index).getSectionLetter()
                         .toUpperCase(Locale.US);
                 position = contacts.get(index).getPosition();
-                if (SECTION_LETTERS[i].compareTo(sectionLetter) <= 0) {
+                if (SECTION_LETTERS[letterIndex].compareTo(sectionLetter) <= 0) {
                     break;
                 }
             }
