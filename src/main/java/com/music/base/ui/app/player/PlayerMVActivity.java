@@ -165,8 +165,7 @@ public class PlayerMVActivity extends MusicBaseActivity {
         // permission.
         registerReceiver(finishReceiver, filter, SystemUtil.getBroadcastPermission(), null);
         registerPhoneListener();
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the display stays on while the
-        // video plays.
+        // The display stays on while the video plays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         RelativeLayout clickableArea = (RelativeLayout)parent.findViewById(R.id.rl_clickable_area);

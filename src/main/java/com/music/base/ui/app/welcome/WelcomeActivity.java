@@ -286,8 +286,8 @@ public class WelcomeActivity extends MusicBaseActivity implements View.OnClickLi
         boolean result = true;
         int keyCode = event.getKeyCode();
         int action = event.getAction();
-        // 4 is KeyEvent.KEYCODE_BACK and 0 is ACTION_DOWN. A repeat count of 0 reacts to the first
-        // press only, and skipping super keeps the default back handling from also running.
+        // A repeat count of 0 reacts to the first press only, and skipping super keeps the default
+        // back handling from also running.
         if (keyCode == KeyEvent.KEYCODE_BACK && action == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             if (needLogin) {
                 // On the mandatory login entry, back quits the whole application instead of
