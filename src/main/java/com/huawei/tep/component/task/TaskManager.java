@@ -33,7 +33,7 @@ public class TaskManager
     public TaskManager(int threadNum, String threadNamePrefix)
     {
         mExecutor = Executors.newFixedThreadPool(threadNum,
-            new TaskManager$1(this, threadNamePrefix));
+            new NumberedThreadFactory(this, threadNamePrefix));
     }
     
     /**

@@ -3,7 +3,7 @@ package com.huawei.tep.component.task;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-class TaskManager$1 implements ThreadFactory
+class NumberedThreadFactory implements ThreadFactory
 {
     private final AtomicInteger mCount;
     
@@ -11,7 +11,7 @@ class TaskManager$1 implements ThreadFactory
 
 	final TaskManager taskManager;
     
-    TaskManager$1(TaskManager taskManager, String threadPrefix)
+    NumberedThreadFactory(TaskManager taskManager, String threadPrefix)
     {
     	this.taskManager = taskManager;
     	this.threadPrefix = threadPrefix;
