@@ -8,7 +8,7 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 
 /**
  * Command that asks for the download URL of one provision code; the response goes to
- * GetDownloadUrlCommand$1 with this task.
+ * DownloadUrlCallback with this task.
  */
 class QueryDownloadUrlTask extends Command {
     private DownloadTask.UrlType urlType;
@@ -50,7 +50,7 @@ class QueryDownloadUrlTask extends Command {
     protected void doExecute(Object... params) {
         // The dispatcher itself is passed here, as in the order tasks.
         QueryMusicDownURLReq req = new QueryMusicDownURLReq(context,
-                new GetDownloadUrlCommand$1(this, context));
+                new DownloadUrlCallback(this, context));
         req.setProvisionCode(provisionCode);
         // A null URL type falls back to download and a null quality type to normal, so the request
         // always carries both.

@@ -10,10 +10,10 @@ import com.huawei.musicsdk.request.musicinfo.querymusicdownurl.QueryMusicDownURL
 
 import java.util.List;
 
-class GetDownloadUrlCommand$1 extends SDKCallbackBridge {
+class DownloadUrlCallback extends SDKCallbackBridge {
     final QueryDownloadUrlTask outer;
 
-    GetDownloadUrlCommand$1(QueryDownloadUrlTask outer, DownloadDispatcher callback) {
+    DownloadUrlCallback(QueryDownloadUrlTask outer, DownloadDispatcher callback) {
         super(callback);
         this.outer = outer;
     }
