@@ -1,1 +1,0 @@
-package com.huawei.tep.component.net.http;
