@@ -119,8 +119,8 @@ public final class TipResourceManager {
       Hashtable<String, String> resources = response.getConfigInfo();
       if(resources != null) {
          for(Map.Entry<String, String> entry : resources.entrySet()) {
-            String key = (String)entry.getKey();
-            String url = (String)entry.getValue();
+            String key = entry.getKey();
+            String url = entry.getValue();
             String cachedUrl = SettingsManager.getInstance().getCachedUrl(key);
             Logger2.debug("ServerResourceManager", "doParseResourceInfoResponse, key: " + key + ", url: " + url + ", cacheUrl: " + cachedUrl);
             ResourceBean resourceBean = ResourceBean.createFromUrl(key, url);

@@ -31,7 +31,7 @@ class DownloadUrlCallback extends SDKCallbackBridge {
         String serviceId = "";
         // Only the first service ID is used. A null or empty list gives an empty string.
         if (serviceIds != null && !serviceIds.isEmpty()) {
-            serviceId = (String) serviceIds.get(0);
+            serviceId = serviceIds.get(0);
         }
         Object[] result = {Boolean.valueOf(true), queryMusicDownURLRsp.getServerURL(), DownloadTask.UrlType.get(StringUtils.toInt(queryMusicDownURLRsp.getUrlType())), queryMusicDownURLRsp.getTradeID(), queryMusicDownURLRsp.getForceMarkeTingFlag(), serviceId, logicRequest.savePath};
         // The same array goes to the owning task and back to the bridge.

@@ -30,7 +30,7 @@ class RangeDownloadCallback implements IHttpCallback {
     }
 
     public void onStart(IHttpRequest request) {
-        Logger2.info("TwiHttpDownloadTask", "onStart, isFirstStep: " + ((RangeDownloadTask) task).rangeRequested);
+        Logger2.info("TwiHttpDownloadTask", "onStart, isFirstStep: " + task.rangeRequested);
         // The flags only describe the current step. They are cleared so a pause or error from the
         // first step never stops the second.
         this.errored = false;
@@ -38,7 +38,7 @@ class RangeDownloadCallback implements IHttpCallback {
         this.paused = false;
         // rangeRequested is true only during the first step. The second step's onStart is not
         // forwarded.
-        if (((RangeDownloadTask) task).rangeRequested) {
+        if (task.rangeRequested) {
             this.callback.onStart(request);
             return;
         }
@@ -47,40 +47,40 @@ class RangeDownloadCallback implements IHttpCallback {
     }
 
     public void onProcess(IHttpRequest request, long totalLength, long currentLength) {
-        Logger2.info("TwiHttpDownloadTask", "onProcess, totalLength: " + totalLength + ", currentLength: " + currentLength + ", isFirstStep: " + ((RangeDownloadTask) task).rangeRequested);
+        Logger2.info("TwiHttpDownloadTask", "onProcess, totalLength: " + totalLength + ", currentLength: " + currentLength + ", isFirstStep: " + task.rangeRequested);
         // Reports the Content-Range length when a header gave one (zero or more), else the
         // request's totalLength.
         this.callback.onProcess(request, task.contentRangeLength < 0L ? totalLength : task.contentRangeLength, currentLength);
     }
 
     public void onResponseCode(IHttpRequest request, IResponse response) throws UnsupportedHttpCodeException {
-        Logger2.info("TwiHttpDownloadTask", "onResponseCode, isFirstStep: " + ((RangeDownloadTask) task).rangeRequested);
+        Logger2.info("TwiHttpDownloadTask", "onResponseCode, isFirstStep: " + task.rangeRequested);
         this.callback.onResponseCode(request, response);
     }
 
     public boolean onResponseHeader(IHttpRequest request, IResponse response) {
-        Logger2.info("TwiHttpDownloadTask", "onResponseHeader, isFirstStep: " + ((RangeDownloadTask) task).rangeRequested);
+        Logger2.info("TwiHttpDownloadTask", "onResponseHeader, isFirstStep: " + task.rangeRequested);
         // Parsed before delegating, so onProcess during this step already uses the new length.
         task.contentRangeLength = task.parseContentRangeLength(response);
         return this.callback.onResponseHeader(request, response);
     }
 
     public void onResult(IHttpRequest request, IResponse response) {
-        Logger2.info("TwiHttpDownloadTask", "onResult, isFirstStep: " + ((RangeDownloadTask) task).rangeRequested);
+        Logger2.info("TwiHttpDownloadTask", "onResult, isFirstStep: " + task.rangeRequested);
         this.callback.onResult(request, response);
     }
 
     public void onError(IHttpRequest request, Throwable throwable) {
-        Logger2.info("TwiHttpDownloadTask", "onError, isFirstStep: " + ((RangeDownloadTask) task).rangeRequested);
+        Logger2.info("TwiHttpDownloadTask", "onError, isFirstStep: " + task.rangeRequested);
         this.errored = true;
         this.callback.onError(request, throwable);
     }
 
     public void onFinish(IHttpRequest request) {
-        Logger2.info("TwiHttpDownloadTask", "onFinish, isFirstStep: " + ((RangeDownloadTask) task).rangeRequested);
-        if (((RangeDownloadTask) task).rangeRequested) {
-            ((RangeDownloadTask) task).rangeRequested = false;
-            if (((RangeDownloadTask) task).downloadType == DownloadTask.DownloadType.MusicCache) {
+        Logger2.info("TwiHttpDownloadTask", "onFinish, isFirstStep: " + task.rangeRequested);
+        if (task.rangeRequested) {
+            task.rangeRequested = false;
+            if (task.downloadType == DownloadTask.DownloadType.MusicCache) {
                 long now = System.currentTimeMillis();
                 com.huawei.musiclogic.tools.analytics.PlayTimeRecorder.getInstance().setFirstBufferTime(now);
             }
@@ -98,13 +98,13 @@ class RangeDownloadCallback implements IHttpCallback {
     }
 
     public void onPause(IHttpRequest request) {
-        Logger2.info("TwiHttpDownloadTask", "onPause, isFirstStep: " + ((RangeDownloadTask) task).rangeRequested);
+        Logger2.info("TwiHttpDownloadTask", "onPause, isFirstStep: " + task.rangeRequested);
         this.paused = true;
         this.callback.onPause(request);
     }
 
     public void onCancel(IHttpRequest request) {
-        Logger2.info("TwiHttpDownloadTask", "onCancel, isFirstStep: " + ((RangeDownloadTask) task).rangeRequested);
+        Logger2.info("TwiHttpDownloadTask", "onCancel, isFirstStep: " + task.rangeRequested);
         this.canceled = true;
         this.callback.onCancel(request);
     }
