@@ -183,7 +183,7 @@ public abstract class XMLRequest<T> extends AbsRequest {
 			return;
 		}
 
-		respObject = (T) XmlObjectParser.parseXml(dataStream, respClass);
+		respObject = XmlObjectParser.parseXml(dataStream, respClass);
 		if (respObject instanceof CommonResp) {
 			CommonResp cr = (CommonResp) respObject;
 			cr.setAlphaMap(this.getAlphaMap());

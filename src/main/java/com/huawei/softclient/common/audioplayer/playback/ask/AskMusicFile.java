@@ -360,7 +360,7 @@ public class AskMusicFile {
             // unit is one buffer window as a percent of the file. Before any break point it is 150
             // KiB of the total: a total of 3,072,000 gives 5.
             if (mLastBreakPoint > 0) {
-                unit = (float) ONLINE_PLAY_DOWNLOAD_THRESHOLD * 100 / music.getDuration();
+                unit = ONLINE_PLAY_DOWNLOAD_THRESHOLD * 100 / music.getDuration();
             } else {
                 unit = 100L * FIRST_PLAY_DOWNLOAD_THRESHOLD / music.getTotalSize();
 
