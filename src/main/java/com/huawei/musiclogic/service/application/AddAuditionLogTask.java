@@ -16,33 +16,33 @@ class AddAuditionLogTask extends Command {
     final DownloadDispatcher context;
     final UserAuditionLog log;
 
-    AddAuditionLogTask(ApplicationLogic logiccenter, DownloadDispatcher sessiondispatcher, UserAuditionLog userauditionlog)
+    AddAuditionLogTask(ApplicationLogic owner, DownloadDispatcher dispatcher, UserAuditionLog auditionLog)
     {
         super();
-        logic = logiccenter;
-        context = sessiondispatcher;
-        log = userauditionlog;
+        logic = owner;
+        context = dispatcher;
+        log = auditionLog;
     }
 
-    protected void doExecute(Object aobj[])
+    protected void doExecute(Object args[])
     {
-        AddUserAuditionLogReq adduserauditionlogreq = new AddUserAuditionLogReq(context, new SimpleCallbackBridge(context));
+        AddUserAuditionLogReq request = new AddUserAuditionLogReq(context, new SimpleCallbackBridge(context));
         // The sid is read from settings when the command runs, not when it is built. The record
         // carries whatever sid is stored at that moment.
-        adduserauditionlogreq.setSid(SettingsManager.getInstance().getValue("key_sid", true, false));
-        adduserauditionlogreq.setProvisionType(log.getProvisionType());
-        adduserauditionlogreq.setDuration(log.getDuration());
-        adduserauditionlogreq.setMusicClubType(log.getMusicClubType());
-        adduserauditionlogreq.setPackageCode(log.getPackageCode());
-        adduserauditionlogreq.setMusicCode(log.getMusicCode());
-        adduserauditionlogreq.setMusicName(log.getMusicName());
-        adduserauditionlogreq.setPlayTime(log.getPlayTime());
-        adduserauditionlogreq.setProvisionCode(log.getProvisionCode());
-        adduserauditionlogreq.setStreamingType(log.getStreamingType());
-        adduserauditionlogreq.setSubOperator(log.getSubOperator());
-        adduserauditionlogreq.setTradeID(log.getTradeID());
-        adduserauditionlogreq.setUrlType(log.getUrlType());
-        adduserauditionlogreq.send();
+        request.setSid(SettingsManager.getInstance().getValue("key_sid", true, false));
+        request.setProvisionType(log.getProvisionType());
+        request.setDuration(log.getDuration());
+        request.setMusicClubType(log.getMusicClubType());
+        request.setPackageCode(log.getPackageCode());
+        request.setMusicCode(log.getMusicCode());
+        request.setMusicName(log.getMusicName());
+        request.setPlayTime(log.getPlayTime());
+        request.setProvisionCode(log.getProvisionCode());
+        request.setStreamingType(log.getStreamingType());
+        request.setSubOperator(log.getSubOperator());
+        request.setTradeID(log.getTradeID());
+        request.setUrlType(log.getUrlType());
+        request.send();
     }
 
 }

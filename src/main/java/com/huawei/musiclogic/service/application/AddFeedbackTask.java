@@ -15,21 +15,21 @@ class AddFeedbackTask extends Command {
     final String content;
     final String email;
 
-    AddFeedbackTask(ApplicationLogic logiccenter, DownloadDispatcher sessiondispatcher, String s, String s1)
+    AddFeedbackTask(ApplicationLogic owner, DownloadDispatcher dispatcher, String feedback, String emailAddress)
     {
         super();
-        logic = logiccenter;
-        context = sessiondispatcher;
-        content = s;
-        email = s1;
+        logic = owner;
+        context = dispatcher;
+        content = feedback;
+        email = emailAddress;
     }
 
-    protected void doExecute(Object aobj[])
+    protected void doExecute(Object args[])
     {
-        AddFeedBackInfoReq addfeedbackinforeq = new AddFeedBackInfoReq(context, new SimpleCallbackBridge(context));
-        addfeedbackinforeq.setContent(content);
-        addfeedbackinforeq.setEmail(email);
-        addfeedbackinforeq.send();
+        AddFeedBackInfoReq request = new AddFeedBackInfoReq(context, new SimpleCallbackBridge(context));
+        request.setContent(content);
+        request.setEmail(email);
+        request.send();
     }
 
 }

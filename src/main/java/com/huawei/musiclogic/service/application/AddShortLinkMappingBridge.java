@@ -15,18 +15,18 @@ class AddShortLinkMappingBridge
     
     final AddShortLinkMappingTask task;
     
-    AddShortLinkMappingBridge(AddShortLinkMappingTask param, DownloadDispatcher downloaddispatcher)
+    AddShortLinkMappingBridge(AddShortLinkMappingTask owningTask, DownloadDispatcher dispatcher)
     {
-        super(downloaddispatcher);
-        task = param;
+        super(dispatcher);
+        task = owningTask;
     }
     
     @Override
-    protected Object[] adjust(BaseRequest baserequest, DownloadRequest2 downloadrequest2)
+    protected Object[] adjust(BaseRequest httpRequest, DownloadRequest2 request)
     {
-        Object aobj[] = new Object[1];
+        Object result[] = new Object[1];
         // This is read whatever the request's valid flag says.
-        aobj[0] = ((AddShortFullLinkMappingRsp)baserequest.getResponse()).getShortURL();
-        return aobj;
+        result[0] = ((AddShortFullLinkMappingRsp)httpRequest.getResponse()).getShortURL();
+        return result;
     }
 }

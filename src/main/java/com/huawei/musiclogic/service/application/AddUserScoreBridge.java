@@ -16,19 +16,19 @@ class AddUserScoreBridge
     
     final AddUserScoreTask task;
     
-    AddUserScoreBridge(AddUserScoreTask param, DownloadDispatcher downloaddispatcher)
+    AddUserScoreBridge(AddUserScoreTask owningTask, DownloadDispatcher dispatcher)
     {
-        super(downloaddispatcher);
-        task = param;
+        super(dispatcher);
+        task = owningTask;
     }
     
     @Override
-    protected Object[] adjust(BaseRequest baserequest, DownloadRequest2 downloadrequest2)
+    protected Object[] adjust(BaseRequest httpRequest, DownloadRequest2 request)
     {
-        Object aobj[] = new Object[1];
-        aobj[0] = ((AddUserScoreRsp)baserequest.getResponse()).getScoreInfo();
+        Object result[] = new Object[1];
+        result[0] = ((AddUserScoreRsp)httpRequest.getResponse()).getScoreInfo();
         // The event fires on every call, after the score is read, whatever the valid flag says.
         task.logic.dispatchEvent(ScheduleEvent.AddUserScore);
-        return aobj;
+        return result;
     }
 }

@@ -13,19 +13,19 @@ class AddUserScoreTask extends Command {
     final DownloadDispatcher context;
     final int operateType;
 
-    AddUserScoreTask(ApplicationLogic logiccenter, DownloadDispatcher sessiondispatcher, int i)
+    AddUserScoreTask(ApplicationLogic owner, DownloadDispatcher dispatcher, int type)
     {
         super();
-        logic = logiccenter;
-        context = sessiondispatcher;
-        operateType = i;
+        logic = owner;
+        context = dispatcher;
+        operateType = type;
     }
 
-    protected void doExecute(Object aobj[])
+    protected void doExecute(Object args[])
     {
-        AddUserScoreReq adduserscorereq = new AddUserScoreReq(context, new AddUserScoreBridge(this, context));
-        adduserscorereq.setOperateType(operateType);
-        adduserscorereq.send();
+        AddUserScoreReq request = new AddUserScoreReq(context, new AddUserScoreBridge(this, context));
+        request.setOperateType(operateType);
+        request.send();
     }
 
 }

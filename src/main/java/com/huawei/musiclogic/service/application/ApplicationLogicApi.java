@@ -39,7 +39,7 @@ public interface ApplicationLogicApi extends CallbackRegistry
     
     public void checkUpdate(final DownloadDispatcher context, final String version);
     
-    public void queryPackageProfiles(DownloadDispatcher sessiondispatcher);
+    public void queryPackageProfiles(DownloadDispatcher dispatcher);
     
     
     

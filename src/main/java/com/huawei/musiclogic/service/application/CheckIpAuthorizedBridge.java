@@ -14,25 +14,25 @@ class CheckIpAuthorizedBridge
     
     final CheckIpAuthorizedTask task;
     
-    CheckIpAuthorizedBridge(CheckIpAuthorizedTask param, DownloadDispatcher downloaddispatcher)
+    CheckIpAuthorizedBridge(CheckIpAuthorizedTask owningTask, DownloadDispatcher dispatcher)
     {
-        super(downloaddispatcher);
-        task = param;
+        super(dispatcher);
+        task = owningTask;
     }
     
     @Override
-    protected Object[] adjust(BaseRequest baserequest, DownloadRequest2 downloadrequest2)
+    protected Object[] adjust(BaseRequest httpRequest, DownloadRequest2 request)
     {
-        Object aobj[] = new Object[0];
+        Object result[] = new Object[0];
         // ready ends true only when valid and resume are both false. Either flag set makes it
         // false.
-        if (downloadrequest2.valid || downloadrequest2.resume)
+        if (request.valid || request.resume)
         {
             task.owner.ready = false;
         } else
         {
             task.owner.ready = true;
         }
-        return aobj;
+        return result;
     }
 }

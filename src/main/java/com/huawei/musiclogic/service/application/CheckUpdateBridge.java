@@ -21,34 +21,34 @@ class CheckUpdateBridge
     
     final CheckUpdateTask task;
     
-    CheckUpdateBridge(CheckUpdateTask param, DownloadDispatcher downloaddispatcher)
+    CheckUpdateBridge(CheckUpdateTask owningTask, DownloadDispatcher dispatcher)
     {
-        super(downloaddispatcher);
-        task = param;
+        super(dispatcher);
+        task = owningTask;
     }
     
     @Override
-    protected Object[] adjust(BaseRequest baserequest, DownloadRequest2 downloadrequest2)
+    protected Object[] adjust(BaseRequest httpRequest, DownloadRequest2 request)
     {
-        CheckUpdateRsp checkupdatersp = (CheckUpdateRsp)baserequest.getResponse();
-        Logger2.debug("ApplicationLogic", JsonUtil.checkUpdateRspToStr(checkupdatersp));
+        CheckUpdateRsp response = (CheckUpdateRsp)httpRequest.getResponse();
+        Logger2.debug("ApplicationLogic", JsonUtil.checkUpdateRspToStr(response));
         // Stored on every response, including ones with no upgrade, so the saved info always
         // reflects the latest check.
-        SettingsManager.getInstance().setValue("key_app_upgrade_info", JsonUtil.checkUpdateRspToStr(checkupdatersp));
-        boolean flag = false;
+        SettingsManager.getInstance().setValue("key_app_upgrade_info", JsonUtil.checkUpdateRspToStr(response));
+        boolean hasNewVersion = false;
         // Any non-zero upgrade type counts as a new version.
-        if (checkupdatersp.getUpgradeType() != 0)
+        if (response.getUpgradeType() != 0)
         {
-            flag = true;
+            hasNewVersion = true;
         }
-        task.logic.setHasNewVersion(flag);
-        TipManager.getInstance().setTipShown(TipType.setting_about_tip, null, flag);
+        task.logic.setHasNewVersion(hasNewVersion);
+        TipManager.getInstance().setTipShown(TipType.setting_about_tip, null, hasNewVersion);
         // Callers read the result by position: 0 upgrade type, 1 version, 2 path, 3 description.
-        Object aobj[] = new Object[4];
-        aobj[0] = Integer.valueOf(checkupdatersp.getUpgradeType());
-        aobj[1] = checkupdatersp.getVersion();
-        aobj[2] = checkupdatersp.getPath();
-        aobj[3] = checkupdatersp.getDescription();
-        return aobj;
+        Object result[] = new Object[4];
+        result[0] = Integer.valueOf(response.getUpgradeType());
+        result[1] = response.getVersion();
+        result[2] = response.getPath();
+        result[3] = response.getDescription();
+        return result;
     }
 }

@@ -13,21 +13,21 @@ class CheckUpdateTask extends Command {
     final DownloadDispatcher context;
     final String version;
 
-    CheckUpdateTask(ApplicationLogic logiccenter, DownloadDispatcher sessiondispatcher, String s)
+    CheckUpdateTask(ApplicationLogic owner, DownloadDispatcher dispatcher, String currentVersion)
     {
         super();
-        logic = logiccenter;
-        context = sessiondispatcher;
-        version = s;
+        logic = owner;
+        context = dispatcher;
+        version = currentVersion;
     }
 
-    protected void doExecute(Object aobj[])
+    protected void doExecute(Object args[])
     {
-        CheckUpdateReq checkupdatereq = new CheckUpdateReq(context, new CheckUpdateBridge(this, context));
-        checkupdatereq.setVersion(version);
-        checkupdatereq.setModule("Android");
-        checkupdatereq.setUa("Android20");
-        checkupdatereq.send();
+        CheckUpdateReq request = new CheckUpdateReq(context, new CheckUpdateBridge(this, context));
+        request.setVersion(version);
+        request.setModule("Android");
+        request.setUa("Android20");
+        request.send();
     }
 
 }

@@ -17,29 +17,29 @@ class GetTrackingIdBridge
     
     final GetTrackingIdTask task;
     
-    GetTrackingIdBridge(GetTrackingIdTask param, DownloadDispatcher downloaddispatcher)
+    GetTrackingIdBridge(GetTrackingIdTask owningTask, DownloadDispatcher dispatcher)
     {
-        super(downloaddispatcher);
-        task = param;
+        super(dispatcher);
+        task = owningTask;
     }
     
     @Override
-    protected Object[] adjust(BaseRequest baserequest, DownloadRequest2 downloadrequest2)
+    protected Object[] adjust(BaseRequest httpRequest, DownloadRequest2 request)
     {
-        Logger2.info("ApplicationLogic", (new StringBuilder()).append("getGATrackingIDReq,adjust() output.resutlCode = ").append(downloadrequest2.savePath).toString());
-        String s = ((GetGATrackingIDRsp)baserequest.getResponse()).getTrackingID();
-        Object aobj[];
+        Logger2.info("ApplicationLogic", (new StringBuilder()).append("getGATrackingIDReq,adjust() output.resutlCode = ").append(request.savePath).toString());
+        String trackingId = ((GetGATrackingIDRsp)httpRequest.getResponse()).getTrackingID();
+        Object result[];
         // An invalid request or a null ID yields an empty array and leaves "ga_tracking_id"
         // unchanged. An empty string is still stored.
-        if (!downloadrequest2.valid || s == null)
+        if (!request.valid || trackingId == null)
         {
-            aobj = new Object[0];
+            result = new Object[0];
         } else
         {
-            SettingsManager.getInstance().setValue("ga_tracking_id", s);
-            aobj = new Object[1];
-            aobj[0] = s;
+            SettingsManager.getInstance().setValue("ga_tracking_id", trackingId);
+            result = new Object[1];
+            result[0] = trackingId;
         }
-        return aobj;
+        return result;
     }
 }

@@ -14,9 +14,9 @@ class NotifyListenerTask extends Command {
 	final ApplicationLogic logic;
 	final DownloadDispatcher context;
 
-	NotifyListenerTask(ApplicationLogic logiccenter, CallbackBinding binding, DownloadDispatcher dispatcher) {
+	NotifyListenerTask(ApplicationLogic owner, CallbackBinding binding, DownloadDispatcher dispatcher) {
 		super(binding);
-		logic = logiccenter;
+		logic = owner;
 		context = dispatcher;
 	}
 

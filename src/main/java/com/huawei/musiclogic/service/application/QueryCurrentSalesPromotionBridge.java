@@ -18,39 +18,39 @@ class QueryCurrentSalesPromotionBridge
     
     final QueryCurrentSalesPromotionTask task;
     
-    QueryCurrentSalesPromotionBridge(QueryCurrentSalesPromotionTask param, DownloadDispatcher downloaddispatcher)
+    QueryCurrentSalesPromotionBridge(QueryCurrentSalesPromotionTask owningTask, DownloadDispatcher dispatcher)
     {
-        super(downloaddispatcher);
-        task = param;
+        super(dispatcher);
+        task = owningTask;
     }
     
     @Override
-    protected Object[] adjust(BaseRequest baserequest, DownloadRequest2 downloadrequest2)
+    protected Object[] adjust(BaseRequest httpRequest, DownloadRequest2 request)
     {
-        Object aobj[] = new Object[0];
-        QueryCurrentSalesPromotionTasksRsp querycurrentsalespromotiontasksrsp = (QueryCurrentSalesPromotionTasksRsp)baserequest.getResponse();
+        Object result[] = new Object[0];
+        QueryCurrentSalesPromotionTasksRsp response = (QueryCurrentSalesPromotionTasksRsp)httpRequest.getResponse();
         // Names are appended straight onto the directory string, so no separator is added here.
-        String s = StoragePaths.getInstance().getPromotionImageDir();
-        String s1 = (new StringBuilder()).append(s).append("load_icon").toString();
-        String s2 = (new StringBuilder()).append(s).append("default_load_icon").toString();
-        String s3;
+        String imageDir = StoragePaths.getInstance().getPromotionImageDir();
+        String customIconPath = (new StringBuilder()).append(imageDir).append("load_icon").toString();
+        String defaultIconPath = (new StringBuilder()).append(imageDir).append("default_load_icon").toString();
+        String imagePath;
         // The default flag drops the custom icon and saves to the default file instead.
-        if (querycurrentsalespromotiontasksrsp.isDefaultFlag())
+        if (response.isDefaultFlag())
         {
-            FileUtils2.delete(s1);
-            s3 = s2;
+            FileUtils2.delete(customIconPath);
+            imagePath = defaultIconPath;
         } else
         {
             // With no picture URL the old custom icon is deleted, but the save still targets the
             // custom path.
-            if (StringUtils.isEmpty(querycurrentsalespromotiontasksrsp.getPicutureURL()))
+            if (StringUtils.isEmpty(response.getPicutureURL()))
             {
-                FileUtils2.delete(s1);
+                FileUtils2.delete(customIconPath);
             }
-            s3 = s1;
+            imagePath = customIconPath;
         }
-        task.owner.saveSalesPromotionImage(s3, querycurrentsalespromotiontasksrsp);
+        task.owner.saveSalesPromotionImage(imagePath, response);
         // Always returns an empty array.
-        return aobj;
+        return result;
     }
 }

@@ -15,18 +15,18 @@ class QueryPackageProfilesBridge
     
     final QueryPackageProfilesTask task;
     
-    QueryPackageProfilesBridge(QueryPackageProfilesTask param, DownloadDispatcher downloaddispatcher)
+    QueryPackageProfilesBridge(QueryPackageProfilesTask owningTask, DownloadDispatcher dispatcher)
     {
-        super(downloaddispatcher);
-        task = param;
+        super(dispatcher);
+        task = owningTask;
     }
     
     @Override
-    protected Object[] adjust(BaseRequest baserequest, DownloadRequest2 downloadrequest2)
+    protected Object[] adjust(BaseRequest httpRequest, DownloadRequest2 request)
     {
-        Object aobj[] = new Object[1];
+        Object result[] = new Object[1];
         // This is read whatever the request's valid flag says.
-        aobj[0] = ((QueryPackageProfilesRsp)baserequest.getResponse()).getPackageProfiles();
-        return aobj;
+        result[0] = ((QueryPackageProfilesRsp)httpRequest.getResponse()).getPackageProfiles();
+        return result;
     }
 }

@@ -18,30 +18,30 @@ class QueryProjectInfoBridge
     
     final QueryProjectInfoTask task;
     
-    QueryProjectInfoBridge(QueryProjectInfoTask param, DownloadDispatcher downloaddispatcher)
+    QueryProjectInfoBridge(QueryProjectInfoTask owningTask, DownloadDispatcher dispatcher)
     {
-        super(downloaddispatcher);
-        task = param;
+        super(dispatcher);
+        task = owningTask;
     }
     
     @Override
-    protected Object[] adjust(BaseRequest baserequest, DownloadRequest2 downloadrequest2)
+    protected Object[] adjust(BaseRequest httpRequest, DownloadRequest2 request)
     {
-        Logger2.info("ApplicationLogic", (new StringBuilder()).append("queryProjectInfo,adjust() output.resutlCode = ").append(downloadrequest2.savePath).toString());
+        Logger2.info("ApplicationLogic", (new StringBuilder()).append("queryProjectInfo,adjust() output.resutlCode = ").append(request.savePath).toString());
         // The response is read before the valid check. The list may be null even when it is
         // returned.
-        Vector vector = ((QueryProjectInfoRsp)baserequest.getResponse()).getProjectList();
-        boolean flag = downloadrequest2.valid;
-        Object aobj[] = new Object[0];
-        if (flag)
+        Vector projects = ((QueryProjectInfoRsp)httpRequest.getResponse()).getProjectList();
+        boolean valid = request.valid;
+        Object result[] = new Object[0];
+        if (valid)
         {
-            Object aobj1[] = new Object[1];
-            aobj1[0] = vector;
-            return aobj1;
+            Object projectResult[] = new Object[1];
+            projectResult[0] = projects;
+            return projectResult;
         } else
         {
             // An invalid request gives an empty array, not a null element.
-            return aobj;
+            return result;
         }
     }
 }

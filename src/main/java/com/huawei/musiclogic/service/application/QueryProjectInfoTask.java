@@ -12,19 +12,19 @@ class QueryProjectInfoTask extends Command {
     final ApplicationLogic logic;
     final DownloadDispatcher context;
 
-    QueryProjectInfoTask(ApplicationLogic logiccenter, DownloadDispatcher sessiondispatcher)
+    QueryProjectInfoTask(ApplicationLogic owner, DownloadDispatcher dispatcher)
     {
         super();
-        logic = logiccenter;
-        context = sessiondispatcher;
+        logic = owner;
+        context = dispatcher;
     }
 
-    protected void doExecute(Object aobj[])
+    protected void doExecute(Object args[])
     {
-        QueryProjectInfoReq queryprojectinforeq = new QueryProjectInfoReq(context, new QueryProjectInfoBridge(this, context));
-        queryprojectinforeq.setQueryType("1");
-        queryprojectinforeq.setAppID(logic.getAppId());
-        queryprojectinforeq.send();
+        QueryProjectInfoReq request = new QueryProjectInfoReq(context, new QueryProjectInfoBridge(this, context));
+        request.setQueryType("1");
+        request.setAppID(logic.getAppId());
+        request.send();
     }
 
 }

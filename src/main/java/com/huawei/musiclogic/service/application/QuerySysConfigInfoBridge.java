@@ -22,27 +22,27 @@ class QuerySysConfigInfoBridge
     
     final QuerySysConfigInfoTask task;
     
-    QuerySysConfigInfoBridge(QuerySysConfigInfoTask param, DownloadDispatcher downloaddispatcher)
+    QuerySysConfigInfoBridge(QuerySysConfigInfoTask owningTask, DownloadDispatcher dispatcher)
     {
-        super(downloaddispatcher);
-        task = param;
+        super(dispatcher);
+        task = owningTask;
     }
     
     /**
      * Returns one element, the config table, which is null when the response carried none.
      */
     @Override
-    protected Object[] adjust(BaseRequest baserequest, DownloadRequest2 downloadrequest2)
+    protected Object[] adjust(BaseRequest httpRequest, DownloadRequest2 request)
     {
-        Logger2.info("ApplicationLogic", (new StringBuilder()).append("querySysConfigInfoReq,adjust() output.resutlCode = ").append(downloadrequest2.savePath).toString());
-        QuerySysConfigInfoRsp querysysconfiginforsp = (QuerySysConfigInfoRsp)baserequest.getResponse();
-        Hashtable hashtable = querysysconfiginforsp.getConfigInfo();
+        Logger2.info("ApplicationLogic", (new StringBuilder()).append("querySysConfigInfoReq,adjust() output.resutlCode = ").append(request.savePath).toString());
+        QuerySysConfigInfoRsp response = (QuerySysConfigInfoRsp)httpRequest.getResponse();
+        Hashtable configInfo = response.getConfigInfo();
         // A null table stores nothing and skips the shared-secret copy, but the null is still
         // returned.
-        if (hashtable != null)
+        if (configInfo != null)
         {
             // Each config entry is stored under a "key_sysconfig_" prefixed key
-            Iterator iterator = hashtable.entrySet().iterator();
+            Iterator iterator = configInfo.entrySet().iterator();
             do
             {
                 if (!iterator.hasNext())
@@ -52,20 +52,20 @@ class QuerySysConfigInfoBridge
                 java.util.Map.Entry entry = (java.util.Map.Entry)iterator.next();
                 // Keys and values must be Strings; the casts throw otherwise. For example, key
                 // "foo" is stored as "key_sysconfig_foo".
-                String s = (String)entry.getKey();
-                String s1 = (String)entry.getValue();
-                SettingsManager.getInstance().setValue((new StringBuilder()).append("key_sysconfig_").append(s).toString(), (Object)s1);
+                String key = (String)entry.getKey();
+                String value = (String)entry.getValue();
+                SettingsManager.getInstance().setValue((new StringBuilder()).append("key_sysconfig_").append(key).toString(), (Object)value);
             } while (true);
             // Read only after the entries are stored. An empty or absent value leaves any earlier
             // "key_publicsharedsecret" in place.
-            String s2 = task.owner.getSetting("publicsharedsecret");
-            if (!StringUtils.isEmpty(s2))
+            String sharedSecret = task.owner.getSetting("publicsharedsecret");
+            if (!StringUtils.isEmpty(sharedSecret))
             {
-                SettingsManager.getInstance().setValue("key_publicsharedsecret", s2, true, false);
+                SettingsManager.getInstance().setValue("key_publicsharedsecret", sharedSecret, true, false);
             }
         }
-        Object aobj[] = new Object[1];
-        aobj[0] = hashtable;
-        return aobj;
+        Object result[] = new Object[1];
+        result[0] = configInfo;
+        return result;
     }
 }

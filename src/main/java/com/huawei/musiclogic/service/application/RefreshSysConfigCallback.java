@@ -18,38 +18,38 @@ class RefreshSysConfigCallback
     final String launchTime;
     final boolean shieldImei;
     
-    RefreshSysConfigCallback(ApplicationLogic applicationlogic, String s, boolean flag)
+    RefreshSysConfigCallback(ApplicationLogic logic, String time, boolean shield)
     {
-        owner = applicationlogic;
-        launchTime = s;
-        shieldImei = flag;
+        owner = logic;
+        launchTime = time;
+        shieldImei = shield;
     }
     
     @Override
-    public void onCancel(PauseReason pausereason)
-    {
-    }
-    
-    @Override
-    public void onPause(PauseReason pausereason, String s, Object aobj[])
+    public void onCancel(PauseReason reason)
     {
     }
     
     @Override
-    public void onResult(ScheduleResult scheduleresult, Object aobj[])
+    public void onPause(PauseReason reason, String continueId, Object args[])
     {
-        DownloadRequest2 downloadrequest2 = (DownloadRequest2)scheduleresult;
+    }
+    
+    @Override
+    public void onResult(ScheduleResult result, Object args[])
+    {
+        DownloadRequest2 request = (DownloadRequest2)result;
         // Only an invalid result that is also marked resumable retries. Any other result ends
         // here.
-        if (!downloadrequest2.valid && downloadrequest2.resume)
+        if (!request.valid && request.resume)
         {
             // Retry after the configured interval in seconds, 30 seconds when unset
-            long l = 1000L * (long)ConfigManager.getInstance().getInt("refresh_sysconfig_interval", 0);
-            if (l <= 0L)
+            long delay = 1000L * (long)ConfigManager.getInstance().getInt("refresh_sysconfig_interval", 0);
+            if (delay <= 0L)
             {
-                l = 30000L;
+                delay = 30000L;
             }
-            ApplicationLogic.scheduleOnce(new ReportStatisticTimerTask(owner, launchTime, shieldImei), l);
+            ApplicationLogic.scheduleOnce(new ReportStatisticTimerTask(owner, launchTime, shieldImei), delay);
         }
     }
 }

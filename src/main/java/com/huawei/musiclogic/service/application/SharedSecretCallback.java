@@ -16,37 +16,37 @@ class SharedSecretCallback
     
     final ApplicationLogic owner;
     
-    SharedSecretCallback(ApplicationLogic applicationlogic)
+    SharedSecretCallback(ApplicationLogic logic)
     {
-        owner = applicationlogic;
+        owner = logic;
     }
     
     @Override
-    public void onCancel(PauseReason pausereason)
-    {
-    }
-    
-    @Override
-    public void onPause(PauseReason pausereason, String s, Object aobj[])
+    public void onCancel(PauseReason reason)
     {
     }
     
     @Override
-    public void onResult(ScheduleResult scheduleresult, Object aobj[])
+    public void onPause(PauseReason reason, String continueId, Object args[])
+    {
+    }
+    
+    @Override
+    public void onResult(ScheduleResult result, Object args[])
     {
         // These are the same key and flags that QuerySysConfigInfoBridge uses to write the secret.
-        String s = SettingsManager.getInstance().getString("key_publicsharedsecret", true, false);
+        String sharedSecret = SettingsManager.getInstance().getString("key_publicsharedsecret", true, false);
         // Retries only when the result is invalid and nothing is stored. A valid result without a
         // secret stops here.
-        if (!scheduleresult.valid && StringUtils.isEmpty(s))
+        if (!result.valid && StringUtils.isEmpty(sharedSecret))
         {
             // Retry after the configured interval in seconds, 30 seconds when unset
-            long l = 1000L * (long)ConfigManager.getInstance().getInt("refresh_sysconfig_interval", 0);
-            if (l <= 0L)
+            long delay = 1000L * (long)ConfigManager.getInstance().getInt("refresh_sysconfig_interval", 0);
+            if (delay <= 0L)
             {
-                l = 30000L;
+                delay = 30000L;
             }
-            ApplicationLogic.scheduleOnce(new PeriodicRefreshTask(this), l);
+            ApplicationLogic.scheduleOnce(new PeriodicRefreshTask(this), delay);
         }
     }
 }

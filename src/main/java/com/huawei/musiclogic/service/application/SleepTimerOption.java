@@ -22,37 +22,37 @@ public enum SleepTimerOption {
      */
     public static SleepTimerOption fromMinutes(int minutes)
     {
-        SleepTimerOption sleeptimeroption;
+        SleepTimerOption option;
         switch(minutes) {
         case 0:
-            sleeptimeroption = disable;
+            option = disable;
             break;
 
         case 10:
-            sleeptimeroption = min10;
+            option = min10;
             break;
 
         case 20:
-            sleeptimeroption = min20;
+            option = min20;
             break;
 
         case 30:
-            sleeptimeroption = min30;
+            option = min30;
             break;
 
         case 60:
-            sleeptimeroption = hour1;
+            option = hour1;
             break;
 
         case 120:
-            sleeptimeroption = hour2;
+            option = hour2;
             break;
 
         default:
-            sleeptimeroption = null;
+            option = null;
             break;
         }
-        return sleeptimeroption;
+        return option;
     }
 
     public int getMinutes()

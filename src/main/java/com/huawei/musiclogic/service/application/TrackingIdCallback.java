@@ -16,31 +16,31 @@ class TrackingIdCallback
     
     final ApplicationLogic owner;
     
-    TrackingIdCallback(ApplicationLogic applicationlogic)
+    TrackingIdCallback(ApplicationLogic logic)
     {
-        owner = applicationlogic;
+        owner = logic;
     }
     
     @Override
-    public void onCancel(PauseReason pausereason)
-    {
-    }
-    
-    @Override
-    public void onPause(PauseReason pausereason, String s, Object aobj[])
+    public void onCancel(PauseReason reason)
     {
     }
     
     @Override
-    public void onResult(ScheduleResult scheduleresult, Object aobj[])
+    public void onPause(PauseReason reason, String continueId, Object args[])
     {
-        String s = (String)ArrayUtil.getArg(0, aobj);
+    }
+    
+    @Override
+    public void onResult(ScheduleResult result, Object args[])
+    {
+        String trackingId = (String)ArrayUtil.getArg(0, args);
         // A non-empty ID is applied even when the result is invalid.
-        if (s != null && s.length() > 0)
+        if (trackingId != null && trackingId.length() > 0)
         {
-            GaTracker.resetTrackingId(s);
+            GaTracker.resetTrackingId(trackingId);
         } else
-        if (!scheduleresult.valid && s == null)
+        if (!result.valid && trackingId == null)
         {
             Logger2.debug("ApplicationLogic", "Get trackingID failed && trackingID is null, retry after one min!");
             ApplicationLogic.scheduleOnce(new PeriodicCheckTask(this), 60000L);
