@@ -11,10 +11,10 @@ class ListChangedNotifier implements Runnable {
     final OnChangeListener listener;
     final List tasks;
 
-    ListChangedNotifier(DownloadListDispatcher listDispatcher, OnChangeListener onchangelistener, List list) {
+    ListChangedNotifier(DownloadListDispatcher listDispatcher, OnChangeListener changeListener, List list) {
         super();
         dispatcher = listDispatcher;
-        listener = onchangelistener;
+        listener = changeListener;
         tasks = list;
     }
 

@@ -26,7 +26,7 @@ class BatchModifyUgcCommand extends Command {
     final Vector ugcTagCodeList;
 
     @Override
-    protected void doExecute(Object... arg0) {
+    protected void doExecute(Object... args) {
         BatchModifyUgcMusicReq req = new BatchModifyUgcMusicReq(context, new BatchModifyUgcCallback(this, context));
         // The Vector is handed on as received, with no empty or null check here.
         req.setMusicCodes(ugcTagCodeList);

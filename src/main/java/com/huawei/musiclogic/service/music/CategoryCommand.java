@@ -18,7 +18,7 @@ class CategoryCommand extends Command {
     DownloadDispatcher context;
 
     @Override
-    protected void doExecute(Object... arg0) {
+    protected void doExecute(Object... args) {
         final CategoryCommand command = this;
         QueryCategoryReq req = new QueryCategoryReq(context, null);
         req.setCategoryContentType("5");

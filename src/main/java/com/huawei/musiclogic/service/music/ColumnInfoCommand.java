@@ -27,7 +27,7 @@ class ColumnInfoCommand extends Command {
     final String pageType;
 
     @Override
-    protected void doExecute(Object... arg0) {
+    protected void doExecute(Object... args) {
         QueryColumnInfoExReq req = new QueryColumnInfoExReq(context, new ColumnInfoExCallback(this, context));
         req.setCacheStrategy(1);
         // pageId is sent as its decimal string. pageType may be null when the call comes through

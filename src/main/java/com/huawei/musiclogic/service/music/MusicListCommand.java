@@ -29,7 +29,7 @@ class MusicListCommand extends Command {
     final PlayListSource listType;
 
     @Override
-    protected void doExecute(Object... arg0) {
+    protected void doExecute(Object... args) {
         final MusicListCommand command = this;
         QueryMusicListReq req = new QueryMusicListReq(context, null);
         // The enum's numeric code is sent as a string, so PlayListSource.mv becomes "6".

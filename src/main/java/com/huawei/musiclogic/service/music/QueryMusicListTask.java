@@ -36,9 +36,9 @@ class QueryMusicListTask extends Command {
 		req.setListType(String.valueOf(listType.getValue()));
 		// The request accepts a Vector of codes, but this task always sends exactly one. A null
 		// listCode is still added as a single null element.
-		Vector vector=new Vector();
-		vector.addElement(listCode);
-		req.setListCodes(vector);
+		Vector listCodes=new Vector();
+		listCodes.addElement(listCode);
+		req.setListCodes(listCodes);
 		req.setCacheStrategy(1);
 		req.send();
 	}

@@ -36,7 +36,7 @@ class SharePlayListCommand extends Command {
     final String playListId;
 
     @Override
-    protected void doExecute(Object... arg0) {
+    protected void doExecute(Object... args) {
         final SharePlayListCommand command = this;
         QuerySharePlayListReq req = new QuerySharePlayListReq(context, null);
         if (orderBy != null) {

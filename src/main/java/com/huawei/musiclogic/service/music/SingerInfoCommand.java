@@ -24,7 +24,7 @@ class SingerInfoCommand extends Command {
     final String artistID;
 
     @Override
-    protected void doExecute(Object... arg0) {
+    protected void doExecute(Object... args) {
         QuerySingerInfoReq req = new QuerySingerInfoReq(context, new ArtistInfoCallback(this, context));
         req.setCacheStrategy(1);
         // artistID is set without a null or empty check.

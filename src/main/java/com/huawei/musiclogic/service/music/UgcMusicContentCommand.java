@@ -34,7 +34,7 @@ class UgcMusicContentCommand extends Command {
     final String queryType;
 
     @Override
-    protected void doExecute(Object... arg0) {
+    protected void doExecute(Object... args) {
         final UgcMusicContentCommand command = this;
         QueryUgcMusicContentReq req = new QueryUgcMusicContentReq(context, null);
         // Null or empty codes and a null userId are left off the request, so any combination of

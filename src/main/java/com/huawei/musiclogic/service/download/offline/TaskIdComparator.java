@@ -15,11 +15,11 @@ class TaskIdComparator implements Comparator {
     }
 
     @Override
-    public int compare(final Object obj1, final Object obj2) {
-        return compareTaskId((DownloadTask) obj1, (DownloadTask) obj2);
+    public int compare(final Object first, final Object second) {
+        return compareTaskId((DownloadTask) first, (DownloadTask) second);
     }
 
-    public int compareTaskId(final DownloadTask obj1, final DownloadTask obj2) {
-        return obj1 != null && obj2 != null ? obj1.getTaskId() - obj2.getTaskId() : 0;
+    public int compareTaskId(final DownloadTask task1, final DownloadTask task2) {
+        return task1 != null && task2 != null ? task1.getTaskId() - task2.getTaskId() : 0;
     }
 }
