@@ -13,8 +13,8 @@ final class FileTimeComparator implements Comparator {
 	 * ClassCastException.
 	 */
 	@Override
-	public int compare(Object obj0, Object obj1) {
-		return compareByModified((File) obj0, (File) obj1);
+	public int compare(Object first, Object second) {
+		return compareByModified((File) first, (File) second);
 	}
 
 	/**

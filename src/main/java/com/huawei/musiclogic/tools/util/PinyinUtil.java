@@ -53,14 +53,14 @@ public final class PinyinUtil {
                 if (index < 0 || index >= 20902) {
                     break;
                 }
-                String str2 = null;
+                String pinyin = null;
                 if (index >= 0 && index < pinyinList.size()) {
-                    str2 = pinyinList.get(index);
+                    pinyin = pinyinList.get(index);
                 }
-                if (StringUtils.isEmpty(str2)) {
-                    str2 = String.valueOf('#');
+                if (StringUtils.isEmpty(pinyin)) {
+                    pinyin = String.valueOf('#');
                 }
-                buffer.append(str2);
+                buffer.append(pinyin);
             }
         }
         return buffer.toString();
@@ -84,13 +84,13 @@ public final class PinyinUtil {
             if (index < 0 || index >= 20902) {
                 return '#';
             }
-            String str2 = "";
+            String pinyin = "";
             if (index >= 0 && index < pinyinList.size()) {
-                str2 = pinyinList.get(index);
+                pinyin = pinyinList.get(index);
             }
             // Only the first character of the stored syllable is returned, in whatever case the
             // resource uses.
-            return StringUtils.isEmpty(str2) ? '#' : str2.charAt(0);
+            return StringUtils.isEmpty(pinyin) ? '#' : pinyin.charAt(0);
         }
     }
 

@@ -84,11 +84,11 @@ public final class SharedPreferencesUtil {
 
     public static String getString(Context context, String key) {
         SharedPreferences sharedPreferences = getPreferences(context);
-        String string = null;
+        String value = null;
         if (!StringUtils.isEmpty(key)) {
-            string = sharedPreferences.getString(key, null);
+            value = sharedPreferences.getString(key, null);
         }
-        return string;
+        return value;
     }
 
     // pads to 16 chars with the pad count as the fill char, or cuts to 16
