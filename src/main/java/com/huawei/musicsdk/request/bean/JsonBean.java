@@ -9,6 +9,6 @@ import com.huawei.common.json.JsonObject;
 public abstract class JsonBean {
 	public abstract JsonObject packJson() throws JsonException;
 
-	public abstract void parseJson(JsonObject paramJO)
+	public abstract void parseJson(JsonObject jsonObject)
 			throws JsonException;
 }

@@ -46,28 +46,28 @@ public class QuerySysConfigInfoRsp extends BaseResponse {
         // NullPointerException. The table is replaced only when "configInfo" is present.
         if (jsonObject.has("configInfo")) {
             configInfo = new Hashtable();
-            String configInfo2 = jsonObject.getString("configInfo");
-            JsonArray configArray = new JsonArray(configInfo2);
+            String configText = jsonObject.getString("configInfo");
+            JsonArray configArray = new JsonArray(configText);
             for (int i = 0; i < configArray.length(); i++) {
-                JsonObject obj = configArray.getJsonObject(i);
+                JsonObject configItem = configArray.getJsonObject(i);
                 // For "shareclienttext", the value is itself a JSON object, and only its "android"
                 // member is stored under the key. If that member is absent, the key is left out of
                 // the table.
-                if (obj.getString("key").equals("shareclienttext")) {
+                if (configItem.getString("key").equals("shareclienttext")) {
                     //为空则不处理
-                    if (obj.getString("value")!=null) {
+                    if (configItem.getString("value")!=null) {
                         // Parses the value string a second time as a JSON object.
-                        JsonObject obj2 = new JsonObject(obj.getString("value").toString());
-                        if (obj2.has("android")){
-                            String vlaue = obj2.getString("android");
-                            configInfo.put(obj.getString("key"), vlaue);
+                        JsonObject shareValue = new JsonObject(configItem.getString("value").toString());
+                        if (shareValue.has("android")){
+                            String vlaue = shareValue.getString("android");
+                            configInfo.put(configItem.getString("key"), vlaue);
                         }
                     }
                 } else {
                     //其他值走这里
-                    String otherValue = obj.getString("value");
+                    String otherValue = configItem.getString("value");
                     if (otherValue != null) {
-                        configInfo.put(obj.getString("key"), otherValue);
+                        configInfo.put(configItem.getString("key"), otherValue);
                     }
                 }
             }
