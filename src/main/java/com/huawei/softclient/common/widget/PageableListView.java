@@ -72,7 +72,7 @@ public class PageableListView<E> extends ListView {
     private AbsListView.OnScrollListener mLoadMoreScrollListener = new AbsListView.OnScrollListener() {
 
         @Override
-        public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         }
 

@@ -57,11 +57,11 @@ public abstract class MusicAsker
     return mDownloadCallback;
   }
 
-  public abstract void onProgress(String paramString, long paramLong1, long paramLong2);
+  public abstract void onProgress(String path, long downloadedSize, long totalSize);
 
-  public abstract void onError(int paramInt);
+  public abstract void onError(int errorCode);
 
-  public abstract void onComplete(String paramString);
+  public abstract void onComplete(String path);
 
   /**
    * Clears only the flag; messages removed by cancel are not restored.

@@ -109,8 +109,8 @@ public abstract class IPlayBackServiceCallBack$Stub extends Binder implements IP
             break;
         case TRANSACTION_notifyPlayComplete:
             data.enforceInterface(DESCRIPTOR);
-            int flag2 = data.readInt();
-            notifyPlayComplete(flag2);
+            int reason = data.readInt();
+            notifyPlayComplete(reason);
             reply.writeNoException();
             break;
         case TRANSACTION_notifyPlayTime:

@@ -341,12 +341,12 @@ public class MyPEPlayer implements IMyPlayer {
 		synchronized (mLock) {
 			mVolume = volume;
 			if (mPlayer != null) {
-				PEVolume pevolume = new PEVolume();
+				PEVolume engineVolume = new PEVolume();
 				// Scaled by 10000 and truncated, e.g. 0.5 gives 5000 and 0.12345 gives 1234.
-				pevolume.volume = (int) (mVolume * 10000.0f);
-				LogUtils.debug("MyPlayer -- setVolume:" + pevolume.volume);
+				engineVolume.volume = (int) (mVolume * 10000.0f);
+				LogUtils.debug("MyPlayer -- setVolume:" + engineVolume.volume);
 				mPlayer.PEPlayer_SetParam(
-						543516631, pevolume);
+						543516631, engineVolume);
 			}
 		}
 	}
@@ -457,11 +457,11 @@ public class MyPEPlayer implements IMyPlayer {
 		}
 	}
 
-	private void initListeners(PEPlayer peplayer) {
+	private void initListeners(PEPlayer player) {
 		if (!sIsLibraryLoaded) {
 			sIsLibraryLoaded = true;
 		}
-		peplayer.PEPlayer_Init(this.mListenerCallBack,
+		player.PEPlayer_Init(this.mListenerCallBack,
 				this.mListenerCallBack);
 
 		// 默认opensles渲染
@@ -478,22 +478,22 @@ public class MyPEPlayer implements IMyPlayer {
 			// 低版本使用AudioTrack
 			peAudioRender = "AUDIOTRACK";
 		}
-		peplayer.PEPlayer_SetParam(
+		player.PEPlayer_SetParam(
 				188318423,
 				peAudioRender);
 
 		// 开启音量淡出
 		if (mIsAudioFadeOutEnabled) {
-			peplayer.PEPlayer_SetParam(
+			player.PEPlayer_SetParam(
 					188848094,
 					AUDIO_FADE_OUT_TIME);
 		}
 
 		// 设置pe日志地址
-		initPELog(peplayer);
+		initPELog(player);
 	}
 
-	private void initPELog(PEPlayer peplayer) {
+	private void initPELog(PEPlayer player) {
 		// Engine logging is only set when enabled and a directory is given. The directory is
 		// appended to the external storage path, so "/pe/log" becomes "<storage>/pe/log". If
 		// mkdirs fails, logging stays unset.
@@ -511,10 +511,10 @@ public class MyPEPlayer implements IMyPlayer {
 						}
 					}
 
-					peplayer.PEPlayer_SetParam(
+					player.PEPlayer_SetParam(
 							375722908,
 							logFileDir.getAbsolutePath());
-					peplayer.PEPlayer_SetParam(
+					player.PEPlayer_SetParam(
 							375723424,
 							translateLogLevelFromApp2PE(mEngineLogLevel));
 				}
