@@ -11,13 +11,13 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 class AddShortLinkMappingTask extends Command {
 
     final ApplicationLogic owner;
-    final DownloadDispatcher callback3;
+    final DownloadDispatcher dispatcher;
     final String url;
 
     AddShortLinkMappingTask(ApplicationLogic owner,
                             DownloadDispatcher dispatcher, String url) {
         this.owner = owner;
-        this.callback3 = dispatcher;
+        this.dispatcher = dispatcher;
         this.url = url;
     }
 
@@ -28,7 +28,7 @@ class AddShortLinkMappingTask extends Command {
     @Override
     protected void doExecute(Object... params) {
         AddShortFullLinkMappingReq operation = new AddShortFullLinkMappingReq(
-                callback3, new AddShortLinkMappingBridge(this, callback3));
+                dispatcher, new AddShortLinkMappingBridge(this, dispatcher));
         operation.setUrl(url);
         operation.setCacheStrategy(0);
         operation.send();

@@ -9,7 +9,7 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
  */
 class CheckIpAuthorizedTask extends Command {
 
-	DownloadDispatcher callback6;
+	DownloadDispatcher dispatcher;
 	ApplicationLogic owner;
 
     /**
@@ -18,8 +18,8 @@ class CheckIpAuthorizedTask extends Command {
      */
     @Override
     protected void doExecute(Object... params) {
-        new CheckIPAuthorizedReq(this.callback6,
-                new CheckIpAuthorizedBridge(this, callback6)).send();
+        new CheckIPAuthorizedReq(this.dispatcher,
+                new CheckIpAuthorizedBridge(this, dispatcher)).send();
     }
     
 }

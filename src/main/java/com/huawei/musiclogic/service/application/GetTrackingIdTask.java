@@ -12,20 +12,20 @@ import com.huawei.musiclogic.tools.util.SystemUtil;
 class GetTrackingIdTask extends Command {
 
     final ApplicationLogic owner;
-    final DownloadDispatcher callback5;
+    final DownloadDispatcher dispatcher;
     final String trackingId;
 
     GetTrackingIdTask(ApplicationLogic owner,
                       DownloadDispatcher dispatcher, String oldTrackingId) {
         this.owner = owner;
-        this.callback5 = dispatcher;
+        this.dispatcher = dispatcher;
         this.trackingId = oldTrackingId;
     }
 
     @Override
     protected void doExecute(Object... args) {
         GetGATrackingIDReq operation = new GetGATrackingIDReq(
-                callback5, new GetTrackingIdBridge(this, callback5));
+                dispatcher, new GetTrackingIdBridge(this, dispatcher));
 
         operation.setClientUUID(SystemUtil.getClientId());
         // The previously stored id, possibly null, is sent along with the client UUID.

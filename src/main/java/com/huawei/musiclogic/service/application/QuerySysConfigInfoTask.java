@@ -11,12 +11,12 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 class QuerySysConfigInfoTask extends Command {
 
     final ApplicationLogic owner;
-    final DownloadDispatcher callback2;
+    final DownloadDispatcher dispatcher;
 
     QuerySysConfigInfoTask(ApplicationLogic owner,
                            DownloadDispatcher dispatcher) {
         this.owner = owner;
-        this.callback2 = dispatcher;
+        this.dispatcher = dispatcher;
     }
 
     /**
@@ -26,7 +26,7 @@ class QuerySysConfigInfoTask extends Command {
     @Override
     protected void doExecute(Object... params) {
         QuerySysConfigInfoReq operation = new QuerySysConfigInfoReq(
-                this.callback2, new QuerySysConfigInfoBridge(this, this.callback2));
+                this.dispatcher, new QuerySysConfigInfoBridge(this, this.dispatcher));
 
         operation.setCacheStrategy(1);
         operation.send();

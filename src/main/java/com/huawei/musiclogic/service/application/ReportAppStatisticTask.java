@@ -27,14 +27,14 @@ class ReportAppStatisticTask extends Command {
     private static final String TAG = "ApplicationLogic";
 
     final ApplicationLogic owner;
-    final DownloadDispatcher callback4;
+    final DownloadDispatcher dispatcher;
     final String launchTime;
     final boolean hideIMEI;
 
     ReportAppStatisticTask(ApplicationLogic owner,
                            DownloadDispatcher dispatcher, String launchTime, boolean hideIMEI) {
         this.owner = owner;
-        this.callback4 = dispatcher;
+        this.dispatcher = dispatcher;
         this.launchTime = launchTime;
         this.hideIMEI = hideIMEI;
     }
@@ -42,7 +42,7 @@ class ReportAppStatisticTask extends Command {
     @Override
     protected void doExecute(Object... params) {
         ReportAppStatisticReq req = new ReportAppStatisticReq(
-                callback4, new SimpleCallbackBridge(callback4));
+                dispatcher, new SimpleCallbackBridge(dispatcher));
 
         // This is the previous session's minute count, moved there by startSessionTimer, or "0"
         // when there is none yet.
