@@ -11,10 +11,10 @@ class CancelNotifier implements Runnable {
     final DownloadTaskListener listener;
     final DownloadTask task;
 
-    CancelNotifier(DownloadTaskDispatcher taskDispatcher, DownloadTaskListener tasklistener, DownloadTask downloadTask) {
+    CancelNotifier(DownloadTaskDispatcher taskDispatcher, DownloadTaskListener taskListener, DownloadTask downloadTask) {
         super();
         dispatcher = taskDispatcher;
-        listener = tasklistener;
+        listener = taskListener;
         task = downloadTask;
     }
 

@@ -11,10 +11,10 @@ class CompleteNotifier implements Runnable {
     final DownloadTaskListener listener;
     final DownloadTask task;
 
-    CompleteNotifier(DownloadTaskDispatcher taskDispatcher, DownloadTaskListener tasklistener, DownloadTask downloadTask) {
+    CompleteNotifier(DownloadTaskDispatcher taskDispatcher, DownloadTaskListener taskListener, DownloadTask downloadTask) {
         super();
         dispatcher = taskDispatcher;
-        listener = tasklistener;
+        listener = taskListener;
         task = downloadTask;
     }
 

@@ -11,10 +11,10 @@ class ConnErrorNotifier implements Runnable {
     final DownloadTaskListener listener;
     final DownloadTask task;
 
-    ConnErrorNotifier(DownloadTaskDispatcher taskDispatcher, DownloadTaskListener tasklistener, DownloadTask downloadTask) {
+    ConnErrorNotifier(DownloadTaskDispatcher taskDispatcher, DownloadTaskListener taskListener, DownloadTask downloadTask) {
         super();
         dispatcher = taskDispatcher;
-        listener = tasklistener;
+        listener = taskListener;
         task = downloadTask;
     }
 

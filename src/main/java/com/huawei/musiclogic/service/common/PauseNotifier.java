@@ -11,10 +11,10 @@ class PauseNotifier implements Runnable {
     final DownloadTaskListener listener;
     final DownloadTask task;
 
-    PauseNotifier(DownloadTaskDispatcher taskDispatcher, DownloadTaskListener tasklistener, DownloadTask downloadTask) {
+    PauseNotifier(DownloadTaskDispatcher taskDispatcher, DownloadTaskListener taskListener, DownloadTask downloadTask) {
         super();
         dispatcher = taskDispatcher;
-        listener = tasklistener;
+        listener = taskListener;
         task = downloadTask;
     }
 

@@ -11,10 +11,10 @@ class ProgressNotifier implements Runnable {
     final DownloadTaskListener listener;
     final DownloadTask task;
 
-    ProgressNotifier(DownloadTaskDispatcher taskDispatcher, DownloadTaskListener tasklistener, DownloadTask downloadTask) {
+    ProgressNotifier(DownloadTaskDispatcher taskDispatcher, DownloadTaskListener taskListener, DownloadTask downloadTask) {
         super();
         dispatcher = taskDispatcher;
-        listener = tasklistener;
+        listener = taskListener;
         task = downloadTask;
     }
 

@@ -11,10 +11,10 @@ class QueuingNotifier implements Runnable {
     final DownloadTaskListener listener;
     final DownloadTask task;
 
-    QueuingNotifier(DownloadTaskDispatcher taskDispatcher, DownloadTaskListener tasklistener, DownloadTask downloadTask) {
+    QueuingNotifier(DownloadTaskDispatcher taskDispatcher, DownloadTaskListener taskListener, DownloadTask downloadTask) {
         super();
         dispatcher = taskDispatcher;
-        listener = tasklistener;
+        listener = taskListener;
         task = downloadTask;
     }
 

@@ -29,11 +29,11 @@ class AlbumLabelSearchTask extends Command {
 		}
 		req.setCacheStrategy(1);
 		
-		DataFetcher<AlbumInfo> fetcher2 = new AlbumLabelFetcher(this, 30, context);
-		fetcher2.setRequest(req);
+		DataFetcher<AlbumInfo> fetcher = new AlbumLabelFetcher(this, 30, context);
+		fetcher.setRequest(req);
 		
 		DownloadRequest2 request = new DownloadRequest2(context);
-		request.fetcher = fetcher2;
+		request.fetcher = fetcher;
 		
 		context.getCallback().deliverResult(request);
 	}

@@ -32,11 +32,11 @@ class KeywordMusicSearchTask extends Command {
 		req.setQueryword(queryword);
 		req.setCacheStrategy(1);
 		
-		DataFetcher<MusicContent> fetcher2 = new KeywordMusicFetcher(this, 30, context);
-		fetcher2.setRequest(req);
+		DataFetcher<MusicContent> fetcher = new KeywordMusicFetcher(this, 30, context);
+		fetcher.setRequest(req);
 		
 		DownloadRequest2 request = new DownloadRequest2(context);
-		request.fetcher = fetcher2;
+		request.fetcher = fetcher;
 		
 		// context must not be null: its callback receives the fetcher.
 		context.getCallback().deliverResult(request);

@@ -61,16 +61,16 @@ class LabelSearchTask extends Command {
 		
 		req.setCacheStrategy(1);
 		
-		DataFetcher<MusicContent> fetcher2 = new LabelSearchFetcher(this, pageSize, context);
+		DataFetcher<MusicContent> fetcher = new LabelSearchFetcher(this, pageSize, context);
 		// When usePageSize is true, the configured "maxpagesize" (default 200) replaces the
 		// constructor pageSize. For example, pageSize 30 becomes 200 if nothing is configured.
 		if(usePageSize){
-			fetcher2.setPageSize(ConfigManager.getInstance().getInt("maxpagesize", 200));
+			fetcher.setPageSize(ConfigManager.getInstance().getInt("maxpagesize", 200));
 		}
-		fetcher2.setRequest(req);
+		fetcher.setRequest(req);
 		
 		DownloadRequest2 request = new DownloadRequest2(context);
-		request.fetcher = fetcher2;
+		request.fetcher = fetcher;
 		
 		context.getCallback().deliverResult(request);
 	}

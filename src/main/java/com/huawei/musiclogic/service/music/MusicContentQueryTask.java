@@ -56,11 +56,11 @@ class MusicContentQueryTask extends Command {
 		
 		
 		// 30 sits in the same argument position where LabelSearchTask passes its pageSize.
-		DataFetcher<MusicContent> fetcher2 = new MusicContentFetcher(this, 30, context);
-		fetcher2.setRequest(req);
+		DataFetcher<MusicContent> fetcher = new MusicContentFetcher(this, 30, context);
+		fetcher.setRequest(req);
 		
 		DownloadRequest2 request = new DownloadRequest2(context);
-		request.fetcher = fetcher2;
+		request.fetcher = fetcher;
 		
 		context.getCallback().deliverResult(request);
 	}

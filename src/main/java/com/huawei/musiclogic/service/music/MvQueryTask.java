@@ -41,11 +41,11 @@ class MvQueryTask extends Command {
 				req.setOrderType(orderInfo[1]);
 		}
 		
-		DataFetcher<MusicContent> fetcher2 = new MvContentFetcher(this, 30, context);
-		fetcher2.setRequest(req);
+		DataFetcher<MusicContent> fetcher = new MvContentFetcher(this, 30, context);
+		fetcher.setRequest(req);
 		
 		DownloadRequest2 request = new DownloadRequest2(context);
-		request.fetcher = fetcher2;
+		request.fetcher = fetcher;
 		
 		context.getCallback().deliverResult(request);
 	}

@@ -8,9 +8,9 @@ class DelayReportTask implements Runnable
 	final String detail;
 	final long thresholdMs;
 	
-	DelayReportTask(LagMonitor monitor2, long delay, String msg, boolean isLongDelay, long longDelayCount)
+	DelayReportTask(LagMonitor lagMonitor, long delay, String msg, boolean isLongDelay, long longDelayCount)
 	{
-		monitor = monitor2;
+		monitor = lagMonitor;
 		delayMs = delay;
 		detail = msg;
 		this.isLongDelay = isLongDelay;

@@ -244,9 +244,9 @@ public class LocalMusicLoader {
                 // breaks these reads.
                 String path = cursor.getString(5);
                 if (isValidMusicPath(path)) {
-                    String musictype = cursor.getString(8);
+                    String mimeType = cursor.getString(8);
                     // WAV files are excluded even when the path ends in ".mp3".
-                    if (!"audio/x-wav".equals(musictype)) {
+                    if (!"audio/x-wav".equals(mimeType)) {
                         result.add(LocalMusicInfo.localMusicDataByCursor(cursor));
                     }
                 }
