@@ -264,26 +264,26 @@ public class TitleFlowIndicator extends TextView implements FlowIndicator {
                     // center. For example, with width 480 and a title spanning 200 to 290, the
                     // centers are 245 and 240, a difference of 5, so it is selected.
                     if ( (Math.abs(titleCenterLine - sroollLine) < SELECT_LENTH )  ) {
-                        Paint mselected = mPaintSelected;
-                        mselected.setStrokeWidth(SELECT_FOOTER_HIGHT);
-                        mselected.setAlpha(SELECT_ALPHA);
+                        Paint selectedPaint = mPaintSelected;
+                        selectedPaint.setStrokeWidth(SELECT_FOOTER_HIGHT);
+                        selectedPaint.setAlpha(SELECT_ALPHA);
                         if ( isSelectBlod ) {
-                            mselected.setTypeface(Typeface.DEFAULT_BOLD);
+                            selectedPaint.setTypeface(Typeface.DEFAULT_BOLD);
                         }
                         if (mShadowcolor != 0) {
                             // Shadow with radius 1, offset 1 px right and 1 px down.
-                            mselected.setShadowLayer(1, 1, 1, mShadowcolor);
+                            selectedPaint.setShadowLayer(1, 1, 1, mShadowcolor);
                         }
                         // No underline for empty titles. The line runs 18 px past each side of the
                         // text, 30 px below its bottom.
                         if ( !"".equals(pageTitle) && mDrawBottomSelectedLine ) {
                             canvas.drawLine(ithBounds.left - SELECT_FOOTER_X, ithBounds.bottom + SELECT_FOOTER_Y,
                                     ithBounds.left + ithBounds.width() + SELECT_FOOTER_X,
-                                    ithBounds.bottom + SELECT_FOOTER_Y, mselected);
+                                    ithBounds.bottom + SELECT_FOOTER_Y, selectedPaint);
                         }
                         // The baseline sits at half the view height plus 8 px.
                         canvas.drawText( pageTitle, ithBounds.left,
-                                getHeight() / 2 + DEFULT_PADDING_BOTTOM, mselected);
+                                getHeight() / 2 + DEFULT_PADDING_BOTTOM, selectedPaint);
                     } else {
                         mpaint.setAlpha(DELUFT_ALPHA);
                         if ( mShadowcolor != 0 )

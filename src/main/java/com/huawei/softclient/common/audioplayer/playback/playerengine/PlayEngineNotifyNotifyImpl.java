@@ -48,13 +48,13 @@ final class PlayEngineNotifyNotifyImpl extends INotify {
             case 8: // buffering
                 // Expects [Boolean, Integer]. A different layout throws ClassCastException or
                 // ArrayIndexOutOfBoundsException.
-                Object[] bufferingobj = (Object[]) obj;
-                owner.onBuffering((Boolean) bufferingobj[0], (Integer) bufferingobj[1]);
+                Object[] bufferingArgs = (Object[]) obj;
+                owner.onBuffering((Boolean) bufferingArgs[0], (Integer) bufferingArgs[1]);
                 break;
             case 9: // total buffering
-                Object[] totalobj = (Object[]) obj;
+                Object[] totalBufferingArgs = (Object[]) obj;
                 // Expects [Music, Integer] as built by notifyCacheProgress.
-                owner.onTotalBuffering((Music) totalobj[0], (Integer) totalobj[1]);
+                owner.onTotalBuffering((Music) totalBufferingArgs[0], (Integer) totalBufferingArgs[1]);
                 break;
             case 10: // method onSeekFailed
                 owner.onSeekFailed();
