@@ -51,12 +51,12 @@ class HttpRequestTaskWrapperEntity implements HttpEntity {
     return null;
   }
 
-  public void writeTo(OutputStream outputstream) throws IOException {
-    OutputStream out = outputstream;
+  public void writeTo(OutputStream outStream) throws IOException {
+    OutputStream out = outStream;
     final boolean needGZip = task.isWriteWithGzip();
     if (needGZip) {
       // 装饰流，防止下层流关闭
-      out = new FilterOutputStream(outputstream) {
+      out = new FilterOutputStream(outStream) {
         @Override
         public void close() throws IOException {
           try {

@@ -65,10 +65,10 @@ class HttpService
         
         private IHttpCallback mWrappedCallback;
         
-        public CanceldCallback(IHttpCallback wrappedcallback)
+        public CanceldCallback(IHttpCallback wrappedCallback)
         {
             mCallOnCancel = false;
-            mWrappedCallback = wrappedcallback;
+            mWrappedCallback = wrappedCallback;
         }
         
         @Override
@@ -141,9 +141,9 @@ class HttpService
         
         private IHttpCallback mWrappedCallback;
         
-        public TimeoutCanceldCallback(IHttpCallback wrappedcallback)
+        public TimeoutCanceldCallback(IHttpCallback wrappedCallback)
         {
-            mWrappedCallback = wrappedcallback;
+            mWrappedCallback = wrappedCallback;
         }
         
         @Override
