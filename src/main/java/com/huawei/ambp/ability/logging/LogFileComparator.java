@@ -21,8 +21,8 @@ class LogFileComparator implements Comparator
 
     final LogFileManager manager;
 
-    LogFileComparator(LogFileManager logmanager)
+    LogFileComparator(LogFileManager logFileManager)
     {
-        manager = logmanager;
+        manager = logFileManager;
     }
 }

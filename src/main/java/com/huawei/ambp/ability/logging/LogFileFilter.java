@@ -14,8 +14,8 @@ class LogFileFilter implements FilenameFilter
 
     final LogFileManager manager;
 
-    LogFileFilter(LogFileManager logmanager)
+    LogFileFilter(LogFileManager logFileManager)
     {
-        manager = logmanager;
+        manager = logFileManager;
     }
 }
