@@ -45,11 +45,11 @@ public class SdkConfig {
 	
 	/**
 	 * 设置项目信息
-	 * @param projectinfo ProjectInfo 项目信息
+	 * @param projectInfo ProjectInfo 项目信息
 	 */
-	public void setProjectInfo(ProjectInfo projectinfo) {
-		if (projectinfo != null){
-			settings.put(KEY_PROJECT_INFO, projectinfo);
+	public void setProjectInfo(ProjectInfo projectInfo) {
+		if (projectInfo != null){
+			settings.put(KEY_PROJECT_INFO, projectInfo);
 		}
 	}
 	

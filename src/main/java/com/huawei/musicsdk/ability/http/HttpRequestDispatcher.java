@@ -193,14 +193,14 @@ public class HttpRequestDispatcher {
 
         httpTask.setMaxLength(SdkConfig.getInstance().getHttpMaxLength());
 
-        Hashtable hashtable = request.getHttpHeader();
-        if (hashtable != null) {
+        Hashtable headers = request.getHttpHeader();
+        if (headers != null) {
             // Every header key and value is cast to String, so a non-String entry throws
             // ClassCastException.
-            Enumeration it = hashtable.keys();
+            Enumeration it = headers.keys();
             while (it.hasMoreElements()) {
                 String key = (String) it.nextElement();
-                httpTask.addHeader(key, (String) hashtable.get(key));
+                httpTask.addHeader(key, (String) headers.get(key));
             }
         }
         return httpTask;

@@ -69,10 +69,10 @@ public class AuthHeaderBuilder {
 			
 			// 设置了appId时才加projectID字段
 			if (!StringUtils.isEmpty(SdkConfig.getInstance().getAppId())){
-				ProjectInfo projectinfo = SdkConfig.getInstance().getProjectInfo();
-				if (projectinfo != null) {
-					LogWrapper.logInfo("HeadRequestUtil", "ProjectInfo.ProjectID = " + projectinfo.getProjectID());
-					authorization.append("\", ").append("projectID=\"").append(projectinfo.getProjectID());
+				ProjectInfo projectInfo = SdkConfig.getInstance().getProjectInfo();
+				if (projectInfo != null) {
+					LogWrapper.logInfo("HeadRequestUtil", "ProjectInfo.ProjectID = " + projectInfo.getProjectID());
+					authorization.append("\", ").append("projectID=\"").append(projectInfo.getProjectID());
 				}
 			}
 			

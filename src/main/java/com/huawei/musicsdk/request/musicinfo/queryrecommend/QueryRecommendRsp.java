@@ -24,11 +24,11 @@ public class QueryRecommendRsp extends BaseResponse {
     }
 
     @Override
-    public void parseJson(JsonObject jsonobject) throws JsonException {
+    public void parseJson(JsonObject jsonObject) throws JsonException {
         // A null object, a missing key or an empty array leaves the field unchanged rather than
         // empty.
-        if ((null != jsonobject) && (jsonobject.has("musicContents"))) {
-            JsonArray musicContentsArray = jsonobject.getJsonArray("musicContents");
+        if ((null != jsonObject) && (jsonObject.has("musicContents"))) {
+            JsonArray musicContentsArray = jsonObject.getJsonArray("musicContents");
 
             if ((null != musicContentsArray) && (musicContentsArray.length() > 0)) {
                 // Assigned before the loop, so a JsonException from the third element leaves the

@@ -20,18 +20,18 @@ public class QuerySingerInfoRsp extends BaseResponse {
     }
 
     @Override
-    public void parseJson(JsonObject jsonobject) throws JsonException {
+    public void parseJson(JsonObject jsonObject) throws JsonException {
         // A null object is ignored, and recordSum and artistInfoList then keep their previous
         // values.
-        if (null != jsonobject) {
+        if (null != jsonObject) {
 
-            if (jsonobject.has("recordSum")) {
+            if (jsonObject.has("recordSum")) {
                 // The inherited recordSum field is read as a number.
-                recordSum = jsonobject.getInt("recordSum");
+                recordSum = jsonObject.getInt("recordSum");
             }
 
-            if (jsonobject.has("artistInfoList")) {
-                JsonArray artistInfoListArray = jsonobject.getJsonArray("artistInfoList");
+            if (jsonObject.has("artistInfoList")) {
+                JsonArray artistInfoListArray = jsonObject.getJsonArray("artistInfoList");
 
                 // An empty or absent array leaves artistInfoList null on a fresh object, not an
                 // empty Vector.

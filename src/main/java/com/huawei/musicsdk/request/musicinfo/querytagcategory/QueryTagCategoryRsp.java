@@ -24,16 +24,16 @@ public class QueryTagCategoryRsp extends BaseResponse {
     }
 
     @Override
-    public void parseJson(JsonObject jsonobject) throws JsonException {
+    public void parseJson(JsonObject jsonObject) throws JsonException {
         // The object must not be null, because has() is called on it with no prior check.
-        if (jsonobject.has("recordSum")) {
-            recordSum = jsonobject.getInt("recordSum");
+        if (jsonObject.has("recordSum")) {
+            recordSum = jsonObject.getInt("recordSum");
         }
 
         // When the key is missing or the array is empty, tagCategoryInfos keeps its previous
         // value.
-        if (jsonobject.has("tagCategoryInfos")) {
-            JsonArray tagCategoryInfosArray = jsonobject.getJsonArray("tagCategoryInfos");
+        if (jsonObject.has("tagCategoryInfos")) {
+            JsonArray tagCategoryInfosArray = jsonObject.getJsonArray("tagCategoryInfos");
             if ((null != tagCategoryInfosArray) && (tagCategoryInfosArray.length() > 0)) {
                 // Filled in place, so a JsonException on any element leaves the earlier elements
                 // stored.

@@ -23,15 +23,15 @@ public class QueryTaxisRsp extends BaseResponse {
     }
 
     @Override
-    public void parseJson(JsonObject jsonobject) throws JsonException {
+    public void parseJson(JsonObject jsonObject) throws JsonException {
         // A null object is ignored and leaves every field as it was.
-        if (null != jsonobject) {
-            if (jsonobject.has("recordSum")) {
+        if (null != jsonObject) {
+            if (jsonObject.has("recordSum")) {
                 // recordSum comes from BaseResponse and is read as a number.
-                recordSum = jsonobject.getInt("recordSum");
+                recordSum = jsonObject.getInt("recordSum");
             }
-            if (jsonobject.has("taxisInfoList")) {
-                JsonArray taxisInfoListArray = jsonobject.getJsonArray("taxisInfoList");
+            if (jsonObject.has("taxisInfoList")) {
+                JsonArray taxisInfoListArray = jsonObject.getJsonArray("taxisInfoList");
                 // An absent or empty array leaves taxisInfoList null on a fresh object, never an
                 // empty Vector.
                 if (null != taxisInfoListArray && taxisInfoListArray.length() > 0) {

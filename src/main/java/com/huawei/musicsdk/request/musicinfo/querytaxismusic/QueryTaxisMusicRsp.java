@@ -27,14 +27,14 @@ public class QueryTaxisMusicRsp extends BaseResponse {
     }
 
     @Override
-    public void parseJson(JsonObject jsonobject) throws JsonException {
+    public void parseJson(JsonObject jsonObject) throws JsonException {
         // A null object is ignored, and recordSum and the list keep their previous values.
-        if (null != jsonobject) {
-            if (jsonobject.has("recordSum")) {
-                recordSum = jsonobject.getInt("recordSum");
+        if (null != jsonObject) {
+            if (jsonObject.has("recordSum")) {
+                recordSum = jsonObject.getInt("recordSum");
             }
-            if (jsonobject.has("contentSeqInfoList")) {
-                JsonArray taxisInfoListArray = jsonobject.getJsonArray("contentSeqInfoList");
+            if (jsonObject.has("contentSeqInfoList")) {
+                JsonArray taxisInfoListArray = jsonObject.getJsonArray("contentSeqInfoList");
                 // Each entry becomes a ContentSeqInfo, and an empty array leaves the list
                 // untouched.
                 if (null != taxisInfoListArray && taxisInfoListArray.length() > 0) {

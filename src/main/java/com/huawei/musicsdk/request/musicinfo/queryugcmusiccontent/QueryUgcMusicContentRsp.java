@@ -20,16 +20,16 @@ public class QueryUgcMusicContentRsp extends BaseResponse {
     }
 
     @Override
-    public void parseJson(JsonObject jsonobject) throws JsonException {
+    public void parseJson(JsonObject jsonObject) throws JsonException {
         // The object must not be null, because has() is called on it with no check first.
-        if (jsonobject.has("recordSum")) {
-            recordSum = jsonobject.getInt("recordSum");
+        if (jsonObject.has("recordSum")) {
+            recordSum = jsonObject.getInt("recordSum");
         }
 
         // A missing key or an empty array leaves musicContentList as it was, which is null on a
         // fresh object.
-        if (jsonobject.has("musicContentList")) {
-            JsonArray musicContentListArray = jsonobject.getJsonArray("musicContentList");
+        if (jsonObject.has("musicContentList")) {
+            JsonArray musicContentListArray = jsonObject.getJsonArray("musicContentList");
             if ((null != musicContentListArray) && (musicContentListArray.length() > 0)) {
                 // Assigned before parsing, so a JsonException on one element leaves the earlier
                 // MusicContent items stored.

@@ -24,15 +24,15 @@ public class QueryUGCUsersRsp extends BaseResponse {
     }
 
     @Override
-    public void parseJson(JsonObject jsonobject) throws JsonException {
+    public void parseJson(JsonObject jsonObject) throws JsonException {
 
         // The object must not be null, since has() is called on it directly.
-        if (jsonobject.has("recordSum")) {
-            recordSum = jsonobject.getInt("recordSum");
+        if (jsonObject.has("recordSum")) {
+            recordSum = jsonObject.getInt("recordSum");
         }
 
-        if (jsonobject.has("ugcUserInfos")) {
-            JsonArray ugcUserInfosArray = jsonobject.getJsonArray("ugcUserInfos");
+        if (jsonObject.has("ugcUserInfos")) {
+            JsonArray ugcUserInfosArray = jsonObject.getJsonArray("ugcUserInfos");
             // A missing or empty array leaves ugcUserInfos unchanged rather than setting an empty
             // Vector.
             if ((null != ugcUserInfosArray) && (ugcUserInfosArray.length() > 0)) {

@@ -25,11 +25,11 @@ public class QueryUserContentRelationRsp extends BaseResponse {
     }
 
     @Override
-    public void parseJson(JsonObject jsonobject) throws JsonException {
+    public void parseJson(JsonObject jsonObject) throws JsonException {
         // Entries come from the "relation" key, and a null object, a missing key or an empty array
         // leaves relations unchanged.
-        if ((null != jsonobject) && (jsonobject.has("relation"))) {
-            JsonArray musicContentsArray = jsonobject.getJsonArray("relation");
+        if ((null != jsonObject) && (jsonObject.has("relation"))) {
+            JsonArray musicContentsArray = jsonObject.getJsonArray("relation");
 
             if ((null != musicContentsArray) && (musicContentsArray.length() > 0)) {
                 // Assigned before the loop, so a JsonException from one entry leaves the earlier
