@@ -439,10 +439,10 @@ public final class FileUtil {
       ThreadUtil.ThreadType threadType) {
     // A plain rename is tried first. If it fails, the source is copied to target + ".mtmp", then
     // that temp file is renamed onto target.
-    boolean flag = source.renameTo(target);
+    boolean renamed = source.renameTo(target);
     Logger.v(TAG, "Move file from [" + source.getAbsolutePath() + "] to [" + target
-        .getAbsolutePath() + "] finished, result: " + flag);
-    if (!flag) {
+        .getAbsolutePath() + "] finished, result: " + renamed);
+    if (!renamed) {
       final File temp = new File(target.getAbsolutePath() + ".mtmp");
       // The runnable can only capture final locals, so it reports back through this holder.
       final ResultHolder result = new ResultHolder();
@@ -479,9 +479,9 @@ public final class FileUtil {
     } else {
       // A successful direct rename notifies the listener on the caller's thread, even for
       // safeAsyncMove.
-      setMoveResult(flag, moveListener, null);
+      setMoveResult(renamed, moveListener, null);
     }
-    return flag;
+    return renamed;
   }
 
   /**
