@@ -162,15 +162,15 @@ public class DownloadItemProxy extends DBProxy<DownloadItem>  {
 
         StringBuffer whereClause = new StringBuffer();
         List<String> whereArgs = new ArrayList<String>();
-        boolean flag = false;
+        boolean hasCondition = false;
         if (entity.getId() != null) {
-            flag = true;
+            hasCondition = true;
             whereClause.append("id=?");
             whereArgs.add(String.valueOf(entity.getId()));
         }
 
         if (entity.getForeignKey() != null) {
-            if (flag) {
+            if (hasCondition) {
                 whereClause.append(" and ");
             }
             whereClause.append("foreignKey=?");
@@ -302,12 +302,12 @@ public class DownloadItemProxy extends DBProxy<DownloadItem>  {
         }
         ContentValues values = buildUpdateValues(update);
 
-        boolean flag = false;
+        boolean hasCondition = false;
         StringBuffer whereArgsValue = new StringBuffer();
         List<String> argValues = new ArrayList<String>();
 
         if (whereTpl != null) {
-            flag = buildMemberEquationSQL(flag, whereTpl, whereArgsValue,
+            hasCondition = buildMemberEquationSQL(hasCondition, whereTpl, whereArgsValue,
                     argValues);
             String tplClause = whereArgsValue.toString().replace("T1.", "");
             whereArgsValue.setLength(0);
@@ -315,25 +315,25 @@ public class DownloadItemProxy extends DBProxy<DownloadItem>  {
         }
 
         if (update.getId() != null) {
-            if (flag) {
+            if (hasCondition) {
                 whereArgsValue.append(" and ");
             }
             whereArgsValue.append("id=?");
             argValues.add(String.valueOf(update.getId()));
-            flag = true;
+            hasCondition = true;
         } else if (update.getForeignKey() != null) {
-            if (flag) {
+            if (hasCondition) {
                 whereArgsValue.append(" and ");
             }
             whereArgsValue.append("foreignKey=?");
             argValues.add(String.valueOf(update.getForeignKey()));
-            flag = true;
+            hasCondition = true;
         }
 
         // The equation's arguments go after the template and key arguments, matching where its
         // placeholders appear in the clause.
         if (!TextUtils.isEmpty(equtaion)) {
-            if (flag) {
+            if (hasCondition) {
                 whereArgsValue.append(" and ");
             }
             whereArgsValue.append(equtaion);
@@ -459,7 +459,7 @@ public class DownloadItemProxy extends DBProxy<DownloadItem>  {
 
         // build query args
         List<String> argValues = new ArrayList<>();
-        boolean flag = false;
+        boolean hasCondition = false;
         if (whereTpl != null) {
             StringBuffer whereArgsValue = new StringBuffer();
             whereArgsValue.append("where ");
@@ -469,25 +469,25 @@ public class DownloadItemProxy extends DBProxy<DownloadItem>  {
             if (whereTpl.getId() != null) {
                 whereArgsValue.append("T1.id=?");
                 argValues.add(String.valueOf(whereTpl.getId()));
-                flag = true;
+                hasCondition = true;
             } else if (whereTpl.getForeignKey() != null) {
                 whereArgsValue.append("T1.foreignKey=?");
                 argValues.add(String.valueOf(whereTpl.getForeignKey()));
-                flag = true;
+                hasCondition = true;
             }
 
-            flag = buildMemberEquationSQL(flag, whereTpl,
+            hasCondition = buildMemberEquationSQL(hasCondition, whereTpl,
                     whereArgsValue, argValues);
             // The where prefix is only added when at least one condition was written. An all-null
             // template queries the whole table.
-            if (flag) {
+            if (hasCondition) {
                 querySql.append(whereArgsValue.toString());
             }
         }
 
         // equationSuffix is joined with and after the template conditions, or opens the where
         // clause when there were none.
-        appendWhereConditions(flag, querySql, equationSuffix);
+        appendWhereConditions(hasCondition, querySql, equationSuffix);
         // equationArgName is appended raw after the where clause, so it can carry a trailing
         // clause such as the "limit 1" that get passes.
         if (!StringUtils.isEmpty(equationArgName)) {
@@ -515,16 +515,16 @@ public class DownloadItemProxy extends DBProxy<DownloadItem>  {
      */
     private boolean appendWhereConditions(boolean whereFlag,
                                           StringBuffer querySql, String equationSuffix) {
-        boolean flag = whereFlag;
+        boolean hasCondition = whereFlag;
         if (!StringUtils.isEmpty(equationSuffix)) {
-            if (!flag) {
+            if (!hasCondition) {
                 querySql.append(" where ").append(equationSuffix);
             } else {
                 querySql.append(" and ").append(equationSuffix);
             }
-            flag = true;
+            hasCondition = true;
         }
-        return flag;
+        return hasCondition;
     }
 
     /**
@@ -536,107 +536,107 @@ public class DownloadItemProxy extends DBProxy<DownloadItem>  {
     private boolean buildMemberEquationSQL(boolean whereFlag,
                                            DownloadItem whereTpl, StringBuffer whereArgsValue,
                                            List<String> argValues) {
-        boolean flag = whereFlag;
+        boolean hasCondition = whereFlag;
         if (whereTpl.getName() != null) {
-            if (flag) {
+            if (hasCondition) {
                 whereArgsValue.append(" and ");
             }
             whereArgsValue.append("T1.name=?");
             argValues.add(String.valueOf(whereTpl.getName()));
-            flag = true;
+            hasCondition = true;
         }
 
         if (whereTpl.getUrl() != null) {
-            if (flag) {
+            if (hasCondition) {
                 whereArgsValue.append(" and ");
             }
             whereArgsValue.append("T1.url=?");
             argValues.add(String.valueOf(whereTpl.getUrl()));
-            flag = true;
+            hasCondition = true;
         }
 
         if (whereTpl.getTotalSize() != null) {
-            if (flag) {
+            if (hasCondition) {
                 whereArgsValue.append(" and ");
             }
             whereArgsValue.append("T1.totalSize=?");
             argValues.add(String.valueOf(whereTpl.getTotalSize()));
-            flag = true;
+            hasCondition = true;
         }
 
         if (whereTpl.getDownloadedSize() != null) {
-            if (flag) {
+            if (hasCondition) {
                 whereArgsValue.append(" and ");
             }
             whereArgsValue.append("T1.downloadedSize=?");
             argValues.add(String.valueOf(whereTpl.getDownloadedSize()));
-            flag = true;
+            hasCondition = true;
         }
 
         if (whereTpl.getState() != null) {
-            if (flag) {
+            if (hasCondition) {
                 whereArgsValue.append(" and ");
             }
             whereArgsValue.append("T1.state=?");
             argValues.add(String.valueOf(whereTpl.getState()));
-            flag = true;
+            hasCondition = true;
         }
 
         if (whereTpl.getDownloadPath() != null) {
-            if (flag) {
+            if (hasCondition) {
                 whereArgsValue.append(" and ");
             }
             whereArgsValue.append("T1.downloadPath=?");
             argValues.add(String.valueOf(whereTpl.getDownloadPath()));
-            flag = true;
+            hasCondition = true;
         }
 
         if (whereTpl.getDownloadType() != null) {
-            if (flag) {
+            if (hasCondition) {
                 whereArgsValue.append(" and ");
             }
             whereArgsValue.append("T1.downloadType=?");
             argValues.add(String.valueOf(whereTpl.getDownloadType()));
-            flag = true;
+            hasCondition = true;
         }
 
         if (whereTpl.getLastUseTime() != null) {
-            if (flag) {
+            if (hasCondition) {
                 whereArgsValue.append(" and ");
             }
             whereArgsValue.append("T1.lastUseTime=?");
             argValues.add(String.valueOf(whereTpl.getLastUseTime()));
-            flag = true;
+            hasCondition = true;
         }
 
         if (whereTpl.getExtraData1() != null) {
-            if (flag) {
+            if (hasCondition) {
                 whereArgsValue.append(" and ");
             }
             whereArgsValue.append("T1.extraData1=?");
             argValues.add(String.valueOf(whereTpl.getExtraData1()));
-            flag = true;
+            hasCondition = true;
         }
 
         if (whereTpl.getExtraData2() != null) {
-            if (flag) {
+            if (hasCondition) {
                 whereArgsValue.append(" and ");
             }
             whereArgsValue.append("T1.extraData2=?");
             argValues.add(String.valueOf(whereTpl.getExtraData2()));
-            flag = true;
+            hasCondition = true;
         }
 
         if (whereTpl.getUserId() != null) {
-            if (flag) {
+            if (hasCondition) {
                 whereArgsValue.append(" and ");
             }
             whereArgsValue.append("T1.userId=?");
             argValues.add(String.valueOf(whereTpl.getUserId()));
-            flag = true;
+            hasCondition = true;
         }
 
-        return flag;
+        return hasCondition;
     }
 
     /**
