@@ -153,8 +153,7 @@ public abstract class DataStoreBase {
             // The lock is shared by get, put, remove and clear, so the two removals in
             // removeObject take effect together for readers.
             synchronized (lock) {
-                Object obj = cache.get(key);
-                return obj;
+                return cache.get(key);
             }
         }
     }
