@@ -232,18 +232,18 @@ public final class TipResourceManager {
          if(list.isEmpty()) {
             language = this.getDefaultLanguage();
 
-            for(ResourceBean resourceBean1 : fileList) {
-               if(language.equals(resourceBean1.getLanguage())) {
-                  list.add(resourceBean1);
+            for(ResourceBean resourceBean : fileList) {
+               if(language.equals(resourceBean.getLanguage())) {
+                  list.add(resourceBean);
                }
             }
          }
 
-         ResourceBean lastFileResourceBean1 = this.getLatestResource(list);
-         if(lastFileResourceBean1 == null) {
+         ResourceBean latestResource = this.getLatestResource(list);
+         if(latestResource == null) {
             Logger2.warn("ServerResourceManager", "loadRcOrLocalNotifyFile, no rc or local notify file.");
          } else {
-            this.loadResourceFile(lastFileResourceBean1);
+            this.loadResourceFile(latestResource);
          }
       } else {
          Logger2.warn("ServerResourceManager", "loadRcOrLocalNotifyFile, no rc or local notify file.");
