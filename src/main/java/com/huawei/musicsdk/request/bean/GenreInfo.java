@@ -21,9 +21,9 @@ public class GenreInfo extends JsonBean {
 
         String nowTime = null;
         try {
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            Date date1 = new SimpleDateFormat("yyyyMMddHHmmss").parse("14745206419000");
-            nowTime = sdf1.format(date1);
+            SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            Date date = new SimpleDateFormat("yyyyMMddHHmmss").parse("14745206419000");
+            nowTime = displayFormat.format(date);
             System.out.println(nowTime);
         } catch (ParseException e) {
             e.printStackTrace();

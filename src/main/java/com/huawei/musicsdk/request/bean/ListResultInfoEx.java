@@ -53,21 +53,21 @@ public class ListResultInfoEx extends JsonBean {
         }
         if (jb.has("list")) {
             this.list = new ListResultInfo();
-            JsonObject json2 = jb.getJsonObject("list");
-            this.list.parseJson(json2);
+            JsonObject listJson = jb.getJsonObject("list");
+            this.list.parseJson(listJson);
         }
 
         if (jb.has("contents")) {
-            JsonArray json2 = jb.getJsonArray("contents");
+            JsonArray contentsArray = jb.getJsonArray("contents");
             // A missing, null or empty array leaves contents unchanged, which is null on a new
             // instance, rather than an empty Vector. A non-empty array replaces it with a fresh
             // Vector in array order.
-            if ((json2 != null) && (json2.length() > 0)) {
+            if ((contentsArray != null) && (contentsArray.length() > 0)) {
                 this.contents = new Vector();
-                for (int i = 0; i < json2.length(); i++) {
-                    JsonObject json3 = json2.getJsonObject(i);
+                for (int i = 0; i < contentsArray.length(); i++) {
+                    JsonObject contentJson = contentsArray.getJsonObject(i);
                     ListContentInfo lci = new ListContentInfo();
-                    lci.parseJson(json3);
+                    lci.parseJson(contentJson);
                     this.contents.addElement(lci);
                 }
             }
@@ -75,13 +75,13 @@ public class ListResultInfoEx extends JsonBean {
 
         // Same rules as contents, applied to MusicContent entries.
         if (jb.has("musicContents")) {
-            JsonArray json2 = jb.getJsonArray("musicContents");
-            if ((json2 != null) && (json2.length() > 0)) {
+            JsonArray musicContentsArray = jb.getJsonArray("musicContents");
+            if ((musicContentsArray != null) && (musicContentsArray.length() > 0)) {
                 this.musicContents = new Vector();
-                for (int i = 0; i < json2.length(); i++) {
-                    JsonObject json3 = json2.getJsonObject(i);
+                for (int i = 0; i < musicContentsArray.length(); i++) {
+                    JsonObject contentJson = musicContentsArray.getJsonObject(i);
                     MusicContent lci = new MusicContent();
-                    lci.parseJson(json3);
+                    lci.parseJson(contentJson);
                     this.musicContents.addElement(lci);
                 }
             }
