@@ -165,8 +165,8 @@ public abstract class MusicAsker
         }
         case MusicAsker.MSG_PROGRESS: {
           LogUtils.debug("MusicAsker handleMsg MSG_PROGRESS:");
-          MusicAsker.FileInfo info0 =  (MusicAsker.FileInfo) data;
-          this.asker.mDownloadSize = info0.downloadSize;
+          MusicAsker.FileInfo fileInfo =  (MusicAsker.FileInfo) data;
+          this.asker.mDownloadSize = fileInfo.downloadSize;
           // mTotalSize stays 0 until file info has been handled, so early progress reports a total
           // of 0.
           this.asker.onProgress(this.asker.mMusic.getLocalPath(), this.asker.mDownloadSize, this.asker.mTotalSize);
