@@ -54,9 +54,9 @@ public class QueryInBoxToneRsp extends BaseResponse {
 		            	toneInfos = new Vector();
 		                // 循环转换
 		                for (int i = 0; i < jsonArray.length(); i++) {
-		                    JsonObject json1 = jsonArray.getJsonObject(i);
+		                    JsonObject itemJson = jsonArray.getJsonObject(i);
 		                    ToneInfo result = new ToneInfo();
-		                    result.parseJson(json1);
+		                    result.parseJson(itemJson);
 		                    toneInfos.addElement(result);
 		                }
 		            }                  
@@ -76,11 +76,11 @@ public class QueryInBoxToneRsp extends BaseResponse {
 		            	toneBoxInfos = new Vector();
 		                // 循环转换
 		                for (int i = 0; i < jsonArray.length(); i++) {
-		                    JsonObject json1 = jsonArray.getJsonObject(i);
+		                    JsonObject itemJson = jsonArray.getJsonObject(i);
 		                    // Each element is parsed into its own ToneBoxInfo, kept in array
 		                    // order.
 		                    ToneBoxInfo result = new ToneBoxInfo();
-		                    result.parseJson(json1);
+		                    result.parseJson(itemJson);
 		                    toneBoxInfos.addElement(result);
 		                }
 		            }                  

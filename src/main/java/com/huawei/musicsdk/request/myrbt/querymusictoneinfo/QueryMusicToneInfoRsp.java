@@ -28,18 +28,18 @@ public class QueryMusicToneInfoRsp extends BaseResponse {
 		if(null != json){	
 			
 			if (json.has("toneInfo")) {
-			       JsonObject json1 = json.getJsonObject("toneInfo");
+			       JsonObject toneInfoJson = json.getJsonObject("toneInfo");
 				   
 			       // An absent or null toneInfo leaves toneInfos null. Otherwise the Vector always
 			       // holds exactly one ToneInfo.
-			       if(null != json1)
+			       if(null != toneInfoJson)
 			       {
 
 			    	  // A new Vector per parse, so a repeated parse never accumulates entries.
 			    	  toneInfos = new Vector();
 					  
 				      ToneInfo result = new ToneInfo();
-				      result.parseJson(json1);
+				      result.parseJson(toneInfoJson);
 				      
 				      toneInfos.addElement(result);
 				                  

@@ -48,9 +48,9 @@ public class QueryRbtColContentRsp extends BaseResponse {
 		            	rbtColumnInfoList = new Vector();
 		                // 循环转换
 		                for (int i = 0; i < jsonArray.length(); i++) {
-		                    JsonObject json1 = jsonArray.getJsonObject(i);
+		                    JsonObject itemJson = jsonArray.getJsonObject(i);
 		                    RbtColumnInfo result = new RbtColumnInfo();
-		                    result.parseJson(json1);
+		                    result.parseJson(itemJson);
 		                    rbtColumnInfoList.addElement(result);
 		                }
 		            }                  

@@ -44,9 +44,9 @@ public class QuerySettingRsp extends BaseResponse {
 		            	settingInfos = new Vector();
 		                // 循环转换
 		                for (int i = 0; i < jsonArray.length(); i++) {
-		                    JsonObject json1 = jsonArray.getJsonObject(i);
+		                    JsonObject itemJson = jsonArray.getJsonObject(i);
 		                    SettingInfo result = new SettingInfo();
-		                    result.parseJson(json1);
+		                    result.parseJson(itemJson);
 		                    settingInfos.addElement(result);
 		                }
 		            }                  

@@ -47,9 +47,9 @@ public class QueryToneRsp  extends BaseResponse{
 		            	toneInfos = new Vector();
 		                // 循环转换
 		                for (int i = 0; i < jsonArray.length(); i++) {
-		                    JsonObject json1 = jsonArray.getJsonObject(i);
+		                    JsonObject itemJson = jsonArray.getJsonObject(i);
 		                    ToneInfo result = new ToneInfo();
-		                    result.parseJson(json1);
+		                    result.parseJson(itemJson);
 		                    toneInfos.addElement(result);
 		                }
 		            }                  
