@@ -139,7 +139,7 @@ public class SongExchangeAdapter extends BaseAdapter {
      * subscribeQueueName, and pointType is handed to the callback.
      */
     final void exchangeSong(final String commodityId, final String subscribeQueueName, final String pointType, final String pointValue) {
-        this.accountLogic.registerAccount(new DownloadDispatcher(null, new ExchangeSongAdapter$3(this, this.scheduler, pointType)).setQueueName(subscribeQueueName), commodityId, pointType, pointValue, true);
+        this.accountLogic.registerAccount(new DownloadDispatcher(null, new SongExchangeCallback(this, this.scheduler, pointType)).setQueueName(subscribeQueueName), commodityId, pointType, pointValue, true);
     }
 
     final void showExchangeSuccess(ChargeType localOrderListener, MusicContent musicContent) {

@@ -16,11 +16,11 @@ import com.music.base.util.ToastUtil;
 /**
  * Exchange callback for SongExchangeAdapter; the charge type is parsed only once a result arrives.
  */
-class ExchangeSongAdapter$3 extends HostedCallback {
+class SongExchangeCallback extends HostedCallback {
     final SongExchangeAdapter outer;
     final String commodityType;
 
-    ExchangeSongAdapter$3(SongExchangeAdapter adapter, HostRegistry scheduler, String commodityType) {
+    SongExchangeCallback(SongExchangeAdapter adapter, HostRegistry scheduler, String commodityType) {
         super(scheduler);
         this.outer = adapter;
         this.commodityType = commodityType;
