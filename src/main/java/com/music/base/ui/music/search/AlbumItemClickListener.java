@@ -17,12 +17,12 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-            int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> adapterView, View view,
+            int position, long id) {
         // Rows come from tab2ResultAdapter. The album detail gets the same id, name and picture
         // URL extras as the overall list sends.
         SearchResultItem itemData =
-                (SearchResultItem)activity.tab2ResultAdapter.getItem(paramInt);
+                (SearchResultItem)activity.tab2ResultAdapter.getItem(position);
         AlbumInfo album = itemData.album;
         String albumCode = album.getAlbumCode();
         String albumName = album.getAlbumName();
@@ -34,7 +34,7 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
         // The click is reported before the detail starts, one-based: row 0 is reported as 1.
         activity.reportClick("searchresult_click",
                 "album:" + albumName,
-                String.valueOf(paramInt + 1));
+                String.valueOf(position + 1));
         activity.startActivity(intent);
     }
 }

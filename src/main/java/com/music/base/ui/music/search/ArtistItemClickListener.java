@@ -12,12 +12,12 @@ class ArtistItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt,
-            long paramLong) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position,
+            long id) {
         // Rows come from tab4ResultAdapter, the adapter checked at pager position 4. Handling is
         // shared with the overall list.
         SearchResultItem itemData =
-                (SearchResultItem)activity.tab4ResultAdapter.getItem(paramInt);
-        activity.openSingerDetail(itemData, paramInt);
+                (SearchResultItem)activity.tab4ResultAdapter.getItem(position);
+        activity.openSingerDetail(itemData, position);
     }
 }

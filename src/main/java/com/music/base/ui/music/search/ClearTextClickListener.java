@@ -11,7 +11,7 @@ class ClearTextClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // History shows only when the input is already empty; otherwise the click does nothing.
         if (TextUtils.isEmpty(activity.searchInput.getText())) {
             activity.showSearchHistory();

@@ -1084,7 +1084,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
                                     // does nothing, so this response never fills another tab's
                                     // adapter.
                                     if (currentTab == 0) {
-                                        DownloadRequest2 dr2 = (DownloadRequest2) result;
+                                        DownloadRequest2 request = (DownloadRequest2) result;
                                         List<MusicContent> musics = null;
                                         List<ArtistInfo> artists = null;
                                         List<AlbumInfo> albums = null;
@@ -1092,7 +1092,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
                                         List<MusicContent> mvs = null;
                                         showContent();
 
-                                        if (dr2.valid) {
+                                        if (request.valid) {
                                             if (attachments != null && attachments.length > 0) {
                                                 // The overall search returns six positional
                                                 // attachments: 0 songs, 1 artists, 2 albums, 3
@@ -1189,10 +1189,10 @@ public class MusicSearchActivity extends MusicBaseActivity {
                     @Override
                     public void onResult(ScheduleResult result,
                             Object... attachments) {
-                        DownloadRequest2 dr2 = (DownloadRequest2) result;
+                        DownloadRequest2 request = (DownloadRequest2) result;
                         // This callback only hands over the fetcher. The first page of songs is
                         // delivered through SongFetchCallback on scheduleCallbackQueue.
-                        songFetcher = (DataFetcher<MusicContent>) dr2.fetcher;
+                        songFetcher = (DataFetcher<MusicContent>) request.fetcher;
                         songFetcher.fetch(new SongFetchCallback(
                                 MusicSearchActivity.this,
                                 scheduleCallbackQueue));
@@ -1206,10 +1206,10 @@ public class MusicSearchActivity extends MusicBaseActivity {
                     @Override
                     public void onResult(ScheduleResult result,
                             Object... attachments) {
-                        DownloadRequest2 dr2 = (DownloadRequest2) result;
+                        DownloadRequest2 request = (DownloadRequest2) result;
                         // The album results arrive through AlbumFetchCallback; this callback only
                         // stores and starts the fetcher.
-                        albumFetcher = (DataFetcher<AlbumInfo>) dr2.fetcher;
+                        albumFetcher = (DataFetcher<AlbumInfo>) request.fetcher;
                         albumFetcher.fetch(new AlbumFetchCallback(
                                 MusicSearchActivity.this,
                                 scheduleCallbackQueue));
@@ -1223,10 +1223,10 @@ public class MusicSearchActivity extends MusicBaseActivity {
                     @Override
                     public void onResult(ScheduleResult result,
                             Object... attachments) {
-                        DownloadRequest2 dr2 = (DownloadRequest2) result;
+                        DownloadRequest2 request = (DownloadRequest2) result;
                         // The artist results arrive through ArtistFetchCallback; this callback
                         // only stores and starts the fetcher.
-                        artistFetcher = (DataFetcher<ArtistInfo>) dr2.fetcher;
+                        artistFetcher = (DataFetcher<ArtistInfo>) request.fetcher;
                         artistFetcher.fetch(new ArtistFetchCallback(
                                 MusicSearchActivity.this,
                                 scheduleCallbackQueue));
@@ -1240,10 +1240,10 @@ public class MusicSearchActivity extends MusicBaseActivity {
                     @Override
                     public void onResult(ScheduleResult result,
                             Object... attachments) {
-                        DownloadRequest2 dr2 = (DownloadRequest2) result;
+                        DownloadRequest2 request = (DownloadRequest2) result;
                         // The playlist results arrive through PlaylistFetchCallback; this callback
                         // only stores and starts the fetcher.
-                        playlistFetcher = (DataFetcher<SimplePlayList>) dr2.fetcher;
+                        playlistFetcher = (DataFetcher<SimplePlayList>) request.fetcher;
                         playlistFetcher.fetch(new PlaylistFetchCallback(
                                 MusicSearchActivity.this,
                                 scheduleCallbackQueue));
@@ -1257,10 +1257,10 @@ public class MusicSearchActivity extends MusicBaseActivity {
                     @Override
                     public void onResult(ScheduleResult result,
                             Object... attachments) {
-                        DownloadRequest2 dr2 = (DownloadRequest2) result;
+                        DownloadRequest2 request = (DownloadRequest2) result;
                         // The video results arrive through VideoFetchCallback; this callback only
                         // stores and starts the fetcher.
-                        mvFetcher = (DataFetcher<MusicContent>) dr2.fetcher;
+                        mvFetcher = (DataFetcher<MusicContent>) request.fetcher;
                         mvFetcher.fetch(new VideoFetchCallback(
                                 MusicSearchActivity.this,
                                 scheduleCallbackQueue));

@@ -15,8 +15,8 @@ class PageSelectListener implements OnPageChangeListener {
      */
     final MusicSearchActivity activity;
 
-    PageSelectListener(MusicSearchActivity activity1) {
-        activity = activity1;
+    PageSelectListener(MusicSearchActivity searchActivity) {
+        activity = searchActivity;
     }
 
     @Override

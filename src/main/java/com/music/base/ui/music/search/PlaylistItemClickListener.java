@@ -15,17 +15,17 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt,
-            long paramLong) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position,
+            long id) {
         // Rows come from tab3ResultAdapter, the adapter checked at pager position 3.
         SearchResultItem itemData =
-                (SearchResultItem)activity.tab3ResultAdapter.getItem(paramInt);
+                (SearchResultItem)activity.tab3ResultAdapter.getItem(position);
         SimplePlayList playList = itemData.playList;
         AppActivityUtil.openPlayListDetail(activity, itemData.playList);
         // The click is reported after the detail opens, with a one-based position: row 0 is
         // reported as 1.
         activity.reportClick("searchresult_click",
                 "playlist:" + playList.getPlayListName(),
-                String.valueOf(paramInt + 1));
+                String.valueOf(position + 1));
     }
 }

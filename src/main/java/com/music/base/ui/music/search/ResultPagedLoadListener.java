@@ -8,8 +8,8 @@ import com.music.base.widget.EmptyStateListener;
 class ResultPagedLoadListener implements EmptyStateListener {
     final MusicSearchActivity activity;
 
-    ResultPagedLoadListener(MusicSearchActivity paramMusicSearchActivity) {
-        activity = paramMusicSearchActivity;
+    ResultPagedLoadListener(MusicSearchActivity searchActivity) {
+        activity = searchActivity;
     }
 
     @Override

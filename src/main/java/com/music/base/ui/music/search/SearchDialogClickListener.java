@@ -11,15 +11,15 @@ class SearchDialogClickListener extends BaseViewClickListener {
     /**
      * The two strings reach only the base constructor. The click itself clears the search history.
      */
-    final MusicSearchActivity activity3;
+    final MusicSearchActivity searchActivity;
 
-    SearchDialogClickListener(MusicSearchActivity musicSearchActivity, String str1, String str2) {
-        super(musicSearchActivity, str1, str2);
-        activity3 = musicSearchActivity;
+    SearchDialogClickListener(MusicSearchActivity musicSearchActivity, String action, String label) {
+        super(musicSearchActivity, action, label);
+        searchActivity = musicSearchActivity;
     }
 
     @Override
     public void onClick(View source) {
-        activity3.clearSearchHistory();
+        searchActivity.clearSearchHistory();
     }
 }

@@ -26,8 +26,8 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
      */
     final MusicSearchActivity activity;
 
-    SearchResultItemClickListener(MusicSearchActivity paramMusicSearchActivity) {
-        activity = paramMusicSearchActivity;
+    SearchResultItemClickListener(MusicSearchActivity searchActivity) {
+        activity = searchActivity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.music.base.widget.EmptyStateListener;
 class SongPagedLoadListener implements EmptyStateListener {
     final MusicSearchActivity activity;
 
-    SongPagedLoadListener(MusicSearchActivity paramMusicSearchActivity) {
-        activity = paramMusicSearchActivity;
+    SongPagedLoadListener(MusicSearchActivity searchActivity) {
+        activity = searchActivity;
     }
 
     @Override

@@ -12,12 +12,12 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt,
-            long paramLong) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position,
+            long id) {
         // Rows come from tab5ResultAdapter. The tap goes to the same handler as videos in the
         // overall list.
         SearchResultItem itemData =
-                (SearchResultItem)activity.tab5ResultAdapter.getItem(paramInt);
-        activity.openMvPlayer(itemData, paramInt);
+                (SearchResultItem)activity.tab5ResultAdapter.getItem(position);
+        activity.openMvPlayer(itemData, position);
     }
 }

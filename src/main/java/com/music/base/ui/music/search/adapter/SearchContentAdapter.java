@@ -29,16 +29,16 @@ public class SearchContentAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page object is its own view, so the key and the view are compared directly.
-        return arg0 == arg1;
+        return view == object;
     }
 
     /**
      * Pages are never removed, so a view stays attached to the pager once it is added.
      */
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
+    public void destroyItem(View container, int position, Object object) {
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SearchContentAdapter extends PagerAdapter {
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
@@ -106,11 +106,11 @@ public class SearchContentAdapter extends PagerAdapter {
     }
 
     @Override
-    public void startUpdate(View arg0) {
+    public void startUpdate(View container) {
     }
 
     @Override
-    public void finishUpdate(View arg0) {
+    public void finishUpdate(View container) {
     }
 
 }
