@@ -12,13 +12,13 @@ import com.music.base.widget.popup.PopupMenuItem;
  */
 public class ActItem extends PopupMenuItem {
 
-    Context context8;
+    Context actContext;
     MusicContent musicContent;
 
     public ActItem(Context context) {
-        this.context8 = context;
+        this.actContext = context;
         setIconRes(R.drawable.more_act_seletor);
-        setLabel(this.context8.getString(R.string.music_act));
+        setLabel(this.actContext.getString(R.string.music_act));
 
         setListener(new ActItemClickListener(this));
     }
@@ -29,6 +29,6 @@ public class ActItem extends PopupMenuItem {
 
     @Override
     protected String getModelTitle() {
-        return context8.getString(R.string.music_act);
+        return actContext.getString(R.string.music_act);
     }
 }

@@ -26,9 +26,9 @@ class ActItemClickListener implements PopupItemAction {
         UGCUserInfo userInfo = owner.musicContent.getUserInfo();
         userInfo.setInternalUserID(owner.musicContent.getUgcUser());
 
-        Intent actDetail = new Intent(owner.context8, MyPageActivity.class);
+        Intent actDetail = new Intent(owner.actContext, MyPageActivity.class);
         actDetail.putExtra("key_ugc_userinfo", JsonUtil.ugcUserInfoToStr(userInfo));
-        owner.context8.startActivity(actDetail);
+        owner.actContext.startActivity(actDetail);
         owner.dismissDialog();
     }
 

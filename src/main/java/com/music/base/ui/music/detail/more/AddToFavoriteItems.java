@@ -42,12 +42,12 @@ public class AddToFavoriteItems extends ItemMenu {
      * and playLists.
      */
     public AddToFavoriteItems(Context context, List<PlayListInfo> list, MusicContent musicContent, PopupMenuDialog dialog,
-            Handler handler2, EventInfo eventInfo) {
+            Handler handler, EventInfo eventInfo) {
         this.context = context;
         playLists = list;
         this.musicContent = musicContent;
         this.dialog = dialog;
-        this.handler = handler2;
+        this.handler = handler;
         this.menuParams = eventInfo;
 
         menuItems.addAll(createDefaultItems());
@@ -95,9 +95,9 @@ public class AddToFavoriteItems extends ItemMenu {
      * Adds the current music to favorites; AddToFavoriteSongCallback takes the reply.
      */
     final void addToFavorites() {
-        DownloadDispatcher downloadListener2 = new DownloadDispatcher("AddToFavoriteItems", new AddToFavoriteSongCallback(this))
+        DownloadDispatcher dispatcher = new DownloadDispatcher("AddToFavoriteItems", new AddToFavoriteSongCallback(this))
                 .setQueueName(musicContent.getMusicName());
-        myMusicService.addMusicFavorite( downloadListener2,
+        myMusicService.addMusicFavorite( dispatcher,
                 musicContent.getMusicCode());
     }
 

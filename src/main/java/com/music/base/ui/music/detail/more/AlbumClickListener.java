@@ -18,10 +18,10 @@ class AlbumClickListener implements PopupItemAction {
         // AlbumDetailActivity reads.
         String albumID = AppTool.getFirstAlbumCode(owner.musicContent);
         String albumName = AppTool.getFirstAlbumName(owner.musicContent);
-        Intent i = new Intent(owner.context9, AlbumDetailActivity.class);
+        Intent i = new Intent(owner.albumContext, AlbumDetailActivity.class);
         i.putExtra("key_album_id", albumID);
         i.putExtra("key_album_name", albumName);
-        owner.context9.startActivity(i);
+        owner.albumContext.startActivity(i);
         // The dialog is closed only after the activity has been started.
         owner.dismissDialog();
     }

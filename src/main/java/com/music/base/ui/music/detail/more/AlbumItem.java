@@ -14,29 +14,29 @@ public class AlbumItem extends PopupMenuItem {
 
     /**
      * 构造方法
-     * @param context3
+     * @param context
      */
-    public AlbumItem(Context context3) {
+    public AlbumItem(Context context) {
         super();
-        this.context9 = context3;
+        this.albumContext = context;
         this.setIconRes(R.drawable.more_list_album_ic);
-        this.setLabel(context9.getString(R.string.album));
+        this.setLabel(albumContext.getString(R.string.album));
         this.setListener(new AlbumClickListener(this));
     }
 
     @Override
     protected String getModelTitle() {
-        return context9.getString(R.string.album);
+        return albumContext.getString(R.string.album);
     }
 
     /**
-     * @param musicContent8 the musicContent to set
+     * @param musicContent the musicContent to set
      */
-    public void setMusicContent(MusicContent musicContent8) {
-        this.musicContent = musicContent8;
+    public void setMusicContent(MusicContent musicContent) {
+        this.musicContent = musicContent;
     }
 
-    Context context9;
+    Context albumContext;
 
     MusicContent musicContent;
 

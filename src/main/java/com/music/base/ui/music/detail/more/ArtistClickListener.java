@@ -23,11 +23,11 @@ class ArtistClickListener implements PopupItemAction {
             singerPhotoUrl = AppTool.getPictureWebIconUrl(owner.musicContent.getPictureInfo());
         }
         // The extras keys must match what SingerDetailActivity reads.
-        Intent i = new Intent(owner.context10, SingerDetailActivity.class);
+        Intent i = new Intent(owner.artistContext, SingerDetailActivity.class);
         i.putExtra("key_singer_id", singerID);
         i.putExtra("key_singer_name", singerName);
         i.putExtra("key_singer_photourl", singerPhotoUrl);
-        owner.context10.startActivity(i);
+        owner.artistContext.startActivity(i);
         owner.dismissDialog();
     }
 

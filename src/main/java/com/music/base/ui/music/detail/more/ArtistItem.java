@@ -13,29 +13,29 @@ import com.music.base.widget.popup.PopupMenuItem;
 public class ArtistItem extends PopupMenuItem {
 
     /**
-     * @param context2
+     * @param context
      */
-    public ArtistItem(Context context2) {
+    public ArtistItem(Context context) {
         super();
-        this.context10 = context2;
+        this.artistContext = context;
         this.setIconRes(R.drawable.more_list_singer_ic);
-        this.setLabel(context10.getString(R.string.singer));
+        this.setLabel(artistContext.getString(R.string.singer));
         this.setListener(new ArtistClickListener(this));
     }
 
     @Override
     protected String getModelTitle() {
-        return context10.getString(R.string.singer);
+        return artistContext.getString(R.string.singer);
     }
 
     /**
-     * @param musicContent9 the musicContent to set
+     * @param musicContent the musicContent to set
      */
-    public void setMusicContent(MusicContent musicContent9) {
-        this.musicContent = musicContent9;
+    public void setMusicContent(MusicContent musicContent) {
+        this.musicContent = musicContent;
     }
 
-    Context context10;
+    Context artistContext;
 
     MusicContent musicContent;
 }

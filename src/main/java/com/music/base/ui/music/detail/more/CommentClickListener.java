@@ -11,7 +11,7 @@ class CommentClickListener implements PopupItemAction {
         owner.showModel();
 
         // The content is always opened as ContentType.music, whatever kind it actually is.
-        AppActivityUtil.openComment(owner.context11, owner.musicContent, ContentType.music);
+        AppActivityUtil.openComment(owner.commentContext, owner.musicContent, ContentType.music);
         owner.dismissDialog();
     }
 

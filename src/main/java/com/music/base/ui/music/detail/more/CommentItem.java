@@ -14,34 +14,34 @@ import com.music.base.widget.popup.PopupMenuItem;
 public class CommentItem extends PopupMenuItem
 {
     /**
-     * @param context2
+     * @param context
      */
-    public CommentItem(Context context2)
+    public CommentItem(Context context)
     {
         super();
-        this.context11 = context2;
+        this.commentContext = context;
         this.setIconRes(R.drawable.icon_comment);
-        this.setLabel(context11.getString(R.string.comment));
+        this.setLabel(commentContext.getString(R.string.comment));
         this.setListener(new CommentClickListener(this));
     }
     
     /**
-     * @param musicContent9 the musicContent to set
+     * @param musicContent the musicContent to set
      */
-    public void setMusicContent(MusicContent musicContent9)
+    public void setMusicContent(MusicContent musicContent)
     {
-        Logger2.debug("CommentItem", "setMusicContent : " + musicContent9);
-        this.musicContent = musicContent9;
+        Logger2.debug("CommentItem", "setMusicContent : " + musicContent);
+        this.musicContent = musicContent;
     }
     
     @Override
     protected String getModelTitle()
     {
         // The title is the same string as the label set in the constructor.
-        return context11.getString(R.string.comment);
+        return commentContext.getString(R.string.comment);
     }
     
-    Context context11;
+    Context commentContext;
     
     MusicContent musicContent;
 }

@@ -27,7 +27,7 @@ public class CommentMoreItems extends ItemMenu {
      * createDefaultItems reads it.
      */
     private AccountService accountService = (AccountLogic) LogicCenter.getInstance().getLogic(LogicModuleType.AccountLogic);
-    private Context context2;
+    private Context commentContext;
     private Handler handler;
     CommentInfo commentInfo;
 
@@ -37,7 +37,7 @@ public class CommentMoreItems extends ItemMenu {
      */
     public CommentMoreItems(Context context, EventInfo menuParams, PopupMenuDialog dialog, Handler handler,
             CommentInfo commentInfo) {
-        this.context2 = context;
+        this.commentContext = context;
         this.menuParams = menuParams;
         this.dialog = dialog;
         this.handler = handler;
@@ -51,12 +51,12 @@ public class CommentMoreItems extends ItemMenu {
         // menuParams is rebuilt for each item. The category is kept, the action becomes "reply" or
         // "delete", and the label is the comment ID.
         this.menuParams = EventInfo.create(GaTracker.getEventId(this.menuParams), "reply", this.commentInfo.getCommentID());
-        PopupMenuItem replyItem = MoreItemFactory.createCommentInfoItem(this.context2, this.dialog, this.handler, this.commentInfo, this.menuParams);
+        PopupMenuItem replyItem = MoreItemFactory.createCommentInfoItem(this.commentContext, this.dialog, this.handler, this.commentInfo, this.menuParams);
         items.add(replyItem);
         // Only the author of the comment may delete it
         if (this.commentInfo.getUserID().getId().equals(this.accountService.getAccountName())) {
             this.menuParams = EventInfo.create(GaTracker.getEventId(this.menuParams), "delete", this.commentInfo.getCommentID());
-            PopupMenuItem deleteItem = MoreItemFactory.createDeleteItem(this.context2, this.menuParams);
+            PopupMenuItem deleteItem = MoreItemFactory.createDeleteItem(this.commentContext, this.menuParams);
             deleteItem.setModel(this.menuParams);
             deleteItem.setListener(new MoreItemClickListener(this, deleteItem));
             items.add(deleteItem);

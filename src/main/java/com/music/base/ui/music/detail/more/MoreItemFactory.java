@@ -37,10 +37,10 @@ public final class MoreItemFactory
      */
     public static DownloadItem2 createDownloadItem(Context ctx, PopupMenuDialog dialog, DetailItemState contentData, EventInfo eventInfo)
     {
-        DownloadItem2 downloadItem2 = new DownloadItem2(ctx, contentData.getContent());
-        downloadItem2.setDialog(dialog);
-        downloadItem2.setModel(eventInfo);
-        return downloadItem2;
+        DownloadItem2 downloadItem = new DownloadItem2(ctx, contentData.getContent());
+        downloadItem.setDialog(dialog);
+        downloadItem.setModel(eventInfo);
+        return downloadItem;
     }
 
     /**
@@ -67,9 +67,9 @@ public final class MoreItemFactory
         return favItem;
     }
 
-    public static SetRingBackShowItem createRingbackItem(Context ctx2, PopupMenuDialog dialog, DetailItemState detailNonMusicData, EventInfo eventInfo)
+    public static SetRingBackShowItem createRingbackItem(Context ctx, PopupMenuDialog dialog, DetailItemState detailNonMusicData, EventInfo eventInfo)
     {
-        SetRingBackShowItem ringbackItem = new SetRingBackShowItem(ctx2, detailNonMusicData.getContent());
+        SetRingBackShowItem ringbackItem = new SetRingBackShowItem(ctx, detailNonMusicData.getContent());
         ringbackItem.setDialog(dialog);
         ringbackItem.setModel(eventInfo);
         return ringbackItem;
@@ -87,18 +87,18 @@ public final class MoreItemFactory
     /**
      * Despite its name, this builds a ShareItem.
      */
-    public static ShareItem createReportItem(Context ctx2, PopupMenuDialog dialog, MusicContent musicContent2, EventInfo eventInfo)
+    public static ShareItem createReportItem(Context ctx, PopupMenuDialog dialog, MusicContent musicContent, EventInfo eventInfo)
     {
-        ShareItem shareItem = new ShareItem(ctx2);
+        ShareItem shareItem = new ShareItem(ctx);
         shareItem.setDialog(dialog);
-        shareItem.setMusicContent(musicContent2);
+        shareItem.setMusicContent(musicContent);
         shareItem.setModel(eventInfo);
         return shareItem;
     }
 
-    public static CommentItem createCommentItem(Context ctx3, PopupMenuDialog dialog, MusicContent musicContent, EventInfo eventInfo)
+    public static CommentItem createCommentItem(Context ctx, PopupMenuDialog dialog, MusicContent musicContent, EventInfo eventInfo)
     {
-        CommentItem commentItem = new CommentItem(ctx3);
+        CommentItem commentItem = new CommentItem(ctx);
         commentItem.setDialog(dialog);
         commentItem.setMusicContent(musicContent);
         commentItem.setModel(eventInfo);
@@ -114,10 +114,10 @@ public final class MoreItemFactory
         return detailItem;
     }
 
-    public static ArtistItem createArtistItem(Context ctx, PopupMenuDialog dialog, MusicContent musicContent2, EventInfo eventInfo)
+    public static ArtistItem createArtistItem(Context ctx, PopupMenuDialog dialog, MusicContent musicContent, EventInfo eventInfo)
     {
         ArtistItem artistItem = new ArtistItem(ctx);
-        artistItem.setMusicContent(musicContent2);
+        artistItem.setMusicContent(musicContent);
         artistItem.setDialog(dialog);
         artistItem.setModel(eventInfo);
         return artistItem;

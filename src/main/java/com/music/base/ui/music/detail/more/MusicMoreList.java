@@ -23,10 +23,10 @@ public class MusicMoreList extends ItemMenu {
      * All fields are assigned before createDefaultItems runs, because building the items reads
      * context and menuParams.
      */
-    public MusicMoreList(Context context, EventInfo eventInfo, MusicContent content, PopupMenuDialog dialog2) {
+    public MusicMoreList(Context context, EventInfo eventInfo, MusicContent content, PopupMenuDialog menuDialog) {
         menuParams = eventInfo;
         this.context = context;
-        dialog = dialog2;
+        dialog = menuDialog;
         musicContent = content;
         menuItems.addAll(createDefaultItems());
     }

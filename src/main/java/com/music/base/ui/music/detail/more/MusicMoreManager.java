@@ -350,9 +350,9 @@ public class MusicMoreManager {
      *
      * @param context    上下文Context
      * @param musicInfo  歌曲
-     * @param musicInfo2 EventInfo
+     * @param eventInfo EventInfo
      */
-    public void showPlayMusicMore(Context context, MusicContent musicInfo, EventInfo musicInfo2) {
+    public void showPlayMusicMore(Context context, MusicContent musicInfo, EventInfo eventInfo) {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
@@ -364,11 +364,11 @@ public class MusicMoreManager {
         // "A"). With a null song, the caller's EventInfo is used unchanged. Reassigning the
         // parameter does not alter the caller's object.
         if (musicInfo != null) {
-            musicInfo2 = EventInfo.create(null, GaTracker.getAction(musicInfo2), musicInfo.getMusicName());
+            eventInfo = EventInfo.create(null, GaTracker.getAction(eventInfo), musicInfo.getMusicName());
         }
         // MusicMoreList receives the dialog only through this constructor; no setDialog call
         // follows here.
-        MusicMoreList musicMoreItems = new MusicMoreList(context, musicInfo2, musicInfo, dialog);
+        MusicMoreList musicMoreItems = new MusicMoreList(context, eventInfo, musicInfo, dialog);
         dialog.updateItems(musicMoreItems.getMenuItems());
         dialog.show();
     }

@@ -47,8 +47,8 @@ public class PhotoMoreList extends ItemMenu {
      * Sends an analytics event with the given action and the event id and label derived from
      * menuParams.
      */
-    void reportAction(String action2) {
-        GaTracker.submitEventWithLabel(action2, GaTracker.getEventId(menuParams), GaTracker.getLabel(menuParams));
+    void reportAction(String action) {
+        GaTracker.submitEventWithLabel(action, GaTracker.getEventId(menuParams), GaTracker.getLabel(menuParams));
     }
 
     public PhotoMoreList(Context context, EventInfo menuParams) {

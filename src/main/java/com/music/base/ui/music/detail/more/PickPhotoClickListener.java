@@ -23,9 +23,9 @@ class PickPhotoClickListener implements PopupItemAction {
             // Unlike the camera path, the file is not passed to the picker. The picked image comes
             // back as the result for request code 170, and the context must be an Activity.
             owner.photoFile = new File(owner.getPhotoPath());
-            Intent intent1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-            ((Activity) owner.context).startActivityForResult(intent1, 170);
+            ((Activity) owner.context).startActivityForResult(pickIntent, 170);
 
             // Setting the file after the launch still works, because the result is delivered
             // later, not during startActivityForResult.

@@ -16,14 +16,14 @@ import com.music.base.widget.popup.PopupMenuItem;
  * SetRingBackShowActivity for the content given at construction.
  */
 public class SetRingBackShowItem extends PopupMenuItem {
-    private Context context5;
+    private Context ringbackContext;
     private MusicContent musicContent;
     String ringBackShowName;
 
     
     public SetRingBackShowItem(Context context, MusicContent content) {
         super();
-        this.context5     = context;
+        this.ringbackContext     = context;
         this.musicContent = content;
 
         setIconRes(R.drawable.more_set_ring_back_show_selector);
@@ -43,14 +43,14 @@ public class SetRingBackShowItem extends PopupMenuItem {
 
         String ringBackShowURL = ConfigManager.getInstance().getString("setringbackshowURL");
 
-        Intent intent = new Intent(context5, SetRingBackShowActivity.class);
+        Intent intent = new Intent(ringbackContext, SetRingBackShowActivity.class);
         intent.putExtra("key_music_name", musicContent.getMusicName());
         intent.putExtra("key_singer_name", AppTool.getArtistNames(musicContent));
         intent.putExtra("key_title_name", cpSPId);
         intent.putExtra("key_url", ringBackShowURL);
         intent.putExtra("key_is_from_sliding_menu", false);
 
-        context5.startActivity(intent);
+        ringbackContext.startActivity(intent);
     }
 
 

@@ -15,7 +15,7 @@ class ShareClickListener implements PopupItemAction {
 
         // Passes whatever content and share type the item holds at click time, then closes this
         // menu.
-        MusicMoreManager.getInstance().showShareMusicMore(owner.context6, owner.musicContent,owner.shareType);
+        MusicMoreManager.getInstance().showShareMusicMore(owner.shareContext, owner.musicContent,owner.shareType);
         owner.dismissDialog();
     }
 

@@ -13,14 +13,14 @@ import com.music.base.widget.popup.PopupMenuItem;
  * the click.
  */
 public class ShareItem extends PopupMenuItem {
-    Context context6;
+    Context shareContext;
     MusicContent musicContent;
     OwnerType shareType = OwnerType.COMMON;
 
     public ShareItem(Context context) {
-        this.context6 = context;
+        this.shareContext = context;
         setIconRes(R.drawable.more_share2_selector);
-        setLabel(this.context6.getString(R.string.music_share));
+        setLabel(this.shareContext.getString(R.string.music_share));
 
         setListener(new ShareClickListener(this));
     }
@@ -37,7 +37,7 @@ public class ShareItem extends PopupMenuItem {
 
     @Override
     protected String getModelTitle() {
-        return context6.getString(R.string.music_share);
+        return shareContext.getString(R.string.music_share);
     }
 
 }

@@ -11,13 +11,13 @@ import com.music.base.widget.popup.PopupMenuItem;
  * listener reads its code and name.
  */
 public class SimilarItem extends PopupMenuItem {
-    private Context context7;
+    private Context similarContext;
     MusicContent musicContent;
 
     public SimilarItem(Context context) {
-        this.context7 = context;
+        this.similarContext = context;
         setIconRes(R.drawable.more_merge_selector);
-        setLabel(this.context7.getString(R.string.music_similar));
+        setLabel(this.similarContext.getString(R.string.music_similar));
 
         setListener(new SimilarClickListener(this, context));
     }
@@ -28,6 +28,6 @@ public class SimilarItem extends PopupMenuItem {
 
     @Override
     protected String getModelTitle() {
-        return context7.getString(R.string.music_similar);
+        return similarContext.getString(R.string.music_similar);
     }
 }
