@@ -31,7 +31,7 @@ public class ChartDetailActivity extends BaseDetailActivity
 {
     private ChartFinishReceiver finishReceiver;
 
-    private String listId2;
+    private String chartListId;
 
     private String listName;
 
@@ -84,7 +84,7 @@ public class ChartDetailActivity extends BaseDetailActivity
     protected void onInitViews()
     {
         Intent intent = getIntent();
-        listId2 = intent.getStringExtra("key_list_id");
+        chartListId = intent.getStringExtra("key_list_id");
         listName = intent.getStringExtra("key_list_name");
         listPicUrl = intent.getStringExtra("key_list_photourl");
         listenTimes = intent.getIntExtra("key_list_listen_times", 0);
@@ -92,8 +92,8 @@ public class ChartDetailActivity extends BaseDetailActivity
 
         // Both keys are plain concatenation, so missing extras give "null". For example, name
         // "Top" and id "42" give the title key "Top_42".
-        listTitle = "key_system_list_list_id" + listId2;
-        sortKey = listName + "_" + listId2;
+        listTitle = "key_system_list_list_id" + chartListId;
+        sortKey = listName + "_" + chartListId;
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ChartDetailActivity extends BaseDetailActivity
                             // unchanged.
                             if (extras != null && extras.length > 0) {
                                 listResult = (ListResultInfo) extras[0];
-                                // This may replace listName and listId2, which later comment
+                                // This may replace listName and chartListId, which later comment
                                 // screens and requests then use.
                                 if (refreshListInfo) {
                                     refreshBackground(listResult);
@@ -149,7 +149,7 @@ public class ChartDetailActivity extends BaseDetailActivity
                             handleError(req);
                         }
                     }
-                }).setQueueName(listName), PlayListSource.thirdlist, listId2);
+                }).setQueueName(listName), PlayListSource.thirdlist, chartListId);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class ChartDetailActivity extends BaseDetailActivity
                         dataFetcher = (DataFetcher) req.fetcher;
                         dataFetcher.fetch(new DetailDataFetcher(ChartDetailActivity.this, scheduleCallbackQueue));
                     }
-                }).setQueueName(listName), PlayListSource.thirdlist, listId2);
+                }).setQueueName(listName), PlayListSource.thirdlist, chartListId);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class ChartDetailActivity extends BaseDetailActivity
             commentImg = listPicUrl;
         Intent commentIntent = new Intent(this, CommentActivity.class);
         commentIntent.putExtra("param_content_type", ContentType.musiclist.getValue());
-        commentIntent.putExtra("param_content_id", listId2);
+        commentIntent.putExtra("param_content_id", chartListId);
         commentIntent.putExtra("param_content_name", listName);
         commentIntent.putExtra("param_comment_song_img", commentImg);
         startActivity(commentIntent);
@@ -237,9 +237,9 @@ public class ChartDetailActivity extends BaseDetailActivity
                 // The name is only taken when the server returns a non-empty one, and the list
                 // code is replaced together with it.
                 listName = coreInfo.getListName();
-                listId2 = coreInfo.getListCode();
+                chartListId = coreInfo.getListCode();
                 refreshTitle();
-                sortKey = listName + "_" + listId2;
+                sortKey = listName + "_" + chartListId;
                 setSortKey(sortKey);
             }
             // 收听数更新

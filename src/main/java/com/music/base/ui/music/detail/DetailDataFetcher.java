@@ -13,8 +13,8 @@ public class DetailDataFetcher extends ScheduledFetchCallback {
 
     final BaseDetailActivity activity;
 
-    public DetailDataFetcher(BaseDetailActivity activity, HostRegistry hr2) {
-        super(hr2);
+    public DetailDataFetcher(BaseDetailActivity activity, HostRegistry hostRegistry) {
+        super(hostRegistry);
         this.activity = activity;
     }
 

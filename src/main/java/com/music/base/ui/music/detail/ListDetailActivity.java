@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class ListDetailActivity extends BaseDetailActivity
 {
-    String listId3;
+    String playlistId;
 
     String creatorName;
 
@@ -123,7 +123,7 @@ public class ListDetailActivity extends BaseDetailActivity
     protected void onInitViews()
     {
         Intent intent = getIntent();
-        listId3 = intent.getStringExtra("key_list_id");
+        playlistId = intent.getStringExtra("key_list_id");
         listName = intent.getStringExtra("key_list_name");
         // Defaults to type 2 when the extra is absent. Every PlayListSource.fromValue call reads
         // this value.
@@ -135,8 +135,8 @@ public class ListDetailActivity extends BaseDetailActivity
         listenTimes = intent.getIntExtra("key_list_listen_times", 0);
         refreshListInfo = intent.getBooleanExtra("key_need_refresh_listinfo", false);
 
-        listTitle = "key_system_list_list_id" + listId3;
-        sortKey = listName + "_" + listId3;
+        listTitle = "key_system_list_list_id" + playlistId;
+        sortKey = listName + "_" + playlistId;
     }
 
     @Override
@@ -262,7 +262,7 @@ public class ListDetailActivity extends BaseDetailActivity
                             handleError(req);
                         }
                     }
-                }), type, listId3);
+                }), type, playlistId);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class ListDetailActivity extends BaseDetailActivity
                             handleError(req);
                         }
                     }
-                }).setQueueName(listName), type, listId3);
+                }).setQueueName(listName), type, playlistId);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class ListDetailActivity extends BaseDetailActivity
             commentImg = listPicUrl;
         Intent commentIntent = new Intent(this, CommentActivity.class);
         commentIntent.putExtra("param_content_type", ContentType.musiclist.getValue());
-        commentIntent.putExtra("param_content_id", listId3);
+        commentIntent.putExtra("param_content_id", playlistId);
         commentIntent.putExtra("param_content_name", listName);
         commentIntent.putExtra("param_comment_song_img", commentImg);
         // The creator is passed as the artist name only for user and DJ playlists. For other lists
@@ -384,14 +384,14 @@ public class ListDetailActivity extends BaseDetailActivity
                             public void onCancel(PauseReason reason) {
                             }
                         }).setQueueName(listName),
-                listId3);
+                playlistId);
     }
 
     private void removeFavorite()
     {
         // restoreSongs takes a list of ids, so the single playlist id is wrapped in one.
         List<String> listIds = new ArrayList<>();
-        listIds.add(listId3);
+        listIds.add(playlistId);
         myMusicService.restoreSongs(new DownloadDispatcher("ListDetailActivity",
                         new HostedCallback(scheduleCallbackQueue) {
                             @Override
@@ -442,9 +442,9 @@ public class ListDetailActivity extends BaseDetailActivity
                     && !StringUtils.isEmpty(coreInfo.getListName()))
             {
                 listName = coreInfo.getListName();
-                listId3 = coreInfo.getListCode();
+                playlistId = coreInfo.getListCode();
                 refreshTitle();
-                sortKey = listName + "_" + listId3;
+                sortKey = listName + "_" + playlistId;
                 setSortKey(sortKey);
                 // subListType is updated here so that the header redraw below picks the matching
                 // category icons.

@@ -10,9 +10,9 @@ class LoadMoreListener implements LoadMoreCallback
 {
     final BaseDetailActivity activity;
 
-    LoadMoreListener(BaseDetailActivity activity2)
+    LoadMoreListener(BaseDetailActivity activity)
     {
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override

@@ -20,7 +20,7 @@ class PlaylistClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The receiving screen has to look up these extras by these exact keys, spelling included.
         Intent consumerPlaylistIntent = new Intent(activity, ConsumerPlayListActivity.class);
-        consumerPlaylistIntent.putExtra("key_playlist_id_key", activity.listId3);
+        consumerPlaylistIntent.putExtra("key_playlist_id_key", activity.playlistId);
         consumerPlaylistIntent.putExtra("key_playlist_ownner_name_key", activity.creatorName);
         consumerPlaylistIntent.putExtra("key_playlist_owner_role", activity.subListType);
         activity.startActivity(consumerPlaylistIntent);

@@ -17,8 +17,8 @@ class SingerAlbumFetcher extends ScheduledFetchCallback {
 
     final SingerDetailActivity activity;
 
-    public SingerAlbumFetcher(SingerDetailActivity activity, HostRegistry hr2) {
-        super(hr2);
+    public SingerAlbumFetcher(SingerDetailActivity activity, HostRegistry hostRegistry) {
+        super(hostRegistry);
         this.activity = activity;
     }
 

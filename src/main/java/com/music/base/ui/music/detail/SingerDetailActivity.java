@@ -310,7 +310,7 @@ public class SingerDetailActivity extends BaseDetailActivity
     final void showOfflineDialog()
     {
         listView.setAdapter(offlineAdapter);
-        DownloadDispatcher task0 = new DownloadDispatcher("SingerDetailActivity", new SimpleHostedLogicCallback(this){
+        DownloadDispatcher task = new DownloadDispatcher("SingerDetailActivity", new SimpleHostedLogicCallback(this){
             @Override
             public void onResult(ScheduleResult result, Object... extras)
             {
@@ -320,7 +320,7 @@ public class SingerDetailActivity extends BaseDetailActivity
                 albumFetcher.fetch(new SingerAlbumFetcher(SingerDetailActivity.this, scheduleCallbackQueue));
             }
         }).setQueueName(singerName);
-        musicService.queryAlbumsBySinger(task0, singerId);
+        musicService.queryAlbumsBySinger(task, singerId);
     }
     
     /**
@@ -329,7 +329,7 @@ public class SingerDetailActivity extends BaseDetailActivity
      */
     private void downloadAllOffline()
     {
-        DownloadDispatcher task0 = new DownloadDispatcher("SingerDetailActivity", new SimpleHostedLogicCallback(this){
+        DownloadDispatcher task = new DownloadDispatcher("SingerDetailActivity", new SimpleHostedLogicCallback(this){
             @Override
             public void onResult(ScheduleResult result, Object... extras)
             {
@@ -375,7 +375,7 @@ public class SingerDetailActivity extends BaseDetailActivity
                 }
             }
         }).setQueueName(singerName);
-        musicService.querySingerInfo(task0, singerId);
+        musicService.querySingerInfo(task, singerId);
     }
     
     final void fetchArtistSongs()
