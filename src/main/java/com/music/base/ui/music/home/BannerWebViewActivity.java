@@ -17,7 +17,7 @@ public class BannerWebViewActivity extends WebViewBaseActivity {
     private String url;
     private String pageName;
     private boolean needSid;
-    private WebView webView7;
+    private WebView webView;
 
     @Override
     protected String getLogTag() {
@@ -31,21 +31,21 @@ public class BannerWebViewActivity extends WebViewBaseActivity {
 
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    protected void initViews(View arg0) {
-        arg0.setBackgroundResource(R.drawable.common_manual_bkground_bottom);
+    protected void initViews(View view) {
+        view.setBackgroundResource(R.drawable.common_manual_bkground_bottom);
 
-        webView7 = ((WebView) arg0.findViewById(R.id.webview));
+        webView = ((WebView) view.findViewById(R.id.webview));
         initWebView();
     }
 
     @Override
     protected WebView createWebView() {
-        return webView7;
+        return webView;
     }
 
     private void configureNetworkCache() {
         if (!TextUtils.isEmpty(this.url)) {
-            webView7.loadUrl(this.url);
+            webView.loadUrl(this.url);
         } else {
             Logger2.warn("BannerWebViewActivity", "load web, url is null or empty.");
             showErrorView();
@@ -94,24 +94,24 @@ public class BannerWebViewActivity extends WebViewBaseActivity {
 
     @Override
     protected boolean handleUrlLoading(WebView view, String url) {
-        String url2 = "";
+        String targetUrl = "";
         WebView.HitTestResult result = view.getHitTestResult();
         if (result == null) {
             Logger2.info("BannerWebViewActivity", "no hit result");
-            url2 = appendSid(url);
-            webView7.loadUrl(url2);
+            targetUrl = appendSid(url);
+            webView.loadUrl(targetUrl);
             return true;
         }
         switch (result.getType()) {
             case WebView.HitTestResult.SRC_ANCHOR_TYPE:
                 Logger2.debug("BannerWebViewActivity", "loadUrl, HitTestResult.SRC_ANCHOR_TYPE");
-                url2 = url;
-                view.loadUrl(url2);
+                targetUrl = url;
+                view.loadUrl(targetUrl);
                 return true;
             case WebView.HitTestResult.UNKNOWN_TYPE:
                 Logger2.info("BannerWebViewActivity", "loadUrl, HitTestResult.UNKNOWN_TYPE");
-                url2 = appendSid(url);
-                view.loadUrl(url2);
+                targetUrl = appendSid(url);
+                view.loadUrl(targetUrl);
                 return true;
         }
 

@@ -238,7 +238,7 @@ public class MusicHomeActivity extends MusicBaseActivity implements ColumnAction
                     }
 
                     @Override
-                    public void onPause(PauseReason pauseReason, String errCode, Object... arg2) {
+                    public void onPause(PauseReason pauseReason, String errCode, Object... args) {
                         // Only a not-logged-in pause starts the login flow, passing errCode on;
                         // other pause reasons are ignored.
                         if (PauseReason.Unlogin == pauseReason) {

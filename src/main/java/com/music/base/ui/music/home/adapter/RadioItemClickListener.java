@@ -14,9 +14,9 @@ class RadioItemClickListener implements View.OnClickListener {
 
     final ContentSimpleInfo info;
 
-    RadioItemClickListener(ColumnListAdapter adapter2, ContentSimpleInfo info2) {
-        this.adapter = adapter2;
-        this.info = info2;
+    RadioItemClickListener(ColumnListAdapter adapter, ContentSimpleInfo info) {
+        this.adapter = adapter;
+        this.info = info;
     }
 
     @Override // android.view.View.OnClickListener

@@ -12,10 +12,10 @@ class SongItemClickListener implements View.OnClickListener {
 
     final int position;
 
-    SongItemClickListener(ColumnListAdapter adapter2, MusicContent content2, int position2) {
-        this.adapter = adapter2;
-        this.content = content2;
-        this.position = position2;
+    SongItemClickListener(ColumnListAdapter adapter, MusicContent content, int position) {
+        this.adapter = adapter;
+        this.content = content;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener

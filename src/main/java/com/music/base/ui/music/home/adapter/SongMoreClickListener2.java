@@ -14,9 +14,9 @@ class SongMoreClickListener2 implements View.OnClickListener {
 
     final ContentSimpleInfo info;
 
-    SongMoreClickListener2(ColumnListAdapter adapter2, ContentSimpleInfo info2) {
-        this.adapter = adapter2;
-        this.info = info2;
+    SongMoreClickListener2(ColumnListAdapter adapter, ContentSimpleInfo info) {
+        this.adapter = adapter;
+        this.info = info;
     }
 
     @Override // android.view.View.OnClickListener

@@ -13,10 +13,10 @@ class VideoMoreClickListener2 implements View.OnClickListener {
 
     final ContentSimpleInfo info;
 
-    VideoMoreClickListener2(ColumnListAdapter adapter2, MusicContent content2, ContentSimpleInfo info2) {
-        this.adapter = adapter2;
-        this.content = content2;
-        this.info = info2;
+    VideoMoreClickListener2(ColumnListAdapter adapter, MusicContent content, ContentSimpleInfo info) {
+        this.adapter = adapter;
+        this.content = content;
+        this.info = info;
     }
 
     @Override // android.view.View.OnClickListener

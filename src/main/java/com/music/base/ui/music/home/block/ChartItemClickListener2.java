@@ -21,7 +21,7 @@ class ChartItemClickListener2 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Logger2.debug("HomeBlockWidget", "initBlockChartItem, item onClick");
         widget.openList(info, PlayListSource.thirdlist);
     }

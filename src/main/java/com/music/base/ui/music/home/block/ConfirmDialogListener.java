@@ -14,8 +14,8 @@ class ConfirmDialogListener extends PopMenuClickListener {
 
     final ColumnWidget widget;
 
-    ConfirmDialogListener(ColumnWidget widget_, String s, String s1, ContentSimpleInfo contentSimple_) {
-        super(s, s1);
+    ConfirmDialogListener(ColumnWidget widget_, String action, String label, ContentSimpleInfo contentSimple_) {
+        super(action, label);
         widget = widget_;
         contentSimple = contentSimple_;
     }

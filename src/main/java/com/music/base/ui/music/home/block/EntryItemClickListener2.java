@@ -19,7 +19,7 @@ class EntryItemClickListener2 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Logger2.debug("HomeBlockWidget", "initSlidingEntryItem, item onClick");
         widget.showMenu(info);
     }

@@ -6,8 +6,8 @@ import android.os.Message;
 class MarqueeHandler extends Handler {
     final HomeMarqueeWidget marquee;
 
-    MarqueeHandler(HomeMarqueeWidget marquee2) {
-        this.marquee = marquee2;
+    MarqueeHandler(HomeMarqueeWidget marquee) {
+        this.marquee = marquee;
     }
 
     @Override

@@ -10,9 +10,9 @@ class MarqueePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final HomeMarqueeWidget marquee;
 
-    MarqueePageChangeListener(HomeMarqueeWidget marquee2, ViewPageAdapter adapter2) {
-        this.marquee = marquee2;
-        this.adapter = adapter2;
+    MarqueePageChangeListener(HomeMarqueeWidget marquee, ViewPageAdapter adapter) {
+        this.marquee = marquee;
+        this.adapter = adapter;
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
@@ -44,14 +44,14 @@ class MarqueePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // While the pager scrolls, the parent may not intercept touches. onPageSelected releases
         // this.
         this.marquee.pager.getParent().requestDisallowInterceptTouchEvent(true);
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         this.marquee.pager.getParent().requestDisallowInterceptTouchEvent(true);
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 class MarqueeTouchListener implements View.OnTouchListener {
     final HomeMarqueeWidget marquee;
 
-    MarqueeTouchListener(HomeMarqueeWidget marquee2) {
-        this.marquee = marquee2;
+    MarqueeTouchListener(HomeMarqueeWidget marquee) {
+        this.marquee = marquee;
     }
 
     @Override // android.view.View.OnTouchListener

@@ -11,9 +11,9 @@ class PlaylistItemClickListener implements View.OnClickListener {
 
     final ContentSimpleInfo info;
 
-    PlaylistItemClickListener(HomeListWidget owner2, ContentSimpleInfo info2) {
-        this.owner = owner2;
-        this.info = info2;
+    PlaylistItemClickListener(HomeListWidget owner, ContentSimpleInfo info) {
+        this.owner = owner;
+        this.info = info;
     }
 
     /**

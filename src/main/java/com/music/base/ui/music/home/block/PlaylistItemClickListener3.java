@@ -21,7 +21,7 @@ class PlaylistItemClickListener3 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Logger2.debug("HomeBlockWidget", "initBlockPlaylistItem, item onClick");
         widget.openList(info, PlayListSource.musiclist);
     }

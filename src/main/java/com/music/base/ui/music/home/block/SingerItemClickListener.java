@@ -13,9 +13,9 @@ class SingerItemClickListener implements View.OnClickListener {
 
     final ContentSimpleInfo info;
 
-    SingerItemClickListener(HomeListWidget owner2, ContentSimpleInfo info2) {
-        this.owner = owner2;
-        this.info = info2;
+    SingerItemClickListener(HomeListWidget owner, ContentSimpleInfo info) {
+        this.owner = owner;
+        this.info = info;
     }
 
     @Override // android.view.View.OnClickListener

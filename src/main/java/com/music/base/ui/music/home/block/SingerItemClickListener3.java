@@ -19,7 +19,7 @@ class SingerItemClickListener3 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Logger2.debug("HomeBlockWidget", "initBlockSingerItem, item onClick");
         widget.openSinger(info);
     }

@@ -17,7 +17,7 @@ class SongItemClickListener2 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Logger2.debug("HomeBlockWidget", "initBlockSongItem, item onClick");
         MusicContent chartsContent = info.getMusicContent();
         // With no music content the click does nothing. Only content flagged "1" with a logged-in

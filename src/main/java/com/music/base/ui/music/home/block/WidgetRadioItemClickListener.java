@@ -14,9 +14,9 @@ class WidgetRadioItemClickListener implements View.OnClickListener {
 
     final HomeListWidget owner;
 
-    WidgetRadioItemClickListener(HomeListWidget owner2, ContentSimpleInfo info2) {
-        this.owner = owner2;
-        this.info = info2;
+    WidgetRadioItemClickListener(HomeListWidget owner, ContentSimpleInfo info) {
+        this.owner = owner;
+        this.info = info;
     }
 
     @Override // android.view.View.OnClickListener

@@ -15,10 +15,10 @@ class WidgetSongItemClickListener implements View.OnClickListener {
 
     final HomeListWidget owner;
 
-    WidgetSongItemClickListener(HomeListWidget owner2, boolean openCpPage2, ContentSimpleInfo info2) {
-        this.owner = owner2;
-        this.openCpPage = openCpPage2;
-        this.info = info2;
+    WidgetSongItemClickListener(HomeListWidget owner, boolean openCpPage, ContentSimpleInfo info) {
+        this.owner = owner;
+        this.openCpPage = openCpPage;
+        this.info = info;
     }
 
     @Override // android.view.View.OnClickListener

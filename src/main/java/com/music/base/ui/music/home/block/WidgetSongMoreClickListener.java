@@ -13,9 +13,9 @@ class WidgetSongMoreClickListener implements View.OnClickListener {
 
     final ContentSimpleInfo info;
 
-    WidgetSongMoreClickListener(HomeListWidget owner2, ContentSimpleInfo info2) {
-        this.owner = owner2;
-        this.info = info2;
+    WidgetSongMoreClickListener(HomeListWidget owner, ContentSimpleInfo info) {
+        this.owner = owner;
+        this.info = info;
     }
 
     @Override // android.view.View.OnClickListener

@@ -14,9 +14,9 @@ class WidgetVideoItemClickListener implements View.OnClickListener {
 
     final HomeListWidget owner;
 
-    WidgetVideoItemClickListener(HomeListWidget owner2, ContentSimpleInfo info2) {
-        this.owner = owner2;
-        this.info = info2;
+    WidgetVideoItemClickListener(HomeListWidget owner, ContentSimpleInfo info) {
+        this.owner = owner;
+        this.info = info;
     }
 
     @Override // android.view.View.OnClickListener

@@ -33,7 +33,7 @@ public class HomePlaylistMoreActivity extends HomeBaseMoreActivity implements Co
     /**
      * Fetcher for the songs of a tapped playlist, kept apart from the column's dataFetcher.
      */
-    DataFetcher<MusicContent> dataFetcher2;
+    DataFetcher<MusicContent> playlistFetcher;
     PlayerControl playerLogic = (PlayerControl) LogicCenter.getInstance().getLogic(LogicModuleType.PlayerLogic);
     
     @Override
@@ -106,8 +106,8 @@ public class HomePlaylistMoreActivity extends HomeBaseMoreActivity implements Co
             public void onResult(ScheduleResult result, Object... params) {
                 DownloadRequest2 request = (DownloadRequest2) result;
                 // Replaced on every tap, so only the latest fetcher is kept.
-                dataFetcher2 = (DataFetcher<MusicContent>) request.fetcher;
-                dataFetcher2.fetch(new PlaylistFetchCallback(HomePlaylistMoreActivity.this, scheduleCallbackQueue, listCode + "_"
+                playlistFetcher = (DataFetcher<MusicContent>) request.fetcher;
+                playlistFetcher.fetch(new PlaylistFetchCallback(HomePlaylistMoreActivity.this, scheduleCallbackQueue, listCode + "_"
                         + listName));
             }
         }).setQueueName(listName), source, listCode);
