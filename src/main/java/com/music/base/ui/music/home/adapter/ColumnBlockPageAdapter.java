@@ -96,23 +96,23 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
      * empty input.
      */
     public static List<ContentSimpleInfoHolder> buildRows(List<ContentSimpleInfo> list) {
-        List<ContentSimpleInfoHolder> list1 = null;
+        List<ContentSimpleInfoHolder> pairedRows = null;
         if (list != null && !list.isEmpty()) {
-            list1 = new ArrayList<ContentSimpleInfoHolder>();
-            int example = list.size();
-            for (int i = 0; i < (example + 1) / 2; i++) {
+            pairedRows = new ArrayList<ContentSimpleInfoHolder>();
+            int count = list.size();
+            for (int i = 0; i < (count + 1) / 2; i++) {
                 ContentSimpleInfoHolder row = new ContentSimpleInfoHolder();
                 row.setFirstInfo(list.get(i * 2));
-                if (i * 2 + 1 == example) { // Odd count: the last row has no second item
+                if (i * 2 + 1 == count) { // Odd count: the last row has no second item
                     // fill it with a placeholder
                     row.setSecondInfo(createPlaceholder());
                 } else {
                     row.setSecondInfo(list.get(i * 2 + 1));
                 }
-                list1.add(row);
+                pairedRows.add(row);
             }
         }
-        return list1;
+        return pairedRows;
     }
 
     /**
@@ -163,56 +163,56 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
         ContentSimpleInfoHolder infoHolder = (ContentSimpleInfoHolder) getItem(i);
         if (infoHolder != null) {
             ContentSimpleInfo info = infoHolder.getFirstInfo();
-            ContentSimpleInfo info1 = infoHolder.getSecondInfo();
+            ContentSimpleInfo secondInfo = infoHolder.getSecondInfo();
             holder.title.setText(info.getContentName());
             holder.subtitle.setText(info.getContentDesc());
             holder.tagText.setText(AppTool.formatCount(info.getListenTimes()));
             // The divider also serves as the right cell's click target. For a placeholder it is
             // hidden with INVISIBLE, which keeps the row layout unchanged.
-            if("-1".equals(info1.getContentID())) {
+            if("-1".equals(secondInfo.getContentID())) {
                 holder.divider.setVisibility(View.INVISIBLE);
             }else {
                 holder.divider.setVisibility(View.VISIBLE);
             }
 
-            holder.countText.setText(info1.getContentName());
-            holder.timeText.setText(info1.getContentDesc());
-            holder.durationText.setText(AppTool.formatCount(info1.getListenTimes()));
+            holder.countText.setText(secondInfo.getContentName());
+            holder.timeText.setText(secondInfo.getContentDesc());
+            holder.durationText.setText(AppTool.formatCount(secondInfo.getListenTimes()));
             // The type comes from the fixed position, so every row of one adapter uses the same
             // pair of binders. An id with no matching type binds rows as songs.
             ContentType type = ContentType.fromId(this.position);
             if(type == null) {
                 bindPlaylistCell(holder, info, 0);
-                bindPlaylistCell(holder, info1, 1);
+                bindPlaylistCell(holder, secondInfo, 1);
             } else {
                 switch (type) {
                     case song:
                         bindPlaylistCell(holder, info, 0);
-                        bindPlaylistCell(holder, info1, 1);
+                        bindPlaylistCell(holder, secondInfo, 1);
                         break;
                     case video:
                         bindVideoCell(holder, info, 0);
-                        bindVideoCell(holder, info1, 1);
+                        bindVideoCell(holder, secondInfo, 1);
                         break;
                     case album:
                         bindSingerCell(holder, info, 0);
-                        bindSingerCell(holder, info1, 1);
+                        bindSingerCell(holder, secondInfo, 1);
                         break;
                     case charts:
                         bindAlbumCell(holder, info, 0);
-                        bindAlbumCell(holder, info1, 1);
+                        bindAlbumCell(holder, secondInfo, 1);
                         break;
                     case radio:
                         bindRadioCell(holder, info, 0);
-                        bindRadioCell(holder, info1, 1);
+                        bindRadioCell(holder, secondInfo, 1);
                         break;
                     case singer:
                         bindMvCell(holder, info, 0);
-                        bindMvCell(holder, info1, 1);
+                        bindMvCell(holder, secondInfo, 1);
                         break;
                     default:
                         bindPlayCell(holder, info, 0);
-                        bindPlayCell(holder, info1, 1);
+                        bindPlayCell(holder, secondInfo, 1);
                         break;
                 }
             }
@@ -419,7 +419,7 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
         // Uses the same key format that openPlaylist builds. For example, name "Jazz" and id "12"
         // give "radio_playlist_type_Jazz_12". A radio counts as playing when the whole playlist
         // matches, with no per-track check.
-        String localPlayUrl = "radio_playlist_type_" + info.getContentName() + "_" + info.getContentID();
+        String radioPlaylistName = "radio_playlist_type_" + info.getContentName() + "_" + info.getContentID();
         String url = AppTool.getXLargeWapIconUrl(info.getPictureInfo());
         ColumnRadioClickListener listener = new ColumnRadioClickListener(this, info);
         if(flag == 0) {
@@ -427,14 +427,14 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
 
             if (StringUtils.isEmpty(url)) {
                 Logger2.warn(KEY_COLUMN_BLOCKPAGE_ADAPTER, "initRadioItem, pictureInfo or url is null, playListName: "
-                        + localPlayUrl);
+                        + radioPlaylistName);
                 ImageLoader.loadResourceImage(this.activity, R.mipmap.hot_columnpage_radio_list_icon, holder.cover);
             } else {
                 ImageLoader.loadImage(this.activity, url, holder.cover, R.mipmap.hot_columnpage_radio_list_icon);
             }
 
             if (StringUtils.isEmpty(playListNameShown)
-                    || !playListNameShown.equals(localPlayUrl)) {
+                    || !playListNameShown.equals(radioPlaylistName)) {
                 holder.playIcon.setVisibility(View.GONE);
 
             } else {
@@ -452,14 +452,14 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
 
             if (StringUtils.isEmpty(url)) {
                 Logger2.warn(KEY_COLUMN_BLOCKPAGE_ADAPTER, "initRadioItem, pictureInfo or url is null, playListName: "
-                        + localPlayUrl);
+                        + radioPlaylistName);
                 ImageLoader.loadResourceImage(this.activity, R.mipmap.hot_columnpage_radio_list_icon, holder.badgeImage);
             } else {
                 ImageLoader.loadImage(this.activity, url, holder.badgeImage, R.mipmap.hot_columnpage_radio_list_icon);
             }
 
             if (StringUtils.isEmpty(playListNameShown)
-                    || !playListNameShown.equals(localPlayUrl)) {
+                    || !playListNameShown.equals(radioPlaylistName)) {
                 holder.downloadIcon.setVisibility(View.GONE);
 
             } else {
