@@ -15,7 +15,7 @@ import com.music.base.ui.WebViewBaseActivity;
  * Activity which loads the mobile bulletin page in a web view
  */
 public class FuseActivity extends WebViewBaseActivity {
-    private WebView webView6;
+    private WebView fuseWebView;
     ApplicationLogicApi appLogic =
             (ApplicationLogicApi) LogicCenter.getInstance().getLogic(
                     LogicModuleType.ApplicationLogic);
@@ -54,7 +54,7 @@ public class FuseActivity extends WebViewBaseActivity {
             showEmptyView();
         } else {
             showLoading();
-            webView6.loadUrl(url);
+            fuseWebView.loadUrl(url);
         }
     }
 
@@ -84,13 +84,13 @@ public class FuseActivity extends WebViewBaseActivity {
 
     @Override
     protected void initViews(View webView) {
-        webView6 = (WebView) findViewById(R.id.fuse_webview);
+        fuseWebView = (WebView) findViewById(R.id.fuse_webview);
         initWebView();
     }
 
     @Override
     protected WebView createWebView() {
-        return webView6;
+        return fuseWebView;
     }
 
     /**

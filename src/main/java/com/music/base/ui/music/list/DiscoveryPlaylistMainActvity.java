@@ -131,7 +131,7 @@ public class DiscoveryPlaylistMainActvity extends MusicBaseActivity
         djButton = (Button) findViewById(R.id.discovery_playlist_dj_btn);
         userButton = (Button) findViewById(R.id.discovery_playlist_user_btn);
         // selectTab highlights by list position. This order must match the index each
-        // PlaylistCategory value passes to switchTo2.
+        // PlaylistCategory value passes to switchTo.
         tabButtons = new ArrayList<Button>();
         tabButtons.add(allButton);
         tabButtons.add(recommendButton);
@@ -166,7 +166,7 @@ public class DiscoveryPlaylistMainActvity extends MusicBaseActivity
         container = (FrameLayout) findViewById(R.id.discovery_playlist_container);
 
         //默认显示全部页签
-        switchTo2(PlaylistCategory.allPlaylist.value);
+        switchTo(PlaylistCategory.allPlaylist.value);
     }
 
     @Override
@@ -194,19 +194,19 @@ public class DiscoveryPlaylistMainActvity extends MusicBaseActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.discovery_playlist_all_btn:
-                switchTo2(PlaylistCategory.allPlaylist.value);
+                switchTo(PlaylistCategory.allPlaylist.value);
                 break;
             case R.id.discovery_playlist_recommend_btn:
-                switchTo2(PlaylistCategory.recommendPlaylist.value);
+                switchTo(PlaylistCategory.recommendPlaylist.value);
                 break;
             case R.id.discovery_playlist_system_btn:
-                switchTo2(PlaylistCategory.systemPlaylist.value);
+                switchTo(PlaylistCategory.systemPlaylist.value);
                 break;
             case R.id.discovery_playlist_dj_btn:
-                switchTo2(PlaylistCategory.djPlaylist.value);
+                switchTo(PlaylistCategory.djPlaylist.value);
                 break;
             case R.id.discovery_playlist_user_btn:
-                switchTo2(PlaylistCategory.userPlaylist.value);
+                switchTo(PlaylistCategory.userPlaylist.value);
                 break;
             default:
                 break;
@@ -249,7 +249,7 @@ public class DiscoveryPlaylistMainActvity extends MusicBaseActivity
         }
     }
 
-    private void switchTo2(final int index) {
+    private void switchTo(final int index) {
         Logger2.debug("DiscoverPlaylistMainActvity", "switchTo(), index = " + index);
         //重复点击同一个页签，直接略过
         if (index != selectedIndex) {
@@ -283,20 +283,20 @@ public class DiscoveryPlaylistMainActvity extends MusicBaseActivity
         // 将GA统计使用的sourceValue带入
         intent.putExtra("ga_eventoper_value", getStatsPageName());
         Window window = getLocalActivityManager().startActivity(cls.getName(), intent);
-        View localView;
+        View pageView;
         if (window != null) {
-            localView = window.getDecorView();
+            pageView = window.getDecorView();
         } else {
             // With FLAG_ACTIVITY_CLEAR_TOP, LocalActivityManager destroys the existing embedded
             // instance and starts a new one.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            localView = getLocalActivityManager().startActivity(cls.getName(), intent).getDecorView();
+            pageView = getLocalActivityManager().startActivity(cls.getName(), intent).getDecorView();
         }
 
         // The previous tab's view is removed first, so only one tab's content is ever in the
         // container.
         container.removeAllViews();
-        container.addView(localView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        container.addView(pageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

@@ -45,7 +45,7 @@ public class MusicListMayLikeActivity extends BaseDetailActivity {
 
     private String[] weekdayNames;
 
-    Handler handler2;
+    Handler mayLikeHandler;
 
     private BroadcastReceiver dateChangeReceiver;
 
@@ -59,7 +59,7 @@ public class MusicListMayLikeActivity extends BaseDetailActivity {
         // Indexed 0 to 6 from Sunday, matching DAY_OF_WEEK minus one in showOfflineDialog.
         weekdayNames = new String[] { "SUNDAY", "MONDAY", "TUESDAY",
                 "WEDNESDAY", "THURSDAY", "FRIDAY", "SATURDAY" };
-        handler2 = new MusicListMayLikeHandler(this);
+        mayLikeHandler = new MusicListMayLikeHandler(this);
         dateChangeReceiver = new MusicListMayLikeReceiver(this);
     }
 

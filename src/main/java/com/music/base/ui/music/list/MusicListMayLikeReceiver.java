@@ -15,10 +15,10 @@ class MusicListMayLikeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // handler2 may be null, in which case the broadcast is dropped. Otherwise
+        // mayLikeHandler may be null, in which case the broadcast is dropped. Otherwise
         // onOfflineAllClick runs on the handler's thread.
-        if (null != activity.handler2) {
-            activity.handler2.sendEmptyMessage(-1879048191);
+        if (null != activity.mayLikeHandler) {
+            activity.mayLikeHandler.sendEmptyMessage(-1879048191);
         }
     }
 }

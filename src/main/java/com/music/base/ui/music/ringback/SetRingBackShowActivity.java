@@ -32,7 +32,7 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
 
     private AccountService accountLogic;
 
-    private WebView webView8;
+    private WebView webView;
 
     private String musicName;
 
@@ -79,7 +79,7 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
     @Override
     protected WebView createWebView()
     {
-        return webView8;
+        return webView;
     }
 
     /**
@@ -105,14 +105,14 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
     		}
             
             // 初始化WebView.
-    		webView8 = (WebView)findViewById(R.id.webView8);
+    		webView = (WebView)findViewById(R.id.webView8);
     		
     		initWebView();
     		
             // 在URL中添加用户多加密参数部分
             url = appendUserParams(url);
             
-            webView8.loadUrl(url);
+            webView.loadUrl(url);
         }
     }
 
@@ -167,7 +167,7 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
             String urlWithUser = appendSidParam(url);
             showQuitIcon = false;
     		refreshLeftIcon();
-            webView8.loadUrl(urlWithUser);
+            webView.loadUrl(urlWithUser);
         }
         else 
         {
@@ -328,11 +328,11 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
 		Logger2.debug(TAG, "isShowQuitIcon:" + showQuitIcon);
 		if (showQuitIcon)
     	{
-    		webView8.stopLoading();
+    		webView.stopLoading();
     	
 	        if (!StringUtils.isEmpty(url))
 	        {
-	        	webView8.loadUrl(url);
+	        	webView.loadUrl(url);
 	        }
     	
 	        showQuitIcon = false;
@@ -350,11 +350,11 @@ public class SetRingBackShowActivity extends WebViewBaseActivity {
     {
     	if (showQuitIcon)
     	{
-    		webView8.stopLoading();
+    		webView.stopLoading();
     	
 	        if (!StringUtils.isEmpty(url))
 	        {
-	        	webView8.loadUrl(url);
+	        	webView.loadUrl(url);
 	        }
 	        
 	        showQuitIcon = false;

@@ -119,36 +119,36 @@ public class AlbumGridAdapter extends BaseAdapter {
         holder.leftCover.setLayoutParams(params);
         holder.rightCover.setLayoutParams(params);
 
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams)
+        RelativeLayout.LayoutParams viewParams = (RelativeLayout.LayoutParams)
                 holder.leftTitle.getLayoutParams();
-        if (params2 != null) {
-            params2.width = columnWidth;
-            holder.leftTitle.setLayoutParams(params2);
+        if (viewParams != null) {
+            viewParams.width = columnWidth;
+            holder.leftTitle.setLayoutParams(viewParams);
         }
-        params2 = (RelativeLayout.LayoutParams) holder.rightTitle.getLayoutParams();
-        if (params2 != null) {
-            params2.width = columnWidth;
-            holder.rightTitle.setLayoutParams(params2);
+        viewParams = (RelativeLayout.LayoutParams) holder.rightTitle.getLayoutParams();
+        if (viewParams != null) {
+            viewParams.width = columnWidth;
+            holder.rightTitle.setLayoutParams(viewParams);
         }
-        params2 = (RelativeLayout.LayoutParams) holder.leftSubtitle.getLayoutParams();
-        if (params2 != null) {
-            params2.width = columnWidth;
-            holder.leftSubtitle.setLayoutParams(params2);
+        viewParams = (RelativeLayout.LayoutParams) holder.leftSubtitle.getLayoutParams();
+        if (viewParams != null) {
+            viewParams.width = columnWidth;
+            holder.leftSubtitle.setLayoutParams(viewParams);
         }
-        params2 = (RelativeLayout.LayoutParams) holder.rightSubtitle.getLayoutParams();
-        if (params2 != null) {
-            params2.width = columnWidth;
-            holder.rightSubtitle.setLayoutParams(params2);
+        viewParams = (RelativeLayout.LayoutParams) holder.rightSubtitle.getLayoutParams();
+        if (viewParams != null) {
+            viewParams.width = columnWidth;
+            holder.rightSubtitle.setLayoutParams(viewParams);
         }
-        params2 = (RelativeLayout.LayoutParams) holder.leftCount.getLayoutParams();
-        if (params2 != null) {
-            params2.width = columnWidth;
-            holder.leftCount.setLayoutParams(params2);
+        viewParams = (RelativeLayout.LayoutParams) holder.leftCount.getLayoutParams();
+        if (viewParams != null) {
+            viewParams.width = columnWidth;
+            holder.leftCount.setLayoutParams(viewParams);
         }
-        params2 = (RelativeLayout.LayoutParams) holder.rightCount.getLayoutParams();
-        if (params2 != null) {
-            params2.width = columnWidth;
-            holder.rightCount.setLayoutParams(params2);
+        viewParams = (RelativeLayout.LayoutParams) holder.rightCount.getLayoutParams();
+        if (viewParams != null) {
+            viewParams.width = columnWidth;
+            holder.rightCount.setLayoutParams(viewParams);
         }
     }
 

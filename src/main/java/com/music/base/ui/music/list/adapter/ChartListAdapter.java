@@ -122,8 +122,8 @@ public class ChartListAdapter extends BaseAdapter {
             }
         }
         // Only the year, month and day are shown, and the time of day is dropped.
-        SimpleDateFormat f2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        holder.date.setText(f2.format(date));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        holder.date.setText(dateFormat.format(date));
         String url = AppTool.getMiddleWapIconUrl(chart.getPicture());
         ImageLoader.loadImage(context, url, holder.cover, R.drawable.dragmanager_common_default);
     }

@@ -183,24 +183,24 @@ private void bindView(PlayListViewHolder holder, int position) {
         
         // These calls also run for a placeholder. createEmptyInfo gives it a core info, so the
         // chained getCoreInfo() calls find an object.
-        String listName2 = resultPair.getSecond().getCoreInfo().getListName();
-        holder.secondName.setText(listName2);
+        String secondListName = resultPair.getSecond().getCoreInfo().getListName();
+        holder.secondName.setText(secondListName);
         holder.secondListenCount.setText(AppTool.formatCount(resultPair.getSecond()
                 .getListenTimes()));
-        String picUrl2 = AppTool.getXLargeWapIconUrl(resultPair.getSecond().getPicture());
-        if (TextUtils.isEmpty(picUrl2))
+        String secondPicUrl = AppTool.getXLargeWapIconUrl(resultPair.getSecond().getPicture());
+        if (TextUtils.isEmpty(secondPicUrl))
         {
             ImageLoader.loadResourceImage(context, R.drawable.muti_default_loading, holder.secondCover);
         }
         else
         {
-            ImageLoader.loadImage(context, picUrl2, holder.secondCover, R.drawable.muti_default_loading);
+            ImageLoader.loadImage(context, secondPicUrl, holder.secondCover, R.drawable.muti_default_loading);
         }
         
         holder.secondPlayButton.setOnClickListener(new SecondPlayListClickListener(this,
                 "playall",
                 GaTracker.getAction(listener),
-                listName2,
+                secondListName,
                 resultPair));
         
         holder.firstContainer.setOnClickListener(new DetailClickListener(this, resultPair));

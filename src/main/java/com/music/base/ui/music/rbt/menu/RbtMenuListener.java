@@ -6,9 +6,9 @@ package com.music.base.ui.music.rbt.menu;
  */
 public abstract interface RbtMenuListener
 {
-  public abstract void onAdd(int paramInt);
+  public abstract void onAdd(int position);
   
-  public abstract void onDelete(int paramInt);
+  public abstract void onDelete(int position);
   
-  public abstract void onRemove(int paramInt);
+  public abstract void onRemove(int position);
 }
