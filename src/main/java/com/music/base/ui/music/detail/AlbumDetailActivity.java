@@ -115,8 +115,8 @@ public class AlbumDetailActivity extends BaseDetailActivity {
         DownloadDispatcher ddd = new DownloadDispatcher("AlbumDetailActivity", new SimpleHostedLogicCallback(this)
         {
             @Override
-            public void onResult(ScheduleResult scheduleresult, Object args[]) {
-                DownloadRequest2 request = (DownloadRequest2) scheduleresult;
+            public void onResult(ScheduleResult scheduleResult, Object args[]) {
+                DownloadRequest2 request = (DownloadRequest2) scheduleResult;
                 if (request.valid) {
                     if (args != null && args.length > 0) {
                         // albumInfo stays null until the first valid result here. The sharing
@@ -142,7 +142,7 @@ public class AlbumDetailActivity extends BaseDetailActivity {
                         setFavoriteState(isRefreshing);
                     }
                 } else {
-                    handleError((DownloadRequest2) scheduleresult);
+                    handleError((DownloadRequest2) scheduleResult);
                 }
 
             }
@@ -192,8 +192,8 @@ public class AlbumDetailActivity extends BaseDetailActivity {
         DownloadDispatcher d = new DownloadDispatcher("AlbumDetailActivity", new SimpleHostedLogicCallback(this)
         {
             @Override
-            public void onResult(ScheduleResult scheduleresult, Object args[]) {
-                DownloadRequest2 request = (DownloadRequest2) scheduleresult;
+            public void onResult(ScheduleResult scheduleResult, Object args[]) {
+                DownloadRequest2 request = (DownloadRequest2) scheduleResult;
                 // Replaces any earlier fetcher and then fetches at once.
                 dataFetcher = (DataFetcher) request.fetcher;
                 dataFetcher.fetch(new DetailDataFetcher(AlbumDetailActivity.this, scheduleCallbackQueue));
@@ -218,22 +218,22 @@ public class AlbumDetailActivity extends BaseDetailActivity {
         DownloadDispatcher d = new DownloadDispatcher("AlbumDetailActivity", new HostedCallback(scheduleCallbackQueue)
         {
             @Override
-            public void onPause(PauseReason pausereason, String s, Object args[]) {
-                if (PauseReason.Unlogin == pausereason){
-                    showMessage(AlbumDetailActivity.this, s);
+            public void onPause(PauseReason reason, String continueId, Object args[]) {
+                if (PauseReason.Unlogin == reason){
+                    showMessage(AlbumDetailActivity.this, continueId);
                 }
             }
 
             @Override
-            public void onCancel(PauseReason pausereason) {
+            public void onCancel(PauseReason reason) {
             }
 
             @Override
-            public void onResult(ScheduleResult scheduleresult, Object args[]) {
+            public void onResult(ScheduleResult scheduleResult, Object args[]) {
                 // The favourite state is updated first. Sharing is attempted for both services,
                 // but only after a valid result.
-                isRefreshing = onFavoriteResult(scheduleresult, true);
-                DownloadRequest2 albumRequest = (DownloadRequest2) scheduleresult;
+                isRefreshing = onFavoriteResult(scheduleResult, true);
+                DownloadRequest2 albumRequest = (DownloadRequest2) scheduleResult;
                 if (albumRequest.valid && albumInfo != null) {
                     autoShareToSns("facebook");
                     autoShareToSns("twitter");
@@ -310,8 +310,8 @@ public class AlbumDetailActivity extends BaseDetailActivity {
         DownloadDispatcher d = new DownloadDispatcher("AlbumDetailActivity", new SimpleHostedLogicCallback(scheduleCallbackQueue)
         {
             @Override
-            public void onResult(ScheduleResult scheduleresult, Object args[]) {
-                DownloadRequest2  result = (DownloadRequest2) scheduleresult;
+            public void onResult(ScheduleResult scheduleResult, Object args[]) {
+                DownloadRequest2  result = (DownloadRequest2) scheduleResult;
                 // Only the "facebook" path shares; a "twitter" result is dropped.
                 if (result.valid && args != null && args.length > 0 && "facebook".equals(sns)) {
                     shareToFacebook(shareTemplate, (String) args[0]);
@@ -344,21 +344,21 @@ public class AlbumDetailActivity extends BaseDetailActivity {
         DownloadDispatcher d = new DownloadDispatcher("AlbumDetailActivity", new HostedCallback(scheduleCallbackQueue)
         {
             @Override
-            public void onPause(PauseReason pausereason, String s, Object args[]) {
-                if (PauseReason.Unlogin == pausereason){
-                    showMessage(AlbumDetailActivity.this, s);
+            public void onPause(PauseReason reason, String continueId, Object args[]) {
+                if (PauseReason.Unlogin == reason){
+                    showMessage(AlbumDetailActivity.this, continueId);
                 }
             }
 
             @Override
-            public void onCancel(PauseReason pausereason) {
+            public void onCancel(PauseReason reason) {
             }
 
             @Override
-            public void onResult(ScheduleResult scheduleresult, Object args[]) {
+            public void onResult(ScheduleResult scheduleResult, Object args[]) {
                 // The result is handled with false, so the favourite state follows the outcome of
                 // the removal.
-                isRefreshing = onFavoriteResult(scheduleresult, false);
+                isRefreshing = onFavoriteResult(scheduleResult, false);
             }
 
         }).setQueueName(albumName);

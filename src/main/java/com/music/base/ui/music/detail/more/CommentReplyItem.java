@@ -34,8 +34,8 @@ public class CommentReplyItem extends PopupMenuItem {
         setListener(new CommentReplyListener(this));
     }
 
-    public void setCommentInfo(CommentInfo commentinfo) {
-        commentInfo = commentinfo;
+    public void setCommentInfo(CommentInfo info) {
+        commentInfo = info;
     }
 
     @Override

@@ -126,8 +126,8 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
         return info;
     }
 
-    public void setPlayingId(String str) {
-        this.playingId = str;
+    public void setPlayingId(String playingId) {
+        this.playingId = playingId;
     }
 
     @Override
@@ -225,12 +225,12 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
      * @param holder Objects for display views.
      * @param info Datas for displaying in holder.
      */
-    private void bindSingerCell(BlockItemViewHolder holder, ContentSimpleInfo info, int flag) {
-        // flag selects the cell: 0 for the left one, 1 for the right one. Any other value leaves
+    private void bindSingerCell(BlockItemViewHolder holder, ContentSimpleInfo info, int column) {
+        // column selects the cell: 0 for the left one, 1 for the right one. Any other value leaves
         // the row untouched.
         String url = AppTool.getXLargeWapIconUrl(info.getPictureInfo());
         ColumnAlbumClickListener listener = new ColumnAlbumClickListener(this, info);
-        if(flag == 0) {
+        if(column == 0) {
             holder.container.setOnClickListener(listener);
             if (StringUtils.isEmpty(url)) {
                 Logger2.warn(KEY_COLUMN_BLOCKPAGE_ADAPTER, "initView, pictureInfo or url is null");
@@ -238,7 +238,7 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
             } else {
                 ImageLoader.loadImage(this.activity, url, holder.cover, R.mipmap.singer_default_icon);
             }
-        }else if (flag == 1) {
+        }else if (column == 1) {
             holder.divider.setOnClickListener(listener);
             if (StringUtils.isEmpty(url)) {
                 Logger2.warn(KEY_COLUMN_BLOCKPAGE_ADAPTER, "initView, pictureInfo or url is null");
@@ -248,10 +248,10 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
             }
         }
     }
-    private  void bindAlbumCell(BlockItemViewHolder holder, ContentSimpleInfo info, int flag) {
+    private  void bindAlbumCell(BlockItemViewHolder holder, ContentSimpleInfo info, int column) {
         String url = AppTool.getXLargeWapIconUrl(info.getPictureInfo());
         ColumnChartClickListener listener = new ColumnChartClickListener(this, info);
-        if(flag == 0) {
+        if(column == 0) {
             holder.subtitle.setVisibility(View.GONE);
             holder.container.setOnClickListener(listener);
 
@@ -262,7 +262,7 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
                 ImageLoader.loadImage(this.activity, url, holder.cover, R.mipmap.list_chart);
             }
 
-        }else if (flag == 1) {
+        }else if (column == 1) {
             holder.timeText.setVisibility(View.GONE);
             holder.divider.setOnClickListener(listener);
 
@@ -275,10 +275,10 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
         }
     }
 
-    private  void bindPlayCell(BlockItemViewHolder holder, ContentSimpleInfo info, int flag) {
+    private  void bindPlayCell(BlockItemViewHolder holder, ContentSimpleInfo info, int column) {
         String url = AppTool.getXLargeWapIconUrl(info.getPictureInfo());
         ColumnPlaylistClickListener listener = new ColumnPlaylistClickListener(this, info);
-        if(flag == 0) {
+        if(column == 0) {
             holder.subtitle.setVisibility(View.GONE);
             holder.container.setOnClickListener(listener);
 
@@ -289,7 +289,7 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
                 ImageLoader.loadImage(this.activity, url, holder.cover, R.mipmap.list_style_icon);
             }
 
-        }else if (flag == 1) {
+        }else if (column == 1) {
             holder.timeText.setVisibility(View.GONE);
             holder.divider.setOnClickListener(listener);
 
@@ -302,10 +302,10 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
         }
     }
 
-    private  void bindMvCell(BlockItemViewHolder holder, ContentSimpleInfo info, int flag) {
+    private  void bindMvCell(BlockItemViewHolder holder, ContentSimpleInfo info, int column) {
         String url = AppTool.getXLargeWapIconUrl(info.getPictureInfo());
         ColumnSingerClickListener listener = new ColumnSingerClickListener(this, info);
-        if(flag == 0) {
+        if(column == 0) {
             holder.subtitle.setVisibility(View.GONE);
             holder.container.setOnClickListener(listener);
 
@@ -315,7 +315,7 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
             } else {
                 ImageLoader.loadImage(this.activity, url, holder.cover, R.mipmap.columnpage_mv_default);
             }
-        }else if (flag == 1) {
+        }else if (column == 1) {
             holder.timeText.setVisibility(View.GONE);
             holder.divider.setOnClickListener(listener);
 
@@ -335,12 +335,12 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
      * @param holder Objects for display views.
      * @param info Datas for displaying in holder.
      */
-    private void bindPlaylistCell(BlockItemViewHolder holder, ContentSimpleInfo info, int flag) {
+    private void bindPlaylistCell(BlockItemViewHolder holder, ContentSimpleInfo info, int column) {
         String url = AppTool.getXLargeWapIconUrl(info.getPictureInfo());
         // Read once per bind, so both indicator checks below compare against the same name.
         String playListNameShown = playerLogic.getPlayListName();
         ColumnSongClickListener listener = new ColumnSongClickListener(this, info);
-        if(flag == 0) {
+        if(column == 0) {
             holder.menuIcon.setVisibility(View.VISIBLE);
             holder.container.setOnClickListener(listener);
 
@@ -375,7 +375,7 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
                 }
             }
 
-        }else if (flag == 1) {
+        }else if (column == 1) {
                 holder.moreIcon.setVisibility(View.VISIBLE);
                 holder.divider.setOnClickListener(listener);
                 if (StringUtils.isEmpty(url)) {
@@ -414,7 +414,7 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
      * @param holder Objects for display views.
      * @param info Datas for displaying in holder.
      */
-    private void bindRadioCell(BlockItemViewHolder holder, ContentSimpleInfo info, int flag) {
+    private void bindRadioCell(BlockItemViewHolder holder, ContentSimpleInfo info, int column) {
         String playListNameShown = playerLogic.getPlayListName();
         // Uses the same key format that openPlaylist builds. For example, name "Jazz" and id "12"
         // give "radio_playlist_type_Jazz_12". A radio counts as playing when the whole playlist
@@ -422,7 +422,7 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
         String radioPlaylistName = "radio_playlist_type_" + info.getContentName() + "_" + info.getContentID();
         String url = AppTool.getXLargeWapIconUrl(info.getPictureInfo());
         ColumnRadioClickListener listener = new ColumnRadioClickListener(this, info);
-        if(flag == 0) {
+        if(column == 0) {
             holder.container.setOnClickListener(listener);
 
             if (StringUtils.isEmpty(url)) {
@@ -447,7 +447,7 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
                     animation.stop();
                 }
             }
-        }else if (flag == 1) {
+        }else if (column == 1) {
             holder.divider.setOnClickListener(listener);
 
             if (StringUtils.isEmpty(url)) {
@@ -481,7 +481,7 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
      * @param holder Objects for display views.
      * @param info Datas for displaying in holder.
      */
-    private void bindVideoCell(BlockItemViewHolder holder, ContentSimpleInfo info, int flag) {
+    private void bindVideoCell(BlockItemViewHolder holder, ContentSimpleInfo info, int column) {
         String url = AppTool.getXLargeWapIconUrl(info.getPictureInfo());
         // Video cells hide the menu and more icons and the listen counts. INVISIBLE keeps the
         // counts' space in the layout.
@@ -490,7 +490,7 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
         holder.tagText.setVisibility(View.INVISIBLE);
         holder.durationText.setVisibility(View.INVISIBLE);
         ColumnVideoClickListener listener = new ColumnVideoClickListener(this, info);
-        if(flag == 0) {
+        if(column == 0) {
             // playIcon becomes a static video badge here. Setting this image replaces whatever
             // drawable the view held.
             holder.playIcon.setImageResource(R.mipmap.hot_columnpage_vod);
@@ -502,7 +502,7 @@ public class ColumnBlockPageAdapter extends BaseAdapter {
             } else {
                 ImageLoader.loadImage(this.activity, url, holder.cover, R.mipmap.new_columnpage_video_default_icon);
             }
-        }else if (flag == 1) {
+        }else if (column == 1) {
             holder.downloadIcon.setImageResource(R.mipmap.hot_columnpage_vod);
             holder.downloadIcon.setVisibility(View.VISIBLE);
             holder.divider.setOnClickListener(listener);

@@ -14,9 +14,9 @@ class MarqueeAlbumClickListener implements View.OnClickListener {
     final ContentSimpleInfo info;
 
     MarqueeAlbumClickListener(ViewPageAdapter adapter,
-                                     ContentSimpleInfo contentsimpleinfo) {
+                                     ContentSimpleInfo contentInfo) {
         this.adapter = adapter;
-        info = contentsimpleinfo;
+        info = contentInfo;
     }
 
     @Override

@@ -14,9 +14,9 @@ class ViewPageChartClickListener implements View.OnClickListener {
     final ContentSimpleInfo info;
 
     ViewPageChartClickListener(ViewPageAdapter adapter,
-                                      ContentSimpleInfo contentsimpleinfo) {
+                                      ContentSimpleInfo contentInfo) {
         this.adapter = adapter;
-        info = contentsimpleinfo;
+        info = contentInfo;
     }
 
     @Override

@@ -13,9 +13,9 @@ class ViewPageSingerClickListener implements View.OnClickListener {
     final ContentSimpleInfo info;
 
     ViewPageSingerClickListener(ViewPageAdapter adapter,
-                                       ContentSimpleInfo contentsimpleinfo) {
+                                       ContentSimpleInfo contentInfo) {
         this.adapter = adapter;
-        info = contentsimpleinfo;
+        info = contentInfo;
     }
 
     @Override
