@@ -395,9 +395,9 @@ public class BindPhoneNumActivity extends MusicBaseActivity
             countDownTimer = null;
         }
         getCodeButton.setEnabled(false);
-        ApplicationLogicApi applicationLogic2 = (ApplicationLogicApi) LogicCenter.getInstance().getLogic(
+        ApplicationLogicApi appLogic = (ApplicationLogicApi) LogicCenter.getInstance().getLogic(
                 LogicModuleType.ApplicationLogic);
-        long interval = parseResendInterval(applicationLogic2.getSetting("smsresendinterval"));
+        long interval = parseResendInterval(appLogic.getSetting("smsresendinterval"));
         countDownTimer = new ResendCountDownTimer(this, interval * 1000,
                 1000);
         countDownTimer.start();

@@ -25,7 +25,7 @@ import java.util.Arrays;
  */
 public class FacebookLoginActivity extends FacebookBaseActivity {
 
-    private AccountService accountLogic16 = (AccountService) LogicCenter.getInstance().getLogic(
+    private AccountService loginService = (AccountService) LogicCenter.getInstance().getLogic(
             LogicModuleType.AccountLogic);
 
     private boolean isBindFacebook = true;
@@ -86,7 +86,7 @@ public class FacebookLoginActivity extends FacebookBaseActivity {
             Logger2.debug(getLogTag(), "initData, token exists");
             accessToken = AccessToken.getCurrentAccessToken().b();
             // 获取账号信息
-            String uid = accountLogic16.getNickName();
+            String uid = loginService.getNickName();
             if (!StringUtils.isEmpty(uid)) {
                 dispatchLogin(uid, accessToken);
             } else {
@@ -142,7 +142,7 @@ public class FacebookLoginActivity extends FacebookBaseActivity {
     private void sendLoginByFacebook(String uid, String token) {
         Logger2.debug(getLogTag(), "sendLoginByFacebook");
         // 请求网络
-        accountLogic16.loginByOtherAccount(new DownloadDispatcher("FacebookLoginActivity",
+        loginService.loginByOtherAccount(new DownloadDispatcher("FacebookLoginActivity",
                 new SimpleHostedLogicCallback() {
                     @Override
                     public void onResult(ScheduleResult result,
@@ -162,7 +162,7 @@ public class FacebookLoginActivity extends FacebookBaseActivity {
     }
 
     private void sendLoginByToken(String uid) {
-        accountLogic16.loginAccount(new DownloadDispatcher("FacebookLoginActivity", new SimpleHostedLogicCallback() {
+        loginService.loginAccount(new DownloadDispatcher("FacebookLoginActivity", new SimpleHostedLogicCallback() {
             @Override
             public void onResult(ScheduleResult result, Object... extras) {
                 DownloadRequest2 request = (DownloadRequest2) result;
@@ -173,7 +173,7 @@ public class FacebookLoginActivity extends FacebookBaseActivity {
                 }
                 finish();
             }
-        }), accountLogic16.getUserId(), uid, false, "");
+        }), loginService.getUserId(), uid, false, "");
     }
     
     /**

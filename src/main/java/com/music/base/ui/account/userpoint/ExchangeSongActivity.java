@@ -67,8 +67,8 @@ public class ExchangeSongActivity extends MusicBaseActivity {
         // commodityInfo stays null when there is no intent. The adapter is handed whatever was
         // parsed.
         if (getIntent() != null) {
-            String str = getIntent().getStringExtra("key_exchange_commodityinfo");
-            commodityInfo = JsonUtil.strToCommodityInfo(str);
+            String commodityJson = getIntent().getStringExtra("key_exchange_commodityinfo");
+            commodityInfo = JsonUtil.strToCommodityInfo(commodityJson);
         }
         resultListView = (PageableListView) root.findViewById(R.id.exchange_list_view);
         commodityAdapter = new SongExchangeAdapter(this,scheduleCallbackQueue);

@@ -41,13 +41,13 @@ public class SignedRecordAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return records == null ? null : records.get(arg0);
+    public Object getItem(int position) {
+        return records == null ? null : records.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**

@@ -142,13 +142,13 @@ public class SongExchangeAdapter extends BaseAdapter {
         this.accountLogic.registerAccount(new DownloadDispatcher(null, new SongExchangeCallback(this, this.scheduler, pointType)).setQueueName(subscribeQueueName), commodityId, pointType, pointValue, true);
     }
 
-    final void showExchangeSuccess(ChargeType localOrderListener, MusicContent musicContent) {
+    final void showExchangeSuccess(ChargeType chargeType, MusicContent musicContent) {
         // All three texts come from ConfigManager keys. The title and share label also serve as
         // the listener's event and label.
         String shareTips = ConfigManager.getInstance().getString("points_exchange_successful_message");
         String shareTitle = ConfigManager.getInstance().getString("points_exchange_successful_title");
         String shareLabel = ConfigManager.getInstance().getString("points_exchange_successful_share_to_friends");
-        ExchangeSuccessListener exchangeSuccessListener = new ExchangeSuccessListener(this, shareTitle, shareLabel, localOrderListener, musicContent);
+        ExchangeSuccessListener exchangeSuccessListener = new ExchangeSuccessListener(this, shareTitle, shareLabel, chargeType, musicContent);
         DialogUtil.showImageDialog(this.context, R.drawable.celebration, shareTitle, shareTips, shareLabel, exchangeSuccessListener);
     }
 

@@ -17,12 +17,12 @@ import com.music.base.util.ToastUtil;
  * Exchange callback for SongExchangeAdapter; the charge type is parsed only once a result arrives.
  */
 class SongExchangeCallback extends HostedCallback {
-    final SongExchangeAdapter outer;
+    final SongExchangeAdapter adapter;
     final String commodityType;
 
     SongExchangeCallback(SongExchangeAdapter adapter, HostRegistry scheduler, String commodityType) {
         super(scheduler);
-        this.outer = adapter;
+        this.adapter = adapter;
         this.commodityType = commodityType;
     }
 
@@ -31,9 +31,9 @@ class SongExchangeCallback extends HostedCallback {
         // Paused requests hand their queue name to login or phone binding; other pause reasons are
         // ignored.
         if (PauseReason.Unlogin == reason) {
-            LoginStarter.startLoginWithCommand(this.outer.context, queue);
+            LoginStarter.startLoginWithCommand(this.adapter.context, queue);
         } else if (PauseReason.UnbindPhone == reason) {
-            AppActivityUtil.openBindPhone(this.outer.context, queue);
+            AppActivityUtil.openBindPhone(this.adapter.context, queue);
         }
     }
 
@@ -44,14 +44,14 @@ class SongExchangeCallback extends HostedCallback {
             // Only a ForUpdateCommand result shows success, using selectedContent as it is when
             // the result arrives, not when requested.
             if (CommandType.ForUpdateCommand == ((DownloadRequest2) result).commandType) {
-                int typeI = StringUtils.parseInt(this.commodityType, true);
-                ChargeType type = ChargeType.fromCode(typeI);
-                this.outer.showExchangeSuccess(type, this.outer.selectedContent);
+                int typeCode = StringUtils.parseInt(this.commodityType, true);
+                ChargeType type = ChargeType.fromCode(typeCode);
+                this.adapter.showExchangeSuccess(type, this.adapter.selectedContent);
             }
         } else {
             // Any failure toasts and goes through the account-error logout check.
             ToastUtil.showResultToastShort(req);
-            AuthErrorUtil.logoutOnAccountError(req, this.outer.context);
+            AuthErrorUtil.logoutOnAccountError(req, this.adapter.context);
         }
 
     }
