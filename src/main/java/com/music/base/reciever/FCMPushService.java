@@ -176,14 +176,14 @@ public class FCMPushService extends FirebaseMessagingService
         if (TimeFormatter.isSameDay(date, Calendar.getInstance()
             .getTime()))
         {
-            SimpleDateFormat dateformat4 = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            timeStr = dateformat4.format(date) + "";
+            SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+            timeStr = dateFormat.format(date) + "";
             
         }
         else
         {
-            SimpleDateFormat dateformat4 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-            timeStr = dateformat4.format(date) + "";
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+            timeStr = dateFormat.format(date) + "";
         }
         return timeStr;
         
