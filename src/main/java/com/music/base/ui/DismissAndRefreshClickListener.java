@@ -20,8 +20,8 @@ class DismissAndRefreshClickListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(final DialogInterface arg0, final int arg1) {
+    public void onClick(final DialogInterface dialog, final int which) {
         activity.hideLoading();
-        arg0.dismiss();
+        dialog.dismiss();
     }
 }

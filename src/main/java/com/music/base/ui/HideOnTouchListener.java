@@ -20,7 +20,7 @@ class HideOnTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(final View arg0, final MotionEvent arg1) {
+    public boolean onTouch(final View touchedView, final MotionEvent event) {
         // The layout must contain view_empty_page, since findViewById returns null otherwise.
         final View view = activity.findViewById(R.id.view_empty_page);
         view.setVisibility(View.GONE);
