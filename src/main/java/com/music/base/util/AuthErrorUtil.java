@@ -20,7 +20,7 @@ public abstract class AuthErrorUtil {
      * @param context Activity
      */
     public static void logoutOnAccountError(DownloadRequest2 downloadRequest, Context context) {
-        AccountLogic accountlogic = (AccountLogic) LogicCenter.getInstance().getLogic(
+        AccountLogic accountLogic = (AccountLogic) LogicCenter.getInstance().getLogic(
                 LogicModuleType.AccountLogic);
         // A null request is ignored and nothing is logged out.
         if (null != downloadRequest) {
@@ -31,7 +31,7 @@ public abstract class AuthErrorUtil {
             if ("26301131".equals(errorCodeString) || "26301132".equals(errorCodeString)
                     || "26301133".equals(errorCodeString) || "26301134".equals(errorCodeString)
                     || "26301135".equals(errorCodeString) || "26100007".equals(errorCodeString)) {
-                accountlogic.logout(new DownloadDispatcher(null, null));
+                accountLogic.logout(new DownloadDispatcher(null, null));
                 // The context must be an Activity. It is cast here and finished after the welcome
                 // screen starts.
                 ActivityStack.finishOthers((Activity) context);

@@ -134,24 +134,24 @@ public class LocalContactLoader {
         } else if (count > 1) {
             int positionInList = 0;
             for (int index = 0; index < count - 1; index++) {
-                ContactsBean contactsBean1 = contactsBeanList.get(index);
-                ContactsBean contactsBean2 = contactsBeanList.get(index + 1);
+                ContactsBean current = contactsBeanList.get(index);
+                ContactsBean next = contactsBeanList.get(index + 1);
 
-                if (contactsBean1.getHeadLetter() == null) {
+                if (current.getHeadLetter() == null) {
                     continue;
                 }
 
-                if (contactsBean2.getHeadLetter() == null) {
+                if (next.getHeadLetter() == null) {
                     continue;
                 }
 
-                String headLetter1 = contactsBean1.getHeadLetter().toLowerCase(Locale.US);
-                String headLetter2 = contactsBean2.getHeadLetter().toLowerCase(Locale.US);
+                String currentLetter = current.getHeadLetter().toLowerCase(Locale.US);
+                String nextLetter = next.getHeadLetter().toLowerCase(Locale.US);
 
                 contactsBeanList.get(index).setSortKey("false");
-                if (!headLetter1.equals(headLetter2)) {
+                if (!currentLetter.equals(nextLetter)) {
                     contactsBeanList.get(positionInList).setSortKey("true");
-                    contactSectionList.add(new ContactSection(headLetter1, positionInList, index + 1 - positionInList));
+                    contactSectionList.add(new ContactSection(currentLetter, positionInList, index + 1 - positionInList));
                     positionInList = index + 1;
                 }
 
@@ -159,10 +159,10 @@ public class LocalContactLoader {
                 // the current run.
                 if (index == count - 2) {
                     contactsBeanList.get(positionInList).setSortKey("true");
-                    if (!headLetter1.equals(headLetter2)) {
-                        contactSectionList.add(new ContactSection(headLetter2, positionInList, 1));
+                    if (!currentLetter.equals(nextLetter)) {
+                        contactSectionList.add(new ContactSection(nextLetter, positionInList, 1));
                     } else {
-                        contactSectionList.add(new ContactSection(headLetter1, positionInList, index + 2 - positionInList));
+                        contactSectionList.add(new ContactSection(currentLetter, positionInList, index + 2 - positionInList));
                     }
                     break;
                 }

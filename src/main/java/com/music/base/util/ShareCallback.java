@@ -31,8 +31,8 @@ final class ShareCallback implements ScheduleCallback
     public void onResult(ScheduleResult result, Object... varArgs)
     {
         // This is an unchecked cast, so a result of any other type throws ClassCastException.
-        DownloadRequest2 result2 = (DownloadRequest2) result;
-        if (result2.valid && varArgs != null && varArgs.length > 0)
+        DownloadRequest2 request = (DownloadRequest2) result;
+        if (request.valid && varArgs != null && varArgs.length > 0)
         {
             if ("facebook".equals(sns))
             {
