@@ -48,7 +48,7 @@ class GuidePagerAdapter extends PagerAdapter {
      * No state is restored or saved here; saveState returns null.
      */
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
@@ -134,8 +134,8 @@ class GuidePagerAdapter extends PagerAdapter {
         if (v != null) {
             // An empty or missing config string keeps the text from the layout.
             if (!TextUtils.isEmpty(title)) {
-                TextView textview = (TextView) v.findViewById(R.id.main_guide_tv1);
-                textview.setText(title);
+                TextView titleView = (TextView) v.findViewById(R.id.main_guide_tv1);
+                titleView.setText(title);
             }
 
             if (!TextUtils.isEmpty(content)) {
