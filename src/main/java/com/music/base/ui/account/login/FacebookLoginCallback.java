@@ -35,7 +35,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         // With no current profile yet, initProfileTracker is used instead of handling it here.
         if (profile != null) {
             activity.saveFacebookAccount(profile);
-            activity.sharePending = ((FacebookBaseActivity) activity).applicationLogic.saveSetting(
+            activity.sharePending = activity.applicationLogic.saveSetting(
                     "isFromSNSLogin", false);
             // When "isFromSNSLogin" is set, the saved "key_facebook_account" entry is removed and
             // the flag is reset.

@@ -101,11 +101,11 @@ public class SignedRecordAdapter extends BaseAdapter {
             if (this.operationNames == null || this.operationNames.isEmpty()) {
                 recordHolder.typeText.setText("default");
             } else if (this.operationNames.containsKey(type)) {
-                if (!StringUtils.isEmpty((String) this.operationNames.get(type))) {
-                    recordHolder.typeText.setText((String) this.operationNames.get(type));
+                if (!StringUtils.isEmpty(this.operationNames.get(type))) {
+                    recordHolder.typeText.setText(this.operationNames.get(type));
                 }
-            } else if (!StringUtils.isEmpty((String) this.operationNames.get("default"))) {
-                recordHolder.typeText.setText((String) this.operationNames.get("default"));
+            } else if (!StringUtils.isEmpty(this.operationNames.get("default"))) {
+                recordHolder.typeText.setText(this.operationNames.get("default"));
             }
 
             recordHolder.scoreText.setText(scoreOperations + info.getScore());

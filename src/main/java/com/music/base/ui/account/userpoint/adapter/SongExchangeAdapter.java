@@ -80,7 +80,7 @@ public class SongExchangeAdapter extends BaseAdapter {
         } else {
             songHolder = (SongViewHolder) convertView.getTag();
         }
-        MusicContent musicContent = (MusicContent) this.contents.get(position);
+        MusicContent musicContent = this.contents.get(position);
         songHolder.nameText.setText(musicContent.getMusicName());
         String artistAlbum = AppTool.getArtistAlbumText(musicContent);
         songHolder.artistText.setText(artistAlbum);
