@@ -31,12 +31,12 @@ class OfflineCountTask implements Runnable
     @Override
     public void run()
     {
-        Map<String, List<DownloadTask>> map = ((BaseDetailActivity)detailActivity).downloadLogic.getAllTaskMap();
+        Map<String, List<DownloadTask>> map = detailActivity.downloadLogic.getAllTaskMap();
         int offlineMusicNumber = 0;
         // A null or empty song list or task map stores a count of 0.
-        if (null != ((BaseDetailActivity)detailActivity).musicList && !((BaseDetailActivity)detailActivity).musicList.isEmpty() && null != map && !map.isEmpty())
+        if (null != detailActivity.musicList && !detailActivity.musicList.isEmpty() && null != map && !map.isEmpty())
         {
-            for (MusicContent song : ((BaseDetailActivity)detailActivity).musicList)
+            for (MusicContent song : detailActivity.musicList)
             {
                 String key = AppTool.getProvisionCode(song, ResourceType.FullTrack);
                 if (!StringUtils.isEmpty(key))

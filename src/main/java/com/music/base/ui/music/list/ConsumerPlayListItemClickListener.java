@@ -22,7 +22,7 @@ class ConsumerPlayListItemClickListener implements AdapterView.OnItemClickListen
             || position >= activity.adapter.getData().size()) {
             return;
         }
-        PlayListInfo listInfo = (PlayListInfo) activity.adapter.getData().get(position);
+        PlayListInfo listInfo = activity.adapter.getData().get(position);
         Intent intent = new Intent(activity, ListDetailActivity.class);
         intent.putExtra("key_list_id", listInfo.getPlayListID());
         intent.putExtra("key_list_name", listInfo.getPlayListName());

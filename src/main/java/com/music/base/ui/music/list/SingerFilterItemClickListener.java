@@ -24,7 +24,7 @@ class SingerFilterItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Logger2.debug("SingerListActivity", "retrievalListView | onItemClick");
-        Logger2.debug("SingerListActivity", "retrievalList.get(" + position + ") = " + (String) this.activity.filterItems.get(position));
+        Logger2.debug("SingerListActivity", "retrievalList.get(" + position + ") = " + this.activity.filterItems.get(position));
         // Rows are cleared only when the choice differs from the header text, so picking the
         // current filter again reloads over the existing rows.
         if ((!this.activity.filterText.getText().toString().equals(this.activity.filterItems.get(position))) && (this.activity.singerAdapter != null))
@@ -41,7 +41,7 @@ class SingerFilterItemClickListener
             this.activity.loadCategory();
 
         } else {
-            this.activity.selectedFilter = ((String) this.activity.filterItems.get(position));
+            this.activity.selectedFilter = this.activity.filterItems.get(position);
             this.activity.filterText.setText(this.activity.selectedFilter);
             this.activity.filterAdapter.setSelected(this.activity.selectedFilter);
 

@@ -275,7 +275,7 @@ public class MusicSearchActivity extends MusicBaseActivity {
         historyLayout.setVisibility(View.VISIBLE);
 
         emptyTitleView = (TextView) view.findViewById(R.id.tv_empty_state_title);
-        emptySubtitleView = (View) view.findViewById(R.id.s_emptyview_hs);
+        emptySubtitleView = view.findViewById(R.id.s_emptyview_hs);
         
         resultLayout = (RelativeLayout) view.findViewById(R.id.rl_search_result_panel);
         resultLayout.setVisibility(View.GONE);
@@ -332,12 +332,12 @@ public class MusicSearchActivity extends MusicBaseActivity {
         // to match.
         tab0Button.setTextColor(getResources().getColor(R.color.music_theme_color));
 
-        tab0Indicator = (View) findViewById(R.id.v_indicator_0);
-        tab1Indicator = (View) findViewById(R.id.v_indicator_1);
-        tab2Indicator = (View) findViewById(R.id.v_indicator_2);
-        tab3Indicator = (View) findViewById(R.id.v_indicator_3);
-        tab4Indicator = (View) findViewById(R.id.v_indicator_4);
-        tab5Indicator = (View) findViewById(R.id.v_indicator_5);
+        tab0Indicator = findViewById(R.id.v_indicator_0);
+        tab1Indicator = findViewById(R.id.v_indicator_1);
+        tab2Indicator = findViewById(R.id.v_indicator_2);
+        tab3Indicator = findViewById(R.id.v_indicator_3);
+        tab4Indicator = findViewById(R.id.v_indicator_4);
+        tab5Indicator = findViewById(R.id.v_indicator_5);
 
         tab0Indicator.setVisibility(View.VISIBLE);
         tab1Indicator.setVisibility(View.GONE);

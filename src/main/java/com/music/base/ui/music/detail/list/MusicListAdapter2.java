@@ -89,7 +89,7 @@ public class MusicListAdapter2
     private void bindView(ViewHolder holder, int position) {
         // Resets every field that can differ between rows, including visibility, so a recycled row
         // keeps nothing from the song it showed before.
-        MusicContent content = (MusicContent) this.contents.get(position);
+        MusicContent content = this.contents.get(position);
         holder.title.setText(content.getMusicName());
         String artistText = AppTool.getArtistAlbumText(content);
         if (StringUtils.isEmpty(artistText)) {
@@ -149,7 +149,7 @@ public class MusicListAdapter2
      * "key_musiccontent".
      */
     protected void openPlayer(int position) {
-        MusicContent content = (MusicContent) this.contents.get(position);
+        MusicContent content = this.contents.get(position);
         Intent intent = new Intent(this.context, PlayerMVActivity.class);
         intent.putExtra("key_musiccontent", JsonUtil.musicContentToStr(content));
         this.context.startActivity(intent);

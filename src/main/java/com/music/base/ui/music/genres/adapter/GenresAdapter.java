@@ -78,7 +78,7 @@ public class GenresAdapter extends BaseAdapter {
             params.width = this.itemSize;
             params.height = this.itemSize;
         }
-        final GenreInfo info = (GenreInfo) this.genres.get(position);
+        final GenreInfo info = this.genres.get(position);
         String genreName = info.getGenreName();
         viewHolder.nameView.setText(genreName);
 

@@ -121,11 +121,11 @@ public class HomeAbstractWidget extends ColumnWidget {
             // the remaining views keep their layout text.
             for (int i = 0; i < contents.size(); i++) {
                 if (i == 0) {
-                    author1.setText(((MusicContent) contents.get(i)).getMusicName());
+                    author1.setText(contents.get(i).getMusicName());
                 } else if (i == 1) {
-                    author2.setText(((MusicContent) contents.get(i)).getMusicName());
+                    author2.setText(contents.get(i).getMusicName());
                 } else if (i == 2) {
-                    author3.setText(((MusicContent) contents.get(i)).getMusicName());
+                    author3.setText(contents.get(i).getMusicName());
                     break;
                 }
             }

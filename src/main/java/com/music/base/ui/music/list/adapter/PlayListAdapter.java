@@ -86,7 +86,7 @@ public class PlayListAdapter extends BaseAdapter {
     }
 
     private void bindView(PlayListViewHolder holder, int position) {
-        PlayListInfo streamList = (PlayListInfo) playLists.get(position);
+        PlayListInfo streamList = playLists.get(position);
         // A null entry is logged by position and its row is not rebound.
         if (streamList == null) {
             Logger2.warn("ConsumerPlayListAdapter", (new StringBuilder()).append("initView PlayListInfo is null, position = ").append(position).toString());

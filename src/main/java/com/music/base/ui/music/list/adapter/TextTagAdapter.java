@@ -64,7 +64,7 @@ public class TextTagAdapter extends BaseAdapter {
             holder = (TextHolder) convertView.getTag();
         }
         // Only reached when getCount is above zero, which means items is set.
-        String text = (String) items.get(position);
+        String text = items.get(position);
         holder.title.setText(text);
         // With no selection yet, the first tag is drawn as selected.
         if (selected == null) {

@@ -55,7 +55,7 @@ public final class RbtDataHolder
   public ToneInfo getTone(int position)
   {
     if ((position >= 0) && (position < this.tones.size())) {
-      return (ToneInfo)this.tones.get(position);
+      return this.tones.get(position);
     }
     return null;
   }

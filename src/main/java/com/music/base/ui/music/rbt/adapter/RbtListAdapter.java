@@ -342,8 +342,8 @@ public class RbtListAdapter
    */
   final void deleteSetting()
   {
-    String settingID = ((SettingInfo)RbtDataHolder.getInstance()
-                        .getSettings().get(0)).getSettingID();
+    String settingID = RbtDataHolder.getInstance()
+                        .getSettings().get(0).getSettingID();
     
     this.rbtService.deleteSetting(new DownloadDispatcher(null,
       new DelSettingHostedCallBack(this)),
