@@ -237,7 +237,7 @@ public class DrawableImageHeaderListView extends ListView {
             headState = 1;
         } else if (headState != 1) {
             Logger2.debug("DrawableImageHeaderListView", "restore to init");
-            int distance = (int) (initialHeight - zoomView.getBottom());
+            int distance = initialHeight - zoomView.getBottom();
             scroller.startScroll(zoomView.getLeft(), zoomView.getBottom(), 0 - zoomView.getLeft(), distance, 500);
             headState = 0;
         }

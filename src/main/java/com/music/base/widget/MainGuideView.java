@@ -73,7 +73,7 @@ public class MainGuideView extends FrameLayout {
 
                 // Read after addView, because the container only assigns LinearLayout params to
                 // the child once it is added.
-                LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) ((LinearLayout.LayoutParams) dotContainer.getChildAt(index).getLayoutParams());
+                LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) dotContainer.getChildAt(index).getLayoutParams();
                 linearLayoutParams.leftMargin = 2;
                 linearLayoutParams.rightMargin = 2;
             }

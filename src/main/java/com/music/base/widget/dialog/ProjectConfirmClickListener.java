@@ -2,8 +2,6 @@ package com.music.base.widget.dialog;
 
 import android.view.View;
 
-import com.huawei.musicsdk.request.bean.ProjectInfo;
-
 class ProjectConfirmClickListener implements android.view.View.OnClickListener {
     final ProjectChoiceDialog dialog;
 
@@ -24,7 +22,7 @@ class ProjectConfirmClickListener implements android.view.View.OnClickListener {
         // With no project to pick, the listener gets null (the welcome screen then offers to exit).
         if (dialog.selectListener != null) {
             dialog.selectListener.onProjectSelected(dialog.projects != null && position >= 0
-                    && position < dialog.projects.size() ? (ProjectInfo) dialog.projects.get(position) : null);
+                    && position < dialog.projects.size() ? dialog.projects.get(position) : null);
         }
     }
 }
