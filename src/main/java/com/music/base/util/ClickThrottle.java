@@ -12,7 +12,7 @@ public final class ClickThrottle {
      * Returns false when the previous allowed click was less than a second ago.
      */
     public static boolean isClickTooFrequent() {
-        boolean flag;
+        boolean allowed;
         long time = System.currentTimeMillis();
         // If the clock goes back, for example last=5000 and now=4500, the click is allowed and the
         // stored time becomes 4500.
@@ -21,14 +21,14 @@ public final class ClickThrottle {
             if (lastClickTime > time) {
                 // Update the time for future use
                 lastClickTime = time;
-                flag = true;
+                allowed = true;
             } else {
-                flag = false;
+                allowed = false;
             }
         } else {
             lastClickTime = time;
-            flag = true;
+            allowed = true;
         }
-        return flag;
+        return allowed;
     }
 }

@@ -68,12 +68,12 @@ public final class ShortcutUtil
      */
     public static boolean hasShortcut(Context context, String shortcutName)
     {
-        boolean flag = false;
+        boolean exists = false;
         // A stored "true" skips the launcher query entirely.
         String value = SettingsManager.getInstance().getSetting("key_has_add_shortcut");
         if (!StringUtils.isEmpty(value) && Boolean.parseBoolean(value))
         {
-            flag = true;
+            exists = true;
         }
         else
         {
@@ -100,14 +100,14 @@ public final class ShortcutUtil
             cursor = resolver.query(CONTENT_URI, new String[]{ "title", "iconResource" }, "title=?", new String[]{ shortcutName }, null);
             if (cursor != null && cursor.getCount() > 0)
             {
-                flag = true;
+                exists = true;
             }
             if (cursor != null)
             {
                 cursor.close();
             }
         }
-        return flag;
+        return exists;
     }
 
 }
