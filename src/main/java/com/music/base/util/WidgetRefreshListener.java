@@ -20,8 +20,7 @@ final class WidgetRefreshListener implements ScheduleCallback {
         // The result is cast to DownloadRequest2 without a check, so any other ScheduleResult type
         // throws ClassCastException. Pause and cancel are ignored.
         DownloadRequest2 request = (DownloadRequest2) result;
-        boolean flag = request.valid;
-        if (flag) {
+        if (request.valid) {
             SlidingMenuManager.getInstance().refreshMenus();
         }
     }
