@@ -112,7 +112,7 @@ public class AlbumDetailActivity extends BaseDetailActivity {
     private void onOfflineAllClick(){
         // Loads album info. Cover and title are replaced only by non-empty values, so the intent
         // extras remain the fallback.
-        DownloadDispatcher ddd = new DownloadDispatcher("AlbumDetailActivity", new SimpleHostedLogicCallback(this)
+        DownloadDispatcher dispatcher = new DownloadDispatcher("AlbumDetailActivity", new SimpleHostedLogicCallback(this)
         {
             @Override
             public void onResult(ScheduleResult scheduleResult, Object args[]) {
@@ -148,7 +148,7 @@ public class AlbumDetailActivity extends BaseDetailActivity {
             }
 
         }).setQueueName(albumName);
-        musicService.queryAlbum(ddd, albumId);
+        musicService.queryAlbum(dispatcher, albumId);
     }
 
     @Override
