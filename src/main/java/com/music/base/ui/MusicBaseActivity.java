@@ -1155,12 +1155,12 @@ public abstract class MusicBaseActivity extends ActivityGroup implements
     }
 
     /**
-     * Push of a home column (type 21): queries the home page's columns, and MusicBaseActivity$13
+     * Push of a home column (type 21): queries the home page's columns, and HomeColumnPushCallback
      * opens the one whose name matches contentId, once per activity.
      */
     public void sendQueryHomeColumnInfoReq(String contentId) {
         musicService.loadHomePage(new DownloadDispatcher("MusicBaseActivity",
-                new MusicBaseActivity$13(this, contentId)));
+                new HomeColumnPushCallback(this, contentId)));
     }
 
     private void queryMsisdn() {

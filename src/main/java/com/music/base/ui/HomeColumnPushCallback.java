@@ -15,11 +15,11 @@ import java.util.List;
  * Handles the home column query for contentId. A valid result navigates to the matching column
  * once; isJumpByPush blocks repeated navigation.
  */
-class MusicBaseActivity$13 extends MusicBaseActivity.SimpleHostedLogicCallback {
+class HomeColumnPushCallback extends MusicBaseActivity.SimpleHostedLogicCallback {
 	private final MusicBaseActivity activity;
 	private final String contentId;
 
-	MusicBaseActivity$13(final MusicBaseActivity activity,
+	HomeColumnPushCallback(final MusicBaseActivity activity,
 			String contentID) {
 		// The qualified super call binds the callback to this activity and so to its
 		// scheduleCallbackQueue.
