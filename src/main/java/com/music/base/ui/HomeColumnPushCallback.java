@@ -29,34 +29,34 @@ class HomeColumnPushCallback extends MusicBaseActivity.SimpleHostedLogicCallback
 	}
 
 	@Override
-	public void onResult(ScheduleResult scheduleresult, Object... aobj) {
-		DownloadRequest2 downloadrequest = (DownloadRequest2) scheduleresult;
+	public void onResult(ScheduleResult result, Object... data) {
+		DownloadRequest2 request = (DownloadRequest2) result;
 		// Content is shown before the result is checked, so it appears even on error.
 		activity.showContent();
-		if (downloadrequest.valid) {
-			if (aobj != null && aobj.length > 0) {
+		if (request.valid) {
+			if (data != null && data.length > 0) {
 				if (activity.isJumpByPush) {
 					Logger2
 							.debug("MusicBaseActivity",
 									"sendQueryHomeColumnInfoReq, is jump by push");
 				} else {
 					List columnInfoAll = new ArrayList();
-					List columnInfoList = (List) aobj[0];
+					List columnInfoList = (List) data[0];
 					columnInfoAll.addAll(columnInfoList);
 
 
 					ColumnInfoEx columnInfoEx = PushNotificationClickReceiver
 							.findColumnByName(contentId, columnInfoAll);
 					if (columnInfoEx != null) {
-						ColumnNavigator colinav = new ColumnNavigator(
+						ColumnNavigator navigator = new ColumnNavigator(
 								ActivityStack.peekTop());
-						colinav.navigateToColumn(columnInfoEx);
+						navigator.navigateToColumn(columnInfoEx);
 						activity.isJumpByPush = true;
 					}
 				}
 			}
 		} else {
-			activity.handleError(downloadrequest);
+			activity.handleError(request);
 		}
 	}
 
