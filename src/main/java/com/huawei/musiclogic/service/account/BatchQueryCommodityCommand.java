@@ -23,7 +23,7 @@ class BatchQueryCommodityCommand extends com.huawei.musiclogic.schedule.api.Comm
 
         // The request gets no callback. Results reach listeners only through the fetcher below.
         BatchQueryCommodityInfoReq req = new BatchQueryCommodityInfoReq(this.context, null);
-        DataFetcher<CommodityInfo> fetcher = new AccountLogic$29$1(this, 30, this.context);
+        DataFetcher<CommodityInfo> fetcher = new CommodityInfoFetcher(this, 30, this.context);
         fetcher.setRequest(req);
         DownloadRequest2 request = new DownloadRequest2(this.context);
         request.fetcher = fetcher;

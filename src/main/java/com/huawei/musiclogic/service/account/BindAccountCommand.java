@@ -6,7 +6,7 @@ import com.huawei.musicsdk.request.login.bounduseraccount.BoundUserAccountReq;
 
 /**
  * Sends a bound-user-account request once the login check inherited from LoginCheckedTask passes.
- * The outcome is reported on the dispatcher's callback by AccountLogic$9$1, which on
+ * The outcome is reported on the dispatcher's callback by BindAccountCallback, which on
  * success stores the bound account and raises BindSuccess.
  */
 class BindAccountCommand extends com.huawei.musiclogic.service.common.UnloginCheckedTask {
@@ -33,7 +33,7 @@ class BindAccountCommand extends com.huawei.musiclogic.service.common.UnloginChe
 
     @Override
     protected void execute2(Object... args) {
-        BoundUserAccountReq req = new BoundUserAccountReq(this.context, new AccountLogic$9$1(this, this.context));
+        BoundUserAccountReq req = new BoundUserAccountReq(this.context, new BindAccountCallback(this, this.context));
         req.setUid(this.uid);
         req.setLoginAccountType(this.loginAccountType);
         req.setAccount(this.account);

@@ -15,7 +15,7 @@ class CheckUserPasswordCommand extends Command {
     @Override
     protected void doExecute(Object... args) {
 
-        CheckUserPasswordReq req = new CheckUserPasswordReq(this.context, new AccountLogic$12$1(this, this.context));
+        CheckUserPasswordReq req = new CheckUserPasswordReq(this.context, new CheckUserPasswordCallback(this, this.context));
         req.setCheckCode(this.checkCode);
         req.send();
     }

@@ -24,7 +24,7 @@ class DrawLotteryCommand extends com.huawei.musiclogic.service.common.UnloginChe
     @Override
     protected void execute2(Object... args) {
 
-        DrawLotteryReq req = new DrawLotteryReq(this.context, new AccountLogic$24$1(this, this.context, CommandType.ForUpdateCommand));
+        DrawLotteryReq req = new DrawLotteryReq(this.context, new DrawLotteryCallback(this, this.context, CommandType.ForUpdateCommand));
         // activityId is passed as given, with no empty check here.
         req.setActivityID(activityId);
         req.send();

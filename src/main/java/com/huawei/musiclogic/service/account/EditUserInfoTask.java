@@ -36,7 +36,7 @@ class EditUserInfoTask extends UnloginCheckedTask {
         // construction but before send.
         final EditMusicUserInfoReq editUserRequest = new EditMusicUserInfoReq(
             request,
-            new AccountLogic$8$1(this, request,
+            new EditUserInfoCallback(this, request,
                 CommandType.ForUpdateCommand));
         editUserRequest.setMusicUserInfo(userInfo);
         editUserRequest.send();

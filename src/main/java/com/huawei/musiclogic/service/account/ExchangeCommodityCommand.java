@@ -26,7 +26,7 @@ class ExchangeCommodityCommand extends com.huawei.musiclogic.schedule.api.Comman
     @Override
     protected void doExecute(Object... args) {
 
-        ExchangeCommodityReq req = new ExchangeCommodityReq(this.context, new AccountLogic$28$1(this, this.context, CommandType.ForUpdateCommand));
+        ExchangeCommodityReq req = new ExchangeCommodityReq(this.context, new ExchangeCommodityCallback(this, this.context, CommandType.ForUpdateCommand));
         req.setCommodityID(ExchangeCommodityCommand.this.commodityId);
         req.setCommodityType(ExchangeCommodityCommand.this.commodityType);
         req.setCommodityValue(ExchangeCommodityCommand.this.commodityValue);

@@ -24,7 +24,7 @@ class GetPushMessageCommand extends com.huawei.musiclogic.schedule.api.Command {
 
         // The request gets no callback. Results arrive through the fetcher.
         GetPushMessageReq req = new GetPushMessageReq(this.context, null);
-        DataFetcher<NoticeMessageInfo> fetcher = new AccountLogic$34$1(this, 30, this.context);
+        DataFetcher<NoticeMessageInfo> fetcher = new PushMessageFetcher(this, 30, this.context);
         fetcher.setRequest(req);
         DownloadRequest2 request = new DownloadRequest2(this.context);
         request.fetcher = fetcher;

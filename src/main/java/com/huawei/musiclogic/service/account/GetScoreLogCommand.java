@@ -38,7 +38,7 @@ class GetScoreLogCommand extends com.huawei.musiclogic.service.common.UnloginChe
         // The time window comes from TimeFormatter, not from the caller.
         req.setStartTime(TimeFormatter.sixMonthsAgoUtcTimestamp());
         req.setEndTime(TimeFormatter.utcNowTimestamp());
-        DataFetcher<ScoreOperationInfo> fetcher = new AccountLogic$25$1(this, 30, this.context);
+        DataFetcher<ScoreOperationInfo> fetcher = new ScoreLogFetcher(this, 30, this.context);
         fetcher.setRequest(req);
         DownloadRequest2 request = new DownloadRequest2(this.context);
         request.fetcher = fetcher;

@@ -24,7 +24,7 @@ class GetUserInfoByContentCommand extends Command {
     @Override
     protected void doExecute(Object... args) {
 
-        GetUserInfoByContentReq req = new GetUserInfoByContentReq(this.context, new AccountLogic$11$1(this, this.context));
+        GetUserInfoByContentReq req = new GetUserInfoByContentReq(this.context, new GetUserInfoByContentCallback(this, this.context));
         req.setContentCodes(GetUserInfoByContentCommand.this.contentCodes);
         req.setContentType(GetUserInfoByContentCommand.this.contentType);
         req.send();

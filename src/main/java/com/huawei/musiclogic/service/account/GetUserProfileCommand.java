@@ -23,7 +23,7 @@ class GetUserProfileCommand extends UnloginCheckedTask {
     protected void execute2(Object... args) {
         // ForQueryCommand marks this as a read. Only a success with user info is stored; failures
         // are left to SDKCallbackBridge's own handling.
-        GetMusicUserInfoReq req = new GetMusicUserInfoReq(this.context, new AccountLogic$GetUserProfileCommand$1(this, this.context, CommandType.ForQueryCommand));
+        GetMusicUserInfoReq req = new GetMusicUserInfoReq(this.context, new GetUserProfileCallback(this, this.context, CommandType.ForQueryCommand));
         req.setCacheStrategy(1);
         req.send();
     }

@@ -20,7 +20,7 @@ class LogoutCommand extends com.huawei.musiclogic.schedule.api.Command {
     @Override
     protected void doExecute(Object... args) {
 
-        MusicUserLogoutReq req = new MusicUserLogoutReq(this.context, new AccountLogic$3$1(this, this.context));
+        MusicUserLogoutReq req = new MusicUserLogoutReq(this.context, new LogoutCallback(this, this.context));
         req.send();
         // LogoutFinish is raised before the flag and account data are cleared. dispatchEvent calls
         // the modules synchronously, so they still see the old account.

@@ -21,7 +21,7 @@ class MsisdnQueryTask extends Command {
     @Override
     protected void doExecute(Object... params) {
         final GetMsisdnRequest queryMsisdnReq = new GetMsisdnRequest(
-            request, new AccountLogic$7$1(this, request));
+            request, new MsisdnQueryCallback(this, request));
         queryMsisdnReq.send();
     }
 }

@@ -31,9 +31,9 @@ class MusicUserLoginTask extends Command{
 
     @Override
     protected void doExecute(Object... objects) {
-        // The response goes to AccountLogic$4$1, which is given this task and the dispatcher.
+        // The response goes to MusicUserLoginCallback, which is given this task and the dispatcher.
         // doExecute itself reads no result.
-        MusicUserLoginReq paramDownloadRequest = new MusicUserLoginReq(this.serviceContext, new AccountLogic$4$1(this, this.serviceContext));
+        MusicUserLoginReq paramDownloadRequest = new MusicUserLoginReq(this.serviceContext, new MusicUserLoginCallback(this, this.serviceContext));
 
         paramDownloadRequest.setAccount(this.account);
         // The password type is sent as text, so 1 becomes "1".

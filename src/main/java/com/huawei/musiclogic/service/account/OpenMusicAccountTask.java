@@ -17,7 +17,7 @@ class OpenMusicAccountTask extends Command{
 
     @Override
     protected void doExecute(Object... objects) {
-        OpenMusicAccountReq paramDownloadRequest = new OpenMusicAccountReq(this.serviceContext, new AccountLogic$5$1(this, this.serviceContext));
+        OpenMusicAccountReq paramDownloadRequest = new OpenMusicAccountReq(this.serviceContext, new OpenMusicAccountCallback(this, this.serviceContext));
         // Auto-login is always on and club opening always off. Only the phone number, password and
         // validate code vary.
         paramDownloadRequest.setAutoLogin(true);

@@ -5,7 +5,7 @@ import com.huawei.musicsdk.request.login.pldt.PldtReq;
 
 /**
  * Sends the same PldtReq as PhoneValidateCommand. Only the reply's handler differs
- * (AccountLogic$18$1 also records the cloud user id).
+ * (PhoneBindCallback also records the cloud user id).
  */
 class PhoneBindCommand extends com.huawei.musiclogic.schedule.api.Command {
     DownloadDispatcher context;
@@ -15,7 +15,7 @@ class PhoneBindCommand extends com.huawei.musiclogic.schedule.api.Command {
     @Override
     protected void doExecute(Object... args) {
 
-        PldtReq req = new PldtReq(this.context, this.phoneNumber, new AccountLogic$18$1(this, this.context));
+        PldtReq req = new PldtReq(this.context, this.phoneNumber, new PhoneBindCallback(this, this.context));
         req.send();
     }
 }

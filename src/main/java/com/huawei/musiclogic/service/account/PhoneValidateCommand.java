@@ -6,7 +6,7 @@ import com.huawei.musicsdk.request.login.pldt.PldtReq;
 
 /**
  * The creator assigns the fields. phoneNumber goes straight into the PldtReq constructor, and
- * the reply goes to AccountLogic$19$1.
+ * the reply goes to PhoneValidateCallback.
  */
 class PhoneValidateCommand extends Command {
     DownloadDispatcher context;
@@ -16,7 +16,7 @@ class PhoneValidateCommand extends Command {
     @Override
     protected void doExecute(Object... args) {
 
-        PldtReq req = new PldtReq(this.context, this.phoneNumber, new AccountLogic$19$1(this, this.context));
+        PldtReq req = new PldtReq(this.context, this.phoneNumber, new PhoneValidateCallback(this, this.context));
         req.send();
     }
 }

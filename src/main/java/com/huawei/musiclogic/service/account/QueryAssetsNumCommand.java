@@ -5,7 +5,7 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.useroper.queryassetsnum.QueryAssetsNumReq;
 
 /**
- * Runs after the login check and sets no request parameters. AccountLogic$21$1 caches
+ * Runs after the login check and sets no request parameters. QueryAssetsNumCallback caches
  * the counts and passes the whole table on.
  */
 class QueryAssetsNumCommand extends com.huawei.musiclogic.service.common.UnloginCheckedTask {
@@ -20,6 +20,6 @@ class QueryAssetsNumCommand extends com.huawei.musiclogic.service.common.Unlogin
 
     @Override
     protected void execute2(Object... args) {
-        new QueryAssetsNumReq(this.context, new AccountLogic$21$1(this, this.context)).send();
+        new QueryAssetsNumReq(this.context, new QueryAssetsNumCallback(this, this.context)).send();
     }
 }

@@ -5,7 +5,7 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.login.queryappdynamicvalidcode.QueryAppDynamicValidCodeReq;
 
 /**
- * Sends the request; AccountLogic$30$1 stores the auto-login number and code it answers.
+ * Sends the request; DynamicValidCodeCallback stores the auto-login number and code it answers.
  */
 class QueryDynamicValidCodeCommand extends Command {
     final AccountLogic accountLogic;
@@ -18,7 +18,7 @@ class QueryDynamicValidCodeCommand extends Command {
 
     @Override
     protected void doExecute(Object... args) {
-        QueryAppDynamicValidCodeReq req = new QueryAppDynamicValidCodeReq(this.context, new AccountLogic$30$1(this, this.context)) ;
+        QueryAppDynamicValidCodeReq req = new QueryAppDynamicValidCodeReq(this.context, new DynamicValidCodeCallback(this, this.context)) ;
         req.send();
     }
 }

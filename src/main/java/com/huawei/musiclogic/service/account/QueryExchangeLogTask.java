@@ -10,7 +10,7 @@ import com.huawei.musicsdk.request.useroper.queryexchangedommoditylog.QueryExcha
 
 /**
  * Builds the exchange-commodity-log query and queues it. The result is not handled in this method
- * but in AccountLogic$35$1, which is given this task.
+ * but in ExchangeLogFetcher, which is given this task.
  */
 class QueryExchangeLogTask extends UnloginCheckedTask {
 
@@ -27,7 +27,7 @@ class QueryExchangeLogTask extends UnloginCheckedTask {
     @Override
     protected void execute2(Object... paramVarArgs) {
         QueryExchangeCommodityLogReq localQueryExchangeCommodityLogReq = new QueryExchangeCommodityLogReq(this.serviceContext, null);
-        DataFetcher<UserExchangeLog> localQueryFetcher = new AccountLogic$35$1(this, 30, this.serviceContext);
+        DataFetcher<UserExchangeLog> localQueryFetcher = new ExchangeLogFetcher(this, 30, this.serviceContext);
         // The request is attached to the fetcher, and the fetcher to the download request, before
         // queuing, so the queued item carries both.
         localQueryFetcher.setRequest(localQueryExchangeCommodityLogReq);

@@ -21,7 +21,7 @@ class QueryNoticeListCommand extends com.huawei.musiclogic.schedule.api.Command 
     @Override
     protected void doExecute(Object... args) {
 
-        QueryNoticeMsgReq req = new QueryNoticeMsgReq(this.context, new AccountLogic$32$1(this, this.context));
+        QueryNoticeMsgReq req = new QueryNoticeMsgReq(this.context, new NoticeListCallback(this, this.context));
         req.setMessageType(QueryNoticeListCommand.this.messageType);
         // NoteNo and StartNote are fixed at "10" and "1", so every call asks for the same slice.
         req.setNoteNo("10");

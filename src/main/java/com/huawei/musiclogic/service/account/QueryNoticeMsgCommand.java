@@ -28,7 +28,7 @@ class QueryNoticeMsgCommand extends com.huawei.musiclogic.service.common.Unlogin
 
         // The request gets no callback. The fetcher receives the outcome.
         QueryNoticeMsgReq req = new QueryNoticeMsgReq(this.context, null);
-        DataFetcher<NoticeMessageInfo> fetcher = new AccountLogic$31$1(this, 30, this.context);
+        DataFetcher<NoticeMessageInfo> fetcher = new NoticeMsgFetcher(this, 30, this.context);
         // The message type is set on the request before it is handed to the fetcher.
         req.setMessageType(QueryNoticeMsgCommand.this.messageType);
         fetcher.setRequest(req);

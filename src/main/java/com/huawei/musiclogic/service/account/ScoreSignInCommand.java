@@ -22,7 +22,7 @@ class ScoreSignInCommand extends com.huawei.musiclogic.service.common.UnloginChe
     @Override
     protected void execute2(Object... args) {
 
-        ScoreSignInReq req = new ScoreSignInReq(this.context, new AccountLogic$23$1(this, this.context, CommandType.ForUpdateCommand));
+        ScoreSignInReq req = new ScoreSignInReq(this.context, new ScoreSignInCallback(this, this.context, CommandType.ForUpdateCommand));
         req.send();
     }
 }

@@ -5,7 +5,7 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.useroper.secondaryconfirm.SecondaryConfirmReq;
 
 /**
- * Sends the confirmation type after the login check. AccountLogic$22$1 passes on
+ * Sends the confirmation type after the login check. SecondaryConfirmCallback passes on
  * whether the order needs a second confirmation.
  */
 class SecondaryConfirmCommand extends com.huawei.musiclogic.service.common.UnloginCheckedTask {
@@ -23,7 +23,7 @@ class SecondaryConfirmCommand extends com.huawei.musiclogic.service.common.Unlog
     @Override
     protected void execute2(Object... args) {
 
-        SecondaryConfirmReq req = new SecondaryConfirmReq(this.context, new AccountLogic$22$1(this, this.context));
+        SecondaryConfirmReq req = new SecondaryConfirmReq(this.context, new SecondaryConfirmCallback(this, this.context));
         req.setType(type);
         req.send();
     }

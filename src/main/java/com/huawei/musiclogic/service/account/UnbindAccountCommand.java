@@ -21,7 +21,7 @@ class UnbindAccountCommand extends Command {
     @Override
     protected void doExecute(Object... args) {
 
-        UnBoundUserAccountReq req = new UnBoundUserAccountReq(this.context, new AccountLogic$10$1(this, this.context));
+        UnBoundUserAccountReq req = new UnBoundUserAccountReq(this.context, new UnbindAccountCallback(this, this.context));
         req.setUnBoundUserType(this.unBoundUserType);
         req.send();
     }

@@ -5,11 +5,11 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 
-class AccountLogic$12$1 extends SDKCallbackBridge
+class CheckUserPasswordCallback extends SDKCallbackBridge
 {
   final CheckUserPasswordCommand this$1;
 
-  AccountLogic$12$1(CheckUserPasswordCommand paramCheckUserPasswordCommand, DownloadDispatcher paramDownloadDispatcher)
+  CheckUserPasswordCallback(CheckUserPasswordCommand paramCheckUserPasswordCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
     this.this$1 = paramCheckUserPasswordCommand;

@@ -7,11 +7,11 @@ import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.request.useroper.secondaryconfirm.SecondaryConfirmRsp;
 
-class AccountLogic$22$1 extends SDKCallbackBridge
+class SecondaryConfirmCallback extends SDKCallbackBridge
 {
   final SecondaryConfirmCommand this$1;
 
-  AccountLogic$22$1(SecondaryConfirmCommand paramSecondaryConfirmCommand, DownloadDispatcher paramDownloadDispatcher)
+  SecondaryConfirmCallback(SecondaryConfirmCommand paramSecondaryConfirmCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
     this.this$1 = paramSecondaryConfirmCommand;

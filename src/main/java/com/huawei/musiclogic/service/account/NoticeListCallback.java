@@ -16,11 +16,11 @@ import com.huawei.musicsdk.request.musicinfo.querynoticemsg.QueryNoticeMsgRsp;
 
 import java.util.Vector;
 
-class AccountLogic$32$1 extends SDKCallbackBridge
+class NoticeListCallback extends SDKCallbackBridge
 {
   final QueryNoticeListCommand this$1;
 
-  AccountLogic$32$1(QueryNoticeListCommand paramQueryNoticeListCommand, DownloadDispatcher paramDownloadDispatcher)
+  NoticeListCallback(QueryNoticeListCommand paramQueryNoticeListCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
     this.this$1 = paramQueryNoticeListCommand;

@@ -10,11 +10,11 @@ import com.huawei.musicsdk.ability.store.SettingsManager;
 import com.huawei.musicsdk.request.bean.UserID;
 import com.huawei.musicsdk.request.login.musicuserlogin.MusicUserLoginRsp;
 
-class AccountLogic$4$1 extends SDKCallbackBridge
+class MusicUserLoginCallback extends SDKCallbackBridge
 {
   final MusicUserLoginTask this$1;
 
-  AccountLogic$4$1(MusicUserLoginTask paramMusicUserLoginTask, DownloadDispatcher paramDownloadDispatcher)
+  MusicUserLoginCallback(MusicUserLoginTask paramMusicUserLoginTask, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
     this.this$1 = paramMusicUserLoginTask;

@@ -8,11 +8,11 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.ability.store.SettingsManager;
 import com.huawei.musicsdk.request.login.openmusicaccount.OpenMusicAccountRsp;
 
-class AccountLogic$5$1 extends SDKCallbackBridge
+class OpenMusicAccountCallback extends SDKCallbackBridge
 {
   final OpenMusicAccountTask this$1;
 
-  AccountLogic$5$1(OpenMusicAccountTask paramOpenMusicAccountTask, DownloadDispatcher paramDownloadDispatcher)
+  OpenMusicAccountCallback(OpenMusicAccountTask paramOpenMusicAccountTask, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
     this.this$1 = paramOpenMusicAccountTask;

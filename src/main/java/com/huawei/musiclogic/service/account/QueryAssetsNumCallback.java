@@ -11,11 +11,11 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.Set;
 
-class AccountLogic$21$1 extends SDKCallbackBridge
+class QueryAssetsNumCallback extends SDKCallbackBridge
 {
   final QueryAssetsNumCommand this$1;
 
-  AccountLogic$21$1(QueryAssetsNumCommand paramQueryAssetsNumCommand, DownloadDispatcher paramDownloadDispatcher)
+  QueryAssetsNumCallback(QueryAssetsNumCommand paramQueryAssetsNumCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
     this.this$1 = paramQueryAssetsNumCommand;

@@ -4,11 +4,11 @@ import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
 import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 
-class AccountLogic$8$1 extends SimpleCallbackBridge
+class EditUserInfoCallback extends SimpleCallbackBridge
 {
   final EditUserInfoTask this$1;
 
-  AccountLogic$8$1(EditUserInfoTask paramEditUserInfoTask, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
+  EditUserInfoCallback(EditUserInfoTask paramEditUserInfoTask, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
   {
     super(paramDownloadDispatcher, paramCommandType);
     this.this$1 = paramEditUserInfoTask;

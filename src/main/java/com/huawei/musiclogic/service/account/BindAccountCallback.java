@@ -10,11 +10,11 @@ import com.huawei.musicsdk.ability.store.SettingsManager;
 import com.huawei.musicsdk.request.bean.UserID;
 import com.huawei.musicsdk.request.login.bounduseraccount.BoundUserAccountRsp;
 
-class AccountLogic$9$1 extends SDKCallbackBridge
+class BindAccountCallback extends SDKCallbackBridge
 {
   final BindAccountCommand this$1;
 
-  AccountLogic$9$1(BindAccountCommand paramBindAccountCommand, DownloadDispatcher paramDownloadDispatcher)
+  BindAccountCallback(BindAccountCommand paramBindAccountCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
     this.this$1 = paramBindAccountCommand;

@@ -9,11 +9,11 @@ import com.huawei.musicsdk.request.musicinfo.querynoticemsg.QueryNoticeMsgRsp;
 
 import java.util.ArrayList;
 
-class AccountLogic$31$1 extends DataFetcher<NoticeMessageInfo>
+class NoticeMsgFetcher extends DataFetcher<NoticeMessageInfo>
 {
   final QueryNoticeMsgCommand this$1;
 
-  AccountLogic$31$1(QueryNoticeMsgCommand paramQueryNoticeMsgCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
+  NoticeMsgFetcher(QueryNoticeMsgCommand paramQueryNoticeMsgCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramInt, paramDownloadDispatcher);
     this.this$1 = paramQueryNoticeMsgCommand;

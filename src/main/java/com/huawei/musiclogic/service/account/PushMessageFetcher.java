@@ -8,11 +8,11 @@ import com.huawei.musicsdk.request.musicinfo.getpushmessage.GetPushMessageRsp;
 
 import java.util.ArrayList;
 
-class AccountLogic$34$1 extends DataFetcher<NoticeMessageInfo>
+class PushMessageFetcher extends DataFetcher<NoticeMessageInfo>
 {
   final GetPushMessageCommand this$1;
 
-  AccountLogic$34$1(GetPushMessageCommand paramGetPushMessageCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
+  PushMessageFetcher(GetPushMessageCommand paramGetPushMessageCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramInt, paramDownloadDispatcher);
     this.this$1 = paramGetPushMessageCommand;

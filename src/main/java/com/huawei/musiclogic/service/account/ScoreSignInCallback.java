@@ -1,40 +1,40 @@
 package com.huawei.musiclogic.service.account;
 
-import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.schedule.extension.SimpleCallbackBridge;
 import com.huawei.musiclogic.service.common.CommandType;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
-import com.huawei.musicsdk.request.useroper.drawlottery.DrawLotteryRsp;
+import com.huawei.musicsdk.ability.store.CacheManager;
+import com.huawei.musicsdk.request.useroper.scoresignin.ScoreSignInRsp;
 
-class AccountLogic$24$1 extends SimpleCallbackBridge
+class ScoreSignInCallback extends SimpleCallbackBridge
 {
-  final DrawLotteryCommand this$1;
+  final ScoreSignInCommand this$1;
 
-  AccountLogic$24$1(DrawLotteryCommand paramDrawLotteryCommand, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
+  ScoreSignInCallback(ScoreSignInCommand paramScoreSignInCommand, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
   {
     super(paramDownloadDispatcher, paramCommandType);
-    this.this$1 = paramDrawLotteryCommand;
+    this.this$1 = paramScoreSignInCommand;
   }
 
   /**
-   * On failure this falls back to the base result. On success the award item is returned as the
-   * only element and nothing is stored.
+   * On failure this falls back to the base result. On success the current time in milliseconds is
+   * cached as the sign-in flag, then the score and continuous count are returned.
    */
   @Override
   protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
   {
     if (!paramDownloadRequest2.valid)
       return super.adjust(paramBaseRequest, paramDownloadRequest2);
-    DrawLotteryRsp localDrawLotteryRsp = (DrawLotteryRsp)paramBaseRequest.getResponse();
-    Logger2.debug("AccountLogic", "AwardItem = " + localDrawLotteryRsp.getAwardItem());
-    return new Object[] { localDrawLotteryRsp.getAwardItem() };
+    ScoreSignInRsp localScoreSignInRsp = (ScoreSignInRsp)paramBaseRequest.getResponse();
+    CacheManager.getInstance().putCache("key_score_sign_in_flag", String.valueOf(System.currentTimeMillis()));
+    return new Object[] { localScoreSignInRsp.getScore(), localScoreSignInRsp.getContinuousTimes() };
   }
 
   /**
    * The base handling runs first. Then getUserProfile is bound to the command's context and the
-   * chain continues with no arguments, which refreshes the profile after a draw.
+   * chain continues, so the profile is refreshed after signing in.
    */
   @Override
   protected void postServerSuccess()

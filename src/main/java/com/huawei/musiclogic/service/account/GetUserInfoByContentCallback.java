@@ -6,11 +6,11 @@ import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.request.userinfo.getuserinfobycontent.GetUserInfoByContentRsp;
 
-class AccountLogic$11$1 extends SDKCallbackBridge
+class GetUserInfoByContentCallback extends SDKCallbackBridge
 {
   final GetUserInfoByContentCommand this$1;
 
-  AccountLogic$11$1(GetUserInfoByContentCommand paramGetUserInfoByContentCommand, DownloadDispatcher paramDownloadDispatcher)
+  GetUserInfoByContentCallback(GetUserInfoByContentCommand paramGetUserInfoByContentCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
     this.this$1 = paramGetUserInfoByContentCommand;

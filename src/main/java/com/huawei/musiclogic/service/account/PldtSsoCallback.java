@@ -6,11 +6,11 @@ import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.request.login.pldt.MusicPLDTSSOCommandRsp;
 
-class AccountLogic$16 extends SDKCallbackBridge
+class PldtSsoCallback extends SDKCallbackBridge
 {
   final AccountLogic this$0;
 
-  AccountLogic$16(AccountLogic paramAccountLogic, DownloadDispatcher paramDownloadDispatcher)
+  PldtSsoCallback(AccountLogic paramAccountLogic, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
     this.this$0 = paramAccountLogic;

@@ -6,11 +6,11 @@ import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.request.login.musicuserlogout.MusicUserLogoutRsp;
 
-class AccountLogic$3$1 extends SDKCallbackBridge
+class LogoutCallback extends SDKCallbackBridge
 {
   final LogoutCommand this$1;
 
-  AccountLogic$3$1(LogoutCommand paramLogoutCommand, DownloadDispatcher paramDownloadDispatcher)
+  LogoutCallback(LogoutCommand paramLogoutCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
     this.this$1 = paramLogoutCommand;

@@ -8,11 +8,11 @@ import com.huawei.musicsdk.request.useroper.queryexchangedommoditylog.QueryExcha
 
 import java.util.ArrayList;
 
-class AccountLogic$35$1 extends DataFetcher<UserExchangeLog>
+class ExchangeLogFetcher extends DataFetcher<UserExchangeLog>
 {
   final QueryExchangeLogTask this$1;
 
-  AccountLogic$35$1(QueryExchangeLogTask paramQueryExchangeLogTask, int paramInt, DownloadDispatcher paramDownloadDispatcher)
+  ExchangeLogFetcher(QueryExchangeLogTask paramQueryExchangeLogTask, int paramInt, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramInt, paramDownloadDispatcher);
     this.this$1 = paramQueryExchangeLogTask;

@@ -10,11 +10,11 @@ import com.huawei.musicsdk.ability.store.SettingsManager;
 import com.huawei.musicsdk.request.bean.UserID;
 import com.huawei.musicsdk.request.login.pldt.PLDTActionRsp;
 
-class AccountLogic$18$1 extends SDKCallbackBridge
+class PhoneBindCallback extends SDKCallbackBridge
 {
   final PhoneBindCommand this$1;
 
-  AccountLogic$18$1(PhoneBindCommand paramPhoneBindCommand, DownloadDispatcher paramDownloadDispatcher)
+  PhoneBindCallback(PhoneBindCommand paramPhoneBindCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
     this.this$1 = paramPhoneBindCommand;

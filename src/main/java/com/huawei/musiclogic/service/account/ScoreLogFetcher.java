@@ -8,11 +8,11 @@ import com.huawei.musicsdk.request.useroper.getuserscorelog.GetUserScoreLogRsp;
 
 import java.util.ArrayList;
 
-class AccountLogic$25$1 extends DataFetcher<ScoreOperationInfo>
+class ScoreLogFetcher extends DataFetcher<ScoreOperationInfo>
 {
   final GetScoreLogCommand this$1;
 
-  AccountLogic$25$1(GetScoreLogCommand paramGetScoreLogCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
+  ScoreLogFetcher(GetScoreLogCommand paramGetScoreLogCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramInt, paramDownloadDispatcher);
     this.this$1 = paramGetScoreLogCommand;

@@ -5,11 +5,11 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 
-class AccountLogic$10$1 extends SDKCallbackBridge
+class UnbindAccountCallback extends SDKCallbackBridge
 {
   final UnbindAccountCommand this$1;
 
-  AccountLogic$10$1(UnbindAccountCommand paramUnbindAccountCommand, DownloadDispatcher paramDownloadDispatcher)
+  UnbindAccountCallback(UnbindAccountCommand paramUnbindAccountCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
     this.this$1 = paramUnbindAccountCommand;

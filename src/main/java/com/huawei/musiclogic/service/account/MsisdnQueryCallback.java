@@ -7,11 +7,11 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.ability.store.SettingsManager;
 import com.huawei.musicsdk.request.login.getmsisdn.GetMsisdnRsp;
 
-class AccountLogic$7$1 extends SDKCallbackBridge
+class MsisdnQueryCallback extends SDKCallbackBridge
 {
   final MsisdnQueryTask this$1;
 
-  AccountLogic$7$1(MsisdnQueryTask paramMsisdnQueryTask, DownloadDispatcher paramDownloadDispatcher)
+  MsisdnQueryCallback(MsisdnQueryTask paramMsisdnQueryTask, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
     this.this$1 = paramMsisdnQueryTask;

@@ -6,11 +6,11 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 
-class AccountLogic$28$1 extends SimpleCallbackBridge
+class ExchangeCommodityCallback extends SimpleCallbackBridge
 {
   final ExchangeCommodityCommand this$1;
 
-  AccountLogic$28$1(ExchangeCommodityCommand paramExchangeCommodityCommand, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
+  ExchangeCommodityCallback(ExchangeCommodityCommand paramExchangeCommodityCommand, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
   {
     super(paramDownloadDispatcher, paramCommandType);
     this.this$1 = paramExchangeCommodityCommand;

@@ -9,11 +9,11 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.ability.store.SettingsManager;
 import com.huawei.musicsdk.request.login.pldt.PLDTActionRsp;
 
-class AccountLogic$19$1 extends SDKCallbackBridge
+class PhoneValidateCallback extends SDKCallbackBridge
 {
   final PhoneValidateCommand this$1;
 
-  AccountLogic$19$1(PhoneValidateCommand paramPhoneValidateCommand, DownloadDispatcher paramDownloadDispatcher)
+  PhoneValidateCallback(PhoneValidateCommand paramPhoneValidateCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
     this.this$1 = paramPhoneValidateCommand;

@@ -14,11 +14,11 @@ import com.huawei.musicsdk.request.login.queryappdynamicvalidcode.QueryAppDynami
 import java.io.UnsupportedEncodingException;
 import java.util.Locale;
 
-class AccountLogic$30$1 extends SDKCallbackBridge
+class DynamicValidCodeCallback extends SDKCallbackBridge
 {
   final QueryDynamicValidCodeCommand this$1;
 
-  AccountLogic$30$1(QueryDynamicValidCodeCommand paramQueryDynamicValidCodeCommand, DownloadDispatcher paramDownloadDispatcher)
+  DynamicValidCodeCallback(QueryDynamicValidCodeCommand paramQueryDynamicValidCodeCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
     this.this$1 = paramQueryDynamicValidCodeCommand;

@@ -18,11 +18,11 @@ import com.huawei.musicsdk.request.userinfo.getmusicuserinfo.GetMusicUserInfoRsp
 
 import java.util.Vector;
 
-class AccountLogic$GetUserProfileCommand$1 extends SDKCallbackBridge
+class GetUserProfileCallback extends SDKCallbackBridge
 {
   final GetUserProfileCommand this$1;
 
-  AccountLogic$GetUserProfileCommand$1(GetUserProfileCommand paramGetUserProfileCommand, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
+  GetUserProfileCallback(GetUserProfileCommand paramGetUserProfileCommand, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
   {
     super(paramDownloadDispatcher, paramCommandType);
     this.this$1 = paramGetUserProfileCommand;

@@ -8,11 +8,11 @@ import com.huawei.musicsdk.request.useroper.batchquerycommodityinfo.BatchQueryCo
 
 import java.util.ArrayList;
 
-class AccountLogic$29$1 extends DataFetcher<CommodityInfo>
+class CommodityInfoFetcher extends DataFetcher<CommodityInfo>
 {
   final BatchQueryCommodityCommand this$1;
 
-  AccountLogic$29$1(BatchQueryCommodityCommand paramBatchQueryCommodityCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
+  CommodityInfoFetcher(BatchQueryCommodityCommand paramBatchQueryCommodityCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramInt, paramDownloadDispatcher);
     this.this$1 = paramBatchQueryCommodityCommand;
