@@ -20,7 +20,7 @@ class AddCollectionInfoTask extends UnloginCheckedTask
     @Override
     protected void execute2(Object... params)
     {
-        AddCollectionInfoReq request = new AddCollectionInfoReq(context, new MyMusicLogic$19$1(this, context));
+        AddCollectionInfoReq request = new AddCollectionInfoReq(context, new AddCollectionInfoCallback(this, context));
         Vector<String> ids = new Vector<String>();
         // contents must be non-null, since Vector.addAll throws on null. An empty list sends a
         // request with no ids.

@@ -31,7 +31,7 @@ class AddFavoriteTask extends UnloginCheckedTask
     protected void execute2(Object... params)
     {
         AddCollectionInfoReq request = new AddCollectionInfoReq(context,
-                new MyMusicLogic$1$1(this, context));
+                new AddFavoriteResultCallback(this, context));
 
         // The request takes a Vector, so the single id is wrapped in a one-element Vector.
         Vector<String> ids = new Vector<String>();

@@ -31,7 +31,7 @@ class AddPlaylistContentTask extends UnloginCheckedTask
     @Override
     protected void execute2(Object... params)
     {
-        AddPlayListContentReq request = new AddPlayListContentReq(context, new MyMusicLogic$12$1(this, context));
+        AddPlayListContentReq request = new AddPlayListContentReq(context, new AddPlaylistContentCallback(this, context));
 
         // The single song id is wrapped in a Vector because setPlayListContents takes one.
         Vector<String> contents = new Vector<String>();

@@ -21,7 +21,7 @@ class AddPlaylistContentsTask extends UnloginCheckedTask
     @Override
     protected void execute2(Object... params)
     {
-        AddPlayListContentReq request = new AddPlayListContentReq(context, new MyMusicLogic$13$1(this, context));
+        AddPlayListContentReq request = new AddPlayListContentReq(context, new AddPlaylistContentsCallback(this, context));
         Vector<String> contentV = new Vector<String>();
         // contents must be non-null, since Vector.addAll throws NullPointerException on null. An
         // empty list sends a request with no ids.

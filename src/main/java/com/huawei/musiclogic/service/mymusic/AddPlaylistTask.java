@@ -24,7 +24,7 @@ class AddPlaylistTask extends UnloginCheckedTask {
 
     @Override
     protected void execute2(Object... args) {
-        AddPlayListReq request = new AddPlayListReq(this.target, new MyMusicLogic$9$1(this, this.target));
+        AddPlayListReq request = new AddPlayListReq(this.target, new AddPlaylistCallback(this, this.target));
 
         // The name is passed on as given, with no null or empty check here.
         request.setPlayListName(this.playlistName);

@@ -27,7 +27,7 @@ class AlbumMusicDownloadTask
     localRequest.setMusicType(String.valueOf(ResourceType.FullTrack.getCode()));
     localRequest.setOrderID(orderId);
     localRequest.setCacheStrategy(1);
-    DataFetcher<MusicDownObject> localFetcher = new MyMusicLogic$21$1(this, 30, context);
+    DataFetcher<MusicDownObject> localFetcher = new AlbumMusicDownInfoFetcher(this, 30, context);
     localFetcher.setRequest(localRequest);
     DownloadRequest2 localFetchRequest = new DownloadRequest2(context);
     localFetchRequest.fetcher = localFetcher;

@@ -38,7 +38,7 @@ class BatchQueryPlaylistContentTask extends Command
         request.setPlayListIDs(ids);
         // Cache strategy 1 is always set here, with no caller flag to change it.
         request.setCacheStrategy(1);
-        DataFetcher<MusicContent> fetcher = new MyMusicLogic$15$1(this, pageSize, context);
+        DataFetcher<MusicContent> fetcher = new PlaylistSongsFetcher(this, pageSize, context);
         fetcher.setRequest(request);
         DownloadRequest2 dr = new DownloadRequest2(context);
         dr.fetcher = fetcher;

@@ -32,7 +32,7 @@ class DelCollectionInfoTask extends UnloginCheckedTask
     @Override
     protected void execute2(Object... params)
     {
-        DelCollectionInfoReq request = new DelCollectionInfoReq(context, new MyMusicLogic$2$1(this, context));
+        DelCollectionInfoReq request = new DelCollectionInfoReq(context, new DelCollectionInfoCallback(this, context));
         Vector<String> ids = new Vector<String>();
         // The list is copied at execute time and must be non-null here; an empty list sends a
         // request with no ids.

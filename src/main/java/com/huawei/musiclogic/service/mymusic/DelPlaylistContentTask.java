@@ -32,7 +32,7 @@ class DelPlaylistContentTask extends UnloginCheckedTask
     @Override
     protected void execute2(Object... params)
     {
-        DelPlayListContentReq request = new DelPlayListContentReq(context, new MyMusicLogic$14$1(this, context));
+        DelPlayListContentReq request = new DelPlayListContentReq(context, new DelPlaylistContentCallback(this, context));
         Vector<String> contentV = new Vector<String>();
         // The caller's list is copied at execute time. A null list throws NullPointerException
         // here, and an empty one sends a request with no ids.

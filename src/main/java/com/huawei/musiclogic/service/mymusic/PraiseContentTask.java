@@ -33,7 +33,7 @@ class PraiseContentTask
   @Override
   protected void execute2(Object... paramVarArgs)
   {
-    PraiseContentReq localPraiseContentReq = new PraiseContentReq(context, new MyMusicLogic$22$1(this, context));
+    PraiseContentReq localPraiseContentReq = new PraiseContentReq(context, new PraiseContentCallback(this, context));
     // The caller's list is copied into a new Vector when the task runs, so later edits to that
     // list are not sent. A null list makes addAll throw a NullPointerException.
     Vector localVector = new Vector();

@@ -49,7 +49,7 @@ class QueryAlbumAndPlaylistTask extends UnloginCheckedTask {
         }
 
         // The fetcher is built with the fixed value 50, and no page size override is applied.
-        DataFetcher<CollectionInfo> fetcher = new MyMusicLogic$7$1(this, 50, this.target);
+        DataFetcher<CollectionInfo> fetcher = new AlbumAndPlaylistFetcher(this, 50, this.target);
         fetcher.setRequest(request);
         DownloadRequest2 downloadRequest = new DownloadRequest2(this.target);
         downloadRequest.fetcher = fetcher;

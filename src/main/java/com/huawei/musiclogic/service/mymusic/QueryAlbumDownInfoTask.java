@@ -26,7 +26,7 @@ class QueryAlbumDownInfoTask extends UnloginCheckedTask
         // Cache strategy 1 is always set.
         request.setCacheStrategy(1);
         byte pageSize = 30;
-        DataFetcher<AlbumDownInfo> fetcher = new MyMusicLogic$20$1(this, pageSize, context);
+        DataFetcher<AlbumDownInfo> fetcher = new AlbumDownInfoFetcher(this, pageSize, context);
         fetcher.setRequest(request);
 
         DownloadRequest2 dr = new DownloadRequest2(context);

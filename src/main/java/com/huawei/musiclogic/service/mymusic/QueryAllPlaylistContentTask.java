@@ -32,7 +32,7 @@ class QueryAllPlaylistContentTask extends Command
         // Read on each execution, with 200 as the default, so a changed maxpagesize applies to the
         // next run.
         int pagesize = ConfigManager.getInstance().getInt("maxpagesize", 200);
-        DataFetcher<SinglePlayListContent> fetcher = new MyMusicLogic$16$1(this, pagesize, context);
+        DataFetcher<SinglePlayListContent> fetcher = new AllPlaylistContentFetcher(this, pagesize, context);
         fetcher.setRequest(request);
         DownloadRequest2 dr = new DownloadRequest2(context);
         dr.fetcher = fetcher;

@@ -48,7 +48,7 @@ class QueryFavoriteAlbumsTask extends UnloginCheckedTask {
       }
 
       // The fetcher is built with the fixed value 50, and no page size override is applied.
-      DataFetcher<AlbumInfo> fetcher = new MyMusicLogic$4$1(this, 50, this.target);
+      DataFetcher<AlbumInfo> fetcher = new FavoriteAlbumsFetcher(this, 50, this.target);
       fetcher.setRequest(request);
       DownloadRequest2 downloadRequest = new DownloadRequest2(this.target);
       downloadRequest.fetcher = fetcher;

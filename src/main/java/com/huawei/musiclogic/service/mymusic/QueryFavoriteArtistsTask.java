@@ -48,7 +48,7 @@ class QueryFavoriteArtistsTask extends UnloginCheckedTask {
       }
 
       // The fetcher is built with the fixed value 30, and no page size override is applied.
-      DataFetcher<ArtistInfo> fetcher = new MyMusicLogic$5$1(this, 30, this.target);
+      DataFetcher<ArtistInfo> fetcher = new FavoriteArtistsFetcher(this, 30, this.target);
       fetcher.setRequest(request);
       DownloadRequest2 downloadRequest = new DownloadRequest2(this.target);
       downloadRequest.fetcher = fetcher;

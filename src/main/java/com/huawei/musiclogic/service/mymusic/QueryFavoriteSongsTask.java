@@ -52,7 +52,7 @@ class QueryFavoriteSongsTask extends UnloginCheckedTask {
          }
       }
 
-      DataFetcher<MusicContent> fetcher = new MyMusicLogic$3$1(this, this.startIndex, this.target);
+      DataFetcher<MusicContent> fetcher = new FavoriteSongsFetcher(this, this.startIndex, this.target);
       // Only when limitPageSize is set is the page size overridden, from "maxpagesize", defaulting
       // to 200.
       if(this.limitPageSize) {

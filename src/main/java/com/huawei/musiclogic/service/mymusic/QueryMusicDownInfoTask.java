@@ -45,7 +45,7 @@ class QueryMusicDownInfoTask extends UnloginCheckedTask
         request.setCacheStrategy(1);
         // Default page size of 30 rows.
         byte pageSize = 30;
-        DataFetcher<MusicDownInfo> fetcher = new MyMusicLogic$17$1(this, pageSize, context);
+        DataFetcher<MusicDownInfo> fetcher = new MusicDownInfoFetcher(this, pageSize, context);
         fetcher.setRequest(request);
 
         // usePageSize replaces the 30 with config maxpagesize (default 200). This happens after

@@ -30,7 +30,7 @@ class QueryMyUgcOprInfoTask
   {
     // The request gets no callback of its own; the fetcher built next receives the response.
     QueryMyUgcOprInfoReq localRequest = new QueryMyUgcOprInfoReq(context, null);
-    DataFetcher<UGCOprInfo> localFetcher = new MyMusicLogic$27$1(this, 30, context);
+    DataFetcher<UGCOprInfo> localFetcher = new UgcOprInfoFetcher(this, 30, context);
     localFetcher.setRequest(localRequest);
     DownloadRequest2 localFetchRequest = new DownloadRequest2(context);
     localFetchRequest.fetcher = localFetcher;

@@ -37,7 +37,7 @@ class QueryPlaylistTask extends UnloginCheckedTask
         {
             request.setCacheStrategy(1);
         }
-        DataFetcher<PlayListInfo> fetcher = new MyMusicLogic$11$1(this, 20, context);
+        DataFetcher<PlayListInfo> fetcher = new PlaylistFetcher(this, 20, context);
         fetcher.setRequest(request);
         DownloadRequest2 dr = new DownloadRequest2(context);
         dr.fetcher = fetcher;

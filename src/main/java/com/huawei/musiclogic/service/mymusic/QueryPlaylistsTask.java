@@ -48,7 +48,7 @@ class QueryPlaylistsTask extends UnloginCheckedTask {
       }
 
       // The fetcher is built with the fixed value 50, and no page size override is applied.
-      DataFetcher<ListResultInfo> fetcher = new MyMusicLogic$8$1(this, 50, this.target);
+      DataFetcher<ListResultInfo> fetcher = new PlaylistsFetcher(this, 50, this.target);
       fetcher.setRequest(request);
       DownloadRequest2 downloadRequest = new DownloadRequest2(this.target);
       downloadRequest.fetcher = fetcher;

@@ -48,7 +48,7 @@ class QueryUgcUsersTask extends UnloginCheckedTask {
       }
 
       // The fetcher is built with the fixed value 30, and no page size override is applied.
-      DataFetcher<UGCUserInfo> fetcher = new MyMusicLogic$6$1(this, 30, this.target);
+      DataFetcher<UGCUserInfo> fetcher = new UgcUsersFetcher(this, 30, this.target);
       fetcher.setRequest(request);
       DownloadRequest2 downloadRequest = new DownloadRequest2(this.target);
       downloadRequest.fetcher = fetcher;

@@ -13,10 +13,10 @@ import java.util.ArrayList;
  * Fetcher for song download records. On the first page it also caches the server's record sum,
  * under a key chosen by the task's operate type.
  */
-class MyMusicLogic$17$1 extends DataFetcher<MusicDownInfo> {
+class MusicDownInfoFetcher extends DataFetcher<MusicDownInfo> {
     final QueryMusicDownInfoTask task;
 
-    MyMusicLogic$17$1(QueryMusicDownInfoTask task, int type, DownloadDispatcher dispatcher) {
+    MusicDownInfoFetcher(QueryMusicDownInfoTask task, int type, DownloadDispatcher dispatcher) {
         super(type, dispatcher);
         this.task = task;
     }

@@ -9,10 +9,10 @@ import com.huawei.musicsdk.request.playlistmgr.addplaylist.AddPlayListRsp;
 /**
  * Bridge for creating a playlist.
  */
-class MyMusicLogic$9$1 extends SimpleCallbackBridge {
+class AddPlaylistCallback extends SimpleCallbackBridge {
     final AddPlaylistTask task;
 
-    MyMusicLogic$9$1(AddPlaylistTask task, DownloadDispatcher dispatcher) {
+    AddPlaylistCallback(AddPlaylistTask task, DownloadDispatcher dispatcher) {
         super(dispatcher);
         this.task = task;
     }

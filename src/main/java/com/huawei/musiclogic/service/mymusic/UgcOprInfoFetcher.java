@@ -11,10 +11,10 @@ import java.util.ArrayList;
 /**
  * Fetcher for the user's UGC operation records. It writes no cached count.
  */
-class MyMusicLogic$27$1 extends DataFetcher<UGCOprInfo> {
+class UgcOprInfoFetcher extends DataFetcher<UGCOprInfo> {
     final QueryMyUgcOprInfoTask task;
 
-    MyMusicLogic$27$1(QueryMyUgcOprInfoTask task, int type, DownloadDispatcher dispatcher) {
+    UgcOprInfoFetcher(QueryMyUgcOprInfoTask task, int type, DownloadDispatcher dispatcher) {
         super(type, dispatcher);
         this.task = task;
     }

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 /**
  * Fetcher for the per-song download objects of an album. It writes no cached count.
  */
-class MyMusicLogic$21$1 extends DataFetcher<MusicDownObject> {
+class AlbumMusicDownInfoFetcher extends DataFetcher<MusicDownObject> {
     final AlbumMusicDownloadTask task;
 
-    MyMusicLogic$21$1(AlbumMusicDownloadTask task, int type, DownloadDispatcher dispatcher) {
+    AlbumMusicDownInfoFetcher(AlbumMusicDownloadTask task, int type, DownloadDispatcher dispatcher) {
         super(type, dispatcher);
         this.task = task;
     }

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 /**
  * Fetcher for album download records.
  */
-class MyMusicLogic$20$1 extends DataFetcher<AlbumDownInfo> {
+class AlbumDownInfoFetcher extends DataFetcher<AlbumDownInfo> {
     final QueryAlbumDownInfoTask task;
 
-    MyMusicLogic$20$1(QueryAlbumDownInfoTask task, int type, DownloadDispatcher dispatcher) {
+    AlbumDownInfoFetcher(QueryAlbumDownInfoTask task, int type, DownloadDispatcher dispatcher) {
         super(type, dispatcher);
         this.task = task;
     }

@@ -9,10 +9,10 @@ import com.huawei.musicsdk.ability.store.KeyValueStore;
 /**
  * Bridge for adding collection entries as favorite songs.
  */
-class MyMusicLogic$19$1 extends SimpleCallbackBridge {
+class AddCollectionInfoCallback extends SimpleCallbackBridge {
     final AddCollectionInfoTask task;
 
-    MyMusicLogic$19$1(AddCollectionInfoTask task, DownloadDispatcher dispatcher) {
+    AddCollectionInfoCallback(AddCollectionInfoTask task, DownloadDispatcher dispatcher) {
         super(dispatcher);
         this.task = task;
     }

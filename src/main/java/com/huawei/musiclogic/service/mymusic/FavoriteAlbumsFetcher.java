@@ -14,10 +14,10 @@ import java.util.Vector;
 /**
  * Fetcher for favorite albums taken from collection entries.
  */
-class MyMusicLogic$4$1 extends DataFetcher<AlbumInfo> {
+class FavoriteAlbumsFetcher extends DataFetcher<AlbumInfo> {
     final QueryFavoriteAlbumsTask task;
 
-    MyMusicLogic$4$1(QueryFavoriteAlbumsTask task, int type, DownloadDispatcher dispatcher) {
+    FavoriteAlbumsFetcher(QueryFavoriteAlbumsTask task, int type, DownloadDispatcher dispatcher) {
         super(type, dispatcher);
         this.task = task;
     }

@@ -13,10 +13,10 @@ import java.util.Vector;
 /**
  * Fetcher that returns raw collection entries, covering albums and playlists together.
  */
-class MyMusicLogic$7$1 extends DataFetcher<CollectionInfo> {
+class AlbumAndPlaylistFetcher extends DataFetcher<CollectionInfo> {
     final QueryAlbumAndPlaylistTask task;
 
-    MyMusicLogic$7$1(QueryAlbumAndPlaylistTask task, int type, DownloadDispatcher dispatcher) {
+    AlbumAndPlaylistFetcher(QueryAlbumAndPlaylistTask task, int type, DownloadDispatcher dispatcher) {
         super(type, dispatcher);
         this.task = task;
     }

@@ -13,10 +13,10 @@ import java.util.Vector;
 /**
  * Fetcher for collected UGC users. It writes no cached count.
  */
-class MyMusicLogic$6$1 extends DataFetcher<UGCUserInfo> {
+class UgcUsersFetcher extends DataFetcher<UGCUserInfo> {
     final QueryUgcUsersTask task;
 
-    MyMusicLogic$6$1(QueryUgcUsersTask task, int type, DownloadDispatcher dispatcher) {
+    UgcUsersFetcher(QueryUgcUsersTask task, int type, DownloadDispatcher dispatcher) {
         super(type, dispatcher);
         this.task = task;
     }

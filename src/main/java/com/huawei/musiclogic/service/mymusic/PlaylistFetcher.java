@@ -11,10 +11,10 @@ import java.util.ArrayList;
 /**
  * Fetcher that returns the playlists from the query response. It writes no cached count.
  */
-class MyMusicLogic$11$1 extends DataFetcher<PlayListInfo> {
+class PlaylistFetcher extends DataFetcher<PlayListInfo> {
     final QueryPlaylistTask task;
 
-    MyMusicLogic$11$1(QueryPlaylistTask task, int type, DownloadDispatcher dispatcher) {
+    PlaylistFetcher(QueryPlaylistTask task, int type, DownloadDispatcher dispatcher) {
         super(type, dispatcher);
         this.task = task;
     }

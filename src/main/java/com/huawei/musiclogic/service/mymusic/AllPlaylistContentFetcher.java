@@ -4,7 +4,6 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.ability.store.KeyValueStore;
-import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.bean.SinglePlayListContent;
 import com.huawei.musicsdk.request.playlistmgr.batchqueryplaylistcontent.BatchQueryPlayListContentRsp;
 
@@ -12,32 +11,27 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 /**
- * Fetcher that returns the songs of one playlist from a batch content query.
+ * Fetcher that returns the first playlist content entry of a batch query as a one-element list.
  */
-class MyMusicLogic$15$1 extends DataFetcher<MusicContent> {
-    final BatchQueryPlaylistContentTask task;
+class AllPlaylistContentFetcher extends DataFetcher<SinglePlayListContent> {
+    final QueryAllPlaylistContentTask task;
 
-    MyMusicLogic$15$1(BatchQueryPlaylistContentTask task, int type, DownloadDispatcher dispatcher) {
+    AllPlaylistContentFetcher(QueryAllPlaylistContentTask task, int type, DownloadDispatcher dispatcher) {
         super(type, dispatcher);
         this.task = task;
     }
 
     @Override
-    protected ArrayList<MusicContent> transferData(BaseRequest request) {
+    protected ArrayList<SinglePlayListContent> transferData(BaseRequest request) {
         BatchQueryPlayListContentRsp response = (BatchQueryPlayListContentRsp) request.getResponse();
         Vector<?> list = response.getPlayListContents();
-        // A missing or empty content vector returns null, not an empty list, and leaves the cached
-        // song count untouched.
+        // Null or empty content returns null and writes no cached count.
         if (list == null || list.isEmpty()) {
             return null;
         }
-        ArrayList<MusicContent> list1 = new ArrayList();
-        // Only the first playlist entry in the response is read. Any later entries are ignored.
-        SinglePlayListContent content = (SinglePlayListContent) list.elementAt(0);
-        if (content.getMusicContents() != null) {
-            list1.addAll(content.getMusicContents());
-        }
-        // The cached count is the server's record sum, not the size of list1.
+        ArrayList<SinglePlayListContent> list1 = new ArrayList();
+        list1.add((SinglePlayListContent) list.elementAt(0));
+        // The per-playlist song count is overwritten with the server's record sum on every call.
         KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(response.getRecordSum()));
         return list1;
     }

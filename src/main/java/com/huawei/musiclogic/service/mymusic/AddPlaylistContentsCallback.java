@@ -7,12 +7,12 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.ability.store.KeyValueStore;
 
 /**
- * Bridge for adding a song to a self-made playlist.
+ * Bridge for adding contents to a self-made playlist.
  */
-class MyMusicLogic$12$1 extends SimpleCallbackBridge {
-    final AddPlaylistContentTask task;
+class AddPlaylistContentsCallback extends SimpleCallbackBridge {
+    final AddPlaylistContentsTask task;
 
-    MyMusicLogic$12$1(AddPlaylistContentTask task, DownloadDispatcher dispatcher) {
+    AddPlaylistContentsCallback(AddPlaylistContentsTask task, DownloadDispatcher dispatcher) {
         super(dispatcher);
         this.task = task;
     }
@@ -20,8 +20,8 @@ class MyMusicLogic$12$1 extends SimpleCallbackBridge {
     @Override
     protected Object[] adjust(BaseRequest request, DownloadRequest2 row) {
         if (row.valid) {
-            // The cached count is keyed per playlist by appending the playlist id, so id "7" gives
-            // "key_selflist_song_num7". Each success adds one.
+            // Adds one per successful request, whatever the request held. The key is the prefix
+            // followed by the playlist id.
             int temp = this.task.owner.countByCategory(MyMusicCategory.selflistSong, this.task.playlistId);
             KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(temp + 1));
         }

@@ -15,10 +15,10 @@ import java.util.Vector;
 /**
  * Fetcher for favorite songs taken from collection entries.
  */
-class MyMusicLogic$3$1 extends DataFetcher<MusicContent> {
+class FavoriteSongsFetcher extends DataFetcher<MusicContent> {
     final QueryFavoriteSongsTask task;
 
-    MyMusicLogic$3$1(QueryFavoriteSongsTask task, int type, DownloadDispatcher dispatcher) {
+    FavoriteSongsFetcher(QueryFavoriteSongsTask task, int type, DownloadDispatcher dispatcher) {
         super(type, dispatcher);
         this.task = task;
     }

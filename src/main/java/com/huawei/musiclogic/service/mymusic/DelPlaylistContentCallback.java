@@ -7,12 +7,12 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.ability.store.KeyValueStore;
 
 /**
- * Bridge for adding contents to a self-made playlist.
+ * Bridge for removing content from a self-made playlist.
  */
-class MyMusicLogic$13$1 extends SimpleCallbackBridge {
-    final AddPlaylistContentsTask task;
+class DelPlaylistContentCallback extends SimpleCallbackBridge {
+    final DelPlaylistContentTask task;
 
-    MyMusicLogic$13$1(AddPlaylistContentsTask task, DownloadDispatcher dispatcher) {
+    DelPlaylistContentCallback(DelPlaylistContentTask task, DownloadDispatcher dispatcher) {
         super(dispatcher);
         this.task = task;
     }
@@ -20,10 +20,10 @@ class MyMusicLogic$13$1 extends SimpleCallbackBridge {
     @Override
     protected Object[] adjust(BaseRequest request, DownloadRequest2 row) {
         if (row.valid) {
-            // Adds one per successful request, whatever the request held. The key is the prefix
-            // followed by the playlist id.
+            // Subtracts one per successful request from the per-playlist count. The key is the
+            // prefix followed by the playlist id.
             int temp = this.task.owner.countByCategory(MyMusicCategory.selflistSong, this.task.playlistId);
-            KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(temp + 1));
+            KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(temp - 1));
         }
         return super.adjust(request, row);
     }

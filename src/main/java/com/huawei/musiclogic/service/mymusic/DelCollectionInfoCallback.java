@@ -11,10 +11,10 @@ import com.huawei.musicsdk.ability.store.KeyValueStore;
  * Bridge for deleting favorites. On success it lowers the cached count for the task's content
  * type.
  */
-class MyMusicLogic$2$1 extends SimpleCallbackBridge {
+class DelCollectionInfoCallback extends SimpleCallbackBridge {
     final DelCollectionInfoTask task;
 
-    MyMusicLogic$2$1(DelCollectionInfoTask task, DownloadDispatcher dispatcher) {
+    DelCollectionInfoCallback(DelCollectionInfoTask task, DownloadDispatcher dispatcher) {
         super(dispatcher);
         this.task = task;
     }

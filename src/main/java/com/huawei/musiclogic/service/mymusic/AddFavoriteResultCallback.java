@@ -10,10 +10,10 @@ import com.huawei.musiclogic.service.common.DownloadRequest2;
  * Bridge for an add-favorite request. On success it updates the cached per-type favorite count,
  * then hands the row to the default bridge handling.
  */
-class MyMusicLogic$1$1 extends SimpleCallbackBridge {
+class AddFavoriteResultCallback extends SimpleCallbackBridge {
     final AddFavoriteTask task;
 
-    MyMusicLogic$1$1(AddFavoriteTask task, DownloadDispatcher dispatcher) {
+    AddFavoriteResultCallback(AddFavoriteTask task, DownloadDispatcher dispatcher) {
         super(dispatcher);
         this.task = task;
     }

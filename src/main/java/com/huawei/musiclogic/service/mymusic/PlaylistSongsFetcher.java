@@ -4,6 +4,7 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.datafetcher.DataFetcher;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.ability.store.KeyValueStore;
+import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.bean.SinglePlayListContent;
 import com.huawei.musicsdk.request.playlistmgr.batchqueryplaylistcontent.BatchQueryPlayListContentRsp;
 
@@ -11,27 +12,32 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 /**
- * Fetcher that returns the first playlist content entry of a batch query as a one-element list.
+ * Fetcher that returns the songs of one playlist from a batch content query.
  */
-class MyMusicLogic$16$1 extends DataFetcher<SinglePlayListContent> {
-    final QueryAllPlaylistContentTask task;
+class PlaylistSongsFetcher extends DataFetcher<MusicContent> {
+    final BatchQueryPlaylistContentTask task;
 
-    MyMusicLogic$16$1(QueryAllPlaylistContentTask task, int type, DownloadDispatcher dispatcher) {
+    PlaylistSongsFetcher(BatchQueryPlaylistContentTask task, int type, DownloadDispatcher dispatcher) {
         super(type, dispatcher);
         this.task = task;
     }
 
     @Override
-    protected ArrayList<SinglePlayListContent> transferData(BaseRequest request) {
+    protected ArrayList<MusicContent> transferData(BaseRequest request) {
         BatchQueryPlayListContentRsp response = (BatchQueryPlayListContentRsp) request.getResponse();
         Vector<?> list = response.getPlayListContents();
-        // Null or empty content returns null and writes no cached count.
+        // A missing or empty content vector returns null, not an empty list, and leaves the cached
+        // song count untouched.
         if (list == null || list.isEmpty()) {
             return null;
         }
-        ArrayList<SinglePlayListContent> list1 = new ArrayList();
-        list1.add((SinglePlayListContent) list.elementAt(0));
-        // The per-playlist song count is overwritten with the server's record sum on every call.
+        ArrayList<MusicContent> list1 = new ArrayList();
+        // Only the first playlist entry in the response is read. Any later entries are ignored.
+        SinglePlayListContent content = (SinglePlayListContent) list.elementAt(0);
+        if (content.getMusicContents() != null) {
+            list1.addAll(content.getMusicContents());
+        }
+        // The cached count is the server's record sum, not the size of list1.
         KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(response.getRecordSum()));
         return list1;
     }

@@ -14,10 +14,10 @@ import java.util.Vector;
 /**
  * Fetcher for favorite artists taken from collection entries.
  */
-class MyMusicLogic$5$1 extends DataFetcher<ArtistInfo> {
+class FavoriteArtistsFetcher extends DataFetcher<ArtistInfo> {
     final QueryFavoriteArtistsTask task;
 
-    MyMusicLogic$5$1(QueryFavoriteArtistsTask task, int type, DownloadDispatcher dispatcher) {
+    FavoriteArtistsFetcher(QueryFavoriteArtistsTask task, int type, DownloadDispatcher dispatcher) {
         super(type, dispatcher);
         this.task = task;
     }

@@ -9,10 +9,10 @@ import com.huawei.musicsdk.request.useroper.praisecontent.PraiseContentRsp;
 /**
  * Bridge for praise requests.
  */
-class MyMusicLogic$22$1 extends SimpleCallbackBridge {
+class PraiseContentCallback extends SimpleCallbackBridge {
     final PraiseContentTask task;
 
-    MyMusicLogic$22$1(PraiseContentTask task, DownloadDispatcher dispatcher) {
+    PraiseContentCallback(PraiseContentTask task, DownloadDispatcher dispatcher) {
         super(dispatcher);
         this.task = task;
     }

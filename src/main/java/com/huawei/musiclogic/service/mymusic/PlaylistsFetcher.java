@@ -14,10 +14,10 @@ import java.util.Vector;
 /**
  * Fetcher for favorite playlists taken from collection entries.
  */
-class MyMusicLogic$8$1 extends DataFetcher<ListResultInfo> {
+class PlaylistsFetcher extends DataFetcher<ListResultInfo> {
     final QueryPlaylistsTask task;
 
-    MyMusicLogic$8$1(QueryPlaylistsTask task, int type, DownloadDispatcher dispatcher) {
+    PlaylistsFetcher(QueryPlaylistsTask task, int type, DownloadDispatcher dispatcher) {
         super(type, dispatcher);
         this.task = task;
     }

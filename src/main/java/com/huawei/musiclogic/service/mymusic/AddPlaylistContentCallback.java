@@ -7,12 +7,12 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.ability.store.KeyValueStore;
 
 /**
- * Bridge for removing content from a self-made playlist.
+ * Bridge for adding a song to a self-made playlist.
  */
-class MyMusicLogic$14$1 extends SimpleCallbackBridge {
-    final DelPlaylistContentTask task;
+class AddPlaylistContentCallback extends SimpleCallbackBridge {
+    final AddPlaylistContentTask task;
 
-    MyMusicLogic$14$1(DelPlaylistContentTask task, DownloadDispatcher dispatcher) {
+    AddPlaylistContentCallback(AddPlaylistContentTask task, DownloadDispatcher dispatcher) {
         super(dispatcher);
         this.task = task;
     }
@@ -20,10 +20,10 @@ class MyMusicLogic$14$1 extends SimpleCallbackBridge {
     @Override
     protected Object[] adjust(BaseRequest request, DownloadRequest2 row) {
         if (row.valid) {
-            // Subtracts one per successful request from the per-playlist count. The key is the
-            // prefix followed by the playlist id.
+            // The cached count is keyed per playlist by appending the playlist id, so id "7" gives
+            // "key_selflist_song_num7". Each success adds one.
             int temp = this.task.owner.countByCategory(MyMusicCategory.selflistSong, this.task.playlistId);
-            KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(temp - 1));
+            KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(temp + 1));
         }
         return super.adjust(request, row);
     }
