@@ -13,7 +13,7 @@ class ActivateVoucherTask extends UnloginCheckedTask {
 
     @Override
     protected void execute2(Object... params) {
-        ActivateVoucherReq request = new ActivateVoucherReq(this.context, new SubscriptionLogic$13$1(this, this.context));
+        ActivateVoucherReq request = new ActivateVoucherReq(this.context, new ActivateVoucherCallback(this, this.context));
         request.setVoucherCode(this.voucherCode);
         request.send();
     }

@@ -7,7 +7,7 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 
 /**
  * Sends one user-operate authorize request with the code and type fixed at construction; the reply
- * goes to SubscriptionLogic$15$1. Nothing here checks login or phone binding first.
+ * goes to AuthorizeOperateCallback. Nothing here checks login or phone binding first.
  */
 class AuthorizeOperateCommand extends Command {
     final SubscriptionLogic logic;
@@ -26,7 +26,7 @@ class AuthorizeOperateCommand extends Command {
     @Override
     protected void doExecute(Object... args) {
         UserOperateAuthorizeReq req = new UserOperateAuthorizeReq(this.context,
-                new SubscriptionLogic$15$1(this, context, CommandType.ForUpdateCommand));
+                new AuthorizeOperateCallback(this, context, CommandType.ForUpdateCommand));
         req.setOperateCode(operateCode);
         req.setOperateType(operateType);
         req.send();

@@ -23,7 +23,7 @@ class CardPaymentInfoTask extends Command {
     @Override
     protected void doExecute(Object... params) {
         QueryCardPaymentInfoReq req = new QueryCardPaymentInfoReq(this.context,
-                new SubscriptionLogic$14$1(this, this.context, CommandType.ForQueryCommand));
+                new CardPaymentInfoCallback(this, this.context, CommandType.ForQueryCommand));
         req.setQueryType(this.queryType);
         req.send();
     }

@@ -20,7 +20,7 @@ class DisorderPackageCommand extends Command {
     protected void doExecute(Object... args) {
         DisorderServiceProductReq req =
                 new DisorderServiceProductReq(this.context,
-                        new SubscriptionLogic$8$1(this, context, CommandType.ForUpdateCommand));
+                        new DisorderPackageCallback(this, context, CommandType.ForUpdateCommand));
         Logger2.debug("SubscriptionLogic", "disorderPackage , serviceId = " + serviceId + ", packageOrderID = " + packageOrderId);
         req.setServiceID(serviceId);
         req.setPackageOrderID(packageOrderId);

@@ -23,7 +23,7 @@ class DisorderServiceCommand extends Command {
     @Override
     protected void doExecute(Object... args) {
         DisorderServiceProductReq req = new DisorderServiceProductReq(this.context,
-                new SubscriptionLogic$7$1(this, context, CommandType.ForUpdateCommand));
+                new DisorderServiceCallback(this, context, CommandType.ForUpdateCommand));
         req.setServiceID(serviceId);
         req.send();
     }

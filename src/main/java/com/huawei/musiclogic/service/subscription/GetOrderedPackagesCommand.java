@@ -36,7 +36,7 @@ class GetOrderedPackagesCommand extends PhoneBindCheckedTask {
         logic.orderEnabled = false;
         GetServiceUserInfoReq req
                 = new GetServiceUserInfoReq(this.context,
-                new SubscriptionLogic$GetOrderedPackagesCommand$1(this, this.context, CommandType.ForQueryCommand));
+                new GetOrderedPackagesCallback(this, this.context, CommandType.ForQueryCommand));
         req.setExpiredStatus(0);
         req.setPackageStyle(1);
         req.setOwnFlag(1);

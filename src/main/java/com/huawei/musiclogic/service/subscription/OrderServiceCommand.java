@@ -30,7 +30,7 @@ class OrderServiceCommand extends Command {
     @Override
     protected void doExecute(Object... args) {
         OrderServiceProductReq req = new OrderServiceProductReq(this.context,
-                new SubscriptionLogic$6$1(this, context, CommandType.ForUpdateCommand));
+                new OrderServiceCallback(this, context, CommandType.ForUpdateCommand));
         // The request is not sent in this method; fillOrderRequest receives it together with the
         // four ids.
         logic.fillOrderRequest(req, serviceId, packageId, productId, orderId);

@@ -46,7 +46,7 @@ class PhoneBindOrderCheckCommand extends CommandWithInputPsw {
         Logger2.debug("SubscriptionLogic", "phoneBindCheck | onExecuteAfterCheck");
         OrderServiceProductReq req
                 = new OrderServiceProductReq(this.context,
-                new SubscriptionLogic$5$1(this, context, CommandType.ForUpdateCommand));
+                new PhoneBindOrderCheckCallback(this, context, CommandType.ForUpdateCommand));
         // send() is not called here; fillOrderRequest receives the request and the ids.
         logic.fillOrderRequest(req, serviceId, packageId, productId, orderId);
     }

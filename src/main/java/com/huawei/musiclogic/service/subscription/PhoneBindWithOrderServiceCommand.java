@@ -10,7 +10,7 @@ import com.huawei.musicsdk.request.useroper.orderserviceproduct.OrderServiceProd
 /**
  * Places a service order only after the phone-bind check of PhoneBindCheckedTask. The four ids are
  * kept until the check completes, then go into one order request whose reply goes to
- * SubscriptionLogic$4$1.
+ * PhoneBindWithOrderServiceCallback.
  */
 class PhoneBindWithOrderServiceCommand extends PhoneBindCheckedTask {
     final SubscriptionLogic logic;
@@ -45,7 +45,7 @@ class PhoneBindWithOrderServiceCommand extends PhoneBindCheckedTask {
         Logger2.debug("SubscriptionLogic", "phoneBindWithOrderServiceCheck | onExecuteAfterCheck");
         OrderServiceProductReq req
                 = new OrderServiceProductReq(this.context,
-                new SubscriptionLogic$4$1(this, context, CommandType.ForUpdateCommand));
+                new PhoneBindWithOrderServiceCallback(this, context, CommandType.ForUpdateCommand));
         // This method never calls send() itself; the request is handed to fillOrderRequest with
         // the ids, so any sending must happen there.
         logic.fillOrderRequest(req, serviceId, packageId, productId, orderId);

@@ -5,7 +5,7 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.useroper.queryserviceinfobag.QueryServiceInfoBagReq;
 
 /**
- * context must be assigned before execution. The reply goes to SubscriptionLogic$9$1, so no
+ * context must be assigned before execution. The reply goes to ServiceInfoBagCallback, so no
  * SubscriptionLogic instance is held.
  */
 class QueryServiceInfoBagCommand extends Command {
@@ -15,7 +15,7 @@ class QueryServiceInfoBagCommand extends Command {
     protected void doExecute(Object... args) {
         QueryServiceInfoBagReq req
                 = new QueryServiceInfoBagReq(this.context,
-                new SubscriptionLogic$9$1(this, this.context));
+                new ServiceInfoBagCallback(this, this.context));
         // Same package style value as the ordered-packages query sends.
         req.setPackageStyle(1);
         req.send();

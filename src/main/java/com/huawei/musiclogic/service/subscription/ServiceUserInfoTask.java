@@ -6,7 +6,7 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musicsdk.request.useroper.getserviceuserinfo.GetServiceUserInfoReq;
 
 /**
- * Queries the user's service info. SubscriptionLogic$1$1 handles the response and reads serviceId
+ * Queries the user's service info. ServiceUserInfoCallback handles the response and reads serviceId
  * and allowLiveRadio back from this task.
  */
 class ServiceUserInfoTask extends Command {
@@ -24,7 +24,7 @@ class ServiceUserInfoTask extends Command {
 
     @Override
     protected void doExecute(Object... params) {
-        GetServiceUserInfoReq request = new GetServiceUserInfoReq(this.context, new SubscriptionLogic$1$1(this, this.context));
+        GetServiceUserInfoReq request = new GetServiceUserInfoReq(this.context, new ServiceUserInfoCallback(this, this.context));
         request.setExpiredStatus(0);
         request.setPackageStyle(1);
         request.setQuerySysPackage(true);

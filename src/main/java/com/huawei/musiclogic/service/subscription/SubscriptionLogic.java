@@ -804,7 +804,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
         if (offlineMusicCodes != null && !offlineMusicCodes.isEmpty()) {
             Logger2.debug(LOG_TAG, "batchOfflineMusicInfo, offline music Code = " + offlineMusicCodes);
             musicRequestHandler.batchQueryMusicContent(new DownloadDispatcher(LOG_TAG,
-                    new SubscriptionLogic$10(this, downloadLogic)), offlineMusicCodes);
+                    new OfflineMusicListCallback(this, downloadLogic)), offlineMusicCodes);
         } else {
             Logger2.debug(LOG_TAG, "batchOfflineMusicInfo, the musicCodes is null");
         }
@@ -866,7 +866,7 @@ public class SubscriptionLogic extends Scheduler implements SubscriptionApi {
         if (cacheMusicCodes != null && !cacheMusicCodes.isEmpty()) {
             Logger2.debug(LOG_TAG, "batchOfflineMusicInfo, cache musicCodes = " + cacheMusicCodes);
             musicRequestHandler.batchQueryMusicContent(new DownloadDispatcher(LOG_TAG,
-                    new SubscriptionLogic$11(this, downloadLogic)), cacheMusicCodes);
+                    new CacheMusicListCallback(this, downloadLogic)), cacheMusicCodes);
         } else {
             Logger2.debug(LOG_TAG, "batchCacheMusicInfo, the cacheCodes = null");
         }

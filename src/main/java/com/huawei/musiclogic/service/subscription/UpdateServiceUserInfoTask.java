@@ -20,7 +20,7 @@ class UpdateServiceUserInfoTask extends UnloginCheckedTask {
     @Override
     protected void execute2(Object... params) {
         GetServiceUserInfoReq request = new GetServiceUserInfoReq(this.context,
-                new SubscriptionLogic$12$1(this, this.context, CommandType.ForUpdateCommand));
+                new UpdateServiceUserInfoCallback(this, this.context, CommandType.ForUpdateCommand));
         request.setExpiredStatus(this.expiredStatus);
         // packageStyle also decides which list the response handler replaces: 2 or 4, or none for
         // other values.

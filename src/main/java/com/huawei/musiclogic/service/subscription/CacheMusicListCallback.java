@@ -12,11 +12,11 @@ import java.util.List;
  * Refills the cached music list from a successful result, then rechecks cached songs. Pause and
  * cancel are ignored.
  */
-class SubscriptionLogic$11 implements ScheduleCallback {
+class CacheMusicListCallback implements ScheduleCallback {
     final DownloadTaskManager val$mDownloadLogic;
     final SubscriptionLogic this$0;
 
-    SubscriptionLogic$11(SubscriptionLogic this$0, DownloadTaskManager downloadLogic) {
+    CacheMusicListCallback(SubscriptionLogic this$0, DownloadTaskManager downloadLogic) {
         this.this$0 = this$0;
         this.val$mDownloadLogic = downloadLogic;
     }

@@ -23,10 +23,10 @@ import java.util.Vector;
  * Loads the user's ordered music or radio packages, stores them as JSON in SettingsStore and
  * reports the package name for tracking.
  */
-class SubscriptionLogic$GetOrderedPackagesCommand$1 extends SDKCallbackBridge {
+class GetOrderedPackagesCallback extends SDKCallbackBridge {
     final GetOrderedPackagesCommand outer;
 
-    SubscriptionLogic$GetOrderedPackagesCommand$1(GetOrderedPackagesCommand outer, DownloadDispatcher context, CommandType type) {
+    GetOrderedPackagesCallback(GetOrderedPackagesCommand outer, DownloadDispatcher context, CommandType type) {
         super(context, type);
         this.outer = outer;
     }

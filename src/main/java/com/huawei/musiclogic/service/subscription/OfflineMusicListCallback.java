@@ -12,11 +12,11 @@ import java.util.List;
  * Refills the offline music list from a successful result, then rechecks offline songs. Pause and
  * cancel are ignored.
  */
-class SubscriptionLogic$10 implements ScheduleCallback {
+class OfflineMusicListCallback implements ScheduleCallback {
     final DownloadTaskManager val$mDownloadLogic;
     final SubscriptionLogic this$0;
 
-    SubscriptionLogic$10(SubscriptionLogic this$0, DownloadTaskManager downloadLogic) {
+    OfflineMusicListCallback(SubscriptionLogic this$0, DownloadTaskManager downloadLogic) {
         this.this$0 = this$0;
         this.val$mDownloadLogic = downloadLogic;
     }

@@ -9,10 +9,10 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
  * Bridge for OrderServiceCommand. The chain moves on after success and after one specific error
  * code.
  */
-class SubscriptionLogic$6$1 extends SimpleCallbackBridge {
+class OrderServiceCallback extends SimpleCallbackBridge {
     final OrderServiceCommand outer;
 
-    SubscriptionLogic$6$1(OrderServiceCommand outer, DownloadDispatcher context, CommandType type) {
+    OrderServiceCallback(OrderServiceCommand outer, DownloadDispatcher context, CommandType type) {
         super(context, type);
         this.outer = outer;
     }

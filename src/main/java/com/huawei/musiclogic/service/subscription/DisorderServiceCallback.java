@@ -8,12 +8,12 @@ import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 
 /**
- * Bridge for DisorderPackageCommand. It tracks a successful unsubscribe, then continues the chain.
+ * Bridge for DisorderServiceCommand. It tracks a successful unsubscribe, then continues the chain.
  */
-class SubscriptionLogic$8$1 extends SimpleCallbackBridge {
-    final DisorderPackageCommand outer;
+class DisorderServiceCallback extends SimpleCallbackBridge {
+    final DisorderServiceCommand outer;
 
-    SubscriptionLogic$8$1(DisorderPackageCommand outer, DownloadDispatcher context, CommandType type) {
+    DisorderServiceCallback(DisorderServiceCommand outer, DownloadDispatcher context, CommandType type) {
         super(context, type);
         this.outer = outer;
     }

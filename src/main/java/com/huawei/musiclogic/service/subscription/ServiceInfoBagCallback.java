@@ -17,10 +17,10 @@ import java.util.Vector;
  * Bridge for QueryServiceInfoBagCommand. It wraps each MusicServiceInfo in a new
  * UserOrderServiceInfo, so callers get the same element type as user-service queries.
  */
-class SubscriptionLogic$9$1 extends SDKCallbackBridge {
+class ServiceInfoBagCallback extends SDKCallbackBridge {
     final QueryServiceInfoBagCommand outer;
 
-    SubscriptionLogic$9$1(QueryServiceInfoBagCommand outer, DownloadDispatcher context) {
+    ServiceInfoBagCallback(QueryServiceInfoBagCommand outer, DownloadDispatcher context) {
         super(context);
         this.outer = outer;
     }

@@ -10,10 +10,10 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
  * Bridge for AuthorizeOperateCommand. adjust only defers to SimpleCallbackBridge, so results pass
  * through unchanged.
  */
-class SubscriptionLogic$15$1 extends SimpleCallbackBridge {
+class AuthorizeOperateCallback extends SimpleCallbackBridge {
     final AuthorizeOperateCommand outer;
 
-    SubscriptionLogic$15$1(AuthorizeOperateCommand outer, DownloadDispatcher context, CommandType type) {
+    AuthorizeOperateCallback(AuthorizeOperateCommand outer, DownloadDispatcher context, CommandType type) {
         super(context, type);
         this.outer = outer;
     }

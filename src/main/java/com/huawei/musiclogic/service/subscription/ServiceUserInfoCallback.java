@@ -18,10 +18,10 @@ import java.util.Vector;
  * Response bridge for ServiceUserInfoTask. It hands the caller the user's service entries that are
  * not contract orders.
  */
-class SubscriptionLogic$1$1 extends SDKCallbackBridge {
+class ServiceUserInfoCallback extends SDKCallbackBridge {
     final ServiceUserInfoTask outer;
 
-    SubscriptionLogic$1$1(ServiceUserInfoTask outer, DownloadDispatcher context) {
+    ServiceUserInfoCallback(ServiceUserInfoTask outer, DownloadDispatcher context) {
         super(context);
         this.outer = outer;
     }

@@ -12,10 +12,10 @@ import java.util.Vector;
 /**
  * Bridge for CardPaymentInfoTask.
  */
-class SubscriptionLogic$14$1 extends SDKCallbackBridge {
+class CardPaymentInfoCallback extends SDKCallbackBridge {
     final CardPaymentInfoTask outer;
 
-    SubscriptionLogic$14$1(CardPaymentInfoTask outer, DownloadDispatcher context, CommandType type) {
+    CardPaymentInfoCallback(CardPaymentInfoTask outer, DownloadDispatcher context, CommandType type) {
         super(context, type);
         this.outer = outer;
     }

@@ -8,12 +8,12 @@ import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 
 /**
- * Bridge for DisorderServiceCommand. It tracks a successful unsubscribe, then continues the chain.
+ * Bridge for DisorderPackageCommand. It tracks a successful unsubscribe, then continues the chain.
  */
-class SubscriptionLogic$7$1 extends SimpleCallbackBridge {
-    final DisorderServiceCommand outer;
+class DisorderPackageCallback extends SimpleCallbackBridge {
+    final DisorderPackageCommand outer;
 
-    SubscriptionLogic$7$1(DisorderServiceCommand outer, DownloadDispatcher context, CommandType type) {
+    DisorderPackageCallback(DisorderPackageCommand outer, DownloadDispatcher context, CommandType type) {
         super(context, type);
         this.outer = outer;
     }

@@ -9,10 +9,10 @@ import com.huawei.musicsdk.request.useroper.activatevoucher.ActivateVoucherRsp;
 /**
  * Bridge for ActivateVoucherTask.
  */
-class SubscriptionLogic$13$1 extends SDKCallbackBridge {
+class ActivateVoucherCallback extends SDKCallbackBridge {
     final ActivateVoucherTask outer;
 
-    SubscriptionLogic$13$1(ActivateVoucherTask outer, DownloadDispatcher context) {
+    ActivateVoucherCallback(ActivateVoucherTask outer, DownloadDispatcher context) {
         super(context);
         this.outer = outer;
     }

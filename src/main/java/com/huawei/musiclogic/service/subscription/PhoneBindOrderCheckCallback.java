@@ -9,10 +9,10 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
  * Bridge for PhoneBindOrderCheckCommand. The chain moves on after success and after one specific
  * error code.
  */
-class SubscriptionLogic$5$1 extends SimpleCallbackBridge {
+class PhoneBindOrderCheckCallback extends SimpleCallbackBridge {
     final PhoneBindOrderCheckCommand outer;
 
-    SubscriptionLogic$5$1(PhoneBindOrderCheckCommand outer, DownloadDispatcher context, CommandType type) {
+    PhoneBindOrderCheckCallback(PhoneBindOrderCheckCommand outer, DownloadDispatcher context, CommandType type) {
         super(context, type);
         this.outer = outer;
     }

@@ -14,10 +14,10 @@ import java.util.Vector;
  * Bridge for UpdateServiceUserInfoTask. It stores the returned packages by package style, then
  * continues the chain.
  */
-class SubscriptionLogic$12$1 extends SDKCallbackBridge {
+class UpdateServiceUserInfoCallback extends SDKCallbackBridge {
     final UpdateServiceUserInfoTask outer;
 
-    SubscriptionLogic$12$1(UpdateServiceUserInfoTask outer, DownloadDispatcher context, CommandType type) {
+    UpdateServiceUserInfoCallback(UpdateServiceUserInfoTask outer, DownloadDispatcher context, CommandType type) {
         super(context, type);
         this.outer = outer;
     }

@@ -9,10 +9,10 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
  * Bridge for PhoneBindWithOrderServiceCommand. The chain moves on after success and after one
  * specific error code.
  */
-class SubscriptionLogic$4$1 extends SimpleCallbackBridge {
+class PhoneBindWithOrderServiceCallback extends SimpleCallbackBridge {
     final PhoneBindWithOrderServiceCommand outer;
 
-    SubscriptionLogic$4$1(PhoneBindWithOrderServiceCommand outer, DownloadDispatcher context, CommandType type) {
+    PhoneBindWithOrderServiceCallback(PhoneBindWithOrderServiceCommand outer, DownloadDispatcher context, CommandType type) {
         super(context, type);
         this.outer = outer;
     }
