@@ -12,12 +12,12 @@ import com.huawei.musicsdk.request.login.bounduseraccount.BoundUserAccountRsp;
 
 class BindAccountCallback extends SDKCallbackBridge
 {
-  final BindAccountCommand this$1;
+  final BindAccountCommand command;
 
   BindAccountCallback(BindAccountCommand paramBindAccountCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramBindAccountCommand;
+    this.command = paramBindAccountCommand;
   }
 
   /**
@@ -36,16 +36,16 @@ class BindAccountCallback extends SDKCallbackBridge
     arrayOfObject[3] = Boolean.valueOf(false);
     if (paramDownloadRequest2.valid)
     {
-      if ("13".equals(this.this$1.bindAccountType))
+      if ("13".equals(this.command.bindAccountType))
       {
-        SettingsManager.getInstance().putValueWithOptions("key_facebook_account", this.this$1.account, true, false);
+        SettingsManager.getInstance().putValueWithOptions("key_facebook_account", this.command.account, true, false);
       }
       else
       {
-        SettingsManager.getInstance().putValueWithOptions("key_phonenum", this.this$1.account, true, true);
+        SettingsManager.getInstance().putValueWithOptions("key_phonenum", this.command.account, true, true);
         // For non-13 binds, the result of access$1800 becomes the returned flag and decides below
         // whether BindSuccess is sent. BindSuccess goes out only when it is false.
-        bool = this.this$1.accountLogic.updateProjectId2(localBoundUserAccountRsp.getProjectID(), true);
+        bool = this.command.accountLogic.updateProjectId2(localBoundUserAccountRsp.getProjectID(), true);
         arrayOfObject[3] = Boolean.valueOf(bool);
       }
       String str1 = localBoundUserAccountRsp.getInternalUserID();
@@ -54,12 +54,12 @@ class BindAccountCallback extends SDKCallbackBridge
       if (!StringUtils.isEmpty(str1))
         SettingsManager.getInstance().putValue("key_internalUserID", str1);
       UserID localUserID = localBoundUserAccountRsp.getUserID();
-      this.this$1.accountLogic.setCloudUserID(localUserID);
+      this.command.accountLogic.setCloudUserID(localUserID);
       String str2 = localBoundUserAccountRsp.getReplaceSID();
       if (!StringUtils.isEmpty(str2))
         SettingsManager.getInstance().putValue("key_sid", str2);
       if (!bool)
-        this.this$1.accountLogic.dispatchEvent(ScheduleEvent.BindSuccess);
+        this.command.accountLogic.dispatchEvent(ScheduleEvent.BindSuccess);
     }
     return arrayOfObject;
   }

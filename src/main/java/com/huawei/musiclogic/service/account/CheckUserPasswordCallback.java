@@ -7,12 +7,12 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
 
 class CheckUserPasswordCallback extends SDKCallbackBridge
 {
-  final CheckUserPasswordCommand this$1;
+  final CheckUserPasswordCommand command;
 
   CheckUserPasswordCallback(CheckUserPasswordCommand paramCheckUserPasswordCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramCheckUserPasswordCommand;
+    this.command = paramCheckUserPasswordCommand;
   }
 
   /**

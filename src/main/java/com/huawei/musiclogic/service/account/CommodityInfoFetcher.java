@@ -10,12 +10,12 @@ import java.util.ArrayList;
 
 class CommodityInfoFetcher extends DataFetcher<CommodityInfo>
 {
-  final BatchQueryCommodityCommand this$1;
+  final BatchQueryCommodityCommand command;
 
   CommodityInfoFetcher(BatchQueryCommodityCommand paramBatchQueryCommodityCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramInt, paramDownloadDispatcher);
-    this.this$1 = paramBatchQueryCommodityCommand;
+    this.command = paramBatchQueryCommodityCommand;
   }
 
   /**

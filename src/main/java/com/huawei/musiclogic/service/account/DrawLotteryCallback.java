@@ -10,12 +10,12 @@ import com.huawei.musicsdk.request.useroper.drawlottery.DrawLotteryRsp;
 
 class DrawLotteryCallback extends SimpleCallbackBridge
 {
-  final DrawLotteryCommand this$1;
+  final DrawLotteryCommand command;
 
   DrawLotteryCallback(DrawLotteryCommand paramDrawLotteryCommand, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
   {
     super(paramDownloadDispatcher, paramCommandType);
-    this.this$1 = paramDrawLotteryCommand;
+    this.command = paramDrawLotteryCommand;
   }
 
   /**
@@ -40,7 +40,7 @@ class DrawLotteryCallback extends SimpleCallbackBridge
   protected void postServerSuccess()
   {
     super.postServerSuccess();
-    this.this$1.accountLogic.bindTo(this.this$1.context, "getUserProfile");
-    this.this$1.executeNext(new Object[0]);
+    this.command.accountLogic.bindTo(this.command.context, "getUserProfile");
+    this.command.executeNext(new Object[0]);
   }
 }

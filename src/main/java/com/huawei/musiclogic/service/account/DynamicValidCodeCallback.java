@@ -16,12 +16,12 @@ import java.util.Locale;
 
 class DynamicValidCodeCallback extends SDKCallbackBridge
 {
-  final QueryDynamicValidCodeCommand this$1;
+  final QueryDynamicValidCodeCommand command;
 
   DynamicValidCodeCallback(QueryDynamicValidCodeCommand paramQueryDynamicValidCodeCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramQueryDynamicValidCodeCommand;
+    this.command = paramQueryDynamicValidCodeCommand;
   }
 
   /**

@@ -6,12 +6,12 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 
 class EditUserInfoCallback extends SimpleCallbackBridge
 {
-  final EditUserInfoTask this$1;
+  final EditUserInfoTask task;
 
   EditUserInfoCallback(EditUserInfoTask paramEditUserInfoTask, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
   {
     super(paramDownloadDispatcher, paramCommandType);
-    this.this$1 = paramEditUserInfoTask;
+    this.task = paramEditUserInfoTask;
   }
 
   /**
@@ -21,7 +21,7 @@ class EditUserInfoCallback extends SimpleCallbackBridge
   @Override
   protected void postServerSuccess()
   {
-    this.this$1.accountLogic2.bindTo(this.this$1.request, "getUserProfile");
-    this.this$1.executeNext(new Object[0]);
+    this.task.accountLogic2.bindTo(this.task.request, "getUserProfile");
+    this.task.executeNext(new Object[0]);
   }
 }

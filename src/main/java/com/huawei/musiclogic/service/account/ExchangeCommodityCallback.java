@@ -8,12 +8,12 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
 
 class ExchangeCommodityCallback extends SimpleCallbackBridge
 {
-  final ExchangeCommodityCommand this$1;
+  final ExchangeCommodityCommand command;
 
   ExchangeCommodityCallback(ExchangeCommodityCommand paramExchangeCommodityCommand, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
   {
     super(paramDownloadDispatcher, paramCommandType);
-    this.this$1 = paramExchangeCommodityCommand;
+    this.command = paramExchangeCommodityCommand;
   }
 
   /**
@@ -33,7 +33,7 @@ class ExchangeCommodityCallback extends SimpleCallbackBridge
   protected void postServerSuccess()
   {
     super.postServerSuccess();
-    this.this$1.accountLogic.bindTo(this.this$1.context, "getUserProfile");
-    this.this$1.executeNext(new Object[0]);
+    this.command.accountLogic.bindTo(this.command.context, "getUserProfile");
+    this.command.executeNext(new Object[0]);
   }
 }

@@ -10,12 +10,12 @@ import java.util.ArrayList;
 
 class ExchangeLogFetcher extends DataFetcher<UserExchangeLog>
 {
-  final QueryExchangeLogTask this$1;
+  final QueryExchangeLogTask task;
 
   ExchangeLogFetcher(QueryExchangeLogTask paramQueryExchangeLogTask, int paramInt, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramInt, paramDownloadDispatcher);
-    this.this$1 = paramQueryExchangeLogTask;
+    this.task = paramQueryExchangeLogTask;
   }
 
   /**

@@ -8,12 +8,12 @@ import com.huawei.musicsdk.request.userinfo.getuserinfobycontent.GetUserInfoByCo
 
 class GetUserInfoByContentCallback extends SDKCallbackBridge
 {
-  final GetUserInfoByContentCommand this$1;
+  final GetUserInfoByContentCommand command;
 
   GetUserInfoByContentCallback(GetUserInfoByContentCommand paramGetUserInfoByContentCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramGetUserInfoByContentCommand;
+    this.command = paramGetUserInfoByContentCommand;
   }
 
   /**

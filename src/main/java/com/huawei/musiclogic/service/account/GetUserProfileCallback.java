@@ -20,12 +20,12 @@ import java.util.Vector;
 
 class GetUserProfileCallback extends SDKCallbackBridge
 {
-  final GetUserProfileCommand this$1;
+  final GetUserProfileCommand command;
 
   GetUserProfileCallback(GetUserProfileCommand paramGetUserProfileCommand, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
   {
     super(paramDownloadDispatcher, paramCommandType);
-    this.this$1 = paramGetUserProfileCommand;
+    this.command = paramGetUserProfileCommand;
   }
 
   /**
@@ -70,7 +70,7 @@ class GetUserProfileCallback extends SDKCallbackBridge
       {
         // The nickname flag is updated only when music user info is present; otherwise it keeps
         // its prior value.
-        this.this$1.accountLogic.setNicknameFlag(!StringUtils.isEmpty(localMusicUserInfo.getNickName()));
+        this.command.accountLogic.setNicknameFlag(!StringUtils.isEmpty(localMusicUserInfo.getNickName()));
         NamePair localNamePair = localMusicUserInfo.getBrandNamePair();
         if (localNamePair != null)
         {

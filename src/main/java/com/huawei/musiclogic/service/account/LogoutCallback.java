@@ -8,12 +8,12 @@ import com.huawei.musicsdk.request.login.musicuserlogout.MusicUserLogoutRsp;
 
 class LogoutCallback extends SDKCallbackBridge
 {
-  final LogoutCommand this$1;
+  final LogoutCommand command;
 
   LogoutCallback(LogoutCommand paramLogoutCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramLogoutCommand;
+    this.command = paramLogoutCommand;
   }
 
   /**

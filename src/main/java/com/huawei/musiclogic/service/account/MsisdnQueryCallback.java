@@ -9,12 +9,12 @@ import com.huawei.musicsdk.request.login.getmsisdn.GetMsisdnRsp;
 
 class MsisdnQueryCallback extends SDKCallbackBridge
 {
-  final MsisdnQueryTask this$1;
+  final MsisdnQueryTask task;
 
   MsisdnQueryCallback(MsisdnQueryTask paramMsisdnQueryTask, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramMsisdnQueryTask;
+    this.task = paramMsisdnQueryTask;
   }
 
   /**

@@ -12,12 +12,12 @@ import com.huawei.musicsdk.request.login.musicuserlogin.MusicUserLoginRsp;
 
 class MusicUserLoginCallback extends SDKCallbackBridge
 {
-  final MusicUserLoginTask this$1;
+  final MusicUserLoginTask task;
 
   MusicUserLoginCallback(MusicUserLoginTask paramMusicUserLoginTask, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramMusicUserLoginTask;
+    this.task = paramMusicUserLoginTask;
   }
 
   /**
@@ -37,30 +37,30 @@ class MusicUserLoginCallback extends SDKCallbackBridge
       // The account type decides the storage. Type 13 goes under key_facebook_account. Type 10
       // stores the account as key_pseudo_code plus the response phone number. Anything else stores
       // the account as the phone number.
-      if ("13".equals(this.this$1.accountType))
+      if ("13".equals(this.task.accountType))
       {
-        SettingsManager.getInstance().putValueWithOptions("key_facebook_account", this.this$1.account, true, false);
+        SettingsManager.getInstance().putValueWithOptions("key_facebook_account", this.task.account, true, false);
         GaTracker.submitUserId("user:fb");
       }
-      else if ("10".equals(this.this$1.accountType))
+      else if ("10".equals(this.task.accountType))
       {
         SettingsManager.getInstance().putValueWithOptions("key_phonenum", localMusicUserLoginRsp.getPhoneNumber(), true, true);
-        SettingsManager.getInstance().putValueWithOptions("key_pseudo_code", this.this$1.account, true, true);
+        SettingsManager.getInstance().putValueWithOptions("key_pseudo_code", this.task.account, true, true);
         GaTracker.submitUserId("user:onestep");
       }
       else
       {
-        SettingsManager.getInstance().putValueWithOptions("key_phonenum", this.this$1.account, true, true);
-        SettingsManager.getInstance().putValueWithOptions("key_last_login_phone_number", this.this$1.account, true, true);
+        SettingsManager.getInstance().putValueWithOptions("key_phonenum", this.task.account, true, true);
+        SettingsManager.getInstance().putValueWithOptions("key_last_login_phone_number", this.task.account, true, true);
         GaTracker.submitUserId("user:phone");
         // Only this branch passes the project ID to access$1800, with false as the second
         // argument.
-        this.this$1.accountLogic.updateProjectId2(localMusicUserLoginRsp.getProjectID(), false);
+        this.task.accountLogic.updateProjectId2(localMusicUserLoginRsp.getProjectID(), false);
       }
       UserID localUserID = localMusicUserLoginRsp.getUserID();
-      this.this$1.accountLogic.setCloudUserID(localUserID);
+      this.task.accountLogic.setCloudUserID(localUserID);
       GaTracker.setLabel(localMusicUserLoginRsp.getInternalUserID());
-      String str1 = this.this$1.accountType;
+      String str1 = this.task.accountType;
       SettingsManager.getInstance().putValue("user_type", str1);
       SettingsManager.getInstance().putValue("key_sid", localMusicUserLoginRsp.getSID());
       SettingsManager.getInstance().putValue("key_internalUserID", localMusicUserLoginRsp.getInternalUserID());
@@ -69,8 +69,8 @@ class MusicUserLoginCallback extends SDKCallbackBridge
       SettingsManager.getInstance().putValue("key_valid_service_desc", localMusicUserLoginRsp.getValidServiceDesc());
       // The SSO flag is reset to false after all session settings are written and before
       // LoginSuccess is dispatched.
-      this.this$1.accountLogic.setSsoFlag(false);
-      this.this$1.accountLogic.dispatchEvent(ScheduleEvent.LoginSuccess);
+      this.task.accountLogic.setSsoFlag(false);
+      this.task.accountLogic.dispatchEvent(ScheduleEvent.LoginSuccess);
     }
     return arrayOfObject;
   }

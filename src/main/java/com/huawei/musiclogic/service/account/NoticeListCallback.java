@@ -18,12 +18,12 @@ import java.util.Vector;
 
 class NoticeListCallback extends SDKCallbackBridge
 {
-  final QueryNoticeListCommand this$1;
+  final QueryNoticeListCommand command;
 
   NoticeListCallback(QueryNoticeListCommand paramQueryNoticeListCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramQueryNoticeListCommand;
+    this.command = paramQueryNoticeListCommand;
   }
 
   /**
@@ -39,12 +39,12 @@ class NoticeListCallback extends SDKCallbackBridge
     // outlive an emptied inbox.
     if ((localVector != null) && (!localVector.isEmpty()))
     {
-      if (this.this$1.accountLogic.serviceTypeTwo.equals(this.this$1.messageType))
-        SettingsManager.getInstance().putValue("inboxcomment", this.this$1.accountLogic.serviceTypeTwo);
+      if (this.command.accountLogic.serviceTypeTwo.equals(this.command.messageType))
+        SettingsManager.getInstance().putValue("inboxcomment", this.command.accountLogic.serviceTypeTwo);
       else
-        SettingsManager.getInstance().putValue("inboxmention", this.this$1.accountLogic.serviceTypeOne);
+        SettingsManager.getInstance().putValue("inboxmention", this.command.accountLogic.serviceTypeOne);
     }
-    else if (this.this$1.accountLogic.serviceTypeTwo.equals(this.this$1.messageType))
+    else if (this.command.accountLogic.serviceTypeTwo.equals(this.command.messageType))
       SettingsManager.getInstance().removeValue("inboxcomment");
     else
       SettingsManager.getInstance().removeValue("inboxmention");
@@ -53,7 +53,7 @@ class NoticeListCallback extends SDKCallbackBridge
     // positive count updates them.
     if (n > 0)
     {
-      if (this.this$1.accountLogic.serviceTypeTwo.equals(this.this$1.messageType))
+      if (this.command.accountLogic.serviceTypeTwo.equals(this.command.messageType))
       {
         SettingsManager.getInstance().putValue("inboxcommentnum", String.valueOf(n));
         TipManager.getInstance().setTipShown(TipType.inbox_comment_tip, null, true);

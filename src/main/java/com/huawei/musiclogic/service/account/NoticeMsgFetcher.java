@@ -11,12 +11,12 @@ import java.util.ArrayList;
 
 class NoticeMsgFetcher extends DataFetcher<NoticeMessageInfo>
 {
-  final QueryNoticeMsgCommand this$1;
+  final QueryNoticeMsgCommand command;
 
   NoticeMsgFetcher(QueryNoticeMsgCommand paramQueryNoticeMsgCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramInt, paramDownloadDispatcher);
-    this.this$1 = paramQueryNoticeMsgCommand;
+    this.command = paramQueryNoticeMsgCommand;
   }
 
   /**
@@ -33,10 +33,10 @@ class NoticeMsgFetcher extends DataFetcher<NoticeMessageInfo>
     {
       // Which inbox setting is written depends on whether the message type equals serviceTypeTwo.
       // Any other type is treated as the mention inbox.
-      if (this.this$1.accountLogic.serviceTypeTwo.equals(this.this$1.messageType))
-        SettingsManager.getInstance().putValue("inboxcomment", this.this$1.accountLogic.serviceTypeTwo);
+      if (this.command.accountLogic.serviceTypeTwo.equals(this.command.messageType))
+        SettingsManager.getInstance().putValue("inboxcomment", this.command.accountLogic.serviceTypeTwo);
       else
-        SettingsManager.getInstance().putValue("inboxmention", this.this$1.accountLogic.serviceTypeOne);
+        SettingsManager.getInstance().putValue("inboxmention", this.command.accountLogic.serviceTypeOne);
       localArrayList.addAll(localQueryNoticeMsgRsp.getNoticeMessageInfoList());
     }
     setExtraObj(String.valueOf(i));

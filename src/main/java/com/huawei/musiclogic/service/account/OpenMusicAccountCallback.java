@@ -10,12 +10,12 @@ import com.huawei.musicsdk.request.login.openmusicaccount.OpenMusicAccountRsp;
 
 class OpenMusicAccountCallback extends SDKCallbackBridge
 {
-  final OpenMusicAccountTask this$1;
+  final OpenMusicAccountTask task;
 
   OpenMusicAccountCallback(OpenMusicAccountTask paramOpenMusicAccountTask, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramOpenMusicAccountTask;
+    this.task = paramOpenMusicAccountTask;
   }
 
   /**
@@ -28,8 +28,8 @@ class OpenMusicAccountCallback extends SDKCallbackBridge
     if (!paramDownloadRequest2.valid)
       return new Object[0];
     OpenMusicAccountRsp localOpenMusicAccountRsp = (OpenMusicAccountRsp)paramBaseRequest.getResponse();
-    SettingsManager.getInstance().putValueWithOptions("key_phonenum", this.this$1.phoneNum, true, true);
-    SettingsManager.getInstance().putValueWithOptions("key_last_login_phone_number", this.this$1.phoneNum, true, true);
+    SettingsManager.getInstance().putValueWithOptions("key_phonenum", this.task.phoneNum, true, true);
+    SettingsManager.getInstance().putValueWithOptions("key_last_login_phone_number", this.task.phoneNum, true, true);
     SettingsManager.getInstance().putValue("key_sid", localOpenMusicAccountRsp.getSID());
     SettingsManager.getInstance().putValue("key_valid_service_id", localOpenMusicAccountRsp.getValidServiceID());
     SettingsManager.getInstance().putValue("key_valid_service_name", localOpenMusicAccountRsp.getValidServiceName());
@@ -41,7 +41,7 @@ class OpenMusicAccountCallback extends SDKCallbackBridge
     arrayOfObject[1] = localOpenMusicAccountRsp.getValidServiceID();
     arrayOfObject[2] = localOpenMusicAccountRsp.getValidServiceName();
     arrayOfObject[3] = localOpenMusicAccountRsp.getValidServiceDesc();
-    this.this$1.accountLogic.dispatchEvent(ScheduleEvent.LoginSuccess);
+    this.task.accountLogic.dispatchEvent(ScheduleEvent.LoginSuccess);
     return arrayOfObject;
   }
 }

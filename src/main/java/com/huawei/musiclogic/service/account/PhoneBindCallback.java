@@ -12,12 +12,12 @@ import com.huawei.musicsdk.request.login.pldt.PLDTActionRsp;
 
 class PhoneBindCallback extends SDKCallbackBridge
 {
-  final PhoneBindCommand this$1;
+  final PhoneBindCommand command;
 
   PhoneBindCallback(PhoneBindCommand paramPhoneBindCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramPhoneBindCommand;
+    this.command = paramPhoneBindCommand;
   }
 
   /**
@@ -43,13 +43,13 @@ class PhoneBindCallback extends SDKCallbackBridge
     UserID localUserID = new UserID();
     localUserID.setId(localPLDTActionRsp.getUserId());
     localUserID.setType("12");
-    this.this$1.accountLogic.setCloudUserID(localUserID);
+    this.command.accountLogic.setCloudUserID(localUserID);
     Object[] arrayOfObject = new Object[2];
     arrayOfObject[0] = localPLDTActionRsp.getUserId();
     arrayOfObject[1] = localPLDTActionRsp.getUserType();
     // The SSO flag is set and the cloud user ID recorded before LoginSuccess is dispatched.
-    this.this$1.accountLogic.setSsoFlag(true);
-    this.this$1.accountLogic.dispatchEvent(ScheduleEvent.LoginSuccess);
+    this.command.accountLogic.setSsoFlag(true);
+    this.command.accountLogic.dispatchEvent(ScheduleEvent.LoginSuccess);
     return arrayOfObject;
   }
 }

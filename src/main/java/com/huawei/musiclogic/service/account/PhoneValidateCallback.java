@@ -11,12 +11,12 @@ import com.huawei.musicsdk.request.login.pldt.PLDTActionRsp;
 
 class PhoneValidateCallback extends SDKCallbackBridge
 {
-  final PhoneValidateCommand this$1;
+  final PhoneValidateCommand command;
 
   PhoneValidateCallback(PhoneValidateCommand paramPhoneValidateCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramPhoneValidateCommand;
+    this.command = paramPhoneValidateCommand;
   }
 
   /**
@@ -38,11 +38,11 @@ class PhoneValidateCallback extends SDKCallbackBridge
     SettingsManager.getInstance().putValue("user_type", "12");
     SettingsManager.getInstance().putValueWithOptions("key_pldt_user_id", localPLDTActionRsp.getUserId(), true, true);
     // Every setting and the SSO flag are written before LoginSuccess is dispatched.
-    this.this$1.accountLogic.setSsoFlag(true);
+    this.command.accountLogic.setSsoFlag(true);
     Object[] arrayOfObject = new Object[2];
     arrayOfObject[0] = localPLDTActionRsp.getUserId();
     arrayOfObject[1] = localPLDTActionRsp.getUserType();
-    this.this$1.accountLogic.dispatchEvent(ScheduleEvent.LoginSuccess);
+    this.command.accountLogic.dispatchEvent(ScheduleEvent.LoginSuccess);
     return arrayOfObject;
   }
 }

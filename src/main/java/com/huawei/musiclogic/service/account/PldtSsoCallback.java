@@ -8,12 +8,12 @@ import com.huawei.musicsdk.request.login.pldt.MusicPLDTSSOCommandRsp;
 
 class PldtSsoCallback extends SDKCallbackBridge
 {
-  final AccountLogic this$0;
+  final AccountLogic logic;
 
   PldtSsoCallback(AccountLogic paramAccountLogic, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$0 = paramAccountLogic;
+    this.logic = paramAccountLogic;
   }
 
   /**

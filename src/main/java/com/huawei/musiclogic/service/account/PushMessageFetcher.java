@@ -10,12 +10,12 @@ import java.util.ArrayList;
 
 class PushMessageFetcher extends DataFetcher<NoticeMessageInfo>
 {
-  final GetPushMessageCommand this$1;
+  final GetPushMessageCommand command;
 
   PushMessageFetcher(GetPushMessageCommand paramGetPushMessageCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramInt, paramDownloadDispatcher);
-    this.this$1 = paramGetPushMessageCommand;
+    this.command = paramGetPushMessageCommand;
   }
 
   /**

@@ -13,12 +13,12 @@ import java.util.Set;
 
 class QueryAssetsNumCallback extends SDKCallbackBridge
 {
-  final QueryAssetsNumCommand this$1;
+  final QueryAssetsNumCommand command;
 
   QueryAssetsNumCallback(QueryAssetsNumCommand paramQueryAssetsNumCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramQueryAssetsNumCommand;
+    this.command = paramQueryAssetsNumCommand;
   }
 
   /**

@@ -10,12 +10,12 @@ import java.util.ArrayList;
 
 class ScoreLogFetcher extends DataFetcher<ScoreOperationInfo>
 {
-  final GetScoreLogCommand this$1;
+  final GetScoreLogCommand command;
 
   ScoreLogFetcher(GetScoreLogCommand paramGetScoreLogCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramInt, paramDownloadDispatcher);
-    this.this$1 = paramGetScoreLogCommand;
+    this.command = paramGetScoreLogCommand;
   }
 
   /**

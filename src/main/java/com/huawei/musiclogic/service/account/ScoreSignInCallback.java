@@ -10,12 +10,12 @@ import com.huawei.musicsdk.request.useroper.scoresignin.ScoreSignInRsp;
 
 class ScoreSignInCallback extends SimpleCallbackBridge
 {
-  final ScoreSignInCommand this$1;
+  final ScoreSignInCommand command;
 
   ScoreSignInCallback(ScoreSignInCommand paramScoreSignInCommand, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
   {
     super(paramDownloadDispatcher, paramCommandType);
-    this.this$1 = paramScoreSignInCommand;
+    this.command = paramScoreSignInCommand;
   }
 
   /**
@@ -40,7 +40,7 @@ class ScoreSignInCallback extends SimpleCallbackBridge
   protected void postServerSuccess()
   {
     super.postServerSuccess();
-    this.this$1.accountLogic.bindTo(this.this$1.context, "getUserProfile");
-    this.this$1.executeNext(new Object[0]);
+    this.command.accountLogic.bindTo(this.command.context, "getUserProfile");
+    this.command.executeNext(new Object[0]);
   }
 }

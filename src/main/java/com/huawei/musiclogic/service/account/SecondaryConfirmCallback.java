@@ -9,12 +9,12 @@ import com.huawei.musicsdk.request.useroper.secondaryconfirm.SecondaryConfirmRsp
 
 class SecondaryConfirmCallback extends SDKCallbackBridge
 {
-  final SecondaryConfirmCommand this$1;
+  final SecondaryConfirmCommand command;
 
   SecondaryConfirmCallback(SecondaryConfirmCommand paramSecondaryConfirmCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramSecondaryConfirmCommand;
+    this.command = paramSecondaryConfirmCommand;
   }
 
   /**
@@ -28,9 +28,9 @@ class SecondaryConfirmCallback extends SDKCallbackBridge
     Logger2.debug("AccountLogic", "onQuerySecondaryConfirm Success.");
     if (localSecondaryConfirmRsp != null)
     {
-      this.this$1.accountLogic.needConfirmed = localSecondaryConfirmRsp.getNeedConfirmed();
-      Logger2.debug("AccountLogic", "null!=response, needConfirmed = " + this.this$1.accountLogic.needConfirmed);
+      this.command.accountLogic.needConfirmed = localSecondaryConfirmRsp.getNeedConfirmed();
+      Logger2.debug("AccountLogic", "null!=response, needConfirmed = " + this.command.accountLogic.needConfirmed);
     }
-    return new Object[] { this.this$1.accountLogic.needConfirmed };
+    return new Object[] { this.command.accountLogic.needConfirmed };
   }
 }

@@ -7,12 +7,12 @@ import com.huawei.musicsdk.ability.http.data.BaseRequest;
 
 class UnbindAccountCallback extends SDKCallbackBridge
 {
-  final UnbindAccountCommand this$1;
+  final UnbindAccountCommand command;
 
   UnbindAccountCallback(UnbindAccountCommand paramUnbindAccountCommand, DownloadDispatcher paramDownloadDispatcher)
   {
     super(paramDownloadDispatcher);
-    this.this$1 = paramUnbindAccountCommand;
+    this.command = paramUnbindAccountCommand;
   }
 
   /**
