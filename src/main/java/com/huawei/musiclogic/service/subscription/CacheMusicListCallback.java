@@ -13,12 +13,12 @@ import java.util.List;
  * cancel are ignored.
  */
 class CacheMusicListCallback implements ScheduleCallback {
-    final DownloadTaskManager val$mDownloadLogic;
-    final SubscriptionLogic this$0;
+    final DownloadTaskManager downloadLogic;
+    final SubscriptionLogic logic;
 
-    CacheMusicListCallback(SubscriptionLogic this$0, DownloadTaskManager downloadLogic) {
-        this.this$0 = this$0;
-        this.val$mDownloadLogic = downloadLogic;
+    CacheMusicListCallback(SubscriptionLogic logic, DownloadTaskManager downloadLogic) {
+        this.logic = logic;
+        this.downloadLogic = downloadLogic;
     }
 
     @Override
@@ -29,14 +29,14 @@ class CacheMusicListCallback implements ScheduleCallback {
     public void onResult(ScheduleResult result, Object... attachments) {
         // A failed result leaves the cache list untouched and skips the availability check.
         if (((DownloadRequest2) result).valid) {
-            if (this.this$0.cacheMusicList != null) {
-                this.this$0.cacheMusicList.clear();
+            if (this.logic.cacheMusicList != null) {
+                this.logic.cacheMusicList.clear();
             }
             // With no attachments the list stays cleared, and the check still runs.
             if (attachments != null && attachments.length > 0) {
-                this.this$0.cacheMusicList.addAll((List) attachments[0]);
+                this.logic.cacheMusicList.addAll((List) attachments[0]);
             }
-            this.this$0.cancelCacheTasks(this.val$mDownloadLogic);
+            this.logic.cancelCacheTasks(this.downloadLogic);
         }
     }
 

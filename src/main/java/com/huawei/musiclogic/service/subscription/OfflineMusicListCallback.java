@@ -13,12 +13,12 @@ import java.util.List;
  * cancel are ignored.
  */
 class OfflineMusicListCallback implements ScheduleCallback {
-    final DownloadTaskManager val$mDownloadLogic;
-    final SubscriptionLogic this$0;
+    final DownloadTaskManager downloadLogic;
+    final SubscriptionLogic logic;
 
-    OfflineMusicListCallback(SubscriptionLogic this$0, DownloadTaskManager downloadLogic) {
-        this.this$0 = this$0;
-        this.val$mDownloadLogic = downloadLogic;
+    OfflineMusicListCallback(SubscriptionLogic logic, DownloadTaskManager downloadLogic) {
+        this.logic = logic;
+        this.downloadLogic = downloadLogic;
     }
 
     @Override
@@ -29,14 +29,14 @@ class OfflineMusicListCallback implements ScheduleCallback {
     public void onResult(ScheduleResult result, Object... attachments) {
         // A failed result leaves the offline list untouched and skips the availability check.
         if (((DownloadRequest2) result).valid) {
-            if (this.this$0.offlineMusicList != null) {
-                this.this$0.offlineMusicList.clear();
+            if (this.logic.offlineMusicList != null) {
+                this.logic.offlineMusicList.clear();
             }
             // With no attachments the list stays cleared, and the check still runs.
             if (attachments != null && attachments.length > 0) {
-                this.this$0.offlineMusicList.addAll((List) attachments[0]);
+                this.logic.offlineMusicList.addAll((List) attachments[0]);
             }
-            this.this$0.cancelOfflineTasks(this.val$mDownloadLogic);
+            this.logic.cancelOfflineTasks(this.downloadLogic);
         }
     }
 
