@@ -14,10 +14,10 @@ class BindAccountCallback extends SDKCallbackBridge
 {
   final BindAccountCommand command;
 
-  BindAccountCallback(BindAccountCommand paramBindAccountCommand, DownloadDispatcher paramDownloadDispatcher)
+  BindAccountCallback(BindAccountCommand command, DownloadDispatcher dispatcher)
   {
-    super(paramDownloadDispatcher);
-    this.command = paramBindAccountCommand;
+    super(dispatcher);
+    this.command = command;
   }
 
   /**
@@ -25,16 +25,16 @@ class BindAccountCallback extends SDKCallbackBridge
    * failed requests.
    */
   @Override
-  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  protected Object[] adjust(BaseRequest request, DownloadRequest2 result)
   {
-    boolean bool = false;
-    BoundUserAccountRsp localBoundUserAccountRsp = (BoundUserAccountRsp)paramBaseRequest.getResponse();
-    Object[] arrayOfObject = new Object[4];
-    arrayOfObject[0] = localBoundUserAccountRsp.getValidServiceID();
-    arrayOfObject[1] = localBoundUserAccountRsp.getValidServiceName();
-    arrayOfObject[2] = localBoundUserAccountRsp.getValidServiceDesc();
-    arrayOfObject[3] = Boolean.valueOf(false);
-    if (paramDownloadRequest2.valid)
+    boolean projectChanged = false;
+    BoundUserAccountRsp response = (BoundUserAccountRsp)request.getResponse();
+    Object[] attachments = new Object[4];
+    attachments[0] = response.getValidServiceID();
+    attachments[1] = response.getValidServiceName();
+    attachments[2] = response.getValidServiceDesc();
+    attachments[3] = Boolean.valueOf(false);
+    if (result.valid)
     {
       if ("13".equals(this.command.bindAccountType))
       {
@@ -45,22 +45,22 @@ class BindAccountCallback extends SDKCallbackBridge
         SettingsManager.getInstance().putValueWithOptions("key_phonenum", this.command.account, true, true);
         // For non-13 binds, the result of access$1800 becomes the returned flag and decides below
         // whether BindSuccess is sent. BindSuccess goes out only when it is false.
-        bool = this.command.accountLogic.updateProjectId2(localBoundUserAccountRsp.getProjectID(), true);
-        arrayOfObject[3] = Boolean.valueOf(bool);
+        projectChanged = this.command.accountLogic.updateProjectId2(response.getProjectID(), true);
+        attachments[3] = Boolean.valueOf(projectChanged);
       }
-      String str1 = localBoundUserAccountRsp.getInternalUserID();
+      String internalUserId = response.getInternalUserID();
       // The internal user ID and the SID replace stored values only when non-empty, so an empty
       // field keeps the previous value.
-      if (!StringUtils.isEmpty(str1))
-        SettingsManager.getInstance().putValue("key_internalUserID", str1);
-      UserID localUserID = localBoundUserAccountRsp.getUserID();
-      this.command.accountLogic.setCloudUserID(localUserID);
-      String str2 = localBoundUserAccountRsp.getReplaceSID();
-      if (!StringUtils.isEmpty(str2))
-        SettingsManager.getInstance().putValue("key_sid", str2);
-      if (!bool)
+      if (!StringUtils.isEmpty(internalUserId))
+        SettingsManager.getInstance().putValue("key_internalUserID", internalUserId);
+      UserID userId = response.getUserID();
+      this.command.accountLogic.setCloudUserID(userId);
+      String replaceSid = response.getReplaceSID();
+      if (!StringUtils.isEmpty(replaceSid))
+        SettingsManager.getInstance().putValue("key_sid", replaceSid);
+      if (!projectChanged)
         this.command.accountLogic.dispatchEvent(ScheduleEvent.BindSuccess);
     }
-    return arrayOfObject;
+    return attachments;
   }
 }

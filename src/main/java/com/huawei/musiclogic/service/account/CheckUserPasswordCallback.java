@@ -9,10 +9,10 @@ class CheckUserPasswordCallback extends SDKCallbackBridge
 {
   final CheckUserPasswordCommand command;
 
-  CheckUserPasswordCallback(CheckUserPasswordCommand paramCheckUserPasswordCommand, DownloadDispatcher paramDownloadDispatcher)
+  CheckUserPasswordCallback(CheckUserPasswordCommand command, DownloadDispatcher dispatcher)
   {
-    super(paramDownloadDispatcher);
-    this.command = paramCheckUserPasswordCommand;
+    super(dispatcher);
+    this.command = command;
   }
 
   /**
@@ -20,8 +20,8 @@ class CheckUserPasswordCallback extends SDKCallbackBridge
    * failure is read from it downstream.
    */
   @Override
-  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  protected Object[] adjust(BaseRequest request, DownloadRequest2 result)
   {
-    return new Object[] { paramDownloadRequest2 };
+    return new Object[] { result };
   }
 }

@@ -12,10 +12,10 @@ class CommodityInfoFetcher extends DataFetcher<CommodityInfo>
 {
   final BatchQueryCommodityCommand command;
 
-  CommodityInfoFetcher(BatchQueryCommodityCommand paramBatchQueryCommodityCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
+  CommodityInfoFetcher(BatchQueryCommodityCommand command, int pageSize, DownloadDispatcher dispatcher)
   {
-    super(paramInt, paramDownloadDispatcher);
-    this.command = paramBatchQueryCommodityCommand;
+    super(pageSize, dispatcher);
+    this.command = command;
   }
 
   /**
@@ -23,12 +23,12 @@ class CommodityInfoFetcher extends DataFetcher<CommodityInfo>
    * otherwise it is a new list holding all of them.
    */
   @Override
-  protected ArrayList<CommodityInfo> transferData(BaseRequest paramBaseRequest)
+  protected ArrayList<CommodityInfo> transferData(BaseRequest request)
   {
-    BatchQueryCommodityInfoRsp localBatchQueryCommodityInfoRsp = (BatchQueryCommodityInfoRsp)paramBaseRequest.getResponse();
-    ArrayList localArrayList = new ArrayList();
-    if (localBatchQueryCommodityInfoRsp.getCommodityInfos() != null)
-      localArrayList.addAll(localBatchQueryCommodityInfoRsp.getCommodityInfos());
-    return localArrayList;
+    BatchQueryCommodityInfoRsp response = (BatchQueryCommodityInfoRsp)request.getResponse();
+    ArrayList list = new ArrayList();
+    if (response.getCommodityInfos() != null)
+      list.addAll(response.getCommodityInfos());
+    return list;
   }
 }

@@ -12,10 +12,10 @@ class DrawLotteryCallback extends SimpleCallbackBridge
 {
   final DrawLotteryCommand command;
 
-  DrawLotteryCallback(DrawLotteryCommand paramDrawLotteryCommand, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
+  DrawLotteryCallback(DrawLotteryCommand command, DownloadDispatcher dispatcher, CommandType type)
   {
-    super(paramDownloadDispatcher, paramCommandType);
-    this.command = paramDrawLotteryCommand;
+    super(dispatcher, type);
+    this.command = command;
   }
 
   /**
@@ -23,13 +23,13 @@ class DrawLotteryCallback extends SimpleCallbackBridge
    * only element and nothing is stored.
    */
   @Override
-  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  protected Object[] adjust(BaseRequest request, DownloadRequest2 result)
   {
-    if (!paramDownloadRequest2.valid)
-      return super.adjust(paramBaseRequest, paramDownloadRequest2);
-    DrawLotteryRsp localDrawLotteryRsp = (DrawLotteryRsp)paramBaseRequest.getResponse();
-    Logger2.debug("AccountLogic", "AwardItem = " + localDrawLotteryRsp.getAwardItem());
-    return new Object[] { localDrawLotteryRsp.getAwardItem() };
+    if (!result.valid)
+      return super.adjust(request, result);
+    DrawLotteryRsp response = (DrawLotteryRsp)request.getResponse();
+    Logger2.debug("AccountLogic", "AwardItem = " + response.getAwardItem());
+    return new Object[] { response.getAwardItem() };
   }
 
   /**

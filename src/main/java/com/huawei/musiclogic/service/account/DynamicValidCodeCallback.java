@@ -18,10 +18,10 @@ class DynamicValidCodeCallback extends SDKCallbackBridge
 {
   final QueryDynamicValidCodeCommand command;
 
-  DynamicValidCodeCallback(QueryDynamicValidCodeCommand paramQueryDynamicValidCodeCommand, DownloadDispatcher paramDownloadDispatcher)
+  DynamicValidCodeCallback(QueryDynamicValidCodeCommand command, DownloadDispatcher dispatcher)
   {
-    super(paramDownloadDispatcher);
-    this.command = paramQueryDynamicValidCodeCommand;
+    super(dispatcher);
+    this.command = command;
   }
 
   /**
@@ -30,56 +30,56 @@ class DynamicValidCodeCallback extends SDKCallbackBridge
    * is null.
    */
   @Override
-  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  protected Object[] adjust(BaseRequest request, DownloadRequest2 result)
   {
-    QueryAppDynamicValidCodeRsp localQueryAppDynamicValidCodeRsp = (QueryAppDynamicValidCodeRsp)paramBaseRequest.getResponse();
+    QueryAppDynamicValidCodeRsp response = (QueryAppDynamicValidCodeRsp)request.getResponse();
     Logger2.info("AccountLogic", "onQueryAppDynamicValidCodeSuccess");
-    String str10 = "";
-    String str2;
-    if (localQueryAppDynamicValidCodeRsp != null)
+    String phoneNumber = "";
+    String validCode;
+    if (response != null)
     {
-      str10 = localQueryAppDynamicValidCodeRsp.getPhoneNumber();
+      phoneNumber = response.getPhoneNumber();
       // The hashed input wraps the random code in the phone number on both sides: phone P and code
       // R give P+R+P.
-      String str11 = str10 + localQueryAppDynamicValidCodeRsp.getRandomCode() + str10;
-      String str12 = "";
+      String hashInput = phoneNumber + response.getRandomCode() + phoneNumber;
+      String digest = "";
       try
       {
-        str12 = new HashEncoder().encodeToHex(str11.getBytes("UTF-8"));
+        digest = new HashEncoder().encodeToHex(hashInput.getBytes("UTF-8"));
       }
-      catch (UnsupportedEncodingException localUnsupportedEncodingException)
+      catch (UnsupportedEncodingException e)
       {
-        Logger2.error("AccountLogic", localUnsupportedEncodingException.getMessage());
+        Logger2.error("AccountLogic", e.getMessage());
       }
       Logger2.debug("AccountLogic", "tmpKey generated");
       // the decryption key is taken from characters 24..40 of the hex digest
-      String str14;
+      String key;
       // A failed encode or a digest shorter than 40 characters gives an empty key. Otherwise the
       // substring yields 16 lowercase characters.
-      if ((!StringUtils.isEmpty(str12)) && (str12.length() >= 40))
-        str14 = str12.substring(24, 40).toLowerCase(Locale.getDefault());
+      if ((!StringUtils.isEmpty(digest)) && (digest.length() >= 40))
+        key = digest.substring(24, 40).toLowerCase(Locale.getDefault());
       else
-        str14 = "";
+        key = "";
       try
       {
         Logger2.debug("AccountLogic", "decrypting validCode");
-        str2 = AesStringDecryptor.decrypt(localQueryAppDynamicValidCodeRsp.getValidCode(), str14);
+        validCode = AesStringDecryptor.decrypt(response.getValidCode(), key);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // A decryption failure is logged and stored as an empty code, so both settings are still
         // overwritten.
-        Logger2.warn("AccountLogic", "queryAppDynamicValidCode, exception occurs", localException);
-        str2 = "";
+        Logger2.warn("AccountLogic", "queryAppDynamicValidCode, exception occurs", e);
+        validCode = "";
       }
-      SettingsManager.getInstance().putValue("KEY_AUTO_LOING_NUMBER", str10);
-      SettingsManager.getInstance().putValue("key_auto_loing_valid_code", str2);
+      SettingsManager.getInstance().putValue("KEY_AUTO_LOING_NUMBER", phoneNumber);
+      SettingsManager.getInstance().putValue("key_auto_loing_valid_code", validCode);
     }
     else
     {
-      str2 = "";
+      validCode = "";
     }
     Logger2.debug("AccountLogic", "phoneNum and dynamicCode resolved");
-    return new Object[] { str10, str2 };
+    return new Object[] { phoneNumber, validCode };
   }
 }

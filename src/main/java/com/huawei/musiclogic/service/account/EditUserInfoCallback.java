@@ -8,10 +8,10 @@ class EditUserInfoCallback extends SimpleCallbackBridge
 {
   final EditUserInfoTask task;
 
-  EditUserInfoCallback(EditUserInfoTask paramEditUserInfoTask, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
+  EditUserInfoCallback(EditUserInfoTask task, DownloadDispatcher dispatcher, CommandType type)
   {
-    super(paramDownloadDispatcher, paramCommandType);
-    this.task = paramEditUserInfoTask;
+    super(dispatcher, type);
+    this.task = task;
   }
 
   /**

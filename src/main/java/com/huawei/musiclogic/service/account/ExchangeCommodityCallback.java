@@ -10,19 +10,19 @@ class ExchangeCommodityCallback extends SimpleCallbackBridge
 {
   final ExchangeCommodityCommand command;
 
-  ExchangeCommodityCallback(ExchangeCommodityCommand paramExchangeCommodityCommand, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
+  ExchangeCommodityCallback(ExchangeCommodityCommand command, DownloadDispatcher dispatcher, CommandType type)
   {
-    super(paramDownloadDispatcher, paramCommandType);
-    this.command = paramExchangeCommodityCommand;
+    super(dispatcher, type);
+    this.command = command;
   }
 
   /**
    * Adds nothing to the base result.
    */
   @Override
-  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  protected Object[] adjust(BaseRequest request, DownloadRequest2 result)
   {
-    return super.adjust(paramBaseRequest, paramDownloadRequest2);
+    return super.adjust(request, result);
   }
 
   /**

@@ -12,10 +12,10 @@ class ExchangeLogFetcher extends DataFetcher<UserExchangeLog>
 {
   final QueryExchangeLogTask task;
 
-  ExchangeLogFetcher(QueryExchangeLogTask paramQueryExchangeLogTask, int paramInt, DownloadDispatcher paramDownloadDispatcher)
+  ExchangeLogFetcher(QueryExchangeLogTask task, int pageSize, DownloadDispatcher dispatcher)
   {
-    super(paramInt, paramDownloadDispatcher);
-    this.task = paramQueryExchangeLogTask;
+    super(pageSize, dispatcher);
+    this.task = task;
   }
 
   /**
@@ -23,12 +23,12 @@ class ExchangeLogFetcher extends DataFetcher<UserExchangeLog>
    * otherwise it is a new list holding all of them.
    */
   @Override
-  protected ArrayList<UserExchangeLog> transferData(BaseRequest paramBaseRequest)
+  protected ArrayList<UserExchangeLog> transferData(BaseRequest request)
   {
-    QueryExchangeCommodityLogRsp localQueryExchangeCommodityLogRsp = (QueryExchangeCommodityLogRsp)paramBaseRequest.getResponse();
-    ArrayList localArrayList = new ArrayList();
-    if (localQueryExchangeCommodityLogRsp.getUserExchangeLogs() != null)
-      localArrayList.addAll(localQueryExchangeCommodityLogRsp.getUserExchangeLogs());
-    return localArrayList;
+    QueryExchangeCommodityLogRsp response = (QueryExchangeCommodityLogRsp)request.getResponse();
+    ArrayList list = new ArrayList();
+    if (response.getUserExchangeLogs() != null)
+      list.addAll(response.getUserExchangeLogs());
+    return list;
   }
 }

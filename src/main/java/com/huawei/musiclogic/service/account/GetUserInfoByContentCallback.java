@@ -10,10 +10,10 @@ class GetUserInfoByContentCallback extends SDKCallbackBridge
 {
   final GetUserInfoByContentCommand command;
 
-  GetUserInfoByContentCallback(GetUserInfoByContentCommand paramGetUserInfoByContentCommand, DownloadDispatcher paramDownloadDispatcher)
+  GetUserInfoByContentCallback(GetUserInfoByContentCommand command, DownloadDispatcher dispatcher)
   {
-    super(paramDownloadDispatcher);
-    this.command = paramGetUserInfoByContentCommand;
+    super(dispatcher);
+    this.command = command;
   }
 
   /**
@@ -21,9 +21,9 @@ class GetUserInfoByContentCallback extends SDKCallbackBridge
    * element, whatever getUserInfo returns.
    */
   @Override
-  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  protected Object[] adjust(BaseRequest request, DownloadRequest2 result)
   {
-    GetUserInfoByContentRsp localGetUserInfoByContentRsp = (GetUserInfoByContentRsp)paramBaseRequest.getResponse();
-    return new Object[] { localGetUserInfoByContentRsp.getUserInfo() };
+    GetUserInfoByContentRsp response = (GetUserInfoByContentRsp)request.getResponse();
+    return new Object[] { response.getUserInfo() };
   }
 }

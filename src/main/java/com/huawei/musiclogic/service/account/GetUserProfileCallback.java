@@ -22,10 +22,10 @@ class GetUserProfileCallback extends SDKCallbackBridge
 {
   final GetUserProfileCommand command;
 
-  GetUserProfileCallback(GetUserProfileCommand paramGetUserProfileCommand, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
+  GetUserProfileCallback(GetUserProfileCommand command, DownloadDispatcher dispatcher, CommandType type)
   {
-    super(paramDownloadDispatcher, paramCommandType);
-    this.command = paramGetUserProfileCommand;
+    super(dispatcher, type);
+    this.command = command;
   }
 
   /**
@@ -34,61 +34,61 @@ class GetUserProfileCallback extends SDKCallbackBridge
    * leaving settings untouched.
    */
   @Override
-  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  protected Object[] adjust(BaseRequest request, DownloadRequest2 result)
   {
-    GetMusicUserInfoRsp localGetMusicUserInfoRsp = (GetMusicUserInfoRsp)paramBaseRequest.getResponse();
-    UserInfo localUserInfo = localGetMusicUserInfoRsp.getUserInfo();
-    String str = "unknown";
-    Object[] arrayOfObject;
-    if ((localUserInfo != null) && (paramDownloadRequest2.valid))
+    GetMusicUserInfoRsp response = (GetMusicUserInfoRsp)request.getResponse();
+    UserInfo userInfo = response.getUserInfo();
+    String brandName = "unknown";
+    Object[] attachments;
+    if ((userInfo != null) && (result.valid))
     {
       // Both account keys are cleared first so an ID removed from the profile does not survive. If
       // the ID list is null or empty, both stay cleared.
       SettingsManager.getInstance().clearValue("key_phonenum");
       SettingsManager.getInstance().clearValue("key_facebook_account");
-      Vector localVector = localUserInfo.getUserIDs();
-      if ((localVector != null) && (!localVector.isEmpty()))
+      Vector userIds = userInfo.getUserIDs();
+      if ((userIds != null) && (!userIds.isEmpty()))
       {
-        for (UserID localUserID : (Vector<UserID>)localVector)
+        for (UserID userId : (Vector<UserID>)userIds)
         {
           // Only types 0 and 13 are kept. With several IDs of one type, the last one in the list
           // wins.
-          if ("0".equals(localUserID.getType()))
-            SettingsManager.getInstance().putValueWithOptions("key_phonenum", localUserID.getId(), true, true);
-          else if ("13".equals(localUserID.getType()))
-            SettingsManager.getInstance().putValueWithOptions("key_facebook_account", localUserID.getId(), true, false);
+          if ("0".equals(userId.getType()))
+            SettingsManager.getInstance().putValueWithOptions("key_phonenum", userId.getId(), true, true);
+          else if ("13".equals(userId.getType()))
+            SettingsManager.getInstance().putValueWithOptions("key_facebook_account", userId.getId(), true, false);
         }
       }
-      SettingsManager.getInstance().putValue("key_internalUserID", localUserInfo.getInternalUserID());
-      arrayOfObject = new Object[2];
-      arrayOfObject[0] = localUserInfo;
-      arrayOfObject[1] = Boolean.valueOf(localGetMusicUserInfoRsp.isFromCache());
-      Logger2.debug("AccountLogic", "userInfo:" + localUserInfo);
-      CacheManager.getInstance().putCache("key_user_info", localUserInfo);
-      MusicUserInfo localMusicUserInfo = localUserInfo.getMusicUserInfo();
-      if (localMusicUserInfo != null)
+      SettingsManager.getInstance().putValue("key_internalUserID", userInfo.getInternalUserID());
+      attachments = new Object[2];
+      attachments[0] = userInfo;
+      attachments[1] = Boolean.valueOf(response.isFromCache());
+      Logger2.debug("AccountLogic", "userInfo:" + userInfo);
+      CacheManager.getInstance().putCache("key_user_info", userInfo);
+      MusicUserInfo musicUserInfo = userInfo.getMusicUserInfo();
+      if (musicUserInfo != null)
       {
         // The nickname flag is updated only when music user info is present; otherwise it keeps
         // its prior value.
-        this.command.accountLogic.setNicknameFlag(!StringUtils.isEmpty(localMusicUserInfo.getNickName()));
-        NamePair localNamePair = localMusicUserInfo.getBrandNamePair();
-        if (localNamePair != null)
+        this.command.accountLogic.setNicknameFlag(!StringUtils.isEmpty(musicUserInfo.getNickName()));
+        NamePair brandNamePair = musicUserInfo.getBrandNamePair();
+        if (brandNamePair != null)
         {
-          str = localNamePair.getName();
-          CacheManager.getInstance().putCache("key_user_brandid", localNamePair.getCode());
-          CacheManager.getInstance().putCache("key_user_brand_name", str);
+          brandName = brandNamePair.getName();
+          CacheManager.getInstance().putCache("key_user_brandid", brandNamePair.getCode());
+          CacheManager.getInstance().putCache("key_user_brand_name", brandName);
         }
       }
       // This is submitted on every success. The brand stays "unknown" unless a brand name pair was
       // present.
-      GaTracker.submitPhoneBrand(str);
+      GaTracker.submitPhoneBrand(brandName);
     }
     else
     {
-      arrayOfObject = new Object[2];
-      arrayOfObject[0] = null;
-      arrayOfObject[1] = Boolean.valueOf(localGetMusicUserInfoRsp.isFromCache());
+      attachments = new Object[2];
+      attachments[0] = null;
+      attachments[1] = Boolean.valueOf(response.isFromCache());
     }
-    return arrayOfObject;
+    return attachments;
   }
 }

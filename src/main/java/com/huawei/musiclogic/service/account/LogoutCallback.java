@@ -10,10 +10,10 @@ class LogoutCallback extends SDKCallbackBridge
 {
   final LogoutCommand command;
 
-  LogoutCallback(LogoutCommand paramLogoutCommand, DownloadDispatcher paramDownloadDispatcher)
+  LogoutCallback(LogoutCommand command, DownloadDispatcher dispatcher)
   {
-    super(paramDownloadDispatcher);
-    this.command = paramLogoutCommand;
+    super(dispatcher);
+    this.command = command;
   }
 
   /**
@@ -21,8 +21,8 @@ class LogoutCallback extends SDKCallbackBridge
    * element is whatever getResponse returned.
    */
   @Override
-  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  protected Object[] adjust(BaseRequest request, DownloadRequest2 result)
   {
-    return new Object[] { (MusicUserLogoutRsp)paramBaseRequest.getResponse() };
+    return new Object[] { (MusicUserLogoutRsp)request.getResponse() };
   }
 }

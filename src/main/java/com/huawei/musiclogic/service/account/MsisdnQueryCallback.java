@@ -11,10 +11,10 @@ class MsisdnQueryCallback extends SDKCallbackBridge
 {
   final MsisdnQueryTask task;
 
-  MsisdnQueryCallback(MsisdnQueryTask paramMsisdnQueryTask, DownloadDispatcher paramDownloadDispatcher)
+  MsisdnQueryCallback(MsisdnQueryTask task, DownloadDispatcher dispatcher)
   {
-    super(paramDownloadDispatcher);
-    this.task = paramMsisdnQueryTask;
+    super(dispatcher);
+    this.task = task;
   }
 
   /**
@@ -22,10 +22,10 @@ class MsisdnQueryCallback extends SDKCallbackBridge
    * There is no success check, so this runs on every outcome.
    */
   @Override
-  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  protected Object[] adjust(BaseRequest request, DownloadRequest2 result)
   {
-    GetMsisdnRsp localGetMsisdnRsp = (GetMsisdnRsp)paramBaseRequest.getResponse();
-    SettingsManager.getInstance().putValueWithOptions("key_wap_phonenum", localGetMsisdnRsp.getAccount(), false, false);
-    return new Object[] { localGetMsisdnRsp.getAccount() };
+    GetMsisdnRsp response = (GetMsisdnRsp)request.getResponse();
+    SettingsManager.getInstance().putValueWithOptions("key_wap_phonenum", response.getAccount(), false, false);
+    return new Object[] { response.getAccount() };
   }
 }

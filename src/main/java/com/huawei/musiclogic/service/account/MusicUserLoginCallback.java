@@ -14,10 +14,10 @@ class MusicUserLoginCallback extends SDKCallbackBridge
 {
   final MusicUserLoginTask task;
 
-  MusicUserLoginCallback(MusicUserLoginTask paramMusicUserLoginTask, DownloadDispatcher paramDownloadDispatcher)
+  MusicUserLoginCallback(MusicUserLoginTask task, DownloadDispatcher dispatcher)
   {
-    super(paramDownloadDispatcher);
-    this.task = paramMusicUserLoginTask;
+    super(dispatcher);
+    this.task = task;
   }
 
   /**
@@ -25,14 +25,14 @@ class MusicUserLoginCallback extends SDKCallbackBridge
    * happen only when the request succeeded.
    */
   @Override
-  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  protected Object[] adjust(BaseRequest request, DownloadRequest2 result)
   {
-    MusicUserLoginRsp localMusicUserLoginRsp = (MusicUserLoginRsp)paramBaseRequest.getResponse();
-    Object[] arrayOfObject = new Object[3];
-    arrayOfObject[0] = localMusicUserLoginRsp.getValidServiceID();
-    arrayOfObject[1] = localMusicUserLoginRsp.getValidServiceName();
-    arrayOfObject[2] = localMusicUserLoginRsp.getValidServiceDesc();
-    if (paramDownloadRequest2.valid)
+    MusicUserLoginRsp response = (MusicUserLoginRsp)request.getResponse();
+    Object[] attachments = new Object[3];
+    attachments[0] = response.getValidServiceID();
+    attachments[1] = response.getValidServiceName();
+    attachments[2] = response.getValidServiceDesc();
+    if (result.valid)
     {
       // The account type decides the storage. Type 13 goes under key_facebook_account. Type 10
       // stores the account as key_pseudo_code plus the response phone number. Anything else stores
@@ -44,7 +44,7 @@ class MusicUserLoginCallback extends SDKCallbackBridge
       }
       else if ("10".equals(this.task.accountType))
       {
-        SettingsManager.getInstance().putValueWithOptions("key_phonenum", localMusicUserLoginRsp.getPhoneNumber(), true, true);
+        SettingsManager.getInstance().putValueWithOptions("key_phonenum", response.getPhoneNumber(), true, true);
         SettingsManager.getInstance().putValueWithOptions("key_pseudo_code", this.task.account, true, true);
         GaTracker.submitUserId("user:onestep");
       }
@@ -55,23 +55,23 @@ class MusicUserLoginCallback extends SDKCallbackBridge
         GaTracker.submitUserId("user:phone");
         // Only this branch passes the project ID to access$1800, with false as the second
         // argument.
-        this.task.accountLogic.updateProjectId2(localMusicUserLoginRsp.getProjectID(), false);
+        this.task.accountLogic.updateProjectId2(response.getProjectID(), false);
       }
-      UserID localUserID = localMusicUserLoginRsp.getUserID();
-      this.task.accountLogic.setCloudUserID(localUserID);
-      GaTracker.setLabel(localMusicUserLoginRsp.getInternalUserID());
-      String str1 = this.task.accountType;
-      SettingsManager.getInstance().putValue("user_type", str1);
-      SettingsManager.getInstance().putValue("key_sid", localMusicUserLoginRsp.getSID());
-      SettingsManager.getInstance().putValue("key_internalUserID", localMusicUserLoginRsp.getInternalUserID());
-      SettingsManager.getInstance().putValue("key_valid_service_id", localMusicUserLoginRsp.getValidServiceID());
-      SettingsManager.getInstance().putValue("key_valid_service_name", localMusicUserLoginRsp.getValidServiceName());
-      SettingsManager.getInstance().putValue("key_valid_service_desc", localMusicUserLoginRsp.getValidServiceDesc());
+      UserID userId = response.getUserID();
+      this.task.accountLogic.setCloudUserID(userId);
+      GaTracker.setLabel(response.getInternalUserID());
+      String userType = this.task.accountType;
+      SettingsManager.getInstance().putValue("user_type", userType);
+      SettingsManager.getInstance().putValue("key_sid", response.getSID());
+      SettingsManager.getInstance().putValue("key_internalUserID", response.getInternalUserID());
+      SettingsManager.getInstance().putValue("key_valid_service_id", response.getValidServiceID());
+      SettingsManager.getInstance().putValue("key_valid_service_name", response.getValidServiceName());
+      SettingsManager.getInstance().putValue("key_valid_service_desc", response.getValidServiceDesc());
       // The SSO flag is reset to false after all session settings are written and before
       // LoginSuccess is dispatched.
       this.task.accountLogic.setSsoFlag(false);
       this.task.accountLogic.dispatchEvent(ScheduleEvent.LoginSuccess);
     }
-    return arrayOfObject;
+    return attachments;
   }
 }

@@ -33,21 +33,21 @@ class MusicUserLoginTask extends Command{
     protected void doExecute(Object... objects) {
         // The response goes to MusicUserLoginCallback, which is given this task and the dispatcher.
         // doExecute itself reads no result.
-        MusicUserLoginReq paramDownloadRequest = new MusicUserLoginReq(this.serviceContext, new MusicUserLoginCallback(this, this.serviceContext));
+        MusicUserLoginReq request = new MusicUserLoginReq(this.serviceContext, new MusicUserLoginCallback(this, this.serviceContext));
 
-        paramDownloadRequest.setAccount(this.account);
+        request.setAccount(this.account);
         // The password type is sent as text, so 1 becomes "1".
-        paramDownloadRequest.setPswType(String.valueOf(this.pswType));
-        paramDownloadRequest.setAccountPassword(this.accountPassword);
-        paramDownloadRequest.setAccountType(this.accountType);
-        paramDownloadRequest.setForceLogin(this.forceLogin);
+        request.setPswType(String.valueOf(this.pswType));
+        request.setAccountPassword(this.accountPassword);
+        request.setAccountType(this.accountType);
+        request.setForceLogin(this.forceLogin);
         //判断当前是否提供预置包，如果是则用IMEI登录
         if (this.accountLogic.isCustomPackage()) {
             // Only the IMEI depends on the package check. Every other field is set before it and
             // does not vary with the package.
-            paramDownloadRequest.setImei(SystemUtil.getDeviceId2());
+            request.setImei(SystemUtil.getDeviceId2());
         }
         // send() comes last so the request carries every field, including the optional IMEI.
-        paramDownloadRequest.send();
+        request.send();
     }
 }

@@ -20,10 +20,10 @@ class NoticeListCallback extends SDKCallbackBridge
 {
   final QueryNoticeListCommand command;
 
-  NoticeListCallback(QueryNoticeListCommand paramQueryNoticeListCommand, DownloadDispatcher paramDownloadDispatcher)
+  NoticeListCallback(QueryNoticeListCommand command, DownloadDispatcher dispatcher)
   {
-    super(paramDownloadDispatcher);
-    this.command = paramQueryNoticeListCommand;
+    super(dispatcher);
+    this.command = command;
   }
 
   /**
@@ -31,13 +31,13 @@ class NoticeListCallback extends SDKCallbackBridge
    * returns the unread count.
    */
   @Override
-  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  protected Object[] adjust(BaseRequest request, DownloadRequest2 result)
   {
-    QueryNoticeMsgRsp localQueryNoticeMsgRsp = (QueryNoticeMsgRsp)paramBaseRequest.getResponse();
-    Vector localVector = localQueryNoticeMsgRsp.getNoticeMessageInfoList();
+    QueryNoticeMsgRsp response = (QueryNoticeMsgRsp)request.getResponse();
+    Vector messages = response.getNoticeMessageInfoList();
     // A null or empty list removes the presence flag for this inbox, so a stale flag does not
     // outlive an emptied inbox.
-    if ((localVector != null) && (!localVector.isEmpty()))
+    if ((messages != null) && (!messages.isEmpty()))
     {
       if (this.command.accountLogic.serviceTypeTwo.equals(this.command.messageType))
         SettingsManager.getInstance().putValue("inboxcomment", this.command.accountLogic.serviceTypeTwo);
@@ -48,25 +48,25 @@ class NoticeListCallback extends SDKCallbackBridge
       SettingsManager.getInstance().removeValue("inboxcomment");
     else
       SettingsManager.getInstance().removeValue("inboxmention");
-    int n = localQueryNoticeMsgRsp.getUnReadNum();
+    int unreadNum = response.getUnReadNum();
     // A count of zero or less leaves the stored count, the tip and the broadcast untouched. Only a
     // positive count updates them.
-    if (n > 0)
+    if (unreadNum > 0)
     {
       if (this.command.accountLogic.serviceTypeTwo.equals(this.command.messageType))
       {
-        SettingsManager.getInstance().putValue("inboxcommentnum", String.valueOf(n));
+        SettingsManager.getInstance().putValue("inboxcommentnum", String.valueOf(unreadNum));
         TipManager.getInstance().setTipShown(TipType.inbox_comment_tip, null, true);
       }
       else
       {
-        SettingsManager.getInstance().putValue("inboxmentionnum", String.valueOf(n));
+        SettingsManager.getInstance().putValue("inboxmentionnum", String.valueOf(unreadNum));
         TipManager.getInstance().setTipShown(TipType.inbox_mention_tip, null, true);
       }
       // The broadcast goes out only for a positive count, after the count and tip are stored.
-      Intent localIntent = new Intent("unread_inbox_message_changed");
-      LocalBroadcastManager.getInstance((Context)SdkConfig.getInstance().getContext()).sendBroadcast(localIntent);
+      Intent intent = new Intent("unread_inbox_message_changed");
+      LocalBroadcastManager.getInstance((Context)SdkConfig.getInstance().getContext()).sendBroadcast(intent);
     }
-    return new Object[] { Integer.valueOf(localQueryNoticeMsgRsp.getUnReadNum()) };
+    return new Object[] { Integer.valueOf(response.getUnReadNum()) };
   }
 }

@@ -13,10 +13,10 @@ class NoticeMsgFetcher extends DataFetcher<NoticeMessageInfo>
 {
   final QueryNoticeMsgCommand command;
 
-  NoticeMsgFetcher(QueryNoticeMsgCommand paramQueryNoticeMsgCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
+  NoticeMsgFetcher(QueryNoticeMsgCommand command, int pageSize, DownloadDispatcher dispatcher)
   {
-    super(paramInt, paramDownloadDispatcher);
-    this.command = paramQueryNoticeMsgCommand;
+    super(pageSize, dispatcher);
+    this.command = command;
   }
 
   /**
@@ -24,12 +24,12 @@ class NoticeMsgFetcher extends DataFetcher<NoticeMessageInfo>
    * when the list is null.
    */
   @Override
-  protected ArrayList<NoticeMessageInfo> transferData(BaseRequest paramBaseRequest)
+  protected ArrayList<NoticeMessageInfo> transferData(BaseRequest request)
   {
-    QueryNoticeMsgRsp localQueryNoticeMsgRsp = (QueryNoticeMsgRsp)paramBaseRequest.getResponse();
-    ArrayList localArrayList = new ArrayList();
-    int i = localQueryNoticeMsgRsp.getUnReadNum();
-    if (localQueryNoticeMsgRsp.getNoticeMessageInfoList() != null)
+    QueryNoticeMsgRsp response = (QueryNoticeMsgRsp)request.getResponse();
+    ArrayList list = new ArrayList();
+    int unreadNum = response.getUnReadNum();
+    if (response.getNoticeMessageInfoList() != null)
     {
       // Which inbox setting is written depends on whether the message type equals serviceTypeTwo.
       // Any other type is treated as the mention inbox.
@@ -37,9 +37,9 @@ class NoticeMsgFetcher extends DataFetcher<NoticeMessageInfo>
         SettingsManager.getInstance().putValue("inboxcomment", this.command.accountLogic.serviceTypeTwo);
       else
         SettingsManager.getInstance().putValue("inboxmention", this.command.accountLogic.serviceTypeOne);
-      localArrayList.addAll(localQueryNoticeMsgRsp.getNoticeMessageInfoList());
+      list.addAll(response.getNoticeMessageInfoList());
     }
-    setExtraObj(String.valueOf(i));
-    return localArrayList;
+    setExtraObj(String.valueOf(unreadNum));
+    return list;
   }
 }

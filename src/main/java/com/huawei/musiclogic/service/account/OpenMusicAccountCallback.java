@@ -12,10 +12,10 @@ class OpenMusicAccountCallback extends SDKCallbackBridge
 {
   final OpenMusicAccountTask task;
 
-  OpenMusicAccountCallback(OpenMusicAccountTask paramOpenMusicAccountTask, DownloadDispatcher paramDownloadDispatcher)
+  OpenMusicAccountCallback(OpenMusicAccountTask task, DownloadDispatcher dispatcher)
   {
-    super(paramDownloadDispatcher);
-    this.task = paramOpenMusicAccountTask;
+    super(dispatcher);
+    this.task = task;
   }
 
   /**
@@ -23,25 +23,25 @@ class OpenMusicAccountCallback extends SDKCallbackBridge
    * taken from the command, not the response, and the session fields follow.
    */
   @Override
-  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  protected Object[] adjust(BaseRequest request, DownloadRequest2 result)
   {
-    if (!paramDownloadRequest2.valid)
+    if (!result.valid)
       return new Object[0];
-    OpenMusicAccountRsp localOpenMusicAccountRsp = (OpenMusicAccountRsp)paramBaseRequest.getResponse();
+    OpenMusicAccountRsp response = (OpenMusicAccountRsp)request.getResponse();
     SettingsManager.getInstance().putValueWithOptions("key_phonenum", this.task.phoneNum, true, true);
     SettingsManager.getInstance().putValueWithOptions("key_last_login_phone_number", this.task.phoneNum, true, true);
-    SettingsManager.getInstance().putValue("key_sid", localOpenMusicAccountRsp.getSID());
-    SettingsManager.getInstance().putValue("key_valid_service_id", localOpenMusicAccountRsp.getValidServiceID());
-    SettingsManager.getInstance().putValue("key_valid_service_name", localOpenMusicAccountRsp.getValidServiceName());
-    SettingsManager.getInstance().putValue("key_valid_service_desc", localOpenMusicAccountRsp.getValidServiceDesc());
+    SettingsManager.getInstance().putValue("key_sid", response.getSID());
+    SettingsManager.getInstance().putValue("key_valid_service_id", response.getValidServiceID());
+    SettingsManager.getInstance().putValue("key_valid_service_name", response.getValidServiceName());
+    SettingsManager.getInstance().putValue("key_valid_service_desc", response.getValidServiceDesc());
     // The returned order is SID, service ID, name, description. LoginSuccess is dispatched after
     // the settings are written. The internal user ID and SSO flag are not touched here.
-    Object[] arrayOfObject = new Object[4];
-    arrayOfObject[0] = localOpenMusicAccountRsp.getSID();
-    arrayOfObject[1] = localOpenMusicAccountRsp.getValidServiceID();
-    arrayOfObject[2] = localOpenMusicAccountRsp.getValidServiceName();
-    arrayOfObject[3] = localOpenMusicAccountRsp.getValidServiceDesc();
+    Object[] attachments = new Object[4];
+    attachments[0] = response.getSID();
+    attachments[1] = response.getValidServiceID();
+    attachments[2] = response.getValidServiceName();
+    attachments[3] = response.getValidServiceDesc();
     this.task.accountLogic.dispatchEvent(ScheduleEvent.LoginSuccess);
-    return arrayOfObject;
+    return attachments;
   }
 }

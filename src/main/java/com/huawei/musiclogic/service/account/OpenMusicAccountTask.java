@@ -17,14 +17,14 @@ class OpenMusicAccountTask extends Command{
 
     @Override
     protected void doExecute(Object... objects) {
-        OpenMusicAccountReq paramDownloadRequest = new OpenMusicAccountReq(this.serviceContext, new OpenMusicAccountCallback(this, this.serviceContext));
+        OpenMusicAccountReq request = new OpenMusicAccountReq(this.serviceContext, new OpenMusicAccountCallback(this, this.serviceContext));
         // Auto-login is always on and club opening always off. Only the phone number, password and
         // validate code vary.
-        paramDownloadRequest.setAutoLogin(true);
-        paramDownloadRequest.setPhoneNum(this.phoneNum);
-        paramDownloadRequest.setAccountPassword(this.accountPassword);
-        paramDownloadRequest.setOpenClub(false);
-        paramDownloadRequest.setValidateCode(this.validateCode);
-        paramDownloadRequest.send();
+        request.setAutoLogin(true);
+        request.setPhoneNum(this.phoneNum);
+        request.setAccountPassword(this.accountPassword);
+        request.setOpenClub(false);
+        request.setValidateCode(this.validateCode);
+        request.send();
     }
 }

@@ -14,10 +14,10 @@ class PhoneBindCallback extends SDKCallbackBridge
 {
   final PhoneBindCommand command;
 
-  PhoneBindCallback(PhoneBindCommand paramPhoneBindCommand, DownloadDispatcher paramDownloadDispatcher)
+  PhoneBindCallback(PhoneBindCommand command, DownloadDispatcher dispatcher)
   {
-    super(paramDownloadDispatcher);
-    this.command = paramPhoneBindCommand;
+    super(dispatcher);
+    this.command = command;
   }
 
   /**
@@ -25,31 +25,31 @@ class PhoneBindCallback extends SDKCallbackBridge
    * fields, records a cloud user ID and returns userId, then userType.
    */
   @Override
-  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  protected Object[] adjust(BaseRequest request, DownloadRequest2 result)
   {
-    if (!paramDownloadRequest2.valid)
+    if (!result.valid)
       return new Object[0];
     GaTracker.submitUserId("user:pldt");
-    PLDTActionRsp localPLDTActionRsp = (PLDTActionRsp)paramBaseRequest.getResponse();
-    SettingsManager.getInstance().putValue("key_sid", localPLDTActionRsp.getSID());
-    SettingsManager.getInstance().putValue("key_internalUserID", localPLDTActionRsp.getInternalUserID());
-    SettingsManager.getInstance().putValue("key_valid_service_id", localPLDTActionRsp.getValidServiceID());
-    SettingsManager.getInstance().putValue("key_valid_service_name", localPLDTActionRsp.getValidServiceName());
-    SettingsManager.getInstance().putValue("key_valid_service_desc", localPLDTActionRsp.getValidServiceDesc());
+    PLDTActionRsp response = (PLDTActionRsp)request.getResponse();
+    SettingsManager.getInstance().putValue("key_sid", response.getSID());
+    SettingsManager.getInstance().putValue("key_internalUserID", response.getInternalUserID());
+    SettingsManager.getInstance().putValue("key_valid_service_id", response.getValidServiceID());
+    SettingsManager.getInstance().putValue("key_valid_service_name", response.getValidServiceName());
+    SettingsManager.getInstance().putValue("key_valid_service_desc", response.getValidServiceDesc());
     // The user type stored here and the type set on the cloud UserID below are the same literal,
     // so keep them in step.
     SettingsManager.getInstance().putValue("user_type", "12");
-    SettingsManager.getInstance().putValueWithOptions("key_pldt_user_id", localPLDTActionRsp.getUserId(), true, true);
-    UserID localUserID = new UserID();
-    localUserID.setId(localPLDTActionRsp.getUserId());
-    localUserID.setType("12");
-    this.command.accountLogic.setCloudUserID(localUserID);
-    Object[] arrayOfObject = new Object[2];
-    arrayOfObject[0] = localPLDTActionRsp.getUserId();
-    arrayOfObject[1] = localPLDTActionRsp.getUserType();
+    SettingsManager.getInstance().putValueWithOptions("key_pldt_user_id", response.getUserId(), true, true);
+    UserID userId = new UserID();
+    userId.setId(response.getUserId());
+    userId.setType("12");
+    this.command.accountLogic.setCloudUserID(userId);
+    Object[] attachments = new Object[2];
+    attachments[0] = response.getUserId();
+    attachments[1] = response.getUserType();
     // The SSO flag is set and the cloud user ID recorded before LoginSuccess is dispatched.
     this.command.accountLogic.setSsoFlag(true);
     this.command.accountLogic.dispatchEvent(ScheduleEvent.LoginSuccess);
-    return arrayOfObject;
+    return attachments;
   }
 }

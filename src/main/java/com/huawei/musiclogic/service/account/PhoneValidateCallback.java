@@ -13,10 +13,10 @@ class PhoneValidateCallback extends SDKCallbackBridge
 {
   final PhoneValidateCommand command;
 
-  PhoneValidateCallback(PhoneValidateCommand paramPhoneValidateCommand, DownloadDispatcher paramDownloadDispatcher)
+  PhoneValidateCallback(PhoneValidateCommand command, DownloadDispatcher dispatcher)
   {
-    super(paramDownloadDispatcher);
-    this.command = paramPhoneValidateCommand;
+    super(dispatcher);
+    this.command = command;
   }
 
   /**
@@ -24,25 +24,25 @@ class PhoneValidateCallback extends SDKCallbackBridge
    * set here. A failed request returns an empty array with nothing stored.
    */
   @Override
-  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  protected Object[] adjust(BaseRequest request, DownloadRequest2 result)
   {
-    if (!paramDownloadRequest2.valid)
+    if (!result.valid)
       return new Object[0];
     GaTracker.submitUserId("user:pldt");
-    PLDTActionRsp localPLDTActionRsp = (PLDTActionRsp)paramBaseRequest.getResponse();
-    SettingsManager.getInstance().putValue("key_sid", localPLDTActionRsp.getSID());
-    SettingsManager.getInstance().putValue("key_internalUserID", localPLDTActionRsp.getInternalUserID());
-    SettingsManager.getInstance().putValue("key_valid_service_id", localPLDTActionRsp.getValidServiceID());
-    SettingsManager.getInstance().putValue("key_valid_service_name", localPLDTActionRsp.getValidServiceName());
-    SettingsManager.getInstance().putValue("key_valid_service_desc", localPLDTActionRsp.getValidServiceDesc());
+    PLDTActionRsp response = (PLDTActionRsp)request.getResponse();
+    SettingsManager.getInstance().putValue("key_sid", response.getSID());
+    SettingsManager.getInstance().putValue("key_internalUserID", response.getInternalUserID());
+    SettingsManager.getInstance().putValue("key_valid_service_id", response.getValidServiceID());
+    SettingsManager.getInstance().putValue("key_valid_service_name", response.getValidServiceName());
+    SettingsManager.getInstance().putValue("key_valid_service_desc", response.getValidServiceDesc());
     SettingsManager.getInstance().putValue("user_type", "12");
-    SettingsManager.getInstance().putValueWithOptions("key_pldt_user_id", localPLDTActionRsp.getUserId(), true, true);
+    SettingsManager.getInstance().putValueWithOptions("key_pldt_user_id", response.getUserId(), true, true);
     // Every setting and the SSO flag are written before LoginSuccess is dispatched.
     this.command.accountLogic.setSsoFlag(true);
-    Object[] arrayOfObject = new Object[2];
-    arrayOfObject[0] = localPLDTActionRsp.getUserId();
-    arrayOfObject[1] = localPLDTActionRsp.getUserType();
+    Object[] attachments = new Object[2];
+    attachments[0] = response.getUserId();
+    attachments[1] = response.getUserType();
     this.command.accountLogic.dispatchEvent(ScheduleEvent.LoginSuccess);
-    return arrayOfObject;
+    return attachments;
   }
 }

@@ -10,10 +10,10 @@ class PldtSsoCallback extends SDKCallbackBridge
 {
   final AccountLogic logic;
 
-  PldtSsoCallback(AccountLogic paramAccountLogic, DownloadDispatcher paramDownloadDispatcher)
+  PldtSsoCallback(AccountLogic logic, DownloadDispatcher dispatcher)
   {
-    super(paramDownloadDispatcher);
-    this.logic = paramAccountLogic;
+    super(dispatcher);
+    this.logic = logic;
   }
 
   /**
@@ -21,11 +21,11 @@ class PldtSsoCallback extends SDKCallbackBridge
    * the length. On success there are two elements: forward URL, then body.
    */
   @Override
-  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  protected Object[] adjust(BaseRequest request, DownloadRequest2 result)
   {
-    if (!paramDownloadRequest2.valid)
+    if (!result.valid)
       return new Object[0];
-    MusicPLDTSSOCommandRsp localMusicPLDTSSOCommandRsp = (MusicPLDTSSOCommandRsp)paramBaseRequest.getResponse();
-    return new Object[] { localMusicPLDTSSOCommandRsp.getForwardURL(), localMusicPLDTSSOCommandRsp.getBody() };
+    MusicPLDTSSOCommandRsp response = (MusicPLDTSSOCommandRsp)request.getResponse();
+    return new Object[] { response.getForwardURL(), response.getBody() };
   }
 }

@@ -12,10 +12,10 @@ class PushMessageFetcher extends DataFetcher<NoticeMessageInfo>
 {
   final GetPushMessageCommand command;
 
-  PushMessageFetcher(GetPushMessageCommand paramGetPushMessageCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
+  PushMessageFetcher(GetPushMessageCommand command, int pageSize, DownloadDispatcher dispatcher)
   {
-    super(paramInt, paramDownloadDispatcher);
-    this.command = paramGetPushMessageCommand;
+    super(pageSize, dispatcher);
+    this.command = command;
   }
 
   /**
@@ -23,12 +23,12 @@ class PushMessageFetcher extends DataFetcher<NoticeMessageInfo>
    * otherwise it is a new list holding all of them.
    */
   @Override
-  protected ArrayList<NoticeMessageInfo> transferData(BaseRequest paramBaseRequest)
+  protected ArrayList<NoticeMessageInfo> transferData(BaseRequest request)
   {
-    GetPushMessageRsp localGetPushMessageRsp = (GetPushMessageRsp)paramBaseRequest.getResponse();
-    ArrayList localArrayList = new ArrayList();
-    if (localGetPushMessageRsp.getNoticeMessageInfoList() != null)
-      localArrayList.addAll(localGetPushMessageRsp.getNoticeMessageInfoList());
-    return localArrayList;
+    GetPushMessageRsp response = (GetPushMessageRsp)request.getResponse();
+    ArrayList list = new ArrayList();
+    if (response.getNoticeMessageInfoList() != null)
+      list.addAll(response.getNoticeMessageInfoList());
+    return list;
   }
 }

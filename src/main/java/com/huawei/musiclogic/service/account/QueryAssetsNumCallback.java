@@ -15,10 +15,10 @@ class QueryAssetsNumCallback extends SDKCallbackBridge
 {
   final QueryAssetsNumCommand command;
 
-  QueryAssetsNumCallback(QueryAssetsNumCommand paramQueryAssetsNumCommand, DownloadDispatcher paramDownloadDispatcher)
+  QueryAssetsNumCallback(QueryAssetsNumCommand command, DownloadDispatcher dispatcher)
   {
-    super(paramDownloadDispatcher);
-    this.command = paramQueryAssetsNumCommand;
+    super(dispatcher);
+    this.command = command;
   }
 
   /**
@@ -26,32 +26,32 @@ class QueryAssetsNumCallback extends SDKCallbackBridge
    * which is null when the response has none. Keys not listed are ignored.
    */
   @Override
-  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  protected Object[] adjust(BaseRequest request, DownloadRequest2 result)
   {
-    QueryAssetsNumRsp localQueryAssetsNumRsp = (QueryAssetsNumRsp)paramBaseRequest.getResponse();
-    Hashtable localHashtable = localQueryAssetsNumRsp.getAssertNums();
-    if (localHashtable != null)
+    QueryAssetsNumRsp response = (QueryAssetsNumRsp)request.getResponse();
+    Hashtable assetNums = response.getAssertNums();
+    if (assetNums != null)
     {
-      for (Map.Entry localEntry : (Set<Map.Entry>)localHashtable.entrySet())
+      for (Map.Entry entry : (Set<Map.Entry>)assetNums.entrySet())
       {
         // Values are cast to String, so a non-string count throws ClassCastException here. A type
         // missing from the table keeps its old cached value.
-        String str1 = (String)localEntry.getKey();
-        String str2 = (String)localEntry.getValue();
-        if ("song".equals(str1))
-          CacheManager.getInstance().putCache("key_purchased_song_num", str2);
-        if ("gift".equals(str1))
-          CacheManager.getInstance().putCache("key_recieved_song_num", str2);
-        if ("rbt".equals(str1))
-          CacheManager.getInstance().putCache("key_my_rbt_num", str2);
-        if ("cart".equals(str1))
-          CacheManager.getInstance().putCache("key_add_to_car_number", str2);
-        if ("voucher".equals(str1))
-          CacheManager.getInstance().putCache("key_my_voucher_num", str2);
-        if ("credit".equals(str1))
-          CacheManager.getInstance().putCache("key_my_credit_num", str2);
+        String assetType = (String)entry.getKey();
+        String count = (String)entry.getValue();
+        if ("song".equals(assetType))
+          CacheManager.getInstance().putCache("key_purchased_song_num", count);
+        if ("gift".equals(assetType))
+          CacheManager.getInstance().putCache("key_recieved_song_num", count);
+        if ("rbt".equals(assetType))
+          CacheManager.getInstance().putCache("key_my_rbt_num", count);
+        if ("cart".equals(assetType))
+          CacheManager.getInstance().putCache("key_add_to_car_number", count);
+        if ("voucher".equals(assetType))
+          CacheManager.getInstance().putCache("key_my_voucher_num", count);
+        if ("credit".equals(assetType))
+          CacheManager.getInstance().putCache("key_my_credit_num", count);
       }
     }
-    return new Object[] { localHashtable };
+    return new Object[] { assetNums };
   }
 }

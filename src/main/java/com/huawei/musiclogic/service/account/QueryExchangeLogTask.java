@@ -25,16 +25,16 @@ class QueryExchangeLogTask extends UnloginCheckedTask {
     }
 
     @Override
-    protected void execute2(Object... paramVarArgs) {
-        QueryExchangeCommodityLogReq localQueryExchangeCommodityLogReq = new QueryExchangeCommodityLogReq(this.serviceContext, null);
-        DataFetcher<UserExchangeLog> localQueryFetcher = new ExchangeLogFetcher(this, 30, this.serviceContext);
+    protected void execute2(Object... args) {
+        QueryExchangeCommodityLogReq request = new QueryExchangeCommodityLogReq(this.serviceContext, null);
+        DataFetcher<UserExchangeLog> fetcher = new ExchangeLogFetcher(this, 30, this.serviceContext);
         // The request is attached to the fetcher, and the fetcher to the download request, before
         // queuing, so the queued item carries both.
-        localQueryFetcher.setRequest(localQueryExchangeCommodityLogReq);
-        DownloadRequest2 localDownloadRequest2 = new DownloadRequest2(this.serviceContext);
-        localDownloadRequest2.fetcher = localQueryFetcher;//查询
+        fetcher.setRequest(request);
+        DownloadRequest2 downloadRequest = new DownloadRequest2(this.serviceContext);
+        downloadRequest.fetcher = fetcher;//查询
         // Handed to the dispatcher's callback rather than sent with send() as the other account
         // tasks do.
-        this.serviceContext.getCallback().deliverResult(localDownloadRequest2);
+        this.serviceContext.getCallback().deliverResult(downloadRequest);
     }
 }

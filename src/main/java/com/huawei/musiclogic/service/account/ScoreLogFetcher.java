@@ -12,10 +12,10 @@ class ScoreLogFetcher extends DataFetcher<ScoreOperationInfo>
 {
   final GetScoreLogCommand command;
 
-  ScoreLogFetcher(GetScoreLogCommand paramGetScoreLogCommand, int paramInt, DownloadDispatcher paramDownloadDispatcher)
+  ScoreLogFetcher(GetScoreLogCommand command, int pageSize, DownloadDispatcher dispatcher)
   {
-    super(paramInt, paramDownloadDispatcher);
-    this.command = paramGetScoreLogCommand;
+    super(pageSize, dispatcher);
+    this.command = command;
   }
 
   /**
@@ -23,12 +23,12 @@ class ScoreLogFetcher extends DataFetcher<ScoreOperationInfo>
    * otherwise it is a new list holding all of them.
    */
   @Override
-  protected ArrayList<ScoreOperationInfo> transferData(BaseRequest paramBaseRequest)
+  protected ArrayList<ScoreOperationInfo> transferData(BaseRequest request)
   {
-    GetUserScoreLogRsp localGetUserScoreLogRsp = (GetUserScoreLogRsp)paramBaseRequest.getResponse();
-    ArrayList localArrayList = new ArrayList();
-    if (localGetUserScoreLogRsp.getScoreOperationInfos() != null)
-      localArrayList.addAll(localGetUserScoreLogRsp.getScoreOperationInfos());
-    return localArrayList;
+    GetUserScoreLogRsp response = (GetUserScoreLogRsp)request.getResponse();
+    ArrayList list = new ArrayList();
+    if (response.getScoreOperationInfos() != null)
+      list.addAll(response.getScoreOperationInfos());
+    return list;
   }
 }

@@ -12,10 +12,10 @@ class ScoreSignInCallback extends SimpleCallbackBridge
 {
   final ScoreSignInCommand command;
 
-  ScoreSignInCallback(ScoreSignInCommand paramScoreSignInCommand, DownloadDispatcher paramDownloadDispatcher, CommandType paramCommandType)
+  ScoreSignInCallback(ScoreSignInCommand command, DownloadDispatcher dispatcher, CommandType type)
   {
-    super(paramDownloadDispatcher, paramCommandType);
-    this.command = paramScoreSignInCommand;
+    super(dispatcher, type);
+    this.command = command;
   }
 
   /**
@@ -23,13 +23,13 @@ class ScoreSignInCallback extends SimpleCallbackBridge
    * cached as the sign-in flag, then the score and continuous count are returned.
    */
   @Override
-  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  protected Object[] adjust(BaseRequest request, DownloadRequest2 result)
   {
-    if (!paramDownloadRequest2.valid)
-      return super.adjust(paramBaseRequest, paramDownloadRequest2);
-    ScoreSignInRsp localScoreSignInRsp = (ScoreSignInRsp)paramBaseRequest.getResponse();
+    if (!result.valid)
+      return super.adjust(request, result);
+    ScoreSignInRsp response = (ScoreSignInRsp)request.getResponse();
     CacheManager.getInstance().putCache("key_score_sign_in_flag", String.valueOf(System.currentTimeMillis()));
-    return new Object[] { localScoreSignInRsp.getScore(), localScoreSignInRsp.getContinuousTimes() };
+    return new Object[] { response.getScore(), response.getContinuousTimes() };
   }
 
   /**

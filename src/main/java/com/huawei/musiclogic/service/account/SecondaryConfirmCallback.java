@@ -11,10 +11,10 @@ class SecondaryConfirmCallback extends SDKCallbackBridge
 {
   final SecondaryConfirmCommand command;
 
-  SecondaryConfirmCallback(SecondaryConfirmCommand paramSecondaryConfirmCommand, DownloadDispatcher paramDownloadDispatcher)
+  SecondaryConfirmCallback(SecondaryConfirmCommand command, DownloadDispatcher dispatcher)
   {
-    super(paramDownloadDispatcher);
-    this.command = paramSecondaryConfirmCommand;
+    super(dispatcher);
+    this.command = command;
   }
 
   /**
@@ -22,13 +22,13 @@ class SecondaryConfirmCallback extends SDKCallbackBridge
    * returned. Callers therefore always get one element, never an empty array.
    */
   @Override
-  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  protected Object[] adjust(BaseRequest request, DownloadRequest2 result)
   {
-    SecondaryConfirmRsp localSecondaryConfirmRsp = (SecondaryConfirmRsp)paramBaseRequest.getResponse();
+    SecondaryConfirmRsp response = (SecondaryConfirmRsp)request.getResponse();
     Logger2.debug("AccountLogic", "onQuerySecondaryConfirm Success.");
-    if (localSecondaryConfirmRsp != null)
+    if (response != null)
     {
-      this.command.accountLogic.needConfirmed = localSecondaryConfirmRsp.getNeedConfirmed();
+      this.command.accountLogic.needConfirmed = response.getNeedConfirmed();
       Logger2.debug("AccountLogic", "null!=response, needConfirmed = " + this.command.accountLogic.needConfirmed);
     }
     return new Object[] { this.command.accountLogic.needConfirmed };

@@ -9,10 +9,10 @@ class UnbindAccountCallback extends SDKCallbackBridge
 {
   final UnbindAccountCommand command;
 
-  UnbindAccountCallback(UnbindAccountCommand paramUnbindAccountCommand, DownloadDispatcher paramDownloadDispatcher)
+  UnbindAccountCallback(UnbindAccountCommand command, DownloadDispatcher dispatcher)
   {
-    super(paramDownloadDispatcher);
-    this.command = paramUnbindAccountCommand;
+    super(dispatcher);
+    this.command = command;
   }
 
   /**
@@ -20,8 +20,8 @@ class UnbindAccountCallback extends SDKCallbackBridge
    * failure is read from it downstream.
    */
   @Override
-  protected Object[] adjust(BaseRequest paramBaseRequest, DownloadRequest2 paramDownloadRequest2)
+  protected Object[] adjust(BaseRequest request, DownloadRequest2 result)
   {
-    return new Object[] { paramDownloadRequest2 };
+    return new Object[] { result };
   }
 }

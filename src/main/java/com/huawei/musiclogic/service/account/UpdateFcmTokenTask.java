@@ -23,10 +23,10 @@ class UpdateFcmTokenTask extends UnloginCheckedTask {
     }
 
     @Override
-    protected void execute2(Object... paramVarArgs) {
+    protected void execute2(Object... args) {
         // No fetcher is passed (null), so this task does not handle the response.
-        UpdateFCMTokenReq localQueryExchangeCommodityLogReq = new UpdateFCMTokenReq(this.serviceContext, null);
-        localQueryExchangeCommodityLogReq.setFcmToken(this.fcmToken);
-        localQueryExchangeCommodityLogReq.send();
+        UpdateFCMTokenReq request = new UpdateFCMTokenReq(this.serviceContext, null);
+        request.setFcmToken(this.fcmToken);
+        request.send();
     }
 }

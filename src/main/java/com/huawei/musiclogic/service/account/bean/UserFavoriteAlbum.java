@@ -88,20 +88,20 @@ public class UserFavoriteAlbum {
     public static UserFavoriteAlbum convertFromMusicContent(AlbumInfo albumInfo, String innerUserId) {
         // albumInfo must not be null. Code, name and singer name are copied into their own
         // columns, while fullContent keeps the whole album for convertToFavoriteAlbum.
-        UserFavoriteAlbum localUserFavoriteAlbum = new UserFavoriteAlbum();
-        localUserFavoriteAlbum.setAlbumCode(albumInfo.getAlbumCode());
-        localUserFavoriteAlbum.setAlbumName(albumInfo.getAlbumName());
-        localUserFavoriteAlbum.setDisplayArtistName(AppTool.getAlbumSingerName(albumInfo));
-        localUserFavoriteAlbum.setInnerUserId(innerUserId);
+        UserFavoriteAlbum favorite = new UserFavoriteAlbum();
+        favorite.setAlbumCode(albumInfo.getAlbumCode());
+        favorite.setAlbumName(albumInfo.getAlbumName());
+        favorite.setDisplayArtistName(AppTool.getAlbumSingerName(albumInfo));
+        favorite.setInnerUserId(innerUserId);
         // If packing fails, the error is only logged and the row is still returned with
         // fullContent null. convertToFavoriteAlbum then yields an AlbumInfo with no parsed data.
         try {
             String albumInfoJsonStr = albumInfo.packJson().toString();
-            localUserFavoriteAlbum.setFullContent(albumInfoJsonStr);
+            favorite.setFullContent(albumInfoJsonStr);
         } catch (JsonException e) {
             Logger2.error(TAG, e.getMessage(), e);
         }
-        return localUserFavoriteAlbum;
+        return favorite;
     }
 
 
@@ -111,18 +111,18 @@ public class UserFavoriteAlbum {
     public AlbumInfo convertToFavoriteAlbum() {
         // Only fullContent is read back. The code, name and artist columns are not copied into the
         // result.
-        String str = getFullContent();
-        AlbumInfo local = new AlbumInfo();
+        String content = getFullContent();
+        AlbumInfo albumInfo = new AlbumInfo();
         // Callers never get null. A null or unparseable fullContent leaves the new AlbumInfo empty
         // or only partly filled.
-        if (str != null) {
+        if (content != null) {
             try {
-                JsonObject json = new JsonObject(str);
-                local.parseJson(json);
+                JsonObject json = new JsonObject(content);
+                albumInfo.parseJson(json);
             } catch (JsonException e) {
                 Logger2.error(TAG, e.getMessage(), e);
             }
         }
-        return local;
+        return albumInfo;
     }
 }

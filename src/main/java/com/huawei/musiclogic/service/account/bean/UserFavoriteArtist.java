@@ -73,18 +73,18 @@ public class UserFavoriteArtist {
      * fullContent stays null.
      */
     public static UserFavoriteArtist convertFromMusicContent(ArtistInfo artistInfo, String innerUserId) {
-        UserFavoriteArtist localUserFavoriteArtist = new UserFavoriteArtist();
-        localUserFavoriteArtist.setArtistID(artistInfo.getArtistID());
-        localUserFavoriteArtist.setArtistName(artistInfo.getArtistName());
-        localUserFavoriteArtist.setInnerUserId(innerUserId);
+        UserFavoriteArtist favorite = new UserFavoriteArtist();
+        favorite.setArtistID(artistInfo.getArtistID());
+        favorite.setArtistName(artistInfo.getArtistName());
+        favorite.setInnerUserId(innerUserId);
         try {
             String artistInfoJsonStr = artistInfo.packJson().toString();
-            localUserFavoriteArtist.setFullContent(artistInfoJsonStr);
+            favorite.setFullContent(artistInfoJsonStr);
         } catch (JsonException e) {
             Logger2.error(TAG, e.getMessage(), e);
         }
 
-        return localUserFavoriteArtist;
+        return favorite;
 
     }
 
@@ -94,19 +94,19 @@ public class UserFavoriteArtist {
      */
     public ArtistInfo convertToFavoriteMusic() {
         String mFullContent = getFullContent();
-        ArtistInfo localArtistInfo = new ArtistInfo();
+        ArtistInfo artistInfo = new ArtistInfo();
 
         // Never returns null. Missing or unparseable content leaves the new ArtistInfo without
         // parsed data.
         if (mFullContent != null) {
             try {
                 JsonObject mJsonObject = new JsonObject(mFullContent);
-                localArtistInfo.parseJson(mJsonObject);
+                artistInfo.parseJson(mJsonObject);
             } catch (JsonException e) {
                 Logger2.error(TAG, e.getMessage(), e);
             }
         }
 
-        return localArtistInfo;
+        return artistInfo;
     }
 }

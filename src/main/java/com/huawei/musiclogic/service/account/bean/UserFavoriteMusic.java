@@ -86,22 +86,22 @@ public class UserFavoriteMusic {
      * the column is a snapshot taken at conversion time.
      */
     public static UserFavoriteMusic convertFromMusicContent(MusicContent musicContent, String innerUserId) {
-        UserFavoriteMusic localUserFavoriteMusic = new UserFavoriteMusic();
-        localUserFavoriteMusic.setMusicCode(musicContent.getMusicCode());
-        localUserFavoriteMusic.setMusicName(musicContent.getMusicName());
+        UserFavoriteMusic favorite = new UserFavoriteMusic();
+        favorite.setMusicCode(musicContent.getMusicCode());
+        favorite.setMusicName(musicContent.getMusicName());
         String displayArtistName = AppTool.getArtistNames(musicContent);
-        localUserFavoriteMusic.setDisplayArtistName(displayArtistName);
-        localUserFavoriteMusic.setInnerUserId(innerUserId);
+        favorite.setDisplayArtistName(displayArtistName);
+        favorite.setInnerUserId(innerUserId);
         // A JSON failure is logged and swallowed. The row is still returned with fullContent null,
         // and convertToFavoriteMusic then gives an empty MusicContent.
         try {
             String musicContentJsonStr = musicContent.packJson().toString();
-            localUserFavoriteMusic.setFullContent(musicContentJsonStr);
+            favorite.setFullContent(musicContentJsonStr);
         } catch (JsonException e) {
             Logger2.error(TAG, e.getMessage(), e);
         }
 
-        return localUserFavoriteMusic;
+        return favorite;
 
     }
 
@@ -111,20 +111,20 @@ public class UserFavoriteMusic {
      */
     public MusicContent convertToFavoriteMusic() {
         String mFullContent = getFullContent();
-        MusicContent localMusicContent = new MusicContent();
+        MusicContent music = new MusicContent();
 
         // Never returns null. A missing or unparseable fullContent leaves the MusicContent without
         // parsed data.
         if (mFullContent != null) {
             try {
                 JsonObject mJsonObject = new JsonObject(mFullContent);
-                localMusicContent.parseJson(mJsonObject);
+                music.parseJson(mJsonObject);
             } catch (JsonException e) {
                 Logger2.error(TAG, e.getMessage(), e);
             }
         }
 
-        return localMusicContent;
+        return music;
     }
 
 }

@@ -75,21 +75,21 @@ public class UserFavoritePlayList {
      */
     public static UserFavoritePlayList convertFromMusicContent(ListResultInfo listResultInfo, String innerUserId) {
         ListCoreInfo listCoreInfo = listResultInfo.getCoreInfo();
-        UserFavoritePlayList localUserFavoritePlayList = new UserFavoritePlayList();
-        localUserFavoritePlayList.setListCode(listCoreInfo.getListCode());
-        localUserFavoritePlayList.setListName(listCoreInfo.getListName());
-        localUserFavoritePlayList.setInnerUserId(innerUserId);
+        UserFavoritePlayList favorite = new UserFavoritePlayList();
+        favorite.setListCode(listCoreInfo.getListCode());
+        favorite.setListName(listCoreInfo.getListName());
+        favorite.setInnerUserId(innerUserId);
 
         // The JSON is packed from the full ListResultInfo. On failure the error is only logged and
         // fullContent stays null.
         try {
             String listResultInfoJsonStr = listResultInfo.packJson().toString();
-            localUserFavoritePlayList.setFullContent(listResultInfoJsonStr);
+            favorite.setFullContent(listResultInfoJsonStr);
         } catch (JsonException e) {
             Logger2.error(TAG, e.getMessage(), e);
         }
 
-        return localUserFavoritePlayList;
+        return favorite;
     }
 
     /**
@@ -98,18 +98,18 @@ public class UserFavoritePlayList {
      */
     public ListResultInfo convertToFavoriteMusic() {
         String mFullContent = getFullContent();
-        ListResultInfo localListResultInfo = new ListResultInfo();
+        ListResultInfo listResultInfo = new ListResultInfo();
 
         if (mFullContent != null) {
             try {
                 JsonObject mJsonObject = new JsonObject(mFullContent);
-                localListResultInfo.parseJson(mJsonObject);
+                listResultInfo.parseJson(mJsonObject);
             } catch (JsonException e) {
                 Logger2.error(TAG, e.getMessage(), e);
             }
         }
 
-        return localListResultInfo;
+        return listResultInfo;
     }
 
 }
