@@ -43,7 +43,7 @@ class BindAccountCallback extends SDKCallbackBridge
       else
       {
         SettingsManager.getInstance().putValueWithOptions("key_phonenum", this.command.account, true, true);
-        // For non-13 binds, the result of access$1800 becomes the returned flag and decides below
+        // For non-13 binds, the result of updateProjectId2 becomes the returned flag and decides below
         // whether BindSuccess is sent. BindSuccess goes out only when it is false.
         projectChanged = this.command.accountLogic.updateProjectId2(response.getProjectID(), true);
         attachments[3] = Boolean.valueOf(projectChanged);

@@ -53,7 +53,7 @@ class MusicUserLoginCallback extends SDKCallbackBridge
         SettingsManager.getInstance().putValueWithOptions("key_phonenum", this.task.account, true, true);
         SettingsManager.getInstance().putValueWithOptions("key_last_login_phone_number", this.task.account, true, true);
         GaTracker.submitUserId("user:phone");
-        // Only this branch passes the project ID to access$1800, with false as the second
+        // Only this branch passes the project ID to updateProjectId2, with false as the second
         // argument.
         this.task.accountLogic.updateProjectId2(response.getProjectID(), false);
       }
