@@ -22,12 +22,12 @@ class AddCollectionInfoCallback extends SimpleCallbackBridge {
         if (row.valid) {
             // Adds the number of contents sent rather than one, and a null contents list adds
             // zero. A cached 10 with 3 contents stores 13.
-            int temp = this.task.owner.countByCategory(MyMusicCategory.favoriteSong, null);
+            int count = this.task.owner.countByCategory(MyMusicCategory.favoriteSong, null);
             int size = 0;
             if (this.task.contents != null) {
                 size = this.task.contents.size();
             }
-            KeyValueStore.getInstance().put("key_favorite_song_num", String.valueOf(temp + size));
+            KeyValueStore.getInstance().put("key_favorite_song_num", String.valueOf(count + size));
             // The last favorite type is always recorded as music here.
             KeyValueStore.getInstance().put("key_last_favorite_type", String.valueOf(ContentType.music.getType()));
         }

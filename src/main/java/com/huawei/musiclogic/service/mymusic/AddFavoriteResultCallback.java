@@ -22,21 +22,21 @@ class AddFavoriteResultCallback extends SimpleCallbackBridge {
     protected Object[] adjust(BaseRequest request, DownloadRequest2 row) {
         if (row.valid) {
             // Bump the cached favorite count for the added content type
-            int temp = 0;
+            int count = 0;
             // The count is read back from the owner and increased by one, so each successful
             // request adds exactly one.
             if (ContentType.music.equals(this.task.contentType)) {
-                temp = this.task.owner.countByCategory(MyMusicCategory.favoriteSong, null);
-                KeyValueStore.getInstance().put("key_favorite_song_num", String.valueOf(temp + 1));
+                count = this.task.owner.countByCategory(MyMusicCategory.favoriteSong, null);
+                KeyValueStore.getInstance().put("key_favorite_song_num", String.valueOf(count + 1));
             } else if (ContentType.singer.equals(this.task.contentType)) {
-                temp = this.task.owner.countByCategory(MyMusicCategory.favoriteArtist, null);
-                KeyValueStore.getInstance().put("key_favorite_artist_num", String.valueOf(temp + 1));
+                count = this.task.owner.countByCategory(MyMusicCategory.favoriteArtist, null);
+                KeyValueStore.getInstance().put("key_favorite_artist_num", String.valueOf(count + 1));
             } else if (ContentType.album.equals(this.task.contentType)) {
-                temp = this.task.owner.countByCategory(MyMusicCategory.favoriteAlbum, null);
-                KeyValueStore.getInstance().put("key_favorite_album_num", String.valueOf(temp + 1));
+                count = this.task.owner.countByCategory(MyMusicCategory.favoriteAlbum, null);
+                KeyValueStore.getInstance().put("key_favorite_album_num", String.valueOf(count + 1));
             } else if (ContentType.playlist.equals(this.task.contentType)) {
-                temp = this.task.owner.countByCategory(MyMusicCategory.favoritePlaylists, null);
-                KeyValueStore.getInstance().put("key_favorite_playlist_num", String.valueOf(temp + 1));
+                count = this.task.owner.countByCategory(MyMusicCategory.favoritePlaylists, null);
+                KeyValueStore.getInstance().put("key_favorite_playlist_num", String.valueOf(count + 1));
             }
             // Written on every successful add, even when none of the four content-type branches
             // matched.

@@ -22,8 +22,8 @@ class AddPlaylistContentCallback extends SimpleCallbackBridge {
         if (row.valid) {
             // The cached count is keyed per playlist by appending the playlist id, so id "7" gives
             // "key_selflist_song_num7". Each success adds one.
-            int temp = this.task.owner.countByCategory(MyMusicCategory.selflistSong, this.task.playlistId);
-            KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(temp + 1));
+            int count = this.task.owner.countByCategory(MyMusicCategory.selflistSong, this.task.playlistId);
+            KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(count + 1));
         }
         return super.adjust(request, row);
     }

@@ -25,16 +25,16 @@ class AlbumAndPlaylistFetcher extends DataFetcher<CollectionInfo> {
     protected ArrayList<CollectionInfo> transferData(BaseRequest request) {
         QueryCollectionInfoRsp response = (QueryCollectionInfoRsp) request.getResponse();
         Vector<CollectionInfo> list = response.getCollectionList();
-        ArrayList<CollectionInfo> list1 = new ArrayList();
+        ArrayList<CollectionInfo> items = new ArrayList();
         // All entries are kept unfiltered. A null collection gives an empty list.
         if (list != null) {
-            list1.addAll(list);
+            items.addAll(list);
         }
         // Stored under a combined key, separate from the album-only and playlist-only counts.
         // Negative sums are not stored.
         if (response.getRecordSum() >= 0) {
             KeyValueStore.getInstance().put("key_favorite_playlist_and_album_num", String.valueOf(response.getRecordSum()));
         }
-        return list1;
+        return items;
     }
 }

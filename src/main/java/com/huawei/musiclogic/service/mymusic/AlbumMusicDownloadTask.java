@@ -19,19 +19,19 @@ class AlbumMusicDownloadTask
   String orderId;
   
   @Override
-  protected void execute2(Object... paramVarArgs)
+  protected void execute2(Object... args)
   {
-    QueryAlbumMusicDownInfoReq localRequest = new QueryAlbumMusicDownInfoReq(context, null);
+    QueryAlbumMusicDownInfoReq request = new QueryAlbumMusicDownInfoReq(context, null);
     // The request takes the music type as the decimal string of the FullTrack code, not the enum
     // itself.
-    localRequest.setMusicType(String.valueOf(ResourceType.FullTrack.getCode()));
-    localRequest.setOrderID(orderId);
-    localRequest.setCacheStrategy(1);
-    DataFetcher<MusicDownObject> localFetcher = new AlbumMusicDownInfoFetcher(this, 30, context);
-    localFetcher.setRequest(localRequest);
-    DownloadRequest2 localFetchRequest = new DownloadRequest2(context);
-    localFetchRequest.fetcher = localFetcher;
-    context.getCallback().deliverResult(localFetchRequest);
+    request.setMusicType(String.valueOf(ResourceType.FullTrack.getCode()));
+    request.setOrderID(orderId);
+    request.setCacheStrategy(1);
+    DataFetcher<MusicDownObject> fetcher = new AlbumMusicDownInfoFetcher(this, 30, context);
+    fetcher.setRequest(request);
+    DownloadRequest2 downloadRequest = new DownloadRequest2(context);
+    downloadRequest.fetcher = fetcher;
+    context.getCallback().deliverResult(downloadRequest);
   }
   
   protected AlbumMusicDownloadTask()

@@ -29,10 +29,10 @@ class AllPlaylistContentFetcher extends DataFetcher<SinglePlayListContent> {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        ArrayList<SinglePlayListContent> list1 = new ArrayList();
-        list1.add((SinglePlayListContent) list.elementAt(0));
+        ArrayList<SinglePlayListContent> items = new ArrayList();
+        items.add((SinglePlayListContent) list.elementAt(0));
         // The per-playlist song count is overwritten with the server's record sum on every call.
         KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(response.getRecordSum()));
-        return list1;
+        return items;
     }
 }

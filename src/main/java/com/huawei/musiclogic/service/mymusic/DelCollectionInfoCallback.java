@@ -22,41 +22,41 @@ class DelCollectionInfoCallback extends SimpleCallbackBridge {
     @Override
     protected Object[] adjust(BaseRequest request, DownloadRequest2 row) {
         if (row.valid) {
-            int temp;
+            int count;
             if (ContentType.music.equals(this.task.contentType)) {
                 Logger2.debug("MyMusicLogic", "CollectionType.music");
                 // Song and artist counts drop by the number of contents sent, or zero if null, and
                 // are clamped at zero. A cached 2 minus 5 contents stores 0.
-                temp = this.task.owner.countByCategory(MyMusicCategory.favoriteSong, null);
-                Logger2.debug("MyMusicLogic", "tempNum:" + temp);
+                count = this.task.owner.countByCategory(MyMusicCategory.favoriteSong, null);
+                Logger2.debug("MyMusicLogic", "tempNum:" + count);
                 int size = 0;
                 if (this.task.contents != null) {
                     size = this.task.contents.size();
                 }
-                temp -= size;
-                if (temp < 0) {
-                    temp = 0;
+                count -= size;
+                if (count < 0) {
+                    count = 0;
                 }
-                KeyValueStore.getInstance().put("key_favorite_song_num", String.valueOf(temp));
+                KeyValueStore.getInstance().put("key_favorite_song_num", String.valueOf(count));
             } else if (ContentType.singer.equals(this.task.contentType)) {
-                temp = this.task.owner.countByCategory(MyMusicCategory.favoriteArtist, null);
-                int size2 = 0;
+                count = this.task.owner.countByCategory(MyMusicCategory.favoriteArtist, null);
+                int size = 0;
                 if (this.task.contents != null) {
-                    size2 = this.task.contents.size();
+                    size = this.task.contents.size();
                 }
-                temp -= size2;
-                if (temp < 0) {
-                    temp = 0;
+                count -= size;
+                if (count < 0) {
+                    count = 0;
                 }
-                KeyValueStore.getInstance().put("key_favorite_artist_num", String.valueOf(temp));
+                KeyValueStore.getInstance().put("key_favorite_artist_num", String.valueOf(count));
             } else if (ContentType.album.equals(this.task.contentType)) {
-                temp = this.task.owner.countByCategory(MyMusicCategory.favoriteAlbum, null);
+                count = this.task.owner.countByCategory(MyMusicCategory.favoriteAlbum, null);
                 // Album and playlist counts drop by exactly one per successful request, whatever
                 // contents were sent.
-                KeyValueStore.getInstance().put("key_favorite_album_num", String.valueOf(temp - 1));
+                KeyValueStore.getInstance().put("key_favorite_album_num", String.valueOf(count - 1));
             } else if (ContentType.playlist.equals(this.task.contentType)) {
-                temp = this.task.owner.countByCategory(MyMusicCategory.favoritePlaylists, null);
-                KeyValueStore.getInstance().put("key_favorite_playlist_num", String.valueOf(temp - 1));
+                count = this.task.owner.countByCategory(MyMusicCategory.favoritePlaylists, null);
+                KeyValueStore.getInstance().put("key_favorite_playlist_num", String.valueOf(count - 1));
             }
         }
         // Unlike the add path, no last-favorite-type value is written here. The default bridge

@@ -22,8 +22,8 @@ class DelPlaylistContentCallback extends SimpleCallbackBridge {
         if (row.valid) {
             // Subtracts one per successful request from the per-playlist count. The key is the
             // prefix followed by the playlist id.
-            int temp = this.task.owner.countByCategory(MyMusicCategory.selflistSong, this.task.playlistId);
-            KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(temp - 1));
+            int count = this.task.owner.countByCategory(MyMusicCategory.selflistSong, this.task.playlistId);
+            KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(count - 1));
         }
         return super.adjust(request, row);
     }

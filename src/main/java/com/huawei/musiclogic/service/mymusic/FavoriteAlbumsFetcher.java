@@ -26,14 +26,14 @@ class FavoriteAlbumsFetcher extends DataFetcher<AlbumInfo> {
     protected ArrayList<AlbumInfo> transferData(BaseRequest request) {
         QueryCollectionInfoRsp response = (QueryCollectionInfoRsp) request.getResponse();
         Vector<CollectionInfo> list = response.getCollectionList();
-        ArrayList<AlbumInfo> list1 = new ArrayList();
+        ArrayList<AlbumInfo> items = new ArrayList();
         // Unlike the song fetcher, a null collection gives an empty list and does not reset the
         // cached count.
         if (list != null) {
             for (CollectionInfo collectionInfo : list) {
                 // Entries without album info are skipped.
                 if (collectionInfo.getAlbumInfo() != null) {
-                    list1.add(collectionInfo.getAlbumInfo());
+                    items.add(collectionInfo.getAlbumInfo());
                 }
             }
         }
@@ -41,6 +41,6 @@ class FavoriteAlbumsFetcher extends DataFetcher<AlbumInfo> {
         if (response.getRecordSum() >= 0) {
             KeyValueStore.getInstance().put("key_favorite_album_num", String.valueOf(response.getRecordSum()));
         }
-        return list1;
+        return items;
     }
 }

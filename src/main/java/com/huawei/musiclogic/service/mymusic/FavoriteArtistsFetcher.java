@@ -31,17 +31,17 @@ class FavoriteArtistsFetcher extends DataFetcher<ArtistInfo> {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        ArrayList<ArtistInfo> list1 = new ArrayList();
+        ArrayList<ArtistInfo> items = new ArrayList();
         for (CollectionInfo collectionInfo : list) {
             // Entries without artist info are skipped.
             if (collectionInfo.getArtistInfo() != null) {
-                list1.add(collectionInfo.getArtistInfo());
+                items.add(collectionInfo.getArtistInfo());
             }
         }
         // Negative record sums are not stored.
         if (response.getRecordSum() >= 0) {
             KeyValueStore.getInstance().put("key_favorite_artist_num", String.valueOf(response.getRecordSum()));
         }
-        return list1;
+        return items;
     }
 }

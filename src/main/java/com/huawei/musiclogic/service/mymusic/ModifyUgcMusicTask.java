@@ -17,25 +17,25 @@ class ModifyUgcMusicTask
   final DownloadDispatcher context;
   final UgcInfo ugcInfoProvider;
   
-  ModifyUgcMusicTask(MyMusicLogic paramMyMusicLogic, DownloadDispatcher paramDownloadDispatcher, UgcInfo paramUgcInfo)
+  ModifyUgcMusicTask(MyMusicLogic owner, DownloadDispatcher context, UgcInfo ugcInfo)
   {
-    this.owner = paramMyMusicLogic;
-    this.context = paramDownloadDispatcher;
-    this.ugcInfoProvider = paramUgcInfo;
+    this.owner = owner;
+    this.context = context;
+    this.ugcInfoProvider = ugcInfo;
   }
   
   @Override
-  protected void doExecute(Object... paramVarArgs)
+  protected void doExecute(Object... args)
   {
-    ModifyUgcMusicFileReq localRequest = new ModifyUgcMusicFileReq(context, new SimpleCallbackBridge(context));
+    ModifyUgcMusicFileReq request = new ModifyUgcMusicFileReq(context, new SimpleCallbackBridge(context));
     // Values are passed as they are, null or empty included. buildUgcInfo, by contrast, drops
     // empty fields.
-    localRequest.setMusicCode(ugcInfoProvider.getMusicCode());
-    localRequest.setLanguage(ugcInfoProvider.getLanguage());
-    localRequest.setGenre(ugcInfoProvider.getGenre());
-    localRequest.setTagIDs(ugcInfoProvider.getTagIDs());
-    localRequest.setName(ugcInfoProvider.getName());
-    localRequest.setDescription(ugcInfoProvider.getDescription());
-    localRequest.send();
+    request.setMusicCode(ugcInfoProvider.getMusicCode());
+    request.setLanguage(ugcInfoProvider.getLanguage());
+    request.setGenre(ugcInfoProvider.getGenre());
+    request.setTagIDs(ugcInfoProvider.getTagIDs());
+    request.setName(ugcInfoProvider.getName());
+    request.setDescription(ugcInfoProvider.getDescription());
+    request.send();
   }
 }

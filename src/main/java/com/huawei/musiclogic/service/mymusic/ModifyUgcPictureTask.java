@@ -22,30 +22,30 @@ class ModifyUgcPictureTask
   final String pictureFilePath;
   final IHttpCallback callback;
   
-  ModifyUgcPictureTask(MyMusicLogic paramMyMusicLogic, UgcInfo paramUgcInfo, String paramString, IHttpCallback paramIHttpCallback)
+  ModifyUgcPictureTask(MyMusicLogic owner, UgcInfo ugcInfo, String pictureFilePath, IHttpCallback callback)
   {
-    this.owner = paramMyMusicLogic;
-    this.ugcInfoProvider = paramUgcInfo;
-    this.pictureFilePath = paramString;
-    this.callback = paramIHttpCallback;
+    this.owner = owner;
+    this.ugcInfoProvider = ugcInfo;
+    this.pictureFilePath = pictureFilePath;
+    this.callback = callback;
   }
   
   @Override
-  protected void doExecute(Object... paramVarArgs)
+  protected void doExecute(Object... args)
   {
-    HttpClient localHttpClient = new HttpClient(ConfigManager.getInstance().getString("ose_http_url"));
-    String str = SettingsManager.getInstance().get("key_sid", true, false);
+    HttpClient client = new HttpClient(ConfigManager.getInstance().getString("ose_http_url"));
+    String sid = SettingsManager.getInstance().get("key_sid", true, false);
     // This signed path must equal the modify URL set below, not the upload path used by the other
     // form tasks.
-    localHttpClient.addDefaultHeader("Authorization", AuthHeaderBuilder.getInstance().buildAuthorization(str, "/pe/restservices/saes_appserver/UGCMusicContentManage/modifyUgcMusicFile"));
-    localHttpClient.addDefaultHeader("lang", "en_US");
-    localHttpClient.addDefaultHeader("User-Agent", HttpHelper.getInstance().getUserAgent());
-    FormRequest localFormRequest = new FormRequest();
+    client.addDefaultHeader("Authorization", AuthHeaderBuilder.getInstance().buildAuthorization(sid, "/pe/restservices/saes_appserver/UGCMusicContentManage/modifyUgcMusicFile"));
+    client.addDefaultHeader("lang", "en_US");
+    client.addDefaultHeader("User-Agent", HttpHelper.getInstance().getUserAgent());
+    FormRequest formRequest = new FormRequest();
     // buildUgcInfo leaves out an empty musicCode. A UgcInfo without one sends no song identifier
     // in this form.
-    localFormRequest.addValue("ugcInfo", ugcInfoProvider.buildUgcInfo().toString());
-    localFormRequest.addFile("pictureFile", pictureFilePath, "image/jpeg; charset=ISO-8859-1");
-    localFormRequest.setRequestUrl("/pe/restservices/saes_appserver/UGCMusicContentManage/modifyUgcMusicFile");
-    localHttpClient.runRequest(localFormRequest, callback);
+    formRequest.addValue("ugcInfo", ugcInfoProvider.buildUgcInfo().toString());
+    formRequest.addFile("pictureFile", pictureFilePath, "image/jpeg; charset=ISO-8859-1");
+    formRequest.setRequestUrl("/pe/restservices/saes_appserver/UGCMusicContentManage/modifyUgcMusicFile");
+    client.runRequest(formRequest, callback);
   }
 }

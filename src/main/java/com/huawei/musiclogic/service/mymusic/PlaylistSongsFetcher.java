@@ -31,14 +31,14 @@ class PlaylistSongsFetcher extends DataFetcher<MusicContent> {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        ArrayList<MusicContent> list1 = new ArrayList();
+        ArrayList<MusicContent> items = new ArrayList();
         // Only the first playlist entry in the response is read. Any later entries are ignored.
         SinglePlayListContent content = (SinglePlayListContent) list.elementAt(0);
         if (content.getMusicContents() != null) {
-            list1.addAll(content.getMusicContents());
+            items.addAll(content.getMusicContents());
         }
-        // The cached count is the server's record sum, not the size of list1.
+        // The cached count is the server's record sum, not the size of items.
         KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(response.getRecordSum()));
-        return list1;
+        return items;
     }
 }

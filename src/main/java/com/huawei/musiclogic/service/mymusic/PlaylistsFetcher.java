@@ -26,12 +26,12 @@ class PlaylistsFetcher extends DataFetcher<ListResultInfo> {
     protected ArrayList<ListResultInfo> transferData(BaseRequest request) {
         QueryCollectionInfoRsp response = (QueryCollectionInfoRsp) request.getResponse();
         Vector<CollectionInfo> list = response.getCollectionList();
-        ArrayList<ListResultInfo> list1 = new ArrayList();
+        ArrayList<ListResultInfo> items = new ArrayList();
         // A null collection gives an empty list. Entries without a music list are skipped.
         if (list != null) {
             for (CollectionInfo collectionInfo : list) {
                 if (collectionInfo.getMusicList() != null) {
-                    list1.add(collectionInfo.getMusicList());
+                    items.add(collectionInfo.getMusicList());
                 }
             }
         }
@@ -40,6 +40,6 @@ class PlaylistsFetcher extends DataFetcher<ListResultInfo> {
         if (response.getRecordSum() >= 0) {
             KeyValueStore.getInstance().put("key_favorite_playlist_num", String.valueOf(response.getRecordSum()));
         }
-        return list1;
+        return items;
     }
 }

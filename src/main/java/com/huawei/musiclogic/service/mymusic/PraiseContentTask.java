@@ -20,27 +20,27 @@ class PraiseContentTask
   final String command;
   final ResourceType contentType;
   
-  PraiseContentTask(MyMusicLogic paramMyMusicLogic, CommandCallback paramCommandCallback, DownloadDispatcher paramDownloadDispatcher, List paramList, String paramString, ResourceType paramResourceType)
+  PraiseContentTask(MyMusicLogic owner, CommandCallback callback, DownloadDispatcher context, List contentCodes, String command, ResourceType contentType)
   {
-    super(paramCommandCallback);
-    this.owner = paramMyMusicLogic;
-    this.context = paramDownloadDispatcher;
-    this.contentCodes = paramList;
-    this.command = paramString;
-    this.contentType = paramResourceType;
+    super(callback);
+    this.owner = owner;
+    this.context = context;
+    this.contentCodes = contentCodes;
+    this.command = command;
+    this.contentType = contentType;
   }
   
   @Override
-  protected void execute2(Object... paramVarArgs)
+  protected void execute2(Object... args)
   {
-    PraiseContentReq localPraiseContentReq = new PraiseContentReq(context, new PraiseContentCallback(this, context));
+    PraiseContentReq request = new PraiseContentReq(context, new PraiseContentCallback(this, context));
     // The caller's list is copied into a new Vector when the task runs, so later edits to that
     // list are not sent. A null list makes addAll throw a NullPointerException.
-    Vector localVector = new Vector();
-    localVector.addAll(contentCodes);
-    localPraiseContentReq.setCommand(command);
-    localPraiseContentReq.setContentType(String.valueOf(contentType.getType()));
-    localPraiseContentReq.setContentCodes(localVector);
-    localPraiseContentReq.send();
+    Vector codes = new Vector();
+    codes.addAll(contentCodes);
+    request.setCommand(command);
+    request.setContentType(String.valueOf(contentType.getType()));
+    request.setContentCodes(codes);
+    request.send();
   }
 }

@@ -18,22 +18,22 @@ class QueryMyUgcOprInfoTask
   final MyMusicLogic owner;
   final DownloadDispatcher context;
   
-  QueryMyUgcOprInfoTask(MyMusicLogic paramMyMusicLogic, CommandCallback paramCommandCallback, DownloadDispatcher paramDownloadDispatcher)
+  QueryMyUgcOprInfoTask(MyMusicLogic owner, CommandCallback callback, DownloadDispatcher context)
   {
-    super(paramCommandCallback);
-    this.owner = paramMyMusicLogic;
-    this.context = paramDownloadDispatcher;
+    super(callback);
+    this.owner = owner;
+    this.context = context;
   }
   
   @Override
-  protected void execute2(Object... paramVarArgs)
+  protected void execute2(Object... args)
   {
     // The request gets no callback of its own; the fetcher built next receives the response.
-    QueryMyUgcOprInfoReq localRequest = new QueryMyUgcOprInfoReq(context, null);
-    DataFetcher<UGCOprInfo> localFetcher = new UgcOprInfoFetcher(this, 30, context);
-    localFetcher.setRequest(localRequest);
-    DownloadRequest2 localFetchRequest = new DownloadRequest2(context);
-    localFetchRequest.fetcher = localFetcher;
-    context.getCallback().deliverResult(localFetchRequest);
+    QueryMyUgcOprInfoReq request = new QueryMyUgcOprInfoReq(context, null);
+    DataFetcher<UGCOprInfo> fetcher = new UgcOprInfoFetcher(this, 30, context);
+    fetcher.setRequest(request);
+    DownloadRequest2 downloadRequest = new DownloadRequest2(context);
+    downloadRequest.fetcher = fetcher;
+    context.getCallback().deliverResult(downloadRequest);
   }
 }

@@ -28,14 +28,14 @@ class UgcUsersFetcher extends DataFetcher<UGCUserInfo> {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        ArrayList<UGCUserInfo> list1 = new ArrayList();
+        ArrayList<UGCUserInfo> items = new ArrayList();
         for (CollectionInfo collectionInfo : list) {
             // Entries lacking UGC user info are dropped, so the result can be shorter than the
             // page.
             if (collectionInfo.getUgcUserInfo() != null) {
-                list1.add(collectionInfo.getUgcUserInfo());
+                items.add(collectionInfo.getUgcUserInfo());
             }
         }
-        return list1;
+        return items;
     }
 }

@@ -24,34 +24,34 @@ class UploadMusicDataTask
   final String pictureFilePath;
   final IHttpCallback callback;
   
-  UploadMusicDataTask(MyMusicLogic paramMyMusicLogic, UgcInfo paramUgcInfo, byte[] paramArrayOfByte, String paramString, IHttpCallback paramIHttpCallback)
+  UploadMusicDataTask(MyMusicLogic owner, UgcInfo ugcInfo, byte[] musicData, String pictureFilePath, IHttpCallback callback)
   {
-    this.owner = paramMyMusicLogic;
-    this.ugcInfoProvider = paramUgcInfo;
+    this.owner = owner;
+    this.ugcInfoProvider = ugcInfo;
     // The array is stored as given, not copied. Changes the caller makes before the command runs
     // alter what is sent.
-    this.musicData = paramArrayOfByte;
-    this.pictureFilePath = paramString;
-    this.callback = paramIHttpCallback;
+    this.musicData = musicData;
+    this.pictureFilePath = pictureFilePath;
+    this.callback = callback;
   }
   
   @Override
-  protected void doExecute(Object... paramVarArgs)
+  protected void doExecute(Object... args)
   {
-    HttpClient localHttpClient = new HttpClient(ConfigManager.getInstance().getString("ose_http_url"));
-    String str = SettingsManager.getInstance().get("key_sid", true, false);
+    HttpClient client = new HttpClient(ConfigManager.getInstance().getString("ose_http_url"));
+    String sid = SettingsManager.getInstance().get("key_sid", true, false);
     // The signed path matches the URL set on the form below. Keep them identical.
-    localHttpClient.addDefaultHeader("Authorization", AuthHeaderBuilder.getInstance().buildAuthorization(str, "/pe/restservices/saes_appserver/UGCMusicContentManage/uploadUgcMusicFile"));
-    localHttpClient.addDefaultHeader("lang", "en_US");
-    localHttpClient.addDefaultHeader("User-Agent", HttpHelper.getInstance().getUserAgent());
-    FormRequest localFormRequest = new FormRequest();
-    localFormRequest.addValue("ugcInfo", ugcInfoProvider.buildUgcInfo().toString());
+    client.addDefaultHeader("Authorization", AuthHeaderBuilder.getInstance().buildAuthorization(sid, "/pe/restservices/saes_appserver/UGCMusicContentManage/uploadUgcMusicFile"));
+    client.addDefaultHeader("lang", "en_US");
+    client.addDefaultHeader("User-Agent", HttpHelper.getInstance().getUserAgent());
+    FormRequest formRequest = new FormRequest();
+    formRequest.addValue("ugcInfo", ugcInfoProvider.buildUgcInfo().toString());
     // addData carries the bytes directly, with the same part name and content type as the file
     // variant.
-    localFormRequest.addData("musicFile", musicData, "audio/x-wav; charset=ISO-8859-1");
-    localFormRequest.addFile("pictureFile", pictureFilePath, "image/jpeg; charset=ISO-8859-1");
-    localFormRequest.setRequestUrl("/pe/restservices/saes_appserver/UGCMusicContentManage/uploadUgcMusicFile");
-    Logger2.debug("MyMusicLogic", localFormRequest.toString());
-    localHttpClient.runRequest(localFormRequest, callback);
+    formRequest.addData("musicFile", musicData, "audio/x-wav; charset=ISO-8859-1");
+    formRequest.addFile("pictureFile", pictureFilePath, "image/jpeg; charset=ISO-8859-1");
+    formRequest.setRequestUrl("/pe/restservices/saes_appserver/UGCMusicContentManage/uploadUgcMusicFile");
+    Logger2.debug("MyMusicLogic", formRequest.toString());
+    client.runRequest(formRequest, callback);
   }
 }

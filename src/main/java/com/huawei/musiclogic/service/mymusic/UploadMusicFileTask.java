@@ -23,32 +23,32 @@ class UploadMusicFileTask
   final String pictureFilePath;
   final IHttpCallback callback;
   
-  UploadMusicFileTask(MyMusicLogic paramMyMusicLogic, UgcInfo paramUgcInfo, String paramString1, String paramString2, IHttpCallback paramIHttpCallback)
+  UploadMusicFileTask(MyMusicLogic owner, UgcInfo ugcInfo, String musicFilePath, String pictureFilePath, IHttpCallback callback)
   {
-    this.owner = paramMyMusicLogic;
-    this.ugcInfoProvider = paramUgcInfo;
-    this.musicFilePath = paramString1;
-    this.pictureFilePath = paramString2;
-    this.callback = paramIHttpCallback;
+    this.owner = owner;
+    this.ugcInfoProvider = ugcInfo;
+    this.musicFilePath = musicFilePath;
+    this.pictureFilePath = pictureFilePath;
+    this.callback = callback;
   }
   
   @Override
-  protected void doExecute(Object... paramVarArgs)
+  protected void doExecute(Object... args)
   {
-    HttpClient localHttpClient = new HttpClient(ConfigManager.getInstance().getString("ose_http_url"));
-    String str = SettingsManager.getInstance().get("key_sid", true, false);
+    HttpClient client = new HttpClient(ConfigManager.getInstance().getString("ose_http_url"));
+    String sid = SettingsManager.getInstance().get("key_sid", true, false);
     // The path signed into the Authorization header is the same as the request URL set below.
     // Change both together.
-    localHttpClient.addDefaultHeader("Authorization", AuthHeaderBuilder.getInstance().buildAuthorization(str, "/pe/restservices/saes_appserver/UGCMusicContentManage/uploadUgcMusicFile"));
-    localHttpClient.addDefaultHeader("lang", "en_US");
-    localHttpClient.addDefaultHeader("User-Agent", HttpHelper.getInstance().getUserAgent());
-    FormRequest localFormRequest = new FormRequest();
+    client.addDefaultHeader("Authorization", AuthHeaderBuilder.getInstance().buildAuthorization(sid, "/pe/restservices/saes_appserver/UGCMusicContentManage/uploadUgcMusicFile"));
+    client.addDefaultHeader("lang", "en_US");
+    client.addDefaultHeader("User-Agent", HttpHelper.getInstance().getUserAgent());
+    FormRequest formRequest = new FormRequest();
     // The JSON is built when the command runs. The user ID and fields therefore come from the
     // settings at that moment, not from when the task was created.
-    localFormRequest.addValue("ugcInfo", ugcInfoProvider.buildUgcInfo().toString());
-    localFormRequest.addFile("musicFile", musicFilePath, "audio/x-wav; charset=ISO-8859-1");
-    localFormRequest.addFile("pictureFile", pictureFilePath, "image/jpeg; charset=ISO-8859-1");
-    localFormRequest.setRequestUrl("/pe/restservices/saes_appserver/UGCMusicContentManage/uploadUgcMusicFile");
-    localHttpClient.runRequest(localFormRequest, callback);
+    formRequest.addValue("ugcInfo", ugcInfoProvider.buildUgcInfo().toString());
+    formRequest.addFile("musicFile", musicFilePath, "audio/x-wav; charset=ISO-8859-1");
+    formRequest.addFile("pictureFile", pictureFilePath, "image/jpeg; charset=ISO-8859-1");
+    formRequest.setRequestUrl("/pe/restservices/saes_appserver/UGCMusicContentManage/uploadUgcMusicFile");
+    client.runRequest(formRequest, callback);
   }
 }

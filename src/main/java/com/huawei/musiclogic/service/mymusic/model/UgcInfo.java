@@ -24,9 +24,9 @@ public class UgcInfo
     return musicCode;
   }
   
-  public void setMusicCode(String paramString)
+  public void setMusicCode(String value)
   {
-    musicCode = paramString;
+    musicCode = value;
   }
   
   public String getName()
@@ -34,9 +34,9 @@ public class UgcInfo
     return name;
   }
   
-  public void setName(String paramString)
+  public void setName(String value)
   {
-    name = paramString;
+    name = value;
   }
   
   public String getDescription()
@@ -44,9 +44,9 @@ public class UgcInfo
     return description;
   }
   
-  public void setDescription(String paramString)
+  public void setDescription(String value)
   {
-    description = paramString;
+    description = value;
   }
   
   public String getLanguage()
@@ -54,9 +54,9 @@ public class UgcInfo
     return language;
   }
   
-  public void setLanguage(String paramString)
+  public void setLanguage(String value)
   {
-    language = paramString;
+    language = value;
   }
   
   public String getGenre()
@@ -64,9 +64,9 @@ public class UgcInfo
     return genre;
   }
   
-  public void setGenre(String paramString)
+  public void setGenre(String value)
   {
-    genre = paramString;
+    genre = value;
   }
   
   public String getTagIDs()
@@ -74,9 +74,9 @@ public class UgcInfo
     return tagIDs;
   }
   
-  public void setTagIDs(String paramString)
+  public void setTagIDs(String value)
   {
-    tagIDs = paramString;
+    tagIDs = value;
   }
   
   /**
@@ -86,38 +86,38 @@ public class UgcInfo
    */
   public JsonObject buildUgcInfo()
   {
-    JsonObject localJsonObject = new JsonObject();
+    JsonObject json = new JsonObject();
     try
     {
-      UserID localUserID = resolveUserId();
-      if (localUserID != null) {
-        localJsonObject.put("userID", localUserID.packJson());
+      UserID userId = resolveUserId();
+      if (userId != null) {
+        json.put("userID", userId.packJson());
       }
       if (!StringUtils.isEmpty(musicCode)) {
-        localJsonObject.put("musicCode", musicCode);
+        json.put("musicCode", musicCode);
       }
       if (!StringUtils.isEmpty(name)) {
-        localJsonObject.put("name", name);
+        json.put("name", name);
       }
       if (!StringUtils.isEmpty(description)) {
-        localJsonObject.put("description", description);
+        json.put("description", description);
       }
       if (!StringUtils.isEmpty(language)) {
-        localJsonObject.put("language", language);
+        json.put("language", language);
       }
       if (!StringUtils.isEmpty(genre)) {
-        localJsonObject.put("genre", genre);
+        json.put("genre", genre);
       }
       if (!StringUtils.isEmpty(tagIDs)) {
-        localJsonObject.put("tagIDs", tagIDs);
+        json.put("tagIDs", tagIDs);
       }
-      return localJsonObject;
+      return json;
     }
-    catch (JsonException localJsonException)
+    catch (JsonException e)
     {
-      localJsonException.getMessage();
+      e.getMessage();
     }
-    return localJsonObject;
+    return json;
   }
   
   /**
@@ -126,61 +126,61 @@ public class UgcInfo
    */
   protected UserID resolveUserId()
   {
-    String localObject1 = SettingsManager.getInstance().getValue("real_user_id", true, true, true);
-    String localObject2 = SettingsManager.getInstance().getString("real_user_type");
-    UserID localUserID;
+    String account = SettingsManager.getInstance().getValue("real_user_id", true, true, true);
+    String userType = SettingsManager.getInstance().getString("real_user_type");
+    UserID userId;
     // The real user ID is used only when both ID and type are stored. These are checked for null
     // only, so empty stored strings still win over the fallbacks.
-    if ((localObject1 != null) && (localObject2 != null))
+    if ((account != null) && (userType != null))
     {
-      localUserID = new UserID();
-      localUserID.setId(localObject1);
-      localUserID.setType(localObject2);
-      return localUserID;
+      userId = new UserID();
+      userId.setId(account);
+      userId.setType(userType);
+      return userId;
     }
     // Fall back to the phone number, then the Facebook account, then the TrueID account
-    localUserID = null;
-    localObject2 = SettingsManager.getInstance().getString("user_type");
-    localObject1 = SettingsManager.getInstance().getValue("key_phonenum", true, true, true);
-    if (!StringUtils.isEmpty(localObject1))
+    userId = null;
+    userType = SettingsManager.getInstance().getString("user_type");
+    account = SettingsManager.getInstance().getValue("key_phonenum", true, true, true);
+    if (!StringUtils.isEmpty(account))
     {
-      localUserID = new UserID();
-      localUserID.setId(localObject1);
+      userId = new UserID();
+      userId.setId(account);
       // A phone-number ID whose stored user type is "13" is sent with type "0" instead. A null
       // user type leaves the type unset.
-      if (isFacebookType(localObject2)) {
-        localObject2 = "0";
+      if (isFacebookType(userType)) {
+        userType = "0";
       }
-      if (localObject2 != null) {
-        localUserID.setType(localObject2);
+      if (userType != null) {
+        userId.setType(userType);
       }
-      return localUserID;
+      return userId;
     }
-    localObject1 = SettingsManager.getInstance().get("key_facebook_account", true, false);
-    if (!StringUtils.isEmpty(localObject1))
+    account = SettingsManager.getInstance().get("key_facebook_account", true, false);
+    if (!StringUtils.isEmpty(account))
     {
-      localUserID = new UserID();
-      localUserID.setId(localObject1);
+      userId = new UserID();
+      userId.setId(account);
       // The type here is fixed and never read from user_type.
-      localUserID.setType("13");
-      return localUserID;
+      userId.setType("13");
+      return userId;
     }
-    localObject1 = SettingsManager.getInstance().get("key_trueid_account", true, false);
-    if (!StringUtils.isEmpty(localObject1))
+    account = SettingsManager.getInstance().get("key_trueid_account", true, false);
+    if (!StringUtils.isEmpty(account))
     {
-      localUserID = new UserID();
-      localUserID.setId(localObject1);
+      userId = new UserID();
+      userId.setId(account);
       // If no source has a value, the result stays null and buildUgcInfo omits userID.
-      localUserID.setType("14");
+      userId.setType("14");
     }
-    return localUserID;
+    return userId;
   }
   
   /**
    * "13" is the same code given to the key_facebook_account path.
    */
-  private boolean isFacebookType(String paramString)
+  private boolean isFacebookType(String userType)
   {
-    return "13".equals(paramString);
+    return "13".equals(userType);
   }
 }
