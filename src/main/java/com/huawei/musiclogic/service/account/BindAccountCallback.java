@@ -7,7 +7,6 @@ import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.ability.store.SettingsManager;
-import com.huawei.musicsdk.request.bean.UserID;
 import com.huawei.musicsdk.request.login.bounduseraccount.BoundUserAccountRsp;
 
 class BindAccountCallback extends SDKCallbackBridge
@@ -53,8 +52,7 @@ class BindAccountCallback extends SDKCallbackBridge
       // field keeps the previous value.
       if (!StringUtils.isEmpty(internalUserId))
         SettingsManager.getInstance().putValue("key_internalUserID", internalUserId);
-      UserID userId = response.getUserID();
-      this.command.accountLogic.setCloudUserID(userId);
+      this.command.accountLogic.setCloudUserID(response.getUserID());
       String replaceSid = response.getReplaceSID();
       if (!StringUtils.isEmpty(replaceSid))
         SettingsManager.getInstance().putValue("key_sid", replaceSid);

@@ -7,7 +7,6 @@ import com.huawei.musiclogic.service.common.DownloadRequest2;
 import com.huawei.musiclogic.tools.analytics.GaTracker;
 import com.huawei.musicsdk.ability.http.data.BaseRequest;
 import com.huawei.musicsdk.ability.store.SettingsManager;
-import com.huawei.musicsdk.request.bean.UserID;
 import com.huawei.musicsdk.request.login.musicuserlogin.MusicUserLoginRsp;
 
 class MusicUserLoginCallback extends SDKCallbackBridge
@@ -57,11 +56,9 @@ class MusicUserLoginCallback extends SDKCallbackBridge
         // argument.
         this.task.accountLogic.updateProjectId2(response.getProjectID(), false);
       }
-      UserID userId = response.getUserID();
-      this.task.accountLogic.setCloudUserID(userId);
+      this.task.accountLogic.setCloudUserID(response.getUserID());
       GaTracker.setLabel(response.getInternalUserID());
-      String userType = this.task.accountType;
-      SettingsManager.getInstance().putValue("user_type", userType);
+      SettingsManager.getInstance().putValue("user_type", this.task.accountType);
       SettingsManager.getInstance().putValue("key_sid", response.getSID());
       SettingsManager.getInstance().putValue("key_internalUserID", response.getInternalUserID());
       SettingsManager.getInstance().putValue("key_valid_service_id", response.getValidServiceID());
