@@ -8,9 +8,9 @@ class ActsTitleClickListener extends EventClickListener {
 
 	final UGCHomeActsWidget widget;
 
-	ActsTitleClickListener(UGCHomeActsWidget widget, String paramString1, String paramString2,
-			String paramString3) {
-		super(paramString1, paramString2, paramString3);
+	ActsTitleClickListener(UGCHomeActsWidget widget, String eventId, String action,
+			String label) {
+		super(eventId, action, label);
 		this.widget = widget;
 	}
 

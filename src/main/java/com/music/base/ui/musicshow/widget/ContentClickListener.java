@@ -15,14 +15,14 @@ class ContentClickListener implements OnClickListener
 
     final MusicContent musicContent;
 
-    ContentClickListener(UGCHomeUploadedWidget widget, MusicContent paramMusicContent)
+    ContentClickListener(UGCHomeUploadedWidget widget, MusicContent musicContent)
     {
         this.widget = widget;
-        this.musicContent = paramMusicContent;
+        this.musicContent = musicContent;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // The click is handled only when ClickThrottle.isClickTooFrequent() returns true.
         if (ClickThrottle.isClickTooFrequent())

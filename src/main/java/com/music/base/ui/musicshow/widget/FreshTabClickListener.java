@@ -13,7 +13,7 @@ class FreshTabClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // freshSelected is set along with selectedTab so a later initTitle keeps the fresh tab.
         widget.selectedTab = 0;

@@ -13,7 +13,7 @@ class MonthlyTabClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Clearing freshSelected makes a later initTitle show the monthly tab, which is also the
         // default.

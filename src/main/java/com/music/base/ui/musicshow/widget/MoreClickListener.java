@@ -18,11 +18,11 @@ class MoreClickListener extends EventClickListener
 
     final MusicContent musicContent;
 
-    MoreClickListener(UGCHomeUploadedWidget widget, MusicContent paramMusicContent)
+    MoreClickListener(UGCHomeUploadedWidget widget, MusicContent musicContent)
     {
         super(null);
         this.widget = widget;
-        this.musicContent = paramMusicContent;
+        this.musicContent = musicContent;
     }
 
     MoreClickListener(UGCHomeUploadedWidget widget, String eventId, String action, String opName)
@@ -33,11 +33,11 @@ class MoreClickListener extends EventClickListener
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         if (musicContent == null)
         {
-            super.onClick(paramView);
+            super.onClick(view);
             widget.showMoreDialog();
             return;
         }

@@ -32,43 +32,43 @@ public class NamePairAdapter extends BaseAdapter {
 
 	private List<NamePair> namePairs = new ArrayList<NamePair>();
 
-	public NamePairAdapter(Context paramContext) {
-		initInflater(paramContext);
+	public NamePairAdapter(Context context) {
+		initInflater(context);
 	}
 
 	/**
-	 * paramInt is ignored here, so selection changes only through setSelectedPosition. The list is
+	 * selectedPosition is ignored here, so selection changes only through setSelectedPosition. The list is
 	 * kept by reference, and a null list makes getCount throw.
 	 */
-	public void setData(List<NamePair> paramList, int paramInt) {
-		this.namePairs = paramList;
+	public void setData(List<NamePair> namePairList, int selectedPosition) {
+		this.namePairs = namePairList;
 	}
 
-	private void initInflater(Context paramContext) {
-		this.context = paramContext;
+	private void initInflater(Context context) {
+		this.context = context;
 		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		this.inflater = ((LayoutInflater) paramContext
+		this.inflater = ((LayoutInflater) context
 				.getSystemService("layout_inflater"));
 	}
 
-	public void setSelectedPosition(int paramInt) {
-		this.selectedPosition = paramInt;
+	public void setSelectedPosition(int position) {
+		this.selectedPosition = position;
 	}
 
 	public int getCount() {
 		return this.namePairs.size();
 	}
 
-	public Object getItem(int paramInt) {
-		return this.namePairs.get(paramInt);
+	public Object getItem(int position) {
+		return this.namePairs.get(position);
 	}
 
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		// The id is the position itself, so ids do not stay with an item if the list is reordered.
-		return paramInt;
+		return position;
 	}
 
-	public View getView(int paramInt, View convertView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		NamePairViewHolder viewHolder = null;
 		// Inflates only when no row is given for reuse. Reused rows carry their holder in the view
 		// tag.
@@ -82,12 +82,12 @@ public class NamePairAdapter extends BaseAdapter {
 			viewHolder = (NamePairViewHolder) convertView.getTag();
 		}
 
-		NamePair namePair = (NamePair) getItem(paramInt);
+		NamePair namePair = (NamePair) getItem(position);
 		viewHolder.label.setText(namePair.getName());
 
 		// Each row's color must be set on every bind, because a reused row may still have the
 		// other color.
-		if (paramInt == this.selectedPosition)
+		if (position == this.selectedPosition)
 			viewHolder.label.setTextColor(context.getResources().getColor(
 					R.color.bt_green));
 		else

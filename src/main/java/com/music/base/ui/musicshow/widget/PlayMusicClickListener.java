@@ -19,17 +19,17 @@ class PlayMusicClickListener extends EventClickListener
 
 	final MusicContent musicContent;
 	
-	PlayMusicClickListener(UGCHomeUploadedWidget widget, String paramString1, String paramString2,
-	    String paramString3, MusicContent paramMusicContent)
+	PlayMusicClickListener(UGCHomeUploadedWidget widget, String eventId, String action,
+	    String label, MusicContent musicContent)
 	{
-		super(paramString1, paramString2, paramString3);
+		super(eventId, action, label);
 		this.widget = widget;
-		this.musicContent = paramMusicContent;
+		this.musicContent = musicContent;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
-		super.onClick(paramView);
+		super.onClick(view);
 
 		// The click is handled only when ClickThrottle.isClickTooFrequent() returns true.
 		if (ClickThrottle.isClickTooFrequent())
@@ -43,9 +43,9 @@ class PlayMusicClickListener extends EventClickListener
 			else if ((this.widget.musicList != null) && (this.widget.musicList.size() > 0))
 			{
 				// Plays a one-song list starting at index 0. musicList only has to be non-empty.
-				List<MusicContent> localList = new ArrayList<MusicContent>();
-				localList.add(this.musicContent);
-				MusicPlayList playList = MusicPlayList.createPlayList(this.widget.sourceId, localList, 0);
+				List<MusicContent> songs = new ArrayList<MusicContent>();
+				songs.add(this.musicContent);
+				MusicPlayList playList = MusicPlayList.createPlayList(this.widget.sourceId, songs, 0);
 				this.widget.playerLogic.setPlayList(playList);
 			}
 

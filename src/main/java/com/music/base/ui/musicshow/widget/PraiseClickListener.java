@@ -17,16 +17,16 @@ class PraiseClickListener extends EventClickListener
 
   final MusicContent musicContent;
 
-  PraiseClickListener(UGCHomeUploadedWidget widget, String paramString1, String paramString2, String paramString3, MusicContent paramMusicContent)
+  PraiseClickListener(UGCHomeUploadedWidget widget, String eventId, String action, String label, MusicContent musicContent)
   {
-    super(paramString1, paramString2, paramString3);
+    super(eventId, action, label);
     this.widget = widget;
-    this.musicContent = paramMusicContent;
+    this.musicContent = musicContent;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    super.onClick(paramView);
+    super.onClick(view);
 
     // The click is handled only when ClickThrottle.isClickTooFrequent() returns true.
     if (ClickThrottle.isClickTooFrequent())

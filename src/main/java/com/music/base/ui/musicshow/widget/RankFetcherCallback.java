@@ -23,21 +23,21 @@ class RankFetcherCallback implements ScheduleCallback
 	 * ClassCastException is thrown. Runs whether or not the result is valid.
 	 */
 	@Override
-	public void onResult(ScheduleResult paramScheduleResult,
-			Object[] paramArrayOfObject) {
-		((DataFetcher)((DownloadRequest2)paramScheduleResult).fetcher).fetch(new RankDataCallback(this.widget, this.widget.scheduler));
+	public void onResult(ScheduleResult result,
+			Object[] args) {
+		((DataFetcher)((DownloadRequest2)result).fetcher).fetch(new RankDataCallback(this.widget, this.widget.scheduler));
 		
 	}
 	
 
 	@Override
-	public void onCancel(PauseReason paramPauseReason) {		
+	public void onCancel(PauseReason reason) {		
 		
 	}
 
 	@Override
-	public void onPause(PauseReason paramPauseReason, String paramString,
-			Object[] paramArrayOfObject) {		
+	public void onPause(PauseReason reason, String continueId,
+			Object[] args) {		
 		
 	}
 }

@@ -13,9 +13,9 @@ class RankMoreClickListener extends EventClickListener
 {
     final UGCHomeRankWidget widget;
 
-    RankMoreClickListener(UGCHomeRankWidget ugcHomeRankWidget, String paramString1, String paramString2, String paramString3)
+    RankMoreClickListener(UGCHomeRankWidget ugcHomeRankWidget, String eventId, String action, String label)
     {
-        super(paramString1, paramString2, paramString3);
+        super(eventId, action, label);
         widget = ugcHomeRankWidget;
     }
 

@@ -36,14 +36,14 @@ class RankPraiseCallback implements ScheduleCallback
 	}
 
 	@Override
-	public void onResult(ScheduleResult paramScheduleResult,
-			Object[] paramArrayOfObject) {
+	public void onResult(ScheduleResult result,
+			Object[] args) {
 		// Loading is hidden and the result toast shown before the validity check, so both also
 		// happen when the request fails.
 		this.widget.dialog.onHideLoading();
-		ToastUtil.showResultToastShort((DownloadRequest2)paramScheduleResult);
+		ToastUtil.showResultToastShort((DownloadRequest2)result);
 
-		if (paramScheduleResult.valid) {
+		if (result.valid) {
 			// Stays 0 when getPraiseTimes() is null or not a number, and 0 then means skip the
 			// update. Example: "12" becomes 13.
 			int praiseNum = 0;
@@ -67,8 +67,8 @@ class RankPraiseCallback implements ScheduleCallback
 				// The relation may be absent, so one is created before setIsPraised is called on
 				// it.
 				if (this.musicContent.getRelation() == null) {
-					UserContentRelation localUserContentRelation = new UserContentRelation();
-					this.musicContent.setRelation(localUserContentRelation);
+					UserContentRelation relation = new UserContentRelation();
+					this.musicContent.setRelation(relation);
 				}
 
 				this.musicContent.getRelation().setIsPraised(1);
@@ -78,19 +78,19 @@ class RankPraiseCallback implements ScheduleCallback
 	}
 
 	@Override
-	public void onCancel(PauseReason paramPauseReason) {	
+	public void onCancel(PauseReason reason) {	
 		
 	}
 
 	@Override
-	public void onPause(PauseReason paramPauseReason, String paramString,
-			Object[] paramArrayOfObject) {
+	public void onPause(PauseReason reason, String continueId,
+			Object[] args) {
 		// Only the not-logged-in pause is handled: loading is hidden and login starts with the
 		// given string. Other reasons are ignored.
-		if (PauseReason.Unlogin == paramPauseReason) {
+		if (PauseReason.Unlogin == reason) {
 			this.widget.dialog.onHideLoading();
 			LoginStarter.startLoginWithCommand(
-					this.widget.context, paramString);
+					this.widget.context, continueId);
 		}
 	}
 }

@@ -54,10 +54,10 @@ public class UGCHomeActsWidget extends HomeBaseWidget
 	 */
 	private View rootView2;
 
-	public UGCHomeActsWidget(Context paramContext, ColumnInfoEx paramColumnInfo,
-			HostRegistry paramHostRegistry, ProgressListener paramProgressListener) {
-		super(paramContext, paramColumnInfo, paramHostRegistry,
-				paramProgressListener);
+	public UGCHomeActsWidget(Context context, ColumnInfoEx columnInfo,
+			HostRegistry hostRegistry, ProgressListener dialog) {
+		super(context, columnInfo, hostRegistry,
+				dialog);
 	}
 
 	@Override
@@ -145,21 +145,21 @@ public class UGCHomeActsWidget extends HomeBaseWidget
 		ScheduleCallback scheduleCallback = new ScheduleCallback() {
 
 			@Override
-			public void onPause(PauseReason paramPauseReason,
-					String paramString, Object[] paramArrayOfObject) {
+			public void onPause(PauseReason reason,
+					String continueId, Object[] args) {
 			}
 
 			@Override
-			public void onResult(ScheduleResult paramScheduleResult,
-					Object[] paramArrayOfObject) {
-				DownloadRequest2 request = (DownloadRequest2) paramScheduleResult;
+			public void onResult(ScheduleResult result,
+					Object[] args) {
+				DownloadRequest2 request = (DownloadRequest2) result;
 				((DataFetcher) request.fetcher)
 						.fetch(new ColumnDataCallback(UGCHomeActsWidget.this,
 								UGCHomeActsWidget.this.scheduler));
 			}
 
 			@Override
-			public void onCancel(PauseReason paramPauseReason) {
+			public void onCancel(PauseReason reason) {
 			}
 		};
 

@@ -23,30 +23,30 @@ class UploadedCollectCallback implements ScheduleCallback
     this.musicContent = musicContent;
   }
 
-  public void onCancel(PauseReason paramPauseReason)
+  public void onCancel(PauseReason reason)
   {   
   }
 
-  public void onPause(PauseReason paramPauseReason, String paramString, Object[] paramArrayOfObject)
+  public void onPause(PauseReason reason, String continueId, Object[] args)
   {
     // Only the not-logged-in pause starts login, with the given command. Other reasons are
     // ignored.
-    if (PauseReason.Unlogin == paramPauseReason)
-      this.widget.startLogin(paramString);
+    if (PauseReason.Unlogin == reason)
+      this.widget.startLogin(continueId);
   }
 
-  public void onResult(ScheduleResult paramScheduleResult, Object[] paramArrayOfObject)
+  public void onResult(ScheduleResult result, Object[] args)
   {
-    DownloadRequest2 request = (DownloadRequest2)paramScheduleResult;
-    ToastUtil.showResultToastShort((DownloadRequest2)paramScheduleResult);
+    DownloadRequest2 request = (DownloadRequest2)result;
+    ToastUtil.showResultToastShort((DownloadRequest2)result);
 
     if (request.valid)
     {
       // Creates the relation if it is absent, so setCollectedStatus cannot hit null.
       if (this.musicContent.getRelation() == null)
       {
-        UserContentRelation localUserContentRelation = new UserContentRelation();
-        this.musicContent.setRelation(localUserContentRelation);
+        UserContentRelation relation = new UserContentRelation();
+        this.musicContent.setRelation(relation);
       }
 
       this.musicContent.getRelation().setCollectedStatus(1);

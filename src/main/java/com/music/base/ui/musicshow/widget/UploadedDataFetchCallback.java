@@ -14,9 +14,9 @@ class UploadedDataFetchCallback extends ScheduledFetchCallback
 {
     final UGCHomeUploadedWidget widget;
 
-    public UploadedDataFetchCallback(UGCHomeUploadedWidget widget, HostRegistry paramHostRegistry)
+    public UploadedDataFetchCallback(UGCHomeUploadedWidget widget, HostRegistry registry)
     {
-        super(paramHostRegistry);
+        super(registry);
         this.widget = widget;
     }
 

@@ -15,15 +15,15 @@ class UploadedFetcherCallback implements ScheduleCallback
 	}
 
 	@Override
-	public void onPause(PauseReason paramPauseReason, String paramString,
-			Object[] paramArrayOfObject) {		
+	public void onPause(PauseReason reason, String continueId,
+			Object[] args) {		
 		
 	}
 
 	@Override
-	public void onResult(ScheduleResult paramScheduleResult,
-			Object[] paramArrayOfObject) {
-		DownloadRequest2 request = (DownloadRequest2)paramScheduleResult;
+	public void onResult(ScheduleResult result,
+			Object[] args) {
+		DownloadRequest2 request = (DownloadRequest2)result;
 		// The fetcher is stored on the widget before fetching. Its data is delivered to
 		// UploadedDataFetchCallback. Assumes the fetcher is a DataFetcher.
 		this.widget.contentFetcher = (DataFetcher)request.fetcher;
@@ -32,7 +32,7 @@ class UploadedFetcherCallback implements ScheduleCallback
 	}    
 	
 	@Override
-	public void onCancel(PauseReason paramPauseReason) {
+	public void onCancel(PauseReason reason) {
 		
 	}
 }

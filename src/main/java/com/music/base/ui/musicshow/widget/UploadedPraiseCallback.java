@@ -23,29 +23,29 @@ class UploadedPraiseCallback implements ScheduleCallback
     this.musicContent = musicContent;
   }
 
-  public void onCancel(PauseReason paramPauseReason)
+  public void onCancel(PauseReason reason)
   {    
   }
 
-  public void onPause(PauseReason paramPauseReason, String paramString, Object[] paramArrayOfObject)
+  public void onPause(PauseReason reason, String continueId, Object[] args)
   {
     // Only the not-logged-in pause starts login, with the given command.
-    if (PauseReason.Unlogin == paramPauseReason)
-      this.widget.startLogin(paramString);
+    if (PauseReason.Unlogin == reason)
+      this.widget.startLogin(continueId);
   }
 
-  public void onResult(ScheduleResult paramScheduleResult, Object[] paramArrayOfObject)
+  public void onResult(ScheduleResult result, Object[] args)
   {
-    ToastUtil.showResultToastShort((DownloadRequest2)paramScheduleResult);
+    ToastUtil.showResultToastShort((DownloadRequest2)result);
 
     // The toast shows for every result. Only a valid result changes the item.
-    if (paramScheduleResult.valid)
+    if (result.valid)
     {
       // Creates the relation if it is absent, so setIsPraised cannot hit null.
       if (this.musicContent.getRelation() == null)
       {
-        UserContentRelation localUserContentRelation = new UserContentRelation();
-        this.musicContent.setRelation(localUserContentRelation);
+        UserContentRelation relation = new UserContentRelation();
+        this.musicContent.setRelation(relation);
       }
 
       this.musicContent.getRelation().setIsPraised(1);

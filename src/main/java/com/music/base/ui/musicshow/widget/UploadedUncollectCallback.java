@@ -17,25 +17,25 @@ class UploadedUncollectCallback implements ScheduleCallback {
 	}
 
 	@Override
-	public void onCancel(PauseReason paramPauseReason) {
+	public void onCancel(PauseReason reason) {
 
 	}
 
 	@Override
-	public void onPause(PauseReason paramPauseReason, String paramString,
-			Object[] paramArrayOfObject) {
+	public void onPause(PauseReason reason, String continueId,
+			Object[] args) {
 		// Only the not-logged-in pause starts login, with the given command. Other reasons
 		// are ignored.
-		if (PauseReason.Unlogin == paramPauseReason)
-			this.widget.startLogin(paramString);
+		if (PauseReason.Unlogin == reason)
+			this.widget.startLogin(continueId);
 	}
 
 	@Override
-	public void onResult(ScheduleResult paramScheduleResult,
-			Object[] paramArrayOfObject) {
-		DownloadRequest2 request = (DownloadRequest2) paramScheduleResult;
+	public void onResult(ScheduleResult result,
+			Object[] args) {
+		DownloadRequest2 request = (DownloadRequest2) result;
 		// The toast shows for every result. Local state changes only when the result is valid.
-		ToastUtil.showResultToastShort((DownloadRequest2) paramScheduleResult);
+		ToastUtil.showResultToastShort((DownloadRequest2) result);
 
 		if (request.valid) {
 			// Without a relation there is no status to reset. Passing false to updateFavoriteTimes

@@ -15,27 +15,27 @@ class UploadedUpdateCallback implements ScheduleCallback {
 	}
 
 	@Override
-	public void onResult(ScheduleResult paramScheduleResult,
-			Object[] paramArrayOfObject) {
+	public void onResult(ScheduleResult result,
+			Object[] args) {
 		// Assumes the result is a DownloadRequest2, or a ClassCastException is thrown.
-		DownloadRequest2 request = (DownloadRequest2) paramScheduleResult;
+		DownloadRequest2 request = (DownloadRequest2) result;
 		// Comment counts are refreshed only for a valid ForUpdateCommand result. Other command
 		// types and invalid results are ignored.
 		if ((CommandType.ForUpdateCommand == request.commandType)
-				&& (paramScheduleResult.valid)) {
+				&& (result.valid)) {
 			DebugTrace.traceFirst();
 			this.widget.updateCommentTimes();
 		}
 	}
 
 	@Override
-	public void onCancel(PauseReason paramPauseReason) {		
+	public void onCancel(PauseReason reason) {		
 		
 	}
 
 	@Override
-	public void onPause(PauseReason paramPauseReason, String paramString,
-			Object[] paramArrayOfObject) {		
+	public void onPause(PauseReason reason, String continueId,
+			Object[] args) {		
 		
 	}
 }

@@ -21,7 +21,7 @@ class UserItemClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		Logger2.debug("UGCHomeActsWidget", "initBlockSingerItem, item onClick");
 
 		Intent intent = new Intent(this.widget.context,
