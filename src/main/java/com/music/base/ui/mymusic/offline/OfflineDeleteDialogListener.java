@@ -11,15 +11,15 @@ import com.huawei.musiclogic.tools.analytics.PopMenuClickListener;
 class OfflineDeleteDialogListener extends PopMenuClickListener {
     final OfflineStreamingActivity activity;
 
-    OfflineDeleteDialogListener(OfflineStreamingActivity offlineStreamingActivity, String str, String str2) {
-        super(str, str2);
+    OfflineDeleteDialogListener(OfflineStreamingActivity offlineStreamingActivity, String action, String label) {
+        super(action, label);
         activity = offlineStreamingActivity;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The superclass click handling runs before the dialog is dismissed.
-        super.onClick(dialogInterface, i);
+        super.onClick(dialogInterface, which);
         dialogInterface.dismiss();
         // The checked items are deleted while edit mode is still on. Then edit mode ends and the
         // tab counts refresh. 8 hides the bottom bar (View.GONE).

@@ -13,15 +13,15 @@ class OfflineRedownloadDialogListener extends PopMenuClickListener {
     final OfflineStreamingActivity activity;
     final DownloadTask task;
 
-    OfflineRedownloadDialogListener(OfflineStreamingActivity offlineStreamingActivity, String str, String str2, DownloadTask downloadTask) {
-        super(str, str2);
+    OfflineRedownloadDialogListener(OfflineStreamingActivity offlineStreamingActivity, String action, String label, DownloadTask downloadTask) {
+        super(action, label);
         activity = offlineStreamingActivity;
         task = downloadTask;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        super.onClick(dialogInterface, i);
+    public void onClick(DialogInterface dialogInterface, int which) {
+        super.onClick(dialogInterface, which);
         dialogInterface.dismiss();
         // Removes the offline-streaming task by its id. Then it updates the service with a lyric
         // task for the same music code.

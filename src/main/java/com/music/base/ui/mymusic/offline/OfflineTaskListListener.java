@@ -18,13 +18,13 @@ class OfflineTaskListListener implements OnChangeListener {
     @Override
     public void onChange(List<DownloadTask> list) {
         // The previous pending count is kept to detect tasks that finished or were removed.
-        int i = activity.streamingCount;
+        int previousCount = activity.streamingCount;
         // A null list counts as zero tasks.
         activity.streamingCount = list == null ? 0 : list.size();
         activity.streamingAdapter.setTasks(list);
         activity.refreshTabs();
         // Fewer pending tasks than before: reload the offlined list.
-        if (i > activity.streamingCount) {
+        if (previousCount > activity.streamingCount) {
             activity.loadDownloadedSongs();
         }
         // A null or empty list shows the offlining tab's empty view (1). A non-empty list never

@@ -14,11 +14,11 @@ class OfflinedItemClickListener implements View.OnClickListener {
     final OfflinedViewHolder holder;
     final int position;
 
-    OfflinedItemClickListener(OfflinedMusicAdapter offlinedMusicAdapter, DetailItemState detailItemState, OfflinedViewHolder offlinedViewHolder, int i) {
+    OfflinedItemClickListener(OfflinedMusicAdapter offlinedMusicAdapter, DetailItemState detailItemState, OfflinedViewHolder offlinedViewHolder, int position) {
         this.adapter = offlinedMusicAdapter;
         this.item = detailItemState;
         this.holder = offlinedViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

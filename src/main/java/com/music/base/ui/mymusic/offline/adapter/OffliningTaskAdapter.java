@@ -46,14 +46,14 @@ public class OffliningTaskAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         DebugTrace.traceFirst();
-        return this.tasks == null ? null : (DownloadTask) this.tasks.get(i);
+        return this.tasks == null ? null : (DownloadTask) this.tasks.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     /**
@@ -61,7 +61,7 @@ public class OffliningTaskAdapter extends BaseAdapter {
      * view.
      */
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         OffliningViewHolder offliningViewHolder;
         DebugTrace.traceFirst();
         if (view == null) {
@@ -82,7 +82,7 @@ public class OffliningTaskAdapter extends BaseAdapter {
         } else {
             offliningViewHolder = (OffliningViewHolder) view.getTag();
         }
-        bindItem(offliningViewHolder, i);
+        bindItem(offliningViewHolder, position);
         return view;
     }
 
@@ -119,15 +119,15 @@ public class OffliningTaskAdapter extends BaseAdapter {
         offliningViewHolder.speedText.setText(formatProgress);
     }
 
-    private void bindItem(OffliningViewHolder offliningViewHolder, int i) {
+    private void bindItem(OffliningViewHolder offliningViewHolder, int position) {
         // A task without music gets empty texts, its own progress and its own action listener.
-        DownloadTask downloadTask = (DownloadTask) this.tasks.get(i);
+        DownloadTask downloadTask = (DownloadTask) this.tasks.get(position);
         MusicContent music = downloadTask.getMusic();
         if (music != null) {
             offliningViewHolder.title.setText(music.getMusicName());
             String artistAlbumText = AppTool.getArtistAlbumText(music);
             offliningViewHolder.subtitle.setText(TextUtils.isEmpty(artistAlbumText) ? "" : artistAlbumText);
-            boolean isLastItem = isLastItem(i);
+            boolean isLastItem = isLastItem(position);
             offliningViewHolder.divider.setVisibility(isLastItem ? 8 : 0);
             offliningViewHolder.lastDivider.setVisibility(isLastItem ? 0 : 8);
             // The action area cancels or retries depending on the status; see onTaskAction.
@@ -178,8 +178,8 @@ public class OffliningTaskAdapter extends BaseAdapter {
         }
     }
 
-    private boolean isLastItem(int i) {
-        return i >= getCount() - 1;
+    private boolean isLastItem(int position) {
+        return position >= getCount() - 1;
     }
 
     /**
