@@ -133,8 +133,8 @@ public class PurchaseSongListActivity extends BaseDownloadActivity {
     }
 
     @Override
-    protected void initViews(View localView) {
-        super.initViews(localView);
+    protected void initViews(View contentView) {
+        super.initViews(contentView);
         TipManager.getInstance().setTipShown(TipType.mymusic_purchase_tip, null, false);
     }
 
