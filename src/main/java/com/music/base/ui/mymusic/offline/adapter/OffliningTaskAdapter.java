@@ -48,7 +48,7 @@ public class OffliningTaskAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         DebugTrace.traceFirst();
-        return this.tasks == null ? null : (DownloadTask) this.tasks.get(position);
+        return this.tasks == null ? null : this.tasks.get(position);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class OffliningTaskAdapter extends BaseAdapter {
 
     private void bindItem(OffliningViewHolder offliningViewHolder, int position) {
         // A task without music gets empty texts, its own progress and its own action listener.
-        DownloadTask downloadTask = (DownloadTask) this.tasks.get(position);
+        DownloadTask downloadTask = this.tasks.get(position);
         MusicContent music = downloadTask.getMusic();
         if (music != null) {
             offliningViewHolder.title.setText(music.getMusicName());
