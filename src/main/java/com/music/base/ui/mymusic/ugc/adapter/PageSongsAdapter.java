@@ -151,7 +151,7 @@ public class PageSongsAdapter extends BaseAdapter implements PinnedSectionAdapte
      * @param position 当前位置
      */
     private void bindView(PageSongViewHolder holder, final int position) {
-        MusicContent musicContent = (MusicContent) songs.get(position);
+        MusicContent musicContent = songs.get(position);
         // A null entry clears the recycled row's texts, playing icon and click listener.
         if (musicContent == null) {
             Logger2.warn("MyPageSongsAdapter", "initView, musicContent is null");

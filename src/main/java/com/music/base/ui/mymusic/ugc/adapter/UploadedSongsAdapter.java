@@ -139,7 +139,7 @@ public class UploadedSongsAdapter extends BaseAdapter {
      * @param position 当前要加载的position
      */
     private void bindView(UploadedSongViewHolder holder, final int position) {
-        MusicContent musicContent = (MusicContent) songs.get(position);
+        MusicContent musicContent = songs.get(position);
         // A null entry clears the recycled row's texts, playing icon and click listeners.
         if (musicContent == null) {
             Logger2.warn("MyUploadedSongsAdapter", "initView, musicContent is null");
