@@ -118,8 +118,8 @@ public class MyGiftsReceivedActivity extends BaseDownloadActivity {
                     // download times; onDownloadTaskUpdate may reset position to 0.
                     gds.setLabel(downInfo.getTransactionID());
                     gds.setPosition(downInfo.getValidDownTimes());
-                    ((GiftItem) gds).setSendUserAccount(downInfo.getSendUserAccount());
-                    ((GiftItem) gds).setDownTime(downInfo.getDownTime());
+                    gds.setSendUserAccount(downInfo.getSendUserAccount());
+                    gds.setDownTime(downInfo.getDownTime());
                     songs.add(gds);
                     // An existing task is attached by full-track download key; when several tasks
                     // share a key, the first one is used.
