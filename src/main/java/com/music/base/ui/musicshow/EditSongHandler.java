@@ -9,6 +9,7 @@ import com.huawei.common.json.JsonObject;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.tools.tip.TipResourceManager;
+import com.huawei.tep.component.net.http.HttpConstant;
 import com.huawei.tep.component.net.http.Response;
 import com.music.base.util.ToastUtil;
 
@@ -31,16 +32,16 @@ class EditSongHandler extends Handler {
         super.handleMessage(msg);
         // Here msg.obj must be a Pair whose second element is a Throwable. The loading view is
         // hidden after the toast.
-        if (msg.what == 65528) {
+        if (msg.what == HttpConstant.ON_ERROR) {
             Logger2.debug("UGCEditMySongActivity", "throwable = " + ((Pair<Integer, Throwable>) msg.obj).second.toString());
             ToastUtil.showToast("Edit  Failed!");
             rsc.hideLoading();
-        } else if (msg.what == 65521) {
+        } else if (msg.what == HttpConstant.ON_START) {
             Logger2.debug("UGCEditMySongActivity", "ON_START");
-        } else if (msg.what == 65525) {
+        } else if (msg.what == HttpConstant.ON_FINISH) {
             rsc.hideLoading();
             Logger2.debug("UGCEditMySongActivity", "ON_FINISH");
-        } else if (msg.what == 65524) {
+        } else if (msg.what == HttpConstant.ON_RESULT) {
             Logger2.debug("UGCEditMySongActivity", "ON_RESULT");
             Pair<Integer, Response> pair = (Pair<Integer, Response>) msg.obj;
             int code = pair.second.getResponseCode();

@@ -9,6 +9,7 @@ import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.musiclogic.tools.config.ConfigManager;
 import com.huawei.musiclogic.tools.tip.TipResourceManager;
 import com.huawei.musiclogic.tools.util.AppTool;
+import com.huawei.tep.component.net.http.HttpConstant;
 import com.huawei.tep.component.net.http.Response;
 import com.music.base.R;
 import com.music.base.util.DialogUtil;
@@ -39,14 +40,14 @@ class UploadMessageHandler extends Handler {
         super.handleMessage(msg);
         // obj must be a Pair of two byte counts. The text puts the second before the first, so
         // first 4 MB and second 1 MB read as 1 MB/4 MB.
-        if (msg.what == 65522) {
+        if (msg.what == HttpConstant.ON_PROCESS) {
             @SuppressWarnings("unchecked")
             final Pair<Long, Long> progressPair = (Pair<Long, Long>) msg.obj;
             final String nn = AppTool.formatFileSize(activity, progressPair.first);
             final String pn = AppTool.formatFileSize(activity, progressPair.second);
             activity.loadingView.setLoadingText(pn + "/" + nn);
 
-        } else if (msg.what == 65528) {
+        } else if (msg.what == HttpConstant.ON_ERROR) {
             // obj must be a Pair whose second is a non-null Throwable, since toString is called on
             // it.
             @SuppressWarnings("unchecked")
@@ -54,13 +55,13 @@ class UploadMessageHandler extends Handler {
             Logger2.debug("UGCUploadSongActivity", "throwable = " + p.second.toString());
             ToastUtil.showToast("Upload Failed!");
             activity.hideLoading();
-        } else if (msg.what == 65521) {
+        } else if (msg.what == HttpConstant.ON_START) {
             Logger2.debug("UGCUploadSongActivity", "ON_START");
-        } else if (msg.what == 65525) {
+        } else if (msg.what == HttpConstant.ON_FINISH) {
             // Hides the loading view before logging, the same as the error branch.
             activity.hideLoading();
             Logger2.debug("UGCUploadSongActivity", "ON_FINISH");
-        } else if (msg.what == 65524) {
+        } else if (msg.what == HttpConstant.ON_RESULT) {
             Logger2.debug("UGCUploadSongActivity", "ON_RESULT");
             @SuppressWarnings("unchecked")
             Pair<Object, Response> pair2 = (Pair<Object, Response>) msg.obj;

@@ -23,7 +23,7 @@ class UploadedKeyListener implements View.OnKeyListener {
         Logger2.debug("UGCNewUploadedActivity", "bindListener, onEditorAction, keyCode = "
             + keyCode + ", event = " + event);
         // Only the key-down of key code 66 reads the field; every other key event is ignored here.
-        if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.keyword = activity.searchEditText.getText().toString();
             // Empty text never starts a load; whitespace-only text still does.
             if (!TextUtils.isEmpty(activity.keyword)) {
