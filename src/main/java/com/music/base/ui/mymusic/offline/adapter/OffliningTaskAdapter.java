@@ -128,8 +128,8 @@ public class OffliningTaskAdapter extends BaseAdapter {
             String artistAlbumText = AppTool.getArtistAlbumText(music);
             offliningViewHolder.subtitle.setText(TextUtils.isEmpty(artistAlbumText) ? "" : artistAlbumText);
             boolean isLastItem = isLastItem(position);
-            offliningViewHolder.divider.setVisibility(isLastItem ? 8 : 0);
-            offliningViewHolder.lastDivider.setVisibility(isLastItem ? 0 : 8);
+            offliningViewHolder.divider.setVisibility(isLastItem ? View.GONE : View.VISIBLE);
+            offliningViewHolder.lastDivider.setVisibility(isLastItem ? View.VISIBLE : View.GONE);
             // The action area cancels or retries depending on the status; see onTaskAction.
             offliningViewHolder.actionLayout.setOnClickListener(new OffliningRetryListener(this, downloadTask));
             Status status = downloadTask.getStatus();
