@@ -3,6 +3,8 @@ package com.music.base.ui.mymusic.list;
 import android.os.Message;
 import android.view.View;
 
+import com.music.base.ui.mymusic.MyMusicUpdateFragment;
+
 class ItemLongClickListener implements View.OnLongClickListener {
     
     final ListItemViewTool controller;
@@ -18,7 +20,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Sends what code 11 with the long-pressed item as obj; returning true consumes the press,
         // so no click follows.
-        Message msg = controller.handler.obtainMessage(11);
+        Message msg = controller.handler.obtainMessage(MyMusicUpdateFragment.LONG_CLICK_ITEM);
         msg.obj = item;
         controller.handler.sendMessage(msg);
         return true;

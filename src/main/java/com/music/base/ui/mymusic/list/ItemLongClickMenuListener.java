@@ -3,6 +3,8 @@ package com.music.base.ui.mymusic.list;
 import android.os.Message;
 import android.view.View;
 
+import com.music.base.ui.mymusic.MyMusicUpdateFragment;
+
 class ItemLongClickMenuListener implements View.OnLongClickListener {
     
     final ListItemViewTool controller;
@@ -18,7 +20,7 @@ class ItemLongClickMenuListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Same as ItemLongClickListener: what 11 with the item as obj, and true so a click does
         // not also fire.
-        Message msg = controller.handler.obtainMessage(11);
+        Message msg = controller.handler.obtainMessage(MyMusicUpdateFragment.LONG_CLICK_ITEM);
         msg.obj = item;
         controller.handler.sendMessage(msg);
         return true;

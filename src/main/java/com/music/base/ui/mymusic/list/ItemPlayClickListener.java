@@ -3,6 +3,8 @@ package com.music.base.ui.mymusic.list;
 import android.os.Message;
 import android.view.View;
 
+import com.music.base.ui.mymusic.MyMusicUpdateFragment;
+
 class ItemPlayClickListener implements View.OnClickListener {
 
     final ListItemViewTool controller;
@@ -18,7 +20,7 @@ class ItemPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Posts what code 2 with this listener's item as obj, so the handler gets the item, not
         // the view.
-        Message msg = controller.handler.obtainMessage(2);
+        Message msg = controller.handler.obtainMessage(MyMusicUpdateFragment.BIND_PLAYLIST);
         msg.obj = item;
         controller.handler.sendMessage(msg);
     }

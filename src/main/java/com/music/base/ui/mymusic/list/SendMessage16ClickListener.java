@@ -2,6 +2,8 @@ package com.music.base.ui.mymusic.list;
 
 import android.view.View;
 
+import com.music.base.ui.mymusic.MyMusicUpdateFragment;
+
 class SendMessage16ClickListener implements View.OnClickListener {
 
     final ListItemViewTool controller;
@@ -13,7 +15,7 @@ class SendMessage16ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sends only what code 16; the handler gets no row data.
-        controller.handler.sendEmptyMessage(16);
+        controller.handler.sendEmptyMessage(MyMusicUpdateFragment.MYUPLOADEDSONGS_ACTION);
     }
 
 }

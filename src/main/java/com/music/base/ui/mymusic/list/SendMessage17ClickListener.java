@@ -2,6 +2,8 @@ package com.music.base.ui.mymusic.list;
 
 import android.view.View;
 
+import com.music.base.ui.mymusic.MyMusicUpdateFragment;
+
 class SendMessage17ClickListener implements View.OnClickListener {
 
     final ListItemViewTool controller;
@@ -13,7 +15,7 @@ class SendMessage17ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sends only what code 17; the handler gets no row data.
-        controller.handler.sendEmptyMessage(17);
+        controller.handler.sendEmptyMessage(MyMusicUpdateFragment.MYPAGE_ACTION);
     }
 
 }

@@ -2,6 +2,8 @@ package com.music.base.ui.mymusic.list;
 
 import android.view.View;
 
+import com.music.base.ui.mymusic.MyMusicUpdateFragment;
+
 class SendMessage6ClickListener implements View.OnClickListener {
 
     final ListItemViewTool controller;
@@ -13,7 +15,7 @@ class SendMessage6ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Carries no item or view, only what code 6.
-        controller.handler.sendEmptyMessage(6);
+        controller.handler.sendEmptyMessage(MyMusicUpdateFragment.MYPURCHAS_ACTION);
     }
 
 }

@@ -2,6 +2,8 @@ package com.music.base.ui.mymusic.list;
 
 import android.view.View;
 
+import com.music.base.ui.mymusic.MyMusicUpdateFragment;
+
 class SendMessage7ClickListener implements View.OnClickListener {
 
     final ListItemViewTool controller;
@@ -13,7 +15,7 @@ class SendMessage7ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Carries no item or view, only what code 7.
-        controller.handler.sendEmptyMessage(7);
+        controller.handler.sendEmptyMessage(MyMusicUpdateFragment.MYGIFT_ACTION);
     }
 
 }
