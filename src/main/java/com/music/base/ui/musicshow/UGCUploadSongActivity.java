@@ -561,7 +561,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
         Logger2.debug(TAG, "onActivityResult, requestCode: " + requestCode + ", resultCode: " + resultCode);
         // Activity.RESULT_CANCELED is 0, so cancelled results are dropped for every request code.
         // Only case 5555 additionally requires RESULT_OK (-1).
-        if (0 != resultCode) {
+        if (RESULT_CANCELED != resultCode) {
             switch (requestCode) {
                 // Request 171 takes PhotoUtil's pending file, rotates it if needed and hands it to
                 // cropping, but only when the SD card is available.
@@ -581,7 +581,7 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                 case 5555:
                     // Only RESULT_OK continues from here. data is dereferenced right below without
                     // a null check.
-                    if (resultCode != -1) {
+                    if (resultCode != RESULT_OK) {
                         break;
                     }
                     Uri musicUri = data.getData();
