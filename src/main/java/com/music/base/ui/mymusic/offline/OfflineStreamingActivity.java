@@ -87,7 +87,7 @@ public class OfflineStreamingActivity extends MusicBaseActivity implements Resul
         OfflineActivityCallback emptyCallback = new OfflineActivityCallback(this);
         this.emptyView = new EmptyStateWidget();
         View emptyContent = this.emptyView.createView(this, emptyCallback, EventInfo.create(null, getPageName(), this.getTitleText()));
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.emptyContainer.addView(emptyContent, lp);
         this.headerLayout = (RelativeLayout) root.findViewById(R.id.offlined_songs_edit_title_layout);
         this.headerLayout.setVisibility(View.VISIBLE);
