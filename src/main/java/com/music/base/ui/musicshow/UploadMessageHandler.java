@@ -64,8 +64,8 @@ class UploadMessageHandler extends Handler {
         } else if (msg.what == HttpConstant.ON_RESULT) {
             Logger2.debug("UGCUploadSongActivity", "ON_RESULT");
             @SuppressWarnings("unchecked")
-            Pair<Object, Response> pair2 = (Pair<Object, Response>) msg.obj;
-            final Response resp = pair2.second;
+            Pair<Object, Response> pair = (Pair<Object, Response>) msg.obj;
+            final Response resp = pair.second;
             final int code = resp.getResponseCode();
             // Stays "" if decoding fails, so the JSON parse below throws and the failure is logged
             // and toasted.

@@ -52,7 +52,7 @@ public class UGCHomeActsWidget extends HomeBaseWidget
 	/**
 	 * Root view from the last adjustLayoutSize call. refreshContent does nothing until it is set.
 	 */
-	private View rootView2;
+	private View adjustedRootView;
 
 	public UGCHomeActsWidget(Context context, ColumnInfoEx columnInfo,
 			HostRegistry hostRegistry, ProgressListener dialog) {
@@ -114,7 +114,7 @@ public class UGCHomeActsWidget extends HomeBaseWidget
 	@Override
 	protected void adjustLayoutSize(View rootView) {
 		// Stored first, so refreshContent can find the rows once the users arrive.
-		rootView2 = rootView;
+		adjustedRootView = rootView;
 
 		// When users are already loaded, only the rows are redrawn and no request is sent.
 		if (this.ugcUserInfos != null) {
@@ -175,17 +175,17 @@ public class UGCHomeActsWidget extends HomeBaseWidget
 	 * Fills the three rows with up to six user items.
 	 */
 	final void refreshContent() {
-		if (null == this.rootView2) {
+		if (null == this.adjustedRootView) {
 			return;
 		}
 
-		LinearLayout row1 = (LinearLayout) this.rootView2
+		LinearLayout row1 = (LinearLayout) this.adjustedRootView
 				.findViewById(R.id.row1);
 
-		LinearLayout row2 = (LinearLayout) this.rootView2
+		LinearLayout row2 = (LinearLayout) this.adjustedRootView
 				.findViewById(R.id.row2);
 
-		LinearLayout row3 = (LinearLayout) this.rootView2
+		LinearLayout row3 = (LinearLayout) this.adjustedRootView
 				.findViewById(R.id.row3);
 
 		// The rows are cleared before refilling, so repeated calls do not add duplicates.

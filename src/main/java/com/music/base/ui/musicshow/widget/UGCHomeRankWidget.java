@@ -59,7 +59,7 @@ public class UGCHomeRankWidget extends HomeBaseWidget
     /**
      * Root view cached by adjustLayoutSize; refreshList does nothing while it is null.
      */
-    private View rootView3;
+    private View adjustedRootView;
 
     public UGCHomeRankWidget(Context ctx, ColumnInfoEx columnInfo, HostRegistry hostRegistry, ProgressListener dialog)
     {
@@ -139,7 +139,7 @@ public class UGCHomeRankWidget extends HomeBaseWidget
     @Override
     protected void adjustLayoutSize(View rootView)
     {
-        rootView3 = rootView;
+        adjustedRootView = rootView;
         // Once both ranks are cached, the rows are rebuilt from memory and no new request is sent.
         if (freshList != null && !freshList.isEmpty() && monthlyList != null && !monthlyList.isEmpty())
         {
@@ -188,11 +188,11 @@ public class UGCHomeRankWidget extends HomeBaseWidget
      */
     final void refreshList()
     {
-        if (rootView3 == null)
+        if (adjustedRootView == null)
         {
             return;
         }
-        LinearLayout containerLayout = (LinearLayout)rootView3.findViewById(R.id.widget_base_container_layout);
+        LinearLayout containerLayout = (LinearLayout)adjustedRootView.findViewById(R.id.widget_base_container_layout);
         containerLayout.removeAllViews();
         // Both must be reset because bindItemView increments the counter and appends to musicList
         // for every row. Otherwise a second pass would number rows from 6 on instead of 1.
