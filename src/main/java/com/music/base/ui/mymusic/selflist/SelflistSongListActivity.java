@@ -62,7 +62,7 @@ public class SelflistSongListActivity extends BaseDetailActivity
      */
     private PictureInfo pictureInfo;
 
-    private MyMusicLogic myMusicLogic3 = (MyMusicLogic) LogicCenter.getInstance()
+    private MyMusicLogic myMusicLogic = (MyMusicLogic) LogicCenter.getInstance()
         .getLogic(LogicModuleType.MyMusicLogic);
     
     /** 设置私密或公开的回调操作 */
@@ -351,7 +351,7 @@ public class SelflistSongListActivity extends BaseDetailActivity
             // Drops the leading comma. Example: ",A,B" becomes "A,B", which is the queue name.
             musicName.replace(0, 1, "");
         }
-        myMusicLogic3.delPlaylistContents(new DownloadDispatcher(
+        myMusicLogic.delPlaylistContents(new DownloadDispatcher(
             "SelflistSongListActivity", new SimpleHostedLogicCallback(this)
             {
                 @Override
@@ -386,7 +386,7 @@ public class SelflistSongListActivity extends BaseDetailActivity
     {
         // The result's fetcher replaces dataFetcher before it fills the list. Later fetches use
         // the returned one.
-        myMusicLogic3.queryPlaylistContents(new DownloadDispatcher(
+        myMusicLogic.queryPlaylistContents(new DownloadDispatcher(
             "SelflistSongListActivity", new SimpleHostedLogicCallback(this)
         {
             @Override
@@ -436,7 +436,7 @@ public class SelflistSongListActivity extends BaseDetailActivity
         showLoading();
         // On success isSelfList is set to newState. Any stored refreshListener
         // runs afterwards. A null name is passed with the state.
-        myMusicLogic3.editPlaylist(new DownloadDispatcher(
+        myMusicLogic.editPlaylist(new DownloadDispatcher(
             "SelflistSongListActivity", new SimpleHostedLogicCallback(this)
         {
             @Override
