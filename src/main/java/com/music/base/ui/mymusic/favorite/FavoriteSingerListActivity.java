@@ -183,15 +183,15 @@ public class FavoriteSingerListActivity extends MusicBaseActivity implements Vie
 
         // The state widget is added over the list, filling the container, and stays hidden until a
         // state method shows it.
-        View container1 = this.stateView.createView(this,
+        View stateContent = this.stateView.createView(this,
                 new FavoriteSingerTabListener(this),
                 EventInfo.create(null, this.getPageName(), this.getTitleText()));
 
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams stateParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
 
-        this.listContainer.addView(container1, params1);
+        this.listContainer.addView(stateContent, stateParams);
         this.stateView.hideAll();
 
         // Only the singer adapter is attached to the list here; the act adapter is only created.
