@@ -266,11 +266,11 @@ public class AddSelfListActivity extends MusicBaseActivity
             }
             
             @Override
-            public void onResult(ScheduleResult arg0,
-                Object... arg1)
+            public void onResult(ScheduleResult result,
+                Object... args)
             {
                 // 结果提示:xxx已添加至@歌单名称
-                DownloadRequest2 downloadRequest = (DownloadRequest2) arg0;
+                DownloadRequest2 downloadRequest = (DownloadRequest2) result;
                 TitleInfo titleInfo = new TitleInfo();
                 titleInfo.setTitle(listName);
                 ToastUtil.showResultToast(downloadRequest, titleInfo);
@@ -293,7 +293,7 @@ public class AddSelfListActivity extends MusicBaseActivity
             }
             
             @Override
-            public void onCancel(PauseReason arg0)
+            public void onCancel(PauseReason reason)
             {
                 
             }

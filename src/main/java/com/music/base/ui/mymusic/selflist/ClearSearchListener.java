@@ -16,7 +16,7 @@ class ClearSearchListener implements View.OnClickListener
     }
     
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
         // Empty text does nothing. Otherwise the name is cleared and the clear button is hidden
         // here.
