@@ -17,7 +17,7 @@ class ItemMessageClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Message msg = controller.handler.obtainMessage(4);
         msg.obj = item;
         controller.handler.sendMessage(msg);

@@ -165,7 +165,7 @@ public class ListItemViewTool {
 
             view.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     handler.sendEmptyMessage(MyMusicUpdateFragment.REFRESH_WITH_SORTUP);
                 }
             });
@@ -266,7 +266,7 @@ public class ListItemViewTool {
         view.setOnLongClickListener(null);
         view.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Sends BIND_SYSALBUM with no item attached.
                 Message msg = handler.obtainMessage(MyMusicUpdateFragment.BIND_SYSALBUM);
                 handler.sendMessage(msg);
@@ -302,7 +302,7 @@ public class ListItemViewTool {
         view.setOnLongClickListener(null);
         view.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Message msg = handler.obtainMessage(MyMusicUpdateFragment.MFAVORITESONGSACTION);
                 handler.sendMessage(msg);
             }
@@ -376,7 +376,7 @@ public class ListItemViewTool {
         view.setOnLongClickListener(null);
         view.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Message msg = handler.obtainMessage(MyMusicUpdateFragment.LOCAL_SONGS_ACTION);
                 handler.sendMessage(msg);
             }
@@ -421,7 +421,7 @@ public class ListItemViewTool {
         view.setOnLongClickListener(null);
         view.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Message msg = handler.obtainMessage(MyMusicUpdateFragment.OFFLINE_STREAM_ACTION);
                 handler.sendMessage(msg);
             }
@@ -457,7 +457,7 @@ public class ListItemViewTool {
         view.setOnLongClickListener(null);
         view.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Message msg = handler.obtainMessage(MyMusicUpdateFragment.RECENTPLAY_ACTION);
                 handler.sendMessage(msg);
             }
@@ -496,7 +496,7 @@ public class ListItemViewTool {
             bindCountText(item, viewHolder);
             view.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Message msg = handler.obtainMessage(MyMusicUpdateFragment.BIND_PLAYLIST);
                     // The item travels in msg.obj so the handler gets the tapped playlist.
                     msg.obj = finalItem;
@@ -505,7 +505,7 @@ public class ListItemViewTool {
             });
             view.setOnLongClickListener(new OnLongClickListener() {
                 @Override
-                public boolean onLongClick(View arg0) {
+                public boolean onLongClick(View v) {
                     Message msg = handler.obtainMessage(MyMusicUpdateFragment.LONG_CLICK_ITEM);
                     msg.obj = finalItem;
                     handler.sendMessage(msg);
@@ -558,7 +558,7 @@ public class ListItemViewTool {
             view.setOnClickListener(new ItemMessageClickListener(this, finalItem));
             view.setOnLongClickListener(new OnLongClickListener() {
                 @Override
-                public boolean onLongClick(View arg0) {
+                public boolean onLongClick(View v) {
                     Message msg = handler.obtainMessage(MyMusicUpdateFragment.LONG_CLICK_ALBUM_ITEM);
                     msg.obj = finalItem;
                     handler.sendMessage(msg);
@@ -596,7 +596,7 @@ public class ListItemViewTool {
             // by user-created lists.
             view.setOnLongClickListener(new OnLongClickListener() {
                 @Override
-                public boolean onLongClick(View arg0) {
+                public boolean onLongClick(View v) {
                     Message msg = handler.obtainMessage(MyMusicUpdateFragment.LONG_CLICK_LIST_ITEM);
                     msg.obj = finalItem;
                     handler.sendMessage(msg);
@@ -647,7 +647,7 @@ public class ListItemViewTool {
         view.setOnLongClickListener(null);
         view.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Message msg = handler.obtainMessage(MyMusicUpdateFragment.MYPURCHAS_ACTION);
                 handler.sendMessage(msg);
             }
@@ -693,7 +693,7 @@ public class ListItemViewTool {
         view.setOnLongClickListener(null);
         view.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Message msg = handler.obtainMessage(MyMusicUpdateFragment.MYRINGTONES_ACTION);
                 handler.sendMessage(msg);
             }
@@ -738,7 +738,7 @@ public class ListItemViewTool {
         view.setOnLongClickListener(null);
         view.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Message msg = handler.obtainMessage(MyMusicUpdateFragment.MYGIFT_ACTION);
                 handler.sendMessage(msg);
             }
@@ -783,7 +783,7 @@ public class ListItemViewTool {
         view.setOnLongClickListener(null);
         view.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Message msg = handler.obtainMessage(MyMusicUpdateFragment.MYUPLOADEDSONGS_ACTION);
                 handler.sendMessage(msg);
             }
@@ -829,7 +829,7 @@ public class ListItemViewTool {
         view.setOnLongClickListener(null);
         view.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Message msg = handler.obtainMessage(MyMusicUpdateFragment.MYPAGE_ACTION);
                 handler.sendMessage(msg);
             }
@@ -874,7 +874,7 @@ public class ListItemViewTool {
         view.setOnClickListener(new OnClickListener()
             {
                 @Override
-                public void onClick(View arg0)
+                public void onClick(View v)
                 {
                     Message msg = handler.obtainMessage(MyMusicUpdateFragment.MYALTISTFAVORITES_ACTION);
                     handler.sendMessage(msg);
