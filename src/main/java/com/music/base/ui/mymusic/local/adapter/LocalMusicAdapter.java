@@ -50,10 +50,10 @@ public class LocalMusicAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are matched by their root view, because instantiateItem returns the view itself as
 		// the key.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
