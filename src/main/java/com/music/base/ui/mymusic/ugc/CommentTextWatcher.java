@@ -30,11 +30,11 @@ class CommentTextWatcher implements TextWatcher {
     }
     
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable text) {
     }
     
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
     
     @Override
