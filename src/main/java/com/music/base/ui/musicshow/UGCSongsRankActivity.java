@@ -193,7 +193,6 @@ public class UGCSongsRankActivity extends MusicBaseActivity {
 
     protected Window startLocalActivity(String id, Intent intent) {
         final LocalActivityManager mgr = getLocalActivityManager();
-        Window wnd = mgr.startActivity(id, intent);
-        return wnd;
+        return mgr.startActivity(id, intent);
     }
 }

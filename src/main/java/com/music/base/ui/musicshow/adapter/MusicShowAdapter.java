@@ -493,8 +493,7 @@ public class MusicShowAdapter extends BaseAdapter {
                 dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 return dateFormat.format(date);
             } else {
-                String dateTime = TimeFormatter.formatDisplayDate(dateStr);
-                return dateTime;
+                return TimeFormatter.formatDisplayDate(dateStr);
             }
 
         } catch (ParseException e) {

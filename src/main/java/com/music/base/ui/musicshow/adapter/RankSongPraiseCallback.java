@@ -67,8 +67,7 @@ class RankSongPraiseCallback implements ScheduleCallback {
                 musicContent.setPraiseTimes(String.valueOf(animatedTime));
                 // A missing relation is created first so setIsPraised cannot hit null.
                 if (null == musicContent.getRelation()) {
-                    UserContentRelation relation = new UserContentRelation();
-                    musicContent.setRelation(relation);
+                    musicContent.setRelation(new UserContentRelation());
                 }
                 musicContent.getRelation().setIsPraised(1);
             }

@@ -258,8 +258,7 @@ public abstract  class HomeBaseWidget {
      * 获取滚动view
      */
     protected ExScrollView getScrollView() {
-        ExScrollView scrollView = (ExScrollView)(((Activity) context).findViewById(R.id.scroll_ugc_home_view));
-        return scrollView;
+        return (ExScrollView)(((Activity) context).findViewById(R.id.scroll_ugc_home_view));
     }
     
 }

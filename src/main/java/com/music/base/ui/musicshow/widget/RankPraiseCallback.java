@@ -67,8 +67,7 @@ class RankPraiseCallback implements ScheduleCallback
 				// The relation may be absent, so one is created before setIsPraised is called on
 				// it.
 				if (this.musicContent.getRelation() == null) {
-					UserContentRelation relation = new UserContentRelation();
-					this.musicContent.setRelation(relation);
+					this.musicContent.setRelation(new UserContentRelation());
 				}
 
 				this.musicContent.getRelation().setIsPraised(1);

@@ -45,8 +45,7 @@ class UploadedCollectCallback implements ScheduleCallback
       // Creates the relation if it is absent, so setCollectedStatus cannot hit null.
       if (this.musicContent.getRelation() == null)
       {
-        UserContentRelation relation = new UserContentRelation();
-        this.musicContent.setRelation(relation);
+        this.musicContent.setRelation(new UserContentRelation());
       }
 
       this.musicContent.getRelation().setCollectedStatus(1);

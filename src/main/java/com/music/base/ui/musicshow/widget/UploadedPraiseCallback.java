@@ -44,8 +44,7 @@ class UploadedPraiseCallback implements ScheduleCallback
       // Creates the relation if it is absent, so setIsPraised cannot hit null.
       if (this.musicContent.getRelation() == null)
       {
-        UserContentRelation relation = new UserContentRelation();
-        this.musicContent.setRelation(relation);
+        this.musicContent.setRelation(new UserContentRelation());
       }
 
       this.musicContent.getRelation().setIsPraised(1);
