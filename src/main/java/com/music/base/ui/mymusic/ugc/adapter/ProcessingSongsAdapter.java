@@ -164,7 +164,7 @@ public class ProcessingSongsAdapter extends BaseAdapter
             holder.moreLayout.setVisibility(View.VISIBLE);
             // The position is captured at bind time. Binding again on recycle replaces this
             // listener, so it follows the row's current item.
-            MoreClickListener2 listener = new MoreClickListener2(this, position);
+            ProcessingMoreClickListener listener = new ProcessingMoreClickListener(this, position);
             holder.moreLayout.setOnClickListener(listener);
         }
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Opens the "more" menu for the row position captured when this listener was created.
  */
-class MoreClickListener2 implements View.OnClickListener
+class ProcessingMoreClickListener implements View.OnClickListener
 {
     private final ProcessingSongsAdapter adapter;
     private final int position;
 
-    MoreClickListener2(ProcessingSongsAdapter adapter, int position)
+    ProcessingMoreClickListener(ProcessingSongsAdapter adapter, int position)
     {
         this.adapter = adapter;
         this.position = position;
