@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.music.base.ui.mymusic.MyMusicUpdateFragment;
 
-class SendMessage7ClickListener implements View.OnClickListener {
+class MyPageClickListener implements View.OnClickListener {
 
     final ListItemViewTool controller;
 
-    SendMessage7ClickListener(ListItemViewTool controller) {
+    MyPageClickListener(ListItemViewTool controller) {
         this.controller = controller;
     }
 
     @Override
     public void onClick(View v) {
-        // Carries no item or view, only what code 7.
-        controller.handler.sendEmptyMessage(MyMusicUpdateFragment.MYGIFT_ACTION);
+        // Sends only what code 17; the handler gets no row data.
+        controller.handler.sendEmptyMessage(MyMusicUpdateFragment.MYPAGE_ACTION);
     }
 
 }

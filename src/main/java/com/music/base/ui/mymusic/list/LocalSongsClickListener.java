@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.music.base.ui.mymusic.MyMusicUpdateFragment;
 
-class SendMessage10ClickListener implements View.OnClickListener {
+class LocalSongsClickListener implements View.OnClickListener {
 
     final ListItemViewTool controller;
 
-    SendMessage10ClickListener(ListItemViewTool controller) {
+    LocalSongsClickListener(ListItemViewTool controller) {
         this.controller = controller;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.music.base.ui.mymusic.MyMusicUpdateFragment;
 
-class SendMessage0ClickListener implements View.OnClickListener {
+class CreatePlaylistClickListener implements View.OnClickListener {
 
     final ListItemViewTool controller;
 
-    SendMessage0ClickListener(ListItemViewTool controller) {
+    CreatePlaylistClickListener(ListItemViewTool controller) {
         this.controller = controller;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.music.base.ui.mymusic.MyMusicUpdateFragment;
 
-class SendMessage13ClickListener implements View.OnClickListener {
+class RingtonesClickListener implements View.OnClickListener {
 
     final ListItemViewTool controller;
 
-    SendMessage13ClickListener(ListItemViewTool controller) {
+    RingtonesClickListener(ListItemViewTool controller) {
         this.controller = controller;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.music.base.ui.mymusic.MyMusicUpdateFragment;
 
-class SendMessage12ClickListener implements View.OnClickListener {
+class RecentPlayClickListener implements View.OnClickListener {
 
     final ListItemViewTool controller;
 
-    SendMessage12ClickListener(ListItemViewTool controller) {
+    RecentPlayClickListener(ListItemViewTool controller) {
         this.controller = controller;
     }
 

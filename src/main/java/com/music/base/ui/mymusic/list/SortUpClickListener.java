@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.music.base.ui.mymusic.MyMusicUpdateFragment;
 
-class SendMessage6ClickListener implements View.OnClickListener {
+class SortUpClickListener implements View.OnClickListener {
 
     final ListItemViewTool controller;
 
-    SendMessage6ClickListener(ListItemViewTool controller) {
+    SortUpClickListener(ListItemViewTool controller) {
         this.controller = controller;
     }
 
     @Override
     public void onClick(View v) {
-        // Carries no item or view, only what code 6.
-        controller.handler.sendEmptyMessage(MyMusicUpdateFragment.MYPURCHAS_ACTION);
+        // Carries no item or view, only what code 9.
+        controller.handler.sendEmptyMessage(MyMusicUpdateFragment.REFRESH_WITH_SORTUP);
     }
 
 }

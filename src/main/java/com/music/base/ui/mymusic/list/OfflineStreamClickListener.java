@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.music.base.ui.mymusic.MyMusicUpdateFragment;
 
-class SendMessage14ClickListener implements View.OnClickListener {
+class OfflineStreamClickListener implements View.OnClickListener {
 
     final ListItemViewTool controller;
 
-    SendMessage14ClickListener(ListItemViewTool controller) {
+    OfflineStreamClickListener(ListItemViewTool controller) {
         this.controller = controller;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.music.base.ui.mymusic.MyMusicUpdateFragment;
 
-class SendMessage16ClickListener implements View.OnClickListener {
+class UploadedSongsClickListener implements View.OnClickListener {
 
     final ListItemViewTool controller;
 
-    SendMessage16ClickListener(ListItemViewTool controller) {
+    UploadedSongsClickListener(ListItemViewTool controller) {
         this.controller = controller;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.music.base.ui.mymusic.MyMusicUpdateFragment;
 
-class SendMessage5ClickListener implements View.OnClickListener {
+class FavoriteArtistsClickListener implements View.OnClickListener {
 
     final ListItemViewTool controller;
 
-    SendMessage5ClickListener(ListItemViewTool controller) {
+    FavoriteArtistsClickListener(ListItemViewTool controller) {
         this.controller = controller;
     }
 
