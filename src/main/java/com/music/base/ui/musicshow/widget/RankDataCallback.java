@@ -20,19 +20,19 @@ class RankDataCallback extends ScheduledFetchCallback
     }
 
     @Override
-    public <E> void deliver(DownloadRequest2 downloadRequest2, List<E> list)
+    public <E> void deliver(DownloadRequest2 request, List<E> list)
     {
         // A failed request leaves both cached lists unchanged but still rebuilds the rows.
-        if (downloadRequest2.valid)
+        if (request.valid)
         {
             // A successful but empty result returns without a rebuild, so the previous rows stay.
             if (list == null || list.isEmpty())
             {
                 return;
             }
-            Logger2.debug("UGCHomeRankWidget", (new StringBuilder("output.invoker = ")).append(downloadRequest2.data).toString());
+            Logger2.debug("UGCHomeRankWidget", (new StringBuilder("output.invoker = ")).append(request.data).toString());
             // Any invoker other than "rank_fresh" is stored as the monthly list.
-            if ("rank_fresh".equals(downloadRequest2.data))
+            if ("rank_fresh".equals(request.data))
             {
                 // A new list replaces the old one each time, so repeated deliveries never append
                 // duplicates. Elements are assumed to be MusicContent.
