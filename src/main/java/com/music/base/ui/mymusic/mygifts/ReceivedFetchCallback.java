@@ -25,10 +25,10 @@ class ReceivedFetchCallback extends ScheduledFetchCallback {
     }
 
     @Override
-    public <E> void deliver(DownloadRequest2 downloadRequest2, List<E> data) {
+    public <E> void deliver(DownloadRequest2 request, List<E> data) {
         activity.showContent();
         activity.giftList.finishLoadMore();
-        if (downloadRequest2.valid) {
+        if (request.valid) {
             // A raw list, so the element type is not checked here. showSongs receives whatever the
             // fetcher delivered.
             List songItems = new ArrayList<>();
@@ -45,12 +45,12 @@ class ReceivedFetchCallback extends ScheduledFetchCallback {
             // Marks the received-gift tip as seen only on success.
             TipManager.getInstance().setTipShown(TipType.mymusic_mygift_received, null, false);
         } else {
-            if (downloadRequest2.resume) {
+            if (request.resume) {
                 finishRefreshFailed();
                 // For a resume failure the toast is skipped on the first page. An error view
                 // appears only when the adapter is empty.
                 if (!activity.fetcher.isFirstPage()) {
-                    ToastUtil.showResultToastShort(downloadRequest2);
+                    ToastUtil.showResultToastShort(request);
                 }
                 if (activity.adapter.isEmpty()) {
                     activity.showErrorView();
@@ -60,16 +60,16 @@ class ReceivedFetchCallback extends ScheduledFetchCallback {
                 // First-page failures toast only while the app is active. Later pages always
                 // toast.
                 if (!activity.fetcher.isFirstPage()) {
-                    ToastUtil.showResultToastShort(downloadRequest2);
+                    ToastUtil.showResultToastShort(request);
                 } else {
-                    ToastUtil.showResultToastIfAppActive(downloadRequest2);
+                    ToastUtil.showResultToastIfAppActive(request);
                 }
                 if (!activity.adapter.isEmpty()) {
-                    activity.handleError(downloadRequest2);
+                    activity.handleError(request);
                 } else {
                     // An empty adapter shows the empty state before handleRequestError runs.
                     activity.showEmptyView();
-                    activity.handleError(downloadRequest2);
+                    activity.handleError(request);
                 }
             }
         }
