@@ -393,8 +393,8 @@ public class SelflistSongListActivity extends BaseDetailActivity
             public void onResult(ScheduleResult result,
                 Object... objs)
             {
-                DownloadRequest2 downloadRequest2 = (DownloadRequest2) result;
-                dataFetcher = (DataFetcher) downloadRequest2.fetcher;
+                DownloadRequest2 request = (DownloadRequest2) result;
+                dataFetcher = (DataFetcher) request.fetcher;
                 dataFetcher.fetch(new DetailDataFetcher(
                     SelflistSongListActivity.this, scheduleCallbackQueue));
             }
