@@ -147,8 +147,8 @@ class PurchasedFetchCallback extends ScheduledFetchCallback {
                     }
                     // English month names are used regardless of device locale, e.g. "08:30 Mar 5,
                     // ...".
-                    SimpleDateFormat localFormat = new SimpleDateFormat("HH:mm MMM d, yyyy", Locale.ENGLISH);
-                    giftItem.setMessage(localFormat.format(gmtDate));
+                    SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm MMM d, yyyy", Locale.ENGLISH);
+                    giftItem.setMessage(displayFormat.format(gmtDate));
 
                     adapterItems.add(giftItem);
                 }
