@@ -3,5 +3,7 @@
 // never called.
 package com.facebook;
 
-public abstract class ProfileTracker extends bj {
+public abstract class ProfileTracker {
+
+    protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);
 }

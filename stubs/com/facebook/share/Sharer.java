@@ -3,14 +3,16 @@ package com.facebook.share;
 
 public interface Sharer {
 
-    class Result extends s {
+    class Result {
+
+        private final String postId;
 
         public Result(String postId) {
-            super(postId);
+            this.postId = postId;
         }
 
         public String getPostId() {
-            return a();
+            return postId;
         }
     }
 }

@@ -20,10 +20,38 @@ public class ShareLinkContent {
         this.image = image;
     }
 
-    public static class Builder extends m {
+    public static class Builder {
+
+        private String title;
+
+        private String description;
+
+        private Uri link;
+
+        private Uri image;
+
+        public Builder setContentTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setContentDescription(String description) {
+            this.description = description;
+            return this;
+        }
+
+        public Builder setContentUrl(Uri link) {
+            this.link = link;
+            return this;
+        }
+
+        public Builder setImageUrl(Uri image) {
+            this.image = image;
+            return this;
+        }
 
         public ShareLinkContent build() {
-            return a();
+            return new ShareLinkContent(title, description, link, image);
         }
     }
 }

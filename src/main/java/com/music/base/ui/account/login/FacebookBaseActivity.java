@@ -11,7 +11,7 @@ import android.os.Bundle;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.Profile;
-import com.facebook.bj;
+import com.facebook.ProfileTracker;
 import com.facebook.login.LoginManager;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
@@ -62,7 +62,7 @@ public abstract class FacebookBaseActivity extends MusicBaseActivity {
     // 分享回调的容器
     private CallbackManager shareCallbackManager;
 
-    private bj profileTracker;
+    private ProfileTracker profileTracker;
 
     // 获取Facebook个人信息
     protected void onFacebookAccountInfo(String facebookID, String accessToken) {
@@ -88,16 +88,16 @@ public abstract class FacebookBaseActivity extends MusicBaseActivity {
             ShareLinkContent.Builder content = new ShareLinkContent.Builder();
             if (!StringUtils.isEmpty(shareTitle)) {
                 // Empty fields are left off the share content.
-                content.d(shareTitle);
+                content.setContentTitle(shareTitle);
             }
             if (!StringUtils.isEmpty(shareDescription)) {
-                content.c(shareDescription);
+                content.setContentDescription(shareDescription);
             }
             if (!StringUtils.isEmpty(shareLinkUrl)) {
-                content.a(Uri.parse(shareLinkUrl));
+                content.setContentUrl(Uri.parse(shareLinkUrl));
             }
             if (!StringUtils.isEmpty(shareImageUrl)) {
-                content.b(Uri.parse(shareImageUrl));
+                content.setImageUrl(Uri.parse(shareImageUrl));
             }
             shareDialog.b(content.build());
         } catch (Exception e) {

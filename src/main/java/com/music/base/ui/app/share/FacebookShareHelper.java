@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.facebook.AccessToken;
-import com.facebook.share.model.m;
+import com.facebook.share.ShareApi;
+import com.facebook.share.model.ShareLinkContent;
 import com.huawei.ambp.ability.logging.Logger2;
 import com.huawei.musiclogic.schedule.center.LogicCenter;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
@@ -45,13 +46,13 @@ public final class FacebookShareHelper {
         Logger2.debug("FacebookShare", "name " + name + " caption " + caption + " desc "
                     + description + " link " + link + " Pic " + picture + " message " + message);
 
-        m shareContent = new m();
-        shareContent.d(name);
-        shareContent.c(caption);
-        shareContent.b(Uri.parse(picture));
-        shareContent.a(Uri.parse(link));
+        ShareLinkContent.Builder shareContent = new ShareLinkContent.Builder();
+        shareContent.setContentTitle(name);
+        shareContent.setContentDescription(caption);
+        shareContent.setImageUrl(Uri.parse(picture));
+        shareContent.setContentUrl(Uri.parse(link));
 
-        com.facebook.share.d.a(shareContent.a(), new FacebookShareCallback());
+        ShareApi.share(shareContent.build(), new FacebookShareCallback());
     }
 
     /**
