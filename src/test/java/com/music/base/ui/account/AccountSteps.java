@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Steps of the account tests (part M): the side menu, the login screen, and what a screen or a
+ * Steps of the account tests: the side menu, the login screen, and what a screen or a
  * dialog shows. The users are those of the platform server stand-in's catalogue.
  */
 public final class AccountSteps

@@ -13,7 +13,7 @@ import com.music.base.ui.account.AccountSteps;
 import com.music.base.ui.app.main.widget.MenuType;
 
 /**
- * Steps of the music show tests (part R): the way from the start to the music show home, and
+ * Steps of the music show tests: the way from the start to the music show home, and
  * what a screen shows. Songs and users are those of the platform server stand-in's catalogue.
  */
 final class MusicShowSteps

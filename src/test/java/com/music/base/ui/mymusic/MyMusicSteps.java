@@ -13,8 +13,8 @@ import com.music.base.ui.music.detail.ScreenTexts;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 /**
- * Steps of the my-music tests (part S) over the shared ones of L (Screens), M (AccountSteps:
- * start, login, side menu) and Q (ScreenTexts: rows, menus): the user 2348030000001 of the platform
+ * Steps of the my-music tests over the shared ones of Screens, AccountSteps (start, login, side
+ * menu) and ScreenTexts (rows, menus): the user 2348030000001 of the platform
  * server stand-in's catalogue logs in and opens the My Music page from the side menu.
  */
 public final class MyMusicSteps

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Reads what the detail, list, search, radio and ring-back screens show, and picks entries of the
- * song "more" menu (the popup menu dialog), for the tests of part Q.
+ * song "more" menu (the popup menu dialog), for the tests of these screens.
  */
 public final class ScreenTexts
 {
