@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK's com.facebook.AccessToken, which can't be had here: the current
 // token is the one the LoginManager stand-in's sign-in sets, null before it or once the app clears
-// it. a() and b() are the short names the app also calls (getCurrentAccessToken, getToken).
+// it.
 package com.facebook;
 
 public class AccessToken {
@@ -17,15 +17,11 @@ public class AccessToken {
         return currentAccessToken;
     }
 
-    public static AccessToken a() {
-        return currentAccessToken;
-    }
-
     public static void setCurrentAccessToken(AccessToken accessToken) {
         currentAccessToken = accessToken;
     }
 
-    public String b() {
+    public String getToken() {
         return token;
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for the Facebook SDK's com.facebook.Profile, which can't be had here: the current profile
 // is the one the LoginManager stand-in's sign-in sets, null before it or once the app clears it.
-// c() and d() are the short names the app calls (getId, getName).
 package com.facebook;
 
 public class Profile {
@@ -24,11 +23,11 @@ public class Profile {
         currentProfile = profile;
     }
 
-    public String c() {
+    public String getId() {
         return id;
     }
 
-    public String d() {
+    public String getName() {
         return name;
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the Facebook SDK's com.facebook.login.LoginManager (a sign-in service, not rebuilt
-// here): a login (a(activity, permissions), the short name the app calls) signs in the stand-in's
-// one Facebook user without a Facebook screen or network, as the SDK does once the user agrees: it
-// sets the current AccessToken (a token of its own) and Profile, then reports success with a
-// LoginResult to the registered callback, as an activity result arrives, after the caller's turn.
+// here): a login signs in the stand-in's one Facebook user without a Facebook screen or network, as
+// the SDK does once the user agrees: it sets the current AccessToken (a token of its own) and
+// Profile, then reports success with a LoginResult to the registered callback, as an activity result
+// arrives, after the caller's turn.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -36,7 +36,7 @@ public class LoginManager {
         this.callback = callback;
     }
 
-    public void a(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         final FacebookCallback<LoginResult> registered = callback;
         final AccessToken token = new AccessToken(UUID.randomUUID().toString());
         AccessToken.setCurrentAccessToken(token);

@@ -1,8 +1,7 @@
 // Stand-in for the Facebook SDK's com.facebook.share.widget.ShareDialog (a sign-in and sharing
-// service, not rebuilt here): showing a link (b(content), the short name the app calls) posts
-// nothing and reports the share done, with a post id of its own, to the callback registered for a
-// share dialog of the same activity (as the SDK hands the share screen's result to the activity),
-// after the caller's turn.
+// service, not rebuilt here): showing a link posts nothing and reports the share done, with a post
+// id of its own, to the callback registered for a share dialog of the same activity (as the SDK
+// hands the share screen's result to the activity), after the caller's turn.
 package com.facebook.share.widget;
 
 import android.app.Activity;
@@ -33,7 +32,7 @@ public class ShareDialog {
         CALLBACKS.put(activity, callback);
     }
 
-    public void b(ShareLinkContent content) {
+    public void show(ShareLinkContent content) {
         final FacebookCallback<Sharer.Result> callback = CALLBACKS.get(activity);
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -99,7 +99,7 @@ public abstract class FacebookBaseActivity extends MusicBaseActivity {
             if (!StringUtils.isEmpty(shareImageUrl)) {
                 content.setImageUrl(Uri.parse(shareImageUrl));
             }
-            shareDialog.b(content.build());
+            shareDialog.show(content.build());
         } catch (Exception e) {
             Logger2.error("FacebookBaseActivity", "shareByFacebook,Exception: " + e);
         }
@@ -217,10 +217,10 @@ public abstract class FacebookBaseActivity extends MusicBaseActivity {
     protected void saveFacebookAccount(Profile profile) {
         // The profile must be non-null; the values stored here are what later reads of
         // "key_facebook_account" and "key_facebook_name" see.
-        Logger2.debug(getLogTag(), "facebookAccount=" + profile.d());
-        SettingsManager.getInstance().putString("key_facebook_account", profile.c());
-        SettingsManager.getInstance().putString("key_facebook_name", profile.d());
-        onFacebookAccountInfo(profile.c(), accessToken);
+        Logger2.debug(getLogTag(), "facebookAccount=" + profile.getName());
+        SettingsManager.getInstance().putString("key_facebook_account", profile.getId());
+        SettingsManager.getInstance().putString("key_facebook_name", profile.getName());
+        onFacebookAccountInfo(profile.getId(), accessToken);
     }
 
     protected abstract LoginOrShare getFacebookType();

@@ -84,7 +84,7 @@ public class FacebookLoginActivity extends FacebookBaseActivity {
                 SettingsManager.getInstance().remove("key_facebook_name");
             }
             Logger2.debug(getLogTag(), "initData, token exists");
-            accessToken = AccessToken.getCurrentAccessToken().b();
+            accessToken = AccessToken.getCurrentAccessToken().getToken();
             // 获取账号信息
             String uid = loginService.getNickName();
             if (!StringUtils.isEmpty(uid)) {
@@ -100,7 +100,7 @@ public class FacebookLoginActivity extends FacebookBaseActivity {
              Logger2.debug(getLogTag(), "initData failed");
              // Passes this activity and only the public_profile permission to LoginManager; the
              // result returns through onActivityResult.
-             LoginManager.getInstance().a(FacebookLoginActivity.this,
+             LoginManager.getInstance().logInWithReadPermissions(FacebookLoginActivity.this,
              Arrays.asList("public_profile"));
 
         }

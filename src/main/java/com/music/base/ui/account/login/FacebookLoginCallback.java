@@ -30,7 +30,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
             activity.finish();
             return;
         }
-        activity.accessToken = loginResult.getAccessToken().b();
+        activity.accessToken = loginResult.getAccessToken().getToken();
         Profile profile = Profile.getCurrentProfile();
         // With no current profile yet, initProfileTracker is used instead of handling it here.
         if (profile != null) {

@@ -62,7 +62,7 @@ public final class FacebookShareHelper {
     public static void shareFacebook(Activity activity, String message, String name, String caption, String description, String link, String picture) {
 
         Logger2.debug("FacebookShare", "shareFacebook");
-        AccessToken loginInfo = AccessToken.a();
+        AccessToken loginInfo = AccessToken.getCurrentAccessToken();
 
         // Without loginInfo nothing is posted and no message is shown.
         if (loginInfo != null) {
