@@ -838,7 +838,7 @@ public class PlayerActivity extends MusicBaseActivity {
                 startActivity(new Intent(this, PlayerSongListActivity.class));
                 break;
 
-            // The background and the view with the numeric id both toggle the volume panel.
+            // The background and the volume control both toggle the volume panel.
             case R.id.playing_bg:
             case R.id.player_main_control_volume:
                 toggleVolumePanel();
