@@ -14,7 +14,7 @@ class CreatePlaylistClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Carries no item or view, only what code 0.
+        // Carries no item or view, only BIND_SYSALBUM.
         controller.handler.sendEmptyMessage(MyMusicUpdateFragment.BIND_SYSALBUM);
     }
 

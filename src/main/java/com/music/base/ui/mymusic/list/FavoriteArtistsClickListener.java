@@ -14,7 +14,7 @@ class FavoriteArtistsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Carries no item or view, only what code 5.
+        // Carries no item or view, only MYALTISTFAVORITES_ACTION.
         controller.handler.sendEmptyMessage(MyMusicUpdateFragment.MYALTISTFAVORITES_ACTION);
     }
 

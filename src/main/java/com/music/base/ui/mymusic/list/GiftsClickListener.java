@@ -14,7 +14,7 @@ class GiftsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Carries no item or view, only what code 7.
+        // Carries no item or view, only MYGIFT_ACTION.
         controller.handler.sendEmptyMessage(MyMusicUpdateFragment.MYGIFT_ACTION);
     }
 

@@ -18,8 +18,8 @@ class ItemLongClickAltListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        // Identical to the other long-click listeners: what 11, item as obj, and true so the press
-        // is consumed.
+        // Identical to the other long-click listeners: LONG_CLICK_ITEM, item as obj, and true so the
+        // press is consumed.
         Message msg = controller.handler.obtainMessage(MyMusicUpdateFragment.LONG_CLICK_ITEM);
         msg.obj = item;
         controller.handler.sendMessage(msg);

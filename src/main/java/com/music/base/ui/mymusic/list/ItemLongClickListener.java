@@ -18,8 +18,8 @@ class ItemLongClickListener implements View.OnLongClickListener {
     
     @Override
     public boolean onLongClick(View v) {
-        // Sends what code 11 with the long-pressed item as obj; returning true consumes the press,
-        // so no click follows.
+        // Sends LONG_CLICK_ITEM with the long-pressed item as obj; returning true consumes the
+        // press, so no click follows.
         Message msg = controller.handler.obtainMessage(MyMusicUpdateFragment.LONG_CLICK_ITEM);
         msg.obj = item;
         controller.handler.sendMessage(msg);

@@ -18,8 +18,8 @@ class ItemLongClickMenuListener implements View.OnLongClickListener {
     
     @Override
     public boolean onLongClick(View v) {
-        // Same as ItemLongClickListener: what 11 with the item as obj, and true so a click does
-        // not also fire.
+        // Same as ItemLongClickListener: LONG_CLICK_ITEM with the item as obj, and true so a click
+        // does not also fire.
         Message msg = controller.handler.obtainMessage(MyMusicUpdateFragment.LONG_CLICK_ITEM);
         msg.obj = item;
         controller.handler.sendMessage(msg);

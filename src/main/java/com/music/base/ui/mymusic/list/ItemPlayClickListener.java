@@ -18,7 +18,7 @@ class ItemPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Posts what code 2 with this listener's item as obj, so the handler gets the item, not
+        // Posts BIND_PLAYLIST with this listener's item as obj, so the handler gets the item, not
         // the view.
         Message msg = controller.handler.obtainMessage(MyMusicUpdateFragment.BIND_PLAYLIST);
         msg.obj = item;

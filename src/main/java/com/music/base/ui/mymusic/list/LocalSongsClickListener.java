@@ -14,7 +14,7 @@ class LocalSongsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sends only what code 10; the handler gets no row data.
+        // Sends only LOCAL_SONGS_ACTION; the handler gets no row data.
         controller.handler.sendEmptyMessage(MyMusicUpdateFragment.LOCAL_SONGS_ACTION);
     }
 

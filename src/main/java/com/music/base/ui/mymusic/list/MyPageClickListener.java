@@ -14,7 +14,7 @@ class MyPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sends only what code 17; the handler gets no row data.
+        // Sends only MYPAGE_ACTION; the handler gets no row data.
         controller.handler.sendEmptyMessage(MyMusicUpdateFragment.MYPAGE_ACTION);
     }
 

@@ -14,7 +14,7 @@ class OfflineStreamClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sends only what code 14; the handler gets no row data.
+        // Sends only OFFLINE_STREAM_ACTION; the handler gets no row data.
         controller.handler.sendEmptyMessage(MyMusicUpdateFragment.OFFLINE_STREAM_ACTION);
     }
 

@@ -14,7 +14,7 @@ class PurchasesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Carries no item or view, only what code 6.
+        // Carries no item or view, only MYPURCHAS_ACTION.
         controller.handler.sendEmptyMessage(MyMusicUpdateFragment.MYPURCHAS_ACTION);
     }
 

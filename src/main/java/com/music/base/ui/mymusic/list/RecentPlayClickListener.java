@@ -14,7 +14,7 @@ class RecentPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sends only what code 12; the handler gets no row data.
+        // Sends only RECENTPLAY_ACTION; the handler gets no row data.
         controller.handler.sendEmptyMessage(MyMusicUpdateFragment.RECENTPLAY_ACTION);
     }
 

@@ -14,7 +14,7 @@ class RingtonesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sends only what code 13; the handler gets no row data.
+        // Sends only MYRINGTONES_ACTION; the handler gets no row data.
         controller.handler.sendEmptyMessage(MyMusicUpdateFragment.MYRINGTONES_ACTION);
     }
 

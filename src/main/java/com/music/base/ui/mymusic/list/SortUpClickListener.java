@@ -14,7 +14,7 @@ class SortUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Carries no item or view, only what code 9.
+        // Carries no item or view, only REFRESH_WITH_SORTUP.
         controller.handler.sendEmptyMessage(MyMusicUpdateFragment.REFRESH_WITH_SORTUP);
     }
 

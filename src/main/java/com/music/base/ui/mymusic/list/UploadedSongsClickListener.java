@@ -14,7 +14,7 @@ class UploadedSongsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sends only what code 16; the handler gets no row data.
+        // Sends only MYUPLOADEDSONGS_ACTION; the handler gets no row data.
         controller.handler.sendEmptyMessage(MyMusicUpdateFragment.MYUPLOADEDSONGS_ACTION);
     }
 
