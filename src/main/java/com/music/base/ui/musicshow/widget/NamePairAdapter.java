@@ -37,10 +37,10 @@ public class NamePairAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * selectedPosition is ignored here, so selection changes only through setSelectedPosition. The list is
-	 * kept by reference, and a null list makes getCount throw.
+	 * The position argument is ignored here, so selection changes only through setSelectedPosition. The
+	 * list is kept by reference, and a null list makes getCount throw.
 	 */
-	public void setData(List<NamePair> namePairList, int selectedPosition) {
+	public void setData(List<NamePair> namePairList, int position) {
 		this.namePairs = namePairList;
 	}
 
