@@ -22,7 +22,7 @@ class UploadedKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         Logger2.debug("UGCNewUploadedActivity", "bindListener, onEditorAction, keyCode = "
             + keyCode + ", event = " + event);
-        // Only the key-down of key code 66 reads the field; every other key event is ignored here.
+        // Only the key-down of the Enter key reads the field; every other key event is ignored here.
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.keyword = activity.searchEditText.getText().toString();
             // Empty text never starts a load; whitespace-only text still does.
