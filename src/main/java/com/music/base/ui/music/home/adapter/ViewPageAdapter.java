@@ -229,6 +229,8 @@ public class ViewPageAdapter extends PagerAdapter {
     }
 
     private String appendAccountParams(String userId, String userNickname, String url) {
+        userId = AppTool.encodeUrl(userId);
+        userNickname = AppTool.encodeUrl(userNickname);
         if (url.contains("?")) {
             if (!TextUtils.isEmpty(userId)) {
                 url += "&phone=" + userId;
@@ -254,8 +256,6 @@ public class ViewPageAdapter extends PagerAdapter {
             if (accountService.isLoggedIn()) {
                 String userId = accountService.getUserId();
                 String userNickName = accountService.getNickName();
-                userId = AppTool.encodeUrl(userId);
-                userNickName = AppTool.encodeUrl(userNickName);
                 url = appendAccountParams(userId, userNickName, url);
             }
             Logger2.debug(TAG, "adsolt type is 11, Banner web url = " + url);
@@ -321,8 +321,6 @@ public class ViewPageAdapter extends PagerAdapter {
                 sid = AppTool.encodeUrl(sid);
                 String userId = accountService.getUserId();
                 String userNickName = accountService.getNickName();
-                userId = AppTool.encodeUrl(userId);
-                userNickName = AppTool.encodeUrl(userNickName);
                 url = appendAccountParams(userId, userNickName, url);
                 if (!TextUtils.isEmpty(sid)) {
                     isNeedSID = true;
