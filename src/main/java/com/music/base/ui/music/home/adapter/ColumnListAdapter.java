@@ -192,12 +192,10 @@ public class ColumnListAdapter extends BaseAdapter{
             // 未知类型按歌曲绑定，使用歌曲布局
             return R.layout.home_column_detail_item_song;
         }
-        if (type != null) {
-            switch (type) {
-                case song:
-                    // 首页-套餐-歌单-歌曲
-                    return R.layout.home_column_detail_item_song;
-            }
+        switch (type) {
+            case song:
+                // 首页-套餐-歌单-歌曲
+                return R.layout.home_column_detail_item_song;
         }
         // 首页-专辑
         return R.layout.home_column_detail_item_album;
