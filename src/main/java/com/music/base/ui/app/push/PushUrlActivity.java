@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -184,7 +185,7 @@ public class PushUrlActivity extends MusicBaseActivity {
 	}
 
 	/**
-	 * add sid to url
+	 * add sid to url, only on the push page's own host
 	 * 
 	 * @param url url
 	 * @return url with sid
@@ -194,7 +195,7 @@ public class PushUrlActivity extends MusicBaseActivity {
 				"key_sid"));
 
 		// if sid is not empty, append it
-		if (!StringUtils.isEmpty(sid)) {
+		if (!StringUtils.isEmpty(sid) && isSameHost(getIntent().getStringExtra("key_content_id"), url)) {
 			if (!url.contains("?")) {
 				url += ("?sid=" + sid);
 			} else {
@@ -203,6 +204,14 @@ public class PushUrlActivity extends MusicBaseActivity {
 		}
 
 		return url;
+	}
+
+	private static boolean isSameHost(String currentUrl, String url) {
+		if (currentUrl == null || url == null) {
+			return false;
+		}
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost());
 	}
 
 }

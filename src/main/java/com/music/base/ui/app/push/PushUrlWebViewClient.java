@@ -3,7 +3,6 @@ package com.music.base.ui.app.push;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -95,7 +94,7 @@ class PushUrlWebViewClient extends WebViewClient {
 		WebView.HitTestResult result = view.getHitTestResult();
 		if (null == result) {
 			Logger2.debug("PushUrlActivity", "no hit result");
-			String urlNew= isSameHost(activity.getIntent().getStringExtra("key_content_id"), url) ? activity.appendSid(url) : url;
+			String urlNew= activity.appendSid(url);
 			activity.webView.loadUrl(urlNew);
 			return true;
 		}
@@ -109,23 +108,13 @@ class PushUrlWebViewClient extends WebViewClient {
 		case WebView.HitTestResult.UNKNOWN_TYPE:
 
 			Logger2.debug("PushUrlActivity", "shouldOverrideUrlLoading | 0");
-			if (isSameHost(activity.getIntent().getStringExtra("key_content_id"), url)) {
-				url= activity.appendSid(url);
-			}
+			url= activity.appendSid(url);
 			view.loadUrl(url);
 			return true;
 		default:
 			Logger2.debug("PushUrlActivity", "shouldOverrideUrlLoading | 11");
 			return false;
 		}
-	}
-
-	private static boolean isSameHost(String currentUrl, String url) {
-		if (currentUrl == null || url == null) {
-			return false;
-		}
-		String host = Uri.parse(url).getHost();
-		return host != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost());
 	}
 
 
