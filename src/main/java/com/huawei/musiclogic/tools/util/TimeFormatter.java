@@ -234,16 +234,14 @@ public final class TimeFormatter {
         long hours = seconds / 3600;
         long minutes = (seconds - 3600 * hours) / 60;
         seconds = seconds - 3600 * hours - 60 * minutes;
+        if (hours > 0) {
+            return String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
+        }
         Date date = new Date();
         date.setHours((int) hours);
         date.setMinutes((int) minutes);
         date.setSeconds((int) seconds);
-        SimpleDateFormat simpleDateFormat;
-        if (hours > 0) {
-            return String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
-        } else {
-            simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
-        }
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
         return simpleDateFormat.format(date);
     }
 
