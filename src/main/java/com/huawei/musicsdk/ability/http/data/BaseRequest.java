@@ -213,18 +213,8 @@ public abstract class BaseRequest {
         // content type
         table.put("Content-Type", "application/json");
 
-        // A non-empty sid set on this request takes precedence over the stored "key_sid" value.
-        String tempSid = sid;
-
-        // 1.when the sid is from the param, use the request sid
-        if (StringUtils.isEmpty(tempSid)) {
-
-            // 2.othewrise using the local sid
-            tempSid = SettingsManager.getInstance().getValue("key_sid", true, false);
-        }
-
         // authorization
-        table.put("Authorization", AuthHeaderBuilder.getInstance().buildAuthorization(tempSid, getActionName()));
+        table.put("Authorization", buildAuthorization());
 
         // language
         table.put("lang", "en_US");
@@ -724,9 +714,21 @@ public abstract class BaseRequest {
      */
     public void setSid(String sid) {
         this.sid = sid;
-        String tempSid = StringUtils.isEmpty(sid)
-                ? SettingsManager.getInstance().getValue("key_sid", true, false) : sid;
-        httpHeads.put("Authorization", AuthHeaderBuilder.getInstance().buildAuthorization(tempSid, getActionName()));
+        httpHeads.put("Authorization", buildAuthorization());
+    }
+
+    private String buildAuthorization() {
+        // A non-empty sid set on this request takes precedence over the stored "key_sid" value.
+        String tempSid = sid;
+
+        // 1.when the sid is from the param, use the request sid
+        if (StringUtils.isEmpty(tempSid)) {
+
+            // 2.othewrise using the local sid
+            tempSid = SettingsManager.getInstance().getValue("key_sid", true, false);
+        }
+
+        return AuthHeaderBuilder.getInstance().buildAuthorization(tempSid, getActionName());
     }
 
     /**
