@@ -41,7 +41,7 @@ public abstract class DownClientApkRequest extends AbsRequest implements
 		threadPoolSize = size;
 	}
 	@Override
-	protected synchronized TaskManager getTaskManager() {
+	protected TaskManager getTaskManager() {
 		synchronized (DownClientApkRequest.class) {
 			if (taskManager == null) {
 				taskManager = new TaskManager(threadPoolSize);
