@@ -118,16 +118,6 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getCombinedChildId(long groupId, long childId) {
-        return super.getCombinedChildId(groupId, childId);
-    }
-
-    @Override
-    public long getCombinedGroupId(long groupId) {
-        return super.getCombinedGroupId(groupId);
-    }
-
-    @Override
     public Object getGroup(int groupPosition) {
         return groupTitles.get(groupPosition);
     }
@@ -220,13 +210,7 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
         // only when it is above zero. Otherwise the icon is INVISIBLE, so it keeps its layout
         // space.
         if ("1".equals(ConfigManager.getInstance().getString("is_support_comment_praise"))) {
-            int praiseTimes = 0;
-            try {
-                praiseTimes = Integer.parseInt(commentInfo.getPraiseTimes());
-            } catch (NumberFormatException e) {
-                Logger2.warn("CommentExpandableListAdapter", "bindCommentView", e);
-            }
-            if (praiseTimes > 0) {
+            if (StringUtils.toInt(commentInfo.getPraiseTimes()) > 0) {
                 holder.praiseCountView.setVisibility(View.VISIBLE);
             } else {
                 holder.praiseCountView.setVisibility(View.GONE);
