@@ -460,9 +460,7 @@ public class UGCEditMySongActivity extends MusicBaseActivity implements
 			} catch (Exception e) {
 				Logger2.error(TAG, e.getMessage());
 			} finally {
-				if (in != null) {
-					FileUtils2.close(in);
-				}
+				FileUtils2.closeQuietly(in);
 			}
 		} else {
 			Bundle extras = cropData.getExtras();
