@@ -590,6 +590,8 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
 
                     try {
                         String filePath = "";
+                        // Cleared before each new pick, so a path-based selection
+                        // never reuses bytes kept from an earlier content pick.
                         this.musicFromUri = false;
                         if ("content".equalsIgnoreCase(musicUri.getScheme())) {
                             String[] projection = new String[]{
@@ -603,9 +605,6 @@ public class UGCUploadSongActivity extends MusicBaseActivity implements OnItemCh
                                 if (cursor.moveToFirst()) {
                                     filePath = dataIndex >= 0 ? cursor.getString(dataIndex) : "";
                                     Logger2.debug(TAG, "music filepath content = " + filePath);
-                                    // Cleared before each new pick, so a path-based selection
-                                    // never reuses bytes kept from an earlier content pick.
-                                    this.musicFromUri = false;
                                     if (StringUtils.isEmpty(filePath)) {
                                         // No file path available: read the content through the resolver instead
                                         String displayName = cursor.getString(cursor.getColumnIndexOrThrow(projection[1]));
