@@ -128,13 +128,6 @@ public class MyGiftsPurchasedActivity extends MusicBaseActivity {
         }
     }
 
-    protected void showFailure() {
-        giftList.setVisibility(View.VISIBLE);
-        if (loadingView != null) {
-            loadingView.showLoadingView();
-        }
-    }
-
     protected void showNoNetwork() {
         giftList.setVisibility(View.VISIBLE);
         if (loadingView != null) {
