@@ -75,8 +75,8 @@ public abstract class ToastUtil
         if (msg.indexOf("%contentname%") > -1)
         {
             // Every occurrence of the marker is replaced. A null titleInfo gives an empty title.
-            String title = titleInfo == null ? null : titleInfo.getTitle();
-            msg = msg.replace("%contentname%", title == null ? "" : title);
+            msg = msg.replace("%contentname%",
+                    titleInfo == null ? "" : StringUtils.safeString(titleInfo.getTitle()));
         }
         // A message made only of the marker becomes empty here when the title is empty, hence the
         // third check.
