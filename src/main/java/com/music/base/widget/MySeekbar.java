@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -185,9 +184,6 @@ public class MySeekbar extends View {
         if (progress <= max) {
             this.progress = progress;
             postInvalidate();// 线程中更新UI调用
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                invalidate();    // 普通中的更新UI调用
-            }
 
         }
 
