@@ -1,8 +1,8 @@
 package com.huawei.ambp.ability.logging;
 
 /**
- * Carries the caller's thread id and timestamp to the worker. Masking runs on the worker thread,
- * using the flag as it stands when the task runs.
+ * Carries the caller's thread id, timestamp and calling frame to the worker. Masking runs on the
+ * worker thread, using the flag as it stands when the task runs.
  */
 class LogTask implements Runnable {
   private final String message;
@@ -11,15 +11,17 @@ class LogTask implements Runnable {
   private final String logName;
   private final long threadId;
   private final String timestamp;
+  private final StackTraceElement traceElement;
 
   LogTask(String message, int level, String tag, String logName, long threadId,
-                 String timestamp) {
+                 String timestamp, StackTraceElement traceElement) {
     this.message = message;
     this.level = level;
     this.tag = tag;
     this.logName = logName;
     this.threadId = threadId;
     this.timestamp = timestamp;
+    this.traceElement = traceElement;
   }
 
   @Override
@@ -29,10 +31,10 @@ class LogTask implements Runnable {
       String msgTmp = Logger2.maskSensitiveData(message);
 
       Logger2.writeLog(level, tag, msgTmp, logName,
-          threadId, timestamp);
+          threadId, timestamp, traceElement);
     } else {
       Logger2.writeLog(level, tag, message, logName, threadId,
-          timestamp);
+          timestamp, traceElement);
     }
   }
 }

@@ -313,8 +313,15 @@ public class Logger2 {
       long threadId = Thread.currentThread().getId();
       // Stamped at submit time, so queue delay does not shift the recorded time.
       String timeStamp = dateFormat.format(new Date());
+      // Also taken here: the worker's stack holds no caller. The first frame outside this class is
+      // the caller's, whichever of the methods above it called.
+      StackTraceElement[] stack = new Throwable().getStackTrace();
+      int index = 0;
+      while (stack[index].getClassName().equals(Logger2.class.getName())) {
+        index++;
+      }
       executor
-          .execute(new LogTask(msg, level, tag, logName, threadId, timeStamp));
+          .execute(new LogTask(msg, level, tag, logName, threadId, timeStamp, stack[index]));
     }
   }
 
@@ -323,7 +330,8 @@ public class Logger2 {
    * submitting logs.
    */
   static synchronized void writeLog(int level, String tag, String msg,
-                                    String logName, long threadId, String timeStamp) {
+                                    String logName, long threadId, String timeStamp,
+                                    StackTraceElement traceElement) {
     if (isConsoleEnabled()) {
       Log.println(level, tag, timeStamp + " [TH" + threadId + "]" + msg);
     }
@@ -357,9 +365,6 @@ public class Logger2 {
         writer.open(logName);
       }
 
-      // The index counts from the top of the current thread's stack. Adding or removing a call
-      // layer above writeLog changes which method and line are recorded.
-      StackTraceElement traceElement = Thread.currentThread().getStackTrace()[5];
       String functionName = traceElement.getMethodName();
       int lineNum = traceElement.getLineNumber();
       String classFileName = traceElement.getFileName();

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -19,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -125,5 +129,36 @@ public class Logger2Test {
         String last = new String(Files.readAllBytes(files[0].toPath()), "UTF-8");
         assertTrue(last, last.startsWith("2024-01-01 00:00:00.004 Deb [TH1] Tag X.java:10 run: "));
         assertEquals(0, files[1].length());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFileLineNamesTheFileLineAndMethodOfTheCaller() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = folder.newFolder("caller");
+        // the common log's file writer, in a folder of this test; the one it stands in for comes
+        // back after
+        Field field = Logger2.class.getDeclaredField("writers");
+        field.setAccessible(true);
+        Map<String, LogWriter> writers = (Map<String, LogWriter>) field.get(null);
+        LogWriter writer = new LogWriter(dir.getPath() + "/", 2, 1024 * 1024);
+        LogWriter before;
+        synchronized (Logger2.class) {
+            before = writers.put("log_common", writer);
+        }
+        int line = new Throwable().getStackTrace()[0].getLineNumber();
+        Logger2.info("Caller", "one");
+        Logger2.i("Caller", "two");
+        consoleLines("Caller");
+        synchronized (Logger2.class) {
+            writers.put("log_common", before);
+            writer.close();
+        }
+
+        File file = new LogFileManager(dir.getPath(), 2).listLogFiles()[0];
+        String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        String method = " aFileLineNamesTheFileLineAndMethodOfTheCaller: ";
+        assertTrue(text, text.contains("Caller Logger2Test.java:" + (line + 1) + method + "one"));
+        assertTrue(text, text.contains("Caller Logger2Test.java:" + (line + 2) + method + "two"));
     }
 }
