@@ -9,18 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.huawei.ambp.ability.utils.file.FileUtils2;
 import com.huawei.ambp.ability.utils.network.NetworkUtils;
+import com.huawei.ambp.ability.utils.sms.SmsBroadcastReceiver;
+import com.huawei.ambp.ability.utils.sms.SmsCallback;
 import com.huawei.ambp.ability.utils.text.StringUtils;
 import com.huawei.crypto.HexCodec;
 import com.huawei.crypto.digest.HashEncoder;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -113,5 +119,25 @@ public class UtilitiesTest {
         assertFalse(NetworkUtils.isNetworkAvailable(context));
         shadowOf(manager).setActiveNetworkInfo(null);
         assertFalse(NetworkUtils.isNetworkConnected(context));
+    }
+
+    @Test
+    public void anSmsFromAWatchedSenderReachesTheCallback() {
+        final List<Vector<String>> received = new ArrayList<Vector<String>>();
+        SmsBroadcastReceiver receiver = new SmsBroadcastReceiver(new String[] {"12345"},
+                new SmsCallback() {
+                    @Override
+                    public void onSmsReceived(Vector<Vector<String>> messages) {
+                        received.addAll(messages);
+                    }
+                });
+        // an SMS-DELIVER from 12345 saying "hi"
+        Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        intent.putExtra("pdus",
+                new Object[] {HexCodec.decode("000405812143F500004210102143650002E834")});
+        receiver.onReceive(RuntimeEnvironment.getApplication(), intent);
+        assertEquals(1, received.size());
+        assertEquals("12345", received.get(0).get(0));
+        assertEquals("hi", received.get(0).get(1));
     }
 }

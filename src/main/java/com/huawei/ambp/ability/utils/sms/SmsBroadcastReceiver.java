@@ -27,6 +27,16 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 
     Vector<Vector<String>> pendingMessages;
 
+    /**
+     * @param senderFilters 接收的发件人号码，完全相同或以其结尾
+     * @param callback 短信接收回调
+     */
+    public SmsBroadcastReceiver(String[] senderFilters, SmsCallback callback) {
+        this.senderFilters = senderFilters;
+        this.callback = callback;
+        this.pendingMessages = new Vector<Vector<String>>();
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(ACTION)) {
