@@ -1,5 +1,6 @@
 package com.huawei.musicsdk.request;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,6 +13,7 @@ import com.huawei.common.json.JsonArray;
 import com.huawei.common.json.JsonObject;
 import com.huawei.musicsdk.ability.config.SdkConfig;
 import com.huawei.musicsdk.request.bean.MusicContent;
+import com.huawei.musicsdk.request.bean.MusicUserInfo;
 import com.huawei.musicsdk.request.login.musicuserlogin.MusicUserLoginReq;
 import com.huawei.musicsdk.request.login.musicuserlogin.MusicUserLoginRsp;
 import com.huawei.musicsdk.request.musicinfo.musicsearch.MusicSearchReq;
@@ -148,5 +150,14 @@ public class RequestPackingTest {
         QueryUGCUsersRsp broken = new QueryUGCUsersRsp();
         broken.parse("<html>".getBytes("UTF-8"));
         assertEquals("-1", broken.getResultCode());
+    }
+
+    @Test
+    public void userInfoPictureSurvivesPackAndParse() throws Exception {
+        MusicUserInfo info = new MusicUserInfo();
+        info.setHeadFigure(new byte[] {1, 2, 3});
+        MusicUserInfo parsed = new MusicUserInfo();
+        parsed.parseJson(new JsonObject(info.packJson().toString()));
+        assertArrayEquals(new byte[] {1, 2, 3}, parsed.getHeadFigure());
     }
 }

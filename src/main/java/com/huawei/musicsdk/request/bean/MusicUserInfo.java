@@ -168,7 +168,7 @@ public class MusicUserInfo
     json.put("phoneNum", this.phoneNum);
     json.put("nickName", this.nickName);
     json.put("headFigureURL", this.headFigureURL);
-    json.put("headFigure", this.headFigure);
+    json.put("headFigure", ByteCodec.encode(this.headFigure));
     json.put("headFigureFileType", this.headFigureFileType);
     json.put("userScore", this.userScore);
     json.put("sex", this.sex);
