@@ -100,6 +100,22 @@ public final class AES128Encrypter
     return text;
   }
   
+  public static String decryptWithUserKey(String encrypted)
+  {
+    if (!StringUtils.isEmpty(encrypted)) {
+      try
+      {
+        encrypted = new String(decryptWithKey(encrypted, WorkKeyManager.getKey(KeyType.User)), "UTF-8");
+      }
+      catch (UnsupportedEncodingException e)
+      {
+        LogWrapper.logTrace("AES128Encrypter", "Failed to decrypt.");
+        encrypted = null;
+      }
+    }
+    return encrypted;
+  }
+  
   private static int clampLength(int inputLen, byte[] bytes)
   {
     return (inputLen <= 0) || (inputLen > bytes.length) ? bytes.length : inputLen;

@@ -105,7 +105,7 @@ public class StorageAbility extends NetworkClient
         {
           recvStr = recvStr.substring("V1.0_".length());
           if (1 == storeType) {
-            recvStr = AES128Encrypter.decryptString(recvStr);
+            recvStr = AES128Encrypter.decryptWithUserKey(recvStr);
           } else {
             recvStr = AES128Encrypter.decryptString(recvStr);
           }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.os.Handler;
 
+import com.huawei.musicsdk.ability.secure.SecureStore;
+
 import java.lang.reflect.Constructor;
 
 import org.junit.Test;
@@ -40,5 +42,13 @@ public class SettingsManagerTest {
         assertEquals("7", restarted.getString("key_favorite_song_num"));
         assertEquals("0812", restarted.getValue("key_phonenum", true, true, true));
         assertNull(restarted.getString("key_gone"));
+    }
+
+    @Test
+    public void userStoreValueReadsBackDecrypted() {
+        SdkInitializer.getInstance().init(new Handler(), RuntimeEnvironment.getApplication(), 4);
+        // store type 1 is the per-user store
+        SecureStore.getInstance().putEncryptedString(1, "u-1", "key_token", "t-1");
+        assertEquals("t-1", SecureStore.getInstance().getDecryptedString(1, "u-1", "key_token"));
     }
 }
