@@ -204,15 +204,16 @@ public class ExpandPageableListView<E> extends ExpandableListView{
             throw new IllegalStateException(
                     "more data loader not specfied, please call setMoreBtnClickListener after ListView been built");
 
-        // Set before the loader runs so the scroll listener cannot start a second load.
+        // Set before the loader runs so the scroll listener cannot start a second load, and the
+        // footers are swapped first so a loader that finishes within the call is not undone.
         setIsLoadMoreProcessing(true);
+
+        removeFooterView(mMoreBtn);
+        addFooterView(mMoreLoadingView);
 
         mMoreDataLoader.loadMore(mMoreBtn, mAdapter.getTotalItemCount(),
                 mAdapter.getItemCountPerPage(),
                 mAdapter.getLoadedPageCount() + 1);
-
-        removeFooterView(mMoreBtn);
-        addFooterView(mMoreLoadingView);
     }
 
     @Override

@@ -226,15 +226,15 @@ public class PageableListView<E> extends ListView {
                     "more data loader not specfied, please call setMoreBtnClickListener after ListView been built");
         }
 
-        // The flag is set before the loader runs, so the scroll check does not start a second load
-        // meanwhile. The requested page is the loaded page count plus one: with 2 pages loaded,
-        // page 3 is requested.
+        // The flag and the loading footer are set before the loader runs, so the scroll check does
+        // not start a second load meanwhile and a loader that finishes within the call is not
+        // undone. The requested page is the loaded page count plus one: with 2 pages loaded, page 3
+        // is requested.
         isLoadMoreProcess = true;
-        mMoreDataLoader.loadMore(mMoreBtn, mAdapter.getTotalItemCount(), mAdapter.getItemCountPerPage(),
-                mAdapter.getLoadedPageCount() + 1);
-
         removeFooterView(mMoreBtn);
         addFooterView(mMoreLoadingView);
+        mMoreDataLoader.loadMore(mMoreBtn, mAdapter.getTotalItemCount(), mAdapter.getItemCountPerPage(),
+                mAdapter.getLoadedPageCount() + 1);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,6 @@
 package com.huawei.softclient.common.widget;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -9,8 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 
 import com.music.base.R;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The header that screens give PullDownRefreshLayout (actionView) holds every view the layout
- * looks up by name, and draws.
+ * looks up by name, and draws; the footer of PageableListView follows its loads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,5 +48,37 @@ public class PullDownHeaderTest {
         Bitmap bitmap = Bitmap.createBitmap(480, Math.max(1, header.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
         header.draw(new Canvas(bitmap));
         assertNotEquals(0, header.getMeasuredHeight());
+    }
+
+    @Test
+    public void footerShowsTheButtonAfterALoadThatFailsAtOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final PageableListView<String> list = new PageableListView<String>(activity);
+        // the footers that the layout's moreDefaultView and moreLoadingView would give
+        View button = new View(activity);
+        for (String name : new String[] {"mMoreBtn", "mMoreLoadingView"}) {
+            Field field = PageableListView.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(list, name.equals("mMoreBtn") ? button : new View(activity));
+        }
+        list.addFooterView(button);
+        list.setAdapter(new PageableListAdapter<String>(activity, 10) {
+            @Override
+            protected void loadMore(View vListItemView, int nTotalItemCount, int nItemCountPerPage,
+                    int nNextPageNumberToLoad) {
+            }
+        });
+        // an offline loader reports its failure within the call
+        list.setMoreDataLoader(new PageableListView.MoreDataLoader() {
+            @Override
+            public void loadMore(View vListItemView, int nTotalItemCount, int nItemCountPerPage,
+                    int nNextPageNumberToLoad) {
+                list.handleLoadMoreFailed();
+            }
+        });
+        list.loadMore();
+        HeaderViewListAdapter footers = (HeaderViewListAdapter) list.getAdapter();
+        assertEquals(1, footers.getFootersCount());
+        assertEquals(button, footers.getView(footers.getCount() - 1, null, list));
     }
 }
