@@ -44,8 +44,7 @@ public class HttpCacheMgr {
     }
 
     /**
-     * Clears the storage under the path on every call, dropping any cached etags and bodies held
-     * there.
+     * Points the store's byte files at the path; cached etags and bodies already there stay.
      */
     public void setRootPath(String path) {
         this.rootPath = path;

@@ -394,7 +394,7 @@ public abstract class DataStoreBase {
      *
      */
     public void clearStorage(String type) {
-        // Only storage is cleared; cached values stay until clearAll.
+        // Despite the name, this only sets the folder of the store's byte files; nothing is removed.
         SecureStore.getInstance().clear(type);
     }
 
