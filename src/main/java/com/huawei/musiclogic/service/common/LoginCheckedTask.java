@@ -51,7 +51,7 @@ public abstract class LoginCheckedTask extends Command {
 
     /**
      * Runs normally only when the resume reason matches requiredState. Otherwise it goes through
-     * executeFallback, which by default also runs the task.
+     * executeFallback, which by default checks the account again as a new execute does.
      */
     @Override
     protected void onResume(Object... args) {
@@ -64,7 +64,7 @@ public abstract class LoginCheckedTask extends Command {
     }
 
 	protected void executeFallback(Object... args) {
-		execute2(args);
+		doExecute(args);
 	}
 
 	protected abstract boolean isAccountReady();

@@ -26,7 +26,8 @@ public abstract class PhoneBindCheckedTask extends LoginCheckedTask {
 
 	/**
 	 * Reports the first missing step: Unlogin while logged out, otherwise UnbindPhone. A resume
-	 * for Unlogin after logging in then no longer matches and takes the fallback path.
+	 * for Unlogin after logging in then no longer matches and takes the fallback path, which checks
+	 * the bound phone again.
 	 */
 	@Override
 	protected PauseReason requiredState() {

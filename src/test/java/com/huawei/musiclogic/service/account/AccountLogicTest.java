@@ -5,10 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.huawei.musiclogic.schedule.api.CommandCallback;
+import com.huawei.musiclogic.schedule.api.PauseReason;
+import com.huawei.musiclogic.schedule.api.ScheduleCallback;
+import com.huawei.musiclogic.schedule.api.ScheduleResult;
 import com.huawei.musiclogic.schedule.center.LogicModuleType;
 import com.huawei.musiclogic.service.common.DownloadDispatcher;
 import com.huawei.musiclogic.service.common.DownloadRequest2;
+import com.huawei.musiclogic.service.common.PhoneBindCheckedTask;
+import com.huawei.musicsdk.ability.store.SettingsManager;
 import com.huawei.musicsdk.request.bean.UserInfo;
+
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,5 +82,42 @@ public class AccountLogicTest {
         UserInfo read = (UserInfo) ((Object[]) profile[1])[0];
         assertEquals("Tayo B", read.getMusicUserInfo().getNickName());
         assertEquals("Rock and roll.", account.getUserInfo().getMusicUserInfo().getSignature());
+    }
+
+    @Test
+    public void aTaskNeedingAPhoneWaitsForItAfterTheLogin() throws Exception {
+        final LinkedBlockingQueue<Object[]> pauses = new LinkedBlockingQueue<Object[]>();
+        final LinkedBlockingQueue<Object[]> ran = new LinkedBlockingQueue<Object[]>();
+        ScheduleCallback screen = new ScheduleCallback() {
+            public void onResult(ScheduleResult result, Object... args) {
+            }
+
+            public void onPause(PauseReason reason, String continueId, Object... args) {
+                pauses.add(new Object[] {reason, continueId});
+            }
+
+            public void onCancel(PauseReason reason) {
+            }
+        };
+        new PhoneBindCheckedTask(CommandCallback.wrap(screen)) {
+            @Override
+            protected void execute2(Object... args) {
+                ran.add(args);
+            }
+        }.execute("tone");
+        Object[] pause = LogicTestSupport.waitFor(pauses);
+        assertEquals(PauseReason.Unlogin, pause[0]);
+
+        // a login that binds no phone (as by a social account), then the login screen continues
+        SettingsManager.getInstance().putString("key_sid", "s-1");
+        account.continueCommand((String) pause[1], true);
+        pause = LogicTestSupport.waitFor(pauses);
+        assertEquals(PauseReason.UnbindPhone, pause == null ? null : pause[0]);
+        assertNull(ran.poll());
+
+        // the phone is bound, then the bind screen continues
+        SettingsManager.getInstance().putString("key_phonenum", "2348030000009", true, true);
+        account.continueCommand((String) pause[1], true);
+        assertEquals("tone", LogicTestSupport.waitFor(ran)[0]);
     }
 }
