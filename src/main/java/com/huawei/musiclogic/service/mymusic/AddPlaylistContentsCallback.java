@@ -20,10 +20,10 @@ class AddPlaylistContentsCallback extends SimpleCallbackBridge {
     @Override
     protected Object[] adjust(BaseRequest request, DownloadRequest2 row) {
         if (row.valid) {
-            // Adds one per successful request, whatever the request held. The key is the prefix
-            // followed by the playlist id.
+            // Adds the number of songs the request held. The key is the prefix followed by the
+            // playlist id.
             int count = this.task.owner.countByCategory(MyMusicCategory.selflistSong, this.task.playlistId);
-            KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(count + 1));
+            KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(count + this.task.contents.size()));
         }
         return super.adjust(request, row);
     }

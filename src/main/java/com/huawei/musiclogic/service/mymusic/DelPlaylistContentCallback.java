@@ -20,10 +20,10 @@ class DelPlaylistContentCallback extends SimpleCallbackBridge {
     @Override
     protected Object[] adjust(BaseRequest request, DownloadRequest2 row) {
         if (row.valid) {
-            // Subtracts one per successful request from the per-playlist count. The key is the
-            // prefix followed by the playlist id.
+            // Subtracts the number of songs the request held from the per-playlist count. The key
+            // is the prefix followed by the playlist id.
             int count = this.task.owner.countByCategory(MyMusicCategory.selflistSong, this.task.playlistId);
-            KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(count - 1));
+            KeyValueStore.getInstance().put("key_selflist_song_num" + this.task.playlistId, String.valueOf(count - this.task.contents.size()));
         }
         return super.adjust(request, row);
     }

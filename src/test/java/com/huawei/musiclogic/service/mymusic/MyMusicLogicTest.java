@@ -104,6 +104,19 @@ public class MyMusicLogicTest {
             }
         }
         assertEquals(name, created.getPlayListName());
+
+        // songs added or removed in one request are all counted
+        AddPlaylistContentsTask add = new AddPlaylistContentsTask();
+        add.owner = myMusic;
+        add.context = screen.dispatcher();
+        add.playlistId = playlistId;
+        add.contents = Arrays.asList("M002", "M003", "M004");
+        add.execute();
+        assertTrue(screen.result(5).valid);
+        assertEquals(5, myMusic.countByCategory(MyMusicCategory.selflistSong, playlistId));
+        myMusic.delPlaylistContents(screen.dispatcher(), Arrays.asList("M001", "M002"), playlistId);
+        assertTrue(screen.result(6).valid);
+        assertEquals(3, myMusic.countByCategory(MyMusicCategory.selflistSong, playlistId));
     }
 
     private static List<String> names(List<MusicContent> songs) {
