@@ -106,6 +106,20 @@ public class AudioPlayerHelperTest
     }
 
     @Test
+    public void aSeekToTheStartGoesBackToTheBeginning() throws Exception
+    {
+        Music one = song("one.mp3", 4000, true);
+        AudioPlayerHelper.addMuiscs(Arrays.asList(one), LIST);
+        AudioPlayerHelper.playPlayList(LIST, 0);
+        waitFor(() -> playing(one));
+        idle(2000);
+        assertTrue(PlayerEngine.getPlayTime() >= 2000);
+
+        AudioPlayerHelper.seek(0);
+        waitFor(() -> playing(one) && PlayerEngine.getPlayTime() < 1000);
+    }
+
+    @Test
     public void followsEachPlayModeWhenASongCompletes() throws Exception
     {
         Music one = song("one.mp3", 2000, true);

@@ -233,9 +233,9 @@ public class MyPlayer implements IMyPlayer
             }
             else
             {
-                // The target is clamped to [0, duration]. A clamped target of 0 restarts playback
-                // through start instead of seeking, so seek(-500) on a prepared player behaves
-                // like start().
+                // The target is clamped to [0, duration]. A clamped target of 0 on a prepared, not
+                // yet started player plays through start instead of seeking; a started or paused
+                // player seeks back to the beginning.
                 int duration = getDuration();
                 if (msec < 0)
                 {
@@ -246,7 +246,7 @@ public class MyPlayer implements IMyPlayer
                     msec = duration;
                 }
                 LogUtils.debug("MyPlayer -- seek, pos " + msec);
-                if (msec > 0)
+                if (msec > 0 || !mState.isPrepared())
                 {
                     doSeek(msec);
                 }
