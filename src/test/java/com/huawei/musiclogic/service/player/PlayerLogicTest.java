@@ -27,6 +27,8 @@ import com.huawei.softclient.common.audioplayer.playback.config.AudioPlayerConfi
 import com.huawei.softclient.common.audioplayer.playback.playbackservice.PlayBackService;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -112,6 +114,33 @@ public class PlayerLogicTest {
         player.clearPlayList();
         LogicHost.waitFor(() -> playing(songs.get(1)));
         LogicHost.waitFor(() -> events.names.contains("changed " + songs.get(0).getMusicCode() + " " + songs.get(1).getMusicCode()));
+    }
+
+    @Test
+    public void aCachedSongWhoseFileHasNoCipherHeaderPlaysAsAPlainFile() throws Exception {
+        LogicHost.Screen screen = new LogicHost.Screen();
+        ((MusicRequestHandler) LogicCenter.getInstance().getLogic(LogicModuleType.MusicLogic))
+            .searchByKeyword(screen.dispatcher(), "road");
+        List<MusicContent> songs = LogicHost.fetch(screen.result(0));
+        player.setPlayList(MusicPlayList.createPlayList("search_road_cached", songs, 0));
+        // the music club dialog shows on the first song played since the start; the user plays on
+        LogicHost.waitFor(() -> events.names.contains("no club") || events.names.contains("prepared " + songs.get(0).getMusicCode()));
+        if (events.names.contains("no club")) {
+            player.release();
+        }
+        DownloadTaskManager downloads = (DownloadTaskManager) LogicCenter.getInstance().getLogic(LogicModuleType.DownloadLogic);
+        String provisionCode = AppTool.getProvisionCode(songs.get(0), ResourceType.FullTrack);
+        LogicHost.waitFor(() -> cached(downloads.getTasksByUrlAndQuality(provisionCode, UrlType.full, null)));
+        player.clearPlayList();
+        LogicHost.waitFor(() -> events.names.contains("changed " + songs.get(0).getMusicCode() + " " + songs.get(1).getMusicCode()));
+
+        // the first song's cache file holds plain bytes, without a cipher header; the song is
+        // played again from a new list
+        Files.write(Paths.get(downloads.getTasksByUrlAndQuality(provisionCode, UrlType.full, null).get(0).getLocalPath()),
+            "plain".getBytes("UTF-8"));
+        events.names.clear();
+        player.setPlayList(MusicPlayList.createPlayList("search_road_again", songs, 0));
+        LogicHost.waitFor(() -> events.names.contains("prepared " + songs.get(0).getMusicCode()));
     }
 
     @Test

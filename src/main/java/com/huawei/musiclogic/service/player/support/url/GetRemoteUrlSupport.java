@@ -242,7 +242,8 @@ public class GetRemoteUrlSupport implements IGetRemoteUrlSupport {
 
     /**
      * Marks the track as playing from cache. It calls back only while not canceled and while a URL
-     * callback is set. The crypt type comes from the file's cipher header.
+     * callback is set. The crypt type comes from the file's cipher header, and a file without one
+     * is played as a plain file.
      */
     void handleCachedTask(DownloadTask downloadTask) {
         Logger2.debug("GetRemoteUrlSupport", "doHasCacheMusic:" + downloadTask.getLocalPath());
@@ -257,9 +258,10 @@ public class GetRemoteUrlSupport implements IGetRemoteUrlSupport {
             playerCallback.updateDownloadProgress(0, 0);
             if (FileCipherManager.getInstance().hasVersionTwoHeader(playInfo.getLocalFilePath())) {
                 callbackUrl(playInfo.getLocalFilePath(), downloadTask.getTotal(), CryptType.aes);
-            }
-            if (FileCipherManager.getInstance().hasVersionOneHeader(playInfo.getLocalFilePath())) {
+            } else if (FileCipherManager.getInstance().hasVersionOneHeader(playInfo.getLocalFilePath())) {
                 callbackUrl(playInfo.getLocalFilePath(), downloadTask.getTotal(), CryptType.rc4);
+            } else {
+                callbackUrl(playInfo.getLocalFilePath(), downloadTask.getTotal(), null);
             }
         }
     }
