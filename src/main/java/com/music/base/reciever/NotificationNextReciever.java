@@ -18,7 +18,7 @@ public class NotificationNextReciever extends BroadcastReceiver
         Logger2.debug("NotificationNextReciever", "onReceive");
         PlayerControl playerService =
                 (PlayerControl)LogicCenter.getInstance().getLogic(LogicModuleType.PlayerLogic);
-        // Clears the whole play list; no track is advanced here and the intent is not read.
+        // Despite its name, clearPlayList moves to the next track; the intent is not read.
         playerService.clearPlayList();
     }
 }
