@@ -21,10 +21,15 @@ public final class AES128Encrypter
 {
   public static String decryptString(String encrypted)
   {
+    return decryptString(encrypted, KeyType.Common);
+  }
+  
+  private static String decryptString(String encrypted, KeyType keyType)
+  {
     if (!StringUtils.isEmpty(encrypted)) {
       try
       {
-        encrypted = new String(decryptWithKey(encrypted, WorkKeyManager.getCommonKey()), "UTF-8");
+        encrypted = new String(decryptWithKey(encrypted, WorkKeyManager.getKey(keyType)), "UTF-8");
       }
       catch (UnsupportedEncodingException e)
       {
@@ -102,18 +107,7 @@ public final class AES128Encrypter
   
   public static String decryptWithUserKey(String encrypted)
   {
-    if (!StringUtils.isEmpty(encrypted)) {
-      try
-      {
-        encrypted = new String(decryptWithKey(encrypted, WorkKeyManager.getKey(KeyType.User)), "UTF-8");
-      }
-      catch (UnsupportedEncodingException e)
-      {
-        LogWrapper.logTrace("AES128Encrypter", "Failed to decrypt.");
-        encrypted = null;
-      }
-    }
-    return encrypted;
+    return decryptString(encrypted, KeyType.User);
   }
   
   private static int clampLength(int inputLen, byte[] bytes)
