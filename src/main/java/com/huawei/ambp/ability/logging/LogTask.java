@@ -1,7 +1,7 @@
 package com.huawei.ambp.ability.logging;
 
 /**
- * Carries the caller's thread id, timestamp and calling frame to the worker. Masking runs on the
+ * Carries the caller's thread id, timestamp and stack to the worker. Masking runs on the
  * worker thread, using the flag as it stands when the task runs.
  */
 class LogTask implements Runnable {
@@ -11,17 +11,17 @@ class LogTask implements Runnable {
   private final String logName;
   private final long threadId;
   private final String timestamp;
-  private final StackTraceElement traceElement;
+  private final Throwable caller;
 
   LogTask(String message, int level, String tag, String logName, long threadId,
-                 String timestamp, StackTraceElement traceElement) {
+                 String timestamp, Throwable caller) {
     this.message = message;
     this.level = level;
     this.tag = tag;
     this.logName = logName;
     this.threadId = threadId;
     this.timestamp = timestamp;
-    this.traceElement = traceElement;
+    this.caller = caller;
   }
 
   @Override
@@ -31,10 +31,10 @@ class LogTask implements Runnable {
       String msgTmp = Logger2.maskSensitiveData(message);
 
       Logger2.writeLog(level, tag, msgTmp, logName,
-          threadId, timestamp, traceElement);
+          threadId, timestamp, caller);
     } else {
       Logger2.writeLog(level, tag, message, logName, threadId,
-          timestamp, traceElement);
+          timestamp, caller);
     }
   }
 }

@@ -313,15 +313,10 @@ public class Logger2 {
       long threadId = Thread.currentThread().getId();
       // Stamped at submit time, so queue delay does not shift the recorded time.
       String timeStamp = dateFormat.format(new Date());
-      // Also taken here: the worker's stack holds no caller. The first frame outside this class is
-      // the caller's, whichever of the methods above it called.
-      StackTraceElement[] stack = new Throwable().getStackTrace();
-      int index = 0;
-      while (stack[index].getClassName().equals(Logger2.class.getName())) {
-        index++;
-      }
+      // Also taken here, as the worker's stack holds no caller; writeLog reads its frames only when
+      // it writes to a file.
       executor
-          .execute(new LogTask(msg, level, tag, logName, threadId, timeStamp, stack[index]));
+          .execute(new LogTask(msg, level, tag, logName, threadId, timeStamp, new Throwable()));
     }
   }
 
@@ -331,7 +326,7 @@ public class Logger2 {
    */
   static synchronized void writeLog(int level, String tag, String msg,
                                     String logName, long threadId, String timeStamp,
-                                    StackTraceElement traceElement) {
+                                    Throwable caller) {
     if (isConsoleEnabled()) {
       Log.println(level, tag, timeStamp + " [TH" + threadId + "]" + msg);
     }
@@ -365,6 +360,14 @@ public class Logger2 {
         writer.open(logName);
       }
 
+      // The first frame outside this class is the caller's, whichever of the methods above it
+      // called.
+      StackTraceElement[] stack = caller.getStackTrace();
+      int index = 0;
+      while (stack[index].getClassName().equals(Logger2.class.getName())) {
+        index++;
+      }
+      StackTraceElement traceElement = stack[index];
       String functionName = traceElement.getMethodName();
       int lineNum = traceElement.getLineNumber();
       String classFileName = traceElement.getFileName();
