@@ -3,6 +3,7 @@ package com.music.base.ui.app.club;
 import static com.music.base.ui.account.AccountSteps.menu;
 import static com.music.base.ui.account.AccountSteps.texts;
 import static com.music.base.ui.account.AccountSteps.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,6 +40,21 @@ public class MusicClubScreensTest
 
         plans.getAdapter().getView(plans.getHeaderViewsCount(), null, plans).findViewById(R.id.operator_btn).performClick();
         AccountSteps.assertUnpaid();
+    }
+
+    @Test
+    public void plansClearedWithNullLeaveAnEmptyList() throws Exception
+    {
+        Activity main = AccountSteps.start();
+        AccountSteps.login(main, "8030000001", "sunrise1");
+        MusicClubActivity club = (MusicClubActivity) menu(main, MenuType.MusicClubActivity);
+        ListView plans = (ListView) club.getMusicPageView().findViewById(R.id.list);
+        assertTrue(waitFor(() -> rows(plans).contains("Music Club Weekly|")));
+
+        // the list is laid out again without a new measure, as when it scrolls
+        club.musicPlanAdapter.setItems(null);
+        plans.layout(0, 0, plans.getWidth() + 1, plans.getHeight() + 1);
+        assertEquals(plans.getHeaderViewsCount() + plans.getFooterViewsCount(), plans.getCount());
     }
 
     private static String rows(ListView list)

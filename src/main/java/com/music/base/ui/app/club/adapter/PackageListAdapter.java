@@ -47,15 +47,15 @@ public class PackageListAdapter extends BaseAdapter {
     }
 
     /**
-     * Copies the given list. A null list only clears the items and sends no data-set change
-     * notification.
+     * Copies the given list. A null list only clears the items; either way the data-set change
+     * is notified.
      */
     public void setItems(List<SubscriptionItem> items) {
         this.items.clear();
         if (items != null) {
             this.items.addAll(items);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
