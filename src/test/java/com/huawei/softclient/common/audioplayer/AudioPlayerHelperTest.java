@@ -17,6 +17,7 @@ import com.huawei.softclient.common.audioplayer.playback.callback.IAudioPlayerCa
 import com.huawei.softclient.common.audioplayer.playback.config.AudioPlayerConfig;
 import com.huawei.softclient.common.audioplayer.playback.playbackservice.PlayBackService;
 import com.huawei.softclient.common.audioplayer.playback.playerengine.PlayerEngine;
+import com.huawei.softclient.common.audioplayer.utils.RandomUtils;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -146,6 +147,21 @@ public class AudioPlayerHelperTest
         waitFor(() -> recorder.events.contains("error two.mp3 8012"));
         assertFalse(AudioPlayerHelper.isMediaPlayerPlaying());
         assertSame(two, AudioPlayerHelper.getCurrentMusic());
+    }
+
+    @Test
+    public void theOnlySongOfAShuffledListCanBeRemoved() throws Exception
+    {
+        Music one = song("one.mp3", 4000, true);
+        AudioPlayerHelper.addMuiscs(Arrays.asList(one), LIST);
+        AudioPlayerHelper.playPlayList(LIST, 0, PlayMode.PLAY_LIST_SHUFFLE);
+        assertSame(one, AudioPlayerHelper.getCurrentMusic());
+        // as in a new process: a one-song list builds no shuffle order
+        RandomUtils.reset();
+
+        // the list restarts without its removed song and finds none to play
+        assertSame(one, AudioPlayerHelper.removeMusic(LIST, 0));
+        assertTrue(AudioPlayerHelper.getCurrentPlayList().isEmpty());
     }
 
     @Test

@@ -69,8 +69,8 @@ public final class RandomUtils
 
         int value = 0;
 
-        // A single item always yields 0 and resets the cursor.
-        if (bound == 1)
+        // A single item, or none, always yields 0 and resets the cursor.
+        if (bound <= 1)
         {
             value = 0;
             mNextRandomIndex = 0;
