@@ -137,6 +137,16 @@ public class ExpandPageableListView<E> extends ExpandableListView{
             scrollListeners.add(l);
     }
 
+    /**
+     * A list made in code with only a context has no footer views, so a null footer is skipped.
+     */
+    @Override
+    public void addFooterView(View v) {
+        if (v != null) {
+            super.addFooterView(v);
+        }
+    }
+
     public void cancelLoadMore() {
         handleLoadMoreFailed();
     }

@@ -148,6 +148,16 @@ public class PageableListView<E> extends ListView {
         }
     }
     /**
+     * A list made in code with only a context has no footer views, so a null footer is skipped.
+     */
+    @Override
+    public void addFooterView(View v) {
+        if (v != null) {
+            super.addFooterView(v);
+        }
+    }
+
+    /**
      * cancel load more
      */
     public void cancelLoadMore() {

@@ -15,6 +15,8 @@ import android.widget.HeaderViewListAdapter;
 import com.music.base.R;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +82,27 @@ public class PullDownHeaderTest {
         HeaderViewListAdapter footers = (HeaderViewListAdapter) list.getAdapter();
         assertEquals(1, footers.getFootersCount());
         assertEquals(button, footers.getView(footers.getCount() - 1, null, list));
+    }
+
+    @Test
+    public void listMadeInCodeLoadsMoreWithoutFooters() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final PageableListView<String> list = new PageableListView<String>(activity);
+        list.setAdapter(new PageableListAdapter<String>(activity, 10) {
+            @Override
+            protected void loadMore(View vListItemView, int nTotalItemCount, int nItemCountPerPage,
+                    int nNextPageNumberToLoad) {
+            }
+        });
+        // the load brings one item of 20, so more remain
+        list.setMoreDataLoader(new PageableListView.MoreDataLoader() {
+            @Override
+            public void loadMore(View vListItemView, int nTotalItemCount, int nItemCountPerPage,
+                    int nNextPageNumberToLoad) {
+                list.handleLoadMoreSuccess(20, new ArrayList<String>(Arrays.asList("a")));
+            }
+        });
+        list.loadMore();
+        assertEquals(1, list.getBodyAdapter().getCount());
     }
 }
