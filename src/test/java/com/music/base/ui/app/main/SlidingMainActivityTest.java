@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,9 +24,11 @@ import com.music.base.ui.app.main.widget.SlidingMenuManager;
 import com.music.base.ui.music.home.MusicHomeActivity;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +98,27 @@ public class SlidingMainActivityTest {
         assertTrue(opened.toString(), opened.containsAll(Arrays.asList("MusicHomeActivity",
                 "DiscoveryPlaylistMainActvity", "MyActivity", "MusicClubActivity", "MessageActivity",
                 "SettingActivity")));
+    }
+
+    @Test
+    public void aNewMainScreenReleasesTheOldSideMenu() throws Exception {
+        Activity main = Screens.toMain();
+        Object oldMenu = SlidingMenuManager.getInstance().menuAdapter;
+        // the main screen opened once more, as switching project does
+        Screens.open(new Intent(main, SlidingMainActivity.class));
+        Object newMenu = SlidingMenuManager.getInstance().menuAdapter;
+        // the side menus whose inbox receivers the broadcast manager holds
+        List<Object> held = new ArrayList<Object>();
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        for (Object receiver : ((Map<?, ?>) receivers.get(LocalBroadcastManager.getInstance(main))).keySet()) {
+            if (receiver.getClass().getName().equals("com.music.base.ui.app.main.widget.InboxMessageReceiver")) {
+                Field adapter = receiver.getClass().getDeclaredField("adapter");
+                adapter.setAccessible(true);
+                held.add(adapter.get(receiver));
+            }
+        }
+        assertTrue(held.contains(newMenu));
+        assertFalse(held.contains(oldMenu));
     }
 }

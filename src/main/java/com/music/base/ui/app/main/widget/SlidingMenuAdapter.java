@@ -83,7 +83,7 @@ public class SlidingMenuAdapter extends BaseAdapter {
         super.finalize();
     };
 
-    private InboxMessageReceiver inboxReceiver = new InboxMessageReceiver(this);
+    InboxMessageReceiver inboxReceiver = new InboxMessageReceiver(this);
 
     /**
      * The receiver is registered here, so inbox broadcasts reach the adapter from construction

@@ -57,6 +57,11 @@ public final class SlidingMenuManager {
      */
     public void initialize(Context context) {
         this.context = context;
+        // The broadcast manager would keep the previous menu, and its screen, through its inbox
+        // receiver.
+        if (this.menuAdapter != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this.menuAdapter.inboxReceiver);
+        }
         this.menuAdapter = new SlidingMenuAdapter(context);
         this.menuConfig = new MenuConfig(context);
         // MenuConfig builds its menus in its constructor, so the adapter gets a filled array here.
