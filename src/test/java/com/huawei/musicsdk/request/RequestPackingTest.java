@@ -14,6 +14,7 @@ import com.huawei.common.json.JsonObject;
 import com.huawei.musicsdk.ability.config.SdkConfig;
 import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.musicsdk.request.bean.MusicUserInfo;
+import com.huawei.musicsdk.request.bean.UserTotalScoreInfo;
 import com.huawei.musicsdk.request.login.musicuserlogin.MusicUserLoginReq;
 import com.huawei.musicsdk.request.login.musicuserlogin.MusicUserLoginRsp;
 import com.huawei.musicsdk.request.musicinfo.musicsearch.MusicSearchReq;
@@ -159,5 +160,15 @@ public class RequestPackingTest {
         MusicUserInfo parsed = new MusicUserInfo();
         parsed.parseJson(new JsonObject(info.packJson().toString()));
         assertArrayEquals(new byte[] {1, 2, 3}, parsed.getHeadFigure());
+    }
+
+    @Test
+    public void userInfoBodyCarriesTheScoreAsAnObject() throws Exception {
+        UserTotalScoreInfo score = new UserTotalScoreInfo();
+        score.setLevel("3");
+        MusicUserInfo info = new MusicUserInfo();
+        info.setScoreInfo(score);
+        JsonObject body = new JsonObject(info.genRequestBody().toString());
+        assertEquals("3", body.getJsonObject("scoreInfo").getString("level"));
     }
 }

@@ -52,7 +52,9 @@ public class MusicUserInfo
     json.put("email", this.email);
     json.put("birthday", this.birthday);
     json.put("acceptPromoInfo", this.acceptPromoInfo);
-    json.put("scoreInfo", this.scoreInfo);
+    if (this.scoreInfo != null) {
+      json.put("scoreInfo", this.scoreInfo.packJson());
+    }
     json.put("regionCode", this.regionCode);
     json.put("commentPushFlag", this.commentPushFlag);
     json.put("pushLikeFlag", this.pushLikeFlag);
