@@ -626,7 +626,8 @@ public class HttpRequestTask extends BaseTask {
 		} else {
 			String queryParam = mRequest.getParamStringNotEncoding();
 			if (!TextUtils.isEmpty(queryParam)) {
-				query = queryParam;
+				// These parameters are not encoded, so a '%' in them is text and stays quoted below.
+				query = queryParam.replace("%", "%25");
 			}
 		}
 		
@@ -638,6 +639,9 @@ public class HttpRequestTask extends BaseTask {
 			retUri = new URI(uri.getProtocol(), uri.getHost(), uri.getPath(),
 					query, null);
 		}
+		// The constructor quotes every '%', but the URL's path and query already carry their
+		// escapes, so each doubled escape is turned back.
+		retUri = new URI(retUri.toASCIIString().replaceAll("%25([0-9A-Fa-f]{2})", "%$1"));
 		if(HttpConfig.needWriteLog(4)){			
 			Logger2.info(TAG, "URI toASCIIString: " + retUri.toASCIIString());
 		}

@@ -169,6 +169,22 @@ public class HttpClientTest
     }
     
     @Test
+    public void anEncodedUrlReachesTheServerAsItWasGiven() throws Exception
+    {
+        server.on("/raw", exchange -> LoopbackServer.send(exchange, 200,
+            (exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery())
+                .getBytes(StandardCharsets.UTF_8)));
+        Request get = new Request();
+        get.setRequestUrl(server.url() + "/raw/a%20b.png?sig=x%2By%3D&n=%E4%B8%AD");
+        Recorder callback = new Recorder();
+        new HttpClient(null).runRequest(get, callback);
+        
+        callback.await();
+        assertEquals(Arrays.asList("start", "result 200", "finish"), callback.main());
+        assertEquals("/raw/a%20b.png?sig=x%2By%3D&n=%E4%B8%AD", body(callback.response));
+    }
+    
+    @Test
     public void formUploadSendsEveryPartWithinContentLength() throws Exception
     {
         server.on("/form", exchange -> LoopbackServer.send(exchange, 200,
