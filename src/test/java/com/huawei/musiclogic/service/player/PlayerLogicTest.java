@@ -23,6 +23,7 @@ import com.huawei.musicsdk.request.bean.MusicContent;
 import com.huawei.softclient.common.audioplayer.AudioPlayerHelper;
 import com.huawei.softclient.common.audioplayer.InProcessPlayBackService;
 import com.huawei.softclient.common.audioplayer.playback.AudioPlayerHub;
+import com.huawei.softclient.common.audioplayer.playback.callback.AudioPlayerCallbackHub;
 import com.huawei.softclient.common.audioplayer.playback.config.AudioPlayerConfig;
 import com.huawei.softclient.common.audioplayer.playback.playbackservice.PlayBackService;
 
@@ -114,6 +115,24 @@ public class PlayerLogicTest {
         player.clearPlayList();
         LogicHost.waitFor(() -> playing(songs.get(1)));
         LogicHost.waitFor(() -> events.names.contains("changed " + songs.get(0).getMusicCode() + " " + songs.get(1).getMusicCode()));
+    }
+
+    @Test
+    public void anErrorWithoutItsSongMovesOnToTheNextSong() {
+        LogicHost.Screen screen = new LogicHost.Screen();
+        ((MusicRequestHandler) LogicCenter.getInstance().getLogic(LogicModuleType.MusicLogic))
+            .searchByKeyword(screen.dispatcher(), "road");
+        List<MusicContent> songs = LogicHost.fetch(screen.result(0));
+        player.setPlayList(MusicPlayList.createPlayList("search_road_error", songs, 0));
+        LogicHost.waitFor(() -> events.names.contains("no club") || events.names.contains("prepared " + songs.get(0).getMusicCode()));
+        if (events.names.contains("no club")) {
+            player.release();
+        }
+        LogicHost.waitFor(() -> playing(songs.get(0)) && player.getCurrentList() == PlayState.play);
+
+        // the engine's current song is already gone when a retried error is reported
+        AudioPlayerCallbackHub.getInstance().onError(null, 8009, -1);
+        LogicHost.waitFor(() -> playing(songs.get(1)));
     }
 
     @Test

@@ -594,7 +594,7 @@ public class MusicPlayCallback extends IAudioPlayerCallback implements PlayerCal
         List<MusicPlayInfo> musics = playerLogic.getPlayInfos();
         for (MusicPlayInfo item : musics)
         {
-            if (musicPlay.getMusicCode().equals(item.getMusicCode()))
+            if ((musicPlay != null) && musicPlay.getMusicCode().equals(item.getMusicCode()))
             {
                 item.setPlayError(true);
             }
