@@ -34,6 +34,9 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 class RootKeyCipher {
+    /** whether the last loadRootKey failed with an error, rather than finding no root key */
+    private static boolean loadFailed;
+
     static byte[] generateWorkKey() {
         byte keyData[];
         try {
@@ -161,6 +164,7 @@ class RootKeyCipher {
     }
 
     private static SecretKey loadRootKey() {
+        loadFailed = false;
         try {
             if ("0".equals(SettingsManager.getInstance().getString("current_rootkey_type"))) {
                 LogWrapper.logWarn("KeyGen", "loadRootKey: current rootkey type is 0");
@@ -196,6 +200,7 @@ class RootKeyCipher {
         } catch (KeyStoreException | CertificateException | UnrecoverableEntryException
                 | NoSuchAlgorithmException | IOException e) {
             LogWrapper.logError("KeyGen", "loadRootKey: catch some exception", e);
+            loadFailed = true;
         }
         LogWrapper.logWarn("KeyGen", "loadRootKey: load root key failure.");
         return null;
@@ -206,7 +211,7 @@ class RootKeyCipher {
         if (rootKey == null) {
             synchronized (RootKeyCipher.class) {
                 rootKey = loadRootKey();
-                if (rootKey == null) {
+                if (rootKey == null && !loadFailed) {
                     rootKey = generateRootKey();
                 }
             }
