@@ -119,15 +119,7 @@ public class PlayerLogicTest {
 
     @Test
     public void anErrorWithoutItsSongMovesOnToTheNextSong() {
-        LogicHost.Screen screen = new LogicHost.Screen();
-        ((MusicRequestHandler) LogicCenter.getInstance().getLogic(LogicModuleType.MusicLogic))
-            .searchByKeyword(screen.dispatcher(), "road");
-        List<MusicContent> songs = LogicHost.fetch(screen.result(0));
-        player.setPlayList(MusicPlayList.createPlayList("search_road_error", songs, 0));
-        LogicHost.waitFor(() -> events.names.contains("no club") || events.names.contains("prepared " + songs.get(0).getMusicCode()));
-        if (events.names.contains("no club")) {
-            player.release();
-        }
+        List<MusicContent> songs = playSearchedSongs("search_road_error");
         LogicHost.waitFor(() -> playing(songs.get(0)) && player.getCurrentList() == PlayState.play);
 
         // the engine's current song is already gone when a retried error is reported
@@ -137,16 +129,7 @@ public class PlayerLogicTest {
 
     @Test
     public void aCachedSongWhoseFileHasNoCipherHeaderPlaysAsAPlainFile() throws Exception {
-        LogicHost.Screen screen = new LogicHost.Screen();
-        ((MusicRequestHandler) LogicCenter.getInstance().getLogic(LogicModuleType.MusicLogic))
-            .searchByKeyword(screen.dispatcher(), "road");
-        List<MusicContent> songs = LogicHost.fetch(screen.result(0));
-        player.setPlayList(MusicPlayList.createPlayList("search_road_cached", songs, 0));
-        // the music club dialog shows on the first song played since the start; the user plays on
-        LogicHost.waitFor(() -> events.names.contains("no club") || events.names.contains("prepared " + songs.get(0).getMusicCode()));
-        if (events.names.contains("no club")) {
-            player.release();
-        }
+        List<MusicContent> songs = playSearchedSongs("search_road_cached");
         DownloadTaskManager downloads = (DownloadTaskManager) LogicCenter.getInstance().getLogic(LogicModuleType.DownloadLogic);
         String provisionCode = AppTool.getProvisionCode(songs.get(0), ResourceType.FullTrack);
         LogicHost.waitFor(() -> cached(downloads.getTasksByUrlAndQuality(provisionCode, UrlType.full, null)));
@@ -178,6 +161,21 @@ public class PlayerLogicTest {
         assertEquals(4, more.getPlayInfos().size());
         assertEquals(2, more.getStartPlayPos());
         assertTrue(more.getPlayInfos().get(2).isUserClickToPlay());
+    }
+
+    /** Plays the songs that a search for "road" finds, as a list of the given name. */
+    private List<MusicContent> playSearchedSongs(String listName) {
+        LogicHost.Screen screen = new LogicHost.Screen();
+        ((MusicRequestHandler) LogicCenter.getInstance().getLogic(LogicModuleType.MusicLogic))
+            .searchByKeyword(screen.dispatcher(), "road");
+        List<MusicContent> songs = LogicHost.fetch(screen.result(0));
+        player.setPlayList(MusicPlayList.createPlayList(listName, songs, 0));
+        // the music club dialog shows on the first song played since the start; the user plays on
+        LogicHost.waitFor(() -> events.names.contains("no club") || events.names.contains("prepared " + songs.get(0).getMusicCode()));
+        if (events.names.contains("no club")) {
+            player.release();
+        }
+        return songs;
     }
 
     private static boolean cached(List<DownloadTask> tasks) {
